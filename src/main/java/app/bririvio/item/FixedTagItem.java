@@ -1,0 +1,13 @@
+package app.bririvio.item;
+
+import app.eventbus.EventTag;
+
+/**
+ * Every instance reports the same tag; it carries no state.
+ */
+public class FixedTagItem implements EventTag {
+    @Override
+    public int getTag() {
+        return 23;
+    }
+}

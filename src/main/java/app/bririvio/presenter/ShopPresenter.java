@@ -1,0 +1,21 @@
+package app.bririvio.presenter;
+
+import app.net.interceptor.ErrorHandlingSubscriber;
+import e.g0.h.common.presenter.BasePresenter;
+import e.g0.h.common.presenter.PresenterView;
+import io.reactivex.Observable;
+import retrofit2.Response;
+
+public abstract class ShopPresenter<T extends PresenterView> extends BasePresenter<T> {
+    public ShopPresenter(T view) {
+        super(view);
+    }
+
+    /**
+     * Turns Response<R> into R through the error-handling transformer, then binds the stream to
+     * the view's lifecycle. Callers only subscribe.
+     */
+    public <R> Observable<R> composeResponse(Observable<Response<R>> observable) {
+        return observable.compose(new ErrorHandlingSubscriber<R>(this.view.getViewActivity())).compose(this.view.bindToLifecycle());
+    }
+}

@@ -1,0 +1,18 @@
+package app.jobs.contract;
+
+import e.g0.h.common.presenter.Presenter;
+import e.g0.h.common.presenter.PresenterView;
+
+/**
+ * Neither side declares anything beyond the base Presenter and PresenterView.
+ */
+public class BlankContract {
+
+    public interface BlankPresenter extends Presenter {
+
+    }
+
+    public interface BlankView extends PresenterView<BlankPresenter> {
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.jobs.item;
+
+/**
+ * Empty, and final, so it cannot be subclassed.
+ */
+public final class Constants {
+}

@@ -1,0 +1,90 @@
+package app.jsbridge;
+
+import com.obdatix.common.jsbridge.bean.DisplayHeadBean;
+import com.obdatix.common.jsbridge.bean.JumpBean;
+import com.obdatix.common.jsbridge.bean.NativeTitleBean;
+import com.obdatix.common.jsbridge.bean.RefreshBean;
+import com.obdatix.common.jsbridge.bean.ShareBean;
+import com.obdatix.common.jsbridge.bean.ShareByWebBean;
+
+import app.web.bridge.core.JsCallback;
+
+import java.util.List;
+
+public interface JsNativeApi {
+    /**
+     * 微信支付授权
+     **/
+    void gotoWxPayAuth(JsCallback callback);
+
+    /**
+     * 支付宝支付授权
+     **/
+    void gotoAliPayAuth(JsCallback callback);
+
+    /**
+     * 刷新webview
+     **/
+    void refresh(RefreshBean refreshBean);
+
+    /**
+     * 是否显示header
+     **/
+    void displayHead(DisplayHeadBean headBean, JsCallback callback);
+
+    /**
+     * 原生标题按钮
+     **/
+    void setNativeTitle(NativeTitleBean titleBean, JsCallback callback);
+
+    /**
+     * 呼起登录
+     **/
+    void showLogin(JsCallback callback);
+
+    /**
+     * 初始化原生header的分享按钮,定义分享内容
+     **/
+    void initShareInfo(ShareBean info, JsCallback callback);
+
+    /**
+     * 初始化原生header的扩展按钮
+     **/
+    void initRightJump(JumpBean jumpBean, JsCallback callback);
+
+    /**
+     * 校验是否有相册访问权限
+     **/
+    void checkSaveImage(String imgUrl, JsCallback callback);
+
+    /**
+     * JS 主动唤醒 Native分享弹窗
+     **/
+    void openSharePannel(JsCallback callback);
+
+    /**
+     * JS 主动唤醒 Native分享弹窗, WEB 分享
+     **/
+    void openSharePanelByWeb(JsCallback callback);
+
+    /**
+     * 获取设备号
+     **/
+    void ObtainDeviceNo(JsCallback callback);
+
+    /**
+     * 联系客服
+     **/
+    void contactService(JsCallback callback);
+
+    /**
+     * 是否显示分享按钮
+     **/
+    void disPlayShareBtn(DisplayHeadBean headBean, JsCallback callback);
+
+    /**
+     * WEB分享信息更新
+     **/
+    void getShareInfoFromWeb(List<ShareByWebBean> shareByWebBeans, JsCallback callback);
+
+}

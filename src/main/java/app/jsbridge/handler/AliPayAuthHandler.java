@@ -1,0 +1,29 @@
+package app.jsbridge.handler;
+
+import com.obdatix.jsbridge.message.RequestMessage;
+
+import app.jsbridge.JsNativeApi;
+import e.g0.g.callback.JsHandler;
+import webview.bridge.JsCallback;
+
+/**
+ * @Desc：调用阿里支付的授权
+ */
+public class AliPayAuthHandler implements JsHandler {
+    public JsNativeApi view;
+
+    public AliPayAuthHandler(JsNativeApi view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onCall(RequestMessage requestMessage, JsCallback jsCallback) {
+        view.gotoAliPayAuth(jsCallback);
+    }
+
+    @Override
+    public String subscribe() {
+        return "aliPayAuth";
+    }
+
+}

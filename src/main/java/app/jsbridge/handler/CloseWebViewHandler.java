@@ -1,0 +1,34 @@
+package app.jsbridge.handler;
+
+import android.app.Activity;
+
+import com.obdatix.jsbridge.message.RequestMessage;
+import com.obdatix.jsbridge.message.ResponseMessage;
+
+import app.util.CommonUtil;
+import e.g0.g.callback.JsHandler;
+import webview.bridge.JsCallback;
+
+/**
+ * Desc：关闭h5页面，返回到上一页
+ */
+
+public class CloseWebViewHandler implements JsHandler {
+
+    public Activity activity;
+
+    public CloseWebViewHandler(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCall(RequestMessage requestMessage, JsCallback jsCallback) {
+        activity.finish();
+        jsCallback.onCallBack(CommonUtil.GsonString(new ResponseMessage()));
+    }
+
+    @Override
+    public String subscribe() {
+        return "closeWebView";
+    }
+}

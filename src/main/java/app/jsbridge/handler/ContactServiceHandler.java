@@ -1,0 +1,31 @@
+package app.jsbridge.handler;
+
+import com.obdatix.jsbridge.message.RequestMessage;
+
+import app.jsbridge.JsNativeApi;
+import e.g0.g.callback.JsHandler;
+import webview.bridge.JsCallback;
+
+/**
+ * @Desc：咨询服务商
+ */
+
+public class ContactServiceHandler implements JsHandler {
+    public JsNativeApi view;
+
+    public ContactServiceHandler(JsNativeApi view) {
+        this.view = view;
+    }
+
+
+    @Override
+    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+        view.contactService(callback);
+    }
+
+    @Override
+    public String subscribe() {
+        return "contactService";
+    }
+
+}

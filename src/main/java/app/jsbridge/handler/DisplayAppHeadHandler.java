@@ -1,0 +1,35 @@
+package app.jsbridge.handler;
+
+import com.alibaba.fastjson.JSON;
+import com.obdatix.common.jsbridge.bean.DisplayHeadBean;
+import com.obdatix.jsbridge.message.RequestMessage;
+
+import app.jsbridge.JsNativeApi;
+import e.g0.g.callback.JsHandler;
+import webview.bridge.JsCallback;
+
+/**
+ * @Desc：显示app头部样式
+ */
+
+public class DisplayAppHeadHandler implements JsHandler {
+
+    public JsNativeApi view;
+
+    public DisplayAppHeadHandler(JsNativeApi view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+        DisplayHeadBean headBean = JSON.parseObject(requestMessage.getParams(), DisplayHeadBean.class);
+        view.displayHead(headBean, callback);
+    }
+
+    @Override
+    public String subscribe() {
+        return "displayAppHead";
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package app.jsbridge.handler;
+
+import com.alibaba.fastjson.JSON;
+import com.obdatix.common.jsbridge.bean.JumpBean;
+import com.obdatix.jsbridge.message.RequestMessage;
+
+import app.jsbridge.JsNativeApi;
+import e.g0.g.callback.JsHandler;
+import webview.bridge.JsCallback;
+
+/**
+ * @Desc：初始化右侧跳转按钮
+ */
+
+public class InitRightJumpHandler implements JsHandler {
+
+
+    public JsNativeApi view;
+
+    public InitRightJumpHandler(JsNativeApi view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+        JumpBean jumpBean = JSON.parseObject(requestMessage.getParams(), JumpBean.class);
+        view.initRightJump(jumpBean, callback);
+    }
+
+    @Override
+    public String subscribe() {
+        return "initRightJump";
+    }
+
+
+}

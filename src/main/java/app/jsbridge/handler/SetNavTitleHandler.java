@@ -1,0 +1,34 @@
+package app.jsbridge.handler;
+
+import com.alibaba.fastjson.JSON;
+import com.obdatix.common.jsbridge.bean.NativeTitleBean;
+import com.obdatix.jsbridge.message.RequestMessage;
+
+import app.jsbridge.JsNativeApi;
+import e.g0.g.callback.JsHandler;
+import webview.bridge.JsCallback;
+
+/**
+ * @Desc：设置native标题
+ */
+
+public class SetNavTitleHandler implements JsHandler {
+
+    public JsNativeApi view;
+
+    public SetNavTitleHandler(JsNativeApi view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+        NativeTitleBean titleBean = JSON.parseObject(requestMessage.getParams(), NativeTitleBean.class);
+        view.setNativeTitle(titleBean, callback);
+    }
+
+    @Override
+    public String subscribe() {
+        return "setNavTitle";
+    }
+
+}

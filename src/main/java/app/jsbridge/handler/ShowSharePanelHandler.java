@@ -1,0 +1,32 @@
+package app.jsbridge.handler;
+
+import com.obdatix.jsbridge.message.RequestMessage;
+
+import app.jsbridge.JsNativeApi;
+import e.g0.g.callback.JsHandler;
+import webview.bridge.JsCallback;
+
+/**
+ * @Desc：显示分享面板[app内的]
+ */
+
+public class ShowSharePanelHandler implements JsHandler {
+
+
+    public JsNativeApi view;
+
+    public ShowSharePanelHandler(JsNativeApi view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+
+    }
+
+    @Override
+    public String subscribe() {
+        return "showSharePanel";
+    }
+
+}

@@ -1,0 +1,61 @@
+package app.logging;
+
+import app.core.log.AppLogger;
+
+/**
+ * Thin static front for AppLogger. Every overload ends in log(int, ...), and the levels 2 to 6 are
+ * the same numbers as android.util.Log's VERBOSE to ERROR.
+ */
+public final class LogUtil {
+    public static void d(String str, String str2) {
+        d(str, str2, (Throwable) null);
+    }
+
+    public static void e(String str, String str2) {
+        e(str, str2, (Throwable) null);
+    }
+
+    public static void i(String str, String str2) {
+        i(str, str2, (Throwable) null);
+    }
+
+    public static void log(int i2, String str, String str2) {
+        log(i2, str, str2, (Throwable) null);
+    }
+
+    public static void v(String str, String str2) {
+        v(str, str2, (Throwable) null);
+    }
+
+    public static void w(String str, String str2) {
+        w(str, str2, (Throwable) null);
+    }
+
+    public static void d(String str, String str2, Throwable th) {
+        log(3, str, str2, th);
+    }
+
+    public static void e(String str, String str2, Throwable th) {
+        log(6, str, str2, th);
+    }
+
+    public static void i(String str, String str2, Throwable th) {
+        log(4, str, str2, th);
+    }
+
+    /**
+     * Every shorter overload ends here, so no caller's stack trace ever reaches AppLogger.
+     */
+    public static void log(int i2, String str, String str2, Throwable th) {
+        // The throwable is not handed on to the logger.
+        AppLogger.log(i2, str, str2, (Throwable) null);
+    }
+
+    public static void v(String str, String str2, Throwable th) {
+        log(2, str, str2, th);
+    }
+
+    public static void w(String str, String str2, Throwable th) {
+        log(5, str, str2, th);
+    }
+}

@@ -1,0 +1,5 @@
+package app.main.customer.jobs.famous.brand;
+
+public interface TraceResumeListener {
+	public void onTraceResume();
+}

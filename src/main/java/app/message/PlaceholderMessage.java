@@ -1,0 +1,7 @@
+package app.message;
+
+/**
+ * Empty type with no fields or behaviour.
+ */
+public class PlaceholderMessage {
+}

@@ -1,0 +1,8 @@
+package app.model.entity;
+
+/**
+ * Has no fields or methods, so instances carry only their type.
+ */
+public class ContentModel {
+
+}

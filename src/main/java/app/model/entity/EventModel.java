@@ -1,0 +1,11 @@
+package app.model.entity;
+
+public class EventModel {
+
+    /**
+     * Has no fields, so the constructor does nothing.
+     */
+    public EventModel() {
+    }
+
+}

@@ -1,0 +1,91 @@
+package app.popup.base;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import app.util.ThreadUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Popup base that dims the host window while it is showing, if a window was given.
+ */
+public class BasePopup extends PopupWindow {
+    public final Window window;
+    public boolean dismissing;
+
+    private final void initPopup() {
+        this.setWidth(-1);
+        this.setHeight(-2);
+        this.setFocusable(true);
+        this.setOutsideTouchable(true);
+        // Without a window, backgroundAlpha does nothing, so the popup background itself is given
+        // a colour; with a window it is colour 0.
+        if (this.window == null) {
+            this.setBackgroundDrawable(new ColorDrawable(1711276032));
+        } else {
+            this.setBackgroundDrawable(new ColorDrawable(0));
+        }
+
+    }
+
+    public final void backgroundAlpha(float alpha) {
+        if (this.window == null) {
+            return;
+        }
+
+        WindowManager.LayoutParams lp = this.window.getAttributes();
+        lp.alpha = alpha;
+        this.window.setAttributes(lp);
+        // Only an exact 1.0 clears the flag; every other value sets it.
+        if (alpha == 1.0F) {
+            this.window.clearFlags(2);
+        } else {
+            this.window.addFlags(2);
+        }
+
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        // For 200 ms after dismissing, showAtLocation is ignored, and the window alpha is restored
+        // to 1 only after that delay.
+        this.dismissing = true;
+        ThreadUtils.INSTANCE.uiDelay(200L, new Runnable() {
+            @Override
+            public final void run() {
+                BasePopup.this.backgroundAlpha(1.0F);
+                BasePopup.this.dismissing = false;
+            }
+        });
+    }
+
+    @Override
+    public void showAtLocation(@NotNull View parent, int gravity, int x, int y) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        // A show request during the dismiss delay is dropped rather than queued.
+        if (!this.dismissing) {
+            super.showAtLocation(parent, gravity, x, y);
+            // Dims the host window to 0.4 after the popup is shown.
+            this.backgroundAlpha(.4f);
+        }
+
+    }
+
+    public BasePopup(@NotNull Context context, @Nullable Window window) {
+        super(context);
+        this.window =window;
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        initPopup();
+
+    }
+
+}

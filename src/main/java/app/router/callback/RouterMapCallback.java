@@ -1,0 +1,7 @@
+package app.router.callback;
+
+import java.util.Map;
+
+public interface RouterMapCallback {
+    public void putMap(Map<String, String> routesSet);
+}

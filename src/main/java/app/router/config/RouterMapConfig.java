@@ -1,0 +1,6 @@
+package app.router.config;
+
+public class RouterMapConfig {
+    public static final String routerMapPackage = "com.obdatix.lib.router.map";
+    public static final String moduleNameKey = "moduleName";
+}

@@ -1,0 +1,32 @@
+package app.share2;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.annotations.NotNull;
+
+import share.media.MediaType2;
+
+/**
+ * des：分享内容封装
+ * name：ShareFactory
+ */
+public final class ShareFactory {
+    /**
+     * The Companion holds no state; the marker constructor only delegates.
+     */
+    public static final Companion companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        @NotNull
+        public final MediaType2 newShareType() {
+            return new MediaType2();
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

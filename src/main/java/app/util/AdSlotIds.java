@@ -1,0 +1,16 @@
+package app.util;
+
+public class AdSlotIds {
+
+    /**
+     * Values are fixed at class load by AppUtil.isProduce(). unpackFeed and goldDoubleVideo use
+     * the same id in both branches.
+     */
+    public static final long lotteryAdSlotId = AppUtil.isProduce() ? 945144294 : 945307823;
+    public static final long signInAdSlotId = AppUtil.isProduce() ? 945325831 : 945326106;
+    public static final long unpackFeedAdSlotId = AppUtil.isProduce() ? 945325849 : 945325849;
+    public static final long hitEggAdSlotId = AppUtil.isProduce() ? 945325871 : 945289860;
+    public static final long bannerAdSlotId = AppUtil.isProduce() ? 945013483 : 945307823;
+    public static final long messageCenterPopupAdSlotId = AppUtil.isProduce() ? 940011982 : 945307822;
+    public static final long goldDoubleVideoAdSlotId = AppUtil.isProduce() ? 945327491 : 945327491;
+}

@@ -1,0 +1,63 @@
+package com.obdatix.common.entity;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONObject;
+
+/**
+ * 数据适配
+ */
+
+public class TagDataAdapter implements JsonDeserializer<LabelStyle> {
+
+    @Override
+    public LabelStyle deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject jsonObject = json.getAsJsonObject();
+        String labelName;
+        String labelStyle;
+        LabelStyle data = new LabelStyle();
+        if (jsonObject != null) {
+            JsonElement jsonName = jsonObject.get("labelName");
+            JsonElement jsonStyle = jsonObject.get("labelStyle");
+
+            if (jsonName != null) {
+                labelName = jsonName.getAsString();
+                data.labelName = labelName;
+            }
+            // labelStyle is JSON held inside a string, so it is parsed a second time.
+            if (jsonStyle != null) {
+                labelStyle = jsonStyle.getAsString();
+                parseData(labelStyle, data);
+            }
+        }
+        return data;
+    }
+
+    /**
+     * Empty content leaves the style fields unset. getString throws on a missing key and the catch
+     * swallows it, so fields set before the failure keep their values. For example, with no
+     * borderColor, icon and background are set but color is not.
+     */
+    private void parseData(String content, LabelStyle data) {
+        try {
+            if (!TextUtils.isEmpty(content)) {
+                JSONObject jsonObject = new JSONObject(content);
+
+                data.icon = jsonObject.getString("icon");
+                data.background = jsonObject.getString("background");
+                data.borderColor = jsonObject.getString("borderColor");
+                data.color = jsonObject.getString("color");
+            }
+        } catch (Exception ignore) {
+
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.obdatix.customer.clockIn.entity;
+
+import java.io.Serializable;
+
+public class PhotoBean implements Serializable {
+
+    /**
+     * Fixed so that compatible field edits still read previously serialized instances.
+     */
+    public static final long serialVersionUID = -6551245121251451L;
+    /**
+     * Boxed Integer starting at 0; it can still be set to null.
+     */
+    public Integer userImageId = 0;
+    public String imageMin = "";
+    public String imageMax = "";
+    public String bigImage;
+
+    @Override
+    public String toString() {
+        return "PhotoBean{" +
+                "userImageId=" + userImageId +
+                ", imageMin='" + imageMin + '\'' +
+                ", imageMax='" + imageMax + '\'' +
+                ", bigImage='" + bigImage + '\'' +
+                '}';
+    }
+}

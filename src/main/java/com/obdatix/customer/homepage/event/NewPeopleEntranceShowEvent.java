@@ -1,0 +1,15 @@
+package com.obdatix.customer.homepage.event;
+
+import app.eventbus.core.BusEvent;
+
+import java.io.Serializable;
+
+/**
+ * Event with no payload; only its tag (4) tells it apart.
+ */
+public class NewPeopleEntranceShowEvent implements BusEvent.EventTag, Serializable {
+    @Override
+    public int getTag() {
+        return 4;
+    }
+}

@@ -1,0 +1,22 @@
+package com.obdatix.customer.homepage.event;
+
+import app.eventbus.core.BusEvent;
+
+import java.io.Serializable;
+
+/**
+ * Event asking for a home tab change; targetTab is stored unchecked and may be null.
+ */
+public class RequestHomeTabChangeEvent implements BusEvent.EventTag, Serializable {
+
+    public String targetTab;
+
+    public RequestHomeTabChangeEvent(String targetTab) {
+        this.targetTab = targetTab;
+    }
+
+    @Override
+    public int getTag() {
+        return 3;
+    }
+}

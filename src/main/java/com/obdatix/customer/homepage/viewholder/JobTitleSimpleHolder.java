@@ -1,0 +1,22 @@
+package com.obdatix.customer.homepage.viewholder;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.obdatix.common.commonadapter.base.ItemViewHolder;
+import com.obdatix.customer.homepage.R;
+
+import n.c.b.d_2;
+import n.c.b.e_2;
+
+public class JobTitleSimpleHolder extends ItemViewHolder<String> {
+
+    public JobTitleSimpleHolder(@d_2 Context context, @e_2 ViewGroup parent) {
+        super(context, parent, R.layout.home_holder_title_simple);
+    }
+
+    @Override
+    public void onBindViewHolder(@d_2 String entity, int position) {
+        setText(R.id.tvHolderTitle, entity);
+    }
+}

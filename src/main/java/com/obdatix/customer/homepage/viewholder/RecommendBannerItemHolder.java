@@ -1,0 +1,37 @@
+package com.obdatix.customer.homepage.viewholder;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.obdatix.common.commonwidget.convenientbanner.holder.Holder;
+import com.obdatix.common.route.entity.JumpEntity;
+import com.obdatix.customer.homepage.R;
+
+import shared.lib.image.loader.ImageRequestBuilder;
+
+public class RecommendBannerItemHolder extends Holder<JumpEntity> {
+    public ImageView imageView;
+
+    public RecommendBannerItemHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void initView(View itemView) {
+        imageView = itemView.findViewById(R.id.ivBannerItem);
+    }
+
+    @Override
+    public void updateUI(JumpEntity jumpEntity) {
+        // A null entity or an empty image URL returns early, so the view keeps whatever image it
+        // showed before.
+        if (jumpEntity == null || TextUtils.isEmpty(jumpEntity.image)) {
+            return;
+        }
+
+        // The target size is read from the view as it is now. getWidth and getHeight are 0 before
+        // the first layout pass.
+        ImageRequestBuilder.with(imageView).load(jumpEntity.image).override(imageView.getWidth(), imageView.getHeight()).placeholder(R.drawable.qts_image_placeholder).into(imageView);
+    }
+}

@@ -1,0 +1,52 @@
+package com.obdatix.customer.homepage.viewholder.firstpage;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.obdatix.common.commonadapter.dataEngine.DataEngineSimpleHolder;
+import com.obdatix.common.dataengine.bean.TraceData;
+import com.obdatix.customer.homepage.R;
+import com.obdatix.customer.homepage.entity.HottipJumpEntity;
+import com.obdatix.customer.homepage.widget.HotTipItemView;
+
+import router.util.JumpUtil;
+
+import n.c.b.d_2;
+import n.c.b.e_2;
+
+public class FpHotTipItemHolder extends DataEngineSimpleHolder<HottipJumpEntity> {
+
+    public HottipJumpEntity tipEntity;
+    public final TraceData trace;
+
+    public FpHotTipItemHolder(@d_2 Context context, @e_2 ViewGroup parent) {
+        super(context, parent, R.layout.home_fp_holder_hot_tips_item);
+        trace = new TraceData(1001L, 1017L, 0L);
+    }
+
+    @Override
+    public void onBindViewHolder(@d_2 HottipJumpEntity entity, int position) {
+        // The same entity instance is not rebound, so the click and trace registration from the
+        // last bind remain.
+        if (tipEntity == entity) {
+            return;
+        }
+        tipEntity = entity;
+        ((HotTipItemView) getView(R.id.tv_hot_tip)).setData(tipEntity);
+        setOnClick(R.id.tv_hot_tip);
+
+        // The third-level position is one-based: adapter position 0 is reported as 1.
+        trace.setPositionThi(position + 1);
+        trace.setJumpTrace(tipEntity);
+        registerHolderView(trace);
+    }
+
+    @Override
+    public void onViewClick(int id) {
+        super.onViewClick(id);
+        if (id == R.id.tv_hot_tip) {
+            JumpUtil.jump(getContext(), tipEntity);
+        }
+
+    }
+}

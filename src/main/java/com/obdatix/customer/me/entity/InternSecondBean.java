@@ -1,0 +1,28 @@
+package com.obdatix.customer.me.entity;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+/**
+ * 二级标题实体
+ *
+ */
+@Keep
+public class InternSecondBean implements Serializable {
+
+    public int id;
+
+    public int positionId;
+
+    public String positionName;
+
+    /**
+     * For this bean to serialize, ChineseMode must also be Serializable.
+     */
+    public ChineseMode industry;
+
+    public int parentId;
+
+    public int priority;
+}

@@ -1,0 +1,18 @@
+package com.obdatix.customer.me.entity;
+
+import androidx.annotation.Keep;
+
+import com.obdatix.component.me.api.entity.UserMode;
+
+import java.io.Serializable;
+
+@Keep
+public class QuickSignBean implements Serializable {
+
+    /**
+     * The class is Serializable, so UserMode and QuickApplyBean must both stay Serializable.
+     */
+    public UserMode loginAccount;
+    public QuickApplyBean apply;
+
+}

@@ -1,0 +1,27 @@
+package com.obdatix.customer.me.entity;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+import java.util.List;
+
+@Keep
+public class TownVO implements Serializable {
+
+    /**
+     * This class carries both townId/id and townName/name as separate, independent fields.
+     */
+    public int townId;
+
+    public int id;
+
+    public String name;
+
+    public String townName;
+
+    public List<AreaVO> areas;
+
+    public boolean opened;
+
+    public int provinceId;
+}

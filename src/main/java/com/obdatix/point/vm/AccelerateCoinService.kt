@@ -1,0 +1,12 @@
+package com.obdatix.point.vm
+
+import com.obdatix.network.ApiFactory
+import app.point.api.PointTaskApi
+
+/**
+ * Every invocation calls ApiFactory.create again, so keep the returned PointTaskApi rather than
+ * re-invoking.
+ */
+object AccelerateCoinService : () -> PointTaskApi {
+    override fun invoke() = ApiFactory.create(PointTaskApi::class.java)
+}

@@ -1,0 +1,217 @@
+package e.g0.b.pagestate
+
+import android.app.Activity
+import android.view.View
+import com.obdatix.common.commonpage.PageActivity
+import com.obdatix.common.commonpage.PageFragment
+import app.common.base.widget.LoadingDialog
+import app.util.NetworkUtils
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+
+/**
+ * 统一控制Activity、Fragment的页面状态
+ *
+ */
+object PageStateHelper {
+
+    private var dialog: LoadingDialog? = null
+
+    /**
+     * 处理页面的正常/loading/异常三种状态
+     * 请在网络请求流最外层使用此方法(compose)
+     */
+    fun <T> checkPageState(activity: PageActivity): ObservableTransformer<T, T> {
+        // Captured once per transformer: set on subscribe without network, read on error, never
+        // reset to false.
+        var noNetwork = false//默认有网
+        return object : ObservableTransformer<T, T> {
+            override fun apply(tObservable: Observable<T>): Observable<T> {
+                return tObservable.doOnSubscribe(object:Consumer<Disposable>{
+                    override fun accept(t: Disposable?) {
+                        if (NetworkUtils.isNetAvailable(activity)) {//有网
+                            // The content state is set at subscribe and completion changes
+                            // nothing, unlike checkPageStateV2.
+                            activity.setPageState(0)
+                        } else {//无网状态
+                            noNetwork = true
+                        }
+                    }
+                }).doOnComplete {}.doOnError(object : Consumer<Throwable> {
+                    override fun accept(throwable: Throwable) {
+                        // An error maps to 1 when no network was seen at subscribe, otherwise to
+                        // 2.
+                        if (noNetwork) {//网络连接错误
+                            activity.setPageState(1)
+                        } else {//服务器错误
+                            activity.setPageState(2)
+                        }
+                    }
+                })
+            }
+        }
+    }
+    fun <T> checkPageStateV2(activity: PageActivity): ObservableTransformer<T, T> {
+        var noNetwork = false//默认有网
+        return object : ObservableTransformer<T, T> {
+            override fun apply(tObservable: Observable<T>): Observable<T> {
+                return tObservable.doOnSubscribe(object:Consumer<Disposable>{
+                    override fun accept(t: Disposable?) {
+                        if (NetworkUtils.isNetAvailable(activity)) {//有网，显示加载中
+                            // Shows state 4 while loading and switches to 0 only on completion;
+                            // without network nothing is set until the error.
+                            activity.setPageState(4)
+                        } else {//无网状态
+                            noNetwork = true
+                        }
+                    }
+                }).doOnComplete(object : Action{
+                    override fun run() {
+                        activity.setPageState(0)
+                    }
+                }).doOnError(object : Consumer<Throwable> {
+                    override fun accept(throwable: Throwable?) {
+                        if (noNetwork) {//网络连接错误
+                            activity.setPageState(1)
+                        } else {//服务器错误
+                            activity.setPageState(2)
+                        }
+                    }
+                })
+            }
+        }
+    }
+
+    /**
+     * 处理页面的正常/loading/异常三种状态
+     * 请在网络请求流最外层使用此方法(compose)
+     */
+    fun <T> checkPageState(fragment: PageFragment): ObservableTransformer<T, T>{
+        var noNetwork = false//默认有网
+        return object : ObservableTransformer<T, T> {
+            override fun apply(tObservable: Observable<T>): Observable<T> {
+                return tObservable.doOnSubscribe(object:Consumer<Disposable>{
+                    override fun accept(t: Disposable?) {
+                        // Same rules as the activity version, using the fragment's context for the
+                        // network check.
+                        if (NetworkUtils.isNetAvailable(fragment.context)) {//有网
+                            fragment.setPageState(0)
+                        } else {//无网状态
+                            noNetwork = true
+                        }
+                    }
+                }).doOnComplete {}.doOnError(object : Consumer<Throwable> {
+                    override fun accept(throwable: Throwable) {
+                        if (noNetwork) {//网络连接错误
+                            fragment.setPageState(1)
+                        } else {//服务器错误
+                            fragment.setPageState(2)
+                        }
+                    }
+                })
+            }
+        }
+    }
+    fun <T> checkPageStateV2(fragment: PageFragment): ObservableTransformer<T, T>{
+        var noNetwork = false//默认有网
+        return object : ObservableTransformer<T, T> {
+            override fun apply(tObservable: Observable<T>): Observable<T> {
+                return tObservable.doOnSubscribe(object:Consumer<Disposable>{
+                    override fun accept(t: Disposable?) {
+                        // Same as the activity checkPageStateV2: 4 while loading, 0 on complete, 1
+                        // or 2 on error.
+                        if (NetworkUtils.isNetAvailable(fragment.context)) {//有网，显示加载中
+                            fragment.setPageState(4)
+                        } else {//无网状态
+                            noNetwork = true
+                        }
+                    }
+                }).doOnComplete(object : Action{
+                    override fun run() {
+                        fragment.setPageState(0)
+                    }
+                }).doOnError(object : Consumer<Throwable> {
+                    override fun accept(throwable: Throwable) {
+                        if (noNetwork) {//网络连接错误
+                            fragment.setPageState(1)
+                        } else {//服务器错误
+                            fragment.setPageState(2)
+                        }
+                    }
+                })
+            }
+        }
+    }
+
+    /**
+     * 请求过程中按钮不可用，请求成功/失败时恢复可用状态
+     */
+    fun <T> disableButtons(vararg views: View): ObservableTransformer<T, T>{
+        return object : ObservableTransformer<T, T>{
+            override fun apply(tObservable: Observable<T>): Observable<T> {
+                return tObservable.doOnSubscribe(object:Consumer<Disposable>{
+                    override fun accept(t: Disposable?) {
+                        // Views are re-enabled only on complete or error.
+                        views.forEach { it.isEnabled = false }
+                    }
+                }).doOnComplete(object : Action{
+                    override fun run() {
+                        views.forEach { it.isEnabled = true }
+                    }
+                }).doOnError(object : Consumer<Throwable?> {
+                    override fun accept(t: Throwable?) {
+                        views.forEach { it.isEnabled = true }
+                    }
+                })
+            }
+        }
+    }
+
+    /**
+     * 显示加载进度框
+     * 请在网络请求流的更外层使用此方法(compose)
+     */
+    fun <T> loadingDialog(activity: Activity): ObservableTransformer<T, T>{
+        // Only one dialog is kept; a still-showing one is dismissed before its reference is
+        // replaced.
+        if (dialog != null && dialog!!.isShowing) {
+            dialog?.dismiss()
+            dialog = null
+        }
+        dialog = LoadingDialog(activity)
+        dialog?.setCancelable(true)
+        // The cast holds because the shared transformer only adds side effects and passes items
+        // through unchanged.
+        return LoadingDialogTransformer as ObservableTransformer<T, T>
+    }
+
+    /**
+     * A single instance serves every stream, so it always acts on whatever dialog the last
+     * loadingDialog call created.
+     */
+    private object LoadingDialogTransformer : ObservableTransformer<Any, Any>{
+        override fun apply(tObservable: Observable<Any>): Observable<Any> {
+            return tObservable
+                .doOnSubscribe(ShowDialogConsumer)
+                .doOnTerminate(DismissDialogAction)
+        }
+
+        private object ShowDialogConsumer : Consumer<Disposable>{
+            override fun accept(t: Disposable?) {
+                dialog?.show()
+            }
+        }
+
+        private object DismissDialogAction : Action{
+            override fun run() {
+                // Runs on complete or error through doOnTerminate; clearing the field means a
+                // resubscribe shows nothing until loadingDialog is called again.
+                dialog?.dismiss()
+                dialog = null
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package e.g0.g.callback;
+
+import com.obdatix.jsbridge.message.RequestMessage;
+
+import app.webview.bridge.handler.JsCallback;
+
+/**
+ * subscribe returns the name the dispatcher routes on; onCall receives the callback for replying.
+ */
+public interface JsHandler {
+    String subscribe();    //订阅
+    void onCall(RequestMessage requestMessage, JsCallback callback);     //消息分发
+}

@@ -1,0 +1,7 @@
+package jobs.placeholder;
+
+/**
+ * Declares no members.
+ */
+public class PlaceholderHolder {
+}

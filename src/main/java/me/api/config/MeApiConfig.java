@@ -1,0 +1,17 @@
+package me.api.config;
+
+/**
+ * Compile-time constants; readers inline them, so changing one needs their recompilation.
+ */
+public final class MeApiConfig {
+  public static final String applicationId = "com.obdatix.component.me.api";
+
+  public static final String buildType = "release";
+
+  public static final int versionCode = 10101;
+
+  public static final String versionName = "1.1.1";
+
+  public static final boolean isDebug = false;
+
+}

@@ -1,0 +1,11 @@
+package sign.task.tag;
+
+/**
+ * Carries no fields, so only the type itself distinguishes it.
+ */
+public class BlankEntity {
+
+    public BlankEntity() {
+    }
+
+}

@@ -1,0 +1,8 @@
+package task.callback;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface RedBagCallback {
+    void getRedBag();
+}

@@ -1,0 +1,11 @@
+package velreno.presenter;
+
+import app.mvp.common.presenter.BasePresenter;
+import velreno.contract.NullContract;
+
+public class FamousListPresenter extends BasePresenter<NullContract.View2> implements NullContract.Presenter {
+
+    public FamousListPresenter(NullContract.View2 view){
+        super(view);
+    }
+}

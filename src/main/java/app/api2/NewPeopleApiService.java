@@ -5,7 +5,7 @@ import com.obdatix.common.entity.NewPeopleResourceEntity;
 import com.obdatix.common.entity.OrienteerInfoVO;
 import com.obdatix.common.entity.SwitchRuleVO;
 import com.obdatix.common.entity.TaskSwitchBean;
-import com.obdatix.common.entity.TicketDetailBean;
+import com.obdatix.customer.task.entity.TicketDetailBean;
 import com.obdatix.common.entity.TodayTaskEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 

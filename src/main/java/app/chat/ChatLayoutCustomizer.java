@@ -35,7 +35,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.CustomBaseMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.CustomCommonMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
-import app.AppClientUtil;
+import app.im.AppClientUtil;
 import app.callback.ResultCallback;
 import app.callback.ViewHolderListener;
 import app.tracking.ClickTracker;

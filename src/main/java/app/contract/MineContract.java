@@ -15,7 +15,7 @@ import com.obdatix.customer.me.entity.UserEntity;
 import com.obdatix.customer.me.entity.UserPracticeApplyStatisticsBean;
 import com.obdatix.customer.me.entity.UserTaskApplyStatisticsBean;
 import com.obdatix.customer.me.service.response.GoldCoinInfo;
-import com.obdatix.customer.me.service.response.SimpleInfoResp;
+import com.obdatix.common.entity.SimpleInfoResp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import java.util.List;

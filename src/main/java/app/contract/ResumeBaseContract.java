@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.obdatix.common.entity.PhotoBean;
 import com.obdatix.customer.me.entity.UserBean;
-import com.obdatix.customer.me.service.response.SimpleInfoResp;
+import com.obdatix.common.entity.SimpleInfoResp;
 
 import java.util.List;
 

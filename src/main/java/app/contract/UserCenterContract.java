@@ -13,8 +13,7 @@ import java.util.List;
 
 import e.g0.h.common.presenter.Presenter;
 import e.g0.h.common.presenter.PresenterView;
-import e.o0.b.c_2;
-
+import com.trello.rxlifecycle2.LifecycleTransformer;
 public interface UserCenterContract {
     interface UserCenterPresenter extends Presenter {
         void refresh();
@@ -95,9 +94,9 @@ public interface UserCenterContract {
         void showRewardBean(boolean enable);
 
         /**
-         * Redeclared here with a c_2<K> return type, so implementations must return that type.
+         * Redeclared here with a LifecycleTransformer<K> return type, so implementations must return that type.
          */
         @Override
-        <K> c_2<K> bindToLifecycle();
+        <K> LifecycleTransformer<K> bindToLifecycle();
     }
 }

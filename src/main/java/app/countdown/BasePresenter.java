@@ -16,8 +16,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-import p.r;
-
+import retrofit2.Response;
 /**
  * 基于RxJava 现有任务处理，添加客户端用户体验(加载框)
  */
@@ -47,7 +46,7 @@ public abstract class BasePresenter<T extends PresenterView> extends AbstractPre
     /**
      * Errors are handled before the stream is bound to the view's lifecycle.
      */
-    public <R> Observable<R> composeResponse(Observable<r<R>> responseObservable) {
+    public <R> Observable<R> composeResponse(Observable<Response<R>> responseObservable) {
         return responseObservable
                 .compose(new ErrorHandlingSubscriber<R>(view.getViewActivity()))
                 .compose(view.bindToLifecycle());

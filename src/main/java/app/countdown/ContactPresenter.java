@@ -9,7 +9,7 @@ import app.eventbus.EventBus2;
 import app.api2.CommonApiService;
 import app.message.PartJobApply;
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.main.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 
 public class ContactPresenter {

@@ -11,7 +11,7 @@ import app.api2.CommonApiService;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.LoginUtil;
 import app.util.ToastUtil2;
-import app.main.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

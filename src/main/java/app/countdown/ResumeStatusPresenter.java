@@ -14,7 +14,7 @@ import app.api2.CommonApiService;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.LoginUtil;
 import app.util.TimeUtils;
-import app.main.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 
 import io.reactivex.Observable;

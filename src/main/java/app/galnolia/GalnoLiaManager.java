@@ -27,7 +27,7 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.AdSlotIds;
 import app.util.StringUtil2;
 import app.util.ToastUtil2;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 import router.navigation.NavigationBuilderImpl;
 

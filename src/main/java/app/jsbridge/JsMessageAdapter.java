@@ -6,7 +6,7 @@ import com.obdatix.jsbridge.message.ResponseMessage;
 
 import e.g0.g.dispatch.JsBridgeDispatcher;
 import app.web.bridge.core.BaseMessageHandler;
-import app.web.bridge.core.JsCallback;
+import webview.bridge.JsCallback;
 
 public class JsMessageAdapter extends BaseMessageHandler {
 

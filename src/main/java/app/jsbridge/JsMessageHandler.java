@@ -5,7 +5,7 @@ import com.obdatix.jsbridge.message.RequestMessage;
 import com.obdatix.jsbridge.message.ResponseMessage;
 
 import e.g0.g.dispatch.JsBridgeDispatcher;
-import app.web.bridge.core.JsCallback;
+import webview.bridge.JsCallback;
 import app.web.bridge.core.MessageHandler;
 
 public class JsMessageHandler implements MessageHandler {

@@ -7,7 +7,7 @@ import com.obdatix.common.jsbridge.bean.RefreshBean;
 import com.obdatix.common.jsbridge.bean.ShareBean;
 import com.obdatix.common.jsbridge.bean.ShareByWebBean;
 
-import app.web.bridge.core.JsCallback;
+import webview.bridge.JsCallback;
 
 import java.util.List;
 

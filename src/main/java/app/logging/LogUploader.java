@@ -7,7 +7,7 @@ import com.obdatix.common.util.SPUtil;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.api2.CommonApiService;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.core.log.AppLogger;
 import app.remoteconfig.RemoteConfig;
 

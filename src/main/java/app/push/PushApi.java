@@ -2,8 +2,7 @@ package app.push;
 
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -18,7 +17,7 @@ public interface PushApi {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("pulsar/pulsar/message")
-    z<Response<BaseResponse>> uploadPushInfo(@Field("pushChannel") String pushChannel,
+    Observable<Response<BaseResponse>> uploadPushInfo(@Field("pushChannel") String pushChannel,
                                              @Field("messageId") String messageId,
                                              @Field("messageTable") String messageTable,
                                              @Field("type") String type);

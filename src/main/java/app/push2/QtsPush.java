@@ -13,8 +13,7 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.obdatix.mobile.qtspush.entity.PushTokenEvent;
 import com.obdatix.mobile.qtspush.entity.QtsConfig;
 
-import g.b.r0.e_2;
-
+import io.reactivex.annotations.NonNull;
 import io.reactivex.Observable;
 
 /**
@@ -57,7 +56,7 @@ public class QtsPush {
         }
     }
 
-    public static void initAli(Context context, Class<? extends PushMessageListener> messageProcessorClazz, @e_2 PushNotifications.InitCallback callback) throws IllegalAccessException, InstantiationException {
+    public static void initAli(Context context, Class<? extends PushMessageListener> messageProcessorClazz, @NonNull PushNotifications.InitCallback callback) throws IllegalAccessException, InstantiationException {
         boolean isMainProcess = AppInfoUtil.isMainProcess(context);
         boolean isChannelProcess = AppInfoUtil.isChannelProcess(context);//阿里那边开启了通道服务
         if (isMainProcess || isChannelProcess) {

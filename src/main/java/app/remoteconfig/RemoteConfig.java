@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.obdatix.qtsconfigurationcenter.ACMConfiguration;
 import com.obdatix.qtsconfigurationcenter.entity.RequestEntity;
 
-import annotation.MainThread2;
+import meta.annotation.param.MainThread2;
 
 import app.util.StringUtil2;
 

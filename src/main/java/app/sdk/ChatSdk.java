@@ -2,7 +2,7 @@ package app.sdk;
 
 import android.content.Context;
 
-import app.chat.im.util.AppClientUtil;
+import app.im.AppClientUtil;
 import app.chat.ChatConfigProvider;
 
 public class ChatSdk {

@@ -15,7 +15,7 @@ import app.share2.media.ImageMedia
 import app.share2.media.MediaType2
 import app.share2.media.MiniAppMedia
 import app.share2.media.ShareContent
-import app.share2.media.ShareImage
+import app.core.sharekit.media.ShareImage
 import app.share2.media.WebMedia
 import app.share.ui.ShareDialog
 import com.obdatix.common.entity.ShareContentClassifys

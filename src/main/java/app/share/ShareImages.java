@@ -35,10 +35,10 @@ import com.bumptech.glide.request.target.Target;
 import com.obdatix.common.R;
 import com.obdatix.common.util.SPUtil;
 
-import e.f.a.m.m.d.b0;
-import e.f.a.m.m.d.n_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import imageloader.ImageLoadCallback;
-import imageloader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import imageloader.request.ImageRequestBuilder;
 
 import app.util.ScreenUtil;
@@ -99,7 +99,7 @@ public class ShareImages {
         } else {
             drawableRequestBuilder = ImageRequestBuilder.with((Activity) context).load(headImgUrl);
         }
-        drawableRequestBuilder.transforms(new n_2())
+        drawableRequestBuilder.transforms(new CircleCrop())
                 .transition(new DrawableTransitionOptions().crossFade())
                 .listener(new RequestListener<Drawable>() {
                     @Override
@@ -155,7 +155,7 @@ public class ShareImages {
 
         // 8 * 2 follows the same doubling of design sizes.
         ImageRequestBuilder.with((Activity) context).load(betTopImageUrl)
-                .transforms(new b0(8 * 2))
+                .transforms(new RoundedCorners(8 * 2))
                 .transition(new DrawableTransitionOptions().crossFade())
                 .listener(new RequestListener<Drawable>() {
                     @Override
@@ -306,7 +306,7 @@ public class ShareImages {
         }
 
         // The avatar is cropped to a circle using CircleTransform's default 2 dp white border.
-        drawableRequestBuilder.transforms(new n_2())
+        drawableRequestBuilder.transforms(new CircleCrop())
                 .transform(new CircleTransform())
                 .transition(new DrawableTransitionOptions().crossFade())
                 .listener(new RequestListener<Drawable>() {

@@ -2,7 +2,7 @@ package app.share;
 
 import com.obdatix.share.entity.SharePlatform;
 
-import app.util.ToastUtil;
+import app.core.common.util.ToastUtil;
 import org.jetbrains.annotations.Nullable;
 import share.listener.ShareCallback;
 

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
-import share.media.MediaType2;
+import app.share2.media.MediaType2;
 
 /**
  * des：分享内容封装

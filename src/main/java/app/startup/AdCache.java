@@ -12,8 +12,8 @@ import com.qt.entity.ImageAdBean;
 import com.qt.entity.ImageAdResp;
 import com.obdatix.common.util.SPUtil;
 
-import app.image.ImageLoadCallback;
-import app.image.ImageLoaderHolder;
+import imageloader.ImageLoadCallback;
+import app.lib.image.ImageLoaderHolder;
 
 /**
  * Stores today's and tomorrow's splash ads as begin/end times plus bean JSON in preferences, and

@@ -2,7 +2,7 @@ package app.startup;
 
 import app.http.event.BaseEventListener;
 
-import app.log.AppLogger;
+import app.core.log.AppLogger;
 
 import okhttp3.Call;
 import okhttp3.EventListener;

@@ -17,7 +17,7 @@ import com.quanovan.qtracker.entity.CommonParamEntity;
 import com.quanovan.qtracker.entity.EventEntity;
 import com.quanovan.qtracker.http.DiscipleHttpConfig;
 
-import app.network.ApiFactory;
+import app.http.ApiFactory;
 import app.cache.KeyValueCache;
 import app.tracker.init.InitHelper;
 import app.tracker.api.TrackerApi;

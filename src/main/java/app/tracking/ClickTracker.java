@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 
 import com.quanovan.qtracker.entity.EventEntity;
 
-import app.tracking.resolver.ViewEventResolver;
+import app.tracking.view.ViewEventResolver;
 
 import app.remoteconfig.RemoteConfig;
 

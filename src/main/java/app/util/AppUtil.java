@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import app.api2.CommonApiService;
 import http.api.HttpCallback;
 import app.logging.DebugLog;
-import app.network.ApiFactory;
+import app.http.ApiFactory;
 import app.remoteconfig.RemoteConfig;
 
 import com.bun.miitmdid.core.MdidSdkHelper;

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.List;
 
-import main.api.ApiFactory;
+import app.http.ApiFactory;
 
 import retrofit2.Response;
 

@@ -8,95 +8,93 @@ import com.obdatix.customer.clockIn.entity.PushRecordEntity;
 import com.obdatix.customer.clockIn.entity.WakeClockInDetailEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import java.util.Map;
 
-import p.r;
-import p.z.c_2;
-import p.z.d_2;
-import p.z.e_2;
-import p.z.k_2;
-import p.z.o_2;
-
+import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 /**
  * Clock-in endpoints. All share the same header value, and paths are relative.
  */
 public interface ClockInApi {
-    @k_2("Multi-Domain-Name:api")
-    @e_2
-    @o_2("activityCenter/punchCard/card")
-    z<r<BaseResponse<ClockInEntity>>> clockIn(@d_2 Map<String, String> fields);
+    @Headers("Multi-Domain-Name:api")
+    @FormUrlEncoded
+    @POST("activityCenter/punchCard/card")
+    Observable<Response<BaseResponse<ClockInEntity>>> clockIn(@FieldMap Map<String, String> fields);
 
     /**
      * Sends only the id. It is distinct from getClockInDetail, which uses the coin path and a
      * field map.
      */
-    @k_2("Multi-Domain-Name:api")
-    @e_2
-    @o_2("activityCenter/punchCard/card/detail")
-    z<r<BaseResponse<ClockInCardsEntity>>> getClockInDetailData(@c_2("id") String id);
+    @Headers("Multi-Domain-Name:api")
+    @FormUrlEncoded
+    @POST("activityCenter/punchCard/card/detail")
+    Observable<Response<BaseResponse<ClockInCardsEntity>>> getClockInDetailData(@Field("id") String id);
 
-    @k_2("Multi-Domain-Name:api")
-    @e_2
-    @o_2("activityCenter/punchCard/paid")
-    z<r<BaseResponse<ClockInEntity>>> commitBetting(@c_2("cardPunchId") String cardPunchId);
+    @Headers("Multi-Domain-Name:api")
+    @FormUrlEncoded
+    @POST("activityCenter/punchCard/paid")
+    Observable<Response<BaseResponse<ClockInEntity>>> commitBetting(@Field("cardPunchId") String cardPunchId);
 
     /**
      * Both setRemind overloads hit the same path. The map form lets callers send fields beyond
      * cardPunchId.
      */
-    @k_2("Multi-Domain-Name:api")
-    @e_2
-    @o_2("activityCenter/punchCard/my/notice")
-    z<r<BaseResponse<String>>> setRemind(@d_2 Map<String, String> fields);
+    @Headers("Multi-Domain-Name:api")
+    @FormUrlEncoded
+    @POST("activityCenter/punchCard/my/notice")
+    Observable<Response<BaseResponse<String>>> setRemind(@FieldMap Map<String, String> fields);
 
-    @k_2("Multi-Domain-Name:api")
-    @e_2
-    @o_2("activityCenter/punchCard/my/notice")
-    z<r<BaseResponse<String>>> setRemind(@c_2("cardPunchId") String cardPunchId);
+    @Headers("Multi-Domain-Name:api")
+    @FormUrlEncoded
+    @POST("activityCenter/punchCard/my/notice")
+    Observable<Response<BaseResponse<String>>> setRemind(@Field("cardPunchId") String cardPunchId);
 
     /**
      * getRecordInfo and getRecordTop share this path. This form takes arbitrary fields,
      * getRecordTop only cardPunchId.
      */
-    @k_2("Multi-Domain-Name:api")
-    @e_2
-    @o_2("activityCenter/punchCard/mygrade")
-    z<r<BaseResponse<PushRecordEntity>>> getRecordInfo(@d_2 Map<String, String> fields);
+    @Headers("Multi-Domain-Name:api")
+    @FormUrlEncoded
+    @POST("activityCenter/punchCard/mygrade")
+    Observable<Response<BaseResponse<PushRecordEntity>>> getRecordInfo(@FieldMap Map<String, String> fields);
 
-    @k_2("Multi-Domain-Name:api")
-    @e_2
-    @o_2("activityCenter/punchCard/mygrade/info")
-    z<r<BaseResponse<BaseList<PushRecordEntity.PunchGradeVOs>>>> getRecordList(@d_2 Map<String, String> fields);
+    @Headers("Multi-Domain-Name:api")
+    @FormUrlEncoded
+    @POST("activityCenter/punchCard/mygrade/info")
+    Observable<Response<BaseResponse<BaseList<PushRecordEntity.PunchGradeVOs>>>> getRecordList(@FieldMap Map<String, String> fields);
 
-    @k_2("Multi-Domain-Name:api")
-    @e_2
-    @o_2("activityCenter/punchCard/mygrade")
-    z<r<BaseResponse<PushRecordEntity>>> getRecordTop(@c_2("cardPunchId") String cardPunchId);
+    @Headers("Multi-Domain-Name:api")
+    @FormUrlEncoded
+    @POST("activityCenter/punchCard/mygrade")
+    Observable<Response<BaseResponse<PushRecordEntity>>> getRecordTop(@Field("cardPunchId") String cardPunchId);
 
-    @k_2("Multi-Domain-Name:api")
-    @e_2
-    @o_2("activityCenter/punchCard/rank")
-    z<r<BaseResponse<PunchRank>>> getRankInfo(@c_2("cardPunchId") String cardPunchId);
+    @Headers("Multi-Domain-Name:api")
+    @FormUrlEncoded
+    @POST("activityCenter/punchCard/rank")
+    Observable<Response<BaseResponse<PunchRank>>> getRankInfo(@Field("cardPunchId") String cardPunchId);
 
-    @k_2("Multi-Domain-Name:api")
-    @e_2
-    @o_2("activityCenter/punchCard/coin/card/detail")
-    z<r<BaseResponse<WakeClockInDetailEntity>>> getClockInDetail(@d_2 Map<String, String> fields);
+    @Headers("Multi-Domain-Name:api")
+    @FormUrlEncoded
+    @POST("activityCenter/punchCard/coin/card/detail")
+    Observable<Response<BaseResponse<WakeClockInDetailEntity>>> getClockInDetail(@FieldMap Map<String, String> fields);
 
     /**
      * The raw BaseResponse leaves the payload untyped, so callers cannot read typed data from
      * doCoinPaid or doCoinPunch.
      */
-    @k_2("Multi-Domain-Name:api")
-    @e_2
-    @o_2("activityCenter/punchCard/coin/paid")
-    z<r<BaseResponse>> doCoinPaid(@d_2 Map<String, String> fields);
+    @Headers("Multi-Domain-Name:api")
+    @FormUrlEncoded
+    @POST("activityCenter/punchCard/coin/paid")
+    Observable<Response<BaseResponse>> doCoinPaid(@FieldMap Map<String, String> fields);
 
-    @k_2("Multi-Domain-Name:api")
-    @e_2
-    @o_2("activityCenter/punchCard/coin/punch")
-    z<r<BaseResponse>> doCoinPunch(@d_2 Map<String, String> fields);
+    @Headers("Multi-Domain-Name:api")
+    @FormUrlEncoded
+    @POST("activityCenter/punchCard/coin/punch")
+    Observable<Response<BaseResponse>> doCoinPunch(@FieldMap Map<String, String> fields);
 
 }

@@ -32,9 +32,9 @@ import share.listener.BitmapCreator;
 
 import org.jetbrains.annotations.NotNull;
 
-import e.f.a.m.m.d.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import imageloader.ImageLoadCallback;
-import imageloader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import imageloader.request.ImageRequestBuilder;
 
 /**
@@ -80,7 +80,7 @@ public class EarlyGetupSharePoster implements BitmapCreator {
         final boolean[] isMinicodeReady = new boolean[]{false};
         // Requires an Activity context; any other Context makes this cast throw. An empty avatar
         // URL falls back to the default head drawable.
-        ImageRequestBuilder.with((Activity) context).load(TextUtils.isEmpty(shareEntity.userAvatar) ? R.drawable.me_resume_home_default_head : shareEntity.userAvatar).transforms(new n_2())
+        ImageRequestBuilder.with((Activity) context).load(TextUtils.isEmpty(shareEntity.userAvatar) ? R.drawable.me_resume_home_default_head : shareEntity.userAvatar).transforms(new CircleCrop())
                 .transition(new DrawableTransitionOptions().crossFade()).
                 listener(new RequestListener<Drawable>() {
                     @Override

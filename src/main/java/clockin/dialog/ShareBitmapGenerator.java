@@ -1,5 +1,6 @@
 package clockin.dialog;
 
+import org.jetbrains.annotations.NotNull;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -27,11 +28,11 @@ import com.bumptech.glide.request.target.Target;
 import com.obdatix.customer.clockIn.R;
 import com.obdatix.customer.clockIn.entity.SignResultEntity;
 
-import e.f.a.m.m.d.n_2;
-import e.f.a.m.m.f.c_2;
-import image.loader.ImageLoadCallback;
-import image.loader.ImageLoaderHolder;
-import image.loader.request.ImageRequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import imageloader.ImageLoadCallback;
+import app.lib.image.ImageLoaderHolder;
+import imageloader.request.ImageRequestBuilder;
 import share.listener.BitmapCreateListener;
 import share.listener.BitmapCreator;
 
@@ -48,7 +49,7 @@ public class ShareBitmapGenerator implements BitmapCreator {
     public SignResultEntity signResult;
 
     @Override
-    public void createBitmap(@n.c.b.d_2 final BitmapCreateListener bitmapCreateListener) {
+    public void createBitmap(@NotNull final BitmapCreateListener bitmapCreateListener) {
 
         final View rootView = LayoutInflater.from(context).inflate(R.layout.clockin_share_bitmap, null);
 
@@ -170,8 +171,8 @@ public class ShareBitmapGenerator implements BitmapCreator {
         // context is an Activity.
         ImageRequestBuilder.with((Activity) context)
                 .load(TextUtils.isEmpty(signResult.userAvatar) ? R.drawable.me_resume_home_default_head : signResult.userAvatar)
-                .transforms(new n_2())
-                .transition(new c_2().crossFade())
+                .transforms(new CircleCrop())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

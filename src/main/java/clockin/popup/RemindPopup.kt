@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import app.dialog.share.BasePopup
+import app.popup.base.BasePopup
 import app.tracking.ClickTracker
 import app.util.ScreenUtil2
 

@@ -8,7 +8,7 @@ import com.obdatix.common.dataengine.datautil.TraceDataUtil;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.customer.clockIn.R;
 
-import app.popup.BasePopup;
+import app.popup.base.BasePopup;
 import app.tracking.ClickTracker;
 
 import kotlin.jvm.internal.Intrinsics;

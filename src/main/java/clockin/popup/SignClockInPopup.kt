@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.TextView
 
-import app.dialog.share.BasePopup
+import app.popup.base.BasePopup
 import app.tracking.ClickTracker
 
 import com.obdatix.common.dataengine.datautil.TraceDataUtil

@@ -10,13 +10,11 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import e.g0.h.common.presenter.Presenter;
 import e.g0.h.common.presenter.PresenterView;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import java.io.File;
 import java.util.List;
 
-import p.r;
-
+import retrofit2.Response;
 /**
  * Photo contract between a view that receives image files and the presenter that takes, uploads
  * and deletes them.
@@ -42,7 +40,7 @@ public interface PhotoContract {
          * Returns the upload as a stream for the caller to subscribe to, unlike the void capture
          * and picker methods.
          */
-        z<r<BaseResponse<PhotoBean>>> commitPhoto(File f);
+        Observable<Response<BaseResponse<PhotoBean>>> commitPhoto(File f);
 
         /**
          * 压缩图片

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obdatix.common.R;
-import com.obdatix.common.entity.InternFirstBean;
+import com.obdatix.customer.me.entity.InternFirstBean;
 import com.obdatix.common.entity.ProvinceVO;
-import com.obdatix.common.entity.RegionProvinceBean;
+import com.obdatix.customer.me.entity.RegionProvinceBean;
 import com.obdatix.common.entity.SchoolTagVO;
 import com.obdatix.common.entity.WorkFirstClassEntity;
 

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obdatix.common.R;
-import com.obdatix.common.entity.InternSecondBean;
-import com.obdatix.common.entity.RegionTownsBean;
+import com.obdatix.customer.me.entity.InternSecondBean;
+import com.obdatix.customer.me.entity.RegionTownsBean;
 import com.obdatix.common.entity.SchoolClass;
 import com.obdatix.common.entity.TownVO;
 import com.obdatix.common.entity.WorkSecondClassEntity;

@@ -18,8 +18,7 @@ import com.obdatix.customer.homepage.entity.SignBean;
 import com.obdatix.customer.homepage.ui.featured.entity.SubmitAnswerEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +51,7 @@ public interface HomeApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("plate/user/moduleLayout/userModuleLayout")
-    z<Response<BaseResponse<List<ABGroupBean>>>> getRecommedAB(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<List<ABGroupBean>>>> getRecommedAB(@FieldMap Map<String, String> params);
 
     /**
      * 首页推荐页数据
@@ -61,7 +60,7 @@ public interface HomeApi {
      */
     @Headers("Multi-Domain-Name:api")
     @POST("resourceCenter/userApp/android/resource/home/firstPage/first")
-    z<Response<BaseResponse<HomeRecommed>>> recommendFirstPage(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<HomeRecommed>>> recommendFirstPage(@FieldMap Map<String, String> params);
 
     /**
      * 首页推荐页首屏数据
@@ -71,7 +70,7 @@ public interface HomeApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("resourceCenter/userApp/resource/home/v2/firstPage/first")
-    z<Response<BaseResponse<RecommendedFirstEntity>>> homePageFirstScreen(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<RecommendedFirstEntity>>> homePageFirstScreen(@FieldMap Map<String, String> params);
 
     /**
      * 首页推荐页第二屏数据
@@ -81,7 +80,7 @@ public interface HomeApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("resourceCenter/userApp/resource/home/v2/firstPage/second")
-    z<Response<BaseResponse<RecommendSecondEntity>>> homePageSecondScreen(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<RecommendSecondEntity>>> homePageSecondScreen(@FieldMap Map<String, String> params);
 
     /**
      * 首页查询
@@ -91,7 +90,7 @@ public interface HomeApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("plate/general/module/data/init")
-    z<Response<BaseResponse<ModuleInitEntity>>> getFirstPageInit(@Field("fullTab") boolean fullTab);
+    Observable<Response<BaseResponse<ModuleInitEntity>>> getFirstPageInit(@Field("fullTab") boolean fullTab);
 
     /**
      * 首页名企
@@ -101,7 +100,7 @@ public interface HomeApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("companyCenter/famousBrand/getList")
-    z<Response<BaseResponse<HomeFamousEntity>>> getHomeFamous(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<HomeFamousEntity>>> getHomeFamous(@FieldMap Map<String, String> params);
 
     /**
      * 提交答题结果
@@ -111,7 +110,7 @@ public interface HomeApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("/activityCenter/answer/article/submit")
-    z<Response<BaseResponse<SubmitAnswerEntity>>> submitAnswer(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<SubmitAnswerEntity>>> submitAnswer(@FieldMap Map<String, String> params);
 
 
     /**
@@ -122,7 +121,7 @@ public interface HomeApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("jobCenter/userApp/partJob/hint/hot")
-    z<Response<BaseResponse<ArrayList<HintDefaultEntity>>>> requestHintHot(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<ArrayList<HintDefaultEntity>>>> requestHintHot(@FieldMap Map<String, String> params);
 
 
     /**
@@ -133,7 +132,7 @@ public interface HomeApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("jobCenter/userApp/partJob/hint/default")
-    z<Response<BaseResponse<HintDefaultEntity>>> requestHintDefaut(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<HintDefaultEntity>>> requestHintDefaut(@FieldMap Map<String, String> params);
 
 
     /**
@@ -144,7 +143,7 @@ public interface HomeApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("integralCenter/app/homePage/buoy/new")
-    z<Response<BaseResponse<FloatWindowBean>>> floatWindow(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<FloatWindowBean>>> floatWindow(@FieldMap Map<String, String> params);
 
 
     /**
@@ -155,18 +154,18 @@ public interface HomeApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("jobCenter/userApp/partJob/initList")
-    z<Response<BaseResponse<WorkListHeaderEntity>>> getPartJobInitList(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<WorkListHeaderEntity>>> getPartJobInitList(@FieldMap Map<String, String> params);
 
     //是否切城市
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("resourceCenter/userApp/resource/home/judge/location/show")
-    z<Response<BaseResponse<Boolean>>> judgeLocation(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<Boolean>>> judgeLocation(@FieldMap Map<String, String> params);
 
     //新人弹窗数据
     @Headers("Multi-Domain-Name:api")
     @POST("resourceCenter/userApp/android/resource/home/firstPage/popup")
-    z<Response<BaseResponse<FinishNewPeopleBean>>> isFinishNewPeople(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<FinishNewPeopleBean>>> isFinishNewPeople(@FieldMap Map<String, String> params);
 
     /**
      * 每日签到状态
@@ -175,7 +174,7 @@ public interface HomeApi {
      */
     @Headers("Multi-Domain-Name:api")
     @POST("resourceCenter/applet/user/attendance/signed")
-    z<Response<BaseResponse<Boolean>>> getEveryDaySignState(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<Boolean>>> getEveryDaySignState(@FieldMap Map<String, String> params);
 
     /**
      * 签到状态
@@ -183,7 +182,7 @@ public interface HomeApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("resourceCenter/applet/user/attendance/signed/new")
-    z<Response<BaseResponse<SignBean>>> geSignStatu(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<SignBean>>> geSignStatu(@FieldMap Map<String, String> params);
 
     /**
      * 模块列表
@@ -193,7 +192,7 @@ public interface HomeApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("plate/general/module/list")
-    z<Response<BaseResponse<List<HomePageModleEntry>>>> getModuleList(@Field(value = "param") String params);
+    Observable<Response<BaseResponse<List<HomePageModleEntry>>>> getModuleList(@Field(value = "param") String params);
 
     /**
      * 推荐页分页列表
@@ -201,7 +200,7 @@ public interface HomeApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("resourceCenter/userApp/android/resource/home/firstPage/second")
-    z<Response<BaseResponse<HomeOptimization>>> getOptimizationList(@Field(value = "pageNum") int page, @Field(value = "pageSize") int pageSize);
+    Observable<Response<BaseResponse<HomeOptimization>>> getOptimizationList(@Field(value = "pageNum") int page, @Field(value = "pageSize") int pageSize);
 
     /**
      * 页面模块结构
@@ -209,7 +208,7 @@ public interface HomeApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("plate/page/module/info")
-    z<Response<BaseResponse<List<NpStructure>>>> getNpPageStructure(@Field("pageId") int pageId);
+    Observable<Response<BaseResponse<List<NpStructure>>>> getNpPageStructure(@Field("pageId") int pageId);
 
     /**
      * Same path, header and response type as LocalDataApi.getSimpleInfo. Both decode into
@@ -218,6 +217,6 @@ public interface HomeApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("accountCenter/userResume/simpleInfo")
-    z<Response<BaseResponse<SimpleInfoResp>>> getSimpleInfo(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<SimpleInfoResp>>> getSimpleInfo(@FieldMap Map<String, String> params);
 
 }

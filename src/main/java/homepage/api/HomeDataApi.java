@@ -4,8 +4,7 @@ import com.obdatix.customer.homepage.entity.AtHomeEntity;
 import com.obdatix.customer.homepage.entity.AtHomeTitleEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import java.util.Map;
 
 import retrofit2.Response;
@@ -23,17 +22,17 @@ public interface HomeDataApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("practiceCenter/user/practice/query/townPractice")
-    z<Response<BaseResponse<Boolean>>> cityHasIntern(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<Boolean>>> cityHasIntern(@FieldMap Map<String, String> params);
 
     //加载首页，页面第三屏幕数据
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("resourceCenter/userApp/resource/home/thirdPage/first")
-    z<Response<BaseResponse<AtHomeEntity>>> homeData(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<AtHomeEntity>>> homeData(@FieldMap Map<String, String> params);
 
     //首页推荐tab标题
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("resourceCenter/userApp/resource/promotion/list")
-    z<Response<BaseResponse<AtHomeTitleEntity>>> homeTitleData(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<AtHomeTitleEntity>>> homeTitleData(@FieldMap Map<String, String> params);
 }

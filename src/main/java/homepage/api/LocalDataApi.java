@@ -4,8 +4,7 @@ import com.obdatix.common.entity.SimpleInfoResp;
 import com.obdatix.customer.homepage.entity.InLocalEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import java.util.Map;
 
 import retrofit2.Response;
@@ -24,11 +23,11 @@ public interface LocalDataApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("resourceCenter/userApp/resource/home/secondPage/first")
-    z<Response<BaseResponse<InLocalEntity>>> localData(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<InLocalEntity>>> localData(@FieldMap Map<String, String> params);
 
     //个人基础信息
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("accountCenter/userResume/simpleInfo")
-    z<Response<BaseResponse<SimpleInfoResp>>> getSimpleInfo(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<SimpleInfoResp>>> getSimpleInfo(@FieldMap Map<String, String> params);
 }

@@ -4,8 +4,7 @@ import com.obdatix.customer.homepage.bean.InterstingFirstEntity;
 import com.obdatix.customer.homepage.entity.RollingEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import java.util.Map;
 
 import retrofit2.Response;
@@ -25,11 +24,11 @@ public interface RollingApi {
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("/jobApplyCenter/winning/user/rolling")
-    z<Response<BaseResponse<RollingEntity>>> getRolling(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<RollingEntity>>> getRolling(@FieldMap Map<String, String> params);
 
     //有趣首屏
     @Headers("Multi-Domain-Name:api")
     @FormUrlEncoded
     @POST("resourceCenter/userApp/resource/home/fourthPage/first")
-    z<Response<BaseResponse<InterstingFirstEntity>>> interestingFirstScreen(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<InterstingFirstEntity>>> interestingFirstScreen(@FieldMap Map<String, String> params);
 }

@@ -3,7 +3,7 @@ package http.service;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import main.api.ApiFactory;
+import app.http.ApiFactory;
 
 import org.jetbrains.annotations.NotNull;
 

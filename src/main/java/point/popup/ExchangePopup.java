@@ -18,7 +18,7 @@ import app.tracking.ClickTracker;
 import app.util.StringUtil2;
 import app.util.ToastUtil2;
 import app.util.TrackEventUtil;
-import app.dialog.share.BasePopup;
+import app.popup.base.BasePopup;
 import e.g0.b.interpolator.ElasticOutInterpolator;
 
 import org.jetbrains.annotations.NotNull;

@@ -11,7 +11,7 @@ import com.obdatix.point.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.dialog.share.BasePopup;
+import app.popup.base.BasePopup;
 import app.tracking.ClickTracker;
 import app.util.TrackEventUtil;
 

@@ -16,7 +16,7 @@ import com.obdatix.point.entity.GoldGuideBean;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.dialog.share.BasePopup;
+import app.popup.base.BasePopup;
 import app.tracking.ClickTracker;
 import app.util.StringUtil2;
 

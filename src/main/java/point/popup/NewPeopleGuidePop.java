@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.dialog.share.BasePopup;
+import app.popup.base.BasePopup;
 
 import app.tracking.ClickTracker;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.dialog.share.BasePopup;
+import app.popup.base.BasePopup;
 
 import app.tracking.ClickTracker;
 

@@ -21,7 +21,7 @@ import com.obdatix.point.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.main.common.widget.popup.BasePopup;
+import app.popup.base.BasePopup;
 
 import java.io.IOException;
 import java.util.ArrayList;

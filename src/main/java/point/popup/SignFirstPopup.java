@@ -15,7 +15,7 @@ import com.obdatix.point.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.main.common.widget.popup.BasePopup;
+import app.popup.base.BasePopup;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

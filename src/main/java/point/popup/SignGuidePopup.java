@@ -22,7 +22,7 @@ import com.obdatix.point.entity.NewerGuideResp;
 import app.tracking.ClickTracker;
 import app.util.LoginUtil;
 import e.g0.b.interpolator.ElasticOutInterpolator;
-import app.main.common.widget.popup.BasePopup;
+import app.popup.base.BasePopup;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.tracking.ClickTracker;
 import app.util.SwitchChecker;
-import app.widget.popup.BasePopup;
+import app.popup.base.BasePopup;
 import kotlin.jvm.internal.Intrinsics;
 import e.g0.l.contract.SignContract;
 

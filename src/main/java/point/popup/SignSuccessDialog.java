@@ -22,7 +22,7 @@ import e.g0.b.interpolator.ElasticOutInterpolator;
 import app.tracking.ClickTracker;
 import app.util.LoginUtil;
 import app.util.StringUtil2;
-import app.widget.popup.BasePopup;
+import app.popup.base.BasePopup;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

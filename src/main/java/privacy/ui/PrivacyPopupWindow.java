@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.qt.recruit.R;
 
-import app.dialog.share.BasePopup;
+import app.popup.base.BasePopup;
 import router.navigation.NavigationBuilderImpl;
 
 /**

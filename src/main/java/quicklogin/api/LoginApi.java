@@ -3,16 +3,14 @@ package quicklogin.api;
 import com.obdatix.component.me.api.entity.UserMode;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import java.util.Map;
 
-import p.r;
-import p.z.Headers;
-import p.z.d_2;
-import p.z.e_2;
-import p.z.o_2;
-
+import retrofit2.Response;
+import retrofit2.http.Headers;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 /**
  * The map supplies the request fields. Its keys and values must match what the one-click login
  * endpoint expects.
@@ -21,8 +19,8 @@ public interface LoginApi {
     /**
      * 一键登录
      */
-    @o_2("accountCenter/account/mobile/fast/login/v2")
+    @POST("accountCenter/account/mobile/fast/login/v2")
     @Headers("Multi-Domain-Name:api")
-    @e_2
-    z<r<BaseResponse<UserMode>>> oneClickLogin(@d_2 Map<String, String> maps);
+    @FormUrlEncoded
+    Observable<Response<BaseResponse<UserMode>>> oneClickLogin(@FieldMap Map<String, String> maps);
 }

@@ -21,7 +21,7 @@ import app.util.LoginUtil;
 import app.util.TrackEventUtil;
 import router.navigation.NavigationBuilderImpl;
 import router.util.JumpUtil;
-import app.webview.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 /**
  * Full-screen activity popup. Every click path ends in dismiss(), and each dismiss posts one

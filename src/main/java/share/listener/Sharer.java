@@ -9,7 +9,7 @@ import com.obdatix.share.entity.SharePlatform;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import share.media.MediaType2;
+import app.share2.media.MediaType2;
 import share.platform.SharerImpl;
 
 /**

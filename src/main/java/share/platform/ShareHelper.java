@@ -23,12 +23,12 @@ import org.jetbrains.annotations.Nullable;
 import share.listener.BitmapCreateListener;
 import share.listener.BitmapCreator;
 import share.listener.ShareCallback;
-import share.media.BitmapMedia;
-import share.media.ImageMedia;
-import share.media.MiniAppMedia;
+import app.share2.media.BitmapMedia;
+import app.share2.media.ImageMedia;
+import app.share2.media.MiniAppMedia;
 import share.media.ShareMedia;
 import share.media.TextMedia;
-import share.media.WebMedia;
+import app.share2.media.WebMedia;
 import share.util.ShareUtils;
 
 /**

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 
 import share.listener.ShareCallback;
 import share.listener.Sharer;
-import share.media.MediaType2;
+import app.share2.media.MediaType2;
 import share.media.ShareMedia;
 import share.util.ShareUtils;
 

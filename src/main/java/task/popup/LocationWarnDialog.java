@@ -19,7 +19,7 @@ import com.obdatix.common.util.DBUtil;
 
 import app.tracking.ClickTracker;
 import app.util.AppUtil;
-import task.popup.base.BasePopup;
+import app.popup.base.BasePopup;
 
 public class LocationWarnDialog extends BasePopup {
 

@@ -18,7 +18,7 @@ import app.model.entity.IntPair;
 import app.tracking.ClickTracker;
 import app.util.LoginUtil;
 import router.navigation.NavigationBuilderImpl;
-import task.popup.base.BasePopup;
+import app.popup.base.BasePopup;
 
 /**
  * Popup with five entries. Clicks are traced against trackPositionIdEntity with a fixed value:

@@ -7,7 +7,7 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ToastUtil2;
 import app.http.DiscipleHttp;
 import app.http.error.BaseObserver;
-import app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import app.velreno.api.CompanyDetailApi;
 import velreno.contract.CompanyDetailContract;
 

@@ -11,7 +11,7 @@ import app.util.ListUtils;
 import app.http.DiscipleHttp;
 import app.http.error.BaseObserver;
 import app.http.error.HttpObserver;
-import app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import app.velreno.api.FamousListService;
 import velreno.contract.FamousResourceContract;
 

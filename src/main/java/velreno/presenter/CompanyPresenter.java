@@ -1,7 +1,7 @@
 package velreno.presenter;
 
-import app.mvp.common.presenter.BasePresenter;
-import velreno.contract.BlankContract;
+import app.countdown.BasePresenter;
+import app.jobs.contract.BlankContract;
 
 public class CompanyPresenter extends BasePresenter<BlankContract.View2> implements BlankContract.Presenter {
     public CompanyPresenter(BlankContract.View2 view) {

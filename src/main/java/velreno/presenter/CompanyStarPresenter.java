@@ -6,7 +6,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.http.DiscipleHttp;
 import app.http.error.HttpObserver;
-import app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import app.velreno.api.FamousListService;
 import velreno.contract.CompanyStarContract;
 

@@ -1,6 +1,6 @@
 package velreno.presenter;
 
-import app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import velreno.contract.EmptyContract;
 
 public class FamousBrandPresenter extends BasePresenter<EmptyContract.View2> implements EmptyContract.Presenter {

@@ -9,7 +9,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.http.DiscipleHttp;
 import app.http.error.BaseObserver;
-import app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import app.velreno.api.FamousListService;
 import velreno.contract.FamousDetailContract;
 

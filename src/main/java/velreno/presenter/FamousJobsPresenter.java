@@ -1,6 +1,6 @@
 package velreno.presenter;
 
-import app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import velreno.contract.NoopContract;
 
 public class FamousJobsPresenter extends BasePresenter<NoopContract.View2> implements NoopContract.Presenter {

@@ -1,6 +1,6 @@
 package velreno.presenter;
 
-import app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import velreno.contract.NullContract;
 
 public class FamousListPresenter extends BasePresenter<NullContract.View2> implements NullContract.Presenter {

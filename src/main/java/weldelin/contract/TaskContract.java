@@ -6,8 +6,7 @@ import com.obdatix.customer.greenbeanmall.weldelin.entity.RewardShowEntity;
 import e.g0.h.common.presenter.Presenter;
 import e.g0.h.common.presenter.PresenterView;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 /**
  * View and presenter pair for the bean task screen.
  */
@@ -29,6 +28,6 @@ public class TaskContract {
         /**
          * Unlike the other methods, the result goes back to the caller instead of to the view.
          */
-        z<RewardShowEntity> requestRewardShow();
+        Observable<RewardShowEntity> requestRewardShow();
     }
 }

@@ -17,7 +17,7 @@ import app.util.ToastUtil2;
 import app.util.TrackEventUtil;
 import e.g0.h.common.presenter.BasePresenter;
 import quicklogin.QuickLoginHolder;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import account.api.AccountApi;
 import login.contract.SmsLoginContract;

@@ -15,7 +15,7 @@ import app.util.ToastUtil2;
 import e.g0.h.common.presenter.BasePresenter;
 import account.api.AccountApi;
 import login.contract.ForgotPwdContract;
-import app.client.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 
 import io.reactivex.Observable;

@@ -17,7 +17,7 @@ import quicklogin.QuickLoginHolder;
 import account.api.AccountApi;
 import login.contract.MidBindContract;
 import app.util4.SessionManager;
-import app.client.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 
 import io.reactivex.Observable;

@@ -6,7 +6,7 @@ import com.obdatix.component.me.api.entity.UserMode;
 import com.obdatix.customer.login.R;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import app.base.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ToastUtil2;

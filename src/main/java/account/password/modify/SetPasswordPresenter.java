@@ -10,7 +10,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ToastUtil2;
 import e.g0.h.common.presenter.BasePresenter;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import account.api.AccountApi;
 import login.contract.SubmitContract;

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.obdatix.customer.greenbeanmall.R;
 
-import app.widget.popup.BasePopup;
+import app.popup.base.BasePopup;
 
 import app.tracking.ClickTracker;
 import app.util.TextViewUtils;

@@ -14,7 +14,7 @@ import com.obdatix.customer.greenbeanmall.R;
 import com.obdatix.customer.greenbeanmall.weldelin.component.SignItemView;
 import com.obdatix.customer.greenbeanmall.weldelin.entity.SignEntity;
 
-import app.widget.popup.BasePopup;
+import app.popup.base.BasePopup;
 
 import app.bririvio.callback.RedBagCallback;
 import app.tracking.ClickTracker;

@@ -11,7 +11,7 @@ import com.obdatix.customer.greenbeanmall.weldelin.entity.RedBagSignResp;
 
 import app.util.SwitchConfig;
 import app.util.TrackEventUtil;
-import app.core.common.widget.popup.BasePopup;
+import app.popup.base.BasePopup;
 import app.bririvio.callback.RedBagCallback;
 import app.bririvio.ids.BeanTaskAdIds;
 import app.tracking.ClickTracker;

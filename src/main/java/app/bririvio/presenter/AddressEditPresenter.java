@@ -16,7 +16,7 @@ import app.bririvio.api.DailyLotteryApi;
 import app.bririvio.api.ShopApi;
 import app.net.interceptor.ErrorHandlingSubscriber;
 
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -8,7 +8,7 @@ import app.http.error.BaseObserver;
 import app.bririvio.api.BetApi;
 import app.net.interceptor.ErrorHandlingSubscriber;
 
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 
 import e.g0.h.common.presenter.BasePresenter;
 

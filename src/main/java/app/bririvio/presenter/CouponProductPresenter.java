@@ -8,8 +8,8 @@ import com.obdatix.customer.greenbeanshop.entity.resp.CouponBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.main.framework.common.presenter.BasePresenter;
-import app.main.http.ApiFactory;
+import app.countdown.BasePresenter;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.bririvio.api.CouponApi;
 import app.bririvio.api.ShopApi;

@@ -3,8 +3,8 @@ package app.bririvio.presenter;
 import com.obdatix.customer.greenbeanshop.entity.resp.CouponBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import app.main.common.mvp.BasePresenter;
-import app.main.http.ApiFactory;
+import app.countdown.BasePresenter;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.bririvio.api.CouponApi;
 import bririvio.contract.CouponContract;

@@ -5,8 +5,8 @@ import com.obdatix.customer.greenbeanshop.entity.ScoreEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.main.framework.common.presenter.BasePresenter;
-import app.main.http.ApiFactory;
+import app.countdown.BasePresenter;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.bririvio.api.ShopApi;
 import bririvio.contract.GoodDetailContract;

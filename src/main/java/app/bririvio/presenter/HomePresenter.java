@@ -15,7 +15,7 @@ import app.http.error.HttpObserver;
 import app.bririvio.api.ShopApi;
 import app.net.interceptor.ErrorHandlingSubscriber;
 
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 
 import e.g0.h.common.presenter.BasePresenter;
 

@@ -7,8 +7,8 @@ import com.obdatix.customer.greenbeanshop.entity.resp.LotteryHomeZipEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.main.framework.common.presenter.BasePresenter;
-import app.main.http.ApiFactory;
+import app.countdown.BasePresenter;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.bririvio.api.LotteryApi;
 import bririvio.contract.LotteryHomeContract;

@@ -10,7 +10,7 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import app.bririvio.api.LotteryApi;
 import bririvio.contract.LotteryContract;
 import app.http.ApiFactory;
-import app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 

@@ -6,7 +6,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.bririvio.api.ShopApi;
 import app.http.error.HttpObserver;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.core.module.greenbean.contract.recommend.RecommendPresenterContract;
 import bririvio.contract.RecommendView;
 

@@ -7,7 +7,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import app.bririvio.api.ShopApi;
 import app.http.error.BaseObserver;
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import e.g0.h.common.presenter.BasePresenter;
 import app.core.module.greenbean.contract.tenbean.TenBeanPresenterContract;
 import bririvio.contract.TenBeanView;

@@ -8,7 +8,7 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import app.bririvio.api.ShopApi;
 import bririvio.contract.TreasureContract;
 import app.http.ApiFactory;
-import app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 

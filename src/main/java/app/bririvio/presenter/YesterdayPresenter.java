@@ -7,7 +7,7 @@ import app.bririvio.api.ShopApi;
 import app.http.error.BaseObserver;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ListUtils;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import e.g0.h.common.presenter.BasePresenter;
 import app.core.module.greenbean.contract.yesterday.YesterdayPresenterContract;
 import bririvio.contract.YesterdayView;

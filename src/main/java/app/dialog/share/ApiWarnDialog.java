@@ -17,12 +17,12 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import app.api2.CommonApiService;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
-import app.imageloader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.remoteconfig.RemoteConfig;
 import app.tracking.ClickTracker;
 import app.util.AppUtil;
-import app.util.HostConfig;
+import app.constants.HostConfig;
 import app.util.StringUtil2;
 import app.util.ToastUtil2;
 

@@ -7,55 +7,53 @@ import com.obdatix.common.entity.SignResultEntity;
 import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
-import p.r;
-import p.z.c_2;
-import p.z.d_2;
-import p.z.e_2;
-import p.z.k_2;
-import p.z.o_2;
-
+import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 /**
  * Every call sends the header value "Multi-Domain-Name:api" with its request.
  */
 public interface HomeApi {
 
-    @k_2("Multi-Domain-Name:api")
-    @o_2("plate/general/module/list")
-    @e_2
-    z<r<BaseResponse<List<MainModuleEntry>>>> getModuleList(@c_2("param") String param);
+    @Headers("Multi-Domain-Name:api")
+    @POST("plate/general/module/list")
+    @FormUrlEncoded
+    Observable<Response<BaseResponse<List<MainModuleEntry>>>> getModuleList(@Field("param") String param);
 
-    @k_2("Multi-Domain-Name:api")
-    @o_2("taskThird/user/app/drainage/undertake")
-    @e_2
-    z<r<BaseResponse<DrainageUndertakeEntity>>> getUndertake(@d_2 Map<String, String> params);
+    @Headers("Multi-Domain-Name:api")
+    @POST("taskThird/user/app/drainage/undertake")
+    @FormUrlEncoded
+    Observable<Response<BaseResponse<DrainageUndertakeEntity>>> getUndertake(@FieldMap Map<String, String> params);
 
-    @o_2("resourceCenter/userApp/resource/business/popup")
-    @e_2
-    @k_2("Multi-Domain-Name:api")
-    z<r<BaseResponse<JumpEntity>>> getHomePageActivity(@d_2 Map<String, String> map);
+    @POST("resourceCenter/userApp/resource/business/popup")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<JumpEntity>>> getHomePageActivity(@FieldMap Map<String, String> map);
 
-    @k_2("Multi-Domain-Name:api")
-    @o_2("resourceCenter/userApp/resource/home/promotion/info")
-    @e_2
-    z<r<BaseResponse<JumpEntity>>> homePromotionInfo(@d_2 Map<String, String> params);
+    @Headers("Multi-Domain-Name:api")
+    @POST("resourceCenter/userApp/resource/home/promotion/info")
+    @FormUrlEncoded
+    Observable<Response<BaseResponse<JumpEntity>>> homePromotionInfo(@FieldMap Map<String, String> params);
 
-    @k_2("Multi-Domain-Name:api")
-    @o_2("misc/town/getTownByQuery")
-    @e_2
-    z<r<BaseResponse<List<CityClass>>>> searchCity(@d_2 Map<String, String> params);
+    @Headers("Multi-Domain-Name:api")
+    @POST("misc/town/getTownByQuery")
+    @FormUrlEncoded
+    Observable<Response<BaseResponse<List<CityClass>>>> searchCity(@FieldMap Map<String, String> params);
 
     /**
      *  签到
      * @param params 签到参数
      * @return signResult
      */
-    @k_2("Multi-Domain-Name:api")
-    @o_2("resourceCenter/applet/user/attendance/user/attendance")
-    @e_2
-    z<r<BaseResponse<SignResultEntity>>> sign(@d_2 Map<String, String> params);
+    @Headers("Multi-Domain-Name:api")
+    @POST("resourceCenter/applet/user/attendance/user/attendance")
+    @FormUrlEncoded
+    Observable<Response<BaseResponse<SignResultEntity>>> sign(@FieldMap Map<String, String> params);
 }

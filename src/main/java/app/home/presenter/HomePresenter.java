@@ -1,12 +1,13 @@
 package app.home.presenter;
 
+import e.g0.h.common.presenter.Presenter;
 import com.obdatix.customer.homepage.entity.AtHomeEntity;
 import com.obdatix.customer.homepage.entity.AtHomeTitleEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ActivityUtil;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import homepage.api.HomeDataApi;
 import home.contract.AtHomeContract;

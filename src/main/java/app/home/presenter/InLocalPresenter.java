@@ -1,5 +1,6 @@
 package app.home.presenter;
 
+import e.g0.h.common.presenter.Presenter;
 import android.text.TextUtils;
 
 import com.obdatix.common.entity.SimpleInfoResp;
@@ -10,7 +11,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ActivityUtil;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import homepage.api.HomeApi;
 import homepage.api.LocalDataApi;

@@ -6,7 +6,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ActivityUtil;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.http.error.HttpObserver;
 import homepage.api.RollingApi;

@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.obdatix.common.entity.NewPeopleRedPackageEntity;
 import com.obdatix.common.entity.NewPeopleResourceEntity;
-import com.obdatix.common.entity.TicketDetailBean;
+import com.obdatix.customer.task.entity.TicketDetailBean;
 import com.obdatix.common.entity.TodayTaskEntity;
 import com.obdatix.customer.homepage.entity.NewPeopleContainerEntity;
 import com.obdatix.disciplehttp.exception.BusinessException;
@@ -12,7 +12,7 @@ import app.api2.CommonApiService;
 import app.api2.NewPeopleApiService;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.core.common.util.ToastUtil;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.http.error.HttpObserver;
 import home.contract.NewPeopleContract;

@@ -20,7 +20,7 @@ import com.obdatix.common.holderview.FpFamousItemView;
 import com.obdatix.customer.homepage.R;
 import com.obdatix.customer.homepage.widget.BrandLogoView;
 
-import app.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.refresh.RefreshListener;
 import app.tracking.ClickTracker;
 import app.util.ScreenUtil2;

@@ -18,13 +18,13 @@ import com.obdatix.common.dataengine.datautil.TraceDataUtil;
 import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.customer.homepage.R;
 
-import e.f.a.q.j.n_2;
-import e.f.a.q.k.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.util.LoginUtil;
-import app.main.common.util.ScreenUtil;
+import app.util.ScreenUtil;
 import app.tracking.ClickTracker;
 import app.lib.image.ImageLoaderHolder;
-import app.lib.image.loader.ImageRequestBuilder;
+import imageloader.request.ImageRequestBuilder;
 import router.navigation.NavigationBuilderImpl;
 import router.util.JumpUtil;
 
@@ -33,8 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.a.a.e_2;
-
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 public class NewComerView {
@@ -71,10 +70,10 @@ public class NewComerView {
 
 			final int position = i;
 			ImageRequestBuilder.with(context).load(jumpEntity.image)
-					.downloadOnly(new n_2<File>() {
+					.downloadOnly(new SimpleTarget<File>() {
 
 						@Override
-						public void onResourceReady(@NonNull File resource, @Nullable f_2<? super File> transition) {
+						public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
 
 							showImage(resource,gifView,position,isGif,jumpEntity);
 						}
@@ -104,7 +103,7 @@ public class NewComerView {
 		try {
 			//本地gif
 			if (isGif) {
-				e_2 gifDrawable = new e_2(resource);
+				GifDrawable gifDrawable = new GifDrawable(resource);
 				gifDrawable.setBounds(0, 0, itemWidth, itemHeight);
 				gifImageView.setImageDrawable(gifDrawable);
 				gifDrawable.setLoopCount(1);
@@ -168,8 +167,8 @@ public class NewComerView {
 			    trackDataUpload();
 			    if (position < itemViews.size() && position < staticFlags.size() && !staticFlags.get(position)){
 				    GifImageView gifDrawableView = (GifImageView) itemViews.get(position);
-				    if (gifDrawableView.getDrawable() instanceof e_2){
-				    	e_2 gifDrawable = (e_2) gifDrawableView.getDrawable();
+				    if (gifDrawableView.getDrawable() instanceof GifDrawable){
+				    	GifDrawable gifDrawable = (GifDrawable) gifDrawableView.getDrawable();
 					    if (gifDrawable.getCurrentLoop() == 0){
 						    gifDrawable.reset();
 					    }

@@ -5,8 +5,7 @@ import com.obdatix.disciplehttp.exception.BlackListException;
 import com.obdatix.disciplehttp.exception.BusinessException;
 import com.obdatix.disciplehttp.exception.LoginException;
 
-import g.b.y0.d_2;
-
+import io.reactivex.observers.DisposableObserver;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
@@ -15,7 +14,7 @@ import retrofit2.HttpException;
 /**
  * Hooks default to no-ops, so subclasses override only the categories they handle.
  */
-public abstract class ErrorObserver<T> extends d_2<T> implements ErrorCallback {
+public abstract class ErrorObserver<T> extends DisposableObserver<T> implements ErrorCallback {
 
     @Override
     public void onComplete() {

@@ -20,13 +20,12 @@ import java.lang.ref.WeakReference;
 
 import org.reactivestreams.Publisher;
 
-import p.r;
-
+import retrofit2.Response;
 /**
  * Maps upstream items to R through newInstanceFunction, passing this as the ResponseStatusHandler.
  * It can also emit a cached copy first.
  */
-public abstract class FlowableRequestTransformer<T extends r<R>, R extends BaseResponse> implements FlowableTransformer<T, R>, ResponseStatusHandler {
+public abstract class FlowableRequestTransformer<T extends Response<R>, R extends BaseResponse> implements FlowableTransformer<T, R>, ResponseStatusHandler {
 
     /**
      * Held weakly so a pending request does not keep the Context alive. get() may return null once

@@ -19,13 +19,12 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 
-import p.r;
-
+import retrofit2.Response;
 /**
  * Observable twin of FlowableRequestTransformer. It converts each item with
  * newInstanceFunction(this) and optionally prepends a cached response.
  */
-public abstract class ObservableRequestTransformer<T extends r<R>, R extends BaseResponse> implements ObservableTransformer<T, R>, ResponseStatusHandler {
+public abstract class ObservableRequestTransformer<T extends Response<R>, R extends BaseResponse> implements ObservableTransformer<T, R>, ResponseStatusHandler {
 
     /**
      * Weak, so the request does not pin the Context. get() can return null after collection and

@@ -8,7 +8,7 @@ import com.obdatix.common.entity.HintDefaultEntity;
 import com.obdatix.customer.jobs.R;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import lib.flowtag.ClickEventTracker;
+import app.click.tracking.ClickEventTracker;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.obdatix.customer.jobs.job.entity.InternSignBean;
 
 import app.util.StringUtil2;
 import app.util.TrackEventUtil;
-import lib.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 

@@ -27,8 +27,8 @@ import app.util.ScreenUtil2;
 import app.util.StringUtil2;
 import app.util.TrackEventUtil;
 import app.util.ViewUtil;
-import ext.flow.ClickEventTracker;
-import lib.image.ImageLoaderHolder;
+import app.click.tracking.ClickEventTracker;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,8 +31,8 @@ import app.util.ScreenUtil2;
 import app.util.StringUtil2;
 import app.util.TrackEventUtil;
 import app.util.ViewUtil;
-import lib.imageloader.ImageLoaderHolder;
-import lib.flowlayout.ClickEventTracker;
+import app.lib.image.ImageLoaderHolder;
+import app.click.tracking.ClickEventTracker;
 
 import java.util.ArrayList;
 import java.util.List;

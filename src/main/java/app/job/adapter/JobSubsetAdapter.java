@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.obdatix.customer.jobs.R;
 
-import app.school.ui.wheel.adapter.SelectorAdapter;
+import app.core.common.ui.wheel.adapter.SelectorAdapter;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import app.util.ScreenUtil;
 import app.util.StringUtil;
 import app.util.TextViewUtils;
 import app.util.TrackEventUtil;
-import lib.imageloader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.obdatix.customer.jobs.R;
 import app.util.ScreenUtil2;
 import app.util.StringUtil2;
 import app.util.TrackEventUtil;
-import imageloader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 import java.util.Map;

@@ -23,7 +23,7 @@ import app.util.JobCardRenderer;
 import app.util.ScreenUtil2;
 import app.util.SwitchConfig;
 import app.util.TrackEventUtil;
-import imageloader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 import java.util.Map;

@@ -33,7 +33,7 @@ import app.util.ListUtils;
 import app.core.common.util.PictureEngineUtil;
 import app.util.ToastUtil2;
 import api.jobdetail.JobApi;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.image.viewer.ImagePreviewBuilder;
 

@@ -9,7 +9,7 @@ import app.http.error.BaseObserver;
 import app.jobs.contract.CompanyWorkContract;
 import api.jobdetail.JobApi;
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.framework.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import java.util.HashMap;
 import java.util.Map;

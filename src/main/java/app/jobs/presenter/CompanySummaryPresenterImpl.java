@@ -11,7 +11,7 @@ import app.jobs.contract.CompanySummaryContract;
 import api.jobdetail.JobApi;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.NetworkUtils;
-import app.framework.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import router.util.BundleUtils;
 
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import app.http.error.BaseObserver;
 import app.jobs.contract.ComplainTaskContract;
 import api.jobdetail.JobApi;
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.framework.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import java.io.File;
 import java.util.ArrayList;

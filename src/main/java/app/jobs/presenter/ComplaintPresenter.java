@@ -9,7 +9,7 @@ import api.jobdetail.JobApi;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.jobs.contract.ComplainContract;
-import app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import app.net.interceptor.ErrorHandlingSubscriber;
 
 import java.io.File;

@@ -8,7 +8,7 @@ import app.http.ApiFactory;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ToastUtil2;
 import app.jobs.contract.EvaluateContract;
-import app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

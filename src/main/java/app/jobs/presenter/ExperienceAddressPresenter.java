@@ -3,7 +3,7 @@ package app.jobs.presenter;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.main.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import api.jobdetail.JobApi;
 import app.jobs.contract.ApplyAddressContract;

@@ -3,7 +3,7 @@ package app.jobs.presenter;
 import android.os.Bundle;
 
 import app.jobs.contract.BlankContract;
-import com.app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 public class ExtraPresenter extends BasePresenter<BlankContract.BlankView> implements BlankContract.BlankPresenter {
 

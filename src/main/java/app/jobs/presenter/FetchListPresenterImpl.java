@@ -1,7 +1,7 @@
 package app.jobs.presenter;
 
 import app.jobs.contract.FetchListContract;
-import app.framework.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 /**
  * 拉取列表数据的Presenter的实现类

@@ -3,7 +3,7 @@ package app.jobs.presenter;
 import app.http.ApiFactory;
 import app.jobs.contract.SimpleContract;
 import api.jobdetail.JobApi;
-import app.framework.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 /**
  * Only creates the JobApi client; this class adds no request methods of its own.

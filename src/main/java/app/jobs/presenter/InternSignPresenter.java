@@ -4,8 +4,8 @@ import com.obdatix.customer.jobs.job.entity.InternSignListBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.main.framework.common.presenter.BasePresenter;
-import app.main.http.ApiFactory;
+import app.countdown.BasePresenter;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import api.jobdetail.JobApi;
 import app.jobs.contract.InternSignContract;

@@ -18,7 +18,7 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ListUtils;
 import app.util.ToastUtil2;
 import app.jobs.contract.SignJobContract;
-import app.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import router.navigation.NavigationBuilderImpl;
 import app.tracker.EventTracker;
 import app.http.ApiFactory;

@@ -14,9 +14,9 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ToastUtil2;
 import api.jobdetail.JobApi;
 import app.jobs.contract.ChooseInfoContract;
-import app.client.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
-import app.client.lib.mvp.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -1,7 +1,7 @@
 package app.jobs.presenter;
 
 import app.jobs.contract.VoidContract;
-import app.core.arch.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 /**
  * Only binds the view and adds nothing beyond BasePresenter.

@@ -9,9 +9,9 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.StringUtil2;
 import api.jobdetail.JobApi;
 import app.jobs.contract.SignListContract;
-import app.client.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
-import app.client.lib.mvp.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

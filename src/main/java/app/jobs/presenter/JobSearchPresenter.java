@@ -29,7 +29,7 @@ import app.util.FileUtil2;
 import app.util.ToastUtil2;
 import app.util.NetworkUtils;
 import app.jobs.contract.SearchJobContract;
-import app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import api.jobdetail.JobApi;
 import app.http.ApiFactory;
 import app.remoteconfig.RemoteConfig;

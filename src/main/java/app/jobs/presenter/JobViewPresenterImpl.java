@@ -3,7 +3,7 @@ package app.jobs.presenter;
 import android.os.Bundle;
 
 import app.jobs.contract.NoteContract;
-import app.framework.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -7,9 +7,9 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import api.jobdetail.JobApi;
 import app.jobs.contract.MultiStoreContract;
-import com.app.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
-import com.app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import java.util.HashMap;
 import java.util.Map;

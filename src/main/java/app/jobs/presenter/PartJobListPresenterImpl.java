@@ -12,15 +12,15 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import com.app.common.countdown.LoadingPresenter;
 import app.util.FileUtil2;
 import app.util.ListUtils;
-import com.app.common.util.StringUtil;
+import app.util.StringUtil;
 import api.jobdetail.JobApi;
 import app.jobs.contract.PartJobListContract;
-import com.app.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 
 import io.reactivex.disposables.Disposable;
 
-import n.c.b.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;

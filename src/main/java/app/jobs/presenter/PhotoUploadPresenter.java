@@ -17,7 +17,7 @@ import api.jobdetail.JobApi;
 import app.util.BitmapUtils;
 import app.util.PhotoUtils;
 import app.util.ToastUtil2;
-import lib.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -9,9 +9,9 @@ import app.util.NetworkUtils;
 import app.share.data.ShareServiceHolder;
 import api.jobdetail.JobApi;
 import app.jobs.contract.InternContract;
-import app.client.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
-import app.client.lib.mvp.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import router.navigation.NavigationBuilderImpl;
 
 import io.reactivex.Observable;

@@ -5,9 +5,9 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import api.jobdetail.JobApi;
 import app.jobs.contract.RemarkContract;
-import com.app.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
-import com.app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 public class RemarkPresenterImpl extends BasePresenter<RemarkContract.RemarkView> implements RemarkContract.RemarkPresenter {
     public RemarkPresenterImpl(RemarkContract.RemarkView view) {

@@ -4,7 +4,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.jobs.contract.CancelSignContract;
-import app.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import api.jobdetail.JobApi;

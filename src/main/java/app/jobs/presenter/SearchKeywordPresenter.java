@@ -10,7 +10,7 @@ import com.obdatix.customer.jobs.job.entity.SearchHistoryItemBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.core.common.countdown.BasePresenter;
+import app.countdown.BasePresenter;
 import app.util.AppUtil;
 import app.util.ListUtils;
 import app.util.StringUtil2;
@@ -19,7 +19,7 @@ import app.util.FileUtil2;
 import app.jobs.contract.SearchHintContract;
 import api.jobdetail.JobApi;
 import app.http.error.HttpObserver;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 
 import io.reactivex.Observable;
 

@@ -17,12 +17,12 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import e.g0.b.d.groupresult.ContextGroupResponseCallback;
 import e.g0.b.d.groupresult.ObjectGroupResultCallback;
-import app.core.common.countdown.BasePresenter;
+import app.countdown.BasePresenter;
 import app.util.StringUtil2;
 import app.jobs.contract.JobFilterContract;
 import api.jobdetail.JobApi;
-import app.core.http.ApiFactory;
-import n.c.b.d_2;
+import app.http.ApiFactory;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -13,7 +13,7 @@ import api.jobdetail.JobApi;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.StringUtil2;
 import app.util.ToastUtil2;
-import app.framework.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import java.util.HashMap;
 import java.util.Map;

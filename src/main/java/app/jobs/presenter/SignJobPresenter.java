@@ -31,13 +31,13 @@ import app.util.ListUtils;
 import app.util.NetworkUtils;
 import app.util.StringUtil2;
 import app.util.TrackEventUtil;
-import app.base.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import api.jobdetail.JobApi;
 import api.jobdetail.NullCodeResponseSubscriber;
 import router.util.BundleUtils;
-import app.base.lib.mvp.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,7 +10,7 @@ import app.jobs.contract.SignWinnersContract;
 import api.jobdetail.JobApi;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
-import app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import java.util.HashMap;
 import java.util.Map;

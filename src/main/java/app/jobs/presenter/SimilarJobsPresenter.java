@@ -7,7 +7,7 @@ import app.jobs.contract.SimilarityJobsContract;
 import api.jobdetail.JobApi;
 import app.http.ApiFactory;
 import app.http.error.HttpObserver;
-import app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import java.util.HashMap;
 import java.util.List;

@@ -7,7 +7,7 @@ import app.jobs.contract.TodayQualityContract;
 import api.jobdetail.JobApi;
 import app.http.ApiFactory;
 import app.http.error.HttpObserver;
-import app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -3,18 +3,17 @@ package app.jobs.presenter;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
-import com.app.common.util.ToastUtil;
+import app.core.common.util.ToastUtil;
 import api.jobdetail.JobApi;
 import app.jobs.contract.ReceiveContract;
-import com.app.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
-import com.app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import p.r;
-
+import retrofit2.Response;
 /**
  * 身份验证申请
  */
@@ -30,7 +29,7 @@ public class VerifyIdPresenter extends BasePresenter<ReceiveContract.ReceiveView
         map.put("name", name);
         map.put("identityCardNO", idCardNo);
         ApiFactory.create(JobApi.class).verifyUserByIDNumber(map)
-                .compose(new ErrorHandlingSubscriber<r<BaseResponse>, BaseResponse>(view.getViewActivity()) {
+                .compose(new ErrorHandlingSubscriber<Response<BaseResponse>, BaseResponse>(view.getViewActivity()) {
                     // Only a missing code is reported as an error here, so responses that carry
                     // any code go on to onNext.
                     @Override

@@ -11,7 +11,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ToastUtil2;
 import app.jobs.contract.VolunteerDetailContract;
-import app.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import api.jobdetail.JobApi;

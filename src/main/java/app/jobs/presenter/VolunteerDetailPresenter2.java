@@ -10,7 +10,7 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ToastUtil2;
 import api.jobdetail.JobApi;
 import app.jobs.contract.VolunteerCommitContract;
-import app.client.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 
 import java.util.HashMap;

@@ -6,11 +6,11 @@ import com.obdatix.customer.jobs.job.entity.QTVolunteerResp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.jobs.contract.BannerPagerContract;
-import app.base.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import api.jobdetail.JobApi;
-import app.base.lib.mvp.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 /**
  * Loads the volunteer page and fills the banner and pager from a single response.

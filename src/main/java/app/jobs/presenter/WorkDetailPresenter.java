@@ -11,7 +11,7 @@ import api.jobdetail.JobApi;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.jobs.contract.PartJobDetailContract;
-import app.mvp.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import router.util.BundleUtils;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.tracker.EventTracker;

@@ -12,7 +12,7 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.LoginUtil;
 import app.util.ToastUtil2;
 import router.navigation.NavigationBuilderImpl;
-import app.client.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.http.error.HttpObserver;
 import api.jobdetail.JobApi;

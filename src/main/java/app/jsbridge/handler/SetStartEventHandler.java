@@ -16,9 +16,9 @@ import app.logging.DebugLog;
 import app.tracker.EventTracker;
 import e.g0.g.callback.JsHandler;
 import e.g0.h.common.log.LogUploader;
-import app.cloud.log.sdk.client.model.LogContent;
-import app.cloud.log.sdk.client.model.LogEntry;
-import app.webkit.jsbridge.function.JsCallback;
+import logservice.model.LogContent;
+import logservice.model.LogEntry;
+import webview.bridge.JsCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -4,7 +4,7 @@ import com.obdatix.jsbridge.message.RequestMessage;
 
 import app.jsbridge.JsNativeApi;
 import e.g0.g.callback.JsHandler;
-import app.webkit.jsbridge.function.JsCallback;
+import webview.bridge.JsCallback;
 
 /**
  * 微信支付授权

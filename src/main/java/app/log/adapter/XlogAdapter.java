@@ -10,8 +10,7 @@ import com.orhanobut.logger.FormatStrategy;
 import com.orhanobut.logger.LogAdapter;
 import com.tencent.mars.xlog.Xlog;
 
-import e.d0.a.l_2;
-
+import com.orhanobut.logger.PrettyFormatStrategy;
 /**
  * Formats log messages and hands them to {@link XlogStrategy} for writing.
  */
@@ -29,7 +28,7 @@ public class XlogAdapter implements LogAdapter {
         levelMap.append(Log.INFO, Xlog.LEVEL_INFO);
         levelMap.append(Log.WARN, Xlog.LEVEL_WARNING);
         levelMap.append(Log.ERROR, Xlog.LEVEL_ERROR);
-        logger = l_2.newBuilder()
+        logger = PrettyFormatStrategy.newBuilder()
                 .logStrategy(new XlogStrategy())
                 .tag(emptyTag)
                 .build();

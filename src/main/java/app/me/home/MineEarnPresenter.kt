@@ -1,5 +1,6 @@
 package app.me.home
 
+import io.reactivex.disposables.Disposable
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -29,7 +30,7 @@ import app.util.ServerConfig
 import app.util.TrackEventUtil
 import app.util.LoginUtil
 import app.model.entity.FeedModel
-import app.eventbus.AppEventBus
+import app.event.bus.AppEventBus
 import app.tracking.ClickTracker
 import router.navigation.NavigationBuilderImpl
 
@@ -47,7 +48,7 @@ class MineEarnPresenter(var context: MineFragment?) {
      * with this entity (1–5, 8) are the same ones used there.
      */
     private var mTrackerEntity = TrackPositionIdEntity(1301, 1031)
-    private var disposable: g.b.s0.b? = null
+    private var disposable: Disposable? = null
 
     init {
         context?.let {

@@ -25,8 +25,8 @@ import app.util.ToastUtil2;
 import app.contract.AccountBindContract;
 import app.http.error.BaseObserver;
 import app.me.api.MineApi;
-import app.core.http.ApiFactory;
-import app.core.framework.mvp.presenter.BasePresenter;
+import app.http.ApiFactory;
+import app.countdown.BasePresenter;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -15,7 +15,7 @@ import app.http.error.BaseObserver;
 import app.http.ApiFactory;
 import app.util.PushTokenManager;
 import app.util.ToastUtil2;
-import app.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import java.util.HashMap;
 import java.util.Map;

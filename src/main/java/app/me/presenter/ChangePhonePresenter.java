@@ -16,8 +16,8 @@ import app.util.ToastUtil2;
 import app.contract.OldPhoneContract;
 import app.http.error.BaseObserver;
 import app.me.api.MineApi;
-import app.core.http.ApiFactory;
-import app.core.framework.mvp.presenter.BasePresenter;
+import app.http.ApiFactory;
+import app.countdown.BasePresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

@@ -8,7 +8,7 @@ import app.contract.CreditDetailContract;
 import app.me.api.MineApi;
 import app.http.error.BaseObserver;
 import app.http.ApiFactory;
-import app.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import java.util.HashMap;
 import java.util.Map;

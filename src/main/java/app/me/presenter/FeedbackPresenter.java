@@ -17,11 +17,11 @@ import app.contract.ImageUploadContract;
 import app.me.api.MineApi;
 import app.http.error.BaseObserver;
 import app.http.ApiFactory;
-import app.log.AppLogger;
+import app.core.log.AppLogger;
 import app.util.PhotoUtils;
 import app.util.ToastUtil2;
 import app.api2.CommonApiService;
-import app.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import java.io.File;
 import java.util.ArrayList;

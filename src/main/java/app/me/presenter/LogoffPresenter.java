@@ -11,8 +11,8 @@ import app.contract.LogOffContract;
 import app.me.api.MineApi;
 import app.http.error.BaseObserver;
 import app.util.ToastUtil2;
-import app.client.http.ApiFactory;
-import app.client.framework.mvp.presenter.BasePresenter;
+import app.http.ApiFactory;
+import app.countdown.BasePresenter;
 import router.navigation.NavigationBuilderImpl;
 
 import io.reactivex.disposables.Disposable;

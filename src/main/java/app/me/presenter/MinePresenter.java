@@ -18,7 +18,7 @@ import com.obdatix.customer.me.entity.MineModuleEntry;
 import com.obdatix.customer.me.entity.TaskEntity;
 import com.obdatix.customer.me.entity.UserEntity;
 import com.obdatix.customer.me.service.response.GoldCoinInfo;
-import com.obdatix.customer.me.service.response.SimpleInfoResp;
+import com.obdatix.common.entity.SimpleInfoResp;
 import com.obdatix.disciplehttp.exception.BusinessException;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
@@ -34,7 +34,7 @@ import app.util.BitmapUtils;
 import app.util.ListUtils;
 import app.util.LoginUtil;
 import app.util.StringUtil2;
-import app.client.http.ApiFactory;
+import app.http.ApiFactory;
 import router.navigation.NavigationBuilderImpl;
 
 import java.io.File;

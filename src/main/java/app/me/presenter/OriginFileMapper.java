@@ -1,15 +1,13 @@
 package app.me.presenter;
 
-import g.b.v0.o_2;
-
+import io.reactivex.functions.Function;
 import java.io.File;
 
-import p.r;
-
+import retrofit2.Response;
 /**
  * Passes the upload response through unchanged after storing the local file's absolute path on it.
  */
-public final class OriginFileMapper implements o_2 {
+public final class OriginFileMapper implements Function {
     public final File file;
 
     public OriginFileMapper(File file) {
@@ -19,7 +17,7 @@ public final class OriginFileMapper implements o_2 {
     @Override
     public final Object apply(Object it) throws Exception {
         File file = this.file;
-        r response = (r) it;
+        Response response = (Response) it;
         ResumeEditPresenter.attachOriginFileName(file, response);
         return response;
     }

@@ -16,7 +16,7 @@ import app.http.error.BaseObserver;
 import app.http.ApiFactory;
 import app.util.PushTokenManager;
 import app.util.ToastUtil2;
-import app.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

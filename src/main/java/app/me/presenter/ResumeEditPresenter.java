@@ -1,5 +1,8 @@
 package app.me.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.obdatix.common.entity.PhotoBean;
 import com.obdatix.customer.me.entity.UserBean;
-import com.obdatix.customer.me.service.response.SimpleInfoResp;
+import com.obdatix.common.entity.SimpleInfoResp;
 import com.obdatix.disciplehttp.exception.BusinessException;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
@@ -28,10 +31,9 @@ import app.util.ListUtils;
 import app.util.PhotoUtils;
 import app.util.ToastUtil2;
 
-import g.b.v0.g_2;
-import g.b.v0.o_2;
-import g.b.z;
-
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,8 +46,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import p.r;
-
+import retrofit2.Response;
 /**
  * Presenter for the resume edit screen: base info, completion percentage, and photo capture,
  * compression, upload and deletion. photoMap keeps upload order, so getPhotos returns photos in
@@ -77,9 +78,9 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
     public void updateBaseInfo(boolean isModify, String headImg, String name, String mobile, String sex, String email, String introduction, int profession, String birthday, int openResume, @Nullable String wechatContact, @Nullable String qqContact, int hasAnchorExperience) {
         Map<String, String> parm = buildBaseInfoMap(headImg, name, mobile, sex, email, introduction, profession, birthday, openResume, wechatContact, qqContact,hasAnchorExperience);
         composeResponse(apiService.updateResumeBaseData(parm))
-                .doOnSubscribe(new g_2<g.b.s0.b>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(g.b.s0.b disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         view.showProgress();
                     }
                 }).subscribe(new BaseResponseSubscriber<BaseResponse<UserBean>>(view.getViewActivity()) {
@@ -121,9 +122,9 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
     public void updateBaseInfo(String headImg, String name, String mobile, String sex, String email, String introduction, int profession, String birthday, int openResume, @Nullable String wechatContact, @Nullable String qqContact, int hasAnchorExperience) {
         Map<String, String> parm = buildBaseInfoMap(headImg, name, mobile, sex, email, introduction, profession, birthday, openResume, wechatContact, qqContact,hasAnchorExperience);
         composeResponse(apiService.updateResumeBaseData(parm))
-                .doOnSubscribe(new g_2<g.b.s0.b>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(g.b.s0.b disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                        view.showProgress();
                     }
                 }).subscribe(new BaseResponseSubscriber<BaseResponse<UserBean>>(view.getViewActivity()) {
@@ -284,15 +285,15 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
             if (response.isSuccessful() && response.body().getSuccess() && response.body().getData() != null){
                 return apiService.requestUploadAlbum(response.body().getData().getImageMax());
             }
-            return z.error(new BusinessException(response.code(), response.message()));
+            return Observable.error(new BusinessException(response.code(), response.message()));
         })
-        .observeOn(g.b.q0.d.a_2.mainThread())
-        .subscribe(new BaseObserver<r<BaseResponse<List<PhotoBean>>>>(view.getViewActivity()) {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new BaseObserver<Response<BaseResponse<List<PhotoBean>>>>(view.getViewActivity()) {
 
             // Every returned PhotoBean is added to the view list, then the local file itself is
             // handed to the view.
             @Override
-            public void onNext(r<BaseResponse<List<PhotoBean>>> response) {
+            public void onNext(Response<BaseResponse<List<PhotoBean>>> response) {
                 if (response.isSuccessful() && response.body().getSuccess()) {
                     if (response.body().getData() != null){
                         for (PhotoBean item : response.body().getData()){
@@ -352,7 +353,7 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
         if (ListUtils.isEmpty(mSelectPath)) {
             return;
         }
-        final List<z<PhotoBean>> observables = new ArrayList<>();
+        final List<Observable<PhotoBean>> observables = new ArrayList<>();
         for (String item : mSelectPath) {
             if (TextUtils.isEmpty(item)) {
                 continue;
@@ -363,7 +364,7 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
                 observables.add(uploadHealthImage(file));
             }
         }
-        z.zip(observables, new o_2<Object[], ArrayList<PhotoBean>>() {
+        Observable.zip(observables, new Function<Object[], ArrayList<PhotoBean>>() {
 
             @Override
             public ArrayList<PhotoBean> apply(final Object[] result) throws Exception {
@@ -377,8 +378,8 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
                 }
                 return list;
             }
-        }).subscribeOn(g.b.d1.b.io())
-                .observeOn(g.b.q0.d.a_2.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.bindToLifecycle())
                 .subscribe(new BaseObserver<ArrayList<PhotoBean>>(view.getViewActivity()) {
                     @Override
@@ -431,10 +432,10 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
      * imageMax. Uploading the same file again replaces its entry rather than adding another one.
      */
     @Override
-    public z<r<BaseResponse<PhotoBean>>> commitPhoto(File photoFile) {
-        return uploadHealthImageResponse(photoFile).subscribeOn(g.b.d1.b.io()).map(new o_2<r<BaseResponse<PhotoBean>>, r<BaseResponse<PhotoBean>>>() {
+    public Observable<Response<BaseResponse<PhotoBean>>> commitPhoto(File photoFile) {
+        return uploadHealthImageResponse(photoFile).subscribeOn(Schedulers.io()).map(new Function<Response<BaseResponse<PhotoBean>>, Response<BaseResponse<PhotoBean>>>() {
             @Override
-            public r<BaseResponse<PhotoBean>> apply(r<BaseResponse<PhotoBean>> response) throws Exception {
+            public Response<BaseResponse<PhotoBean>> apply(Response<BaseResponse<PhotoBean>> response) throws Exception {
                 if (response.body() != null && response.body().getSuccess()) {
                     photoMap.put(response.body().getData().getOriginFileName(), response.body().getData().getImageMax());
                 }
@@ -462,11 +463,11 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
     @Override
     public void deletePhoto(final String photo) {
         view.showProgress();
-        apiService.delPhoto(photo).subscribeOn(g.b.d1.b.io())
-                .observeOn(g.b.q0.d.a_2.mainThread())
-                .subscribe(new BaseObserver<r<BaseResponse>>(view.getViewActivity()) {
+        apiService.delPhoto(photo).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Response<BaseResponse>>(view.getViewActivity()) {
                     @Override
-                    public void onNext(r<BaseResponse> response) {
+                    public void onNext(Response<BaseResponse> response) {
                         // The photoMap entry is removed only after a successful delete. The key
                         // must equal the string given to initMap.
                         if (response.isSuccessful() && response.body().getSuccess()) {
@@ -487,11 +488,11 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
      */
     public void deletePhoto(final View photoView, final com.obdatix.common.entity.PhotoBean photo) {
         view.showProgress();
-        apiService.delPhoto(Integer.toString(photo.getUserImageId())).subscribeOn(g.b.d1.b.io())
-                .observeOn(g.b.q0.d.a_2.mainThread())
-                .subscribe(new BaseObserver<r<BaseResponse>>(view.getViewActivity()) {
+        apiService.delPhoto(Integer.toString(photo.getUserImageId())).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Response<BaseResponse>>(view.getViewActivity()) {
                     @Override
-                    public void onNext(r<BaseResponse> response) {
+                    public void onNext(Response<BaseResponse> response) {
                         if (response.isSuccessful() && response.body().getSuccess()) {
                             photoMap.remove(photo.getImageMax());
                             view.removeView(photoView, photo);
@@ -520,10 +521,10 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
         return photos;
     }
 
-    private z<r<BaseResponse<PhotoBean>>> uploadHealthImageResponse(File file) {
+    private Observable<Response<BaseResponse<PhotoBean>>> uploadHealthImageResponse(File file) {
         // A missing file fails immediately, without a network call.
         if (!file.exists()) {
-            return z.error(new IllegalArgumentException());
+            return Observable.error(new IllegalArgumentException());
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The multipart part is named "image" and uses the file name. OriginFileMapper then writes
@@ -532,14 +533,14 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
         return apiService.requestUploadHealthImage(body).map(new OriginFileMapper(file));
     }
 
-    private z<PhotoBean> uploadHealthImage(File file) {
+    private Observable<PhotoBean> uploadHealthImage(File file) {
         if (!file.exists()) {
-            return z.error(new IllegalArgumentException());
+            return Observable.error(new IllegalArgumentException());
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
         return apiService.requestUploadHealthImage(body)
-                .compose(new ErrorHandlingSubscriber<r<BaseResponse<PhotoBean>>, BaseResponse<PhotoBean>>(view.getViewActivity()) {
+                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<PhotoBean>>, BaseResponse<PhotoBean>>(view.getViewActivity()) {
 
                     @Override
                     public boolean isErrorResponse(Integer code, String msg, Boolean success) {
@@ -547,7 +548,7 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
                     }
                 })
                 .compose(view.bindToLifecycle())
-                .map(new o_2<BaseResponse<PhotoBean>, PhotoBean>() {
+                .map(new Function<BaseResponse<PhotoBean>, PhotoBean>() {
                     @Override
                     public PhotoBean apply(BaseResponse<PhotoBean> baseResponse) throws Exception {
                         return baseResponse.getData();
@@ -560,7 +561,7 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
      * Stores the file's absolute path as originFileName when body and data exist. In every case
      * the same response is returned.
      */
-    public static r attachOriginFileName(File file, r<BaseResponse<PhotoBean>> it) throws Exception {
+    public static Response attachOriginFileName(File file, Response<BaseResponse<PhotoBean>> it) throws Exception {
         if (it.body() != null && it.body().getData() != null) {
             it.body().getData().setOriginFileName(file.getAbsolutePath());
         }

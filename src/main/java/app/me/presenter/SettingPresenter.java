@@ -35,14 +35,14 @@ import app.util.LoginUtil;
 import app.util.ToastUtil2;
 import app.util.PushTokenManager;
 import app.patch.PatchManager;
-import app.me.adapter.UpdateDetailAdapter;
+import app.update.ui.UpdateDetailAdapter;
 import app.contract.SettingsContract;
 import app.me.api.MineApi;
 import app.cache.CacheUtils;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.log.QtsLogger;
-import imageloader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -16,7 +16,7 @@ import app.http.error.BaseObserver;
 import app.me.api.MineApi;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ToastUtil2;
-import framework.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import router.navigation.NavigationBuilderImpl;
 
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.me.api.MineApi;
 import app.net.interceptor.ErrorHandlingSubscriber;
-import framework.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 
 import java.util.HashMap;
 import java.util.Map;

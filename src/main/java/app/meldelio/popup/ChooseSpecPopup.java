@@ -19,7 +19,7 @@ import com.obdatix.customer.greenbeanshop.entity.GoodImageEntity;
 import com.obdatix.customer.greenbeanshop.entity.SpecEntity;
 import com.obdatix.customer.greenbeanshop.widget.ChooseGroup;
 
-import app.imageloader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 import app.util.ListUtils;
 import app.util.ScreenUtil2;

@@ -13,7 +13,7 @@ import com.obdatix.customer.greenbeanshop.R;
 
 import app.tracking.ClickTracker;
 import app.util.ScreenUtil2;
-import ads.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 /**
  * Generic full-screen lottery result popup whose parts are filled in through the setters below.

@@ -27,7 +27,7 @@ import app.util.TrackEventUtil;
 import router.navigation.NavigationBuilderImpl;
 import ads.reward.AdSdkManager;
 import ads.reward.NativeExpressAdLoader;
-import ads.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 

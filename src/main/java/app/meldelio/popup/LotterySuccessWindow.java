@@ -22,7 +22,7 @@ import com.obdatix.customer.greenbeanshop.R;
 import app.tracking.ClickTracker;
 import app.util.TrackEventUtil;
 import router.navigation.NavigationBuilderImpl;
-import ads.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import ads.reward.AdSdkManager;
 import ads.reward.NativeExpressAdLoader;
 

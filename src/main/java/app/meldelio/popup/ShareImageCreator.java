@@ -29,10 +29,10 @@ import com.obdatix.customer.greenbeanshop.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import e.f.a.m.m.d.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import imageloader.ImageLoadCallback;
-import imageloader.ImageLoaderHolder;
-import imageloader.glide.ImageRequestBuilder;
+import app.lib.image.ImageLoaderHolder;
+import imageloader.request.ImageRequestBuilder;
 import app.util.ScreenUtil2;
 import share.listener.BitmapCreator;
 import share.listener.BitmapCreateListener;
@@ -137,7 +137,7 @@ public class ShareImageCreator implements BitmapCreator {
         (TextUtils.isEmpty(header)
                 ? ImageRequestBuilder.with((Activity) context).load(R.drawable.resume_default_head)
                 : ImageRequestBuilder.with((Activity) context).load(header))
-                .transforms(new n_2())
+                .transforms(new CircleCrop())
                 .transition(new DrawableTransitionOptions().crossFade())
                 .listener(new RequestListener<Drawable>() {
                     @Override

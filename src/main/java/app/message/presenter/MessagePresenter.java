@@ -8,7 +8,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
 import e.g0.h.common.presenter.BasePresenter;
-import app.client.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.message.api.MessageApi;
 import app.client.module.message.contract.PushContract;

@@ -8,8 +8,7 @@ import io.reactivex.functions.Predicate;
 
 import java.lang.ref.WeakReference;
 
-import p.r;
-
+import retrofit2.Response;
 /**
  * <p>
  * 如果当前页面已经挂了，就不再请求了

@@ -37,8 +37,7 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import p.r;
-
+import retrofit2.Response;
 /**
  * okhttp 拦截器：记录请求与异常响应日志，签名失效时停用网关
  */
@@ -184,9 +183,9 @@ public class ApiGatewayInterceptor implements Interceptor {
         ApiFactory.create(CommonApiService.class)
                 .apiSignFailed(dingRobot)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Consumer<r<BaseResponse<String>>>() {
+                .subscribe(new Consumer<Response<BaseResponse<String>>>() {
                     @Override
-                    public void accept(r<BaseResponse<String>> stringHttpResponse) throws Exception {
+                    public void accept(Response<BaseResponse<String>> stringHttpResponse) throws Exception {
                     }
                 });
     }

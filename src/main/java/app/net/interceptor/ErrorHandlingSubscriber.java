@@ -24,13 +24,12 @@ import io.reactivex.ObservableSource;
 
 import java.lang.ref.WeakReference;
 
-import p.r;
-
+import retrofit2.Response;
 /**
  * Adds activity-alive filtering and this app's response codes: 4000 means success, 4004 means the
  * login is invalid, 4009 means blacklisted.
  */
-public class ErrorHandlingSubscriber<T extends r<R>, R extends BaseResponse> extends ObservableRequestTransformer<T, R> {
+public class ErrorHandlingSubscriber<T extends Response<R>, R extends BaseResponse> extends ObservableRequestTransformer<T, R> {
 
     public WeakReference<Context> contextRef2;
 

@@ -2,7 +2,7 @@ package app.photo.preview
 
 import android.content.Context
 import app.image.viewer.ImageViewBuilder
-import com.obdatix.customer.task.entity.PhotoBean
+import com.obdatix.common.entity.PhotoBean
 
 /**
  * Does nothing without a context; each bean's imageMax becomes one viewer image, opened at index.

@@ -33,8 +33,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
@@ -48,7 +47,7 @@ public interface PointTaskApi {
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("taskCenter/cloudService/taskCenter/taskPage")
-    z<Response<BaseResponse<String>>> getTaskList(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<String>>> getTaskList(@FieldMap Map<String,String> params);
 
     /**
      * A path that starts with "/" resolves against the host root and drops any path segment of the
@@ -58,77 +57,77 @@ public interface PointTaskApi {
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("/activityCenter/energyObtain/get")
-    z<Response<BaseResponse<String>>> getEnergy(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<String>>> getEnergy(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("activityCenter/coin/activity/energy/task/finish")
-    z<Response<BaseResponse<GoldTaskResultResp>>> doFinishEnergyTask(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<GoldTaskResultResp>>> doFinishEnergyTask(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("/activityCenter/coin/activity/task/finish")
-    z<Response<BaseResponse<GoldTaskResultResp>>> doFinishTask(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<GoldTaskResultResp>>> doFinishTask(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("/taskThird/interactive/getConfig")
-    z<Response<BaseResponse<ConfigResp>>> getConfig(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ConfigResp>>> getConfig(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("taskThird/interactive/getAdSource")
-    z<Response<BaseResponse<ADSourceResp>>> getAdSource(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ADSourceResp>>> getAdSource(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("/taskThird/interactive/ad/accountAmount")
-    z<Response<BaseResponse<AccountAmountResp>>> getAccountAmount(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<AccountAmountResp>>> getAccountAmount(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("/activityCenter/energyObtain/detail")
-    z<Response<BaseResponse<AccelerateDetailResp>>> getAccelerateDetail(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<AccelerateDetailResp>>> getAccelerateDetail(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("drinkCenter/primary/user/userStatus")
-    z<Response<BaseResponse<UserStatusResp>>> fetchUserStatus(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<UserStatusResp>>> fetchUserStatus(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("drinkCenter/primary/user/todaySignInfo")
-    z<Response<BaseResponse<SignResultResp>>> fetchTodaySignAdInfo(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<SignResultResp>>> fetchTodaySignAdInfo(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("drinkCenter/primary/user/signStatus")
-    z<Response<BaseResponse<SignStatusResp>>> fetchSignStatus(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<SignStatusResp>>> fetchSignStatus(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("drinkCenter/primary/sign/redouble")
-    z<Response<BaseResponse<AdDoneResp>>> postAdDone(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<AdDoneResp>>> postAdDone(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("drinkCenter/primary/sign/get/order/id")
-    z<Response<BaseResponse<String>>> getAdOrder(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<String>>> getAdOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("drinkCenter/primary/activity/punchCard")
-    z<Response<BaseResponse<SignResultResp>>> postSign(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<SignResultResp>>> postSign(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("/taskThird/sign/v1/add")
-    z<Response<BaseResponse<BillIdEntity>>> toSignInRegBag(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<BillIdEntity>>> toSignInRegBag(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("taskThird/sign/v1/detail")
-    z<Response<BaseResponse<RedBagDetailResp>>> fetchRedBagDetail(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<RedBagDetailResp>>> fetchRedBagDetail(@FieldMap Map<String,String> params);
 
     /**
      * Retrofit URL-encodes query values. A null argument leaves that parameter out of the URL
@@ -136,32 +135,32 @@ public interface PointTaskApi {
      */
     @GET("/taskThird/sign/callback/txAdAward")
     @Headers({"Multi-Domain-Name:api"})
-    z<Response<SignBean>> updateYlhRewardStatus(@Query("billId")String billId, @Query("trans_id")String transId, @Query("secretSign") String secretSign, @Query("extra")String extra);
+    Observable<Response<SignBean>> updateYlhRewardStatus(@Query("billId")String billId, @Query("trans_id")String transId, @Query("secretSign") String secretSign, @Query("extra")String extra);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("activityCenter/ttzlh/newcomer/guide")
-    z<Response<BaseResponse<NewerGuideResp>>> getGuideInfo(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<NewerGuideResp>>> getGuideInfo(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("activityCenter/ttzlh/sign")
-    z<Response<BaseResponse<SignSuccessResp>>> doSign(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<SignSuccessResp>>> doSign(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("qtbUserCenter/edition/home/page/get/userPay")
-    z<Response<BaseResponse<RedMoneyResp>>> getRedPackageInfo(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<RedMoneyResp>>> getRedPackageInfo(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("qtbUserCenter/edition/home/page/page/bill")
-    z<Response<BaseResponse<GoldCoinsRecordListEntity>>> getRedPackageRecord(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<GoldCoinsRecordListEntity>>> getRedPackageRecord(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("drinkCenter/primary/activity/sign/index")
-    z<Response<BaseResponse<SignDetailResp>>> getSignDetail(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<SignDetailResp>>> getSignDetail(@FieldMap Map<String,String> params);
 
     /**
      * Shares the WithdrawalsResult response type with withDrawals in WithdrawalApi.
@@ -169,22 +168,22 @@ public interface PointTaskApi {
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("drinkCenter/primary/withdraw/exchange")
-    z<Response<BaseResponse<WithdrawalsResult>>> exchangeCoins(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<WithdrawalsResult>>> exchangeCoins(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("drinkCenter/primary/user/memberAccount")
-    z<Response<BaseResponse<GoldCoinInfoResp>>> getGoldCoinInfo(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<GoldCoinInfoResp>>> getGoldCoinInfo(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("plate/general/module/list")
-    z<Response<BaseResponse<List<DailyEarnMoneyModuleEntity>>>> getModuleList(@Field("param") String data);
+    Observable<Response<BaseResponse<List<DailyEarnMoneyModuleEntity>>>> getModuleList(@Field("param") String data);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("drinkCenter/primary/user/taskrecord")
-    z<Response<BaseResponse<TaskDetailResp>>> getTaskDetail(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<TaskDetailResp>>> getTaskDetail(@FieldMap Map<String,String> params);
 
 
     /**
@@ -193,7 +192,7 @@ public interface PointTaskApi {
      */
     @GET("/taskThird/sign/callback/fullScreenAward")
     @Headers({"Multi-Domain-Name:api"})
-    z<Response<SignBean>> updateRewardStatus(@Query("billId")String billId, @Query("trans_id")String transId, @Query("secretSign") String secretSign, @Query("extra")String extra);
+    Observable<Response<SignBean>> updateRewardStatus(@Query("billId")String billId, @Query("trans_id")String transId, @Query("secretSign") String secretSign, @Query("extra")String extra);
 
     /**
      * Same path as getCoinHistory in WithdrawalApi, so a change to the coinrecord response affects
@@ -202,5 +201,5 @@ public interface PointTaskApi {
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("drinkCenter/primary/user/coinrecord")
-    z<Response<BaseResponse<GoldCoinHistoryResultEntity>>> getGoldCoinList(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<GoldCoinHistoryResultEntity>>> getGoldCoinList(@FieldMap Map<String,String> params);
 }

@@ -12,8 +12,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import java.util.Map;
 
 /**
@@ -25,17 +24,17 @@ public interface WithdrawalApi {
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("drinkCenter/primary/withdraw/index")
-    z<Response<BaseResponse<WithdrawalsPageResultEntity>>> getWithdrawalsIndex(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<WithdrawalsPageResultEntity>>> getWithdrawalsIndex(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("drinkCenter/primary/withdraw/draw")
-    z<Response<BaseResponse<WithdrawalsResult>>> withDrawals(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<WithdrawalsResult>>> withDrawals(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("qtsWeChat/alipay/app/login/auth/info")
-    z<Response<BaseResponse<String>>> getAlipayAuthInfo(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<String>>> getAlipayAuthInfo(@FieldMap Map<String,String> params);
 
     /**
      * Same path and response type as getGoldCoinList in PointTaskApi, so both parse one response
@@ -44,10 +43,10 @@ public interface WithdrawalApi {
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("drinkCenter/primary/user/coinrecord")
-    z<Response<BaseResponse<GoldCoinHistoryResultEntity>>> getCoinHistory(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<GoldCoinHistoryResultEntity>>> getCoinHistory(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:api"})
     @POST("drinkCenter/primary/withdraw/videoDraw")
-    z<Response<BaseResponse<VideoDrawResp>>> getVideoDrawState(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<VideoDrawResp>>> getVideoDrawState(@FieldMap Map<String,String> params);
 }

@@ -3,7 +3,7 @@ package app.point.feature;
 import com.obdatix.common.commonadapter.CommonMuliteAdapter;
 import com.obdatix.common.commonadapter.base.BaseAdapter;
 import com.obdatix.point.entity.FeatureAreaBean;
-import com.obdatix.point.entity.RecommendWorkEntity;
+import com.obdatix.customer.jobs.job.entity.RecommendWorkEntity;
 import com.obdatix.point.viewHolder.DemFeatureHolder;
 import com.obdatix.point.viewHolder.DemJobItemHolder;
 

@@ -15,7 +15,7 @@ import app.tracking.ClickTracker;
 import com.obdatix.common.R;
 import com.obdatix.common.view.wheel.WheelView;
 
-import app.lib.common.ui.wheel.OnWheelScrollListener;
+import app.school.ui.wheel.OnWheelScrollListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;

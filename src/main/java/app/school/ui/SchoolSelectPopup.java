@@ -27,7 +27,7 @@ import app.util.NetworkUtils;
 import app.api2.ShareApi;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.http.error.HttpObserver;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.tracking.ClickTracker;
 
 import java.util.ArrayList;

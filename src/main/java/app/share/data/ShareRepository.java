@@ -8,7 +8,7 @@ import app.api2.CommonApiService;
 import app.api2.ShareApi;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.LoginUtil;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 
 import io.reactivex.schedulers.Schedulers;

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Toast
-import app.share.click.ShareClickListener
+import app.share2.ShareClickListener
 import share.listener.ShareCallback
 import app.share2.ShareManager
 import app.share2.media.MediaType2

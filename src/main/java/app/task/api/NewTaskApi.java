@@ -7,8 +7,7 @@ import com.obdatix.customer.task.entity.NewUserEntranceBean;
 import com.obdatix.customer.task.entity.SimplifyTaskListBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
@@ -28,7 +27,7 @@ public interface NewTaskApi {
     @FormUrlEncoded
     @POST("taskCenter/taskUserApp/newest/v2/task/home")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<NewTaskHomeBean>>> getNewTaskHome(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<NewTaskHomeBean>>> getNewTaskHome(@FieldMap Map<String, String> args);
 
     /**
      * Returns a bare list of JumpEntity, not a wrapper bean; getTaskTopTabList below has the same
@@ -37,13 +36,13 @@ public interface NewTaskApi {
     @FormUrlEncoded
     @POST("taskCenter/taskUserApp/simple/resource/list")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<List<JumpEntity>>>> getSimplifyResource(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<List<JumpEntity>>>> getSimplifyResource(@FieldMap Map<String, String> args);
 
     //获取任务首页所有数据
     @FormUrlEncoded
     @POST("taskCenter/taskUserApp/simple/task/home")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<SimplifyTaskListBean>>> getSimplifyNewTaskHome(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<SimplifyTaskListBean>>> getSimplifyNewTaskHome(@FieldMap Map<String, String> args);
 
     /**
      * Parses a list of DirectionalTicketBean, whereas RewardApi.queryTicket posts to
@@ -52,7 +51,7 @@ public interface NewTaskApi {
     @FormUrlEncoded
     @POST("ticketsCenter/app/user/ticket/orienteer/query/only")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<List<DirectionalTicketBean>>>> getDirectionalTicket(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<List<DirectionalTicketBean>>>> getDirectionalTicket(@FieldMap Map<String, String> params);
 
     /**
      * Uses the general resource list under resourceCenter, unlike getSimplifyResource, which goes
@@ -61,12 +60,12 @@ public interface NewTaskApi {
     @FormUrlEncoded
     @POST("resourceCenter/userApp/resource/business/general/resource/list")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<List<JumpEntity>>>> getTaskTopTabList(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<List<JumpEntity>>>> getTaskTopTabList(@FieldMap Map<String, String> args);
 
     /**
      * 获取挑战任务入口接口
      */
     @GET("taskCenter/taskApplyUserApp/taskChallenge/entrance")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<NewUserEntranceBean>>> getEntranceData();
+    Observable<Response<BaseResponse<NewUserEntranceBean>>> getEntranceData();
 }

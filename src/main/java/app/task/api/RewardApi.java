@@ -1,17 +1,16 @@
 package app.task.api;
 
 import com.obdatix.common.entity.DuiBaEntity;
-import com.obdatix.customer.task.entity.GalnoLiaEntity;
-import com.obdatix.customer.task.entity.DoubleRewardEntity;
-import com.obdatix.customer.task.entity.OrienteerInfoVO;
+import com.obdatix.common.entity.GalnoLiaEntity;
+import com.obdatix.common.entity.DoubleRewardEntity;
+import com.obdatix.common.entity.OrienteerInfoVO;
 import com.obdatix.customer.task.entity.SpeedBackGalnoLiaEntity;
 import com.obdatix.customer.task.entity.SpeedBackDoubleRaiseEntity;
 import com.obdatix.customer.task.entity.TicketDetailBean;
 import com.obdatix.customer.task.entity.TicketListBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
@@ -33,12 +32,12 @@ public interface RewardApi {
     @FormUrlEncoded
     @POST("ticketsCenter/app/user/ticket/orienteer/query")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<OrienteerInfoVO>>> queryTicket(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<OrienteerInfoVO>>> queryTicket(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("ticketsCenter/app/user/ticket/orienteer/receive")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<List<TicketDetailBean>>>> receiveTicket(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<List<TicketDetailBean>>>> receiveTicket(@FieldMap Map<String, String> params);
 
     /**
      * Shares its name with TaskApplyApi.getTicketList, but the path differs and it parses a
@@ -47,12 +46,12 @@ public interface RewardApi {
     @FormUrlEncoded
     @POST("ticketsCenter/app/user/ticket/list")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<TicketListBean>>> getTicketList(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<TicketListBean>>> getTicketList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("ticketsCenter/app/user/ticket/exchange")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<TicketDetailBean>>> exchangeTicket(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<TicketDetailBean>>> exchangeTicket(@FieldMap Map<String, String> params);
 
     /**
      * 获取兑吧url
@@ -60,7 +59,7 @@ public interface RewardApi {
     @FormUrlEncoded
     @POST("integralCenter/app/userSign/duiba/shopping/mall")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<DuiBaEntity>>> getExchangeTask(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<DuiBaEntity>>> getExchangeTask(@FieldMap Map<String, String> params);
 
 
     /**
@@ -69,7 +68,7 @@ public interface RewardApi {
     @FormUrlEncoded
     @POST("/taskThird/incentive/award")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<DoubleRewardEntity>>> queryVideoReward(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<DoubleRewardEntity>>> queryVideoReward(@FieldMap Map<String, String> params);
 
     /**
      * 视频双倍奖励接口
@@ -77,7 +76,7 @@ public interface RewardApi {
     @FormUrlEncoded
     @POST("/taskThird/incentive/get/popup")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<DoubleRewardEntity>>> queryDoubleRewardInfo(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<DoubleRewardEntity>>> queryDoubleRewardInfo(@FieldMap Map<String, String> params);
 
     /**
      * 获取双倍引导视频
@@ -85,7 +84,7 @@ public interface RewardApi {
     @FormUrlEncoded
     @POST("/taskThird/incentive/get/chance")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<GalnoLiaEntity>>> queryGalnoLiaInfo(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<GalnoLiaEntity>>> queryGalnoLiaInfo(@FieldMap Map<String, String> params);
 
     /**
      * The tuia paths lack a leading "/", unlike the incentive calls above, so they resolve under
@@ -95,11 +94,11 @@ public interface RewardApi {
     @FormUrlEncoded
     @POST("taskThird/tuia/get/popup")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<SpeedBackDoubleRaiseEntity>>> querySpeedDoubleInfo(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<SpeedBackDoubleRaiseEntity>>> querySpeedDoubleInfo(@FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("taskThird/tuia/get/jumpUrl")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<SpeedBackGalnoLiaEntity>>> querySpeedGalnoLiaInfo(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<SpeedBackGalnoLiaEntity>>> querySpeedGalnoLiaInfo(@FieldMap Map<String, String> params);
 }

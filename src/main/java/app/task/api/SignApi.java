@@ -9,8 +9,7 @@ import com.obdatix.customer.task.entity.SignInEntranceEntity;
 import com.obdatix.customer.task.entity.SignInResp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import java.util.Map;
 
 import retrofit2.Response;
@@ -30,7 +29,7 @@ public interface SignApi {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("/taskThird/sign/add/v2")
-    z<Response<BaseResponse<BillIdEntity>>> toSignIn(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<BillIdEntity>>> toSignIn(@FieldMap Map<String, String> args);
 
     /**
      * 签到广告弹窗
@@ -38,7 +37,7 @@ public interface SignApi {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("taskThird/sign/entrance/v2")
-    z<Response<BaseResponse<SignInEntranceEntity>>> getSignAdDetail(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<SignInEntranceEntity>>> getSignAdDetail(@FieldMap Map<String, String> args);
 
     /**
      * Posts to detail/v3 and parses SignInResp, while the v2 call below parses RedBagSignResp, so
@@ -47,17 +46,17 @@ public interface SignApi {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("taskThird/sign/detail/v3")
-    z<Response<BaseResponse<SignInResp>>> getSignResultDetailV3(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<SignInResp>>> getSignResultDetailV3(@FieldMap Map<String, String> args);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("taskThird/sign/detail/v2")
-    z<Response<BaseResponse<RedBagSignResp>>> getSignResultDetail(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<RedBagSignResp>>> getSignResultDetail(@FieldMap Map<String, String> args);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("/taskThird/sign/get/bag")
-    z<Response<BaseResponse<BillIdEntity>>> getBag(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<BillIdEntity>>> getBag(@FieldMap Map<String, String> args);
 
     /**
      * Superseded by openBagV3, which posts to open/bag/v2 and yields the same BagRewardEntity.
@@ -66,19 +65,19 @@ public interface SignApi {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("/taskThird/sign/open/bag")
-    z<Response<BaseResponse<BagRewardEntity>>> openBag(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<BagRewardEntity>>> openBag(@FieldMap Map<String, String> args);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("/taskThird/sign/open/bag/v2")
-    z<Response<BaseResponse<BagRewardEntity>>> openBagV3(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<BagRewardEntity>>> openBagV3(@FieldMap Map<String, String> args);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("accountCenter/user/information/refresh")
-    z<Response<BaseResponse<OnlyMoneyUserInfo>>> getOtherUserInfo(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<OnlyMoneyUserInfo>>> getOtherUserInfo(@FieldMap Map<String, String> args);
 
-    z<Response<BaseResponse<OnlyMoneyUserInfo>>> getOtherUserInfo();
+    Observable<Response<BaseResponse<OnlyMoneyUserInfo>>> getOtherUserInfo();
 
     /**
      * A null query argument is left out of the URL rather than sent empty. The body is a bare
@@ -86,11 +85,11 @@ public interface SignApi {
      */
     @GET("/taskThird/sign/callback/fullScreenAward")
     @Headers("Multi-Domain-Name:api")
-    z<Response<SignBean>> updateRewardStatus(@Query("billId") String billId, @Query("trans_id") String transId,
+    Observable<Response<SignBean>> updateRewardStatus(@Query("billId") String billId, @Query("trans_id") String transId,
                                              @Query("secretSign") String secretSign, @Query("extra") String extra);
 
     @GET("/taskThird/sign/callback/txAdAward")
     @Headers("Multi-Domain-Name:api")
-    z<Response<SignBean>> updateYlhRewardStatus(@Query("billId") String billId, @Query("trans_id") String transId,
+    Observable<Response<SignBean>> updateYlhRewardStatus(@Query("billId") String billId, @Query("trans_id") String transId,
                                                 @Query("secretSign") String secretSign, @Query("extra") String extra);
 }

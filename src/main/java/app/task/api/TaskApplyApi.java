@@ -8,8 +8,7 @@ import com.obdatix.customer.task.entity.TaskListBean;
 import com.obdatix.customer.task.entity.TicketBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
@@ -30,17 +29,17 @@ public interface TaskApplyApi {
     @FormUrlEncoded
     @POST("taskCenter/taskUserApp/detail")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<TaskDetailSecBean>>> getTaskDetail(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<TaskDetailSecBean>>> getTaskDetail(@FieldMap Map<String, String> args);
 
     @FormUrlEncoded
     @POST("taskCenter/taskUserApp/recommend")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<TaskListBean>>> getRecommandTask(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<TaskListBean>>> getRecommandTask(@FieldMap Map<String, String> args);
 
     @FormUrlEncoded
     @POST("taskCenter/taskApplyUserApp/add")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<TaskApplyBean>>> applyTask(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<TaskApplyBean>>> applyTask(@FieldMap Map<String, String> args);
 
     /**
      * Raw BaseResponse, so callers get only the envelope with untyped data; finishTask below is
@@ -49,12 +48,12 @@ public interface TaskApplyApi {
     @FormUrlEncoded
     @POST("taskCenter/taskApplyUserApp/cancel/task")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse>> cancelTask(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse>> cancelTask(@FieldMap Map<String, String> args);
 
     @FormUrlEncoded
     @POST("taskCenter/taskApplyUserApp/finish/miniApp/task")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse>> finishTask(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse>> finishTask(@FieldMap Map<String, String> args);
 
     /**
      * Sent to resourceCenter rather than taskCenter, and parses a single JumpEntity.
@@ -62,7 +61,7 @@ public interface TaskApplyApi {
     @FormUrlEncoded
     @POST("resourceCenter/userApp/resource/business/answer/resource/promotion")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<JumpEntity>>> getPromotion(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<JumpEntity>>> getPromotion(@FieldMap Map<String, String> params);
 
     /**
      * 获取任务详情优惠卷信息
@@ -70,7 +69,7 @@ public interface TaskApplyApi {
     @FormUrlEncoded
     @POST("taskCenter/taskUserApp/taskTicketList")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<List<TicketBean>>>> getTicketList(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<List<TicketBean>>>> getTicketList(@FieldMap Map<String, String> params);
 
     /**
      * Parses a list of ReceiveTicketBean, not the TicketBean list returned by getTicketList above.
@@ -78,5 +77,5 @@ public interface TaskApplyApi {
     @FormUrlEncoded
     @POST("ticketsCenter/app/user/ticket/currentTask/receive")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<List<ReceiveTicketBean>>>> receiveTickets(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<List<ReceiveTicketBean>>>> receiveTickets(@FieldMap Map<String, String> params);
 }

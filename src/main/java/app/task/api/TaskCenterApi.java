@@ -7,8 +7,7 @@ import com.obdatix.customer.task.entity.TaskListBean;
 import com.obdatix.customer.task.entity.ZfbRedBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
@@ -32,7 +31,7 @@ public interface TaskCenterApi {
     @FormUrlEncoded
     @POST("taskCenter/taskUserApp/recommend")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<TaskListBean>>> getRecommandTask(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<TaskListBean>>> getRecommandTask(@FieldMap Map<String, String> args);
 
     /**
      * Posts to taskApplyUserApp/detail and parses TaskDetailBean, unlike the getTaskDetail calls
@@ -41,7 +40,7 @@ public interface TaskCenterApi {
     @FormUrlEncoded
     @POST("taskCenter/taskApplyUserApp/detail")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<TaskDetailBean>>> getTaskDetail(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<TaskDetailBean>>> getTaskDetail(@FieldMap Map<String, String> args);
 
     /**
      * Sent with the upload_img domain header, not api. At least one part is required, because
@@ -50,12 +49,12 @@ public interface TaskCenterApi {
     @Multipart
     @POST("uploadCenter/image/app")
     @Headers("Multi-Domain-Name:upload_img")
-    z<Response<BaseResponse<PhotoBean>>> requestUploadHealthImage(@Part MultipartBody.Part... parts);
+    Observable<Response<BaseResponse<PhotoBean>>> requestUploadHealthImage(@Part MultipartBody.Part... parts);
 
     @FormUrlEncoded
     @POST("taskCenter/taskApplyUserApp/addResult")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<SubmitResultResp>>> submitTask(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<SubmitResultResp>>> submitTask(@FieldMap Map<String, String> args);
 
     /**
      * Raw BaseResponse, so the data payload is untyped.
@@ -63,16 +62,16 @@ public interface TaskCenterApi {
     @FormUrlEncoded
     @POST("taskCenter/taskApplyUserApp/update/result")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse>> saveEdit(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse>> saveEdit(@FieldMap Map<String, String> args);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("/thirdCenter/zfbRed/getByToken")
-    z<Response<BaseResponse<ZfbRedBean>>> getZfbRed(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<ZfbRedBean>>> getZfbRed(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("integralCenter/app/day/task/finish")
-    z<Response<BaseResponse<Object>>> taskFinish(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<Object>>> taskFinish(@FieldMap Map<String, String> params);
 
 }

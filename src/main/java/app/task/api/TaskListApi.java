@@ -7,8 +7,7 @@ import com.obdatix.customer.task.entity.TaskListBean;
 import com.obdatix.customer.task.entity.TodaySmallTaskEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
@@ -32,7 +31,7 @@ public interface TaskListApi {
     @FormUrlEncoded
     @POST("taskCenter/taskApplyUserApp/{path}")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<TaskListBean>>> getSignTaskList(@Path(value = "path") String path, @FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<TaskListBean>>> getSignTaskList(@Path(value = "path") String path, @FieldMap Map<String, String> args);
 
     /**
      * 获得可接的任务列表通用接口
@@ -40,7 +39,7 @@ public interface TaskListApi {
     @FormUrlEncoded
     @POST("taskCenter/taskApplyUserApp/newest/list")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<TaskListBean>>> getSignTaskNewestList(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<TaskListBean>>> getSignTaskNewestList(@FieldMap Map<String, String> args);
 
     /**
      * Result is a bare list of TabResp.
@@ -48,7 +47,7 @@ public interface TaskListApi {
     @FormUrlEncoded
     @POST("taskCenter/foreClassify/getTab")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<List<TabResp>>>> getTab(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<List<TabResp>>>> getTab(@FieldMap Map<String, String> args);
 
     /**
      * Posts to taskUserApp/newest/task/list, which is a different path from getSignTaskNewestList
@@ -57,7 +56,7 @@ public interface TaskListApi {
     @FormUrlEncoded
     @POST("taskCenter/taskUserApp/newest/task/list")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<TaskListBean>>> getTaskList(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<TaskListBean>>> getTaskList(@FieldMap Map<String, String> args);
 
     /**
      * 获取任务详情接口
@@ -65,7 +64,7 @@ public interface TaskListApi {
     @FormUrlEncoded
     @POST("taskCenter/taskUserApp/detail")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<TaskDetailSecBean>>> getTaskDetail(@FieldMap Map<String, String> args);
+    Observable<Response<BaseResponse<TaskDetailSecBean>>> getTaskDetail(@FieldMap Map<String, String> args);
 
     /**
      * Raw BaseResponse: only the envelope is typed.
@@ -73,12 +72,12 @@ public interface TaskListApi {
     @FormUrlEncoded
     @POST("taskCenter/taskApplyUserApp/check/miniApp/task")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse>> checkTaskApplyState(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse>> checkTaskApplyState(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("taskCenter/taskApplyUserApp/newest/today/list")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<TodaySmallTaskEntity>>> getTodayTaskList(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<TodaySmallTaskEntity>>> getTodayTaskList(@FieldMap Map<String, String> params);
 
     /**
      * The apply/list variant below shares this TaskListBean result type.
@@ -86,12 +85,12 @@ public interface TaskListApi {
     @FormUrlEncoded
     @POST("taskThird/yyt/miniApp/task/list")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<TaskListBean>>> getThirdDemoList(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<TaskListBean>>> getThirdDemoList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("taskThird/yyt/miniApp/task/apply/list")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<TaskListBean>>> getMineThirdDemoList(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<TaskListBean>>> getMineThirdDemoList(@FieldMap Map<String, String> params);
 
     /**
      * Unlike the other list calls, yields List<TaskBean> directly instead of TaskListBean.
@@ -99,5 +98,5 @@ public interface TaskListApi {
     @FormUrlEncoded
     @POST("taskCenter/taskUserApp/newest/exclusive/task/list")
     @Headers("Multi-Domain-Name:api")
-    z<Response<BaseResponse<List<TaskBean>>>> getPrivateTaskList(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<List<TaskBean>>>> getPrivateTaskList(@FieldMap Map<String, String> params);
 }

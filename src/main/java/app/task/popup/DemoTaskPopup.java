@@ -26,7 +26,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.qtsrouterapi.route.entity.JumpParamEntity;
 
 import app.dialog.LoadingDialog;
-import app.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.task.ticket.TaskListContract;
 import app.tracking.ClickTracker;
 import app.util.AppUtil;

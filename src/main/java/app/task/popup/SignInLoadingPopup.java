@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obdatix.customer.task.R;
 
-import app.image.request.ImageRequestBuilder;
+import imageloader.request.ImageRequestBuilder;
 
 /**
  * 描述：签到加载窗

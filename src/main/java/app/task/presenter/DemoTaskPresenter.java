@@ -14,8 +14,8 @@ import app.task.api.TaskListApi;
 import app.http.error.HttpObserver;
 import app.http.error.BaseObserver;
 import app.task.ticket.DemoContract;
-import app.main.framework.base.presenter.BasePresenter;
-import app.main.http.ApiFactory;
+import app.countdown.BasePresenter;
+import app.http.ApiFactory;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;

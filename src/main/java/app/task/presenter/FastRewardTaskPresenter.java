@@ -8,8 +8,8 @@ import app.util.ListUtils;
 import app.task.api.NewTaskApi;
 import app.http.error.BaseObserver;
 import app.task.ticket.FastRewardContract;
-import app.main.framework.base.presenter.BasePresenter;
-import app.main.http.ApiFactory;
+import app.countdown.BasePresenter;
+import app.http.ApiFactory;
 
 import java.util.HashMap;
 import java.util.Map;

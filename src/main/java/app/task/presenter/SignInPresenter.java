@@ -17,7 +17,7 @@ import app.main.common.mvp.RxPresenter;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.LoginUtil;
 import app.main.module.task.contract.SignInContract;
-import app.main.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.http.error.HttpObserver;
 import app.task.api.SignApi;
@@ -41,8 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.r;
-
+import retrofit2.Response;
 public class SignInPresenter extends RxPresenter<SignInContract.View> implements SignInContract.Presenter {
 
     public String billId;
@@ -247,9 +246,9 @@ public class SignInPresenter extends RxPresenter<SignInContract.View> implements
                         public void run() throws Exception {
                             mView.hideLoading();
                         }
-                    }).subscribe(new Consumer<r<SignBean>>() {
+                    }).subscribe(new Consumer<Response<SignBean>>() {
                 @Override
-                public void accept(r<SignBean> jkBeanHttpResponse) throws Exception {
+                public void accept(Response<SignBean> jkBeanHttpResponse) throws Exception {
                     mView.showFullAdComplete(isRewardSuccess);
                 }
             }, new Consumer<Throwable>() {
@@ -270,9 +269,9 @@ public class SignInPresenter extends RxPresenter<SignInContract.View> implements
                         public void run() throws Exception {
                             mView.hideLoading();
                         }
-                    }).subscribe(new Consumer<r<SignBean>>() {
+                    }).subscribe(new Consumer<Response<SignBean>>() {
                 @Override
-                public void accept(r<SignBean> jkBeanHttpResponse) throws Exception {
+                public void accept(Response<SignBean> jkBeanHttpResponse) throws Exception {
                     mView.showFullAdComplete(isRewardSuccess);
                 }
             }, new Consumer<Throwable>() {

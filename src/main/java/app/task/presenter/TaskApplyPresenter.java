@@ -5,7 +5,7 @@ import com.obdatix.customer.task.entity.TaskDetailSecBean;
 import com.obdatix.customer.task.entity.TicketBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.task.api.TaskApplyApi;

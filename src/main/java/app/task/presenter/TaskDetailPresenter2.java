@@ -3,7 +3,7 @@ package app.task.presenter;
 import com.obdatix.customer.task.entity.TaskDetailSecBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.task.api.TaskApplyApi;

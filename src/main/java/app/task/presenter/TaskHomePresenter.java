@@ -6,7 +6,7 @@ import com.obdatix.customer.task.entity.DirectionalTicketBean;
 import com.obdatix.customer.task.entity.NewTaskHomeBean;
 import com.obdatix.customer.task.entity.NewTaskHomeZipBean;
 import com.obdatix.customer.task.entity.NewUserEntranceBean;
-import com.obdatix.customer.task.entity.OrienteerInfoVO;
+import com.obdatix.common.entity.OrienteerInfoVO;
 import com.obdatix.customer.task.entity.TaskHomePopupInfo;
 import com.obdatix.customer.task.entity.TicketDetailBean;
 import com.obdatix.disciplehttp.response.BaseResponse;

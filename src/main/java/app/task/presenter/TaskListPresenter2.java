@@ -5,7 +5,7 @@ import com.obdatix.customer.task.entity.TaskDetailSecBean;
 import com.obdatix.customer.task.entity.TaskListBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.task.api.TaskListApi;

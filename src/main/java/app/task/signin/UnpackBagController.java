@@ -27,7 +27,7 @@ import app.task.ad.AdManager;
 import app.main.module.task.contract.SignTaskContract;
 import app.task.popup.ClockInSuccessPopup;
 import app.task.popup.LuckyBagRewardPopup;
-import app.task.popup.UnpackRewardPopup;
+import app.bririvio.popup.UnpackRewardPopup;
 
 import java.util.ArrayList;
 import java.util.List;

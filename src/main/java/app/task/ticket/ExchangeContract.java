@@ -4,7 +4,7 @@ import com.obdatix.customer.task.entity.TicketDetailBean;
 import com.obdatix.customer.task.entity.TicketListBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import app.base.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import e.g0.h.common.presenter.PresenterView;
 
 /**

@@ -2,7 +2,7 @@ package app.task.ticket;
 
 import com.obdatix.customer.task.entity.ZfbRedBean;
 
-import app.base.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import e.g0.h.common.presenter.PresenterView;
 
 /**

@@ -14,7 +14,7 @@ import filter.listener.ItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.c.b.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public class FamousListHelper {
     /**

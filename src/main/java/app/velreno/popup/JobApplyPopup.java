@@ -22,7 +22,7 @@ import com.obdatix.customer.jobs.job.entity.ChooseList;
 import com.obdatix.customer.jobs.job.entity.SignChooseInfoEntity;
 import com.obdatix.customer.jobs.job.popupwindow.GroupSelectView;
 
-import app.imageloader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 import app.util.ScreenUtil2;
 import app.util.TrackEventUtil;

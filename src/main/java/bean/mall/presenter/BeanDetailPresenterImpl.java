@@ -4,7 +4,7 @@ import com.obdatix.customer.greenbeanmall.weldelin.entity.BririVioDetailEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.weldelin.api.WeldeLinApi;
 import weldelin.contract.BeanDetailContract.BeanDetailPresenter;

@@ -5,7 +5,7 @@ import com.obdatix.customer.greenbeanmall.weldelin.entity.RewardShowEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.http.error.HttpObserver;
 import app.weldelin.api.WeldeLinApi;
@@ -13,8 +13,7 @@ import weldelin.contract.TaskContract.TaskPresenter;
 import weldelin.contract.TaskContract.TaskView;
 import e.g0.h.common.presenter.BasePresenter;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -88,7 +87,7 @@ public class TaskPresenterImpl extends BasePresenter<TaskView> implements TaskPr
     }
 
     @Override
-    public z<RewardShowEntity> requestRewardShow() {
+    public Observable<RewardShowEntity> requestRewardShow() {
         Map<String,String> param = new HashMap<>();
         // Already composed with error handling and the lifecycle binding, so callers get only the
         // unwrapped data. There is no null filter, unlike the other requests.

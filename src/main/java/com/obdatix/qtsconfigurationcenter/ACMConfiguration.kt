@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.qtsconfigurationcenter.entity.RequestEntity
-import app.base.http.ApiFactory
+import app.http.ApiFactory
 import http.api.ConfigApi
 import http.api.HttpCallback
 import app.http.error.HttpObserver

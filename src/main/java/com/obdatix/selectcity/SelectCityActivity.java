@@ -57,7 +57,7 @@ import app.core.common.util.rom.RomUtil;
 import task.popup.LocationWarnDialog;
 import task.popup.PermissionDenyPopup;
 import app.model.entity.FlagHolder;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.http.error.HttpObserver;
 import app.eventbus.EventBus2;

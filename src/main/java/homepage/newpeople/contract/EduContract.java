@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obdatix.common.entity.ProvinceVO;
 import com.obdatix.common.entity.TownVO;
-import com.obdatix.customer.homepage.ui.newpeople.entity.UserEduBean;
+import com.obdatix.customer.me.entity.UserEduBean;
 
 import e.g0.h.common.presenter.Presenter;
 import e.g0.h.common.presenter.PresenterView;

@@ -7,7 +7,7 @@ import com.obdatix.common.entity.TownVO;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.homepage.ui.newpeople.entity.UserBean;
-import com.obdatix.customer.homepage.ui.newpeople.entity.UserEduBean;
+import com.obdatix.customer.me.entity.UserEduBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.homepage.api.HomeApiService;
@@ -16,7 +16,7 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.StringUtil2;
 import app.util.ToastUtil2;
 
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import e.g0.h.common.presenter.BasePresenter;
 
 import homepage.newpeople.contract.EduContract;

@@ -12,7 +12,7 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.NetworkUtils;
 import app.util.ToastUtil2;
 
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import e.g0.h.common.presenter.BasePresenter;
 
 import homepage.newpeople.contract.NewPeopleContract;
@@ -22,11 +22,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import p.r;
-
-import g.b.d1.b;
-import g.b.q0.d.a_2;
-
+import retrofit2.Response;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * Presenter for the new-user page. The list, red-package steps and red-package claims each come
  * from their own request.
@@ -76,11 +74,11 @@ public class NewPeoplePresenterImpl extends BasePresenter<NewPeopleContract.NewP
         ApiFactory.create(HomeApiService.class)
                 .getNewPersonList(map)
                 .compose(view.bindToLifecycle())
-                .observeOn(a_2.mainThread())
-                .subscribeOn(b.io())
-                .subscribe(new BaseObserver<r<BaseResponse<NewPeopleEntity>>>(view.getViewActivity()) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver<Response<BaseResponse<NewPeopleEntity>>>(view.getViewActivity()) {
                     @Override
-                    public void onNext(r<BaseResponse<NewPeopleEntity>> response) {
+                    public void onNext(Response<BaseResponse<NewPeopleEntity>> response) {
                         // A missing response or body is handled the same way as a failed load.
                         if (response == null || response.body() == null){
                             view.dealLoadDataError();

@@ -22,7 +22,7 @@ import app.util.ScreenUtil2;
 import app.util.TrackEventUtil;
 import router.util.JumpUtil;
 import lib.image.loader.ImageLoaderManager;
-import lib.flow.tag.adapter.ClickEventTracker;
+import app.click.tracking.ClickEventTracker;
 
 import java.util.ArrayList;
 import java.util.List;

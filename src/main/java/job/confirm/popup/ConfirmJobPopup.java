@@ -32,7 +32,7 @@ import com.obdatix.customer.jobs.job.entity.PartJobRecommend;
 import com.obdatix.customer.jobs.job.entity.VerifyJobInfoBean;
 import com.obdatix.customer.jobs.job.entity.WorkDetailEntity;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.TagAdapter;
+import job.confirm.popup.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.remoteconfig.RemoteConfig;

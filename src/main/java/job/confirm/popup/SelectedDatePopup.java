@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.adapter.QtsOneMonthCalAdapter;
-import com.obdatix.customer.jobs.job.component.FullyLinearLayoutManager;
+import com.obdatix.common.component.FullyLinearLayoutManager;
 import com.obdatix.customer.jobs.job.entity.SelectedDateBean;
 
 import app.tracking.ClickTracker;
-import app.tracking.event.ClickEventTracker;
+import app.click.tracking.ClickEventTracker;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

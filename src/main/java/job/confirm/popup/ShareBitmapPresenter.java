@@ -22,9 +22,9 @@ import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.SignResultEntity;
 import com.obdatix.lib.base.BaseActivity;
 
-import app.image.ImageLoadCallback;
-import app.image.ImageLoaderHolder;
-import app.image.request.ImageRequestBuilder;
+import imageloader.ImageLoadCallback;
+import app.lib.image.ImageLoaderHolder;
+import imageloader.request.ImageRequestBuilder;
 import app.util.PhotoUtils;
 import app.util.ScreenUtil2;
 import share.listener.BitmapCreateListener;
@@ -32,7 +32,7 @@ import share.listener.BitmapCreator;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import n.c.b.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Builds the share image by inflating a layout, loading a background and a mini code image into

@@ -10,9 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.obdatix.customer.task.R;
-import com.obdatix.customer.task.entity.PhotoBean;
+import com.obdatix.common.entity.PhotoBean;
 
-import app.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import app.task.ticket.SignTaskListContract;
 import app.util.StringUtil2;
 import app.util.TimeUtils;
 import app.util.ToastUtil2;
-import app.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import router.navigation.NavigationBuilderImpl;
 
 import java.util.ArrayList;

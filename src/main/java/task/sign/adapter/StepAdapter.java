@@ -14,7 +14,7 @@ import com.obdatix.customer.task.R;
 import com.obdatix.customer.task.entity.TaskStepBean;
 
 import app.util.ScreenUtil2;
-import app.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 

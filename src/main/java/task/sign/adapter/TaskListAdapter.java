@@ -16,7 +16,7 @@ import com.obdatix.customer.task.entity.TaskBean;
 
 import app.util.PriceUtils;
 import app.util.StringUtil2;
-import app.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import app.tracking.tag.ViewTags
-import e.g0.b.tracker.ScreenUtil2
+import app.util.ScreenUtil2
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 import com.quanovan.qtracker.entity.EventEntity
 import java.util.LinkedList

@@ -23,7 +23,7 @@ import app.banner.indicator.PageChangeListener;
 import app.util.ListUtils;
 import app.util.StringUtil2;
 import app.util.LoginUtil;
-import com.media.image.glide.ImageRequestBuilder;
+import imageloader.request.ImageRequestBuilder;
 import com.media.image.glide.ImageRequestBuilder2;
 import router.navigation.NavigationBuilderImpl;
 import router.util.JumpUtil;

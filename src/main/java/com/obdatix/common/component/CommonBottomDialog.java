@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.obdatix.common.R;
 import com.obdatix.common.component.wheel.WheelVerticalView;
 
-import app.dialog.share.ArrayWheelAdapter;
+import app.dialog.share.wheel.ArrayWheelAdapter;
 import app.tracking.ClickTracker;
 
 public class CommonBottomDialog extends BottomSheetDialog {

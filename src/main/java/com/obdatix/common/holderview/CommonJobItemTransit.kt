@@ -25,12 +25,12 @@ import com.obdatix.common.entity.LabelStyle
 import com.obdatix.common.view.StyleTextView
 
 import app.util.ScreenUtil2
-import app.base.common.util.screen.DensityUtil
+import app.common.base.util.ui.DensityUtil
 
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
-import app.image.loader.ImageLoaderHolder
-import app.image.loader.request.ImageRequestBuilder
+import app.lib.image.ImageLoaderHolder
+import imageloader.request.ImageRequestBuilder
 
 /**
  * Description://todo 客户端兼容类，后续不再维护 全部替换 CommonJobItemView 里面的方法

@@ -18,13 +18,13 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.imagekit.loader.ImageLoaderHolder
+import app.lib.image.ImageLoaderHolder
 import com.imagekit.loader.request.ImageLoader
 import com.obdatix.common.R
 import com.obdatix.common.entity.LabelStyle
 import app.util.ScreenUtil2
 import app.util.ViewUtil
-import com.toolkit.base.util.density.DensityUtil
+import app.common.base.util.ui.DensityUtil
 import kotlinx.android.synthetic.main.common_job_item_compat.view.*
 import kotlin.jvm.JvmOverloads
 

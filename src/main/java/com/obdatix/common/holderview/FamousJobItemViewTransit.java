@@ -14,7 +14,7 @@ import com.obdatix.common.commonwidget.tag.TagSingleLayout;
 import com.obdatix.common.entity.LabelStyle;
 
 import app.util.StringUtil2;
-import app.tools.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.ArrayList;
 

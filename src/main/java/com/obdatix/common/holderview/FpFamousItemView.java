@@ -15,7 +15,7 @@ import com.obdatix.common.R;
 
 import app.util.ScreenUtil2;
 import app.util.StringUtil2;
-import app.tools.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 /**
  * Job card inflated from common_famous_job_item, with a rounded-corner logo.

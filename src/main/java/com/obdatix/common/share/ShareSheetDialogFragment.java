@@ -55,7 +55,7 @@ import app.util.StringUtil2;
 import app.util.ToastUtil2;
 import app.share.data.ShareServiceHolder;
 import app.dialog.LoadingDialog;
-import app.core.network.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import e.g0.h.common.PermissionHelper;
 import e.g0.h.common.permission.PermissionCallback;

@@ -1,5 +1,6 @@
 package com.obdatix.common.ui;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -129,12 +130,12 @@ import app.share.auth.AlipayAuthResult;
 import app.share.auth.ShareAuth;
 import app.logging.DebugLog;
 import app.share.data.ShareServiceHolder;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.core.sharekit.media.ShareImage;
 import app.core.webbridge.JsBridge;
 import app.dialog.bottomlist.BottomListDialog;
-import app.tools.image.loader.ImageRequestBuilder;
+import imageloader.request.ImageRequestBuilder;
 import app.tracking.ClickTracker;
 
 import java.io.File;
@@ -544,7 +545,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
         ImageRequestBuilder
                 .with(this)
                 .load(mImagePath)
-                .diskCacheStrategy(e.f.a.m.k.h_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean firstLoad) {

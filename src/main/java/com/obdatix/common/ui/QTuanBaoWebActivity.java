@@ -17,7 +17,7 @@ import app.countdown.SkipButtonPresenter;
 import app.jsbridge.JsWebViewClient;
 import app.route.AppRouter;
 import app.util.StringUtil2;
-import app.ext.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 import app.rx.lifecycle.LifecycleObservable;
 

@@ -33,7 +33,7 @@ import app.util.ListUtils;
 import app.util.MeiqiaHelper;
 import app.util.NetworkUtils;
 import app.util.ToastUtil2;
-import app.base.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 
 import java.util.ArrayList;

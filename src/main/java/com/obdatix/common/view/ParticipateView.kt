@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
-import app.base.lib.util.ui.DensityUtil
-import app.image.loader.ImageLoaderHolder
+import app.common.base.util.ui.DensityUtil
+import app.lib.image.ImageLoaderHolder
 import com.obdatix.common.R
 import kotlinx.android.synthetic.main.view_participate_layout.view.*
 

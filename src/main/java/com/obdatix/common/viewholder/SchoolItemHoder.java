@@ -9,7 +9,7 @@ import com.obdatix.common.R;
 import com.obdatix.common.commonadapter.base.ItemViewHolder;
 import com.obdatix.common.entity.SchoolClass;
 
-import annotations.marker.param.MainThread2;
+import meta.annotation.param.MainThread2;
 import annotations.marker.param.NullableArg;
 import e.g0.b.f.listener.LoadMoreMarker;
 

@@ -27,7 +27,7 @@ import app.util.ListUtils;
 import app.util.NetworkUtils;
 import app.util.ToastUtil2;
 import app.model.entity.ItemModel;
-import lib.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 import lib.core.module.message.MessageListAdapter;
 import app.message.api.MessageApi;

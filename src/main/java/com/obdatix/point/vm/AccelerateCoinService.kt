@@ -1,6 +1,6 @@
 package com.obdatix.point.vm
 
-import com.obdatix.network.ApiFactory
+import app.http.ApiFactory
 import app.point.api.PointTaskApi
 
 /**

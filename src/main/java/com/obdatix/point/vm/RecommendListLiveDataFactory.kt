@@ -2,7 +2,7 @@ package com.obdatix.point.vm
 
 import androidx.lifecycle.MutableLiveData
 import com.obdatix.common.entity.BaseList
-import com.obdatix.point.entity.RecommendWorkEntity
+import com.obdatix.customer.jobs.job.entity.RecommendWorkEntity
 
 /**
  * New empty holder each time; both the list and its items may be null.

@@ -2,13 +2,13 @@ package com.obdatix.point.vm
 
 import app.http.error.ErrorObserver
 import com.obdatix.ad.entity.SignBean
-import p.r
+import retrofit2.Response
 
 /**
  * onNext leaves the SignBean response unused; nothing reads its result.
  */
-class SignResultSubscriber : ErrorObserver<r<SignBean>>(){
-    override fun onNext(t: r<SignBean>) {
+class SignResultSubscriber : ErrorObserver<Response<SignBean>>(){
+    override fun onNext(t: Response<SignBean>) {
 
     }
 }

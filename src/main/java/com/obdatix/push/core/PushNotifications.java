@@ -5,10 +5,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import app.base.module.push.PushManager;
+import app.push2.PushManager;
 import app.push2.PushMessageListener;
-import g.b.r0.e_2;
-
+import io.reactivex.annotations.NonNull;
 public class PushNotifications {
 
     // 渠道ID
@@ -52,7 +51,7 @@ public class PushNotifications {
      * IllegalAccessException and InstantiationException are caught here; other exceptions reach
      * the caller.
      */
-    public static void init(Context context, Class<? extends PushMessageListener> concrete, @e_2 InitCallback callback) {
+    public static void init(Context context, Class<? extends PushMessageListener> concrete, @NonNull InitCallback callback) {
         try {
             // 新建渠道
             createChannels(context);

@@ -7,8 +7,8 @@ import com.obdatix.common.entity.CityClass;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
 
-import n.c.b.NotNull;
-import n.c.b.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Holds the chosen city in memory, and also in DBUtil/SPUtil storage when needSave is set.

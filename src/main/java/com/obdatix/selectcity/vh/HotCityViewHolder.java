@@ -17,13 +17,13 @@ import com.obdatix.selectcity.R;
 import com.obdatix.selectcity.adapter.CityListAdapter;
 import com.obdatix.selectcity.entity.HotCityEntity;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.TagAdapter;
+import job.confirm.popup.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.util.ScreenUtil2;
 import app.util.TrackEventUtil;
 
-import n.c.b.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One row of city-name tags, either hot cities or the location city, depending on isLocationCity.

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.util.LoginUtil
 import app.util.ScreenUtil2
-import app.core.common.util.display.dp2px
+import app.util2.dp2px
 import router.util.JumpUtil
 import router.navigation.NavigationBuilderImpl
 import com.qt.entity.DrainageUndertakeEntity

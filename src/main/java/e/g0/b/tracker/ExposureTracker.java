@@ -1,5 +1,6 @@
 package e.g0.b.tracker;
 
+import app.util.ScreenUtil2;
 import android.graphics.Rect;
 import android.util.SparseArray;
 import android.view.View;

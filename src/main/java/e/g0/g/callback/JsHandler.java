@@ -2,7 +2,7 @@ package e.g0.g.callback;
 
 import com.obdatix.jsbridge.message.RequestMessage;
 
-import app.webview.bridge.handler.JsCallback;
+import webview.bridge.JsCallback;
 
 /**
  * subscribe returns the name the dispatcher routes on; onCall receives the callback for replying.

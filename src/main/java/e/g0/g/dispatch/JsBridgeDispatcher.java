@@ -7,7 +7,7 @@ import com.obdatix.jsbridge.message.ResponseMessage;
 
 import e.g0.g.callback.JsHandler;
 import e.g0.g.json.GsonUtil;
-import app.webview.bridge.handler.JsCallback;
+import webview.bridge.JsCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -3,7 +3,7 @@ package e.g0.l.presenter;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.point.entity.GoldCoinHistoryResultEntity;
 
-import app.base.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.logging.DebugLog;
 import app.http.ApiFactory;

@@ -1,8 +1,8 @@
 package e.g0.l.presenter
 
-import app.modules.common.mvp.BasePresenter
+import app.countdown.BasePresenter
 import app.util.StringUtil2
-import app.modules.http.ApiFactory
+import app.http.ApiFactory
 import app.http.error.BaseObserver
 import app.http.error.HttpObserver
 import app.point.api.PointTaskApi

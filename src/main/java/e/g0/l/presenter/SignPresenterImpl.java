@@ -8,7 +8,7 @@ import com.obdatix.point.entity.AdDoneResp;
 import com.obdatix.point.entity.SignResultResp;
 import com.obdatix.point.entity.SignStatusResp;
 
-import app.common.countdown.BasePresenter;
+import app.countdown.BasePresenter;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.http.error.HttpObserver;

@@ -9,7 +9,7 @@ import com.obdatix.point.entity.WithdrawalsItemEntity;
 import com.obdatix.point.entity.WithdrawalsPageResultEntity;
 import com.obdatix.point.entity.WithdrawalsResult;
 
-import app.base.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ListUtils;
 import app.logging.DebugLog;

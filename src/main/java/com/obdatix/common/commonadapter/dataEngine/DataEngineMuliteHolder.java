@@ -12,7 +12,7 @@ import androidx.annotation.LayoutRes;
 import com.obdatix.common.dataengine.bean.TraceData;
 import com.obdatix.common.dataengine.datautil.TraceDataUtil;
 
-import e.g0.b.tracker.ScreenUtil2;
+import app.util.ScreenUtil2;
 import app.util.ThreadUtils;
 
 import java.util.HashSet;

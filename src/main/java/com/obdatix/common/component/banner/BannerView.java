@@ -18,7 +18,7 @@ import com.obdatix.common.route.entity.JumpEntity;
 
 import app.util.ScreenUtil2;
 import router.util.JumpUtil;
-import app.image.loader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.ArrayList;
 import java.util.List;

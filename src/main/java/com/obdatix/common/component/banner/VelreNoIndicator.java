@@ -15,7 +15,7 @@ import com.obdatix.common.R;
 import app.util.ScreenUtil2;
 import app.util.ViewUtil;
 
-import lib.ui.indicator.util.DensityUtil;
+import app.common.base.util.ui.DensityUtil;
 
 /**
  * Translucent rounded track holding a segment whose position follows the selected page of a

@@ -14,7 +14,7 @@ import com.obdatix.common.util.SPUtil;
 import app.route.FlutterSwitchHelper;
 import app.util.LoginUtil;
 import app.util.StringUtil2;
-import app.base.component.router.navigation.builder.RouteBuilder;
+import base.app.router.core.api.RouteBuilder;
 
 /**
  * 登陆拦截器

@@ -14,7 +14,7 @@ import com.obdatix.common.entity.Progress;
 import app.util.FileUtil2;
 
 import app.api2.CommonApiService;
-import app.base.net.ApiFactory;
+import app.http.ApiFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -43,10 +43,10 @@ import app.util.ImmersiveUtil
 import app.util.StringUtil2
 import com.obdatix.common.util.TimeUtil
 import app.util.LoginUtil
-import com.obdatix.common.util.toast.ToastUtil
+import app.core.common.util.ToastUtil
 import com.obdatix.lib.router.core.navigation.Router
 import app.tracking.ClickTracker
-import com.framework.image.ImageLoaderHolder
+import app.lib.image.ImageLoaderHolder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

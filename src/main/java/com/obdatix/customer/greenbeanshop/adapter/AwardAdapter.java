@@ -12,7 +12,7 @@ import com.obdatix.customer.greenbeanshop.R;
 import com.obdatix.customer.greenbeanshop.entity.resp.LotteryRewardInfoEntity;
 
 import app.meldelio.popup.LotteryAwardListWindow;
-import lib.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 
 import java.util.List;

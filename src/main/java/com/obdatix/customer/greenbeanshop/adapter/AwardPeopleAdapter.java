@@ -22,9 +22,9 @@ import com.bumptech.glide.request.target.Target;
 import com.obdatix.customer.greenbeanshop.R;
 import com.obdatix.customer.greenbeanshop.entity.resp.WinUserEntity;
 
-import e.f.a.m.m.d.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.util.ScreenUtil2;
-import lib.support.image.glide.ImageRequestBuilder;
+import imageloader.request.ImageRequestBuilder;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class AwardPeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         ImageRequestBuilder.with(viewHolder.avatarImage.getContext())
             .load(TextUtils.isEmpty(user.getHeadImg())?R.drawable.me_resume_home_default_head:user.getHeadImg())   //傳入图片url
-            .transforms(new n_2())
+            .transforms(new CircleCrop())
             .transition( new DrawableTransitionOptions().crossFade(  ) )
             .listener(new RequestListener<Drawable>() {
                @Override

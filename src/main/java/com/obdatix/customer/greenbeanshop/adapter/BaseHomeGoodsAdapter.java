@@ -20,7 +20,7 @@ import app.util.TrackEventUtil;
 import app.bririvio.item.IndexedTagItem;
 import router.navigation.NavigationBuilderImpl;
 import app.eventbus.EventBusHolder;
-import lib.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.util3.ShopUtils;
 import app.tracking.ClickTracker;
 import app.util.ListUtils;

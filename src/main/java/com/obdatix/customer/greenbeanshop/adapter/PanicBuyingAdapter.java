@@ -20,7 +20,7 @@ import com.obdatix.customer.greenbeanshop.entity.FlashSaleList;
 import app.util.ListUtils;
 import app.util.PriceUtils;
 import router.navigation.NavigationBuilderImpl;
-import app.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 
 import java.util.List;

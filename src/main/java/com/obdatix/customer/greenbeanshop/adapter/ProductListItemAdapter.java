@@ -25,7 +25,7 @@ import app.util.PriceUtils;
 import app.util.ScreenUtil2;
 import app.util.TrackEventUtil;
 import router.navigation.NavigationBuilderImpl;
-import app.sdk.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 import java.util.Map;

@@ -22,7 +22,7 @@ import app.tracking.ClickTracker;
 import app.util.ScreenUtil2;
 import app.util.TrackEventUtil;
 import router.navigation.NavigationBuilderImpl;
-import app.sdk.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.ArrayList;
 import java.util.List;

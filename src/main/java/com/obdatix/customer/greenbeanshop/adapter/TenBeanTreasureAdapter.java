@@ -26,7 +26,7 @@ import app.bririvio.item.IndexedTagItem;
 import app.tracking.ClickTracker;
 import router.navigation.NavigationBuilderImpl;
 import app.eventbus.EventBusHolder;
-import base.sdk.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -27,7 +27,7 @@ import com.obdatix.customer.greenbeanshop.viewholder.RecommendWorkHolder
 import com.obdatix.customer.greenbeanshop.vm.AnswerSuccessViewModel
 import com.obdatix.lib.base.BaseActivity
 import imageloader.ImageLoadCallback
-import imageloader.ImageLoaderHolder
+import app.lib.image.ImageLoaderHolder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -21,7 +21,7 @@ import com.obdatix.lib.base.mvp.AbsBackActivity;
 
 import app.util.ScreenUtil2;
 import bririvio.contract.BetHistoryContract;
-import app.core.greenbean.mvp.presenter.BetHistoryPresenter;
+import app.bririvio.presenter.BetHistoryPresenter;
 import router.navigation.NavigationBuilderImpl;
 import app.tracking.ClickTracker;
 

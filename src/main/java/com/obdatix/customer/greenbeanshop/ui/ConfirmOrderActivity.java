@@ -31,7 +31,7 @@ import app.util.ScreenUtil2;
 import app.util.ToastUtil2;
 import app.util.TrackEventUtil;
 import app.pay.AliPay;
-import app.common.base.util.pay.PayListener;
+import app.pay.PayListener;
 import app.pay.WeChatPay;
 import router.navigation.NavigationBuilderImpl;
 import bririvio.contract.BuyContract;

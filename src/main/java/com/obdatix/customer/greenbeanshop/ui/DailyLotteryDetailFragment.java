@@ -51,8 +51,8 @@ import app.meldelio.popup.LotteryNotGetAwardWindow;
 import app.meldelio.popup.LotterySuccessWindow;
 import app.bririvio.presenter.LotteryPresenter2;
 import app.eventbus.EventBusHolder;
-import app.support.image.ImageLoadCallback;
-import app.support.image.ImageLoaderHolder;
+import imageloader.ImageLoadCallback;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 
 import io.reactivex.functions.Consumer;

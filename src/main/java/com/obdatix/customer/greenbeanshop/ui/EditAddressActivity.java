@@ -38,7 +38,7 @@ import app.eventbus.EventBusHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.c.b.e_2;
+import org.jetbrains.annotations.Nullable;
 
 @Route(path = "/shop/edit/address")
 public class EditAddressActivity extends AbsBackActivity<AddressContract.AddressPresenter> implements AddressContract.AddressView {

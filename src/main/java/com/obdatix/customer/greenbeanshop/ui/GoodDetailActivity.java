@@ -37,13 +37,13 @@ import app.util.ToastUtil2;
 import app.util.TrackEventUtil;
 import app.util.LoginUtil;
 import bririvio.contract.GoodDetailContract;
-import app.common.biz.shop.presenter.GoodDetailPresenter;
+import app.bririvio.presenter.GoodDetailPresenter;
 import app.meldelio.popup.ChooseSpecPopup;
 import e.g0.h.common.presenter.Presenter;
 import app.tracking.ClickTracker;
 import router.navigation.NavigationBuilderImpl;
-import app.support.image.ImageLoadCallback;
-import app.support.image.ImageLoaderHolder;
+import imageloader.ImageLoadCallback;
+import app.lib.image.ImageLoaderHolder;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

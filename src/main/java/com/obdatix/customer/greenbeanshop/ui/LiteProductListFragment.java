@@ -22,7 +22,7 @@ import com.obdatix.mobile.qtsui.layout.QtsEmptyView;
 
 import app.util.ListUtils;
 import bririvio.contract.CouponProductContract;
-import app.core.customer.greenbean.presenter.CouponProductPresenter;
+import app.bririvio.presenter.CouponProductPresenter;
 
 import java.util.ArrayList;
 import java.util.List;

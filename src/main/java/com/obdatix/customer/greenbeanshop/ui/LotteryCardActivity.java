@@ -33,7 +33,7 @@ import app.util.LoginUtil;
 import app.util.NetworkUtils;
 import app.tracking.ClickTracker;
 import app.share.ShareHelper;
-import app.main.media.image.ShareImage;
+import app.core.sharekit.media.ShareImage;
 import app.eventbus.EventBus2;
 import app.model.entity.FlagPair;
 import app.bririvio.presenter.TaskPresenter;

@@ -28,7 +28,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import app.util.ScreenUtil2;
 import app.util.ToastUtil2;
 import app.pay.AliPay;
-import app.main.common.util.pay.PayListener;
+import app.pay.PayListener;
 import app.pay.WeChatPay;
 import router.navigation.NavigationBuilderImpl;
 import bririvio.contract.OrderListContract;
@@ -39,8 +39,7 @@ import app.util3.ShopUtils;
 import app.eventbus.EventBusHolder;
 import app.tracking.ClickTracker;
 
-import g.b.v0.g_2;
-
+import io.reactivex.functions.Consumer;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +48,7 @@ import java.util.Map;
  * Order list for one status type, taken from the arguments. Lists refresh each other through event
  * bus events carrying a bit mask, with one bit per list type in orderFlagMap.
  */
-public class MineOrderListFragment extends BaseOrderListFragment<OrderListContract.OrderListPresenter> implements OrderListContract.OrderListView, SwipeRefreshLayout.OnRefreshListener, g_2, PayListener {
+public class MineOrderListFragment extends BaseOrderListFragment<OrderListContract.OrderListPresenter> implements OrderListContract.OrderListView, SwipeRefreshLayout.OnRefreshListener, Consumer, PayListener {
     public static final String TAG3 = MineOrderListFragment.class.getSimpleName();
     public PayPopupWindow payPopupWindow;
     public SwipeRefreshLayout refreshLayout;

@@ -34,7 +34,7 @@ import app.util.ToastUtil2;
 import app.util.TrackEventUtil;
 import app.util.ViewUtil;
 import app.bririvio.api.DailyLotteryApi;
-import app.core.network.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.tracking.ClickTracker;
 import router.navigation.NavigationBuilderImpl;

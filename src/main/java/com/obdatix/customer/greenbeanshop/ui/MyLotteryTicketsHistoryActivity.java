@@ -27,7 +27,7 @@ import app.util.TrackEventUtil;
 import app.http.error.BaseObserver;
 import app.bririvio.api.DailyLotteryApi;
 import app.tracking.ClickTracker;
-import app.core.network.ApiFactory;
+import app.http.ApiFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;

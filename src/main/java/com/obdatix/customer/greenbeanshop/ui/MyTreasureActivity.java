@@ -25,7 +25,7 @@ import app.util.ListUtils;
 import app.util.TrackEventUtil;
 import app.util.ViewUtil;
 import bririvio.contract.TreasureContract;
-import app.core.shop.greenbean.presenter.TreasurePresenter;
+import app.bririvio.presenter.TreasurePresenter;
 import app.tracking.ClickTracker;
 import router.navigation.NavigationBuilderImpl;
 

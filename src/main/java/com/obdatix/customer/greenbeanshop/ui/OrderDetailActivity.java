@@ -18,7 +18,7 @@ import com.obdatix.lib.base.mvp.AbsBackActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import app.pay.AliPay;
-import app.core.common.util.pay.PayListener;
+import app.pay.PayListener;
 import app.pay.WeChatPay;
 import app.util.PriceUtils;
 import app.util.ToastUtil2;

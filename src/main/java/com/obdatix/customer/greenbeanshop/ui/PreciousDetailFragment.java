@@ -71,8 +71,8 @@ import app.model.entity.FlagPair;
 import app.core.sharekit.media.ShareImage;
 import app.tracking.ClickTracker;
 import app.eventbus.EventBus2;
-import app.support.image.ImageLoadCallback;
-import app.support.image.ImageLoaderHolder;
+import imageloader.ImageLoadCallback;
+import app.lib.image.ImageLoaderHolder;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

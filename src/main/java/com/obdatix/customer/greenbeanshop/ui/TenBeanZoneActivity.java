@@ -21,7 +21,7 @@ import app.util.ListUtils;
 import app.util.TrackEventUtil;
 import app.util.ViewUtil;
 import bririvio.contract.TenBeanContract;
-import app.core.shop.greenbean.presenter.TenBeanPresenter;
+import app.bririvio.presenter.TenBeanPresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -22,7 +22,7 @@ import com.obdatix.lib.base.mvp.AbsBackActivity;
 import app.countdown.CountDownHelper;
 import app.util.ScreenUtil2;
 import bririvio.contract.YesterdayContract;
-import app.core.shop.bean.presenter.YesterdayPresenter;
+import app.bririvio.presenter.YesterdayPresenter;
 
 import io.reactivex.functions.Action;
 

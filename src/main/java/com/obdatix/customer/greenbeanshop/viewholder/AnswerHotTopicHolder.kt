@@ -16,7 +16,7 @@ import com.obdatix.customer.greenbeanshop.R
 import com.obdatix.customer.greenbeanshop.entity.resp.AnswerListItem
 import com.obdatix.customer.greenbeanshop.ui.AnswerDetailActivity
 import lib.image.loader.ImageLoader2
-import lib.image.loader.ImageLoaderHolder
+import app.lib.image.ImageLoaderHolder
 import router.navigation.NavigationBuilderImpl
 
 /**

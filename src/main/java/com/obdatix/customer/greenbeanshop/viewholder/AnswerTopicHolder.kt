@@ -18,7 +18,7 @@ import com.obdatix.customer.greenbeanshop.entity.resp.AnswerListItem
 import com.obdatix.customer.greenbeanshop.ui.AnswerDetailActivity
 import e.g0.b.f.listener.LoadMoreMarker
 import lib.image.loader.ImageLoader2
-import lib.image.loader.ImageLoaderHolder
+import app.lib.image.ImageLoaderHolder
 import router.navigation.NavigationBuilderImpl
 
 /**

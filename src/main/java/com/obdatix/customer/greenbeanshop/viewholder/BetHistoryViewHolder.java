@@ -13,7 +13,7 @@ import com.obdatix.customer.greenbeanshop.entity.resp.BetHistoryBean;
 import app.util.ScreenUtil2;
 import app.util.TrackEventUtil;
 import router.navigation.NavigationBuilderImpl;
-import app.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 
 /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdatix.customer.greenbeanshop.R;
 import com.obdatix.customer.greenbeanshop.entity.resp.EnjoyUsersBean;
 
-import app.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 public class MarqueeViewHolder extends RecyclerView.ViewHolder {
     public ImageView headView;

@@ -10,7 +10,7 @@ import com.obdatix.customer.greenbeanshop.R;
 import com.obdatix.customer.greenbeanshop.entity.DailyLotteryEntity;
 
 import app.util.TrackEventUtil;
-import app.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 /**
  * 待开奖抽奖

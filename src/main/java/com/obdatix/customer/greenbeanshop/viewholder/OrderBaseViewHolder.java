@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdatix.customer.greenbeanshop.R;
 import com.obdatix.customer.greenbeanshop.entity.resp.OrderItemResp;
 
-import app.imageloader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.util.PriceUtils;
 import app.util.ScreenUtil2;
 import app.util3.ShopUtils;

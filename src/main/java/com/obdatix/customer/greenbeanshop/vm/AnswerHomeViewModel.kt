@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.obdatix.customer.greenbeanshop.entity.resp.AnswerConfigEntity
 import com.obdatix.customer.greenbeanshop.service.IAnswerService
 import com.obdatix.disciplehttp.response.BaseResponse
-import com.obdatix.network.ApiFactory
+import app.http.ApiFactory
 import app.http.error.ErrorObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -9,7 +9,7 @@ import com.obdatix.common.entity.BaseList
 import com.obdatix.customer.greenbeanshop.entity.resp.AnswerListItem
 import com.obdatix.customer.greenbeanshop.service.IAnswerService
 import com.obdatix.disciplehttp.response.BaseResponse
-import com.obdatix.network.ApiFactory
+import app.http.ApiFactory
 import app.http.error.ErrorObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -3,7 +3,7 @@ package com.obdatix.customer.greenbeanshop.vm
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import base.network.http.ApiFactory
+import app.http.ApiFactory
 import app.http.error.ErrorObserver
 import com.obdatix.common.entity.BaseList
 import com.obdatix.customer.greenbeanshop.entity.resp.WorkEntity

@@ -13,7 +13,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import com.zhy.view.flowlayout.TagView;
 
 import app.util.ListUtils;
-import app.flowtag.view.adapter.ClickEventTracker;
+import app.click.tracking.ClickEventTracker;
 
 import java.util.Iterator;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.obdatix.common.component.BaseMarqueeView;
 import com.obdatix.customer.greenbeanshop.R;
 import com.obdatix.customer.greenbeanshop.entity.resp.LotteryWinnersBean;
 
-import app.image.loader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.ArrayList;
 import java.util.List;

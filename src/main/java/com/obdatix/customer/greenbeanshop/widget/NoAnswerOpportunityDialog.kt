@@ -14,7 +14,7 @@ import com.obdatix.customer.greenbeanshop.R
 import app.tracking.ClickTracker
 import app.util.ScreenUtil
 import app.util.TrackEventUtil
-import app.util.ext.dp2px
+import app.util2.dp2px
 import router.navigation.NavigationBuilderImpl
 
 /**

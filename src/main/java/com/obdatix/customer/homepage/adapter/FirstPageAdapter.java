@@ -11,7 +11,7 @@ import com.obdatix.customer.homepage.ui.firstpage.FpCommonFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.annotation.thread.MainThread2;
+import meta.annotation.param.MainThread2;
 
 /**
  * Pager over a fixed list of prebuilt fragments. Pages are hidden when they leave, not destroyed.

@@ -25,7 +25,7 @@ import app.util.ScreenUtil2;
 import app.util.TrackEventUtil;
 import router.util.JumpUtil;
 import lib.core.ui.widget.spacing.SpacingConfig;
-import lib.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 

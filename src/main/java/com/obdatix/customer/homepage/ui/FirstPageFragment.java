@@ -97,7 +97,7 @@ import app.homepage.famous.FamousJobBanner;
 import home.model.HomeMarkerC;
 import home.model.HomeMarkerD;
 import home.popup.NewPeopleFinishPopup;
-import core.common.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.http.error.HttpObserver;
 import app.model.entity.FlagHolder;
@@ -107,7 +107,7 @@ import router.navigation.NavigationBuilderImpl;
 import app.eventbus.EventBus2;
 import app.eventbus.EventBusHolder;
 import core.lib.image.ImageLoaderProvider;
-import core.lib.image.request.ImageRequestBuilder;
+import imageloader.request.ImageRequestBuilder;
 import app.tracking.ClickTracker;
 
 import io.reactivex.disposables.Disposable;

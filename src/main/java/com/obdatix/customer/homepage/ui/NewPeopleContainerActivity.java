@@ -28,7 +28,7 @@ import app.base.common.util.statusbar.StatusBarUtil;
 import app.util.ListUtils;
 import app.util.ToastUtil2;
 import homepage.api.HomeApi;
-import app.base.http.ApiFactory;
+import app.http.ApiFactory;
 import app.eventbus.core.RxEventBus;
 import app.base.home.data.event.NotNewUserEvent;
 import router.navigation.NavigationBuilderImpl;

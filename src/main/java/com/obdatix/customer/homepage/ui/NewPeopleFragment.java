@@ -60,7 +60,7 @@ import app.util.ViewUtil;
 import home.contract.NewPeopleContract;
 import home.popup.RedPacketPopup;
 import home.popup.TaskAwardPopups;
-import app.core.customer.home.presenter.NewPeoplePresenterImpl;
+import homepage.newpeople.presenter.NewPeoplePresenterImpl;
 import router.navigation.NavigationBuilderImpl;
 import router.util.JumpUtil;
 import app.eventbus.EventBusHolder;

@@ -29,7 +29,7 @@ import homepage.location.LocationPermission
 import com.obdatix.customer.homepage.viewholder.newpeople.NpBannerHolder
 import com.obdatix.customer.homepage.viewholder.newpeople.NpMajorSuitHolder
 import com.obdatix.disciplehttp.response.BaseResponse
-import com.obdatix.http.ApiFactory
+import app.http.ApiFactory
 import app.http.error.BaseObserver
 import app.eventbus.EventBus2
 import app.tracking.ClickTracker

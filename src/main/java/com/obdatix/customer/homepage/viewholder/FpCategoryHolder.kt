@@ -14,7 +14,7 @@ import com.obdatix.common.dataengine.bean.TraceData
 import com.obdatix.customer.homepage.R
 import com.obdatix.customer.homepage.entity.AnchorCategoryItemData
 import com.obdatix.lib.qtsrouterapi.route.entity.BaseJumpEntity
-import image.loader.ImageRequestBuilder
+import imageloader.request.ImageRequestBuilder
 import router.util.JumpUtil
 
 /**

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import com.obdatix.common.commonadapter.base.ItemViewHolder;
 import com.obdatix.customer.homepage.R;
 
-import n.c.b.d_2;
-import n.c.b.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class JobTitleWithMoreHolder extends ItemViewHolder<String> {
 

@@ -8,7 +8,7 @@ import com.obdatix.common.commonwidget.convenientbanner.holder.Holder;
 import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.customer.homepage.R;
 
-import shared.lib.image.loader.ImageRequestBuilder;
+import imageloader.request.ImageRequestBuilder;
 
 public class RecommendBannerItemHolder extends Holder<JumpEntity> {
     public ImageView imageView;

@@ -15,7 +15,7 @@ import com.obdatix.customer.homepage.R;
 import com.obdatix.customer.homepage.entity.AnchorMajorItem;
 
 import app.util.ScreenUtil2;
-import shared.sdk.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

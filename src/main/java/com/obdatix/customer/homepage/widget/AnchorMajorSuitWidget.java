@@ -23,7 +23,7 @@ import app.util.ListUtils;
 import app.util.ScreenUtil2;
 import app.tracking.ClickTracker;
 import router.navigation.NavigationBuilderImpl;
-import shared.sdk.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -15,7 +15,7 @@ import com.obdatix.customer.homepage.R;
 
 import app.util.StringUtil2;
 import app.util.ScreenUtil2;
-import lib.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 /**
  * Brand chip showing a circular logo and a shortened name. "expand" adds an indicator background

@@ -20,7 +20,7 @@ import com.obdatix.customer.homepage.R;
 import app.util.ListUtils;
 import router.util.JumpUtil;
 import app.tracking.ClickTracker;
-import lib.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.ArrayList;
 

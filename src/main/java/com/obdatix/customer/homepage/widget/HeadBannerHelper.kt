@@ -17,7 +17,7 @@ import shared.media.image.loader.ImageLoader
 import shared.platform.common.util.JumpKeyUtil
 import app.util.ListUtils
 import app.util.LoginUtil
-import shared.platform.common.util.ScreenUtil
+import app.util.ScreenUtil
 import app.banner.indicator.OnItemClickListener
 import app.banner.indicator.PageChangeListener
 import router.util.JumpUtil

@@ -16,7 +16,7 @@ import com.obdatix.common.entity.LabelStyle;
 import com.obdatix.customer.homepage.R;
 
 import app.util.SwitchConfig;
-import lib.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.internal.Intrinsics;

@@ -14,7 +14,7 @@ import com.obdatix.common.adapter.RecyclerViewBaseAdapter;
 import com.obdatix.customer.me.R;
 import com.obdatix.customer.me.entity.CreditInfoResp;
 
-import app.imageloader.core.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.school.ui.SimpleDialog;
 import app.me.adapter.CreditTaskClickListener;
 import router.util.JumpUtil;

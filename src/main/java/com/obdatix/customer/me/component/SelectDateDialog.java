@@ -14,8 +14,8 @@ import com.obdatix.common.view.wheel.WheelView;
 import com.obdatix.customer.me.R;
 
 import app.school.ui.StringListAdapter;
-import app.modules.common.widget.wheel.OnWheelScrollListener;
-import app.modules.common.widget.wheel.adapter.SelectorAdapter;
+import app.school.ui.wheel.OnWheelScrollListener;
+import app.core.common.ui.wheel.adapter.SelectorAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -1,5 +1,6 @@
 package com.obdatix.customer.me.entity;
 
+import com.obdatix.customer.jobs.job.entity.QuickApplyBean;
 import androidx.annotation.Keep;
 
 import com.obdatix.component.me.api.entity.UserMode;

@@ -26,7 +26,7 @@ import app.util.ListUtils;
 import app.util.ScreenUtil2;
 import app.util.TextViewUtils;
 import app.util.ToastUtil2;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.me.adapter.CertificateAdapter;
 import app.me.api.MineApi;

@@ -18,7 +18,7 @@ import com.obdatix.lib.base.mvp.AbsBackActivity;
 import router.navigation.NavigationBuilderImpl;
 import app.route.AppRouter;
 import app.contract.CreditDetailContract;
-import app.core.module.me.presenter.CreditDetailPresenter;
+import app.me.presenter.CreditDetailPresenter;
 import app.tracking.ClickTracker;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.obdatix.customer.me.entity.CreditListResp;
 import com.obdatix.lib.base.mvp.AbsBackActivity;
 
 import app.contract.CreditListContract;
-import app.core.module.me.presenter.CreditListPresenter;
+import app.me.presenter.CreditListPresenter;
 
 import java.util.List;
 

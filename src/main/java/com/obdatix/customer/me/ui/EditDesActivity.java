@@ -16,7 +16,7 @@ import e.g0.h.common.presenter.Presenter;
 import e.g0.h.common.presenter.PresenterView;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ToastUtil2;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.me.api.MineApi;
 import app.tracking.ClickTracker;

@@ -25,27 +25,27 @@ import androidx.appcompat.app.AlertDialog;
 import com.obdatix.common.component.wheel.WheelVerticalView;
 import com.obdatix.common.util.entity.InterpolatorWithAnim;
 import com.obdatix.customer.me.R;
-import com.obdatix.customer.me.entity.KVBean;
-import com.obdatix.customer.me.entity.ProvinceVO;
-import com.obdatix.customer.me.entity.TownVO;
+import com.obdatix.common.entity.KVBean;
+import com.obdatix.common.entity.ProvinceVO;
+import com.obdatix.common.entity.TownVO;
 import com.obdatix.customer.me.entity.UserEduBean;
 import com.obdatix.disciplehttp.exception.BusinessException;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.mvp.AbsBackActivity;
 
-import app.core.common.widget.wheel.adapter.ArrayWheelAdapter;
+import app.dialog.share.wheel.ArrayWheelAdapter;
 import app.util.StringUtil2;
 import app.util.TextViewUtils;
 import app.util.ToastUtil2;
 import app.util.MeiqiaHelper;
 import app.util.ErrorUtil;
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.me.adapter.LeftListAdapter;
-import app.me.adapter.RightListAdapter;
+import filter.adapter.LeftListAdapter;
+import filter.adapter.RightListAdapter;
 import app.contract.EducationContract;
 import app.core.customer.me.presenter.EducationPresenterImpl;
 import app.me.api.MineApi;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 import app.dialog.bottomlist.CommonDialog;
 import app.tracking.ClickTracker;
@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.c.b.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 添加/编辑教育经历

@@ -44,7 +44,7 @@ import app.contract.ResumeInfoContract;
 import app.me.presenter.PersonalInfoPresenter;
 import app.image.viewer.ImageViewBuilder;
 import app.tracking.ClickTracker;
-import app.flowlayout.FlowTagAdapter;
+import app.flowtag.view.adapter.FlowTagAdapter;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -32,7 +32,7 @@ import com.obdatix.common.view.SelectItemView;
 import com.obdatix.customer.me.R;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.core.common.rx.transformer.DialogTransformer;
 
 import java.util.HashMap;
@@ -40,8 +40,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n.c.b.d_2;
-import n.c.b.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 填写基本资料 1

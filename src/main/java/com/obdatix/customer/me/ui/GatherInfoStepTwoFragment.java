@@ -42,7 +42,7 @@ import app.core.common.util.SpanUtil;
 import app.util.ToastUtil2;
 import app.util.TrackEventUtil;
 import app.util.CommonUtil;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 import app.me.api.MineApi;
 import app.tracking.ClickTracker;

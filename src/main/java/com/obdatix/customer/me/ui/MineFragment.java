@@ -44,7 +44,7 @@ import com.obdatix.customer.me.entity.UserEntity;
 import com.obdatix.customer.me.entity.UserPracticeApplyStatisticsBean;
 import com.obdatix.customer.me.entity.UserTaskApplyStatisticsBean;
 import com.obdatix.customer.me.service.response.GoldCoinInfo;
-import com.obdatix.customer.me.service.response.SimpleInfoResp;
+import com.obdatix.common.entity.SimpleInfoResp;
 import com.obdatix.customer.me.widget.CommonSettingItem;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.mvp.AbsFragment;
@@ -68,7 +68,7 @@ import app.model.entity.FlagPair;
 import app.remoteconfig.RemoteConfig;
 import app.tracking.ClickTracker;
 import app.eventbus.EventBus2;
-import app.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

@@ -17,7 +17,7 @@ import com.obdatix.disciplehttp.response.BaseResponse
 
 import e.g0.b.pagestate.PageStateHelper
 import app.net.interceptor.ErrorHandlingSubscriber
-import app.util.ToastUtil
+import app.core.common.util.ToastUtil
 import app.me.api.MineApi
 import app.http.ApiFactory
 import app.http.error.BaseObserver

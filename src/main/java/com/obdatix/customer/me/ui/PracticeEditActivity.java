@@ -25,12 +25,12 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.BaseBackActivity;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.core.common.util.ScreenUtil;
-import app.core.common.util.StringUtil;
+import app.util.ScreenUtil;
+import app.util.StringUtil;
 import app.util.TextViewUtils;
 import app.core.common.util.ToastUtil;
 import app.me.api.MineApi;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 import app.tracking.ClickTracker;
 

@@ -26,7 +26,7 @@ import app.logging.DebugLog;
 import app.contract.SettingsContract;
 import app.me.presenter.SettingPresenter;
 import app.cache.CacheUtils;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 import router.navigation.NavigationBuilderImpl;
 import app.tracking.ClickTracker;

@@ -19,7 +19,7 @@ import app.util.LoginUtil;
 import app.util.ServerConfig;
 import app.util.ToastUtil2;
 import router.navigation.NavigationBuilderImpl;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 import app.me.api.MineApi;
 

@@ -27,7 +27,7 @@ import com.obdatix.customer.me.R;
 import com.obdatix.customer.me.entity.CertificateBean;
 import com.obdatix.customer.me.entity.UserBean;
 import com.obdatix.customer.me.entity.UserTagVos;
-import com.obdatix.customer.me.service.response.SimpleInfoResp;
+import com.obdatix.common.entity.SimpleInfoResp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.mvp.AbsBackActivity;
 import com.yalantis.ucrop.UCrop;
@@ -41,7 +41,7 @@ import app.util.StringUtil2;
 import app.util.TextViewUtils;
 import app.util.ToastUtil2;
 import app.school.ui.DatePickerPopup;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.me.api.MineApi;
 import app.contract.ResumeBaseContract;
@@ -57,8 +57,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import p.r;
-
+import retrofit2.Response;
 /**
  * 编辑基本信息页面
  */
@@ -138,7 +137,7 @@ public abstract class UserResumeBaseActivity extends AbsBackActivity<ResumeBaseC
                     new File(photoFile.getParentFile().getAbsolutePath(), copyFileName)));
             MultipartBody.Part part = MultipartBody.Part.createFormData("image", photoFile.getName(), requestBody);
             ApiFactory.create(MineApi.class).requestUploadHealthImage(part)
-                    .compose(new ErrorHandlingSubscriber<r<BaseResponse<PhotoBean>>, BaseResponse<PhotoBean>>(this) {
+                    .compose(new ErrorHandlingSubscriber<Response<BaseResponse<PhotoBean>>, BaseResponse<PhotoBean>>(this) {
                         @Override
                         public boolean isErrorResponse(Integer errorCode, String errorMsg, Boolean success) {
                             // Only the success flag marks a response as an error. The error code

@@ -16,7 +16,7 @@ import app.util.LoginUtil;
 import app.me.api.MineApi;
 import app.me.verify.VerifyResultObserver;
 import router.navigation.NavigationBuilderImpl;
-import app.core.network.ApiFactory;
+import app.http.ApiFactory;
 
 import java.util.HashMap;
 import java.util.Map;

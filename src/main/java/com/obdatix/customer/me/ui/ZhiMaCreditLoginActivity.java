@@ -13,7 +13,7 @@ import com.obdatix.lib.base.mvp.AbsBackActivity;
 
 import app.util.ToastUtil2;
 import app.contract.ZhiMaAuthContract;
-import app.core.module.me.presenter.ZhiMaAuthPresenter;
+import app.me.presenter.ZhiMaAuthPresenter;
 
 @Route(path = "/me/zhima/credit/auth")
 public class ZhiMaCreditLoginActivity extends AbsBackActivity<ZhiMaAuthContract.AuthPresenter> implements ZhiMaAuthContract.ZhiMaAuthView {

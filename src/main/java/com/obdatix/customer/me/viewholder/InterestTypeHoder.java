@@ -8,7 +8,7 @@ import com.obdatix.common.commonadapter.base.ItemViewHolder;
 import com.obdatix.common.entity.ResumeBean;
 import com.obdatix.customer.me.R;
 
-import ext.lang.annotation.MainThread2;
+import meta.annotation.param.MainThread2;
 import ext.lang.annotation.Nullable2;
 import e.g0.b.f.listener.LoadMoreMarker;
 

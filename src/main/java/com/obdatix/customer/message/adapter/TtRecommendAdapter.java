@@ -14,7 +14,7 @@ import com.obdatix.customer.message.R;
 import com.obdatix.customer.message.entity.MessageBean;
 
 import app.common.router.jump.message.helper.MessageJumpHelper;
-import app.sdk.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import com.obdatix.lib.base.BaseBackActivity;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ListUtils;
 import app.util.ToastUtil2;
-import app.common.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.message.api.MessageApi;
 import app.common.module.message.ui.adapter.ComplaintReasonAdapter;

@@ -13,7 +13,7 @@ import com.obdatix.lib.base.BaseBackActivity;
 import app.util.ToastUtil2;
 import app.common.module.message.widget.popup.ReportPopup;
 import app.tracking.ClickTracker;
-import app.im.sdk.client.AppClientUtil;
+import app.im.AppClientUtil;
 import app.im.util.BlockBroadcastHelper;
 import app.callback.BlockCallback;
 import app.callback.ResultCallback;

@@ -30,7 +30,7 @@ import app.util.PictureUtils;
 import app.util.ToastUtil2;
 import e.g0.h.common.PermissionHelper;
 import e.g0.h.common.permission.PermissionCallback;
-import app.common.network.ApiFactory;
+import app.http.ApiFactory;
 import app.api2.CommonApiService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -21,7 +21,7 @@ import com.obdatix.customer.task.entity.TaskBean;
 
 import app.util.ScreenUtil2;
 import app.util.StringUtil2;
-import lib.sdk.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.ArrayList;
 import java.util.List;

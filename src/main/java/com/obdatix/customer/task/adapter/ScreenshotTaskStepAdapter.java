@@ -25,7 +25,7 @@ import com.obdatix.customer.task.entity.TaskStepEntity;
 import com.obdatix.customer.task.viewholder.TaskStepBaseViewHolder;
 
 import app.eventbus.EventBusHolder;
-import app.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import sign.task.tag.EmptyTagEntity;
 import sign.task.tag.IntTagEntity;
 import app.util.ListUtils;

@@ -20,7 +20,7 @@ import app.util.ScreenUtil2;
 import app.util.StringUtil2;
 import app.util.TrackEventUtil;
 import router.util.JumpUtil;
-import lib.sdk.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 public class  TaskHomeTopTabAdapter extends RecyclerViewBaseAdapter<TaskHomeTopTabAdapter.TopTabViewHolder, JumpEntity> {
     private int itemWidth;

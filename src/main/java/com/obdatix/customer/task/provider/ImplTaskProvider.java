@@ -16,7 +16,7 @@ import app.dialog.DialogWrapperFactory;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import task.api.config.TaskCallback;
 import task.dialog.TaskDialogFactory;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 
 import java.util.HashMap;

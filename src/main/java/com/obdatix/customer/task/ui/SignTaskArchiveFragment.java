@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obdatix.common.component.QTabLayout;
 import com.obdatix.customer.task.R;
-import com.obdatix.customer.task.adapter.MyFragmentPagerAdapter;
+import com.obdatix.customer.jobs.job.adapter.MyFragmentPagerAdapter;
 import com.obdatix.lib.base.BaseFragment;
 
 import java.util.ArrayList;

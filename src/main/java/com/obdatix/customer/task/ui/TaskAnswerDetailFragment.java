@@ -33,7 +33,7 @@ import app.util.LoginUtil;
 import app.task.ticket.AnswerContract;
 import app.task.presenter.TaskAnswerPresenter;
 import app.tracking.ClickTracker;
-import app.sdk.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import router.navigation.NavigationBuilderImpl;
 
 import java.util.ArrayList;

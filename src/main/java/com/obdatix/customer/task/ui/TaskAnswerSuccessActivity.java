@@ -22,9 +22,9 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.TrackEventUtil;
 import app.task.api.TaskApplyApi;
 import app.http.error.HttpObserver;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.tracking.ClickTracker;
-import app.sdk.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import router.util.JumpUtil;
 
 import java.util.HashMap;

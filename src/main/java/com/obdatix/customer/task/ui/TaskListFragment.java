@@ -31,7 +31,7 @@ import com.obdatix.mobile.qtsui.layout.QtsEmptyView;
 import app.util.IntParser;
 import app.util.ToastUtil2;
 import app.util.AppUtil;
-import app.main.common.util.SignUtil;
+import app.core.common.util.SignUtil;
 import app.task.popup.DemoTaskPopup;
 import app.task.ticket.TaskListContract;
 import app.task.presenter.TaskListPresenter2;

@@ -41,7 +41,7 @@ import com.obdatix.customer.task.entity.DirectionalTicketBean;
 import com.obdatix.customer.task.entity.NewTaskHomeBean;
 import com.obdatix.customer.task.entity.NewTaskHomeZipBean;
 import com.obdatix.customer.task.entity.NewUserEntranceBean;
-import com.obdatix.customer.task.entity.OrienteerInfoVO;
+import com.obdatix.common.entity.OrienteerInfoVO;
 import com.obdatix.lib.base.mvp.AbsActivity;
 
 import router.navigation.NavigationBuilderImpl;
@@ -61,7 +61,7 @@ import app.core.common.track.window.ViewWindowChecker;
 import app.util.DateUtil;
 import app.util.ListUtils;
 import app.util.LoginUtil;
-import app.core.common.util.ScreenUtil2;
+import app.util.ScreenUtil2;
 import app.util.ServerConfig;
 import app.util.SwitchChecker;
 import app.util.TrackEventUtil;
@@ -72,7 +72,7 @@ import app.model.entity.FlagPair;
 import ads.reward.AdSdkManager;
 import app.eventbus.EventBus2;
 import app.eventbus.EventBusHolder;
-import app.sdk.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.remoteconfig.RemoteConfig;
 import app.tracking.ClickTracker;
 

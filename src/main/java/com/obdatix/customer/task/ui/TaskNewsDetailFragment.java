@@ -41,7 +41,7 @@ import com.obdatix.customer.task.entity.TaskDetailSecBean;
 import com.obdatix.jsbridge.message.ResponseMessage;
 import com.obdatix.lib.base.mvp.AbsFragment;
 
-import app.bridge.web.callback.JsCallback;
+import webview.bridge.JsCallback;
 import app.jsbridge.JsNativeApi;
 import app.core.common.jsbridge.JsWebViewClient;
 import app.util.CommonUtil;

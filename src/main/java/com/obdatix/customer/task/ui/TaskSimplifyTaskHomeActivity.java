@@ -59,7 +59,7 @@ import app.galnolia.GalnoLiaManager;
 import router.navigation.NavigationBuilderImpl;
 import app.eventbus.EventBus2;
 import app.eventbus.EventBusHolder;
-import core.kit.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.remoteconfig.RemoteConfig;
 import app.tracking.ClickTracker;
 

@@ -44,14 +44,14 @@ import com.obdatix.common.view.MaxHeightScrollView;
 import com.obdatix.customer.task.R;
 import com.obdatix.customer.task.entity.TaskStepImageBean;
 import com.obdatix.lib.base.mvp.AbsActivity;
-import com.obdatix.mobile.qtsui.image.component.QtsViewPager;
+import com.obdatix.common.component.QtsViewPager;
 
 import app.util.ListUtils;
 import app.util.PictureUtils;
 import app.util.ScreenUtil2;
 import app.util.ToastUtil2;
 import app.util.ImageUrlUtil;
-import app.task.ticket.EmptyContract;
+import velreno.contract.EmptyContract;
 import app.photo.preview.QrCodeDecoder;
 import e.g0.h.common.permission.PermissionCallback;
 import app.tracking.ClickTracker;

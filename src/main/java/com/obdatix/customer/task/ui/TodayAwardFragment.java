@@ -20,7 +20,7 @@ import com.obdatix.lib.base.BaseFragment;
 
 import app.util.PriceUtils;
 import app.util.TrackEventUtil;
-import app.core.customer.task.event.EmptyEntity;
+import sign.task.tag.EmptyEntity;
 import sign.task.tag.TypedEntity;
 import app.tracking.ClickTracker;
 import app.sdk.bus.MessageBus;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obdatix.common.component.NoScrollListView;
 import com.obdatix.customer.task.R;
-import com.obdatix.customer.task.entity.PhotoBean;
+import com.obdatix.common.entity.PhotoBean;
 import com.obdatix.customer.task.entity.TaskStepBean;
 import com.obdatix.customer.task.entity.ZfbRedBean;
 import com.obdatix.customer.task.entity.ZfbRedImageBean;

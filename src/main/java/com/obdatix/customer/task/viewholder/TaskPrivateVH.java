@@ -11,7 +11,7 @@ import com.obdatix.customer.task.entity.TaskBean;
 
 import app.util.StringUtil2;
 import app.util.TimeUtils;
-import app.sdk.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 public class TaskPrivateVH extends TaskBaseViewHolder {
     public ImageView logoImage;

@@ -17,7 +17,7 @@ import app.util.PriceUtils;
 import app.util.ScreenUtil2;
 import app.util.TimeUtils;
 import app.util.ViewUtil;
-import app.sdk.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 /**
  * Task row that can show a submit countdown. Remaining seconds come from the shared remainTimes,

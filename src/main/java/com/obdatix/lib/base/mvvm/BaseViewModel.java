@@ -14,8 +14,7 @@ import e.g0.h.common.state.LoadingView;
 
 import io.reactivex.Observable;
 
-import p.r;
-
+import retrofit2.Response;
 public class BaseViewModel extends AndroidViewModel implements LoadingView {
     /**
      * Holds only the latest action, and an observer that becomes active receives the last one
@@ -35,8 +34,8 @@ public class BaseViewModel extends AndroidViewModel implements LoadingView {
     /**
      * 异常处理
      */
-    public <R> Observable<R> handleResponse(Observable<r<R>> observable) {
-        // Turns an Observable of r<R> into an Observable of R through ErrorHandlingSubscriber.
+    public <R> Observable<R> handleResponse(Observable<Response<R>> observable) {
+        // Turns an Observable of Response<R> into an Observable of R through ErrorHandlingSubscriber.
         return observable.compose(new ErrorHandlingSubscriber<>(getApplication()));
     }
 

@@ -11,7 +11,7 @@ import com.microquation.linkedme.android.LinkedME;
 
 import lib.linking.sdk.core.common.Logger;
 import lib.linking.sdk.core.config.DeviceConfig;
-import lib.linking.sdk.core.helper.broadcast.AppContext;
+import lib.crash.sdk.core.AppContext;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -3,7 +3,7 @@ package e.g.d.c.task;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import lib.crash.sdk.core.AppLogger;
+import app.core.log.AppLogger;
 import lib.crash.sdk.core.AppContext;
 
 /**

@@ -3,7 +3,7 @@ package e.g.d.c.task;
 import android.content.Context;
 import android.os.Handler;
 
-import lib.crash.sdk.core.AppLogger;
+import app.core.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;

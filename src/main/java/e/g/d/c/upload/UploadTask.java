@@ -5,7 +5,7 @@ import android.content.Context;
 import lib.crash.sdk.core.runtime.CrashUploader;
 import lib.crash.sdk.core.runtime.MainHandler;
 import lib.crash.sdk.core.AppContext;
-import lib.crash.sdk.core.AppLogger;
+import app.core.log.AppLogger;
 import lib.crash.sdk.core.LogCollector;
 import e.g.d.c.task.TaskManager;
 

@@ -10,7 +10,7 @@ import app.api2.CommonApiService;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ListUtils;
 import app.util.SpCache;
-import app.base.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,5 +1,7 @@
 package e.g0.h.common.log;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 
 import com.aliyun.sls.android.sdk.ClientConfiguration;
@@ -7,7 +9,7 @@ import com.aliyun.sls.android.sdk.LogException;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.log.QLogEntity;
 
-import app.lib.network.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 import e.b.a.a.a.g_2;
 import e.b.a.a.a.m.i.e_2;
@@ -49,8 +51,8 @@ public class LogUploader {
             logKeyApi = ApiFactory.create(LogKeyApi.class);
         }
         logKeyApi.getLogKeyRelease()
-                .subscribeOn(g.b.d1.b.io())
-                .observeOn(g.b.q0.d.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<BaseResponse<QLogEntity>>(context) {
                     @Override
                     public void onError(Throwable e) {

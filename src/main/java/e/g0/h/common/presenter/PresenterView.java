@@ -6,8 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import e.o0.b.c_2;
-
+import com.trello.rxlifecycle2.LifecycleTransformer;
 /**
  * View 接口
  */
@@ -42,11 +41,11 @@ public interface PresenterView<T extends Presenter> {
     /**
      * 绑定活动周期
      */
-    <K> c_2<K> bindToLifecycle();
+    <K> LifecycleTransformer<K> bindToLifecycle();
 
     /**
      * 绑定指定  活动周期
      */
-    <K> c_2<K> bindUntilEvent(@NonNull FragmentEvent event);
+    <K> LifecycleTransformer<K> bindUntilEvent(@NonNull FragmentEvent event);
 
 }

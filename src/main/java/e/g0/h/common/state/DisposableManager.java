@@ -1,17 +1,16 @@
 package e.g0.h.common.state;
 
-import g.b.s0.a_2;
-import g.b.s0.b;
-
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 public abstract class DisposableManager {
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     /**
      * The container is created on the first add, so disposables stays null until then.
      */
-    public void addDisposable(b disposable) {
+    public void addDisposable(Disposable disposable) {
         if (disposables == null) {
-            disposables = new a_2();
+            disposables = new CompositeDisposable();
         }
         disposables.add(disposable);
     }

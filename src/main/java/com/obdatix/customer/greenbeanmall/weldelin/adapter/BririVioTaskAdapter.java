@@ -24,7 +24,7 @@ import app.tracking.ClickTracker;
 import weldelin.contract.TaskContract;
 import router.navigation.NavigationBuilderImpl;
 import router.util.JumpUtil;
-import app.library.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 /**
  * Task list: a title row, the daily tasks, a heading row for the one-off tasks, then the one-off

@@ -24,7 +24,7 @@ import app.util.ScreenUtil2;
 import app.util.TrackEventUtil;
 import app.tracking.ClickTracker;
 import router.navigation.NavigationBuilderImpl;
-import app.library.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 import java.util.Map;

@@ -1,5 +1,7 @@
 package com.obdatix.customer.greenbeanmall.weldelin.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -63,12 +65,11 @@ import bean.mall.presenter.WeldeLinPresenter;
 import router.navigation.NavigationBuilderImpl;
 import app.remoteconfig.RemoteConfig;
 import app.tracking.ClickTracker;
-import lib.annotation.nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import g.b.s0.b;
-import g.b.v0.g_2;
-import g.b.z;
-
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -632,10 +633,10 @@ public class NewExchangeMallFragment extends AbsFragment<WeldeLinContract.MallPr
         // Each call restarts a single 1.5-second delay on the io scheduler, delivered on the main
         // thread. When it fires it marks the delay as done and tries to show the ad, so the ad
         // appears only once both the delay has passed and adReady is true.
-        timerDisposable = z.timer(1500L, TimeUnit.MILLISECONDS)
-                .subscribeOn(g.b.d1.b.io())
-                .observeOn(g.b.q0.d.a_2.mainThread())
-                .subscribe(new g_2<Long>() {
+        timerDisposable = Observable.timer(1500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         delayDone = true;

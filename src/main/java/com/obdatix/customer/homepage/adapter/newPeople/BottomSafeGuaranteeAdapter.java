@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.obdatix.customer.homepage.R;
 import com.obdatix.customer.homepage.adapter.AtHomeAdapter;
 
-import lib.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 /**
  * 安全保障

@@ -24,8 +24,8 @@ import com.obdatix.customer.homepage.R;
 import app.tracking.ClickTracker;
 import app.util.TrackEventUtil;
 import router.util.JumpUtil;
-import shared.support.image.ImageLoadCallback;
-import shared.support.image.ImageLoaderHolder;
+import imageloader.ImageLoadCallback;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -21,7 +21,7 @@ import com.obdatix.customer.homepage.R;
 import app.tracking.ClickTracker;
 import app.util.TrackEventUtil;
 import router.util.JumpUtil;
-import shared.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 import java.util.Map;

@@ -17,7 +17,7 @@ import com.obdatix.customer.homepage.viewholder.TicketItemViewHolder;
 import app.util.ListUtils;
 import app.util.TrackEventUtil;
 import router.util.JumpUtil;
-import lib.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 
 import java.util.Map;

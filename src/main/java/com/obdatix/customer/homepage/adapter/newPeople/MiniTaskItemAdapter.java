@@ -20,7 +20,7 @@ import com.obdatix.customer.homepage.viewholder.TicketItemViewHolder;
 import app.tracking.ClickTracker;
 import app.util.TrackEventUtil;
 import router.util.JumpUtil;
-import shared.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 import java.util.Map;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.entity.NewPeopleRedPackageEntity;
 import com.obdatix.common.entity.OrienteerInfoVO;
-import com.obdatix.common.entity.TicketDetailBean;
+import com.obdatix.customer.task.entity.TicketDetailBean;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.entity.ViewAndDataEntity;
 import com.obdatix.common.route.entity.JumpEntity;

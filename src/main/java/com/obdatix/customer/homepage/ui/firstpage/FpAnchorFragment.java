@@ -24,7 +24,7 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ListUtils;
 import homepage.api.HomeApi;
 import app.homepage.delegate.FullFirstPageHelper;
-import base.app.network.ApiFactory;
+import app.http.ApiFactory;
 
 import io.reactivex.Observable;
 

@@ -34,10 +34,10 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.FileUtil2;
 import app.util.ThreadUtils;
 import homepage.api.HomeApi;
-import app.base.http.ApiFactory;
+import app.http.ApiFactory;
 
-import n.c.b.d_2;
-import n.c.b.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -34,10 +34,9 @@ import app.util.ListUtils;
 import app.util.LocationHelper;
 import app.homepage.delegate.SimpleFirstPageHelper;
 import homepage.api.HomeApi;
-import app.base.http.ApiFactory;
+import app.http.ApiFactory;
 
-import g.b.z;
-
+import io.reactivex.Observable;
 /**
  * 首页职位列表Tab
  */

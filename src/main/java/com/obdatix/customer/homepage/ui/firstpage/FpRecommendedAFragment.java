@@ -31,7 +31,7 @@ import app.homepage.delegate.JobTypeFirstPageHelper;
 import app.http.error.HttpObserver;
 import app.tracking.ClickTracker;
 import homepage.api.HomeApi;
-import core.app.http.ApiFactory;
+import app.http.ApiFactory;
 
 import io.reactivex.Observable;
 

@@ -27,7 +27,7 @@ import app.util.SwitchConfig;
 import app.homepage.delegate.FirstPageDelegate;
 import app.tracking.ClickTracker;
 import homepage.api.HomeApi;
-import core.app.http.ApiFactory;
+import app.http.ApiFactory;
 
 import io.reactivex.Observable;
 

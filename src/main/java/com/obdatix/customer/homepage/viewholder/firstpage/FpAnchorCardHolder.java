@@ -15,8 +15,8 @@ import app.util.JobCardRenderer;
 import app.util.ListUtils;
 import router.navigation.NavigationBuilderImpl;
 
-import n.c.b.d_2;
-import n.c.b.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Card with an anchor category header and up to two jobs. The header and each job view are

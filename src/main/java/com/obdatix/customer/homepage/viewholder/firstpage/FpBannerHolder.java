@@ -30,8 +30,8 @@ import e.g0.b.f.listener.LoadMoreMarker;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.c.b.d_2;
-import n.c.b.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Auto-scrolling banner. It turns while attached to the window, stops when detached, and reports

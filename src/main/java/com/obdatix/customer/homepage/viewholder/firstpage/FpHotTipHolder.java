@@ -16,8 +16,8 @@ import app.util.ListUtils;
 
 import java.util.ArrayList;
 
-import n.c.b.d_2;
-import n.c.b.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class FpHotTipHolder extends DataEngineMuliteHolder<ArrayList<HottipJumpEntity>> {
     public RecyclerView tipsView;

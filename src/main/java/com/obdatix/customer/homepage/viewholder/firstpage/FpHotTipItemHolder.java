@@ -11,8 +11,8 @@ import com.obdatix.customer.homepage.widget.HotTipItemView;
 
 import router.util.JumpUtil;
 
-import n.c.b.d_2;
-import n.c.b.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class FpHotTipItemHolder extends DataEngineSimpleHolder<HottipJumpEntity> {
 

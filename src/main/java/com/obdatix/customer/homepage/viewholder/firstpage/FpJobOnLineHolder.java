@@ -10,8 +10,8 @@ import com.obdatix.customer.homepage.R;
 
 import router.navigation.NavigationBuilderImpl;
 
-import n.c.b.d_2;
-import n.c.b.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * function:线上兼职入口holder

@@ -12,8 +12,8 @@ import app.eventbus.EventBus2;
 import shared.common.home.model.event.JobRefreshEvent;
 import e.g0.b.f.listener.LoadMoreMarker;
 
-import n.c.b.d_2;
-import n.c.b.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class FpJobRefreshHolder extends DataEngineMuliteHolder<String> {
     public TraceData trace;

@@ -13,7 +13,7 @@ import com.obdatix.customer.homepage.R;
 
 import app.util.ToastUtil2;
 import router.util.JumpUtil;
-import shared.sdk.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -18,7 +18,7 @@ import app.adapter.base.BaseDataAdapter;
 import app.util.ListUtils;
 import app.util.ScreenUtil2;
 import router.util.JumpUtil;
-import shared.sdk.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import e.g0.b.f.listener.LoadMoreMarker;
 
 import java.util.List;

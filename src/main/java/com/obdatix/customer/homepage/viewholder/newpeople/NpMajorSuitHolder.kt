@@ -36,8 +36,8 @@ import com.obdatix.customer.homepage.widget.NpMajorItemView
 
 import router.navigation.NavigationBuilderImpl
 import router.util.JumpUtil
-import app.image.loader.ImageLoaderHolder
-import ext.ui.display.util.DensityUtil
+import app.lib.image.ImageLoaderHolder
+import app.common.base.util.ui.DensityUtil
 
 class NpMajorSuitHolder(context: Context, parent: ViewGroup?): DataEngineMuliteHolder<NpMajor>(context, parent, R.layout.home_np_holder_major_suit) {
 

@@ -21,7 +21,7 @@ import com.obdatix.mobile.qtsui.recycler.TitanAdapter;
 
 import app.util.ScreenUtil2;
 import app.util.StringUtil2;
-import app.platform.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -21,7 +21,7 @@ import com.obdatix.mobile.qtsui.recycler.TitanAdapter;
 import app.util.ScreenUtil2;
 import app.util.StringUtil2;
 import app.util.TextViewUtils;
-import app.platform.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 import java.util.Map;

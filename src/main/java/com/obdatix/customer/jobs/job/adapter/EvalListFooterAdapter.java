@@ -14,7 +14,7 @@ import com.obdatix.common.component.QtsExpandableTextView;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.EvalBean;
 
-import base.support.loader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.image.viewer.ImageViewBuilder;
 import app.tracking.ClickTracker;
 import app.util.ScreenUtil2;

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.customer.jobs.R;
 
-import base.support.loader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 import app.util.ScreenUtil2;
 import router.util.JumpUtil;

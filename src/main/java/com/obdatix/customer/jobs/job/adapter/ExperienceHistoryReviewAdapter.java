@@ -13,7 +13,7 @@ import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.customer.jobs.R;
 
 import app.tracking.ClickTracker;
-import base.support.loader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import router.navigation.NavigationBuilderImpl;
 import router.util.JumpUtil;
 

@@ -17,7 +17,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.ExperienceEvaluationEntity;
 
-import base.support.loader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.util.StringUtil2;
 
 /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.CompanyImage;
 
-import base.support.loader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.image.viewer.ImageViewBuilder;
 import app.util.ListUtils;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.customer.jobs.R;
 
-import app.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.route.RouteJumper;
 import app.tracking.ClickTracker;
 

@@ -17,14 +17,14 @@ import com.obdatix.common.entity.WorkEntity;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.jobs.R;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.TagAdapter;
+import job.confirm.popup.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.util.ListUtils;
 import app.util.ScreenUtil2;
 import app.util.StringUtil2;
 import app.util.ViewUtil;
-import lib.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 
 import java.util.ArrayList;

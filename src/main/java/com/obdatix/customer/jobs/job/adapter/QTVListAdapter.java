@@ -13,7 +13,7 @@ import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.customer.jobs.R;
 
 import app.util.ScreenUtil2;
-import lib.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 
 import java.util.Map;

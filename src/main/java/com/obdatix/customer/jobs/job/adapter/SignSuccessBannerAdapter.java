@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.imageloader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.util.ListUtils;
 import app.util.StringUtil2;
 import app.util.TrackEventUtil;

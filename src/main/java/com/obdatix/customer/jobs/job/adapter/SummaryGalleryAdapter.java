@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.viewer.ImageViewBuilder;
-import app.imageloader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 import app.util.ScreenUtil2;
 

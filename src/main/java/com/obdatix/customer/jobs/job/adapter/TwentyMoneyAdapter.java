@@ -17,7 +17,7 @@ import com.obdatix.customer.jobs.R;
 import app.util.ImageUrlUtil;
 import app.util.StringUtil2;
 import router.util.JumpUtil;
-import app.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 
 import java.util.List;

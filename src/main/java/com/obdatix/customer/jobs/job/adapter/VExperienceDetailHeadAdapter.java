@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.ExperienceEvaluationEntity;
 
-import app.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 /**
  * Single-row header for the experience detail page. It shows the product image, title, subtitle

@@ -20,7 +20,7 @@ import com.obdatix.customer.jobs.job.entity.ExperienceEvaluationEntity;
 
 import app.util.StringUtil2;
 import app.util.TextViewUtils;
-import app.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 

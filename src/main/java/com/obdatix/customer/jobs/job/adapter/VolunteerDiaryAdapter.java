@@ -28,7 +28,7 @@ import app.util.ScreenUtil2;
 import app.util.StringUtil2;
 import router.navigation.NavigationBuilderImpl;
 import app.lib.image.ImageLoaderHolder;
-import app.lib.image.glide.ImageRequestBuilder;
+import imageloader.request.ImageRequestBuilder;
 
 import java.util.Date;
 import java.util.List;

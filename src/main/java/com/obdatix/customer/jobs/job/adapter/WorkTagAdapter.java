@@ -17,8 +17,8 @@ import app.util.ScreenUtil2;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.c.b.d_2;
-import n.c.b.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Single-type adapter of job items. It reports clicks and each attach to the window through

@@ -21,7 +21,7 @@ import com.obdatix.customer.jobs.job.dialog.WorkInfoDialog
 import com.obdatix.customer.jobs.job.entity.CompanyEntity
 import com.obdatix.customer.jobs.job.entity.WorkDetailEntity
 import com.obdatix.customer.jobs.job.util.WorkDetailTraceDataUtil
-import vendor.toolkit.image.ImageLoaderHolder
+import app.lib.image.ImageLoaderHolder
 import router.navigation.NavigationBuilderImpl
 
 class CompanyInfoView : LinearLayout {

@@ -20,8 +20,8 @@ import androidx.lifecycle.ViewModelProviders
 
 import base.app.common.event.SignInSuccessEvent
 import base.app.common.util.CollectionUtil
-import base.app.common.util.LoginUtil
-import base.app.common.util.toast.ToastUtil
+import app.util.LoginUtil
+import app.core.common.util.ToastUtil
 import base.app.login.event.LoginEvent
 import base.app.message.chat.ui.helper.ChatJumpHelper
 import base.app.router.core.api.RouteBuilder

@@ -45,7 +45,7 @@ import app.util.MeiqiaHelper;
 import app.util.NetworkUtils;
 import app.jobs.contract.ComplainTaskContract;
 import app.jobs.presenter.ComplainSubmitPresenter;
-import app.common.module.jobs.job.adapter.FlowTagAdapter;
+import app.flowtag.view.adapter.FlowTagAdapter;
 import app.dialog.bottomlist.BottomListDialog;
 import app.dialog.bottomlist.CommonDialog;
 import app.image.viewer.ImagePreviewBuilder;

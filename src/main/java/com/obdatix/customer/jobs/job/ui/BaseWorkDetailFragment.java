@@ -43,7 +43,7 @@ import job.confirm.popup.ConfirmJobPopup;
 import jobs.placeholder.PlaceholderHolder;
 import app.jobs.contract.JobDetailContract;
 import api.jobdetail.JobApi;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 import e.g0.d.e.c.support.P2pSessionStarter;
 import e.g0.h.common.presenter.Presenter;
@@ -53,7 +53,7 @@ import app.tracking.ClickTracker;
 import app.eventbus.EventBusHolder;
 import app.eventbus.EventBus2;
 import app.model.entity.DataModel;
-import app.sdk.client.message.AppClientUtil;
+import app.im.AppClientUtil;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -69,8 +69,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import p.r;
-
+import retrofit2.Response;
 public abstract class BaseWorkDetailFragment<T extends Presenter> extends AbsFragment<T> implements Consumer {
 
     public static final String TAG7 = BaseWorkDetailFragment.class.getSimpleName();
@@ -180,7 +179,7 @@ public abstract class BaseWorkDetailFragment<T extends Presenter> extends AbsFra
         } else {
             ApiFactory.create(JobApi.class)
                     .checkMemberChat(String.valueOf(mWorkDetailEntity.getPartJobId()))
-                    .compose(new ErrorHandlingSubscriber<r<BaseResponse<MemberChatEntity>>, BaseResponse<MemberChatEntity>>(this.getViewActivity()) {
+                    .compose(new ErrorHandlingSubscriber<Response<BaseResponse<MemberChatEntity>>, BaseResponse<MemberChatEntity>>(this.getViewActivity()) {
                         @Override
                         public boolean isErrorResponse(Integer code, String msg, Boolean silenceToast) {
                             // Only a null code counts as an error here, so failure codes such as

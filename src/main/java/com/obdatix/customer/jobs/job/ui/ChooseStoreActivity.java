@@ -40,10 +40,10 @@ import app.util.ScreenUtil2;
 import app.util.TextViewUtils;
 import app.util.ToastUtil2;
 import app.jobs.contract.MultiStoreContract;
-import app.common.customer.jobs.job.presenter.MultiStorePresenterImpl;
+import app.jobs.presenter.MultiStorePresenterImpl;
 import app.jobs.dialog.CommonDialog;
 import router.navigation.NavigationBuilderImpl;
-import app.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.obdatix.customer.jobs.job.vm.CircleRecommendCommonViewModel
 import com.obdatix.lib.base.mvvm.BaseViewModelActivity
 import app.util.ImmersiveUtil
 import app.common.base.util.ui.DensityUtil
-import app.lib.imageloader.ImageLoaderHolder
+import app.lib.image.ImageLoaderHolder
 import app.tracking.ClickTracker
 import kotlinx.android.synthetic.main.jobs_activity_circle_hot_jobs_layout.*
 

@@ -39,7 +39,7 @@ import app.util.TrackEventUtil;
 import app.util.ViewUtil;
 import api.jobdetail.JobApi;
 import app.jobs.dialog.CommonDialog;
-import app.base.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import router.navigation.NavigationBuilderImpl;
 

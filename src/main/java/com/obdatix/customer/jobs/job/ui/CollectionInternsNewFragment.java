@@ -29,7 +29,7 @@ import app.util.ListUtils;
 import app.util.ScreenUtil2;
 import app.util.ToastUtil2;
 import app.jobs.dialog.CommonDialog;
-import lib.app.network.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import router.navigation.NavigationBuilderImpl;
 import app.model.entity.IntPair;

@@ -37,7 +37,7 @@ import app.util.TrackEventUtil;
 import app.util.ViewUtil;
 import app.jobs.dialog.CommonDialog;
 import app.http.error.BaseObserver;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import api.jobdetail.JobApi;
 import router.navigation.NavigationBuilderImpl;
 

@@ -36,7 +36,7 @@ import app.util.ListUtils;
 import app.util.ScreenUtil2;
 import app.util.ToastUtil2;
 import app.model.entity.IntPair;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import router.navigation.NavigationBuilderImpl;
 import app.eventbus.EventBus2;

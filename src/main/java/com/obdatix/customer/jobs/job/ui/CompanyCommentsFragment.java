@@ -21,7 +21,7 @@ import app.core.common.ui.scroll.ScrollableContainer;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ListUtils;
 import api.jobdetail.JobApi;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 
 import java.util.ArrayList;

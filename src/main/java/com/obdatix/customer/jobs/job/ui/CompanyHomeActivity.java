@@ -24,7 +24,7 @@ import app.util.ScreenUtil2;
 import app.util.ToastUtil2;
 import app.jobs.contract.CompanySummaryContract;
 import app.jobs.presenter.CompanySummaryPresenterImpl;
-import app.core.share.image.ShareImage;
+import app.core.sharekit.media.ShareImage;
 import app.tracking.ClickTracker;
 import app.lib.image.ImageLoaderHolder;
 

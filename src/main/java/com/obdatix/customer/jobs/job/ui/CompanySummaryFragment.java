@@ -24,7 +24,7 @@ import com.obdatix.customer.jobs.job.entity.CompanyWorkListEntity;
 import com.obdatix.customer.jobs.job.entity.PracticeEntity;
 import com.obdatix.lib.base.BaseFragment;
 
-import app.core.common.widget.scroll.ScrollableContainer;
+import app.core.common.ui.scroll.ScrollableContainer;
 import app.util.ListUtils;
 import app.job.adapter.WorkListAdapter;
 import app.job.adapter.PracticeAdapter2;

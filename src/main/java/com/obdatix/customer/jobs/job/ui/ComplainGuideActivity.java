@@ -17,7 +17,7 @@ import com.obdatix.lib.base.BaseBackTextActivity;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ToastUtil2;
-import app.base.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import api.jobdetail.JobApi;
 import app.tracking.ClickTracker;

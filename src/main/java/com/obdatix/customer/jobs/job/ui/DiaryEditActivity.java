@@ -53,7 +53,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import n.c.b.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Function : 写日志

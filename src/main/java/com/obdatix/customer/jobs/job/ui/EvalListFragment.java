@@ -27,7 +27,7 @@ import com.obdatix.lib.base.mvp.AbsFragment;
 import com.zhy.view.flowlayout.FlowLayout;
 
 import app.jobs.contract.EvaluateContract;
-import app.qts.customer.jobs.job.presenter.EvaluatePresenter;
+import app.jobs.presenter.EvaluatePresenter;
 import job.confirm.popup.TagAdapter;
 
 import java.util.ArrayList;

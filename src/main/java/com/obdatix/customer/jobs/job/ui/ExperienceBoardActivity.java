@@ -18,13 +18,13 @@ import com.obdatix.common.fragment.ErrorFragment;
 import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.adapter.CoorFragmentPagerAdapter;
-import com.obdatix.customer.jobs.job.adapter.VpBannerAdapter;
+import com.obdatix.customer.greenbeanshop.adapter.VpBannerAdapter;
 import com.obdatix.customer.jobs.job.entity.ExperienceBoardEntity;
 import com.obdatix.lib.base.mvp.AbsBackActivity;
 
-import app.imageloader.loader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.jobs.contract.ExperienceBoardContract;
-import app.qts.customer.jobs.job.presenter.ExperienceBoardPresenter;
+import app.jobs.presenter.ExperienceBoardPresenter;
 import router.util.JumpUtil;
 
 import java.util.ArrayList;

@@ -41,7 +41,7 @@ import app.util.LoginUtil;
 import app.util.MiniProgramUrlUtil;
 import app.jobs.contract.ExperienceContract;
 import app.jobs.item.FlagTagItem;
-import app.common.module.jobs.job.presenter.ExperiencePresenter;
+import app.jobs.presenter.ExperiencePresenter;
 import router.navigation.NavigationBuilderImpl;
 import router.util.BundleUtils;
 import app.tracking.ClickTracker;

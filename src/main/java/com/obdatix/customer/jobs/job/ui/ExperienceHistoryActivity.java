@@ -16,7 +16,7 @@ import com.obdatix.lib.base.mvp.AbsBackActivity;
 
 import app.util.ScreenUtil2;
 import app.jobs.contract.ExperienceHistoryContract;
-import app.common.module.jobs.job.presenter.ExperienceHistoryPresenter;
+import app.jobs.presenter.ExperienceHistoryPresenter;
 
 /**
  * Two-column grid of past evaluations, loaded once on open. An empty or failed response shows the

@@ -29,7 +29,7 @@ import app.util.MiniProgramUrlUtil;
 import app.util.TextViewUtils;
 import app.jobs.contract.RecommendJobContract;
 import app.jobs.item.FlagTagItem;
-import app.core.customer.jobs.job.presenter.RecommendJobPresenter;
+import app.jobs.presenter.RecommendJobPresenter;
 import router.util.BundleUtils;
 import app.eventbus.EventBusHolder;
 import app.tracking.ClickTracker;

@@ -9,7 +9,7 @@ import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.customer.jobs.R;
 
 import app.jobs.contract.IconJobListContract;
-import app.lib.customer.jobs.job.presenter.IconJobListPresenter;
+import app.jobs.presenter.IconJobListPresenter;
 
 /**
  * Description: 高薪兼职列表Fragment

@@ -31,8 +31,8 @@ import com.obdatix.customer.jobs.job.entity.CompanyMode;
 import com.obdatix.customer.jobs.job.entity.PracticeDetailMode;
 import com.obdatix.lib.base.mvp.AbsBackActivity;
 
-import e.f.a.m.m.d.n_2;
-import e.f.a.q.g_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.ListUtils;
 import app.util.StringUtil2;
 import app.util.ScreenUtil2;
@@ -44,14 +44,14 @@ import app.util.LoginUtil;
 import app.share.data.ShareServiceHolder;
 import app.jobs.contract.PracticeDetailContract;
 import app.jobs.dialog.CommonDialog;
-import app.core.jobs.job.mvp.presenter.PracticeDetailPresenter;
+import app.jobs.presenter.PracticeDetailPresenter;
 import router.navigation.NavigationBuilderImpl;
 import app.image.viewer.ImageViewBuilder;
 import app.model.entity.JobModel;
 import app.remoteconfig.RemoteConfig;
 import app.tracking.ClickTracker;
 import app.eventbus.EventBus2;
-import app.sdk.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -426,7 +426,7 @@ public class InternDetailActivity extends AbsBackActivity<PracticeDetailContract
             if (!TextUtils.isEmpty(company.getCompanyLogo())) {
                 Uri uri = Uri.parse(company.getCompanyLogo());
                 Glide.with(this)
-                        .load(uri).apply(g_2.bitmapTransform(new n_2()).placeholder(R.drawable.placeholder_green_circle)).into(companyIconView);
+                        .load(uri).apply(RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.drawable.placeholder_green_circle)).into(companyIconView);
             } else {
                 companyIconView.setImageResource(R.drawable.placeholder_green_circle);
             }

@@ -36,7 +36,7 @@ import app.jobs.contract.SearchHintContract;
 import app.jobs.presenter.SearchKeywordPresenter;
 import router.util.JumpUtil;
 import app.tracking.ClickTracker;
-import app.widget.flow.adapter.ClickEventTracker;
+import app.click.tracking.ClickEventTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import app.tracking.ClickTracker;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ToastUtil2;
 import api.jobdetail.JobApi;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import router.navigation.NavigationBuilderImpl;
 

@@ -75,12 +75,12 @@ import app.jobs.presenter.ListPresenter;
 import api.jobdetail.JobApi;
 import e.g0.d.e.c.support.JobDetailUtils;
 import e.g0.d.e.c.support.P2pSessionStarter;
-import app.base.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
-import app.base.sharekit.image.ShareImage;
+import app.core.sharekit.media.ShareImage;
 import router.navigation.NavigationBuilderImpl;
 import router.util.BundleUtils;
-import app.extra.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.remoteconfig.RemoteConfig;
 import app.tracking.ClickTracker;
 

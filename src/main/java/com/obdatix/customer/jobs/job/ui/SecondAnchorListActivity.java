@@ -37,7 +37,7 @@ import app.util.ScreenUtil2;
 import app.util.ImmersiveUtil;
 import adapter.jobdetail.JobListAdapterHelper;
 import api.jobdetail.JobApi;
-import app.platform.network.ApiFactory;
+import app.http.ApiFactory;
 import app.tracking.ClickTracker;
 
 import io.reactivex.Observable;

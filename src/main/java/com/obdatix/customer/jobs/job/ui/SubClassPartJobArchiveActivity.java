@@ -21,7 +21,7 @@ import app.jobs.contract.SecondClassifyContract;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.c.b.d_2;
+import org.jetbrains.annotations.NotNull;
 
 @Route(path = "/job/job_archive")
 public class SubClassPartJobArchiveActivity extends AbsBackActivity<SecondClassifyContract.SecondClassifyPresenter> implements SecondClassifyContract.SecondClassifyView {

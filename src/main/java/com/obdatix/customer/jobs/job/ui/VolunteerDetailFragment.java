@@ -69,14 +69,14 @@ import app.velreno.popup.EnterpriseSrcPopup;
 import app.jobs.presenter.WorkDetailPresenter3;
 import e.g0.d.e.c.support.JobDetailUtils;
 import e.g0.d.e.c.support.P2pSessionStarter;
-import app.core.share.media.ShareImage;
+import app.core.sharekit.media.ShareImage;
 import app.remoteconfig.RemoteConfig;
 import app.tracking.ClickTracker;
 import router.navigation.NavigationBuilderImpl;
 import router.util.BundleUtils;
 import app.share.ShareHelper;
 import app.share.ShareJobListener;
-import app.sdk.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.Calendar;
 import java.util.List;

@@ -39,7 +39,7 @@ import app.dialog.bottomlist.CommonDialog;
 import app.image.viewer.ImageViewBuilder;
 import router.navigation.NavigationBuilderImpl;
 import app.eventbus.EventBus2;
-import shared.lib.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.model.entity.JobModel;
 import app.tracking.ClickTracker;
 

@@ -62,7 +62,7 @@ import com.obdatix.lib.base.BaseBackActivity;
 
 import app.common.base.route.BikingRouteOverlay;
 import app.common.base.route.MassTransitRouteOverlay;
-import app.common.base.route.WalkingRouteOverlay;
+import e.g0.b.route.WalkingRouteOverlay;
 import app.util.CommonUtil;
 import app.util.ListUtils;
 import app.util.LocationHelper;

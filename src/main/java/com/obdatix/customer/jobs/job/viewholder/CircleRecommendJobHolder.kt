@@ -26,7 +26,7 @@ import com.obdatix.customer.jobs.job.widget.HotJobsRankView
 
 import e.g0.b.f.listener.LoadMoreMarker
 import router.navigation.NavigationBuilderImpl
-import lib.image.loader.ImageLoaderHolder
+import app.lib.image.ImageLoaderHolder
 
 class CircleRecommendJobHolder(context: Context, parent: ViewGroup?) : DataEngineMuliteHolder<JobEntity>(context, parent, R.layout.jobs_item_circle_recommend_layout) {
     /**

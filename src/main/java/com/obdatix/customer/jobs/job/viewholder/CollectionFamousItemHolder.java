@@ -18,7 +18,7 @@ import e.g0.b.f.listener.LoadMoreMarker;
 import router.navigation.NavigationBuilderImpl;
 
 import meta.annotation.param.MainThread2;
-import meta.annotation.param.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Shows a collected part-time job as a famous-job card. A tap opens the job detail page, and a

@@ -18,7 +18,7 @@ import app.util.JobCardRenderer;
 import router.navigation.NavigationBuilderImpl;
 
 import meta.annotation.param.MainThread2;
-import meta.annotation.param.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Shows a collected part-time job through the shared job card renderer. A tap opens the job detail

@@ -18,7 +18,7 @@ import app.util.JobCardRenderer;
 import router.navigation.NavigationBuilderImpl;
 
 import meta.annotation.param.MainThread2;
-import meta.annotation.param.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Shows a collected internship. A tap opens /jobs/interdetail by practiceId, and a long press asks

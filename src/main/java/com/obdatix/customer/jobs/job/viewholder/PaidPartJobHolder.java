@@ -15,14 +15,14 @@ import com.obdatix.common.entity.WorkEntity;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.jobs.R;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.TagAdapter;
+import job.confirm.popup.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.util.ListUtils;
 import app.util.StringUtil2;
 import app.util.ScreenUtil2;
 import app.util.ViewUtil;
-import lib.image.loader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,7 +34,7 @@ import app.util.TextViewUtils;
 import app.util.ToastUtil2;
 import app.velreno.popup.ContactPopup;
 import app.callback.LoginCallback;
-import shared.lib.im.login.AppClientUtil;
+import app.im.AppClientUtil;
 import e.g0.b.f.listener.LoadMoreMarker;
 import router.navigation.NavigationBuilderImpl;
 

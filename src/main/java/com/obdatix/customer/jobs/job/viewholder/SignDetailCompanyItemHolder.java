@@ -17,7 +17,7 @@ import com.obdatix.customer.jobs.job.entity.CompanyMode;
 import com.obdatix.customer.jobs.job.entity.SignDetailBean;
 
 import e.g0.b.f.listener.LoadMoreMarker;
-import shared.lib.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -23,7 +23,7 @@ import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.SignDetailBean;
 import com.obdatix.customer.jobs.job.entity.WApplyRecordBean;
 
-import app.util.DensityUtil;
+import app.common.base.util.ui.DensityUtil;
 import app.util.ListUtils;
 import app.util.ScreenUtil;
 import app.job.adapter.SignProcessAdapter;

@@ -15,7 +15,7 @@ import com.obdatix.customer.jobs.R;
 
 import app.util.ScreenUtil;
 import app.image.ImageLoader;
-import app.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.lib.base.util.ui.DensityUtil
+import app.common.base.util.ui.DensityUtil
 import router.navigation.NavigationBuilderImpl
 import com.obdatix.common.commonadapter.dataEngine.DataEngineSimpleHolder
 import com.obdatix.common.dataengine.bean.TraceData

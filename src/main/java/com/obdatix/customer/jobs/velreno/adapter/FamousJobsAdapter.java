@@ -20,7 +20,7 @@ import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.velreno.entity.AreaJobEntity;
 import com.obdatix.customer.jobs.velreno.entity.DistrictEntity;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.TagAdapter;
+import job.confirm.popup.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.util.ListUtils;
@@ -29,7 +29,7 @@ import app.util.TrackEventUtil;
 import app.util.ViewUtil;
 import router.util.JumpUtil;
 import router.navigation.NavigationBuilderImpl;
-import lib.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.util.StringUtil2;
 import router.navigation.NavigationBuilderImpl;
-import lib.flowtag.widget.adapter.ClickEventTracker;
+import app.click.tracking.ClickEventTracker;
 import app.tracking.ClickTracker;
 
 import java.util.List;

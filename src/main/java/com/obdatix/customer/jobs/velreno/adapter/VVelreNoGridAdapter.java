@@ -17,7 +17,7 @@ import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.velreno.entity.CompanyStarEntity;
 import com.obdatix.customer.jobs.velreno.ui.CompanyDetailActivity;
 
-import lib.support.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.velreno.entity.FamousInfoListBean;
 
-import lib.component.image.ImageLoader2;
-import lib.component.image.ImageLoaderHolder;
+import lib.image.loader.ImageLoader2;
+import app.lib.image.ImageLoaderHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -9,7 +9,7 @@ import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.customer.jobs.R;
 
 import router.util.JumpUtil;
-import lib.component.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 public class FamousListBannerViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;

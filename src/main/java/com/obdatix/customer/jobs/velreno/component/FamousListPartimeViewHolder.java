@@ -13,7 +13,7 @@ import com.obdatix.customer.jobs.R;
 
 import app.util.ScreenUtil2;
 import app.util.StringUtil2;
-import lib.component.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 /**
  * Job row for the company list. Each bind resets most views' visibility, because holders are

@@ -17,7 +17,7 @@ import com.obdatix.customer.jobs.R;
 import app.util.StringUtil2;
 import app.util.ScreenUtil2;
 import app.util.TextViewUtils;
-import app.media.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.obdatix.common.component.BaseMarqueeView;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.velreno.entity.FamousBroadCastEntity;
 
-import app.media.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.ArrayList;
 import java.util.List;

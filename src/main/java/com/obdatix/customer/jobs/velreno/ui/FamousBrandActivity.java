@@ -16,12 +16,12 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.appbar.AppBarLayout;
 import app.util.ImmersiveUtil;
 import app.util.StringUtil2;
-import velreno.contract.BlankContract;
+import app.jobs.contract.BlankContract;
 import com.obdatix.common.view.TabLayout;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.velreno.adapter.PagerFragmentAdapter;
 import com.obdatix.lib.base.mvp.AbsBackActivity;
-import com.toolkit.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 
 import java.util.ArrayList;

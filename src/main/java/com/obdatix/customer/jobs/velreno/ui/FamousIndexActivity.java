@@ -33,7 +33,7 @@ import com.obdatix.customer.jobs.velreno.entity.TagEntity;
 import com.obdatix.lib.base.mvp.AbsBackActivity;
 import app.tracking.ClickTracker;
 
-import n.c.b.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,7 @@ import com.obdatix.mobile.qtsui.layout.QtsEmptyView;
 
 import e.g0.b.f.listener.LoadMoreListener;
 import e.g0.b.d.groupresult.ContextGroupResponseCallback;
-import app.core.common.presenter.BasePresenter;
+import app.countdown.BasePresenter;
 import filter.listener.ItemClickListener;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.core.common.util.EmptyViewHelper;
@@ -40,7 +40,7 @@ import app.util.ScreenUtil2;
 import app.util.StringUtil2;
 import app.util.ThreadUtils;
 import app.util.ToastUtil2;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import api.jobdetail.JobApi;
 import app.velreno.filter.FilterBarCallback;
 import app.velreno.adapter.FamousListHelper;

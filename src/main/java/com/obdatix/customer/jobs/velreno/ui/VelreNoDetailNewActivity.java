@@ -49,10 +49,10 @@ import com.obdatix.lib.base.mvp.AbsBackActivity;
 import router.navigation.NavigationBuilderImpl;
 import app.image.transform.RoundedCornersTransformation2;
 import app.image.viewer.ImageViewBuilder;
-import com.toolkit.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.TagAdapter;
+import job.confirm.popup.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import io.reactivex.Observable;

@@ -19,11 +19,11 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import app.common.base.event.ChatOpenEvent;
-import app.common.base.util.ToastUtil;
+import app.core.common.util.ToastUtil;
 import app.callback.LoginCallback;
 import app.im.util.LoginStatus;
 import app.eventbus.EventBusHolder;
-import app.lib.core.im.AppClientUtil;
+import app.im.AppClientUtil;
 
 @Route(path = "/message/p2pMessage")
 public class StudentP2PMessageActivity extends BaseBackActivity {

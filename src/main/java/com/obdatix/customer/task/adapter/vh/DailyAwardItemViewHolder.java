@@ -15,7 +15,7 @@ import com.obdatix.customer.task.entity.SignListTodayBean;
 
 import app.util.StringUtil2;
 import app.util.ViewUtil;
-import app.support.image.loader.ImageRequestBuilder;
+import imageloader.request.ImageRequestBuilder;
 
 /**
  * Binds one daily sign-in reward card. Every branch of render sets what it shows, because a

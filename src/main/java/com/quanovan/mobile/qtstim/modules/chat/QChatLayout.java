@@ -28,7 +28,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 
-import ext.im.biz.chat.AppClientUtil;
+import app.im.AppClientUtil;
 import app.callback.BlockCallback;
 import app.im.util.DateUtils;
 

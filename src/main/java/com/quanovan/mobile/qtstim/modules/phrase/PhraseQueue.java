@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.core.storage.KeyValueCache;
+import app.cache.KeyValueCache;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

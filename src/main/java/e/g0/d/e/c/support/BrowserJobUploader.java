@@ -7,7 +7,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.api2.CommonApiService;
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 
 import java.util.HashMap;

@@ -8,9 +8,9 @@ import app.share.ShareHelper
 import app.share.ShareJobListener
 import app.util.MiniProgramUrlUtil
 import app.util.StringUtil2
-import app.core.base.util.toast.toastShort
+import app.core.common.util.toast.toastShort
 import router.navigation.NavigationBuilderImpl
-import app.core.sharekit.image.ShareImage
+import app.core.sharekit.media.ShareImage
 import com.obdatix.customer.jobs.job.entity.ApplyResponse
 import com.obdatix.customer.jobs.job.entity.WorkDetailEntity
 import com.obdatix.share.entity.ShareType

@@ -9,7 +9,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import app.api2.CommonApiService;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ToastUtil2;
-import app.module.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import router.navigation.NavigationBuilderImpl;
 import io.reactivex.disposables.Disposable;

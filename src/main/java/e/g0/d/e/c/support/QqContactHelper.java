@@ -11,7 +11,7 @@ import app.util.AppUtil;
 import app.util.ToastUtil2;
 import app.dialog.LoadingDialog;
 import api.jobdetail.JobApi;
-import app.core.http.ApiFactory;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

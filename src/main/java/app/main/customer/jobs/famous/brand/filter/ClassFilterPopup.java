@@ -15,7 +15,7 @@ import com.obdatix.customer.jobs.velreno.adapter.filter.ClassAdapter;
 import com.obdatix.customer.jobs.velreno.entity.IFilterClass;
 import com.obdatix.customer.jobs.velreno.entity.IFilterEntityAdapter;
 
-import app.main.common.util.ScreenUtil;
+import app.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;

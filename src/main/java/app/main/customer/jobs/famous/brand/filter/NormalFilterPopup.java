@@ -20,8 +20,8 @@ import com.obdatix.customer.jobs.velreno.entity.IFilterEntity;
 import com.obdatix.customer.jobs.velreno.entity.IFilterEntityAdapter;
 
 import app.tracking.ClickTracker;
-import app.main.common.util.ScreenUtil;
-import app.main.common.util.StringUtil;
+import app.util.ScreenUtil;
+import app.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.obdatix.common.commonwidget.convenientbanner.holder.Holder;
 import com.obdatix.customer.homepage.R;
 import com.obdatix.customer.homepage.ui.featured.entity.BririVioShopEntity;
 
-import base.media.image.loader.ImageRequestBuilder;
+import imageloader.request.ImageRequestBuilder;
 
 public class ShopGoodsBannerItemHolder extends Holder<BririVioShopEntity> {
     public ImageView goodsImage;

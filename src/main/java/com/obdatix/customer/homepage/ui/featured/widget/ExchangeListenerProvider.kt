@@ -2,7 +2,7 @@ package com.obdatix.customer.homepage.ui.featured.widget
 
 import android.view.View
 import app.tracking.ClickTracker
-import app.util2.LoginUtil
+import app.util.LoginUtil
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 import com.obdatix.customer.homepage.ui.featured.entity.BririVioShopEntity
 import router.navigation.NavigationBuilderImpl

@@ -33,7 +33,7 @@ import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.common.util.entity.InterpolatorWithAnim;
 import com.obdatix.customer.homepage.R;
-import com.obdatix.customer.homepage.ui.newpeople.entity.UserEduBean;
+import com.obdatix.customer.me.entity.UserEduBean;
 import com.obdatix.lib.base.mvp.AbsBackActivity;
 
 import filter.adapter.LeftListAdapter;

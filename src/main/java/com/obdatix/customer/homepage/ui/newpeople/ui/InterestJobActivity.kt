@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import e.g0.b.f.listener.LoadMoreListener
 import app.util.ImmersiveUtil
-import app.common.base.util.screen.ScreenUtil
+import app.util.ScreenUtil
 import app.tracking.ClickTracker
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.obdatix.common.commonadapter.CommonSimpleAdapter

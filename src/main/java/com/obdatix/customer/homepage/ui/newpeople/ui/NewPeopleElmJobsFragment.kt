@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import e.g0.b.f.footer.DefaultLoadMoreDelegate
 import e.g0.b.f.listener.LoadMoreListener
 import app.util.MainThreadHelper
-import app.core.common.util.ext.dp2px
+import app.util2.dp2px
 import com.obdatix.common.commonadapter.CommonSimpleAdapter
 import com.obdatix.common.component.CommonRecycleViewDivider
 import com.obdatix.common.entity.TrackPositionIdEntity

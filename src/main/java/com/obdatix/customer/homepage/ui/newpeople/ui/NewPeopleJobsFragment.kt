@@ -14,7 +14,7 @@ import com.obdatix.customer.homepage.ui.newpeople.vm.NewPeopleJobsViewModel
 import com.obdatix.lib.base.mvvm.BaseViewModelFragment
 import kotlinx.android.synthetic.main.jobs_fragment_new_people_layout.*
 import app.util.MainThreadHelper
-import lib.common.base.util.display.dp2px
+import app.util2.dp2px
 import e.g0.b.f.footer.DefaultLoadMoreDelegate
 
 class NewPeopleJobsFragment : BaseViewModelFragment() {

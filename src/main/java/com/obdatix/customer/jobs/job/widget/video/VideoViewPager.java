@@ -19,7 +19,7 @@ import com.obdatix.common.dataengine.datautil.TraceDataUtil;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.customer.jobs.R;
 
-import e.g0.b.tracker.ScreenUtil2;
+import app.util.ScreenUtil2;
 import app.util.NetworkUtils;
 import app.jobs.media.model.MediaSource;
 

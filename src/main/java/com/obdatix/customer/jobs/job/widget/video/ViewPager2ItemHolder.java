@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdatix.customer.jobs.R;
 
 import app.jobs.media.model.MediaSource;
-import app.image.loader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 public class ViewPager2ItemHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;

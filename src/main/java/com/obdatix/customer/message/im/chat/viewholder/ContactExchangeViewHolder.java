@@ -31,7 +31,7 @@ import app.util.ToastUtil2;
 import app.util.TrackEventUtil;
 import app.tracking.ClickTracker;
 import app.dialog.bottomlist.ImageDialog;
-import app.core.sdk.client.AppClientUtil;
+import app.im.AppClientUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,8 +15,8 @@ import com.tencent.qcloud.tim.uikit.component.photoview.PhotoViewActivity;
 import com.tencent.qcloud.tim.uikit.modules.message.CustomCommonMessage;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitConstants;
 
-import app.image.ImageLoadCallback;
-import app.image.ImageLoaderHolder;
+import imageloader.ImageLoadCallback;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 import app.util.PhotoUtils;
 import app.util.ScreenUtil2;

@@ -26,7 +26,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayoutUI;
 import com.tencent.qcloud.tim.uikit.modules.message.CustomCommonMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.TagAdapter;
+import job.confirm.popup.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.tracking.ClickTracker;

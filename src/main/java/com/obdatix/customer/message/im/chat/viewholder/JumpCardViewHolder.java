@@ -14,7 +14,7 @@ import com.obdatix.lib.qtsrouterapi.route.entity.BaseJumpEntity;
 import com.quanovan.mobile.qtstim.modules.chat.viewholder.BaseChatViewHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.CustomCommonMessage;
 
-import app.image.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
 import app.util.ScreenUtil2;
 import app.util.TrackEventUtil;

@@ -25,7 +25,7 @@ import router.navigation.NavigationBuilderImpl;
 
 import e.g0.b.f.listener.LoadMoreMarker;
 
-import lib.annotation.common.MainThread2;
+import meta.annotation.param.MainThread2;
 
 /**
  * Binds one job row inside the multi-job chat card. One TraceData is kept per holder and

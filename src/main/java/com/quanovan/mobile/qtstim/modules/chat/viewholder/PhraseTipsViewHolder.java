@@ -19,7 +19,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.AbsChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.CustomCommonMessage;
 
 import app.tracking.ClickTracker;
-import app.core.base.util.AppClientUtil;
+import app.im.AppClientUtil;
 
 /**
  * 沟通模板提醒

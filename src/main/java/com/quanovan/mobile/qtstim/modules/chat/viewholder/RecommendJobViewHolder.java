@@ -8,7 +8,7 @@ import com.quanovan.mobile.qtstim.R;
 import com.quanovan.mobile.qtstim.modules.message.RecommendJobMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.CustomCommonMessage;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.TagAdapter;
+import job.confirm.popup.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.tracking.ClickTracker;

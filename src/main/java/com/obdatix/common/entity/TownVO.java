@@ -1,5 +1,6 @@
-package com.obdatix.customer.me.entity;
+package com.obdatix.common.entity;
 
+import com.obdatix.customer.me.entity.AreaVO;
 import androidx.annotation.Keep;
 
 import java.io.Serializable;

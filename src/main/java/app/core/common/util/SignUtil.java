@@ -1,4 +1,4 @@
-package app.core.common.interceptor;
+package app.core.common.util;
 
 import android.os.Build;
 

@@ -1,5 +1,6 @@
-package com.obdatix.point.entity;
+package com.obdatix.customer.task.entity;
 
+import com.obdatix.customer.task.entity.TaskBean;
 import androidx.annotation.Keep;
 
 import java.io.Serializable;

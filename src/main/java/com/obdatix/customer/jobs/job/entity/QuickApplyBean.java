@@ -1,4 +1,4 @@
-package com.obdatix.customer.me.entity;
+package com.obdatix.customer.jobs.job.entity;
 
 import androidx.annotation.Keep;
 

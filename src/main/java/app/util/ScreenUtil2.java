@@ -1,4 +1,4 @@
-package e.g0.b.tracker;
+package app.util;
 
 import android.content.Context;
 import android.graphics.Rect;

@@ -1,4 +1,4 @@
-package com.obdatix.customer.me.entity;
+package com.obdatix.common.entity;
 
 import androidx.annotation.Keep;
 

@@ -1,4 +1,4 @@
-package com.obdatix.point.entity;
+package com.obdatix.customer.task.entity;
 
 import androidx.annotation.Keep;
 

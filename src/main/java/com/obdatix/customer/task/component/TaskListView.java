@@ -1,4 +1,4 @@
-package com.obdatix.point.view;
+package com.obdatix.customer.task.component;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,15 +19,15 @@ import com.obdatix.common.dataengine.datautil.TraceDataUtil;
 import com.obdatix.common.dataengine.dev.TraceScrollHelper;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.point.R;
-import com.obdatix.point.entity.NewTaskHomeBean;
-import com.obdatix.point.entity.TaskBean;
+import com.obdatix.customer.task.entity.NewTaskHomeBean;
+import com.obdatix.customer.task.entity.TaskBean;
 
 import app.util.ListUtils;
 import app.util.ScreenUtil2;
 import app.util.TimeUtils;
 import app.util.ViewUtil;
 import router.navigation.NavigationBuilderImpl;
-import app.image.loader.ImageLoaderHolder;
+import app.lib.image.ImageLoaderHolder;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -1,4 +1,4 @@
-package com.obdatix.customer.greenbeanmall.weldelin.entity;
+package com.obdatix.customer.task.entity;
 
 import androidx.annotation.Keep;
 

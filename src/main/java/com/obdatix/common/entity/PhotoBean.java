@@ -1,4 +1,4 @@
-package com.obdatix.customer.clockIn.entity;
+package com.obdatix.common.entity;
 
 import java.io.Serializable;
 

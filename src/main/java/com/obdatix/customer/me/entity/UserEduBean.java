@@ -1,4 +1,4 @@
-package com.obdatix.customer.homepage.ui.newpeople.entity;
+package com.obdatix.customer.me.entity;
 
 import android.text.TextUtils;
 

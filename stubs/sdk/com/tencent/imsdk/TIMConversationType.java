@@ -1,0 +1,9 @@
+// Stand-in for the Tencent IM SDK, which can't be had here: an in-memory IM that keeps what is sent to it.
+package com.tencent.imsdk;
+
+public enum TIMConversationType {
+    Invalid,
+    C2C,
+    Group,
+    System
+}

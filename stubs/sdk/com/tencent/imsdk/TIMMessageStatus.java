@@ -1,0 +1,8 @@
+// Stand-in for the Tencent IM SDK, which can't be had here: an in-memory IM that keeps what is sent to it.
+package com.tencent.imsdk;
+
+public enum TIMMessageStatus {
+    Sending,
+    SendSucc,
+    SendFail
+}

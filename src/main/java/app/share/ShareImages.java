@@ -39,7 +39,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import imageloader.ImageLoadCallback;
 import app.lib.image.ImageLoaderHolder;
-import imageloader.request.ImageRequestBuilder;
+import com.quanovan.qimageloader.glide.GlideApp;
 
 import app.util.ScreenUtil;
 
@@ -95,9 +95,9 @@ public class ShareImages {
         RequestBuilder<Drawable> drawableRequestBuilder;
         // Use the bundled default avatar when no head image URL is stored.
         if (TextUtils.isEmpty(headImgUrl)) {
-            drawableRequestBuilder = ImageRequestBuilder.with((Activity) context).load(R.drawable.resume_default_head);
+            drawableRequestBuilder = GlideApp.with((Activity) context).load(R.drawable.resume_default_head);
         } else {
-            drawableRequestBuilder = ImageRequestBuilder.with((Activity) context).load(headImgUrl);
+            drawableRequestBuilder = GlideApp.with((Activity) context).load(headImgUrl);
         }
         drawableRequestBuilder.transforms(new CircleCrop())
                 .transition(new DrawableTransitionOptions().crossFade())
@@ -154,7 +154,7 @@ public class ShareImages {
                 }).into(iv_share_bet_head);
 
         // 8 * 2 follows the same doubling of design sizes.
-        ImageRequestBuilder.with((Activity) context).load(betTopImageUrl)
+        GlideApp.with((Activity) context).load(betTopImageUrl)
                 .transforms(new RoundedCorners(8 * 2))
                 .transition(new DrawableTransitionOptions().crossFade())
                 .listener(new RequestListener<Drawable>() {
@@ -300,9 +300,9 @@ public class ShareImages {
         String headImgUrl = SPUtil.getHeadImage(context);
         RequestBuilder<Drawable> drawableRequestBuilder;
         if (TextUtils.isEmpty(headImgUrl)) {
-            drawableRequestBuilder = ImageRequestBuilder.with((Activity) context).load(R.drawable.resume_default_head);
+            drawableRequestBuilder = GlideApp.with((Activity) context).load(R.drawable.resume_default_head);
         } else {
-            drawableRequestBuilder = ImageRequestBuilder.with((Activity) context).load(headImgUrl);
+            drawableRequestBuilder = GlideApp.with((Activity) context).load(headImgUrl);
         }
 
         // The avatar is cropped to a circle using CircleTransform's default 2 dp white border.

@@ -35,7 +35,7 @@ import org.jetbrains.annotations.NotNull;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import imageloader.ImageLoadCallback;
 import app.lib.image.ImageLoaderHolder;
-import imageloader.request.ImageRequestBuilder;
+import com.quanovan.qimageloader.glide.GlideApp;
 
 /**
  * Renders the early-getup share poster off-screen and hands it to the listener only after both the
@@ -80,7 +80,7 @@ public class EarlyGetupSharePoster implements BitmapCreator {
         final boolean[] isMinicodeReady = new boolean[]{false};
         // Requires an Activity context; any other Context makes this cast throw. An empty avatar
         // URL falls back to the default head drawable.
-        ImageRequestBuilder.with((Activity) context).load(TextUtils.isEmpty(shareEntity.userAvatar) ? R.drawable.me_resume_home_default_head : shareEntity.userAvatar).transforms(new CircleCrop())
+        GlideApp.with((Activity) context).load(TextUtils.isEmpty(shareEntity.userAvatar) ? R.drawable.me_resume_home_default_head : shareEntity.userAvatar).transforms(new CircleCrop())
                 .transition(new DrawableTransitionOptions().crossFade()).
                 listener(new RequestListener<Drawable>() {
                     @Override

@@ -32,7 +32,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import imageloader.ImageLoadCallback;
 import app.lib.image.ImageLoaderHolder;
-import imageloader.request.ImageRequestBuilder;
+import com.quanovan.qimageloader.glide.GlideApp;
 import share.listener.BitmapCreateListener;
 import share.listener.BitmapCreator;
 
@@ -169,7 +169,7 @@ public class ShareBitmapGenerator implements BitmapCreator {
 
         // An empty avatar URL falls back to the default head drawable; the cast fails unless
         // context is an Activity.
-        ImageRequestBuilder.with((Activity) context)
+        GlideApp.with((Activity) context)
                 .load(TextUtils.isEmpty(signResult.userAvatar) ? R.drawable.me_resume_home_default_head : signResult.userAvatar)
                 .transforms(new CircleCrop())
                 .transition(new DrawableTransitionOptions().crossFade())

@@ -24,7 +24,7 @@ import app.util.LoginUtil;
 import app.util.ScreenUtil;
 import app.tracking.ClickTracker;
 import app.lib.image.ImageLoaderHolder;
-import imageloader.request.ImageRequestBuilder;
+import com.quanovan.qimageloader.glide.GlideApp;
 import router.navigation.NavigationBuilderImpl;
 import router.util.JumpUtil;
 
@@ -69,7 +69,7 @@ public class NewComerView {
 			staticFlags.add(!isGif);
 
 			final int position = i;
-			ImageRequestBuilder.with(context).load(jumpEntity.image)
+			GlideApp.with(context).load(jumpEntity.image)
 					.downloadOnly(new SimpleTarget<File>() {
 
 						@Override

@@ -32,7 +32,7 @@ import org.jetbrains.annotations.NotNull;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import imageloader.ImageLoadCallback;
 import app.lib.image.ImageLoaderHolder;
-import imageloader.request.ImageRequestBuilder;
+import com.quanovan.qimageloader.glide.GlideApp;
 import app.util.ScreenUtil2;
 import share.listener.BitmapCreator;
 import share.listener.BitmapCreateListener;
@@ -135,8 +135,8 @@ public class ShareImageCreator implements BitmapCreator {
         final boolean[] isMiniCodeFinish = {false};
         String header = SPUtil.getHeadImage(context);
         (TextUtils.isEmpty(header)
-                ? ImageRequestBuilder.with((Activity) context).load(R.drawable.resume_default_head)
-                : ImageRequestBuilder.with((Activity) context).load(header))
+                ? GlideApp.with((Activity) context).load(R.drawable.resume_default_head)
+                : GlideApp.with((Activity) context).load(header))
                 .transforms(new CircleCrop())
                 .transition(new DrawableTransitionOptions().crossFade())
                 .listener(new RequestListener<Drawable>() {
@@ -181,7 +181,7 @@ public class ShareImageCreator implements BitmapCreator {
                     }
                 })
                 .into(userHead);
-        ImageRequestBuilder
+        GlideApp
                 .with((Activity) context)
                 .load(goodsLogoUrl)
                 .transforms(new RoundedCorners(16))

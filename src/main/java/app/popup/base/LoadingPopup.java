@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obdatix.common.R;
 
-import app.imageloader.request.ImageRequests;
+import com.quanovan.qimageloader.glide.GlideApp;
 
 /**
  * Full-screen focusable popup with a spinning GIF and an optional text label.
@@ -35,7 +35,7 @@ public class LoadingPopup extends PopupWindow {
 
         loadingLabel = contentView.findViewById(R.id.tv_loading);
         loadingImage = contentView.findViewById(R.id.iv_loading);
-        ImageRequests.with(loadingImage).asGif().load(Integer.valueOf(R.drawable.common_gold_spin)).into(loadingImage);
+        GlideApp.with(loadingImage).asGif().load(Integer.valueOf(R.drawable.common_gold_spin)).into(loadingImage);
         // loadingText is still unset when the constructor runs this, so label text only comes from
         // setLoadingText.
         loadingLabel.setText(loadingText);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obdatix.customer.task.R;
 
-import imageloader.request.ImageRequestBuilder;
+import com.quanovan.qimageloader.glide.GlideApp;
 
 /**
  * 描述：签到加载窗
@@ -39,7 +39,7 @@ public class SignInLoadingPopup extends PopupWindow {
         setContentView(contentView);
         loadingTextView = contentView.findViewById(R.id.tv_loading);
         loadingIcon = contentView.findViewById(R.id.iv_loading);
-        ImageRequestBuilder.with(loadingIcon).asGif().load(R.drawable.gold_spin).into(loadingIcon);
+        GlideApp.with(loadingIcon).asGif().load(R.drawable.gold_spin).into(loadingIcon);
         // When called from the constructor, loadingText is still unset, so the label stays empty
         // until setLoadingText() is called.
         loadingTextView.setText(loadingText);

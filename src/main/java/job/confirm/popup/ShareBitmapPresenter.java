@@ -24,7 +24,7 @@ import com.obdatix.lib.base.BaseActivity;
 
 import imageloader.ImageLoadCallback;
 import app.lib.image.ImageLoaderHolder;
-import imageloader.request.ImageRequestBuilder;
+import com.quanovan.qimageloader.glide.GlideApp;
 import app.util.PhotoUtils;
 import app.util.ScreenUtil2;
 import share.listener.BitmapCreateListener;
@@ -80,7 +80,7 @@ public class ShareBitmapPresenter implements BitmapCreator {
 
         // The cast needs the image view's context to be an Activity, otherwise it throws
         // ClassCastException.
-        ImageRequestBuilder.with((Activity) ivBg.getContext())
+        GlideApp.with((Activity) ivBg.getContext())
                 .load(signResult.getBgUrl())
                 .transforms(new RoundedCornersTransformation(50, 0, RoundedCornersTransformation.CornerType.BOTTOM))
                 .listener(new RequestListener<Drawable>() {

@@ -23,8 +23,8 @@ import app.banner.indicator.PageChangeListener;
 import app.util.ListUtils;
 import app.util.StringUtil2;
 import app.util.LoginUtil;
-import imageloader.request.ImageRequestBuilder;
-import com.media.image.glide.ImageRequestBuilder2;
+import com.quanovan.qimageloader.glide.GlideApp;
+import com.quanovan.qimageloader.glide.GlideRequest;
 import router.navigation.NavigationBuilderImpl;
 import router.util.JumpUtil;
 
@@ -194,7 +194,7 @@ public final class JumpBannerHelper {
         public void updateUI(@Nullable JumpEntity jumpEntity) {
             if (jumpEntity != null && !TextUtils.isEmpty(jumpEntity.image)) {
                 RequestBuilder<Drawable> apply;
-                ImageRequestBuilder2<Drawable> load = ImageRequestBuilder.with(this.ivBannerItem).load(jumpEntity.image);
+                GlideRequest<Drawable> load = GlideApp.with(this.ivBannerItem).load(jumpEntity.image);
                 // The load is sized to the ImageView's dimensions at bind time.
                 int width = this.ivBannerItem.getWidth();
                 apply = load.override(width, this.ivBannerItem.getHeight()).placeholder(R.drawable.qts_image_placeholder);

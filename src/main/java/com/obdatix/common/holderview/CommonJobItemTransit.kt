@@ -30,7 +30,7 @@ import app.common.base.util.ui.DensityUtil
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import app.lib.image.ImageLoaderHolder
-import imageloader.request.ImageRequestBuilder
+import com.quanovan.qimageloader.glide.GlideApp
 
 /**
  * Description://todo 客户端兼容类，后续不再维护 全部替换 CommonJobItemView 里面的方法
@@ -232,7 +232,7 @@ class CommonJobItemTransit(context: Context, attrs: AttributeSet?)
                 // The icon load is skipped when the host Activity is finishing or destroyed.
                 // Non-Activity contexts always load.
                 if (!isActivityDestory(context)) {
-                    ImageRequestBuilder.with(context)
+                    GlideApp.with(context)
                         .load(icon)
                         .override(size, size)
                         .into(object : CustomViewTarget<TextView, Drawable>(textView) {

@@ -19,7 +19,7 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.lib.image.ImageLoaderHolder
-import com.imagekit.loader.request.ImageLoader
+import com.quanovan.qimageloader.glide.GlideApp
 import com.obdatix.common.R
 import com.obdatix.common.entity.LabelStyle
 import app.util.ScreenUtil2
@@ -127,7 +127,7 @@ class CommonJobItemView(context: Context, attrs: AttributeSet?) : ConstraintLayo
             // The load is skipped when the host Activity is destroyed or finishing; a non-Activity
             // context always loads.
             if (!isActivityDestory(context)) {
-                ImageLoader.with(context).load(icon).override(iconSize, iconSize).into(DrawableTarget(descView, iconMarging, iconSize, descView))
+                GlideApp.with(context).load(icon).override(iconSize, iconSize).into(DrawableTarget(descView, iconMarging, iconSize, descView))
             }
         }
 

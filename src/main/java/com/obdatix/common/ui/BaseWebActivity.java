@@ -135,7 +135,7 @@ import app.http.error.BaseObserver;
 import app.core.sharekit.media.ShareImage;
 import app.core.webbridge.JsBridge;
 import app.dialog.bottomlist.BottomListDialog;
-import imageloader.request.ImageRequestBuilder;
+import com.quanovan.qimageloader.glide.GlideApp;
 import app.tracking.ClickTracker;
 
 import java.io.File;
@@ -542,7 +542,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     }
 
     private void downloadAndSaveImage(String mImagePath, CallBackFunction jsCallback) {
-        ImageRequestBuilder
+        GlideApp
                 .with(this)
                 .load(mImagePath)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

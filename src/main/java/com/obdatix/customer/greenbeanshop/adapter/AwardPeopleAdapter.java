@@ -24,7 +24,7 @@ import com.obdatix.customer.greenbeanshop.entity.resp.WinUserEntity;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.util.ScreenUtil2;
-import imageloader.request.ImageRequestBuilder;
+import com.quanovan.qimageloader.glide.GlideApp;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class AwardPeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         WinUserEntity user = winUsers.get(position);
         final AwardPeopleViewHolder viewHolder = (AwardPeopleViewHolder) holder;                //最近中奖用户的view holder
 
-        ImageRequestBuilder.with(viewHolder.avatarImage.getContext())
+        GlideApp.with(viewHolder.avatarImage.getContext())
             .load(TextUtils.isEmpty(user.getHeadImg())?R.drawable.me_resume_home_default_head:user.getHeadImg())   //傳入图片url
             .transforms(new CircleCrop())
             .transition( new DrawableTransitionOptions().crossFade(  ) )

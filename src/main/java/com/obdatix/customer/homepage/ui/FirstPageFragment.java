@@ -107,7 +107,7 @@ import router.navigation.NavigationBuilderImpl;
 import app.eventbus.EventBus2;
 import app.eventbus.EventBusHolder;
 import core.lib.image.ImageLoaderProvider;
-import imageloader.request.ImageRequestBuilder;
+import com.quanovan.qimageloader.glide.GlideApp;
 import app.tracking.ClickTracker;
 
 import io.reactivex.disposables.Disposable;
@@ -355,9 +355,9 @@ public class FirstPageFragment extends PageFragment implements Consumer, View.On
                     coinImage.setVisibility(View.VISIBLE);
                     //已签到
                     if (signBean.isSign()) {
-                        ImageRequestBuilder.with(context).asBitmap().load(ResourceUrls.signCoinGifUrl).placeholder(R.drawable.home_ic_sign_coin).into(coinImage);
+                        GlideApp.with(context).asBitmap().load(ResourceUrls.signCoinGifUrl).placeholder(R.drawable.home_ic_sign_coin).into(coinImage);
                     } else {
-                        ImageRequestBuilder.with(context).asGif().load(ResourceUrls.signCoinGifUrl).placeholder(R.drawable.home_ic_sign_coin).into(coinImage);
+                        GlideApp.with(context).asGif().load(ResourceUrls.signCoinGifUrl).placeholder(R.drawable.home_ic_sign_coin).into(coinImage);
                     }
                 } else {
                     coinImage.setVisibility(View.GONE);

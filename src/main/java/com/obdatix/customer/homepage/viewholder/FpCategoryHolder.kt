@@ -14,7 +14,7 @@ import com.obdatix.common.dataengine.bean.TraceData
 import com.obdatix.customer.homepage.R
 import com.obdatix.customer.homepage.entity.AnchorCategoryItemData
 import com.obdatix.lib.qtsrouterapi.route.entity.BaseJumpEntity
-import imageloader.request.ImageRequestBuilder
+import com.quanovan.qimageloader.glide.GlideApp
 import router.util.JumpUtil
 
 /**
@@ -106,7 +106,7 @@ class FpCategoryHolder(context: Context, group: ViewGroup?) : DataEngineMuliteHo
                 val anchorTitleTv = itemView.findViewById<TextView>(R.id.anchor_title_tv)
                 anchorTitleTv.text = data.title
                 val anchorCategoryIv = itemView.findViewById<ImageView>(R.id.anchor_category_im)
-                ImageRequestBuilder.with(context).load(data.image).into(anchorCategoryIv)
+                GlideApp.with(context).load(data.image).into(anchorCategoryIv)
 
                 if (categoryLl != null) {
                     categoryLl!!.addView(itemView, position)

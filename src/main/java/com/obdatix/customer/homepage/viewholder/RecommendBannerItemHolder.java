@@ -8,7 +8,7 @@ import com.obdatix.common.commonwidget.convenientbanner.holder.Holder;
 import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.customer.homepage.R;
 
-import imageloader.request.ImageRequestBuilder;
+import com.quanovan.qimageloader.glide.GlideApp;
 
 public class RecommendBannerItemHolder extends Holder<JumpEntity> {
     public ImageView imageView;
@@ -32,6 +32,6 @@ public class RecommendBannerItemHolder extends Holder<JumpEntity> {
 
         // The target size is read from the view as it is now. getWidth and getHeight are 0 before
         // the first layout pass.
-        ImageRequestBuilder.with(imageView).load(jumpEntity.image).override(imageView.getWidth(), imageView.getHeight()).placeholder(R.drawable.qts_image_placeholder).into(imageView);
+        GlideApp.with(imageView).load(jumpEntity.image).override(imageView.getWidth(), imageView.getHeight()).placeholder(R.drawable.qts_image_placeholder).into(imageView);
     }
 }

@@ -28,7 +28,7 @@ import app.util.ScreenUtil2;
 import app.util.StringUtil2;
 import router.navigation.NavigationBuilderImpl;
 import app.lib.image.ImageLoaderHolder;
-import imageloader.request.ImageRequestBuilder;
+import com.quanovan.qimageloader.glide.GlideApp;
 
 import java.util.Date;
 import java.util.List;
@@ -121,7 +121,7 @@ public class VolunteerDiaryAdapter extends RVBaseAdapter<DiaryItemResp, Voluntee
                 // avatar. An empty name uses a fixed one-character fallback.
                 subNameView.setText(StringUtil2.isEmpty(resp.getReleaseName()) ? "青" : resp.getReleaseName().substring(0, 1));
             }
-            ImageRequestBuilder.with(imageView.getContext()).load(resp.getBigUrl())
+            GlideApp.with(imageView.getContext()).load(resp.getBigUrl())
                     .transition(new DrawableTransitionOptions().crossFade())
                     .listener(new RequestListener<Drawable>() {
                         @Override

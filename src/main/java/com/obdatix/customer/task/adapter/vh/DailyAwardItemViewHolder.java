@@ -15,7 +15,7 @@ import com.obdatix.customer.task.entity.SignListTodayBean;
 
 import app.util.StringUtil2;
 import app.util.ViewUtil;
-import imageloader.request.ImageRequestBuilder;
+import com.quanovan.qimageloader.glide.GlideApp;
 
 /**
  * Binds one daily sign-in reward card. Every branch of render sets what it shows, because a
@@ -75,7 +75,7 @@ public class DailyAwardItemViewHolder extends RecyclerView.ViewHolder {
                 redbagStatus.setVisibility(View.GONE);
                 redbagMoneyTip.setText(formatRewardText(bean.getAllAmount()));
                 redbagMoneyTip.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.white));
-                ImageRequestBuilder.with(itemView.getContext())
+                GlideApp.with(itemView.getContext())
                         .load(R.drawable.sign_not_receive)
                         .into(redbagBg);
             } else {
@@ -89,7 +89,7 @@ public class DailyAwardItemViewHolder extends RecyclerView.ViewHolder {
                 }
                 redbagStatus.setText(bean.isFullSignStatus()?"已领完":"已领取");
                 redbagMoneyTip.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.sign_red_tv));
-                ImageRequestBuilder.with(itemView.getContext())
+                GlideApp.with(itemView.getContext())
                         .load(R.drawable.sign_receive)
                         .into(redbagBg);
             }
@@ -99,21 +99,21 @@ public class DailyAwardItemViewHolder extends RecyclerView.ViewHolder {
             redbagMoneyTip.setVisibility(View.VISIBLE);
             redbagMoneyTip.setText(formatRewardText(bean.getAllAmount()));
             redbagMoneyTip.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.white));
-            ImageRequestBuilder.with(itemView.getContext())
+            GlideApp.with(itemView.getContext())
                     .load(R.drawable.sign_next_day)
                     .into(redbagBg);
         } else if (bean.getType() == 2) {
             redbagTitle.setText("明日");
             redbagStatus.setVisibility(View.GONE);
             redbagMoneyTip.setVisibility(View.GONE);
-            ImageRequestBuilder.with(itemView.getContext())
+            GlideApp.with(itemView.getContext())
                     .load(R.drawable.sign_next)
                     .into(redbagBg);
         } else if (bean.getType() == 3) {
             redbagTitle.setText("后天");
             redbagStatus.setVisibility(View.GONE);
             redbagMoneyTip.setVisibility(View.GONE);
-            ImageRequestBuilder.with(itemView.getContext())
+            GlideApp.with(itemView.getContext())
                     .load(R.drawable.sign_next)
                     .into(redbagBg);
         } else if (bean.getType() == 4) {
@@ -122,7 +122,7 @@ public class DailyAwardItemViewHolder extends RecyclerView.ViewHolder {
             redbagTitle.setText(bean.getTitle());
             redbagStatus.setVisibility(View.GONE);
             redbagMoneyTip.setVisibility(View.GONE);
-            ImageRequestBuilder.with(itemView.getContext())
+            GlideApp.with(itemView.getContext())
                     .load(R.drawable.sign_next)
                     .into(redbagBg);
         }

@@ -8,7 +8,7 @@ import com.obdatix.common.commonwidget.convenientbanner.holder.Holder;
 import com.obdatix.customer.homepage.R;
 import com.obdatix.customer.homepage.ui.featured.entity.BririVioShopEntity;
 
-import imageloader.request.ImageRequestBuilder;
+import com.quanovan.qimageloader.glide.GlideApp;
 
 public class ShopGoodsBannerItemHolder extends Holder<BririVioShopEntity> {
     public ImageView goodsImage;
@@ -34,7 +34,7 @@ public class ShopGoodsBannerItemHolder extends Holder<BririVioShopEntity> {
 
         // The size comes from the view's current layout; before the first layout pass both values
         // are 0.
-        ImageRequestBuilder.with(goodsImage).
+        GlideApp.with(goodsImage).
                 load(data.getIndexImg()).
                 override(goodsImage.getWidth(), goodsImage.getHeight())
                 .placeholder(R.drawable.qts_image_placeholder).into(goodsImage);

@@ -4,7 +4,6 @@ import androidx.annotation.Nullable;
 
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import app.main.base.mvp.presenter.AbstractPresenter;
 import e.g0.h.common.presenter.PresenterView;
 import app.net.interceptor.ErrorHandlingSubscriber;
 
@@ -21,7 +20,7 @@ import retrofit2.Response;
  * 基于RxJava 现有任务处理，添加客户端用户体验(加载框)
  */
 
-public abstract class BasePresenter<T extends PresenterView> extends AbstractPresenter<T> {
+public abstract class BasePresenter<T extends PresenterView> extends e.g0.h.common.presenter.BasePresenter<T> {
     public BasePresenter(T t) {
         super(t);
     }

@@ -6,7 +6,7 @@ import com.obdatix.jsbridge.message.ResponseMessage;
 
 import e.g0.g.dispatch.JsBridgeDispatcher;
 import app.web.bridge.core.BaseMessageHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class JsMessageAdapter extends BaseMessageHandler {
 
@@ -18,7 +18,7 @@ public class JsMessageAdapter extends BaseMessageHandler {
 
 
     @Override
-    public void handler(String data, JsCallback jsCallback) {
+    public void handler(String data, CallBackFunction jsCallback) {
         RequestMessage requestMessage = new RequestMessage();
         try {
             requestMessage = JSON.parseObject(data, RequestMessage.class);

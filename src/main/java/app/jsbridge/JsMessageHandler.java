@@ -5,7 +5,7 @@ import com.obdatix.jsbridge.message.RequestMessage;
 import com.obdatix.jsbridge.message.ResponseMessage;
 
 import e.g0.g.dispatch.JsBridgeDispatcher;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.web.bridge.core.MessageHandler;
 
 public class JsMessageHandler implements MessageHandler {
@@ -17,7 +17,7 @@ public class JsMessageHandler implements MessageHandler {
     }
 
     @Override
-    public void handler(String data, JsCallback jsCallback) {
+    public void handler(String data, CallBackFunction jsCallback) {
         RequestMessage requestMessage = new RequestMessage();
         try {
             requestMessage = JSON.parseObject(data, RequestMessage.class);

@@ -7,7 +7,7 @@ import com.obdatix.common.jsbridge.bean.RefreshBean;
 import com.obdatix.common.jsbridge.bean.ShareBean;
 import com.obdatix.common.jsbridge.bean.ShareByWebBean;
 
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import java.util.List;
 
@@ -15,12 +15,12 @@ public interface JsNativeApi {
     /**
      * 微信支付授权
      **/
-    void gotoWxPayAuth(JsCallback callback);
+    void gotoWxPayAuth(CallBackFunction callback);
 
     /**
      * 支付宝支付授权
      **/
-    void gotoAliPayAuth(JsCallback callback);
+    void gotoAliPayAuth(CallBackFunction callback);
 
     /**
      * 刷新webview
@@ -30,61 +30,61 @@ public interface JsNativeApi {
     /**
      * 是否显示header
      **/
-    void displayHead(DisplayHeadBean headBean, JsCallback callback);
+    void displayHead(DisplayHeadBean headBean, CallBackFunction callback);
 
     /**
      * 原生标题按钮
      **/
-    void setNativeTitle(NativeTitleBean titleBean, JsCallback callback);
+    void setNativeTitle(NativeTitleBean titleBean, CallBackFunction callback);
 
     /**
      * 呼起登录
      **/
-    void showLogin(JsCallback callback);
+    void showLogin(CallBackFunction callback);
 
     /**
      * 初始化原生header的分享按钮,定义分享内容
      **/
-    void initShareInfo(ShareBean info, JsCallback callback);
+    void initShareInfo(ShareBean info, CallBackFunction callback);
 
     /**
      * 初始化原生header的扩展按钮
      **/
-    void initRightJump(JumpBean jumpBean, JsCallback callback);
+    void initRightJump(JumpBean jumpBean, CallBackFunction callback);
 
     /**
      * 校验是否有相册访问权限
      **/
-    void checkSaveImage(String imgUrl, JsCallback callback);
+    void checkSaveImage(String imgUrl, CallBackFunction callback);
 
     /**
      * JS 主动唤醒 Native分享弹窗
      **/
-    void openSharePannel(JsCallback callback);
+    void openSharePannel(CallBackFunction callback);
 
     /**
      * JS 主动唤醒 Native分享弹窗, WEB 分享
      **/
-    void openSharePanelByWeb(JsCallback callback);
+    void openSharePanelByWeb(CallBackFunction callback);
 
     /**
      * 获取设备号
      **/
-    void ObtainDeviceNo(JsCallback callback);
+    void ObtainDeviceNo(CallBackFunction callback);
 
     /**
      * 联系客服
      **/
-    void contactService(JsCallback callback);
+    void contactService(CallBackFunction callback);
 
     /**
      * 是否显示分享按钮
      **/
-    void disPlayShareBtn(DisplayHeadBean headBean, JsCallback callback);
+    void disPlayShareBtn(DisplayHeadBean headBean, CallBackFunction callback);
 
     /**
      * WEB分享信息更新
      **/
-    void getShareInfoFromWeb(List<ShareByWebBean> shareByWebBeans, JsCallback callback);
+    void getShareInfoFromWeb(List<ShareByWebBean> shareByWebBeans, CallBackFunction callback);
 
 }

@@ -121,6 +121,22 @@ public class QtsLogger {
         Logger.i(content);
     }
 
+    public static void info(String content) {
+        i(content);
+    }
+
+    public static void log(String content) {
+        i(content);
+    }
+
+    public static void debug(String content) {
+        d(content);
+    }
+
+    public static void logError(Throwable e) {
+        e(e);
+    }
+
     /**
      * Initializes logging in release mode, keeping log files for 1 day.
      * @param application context of application

@@ -8,7 +8,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.api2.CommonApiService;
 import app.http.ApiFactory;
-import app.core.log.AppLogger;
+import app.log.QtsLogger;
 import app.remoteconfig.RemoteConfig;
 
 import io.reactivex.functions.Consumer;
@@ -41,7 +41,7 @@ public class LogUploader {
             if (!SPUtil.getLogUpdate(context).equals(String.valueOf(i))) {
                 String phone = DBUtil.getPhone(context);
                 try {
-                    File file = new File(AppLogger.getLogZip(phone + "_" + System.currentTimeMillis()));
+                    File file = new File(QtsLogger.getLogZip(phone + "_" + System.currentTimeMillis()));
                     ArrayList arrayList = new ArrayList();
                     arrayList.add(MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file)));
                     arrayList.add(MultipartBody.Part.createFormData("mobile", (String) null, RequestBody.create(MediaType.parse("multipart/form-data"), phone)));
@@ -53,7 +53,7 @@ public class LogUploader {
                         @Override
                         public void accept(Response<BaseResponse> httpResponse) throws Exception {
                             if (httpResponse.isSuccessful() && httpResponse.body() != null && ((BaseResponse) httpResponse.body()).getSuccess()) {
-                                AppLogger.clearZip();
+                                QtsLogger.clearZip();
                                 SPUtil.setLogUpdate(context, String.valueOf(i));
                             }
                         }

@@ -1,9 +1,9 @@
 package app.logging;
 
-import app.core.log.AppLogger;
+import app.log.QtsLogger;
 
 /**
- * Thin static front for AppLogger. Every overload ends in log(int, ...), and the levels 2 to 6 are
+ * Thin static front for QtsLogger. Every overload ends in log(int, ...), and the levels 2 to 6 are
  * the same numbers as android.util.Log's VERBOSE to ERROR.
  */
 public final class LogUtil {
@@ -44,11 +44,11 @@ public final class LogUtil {
     }
 
     /**
-     * Every shorter overload ends here, so no caller's stack trace ever reaches AppLogger.
+     * Every shorter overload ends here, so no caller's stack trace ever reaches QtsLogger.
      */
     public static void log(int i2, String str, String str2, Throwable th) {
         // The throwable is not handed on to the logger.
-        AppLogger.log(i2, str, str2, (Throwable) null);
+        QtsLogger.log(i2, str, str2, (Throwable) null);
     }
 
     public static void v(String str, String str2, Throwable th) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.obdatix.qtsconfigurationcenter.ACMConfiguration;
 import com.obdatix.qtsconfigurationcenter.entity.RequestEntity;
 
-import meta.annotation.param.MainThread2;
+import androidx.annotation.NonNull;
 
 import app.util.StringUtil2;
 
@@ -49,7 +49,7 @@ public class RemoteConfig {
         requestEntity.setGroup(GROUP_APP);
         ACMConfiguration.getInstance().updateConfigs(requestEntity, new HttpCallback() {
             @Override
-            public void onSuccess(@MainThread2 String result) {
+            public void onSuccess(@NonNull String result) {
                 String overTimeMsStr = getValue("oneClickLoginOverTime","2000",DATA_ID,GROUP_APP);
                 // Skipping "2000" leaves the field unchanged. A value that is not numeric is
                 // caught here and also leaves the previous value in place.
@@ -81,7 +81,7 @@ public class RemoteConfig {
         requestEntity.setGroup(GROUP_APP);
         ACMConfiguration.getInstance().updateConfigs(requestEntity, new HttpCallback() {
             @Override
-            public void onSuccess(@MainThread2 String result) {
+            public void onSuccess(@NonNull String result) {
                 String value = getValue("checkPermissionNew", "1,1,0", DATA_ID, GROUP_APP);
                 // The value must contain a comma, so a lone "1" is ignored. Missing positions keep
                 // their old values: "0,1" sets first false and second true, and leaves third
@@ -119,7 +119,7 @@ public class RemoteConfig {
         requestEntity.setGroup(GROUP_APP);
         ACMConfiguration.getInstance().updateConfigs(requestEntity, new HttpCallback() {
             @Override
-            public void onSuccess(@MainThread2 String result) {
+            public void onSuccess(@NonNull String result) {
                 String s = getValue("apiSignNew", "0", DATA_ID, GROUP_APP);
                 // Only an exact "1" enables signing. Anything else, including the "0" default,
                 // disables it.
@@ -215,7 +215,7 @@ public class RemoteConfig {
         requestEntity.setGroup("QQ_CONFIG");
         ACMConfiguration.getInstance().updateConfigs(requestEntity, new HttpCallback() {
             @Override
-            public void onSuccess(@MainThread2 String result) {
+            public void onSuccess(@NonNull String result) {
                 String value = getValue("open", "0", "com.quanovan.mobile", "QQ_CONFIG");
                 qqJobEnabled = "1".equals(value);
                 value = getValue("jobIds", "", "com.quanovan.mobile", "QQ_CONFIG");

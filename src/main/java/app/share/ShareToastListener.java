@@ -2,7 +2,7 @@ package app.share;
 
 import com.obdatix.share.entity.SharePlatform;
 
-import app.core.common.util.ToastUtil;
+import app.util.ToastUtil2;
 import org.jetbrains.annotations.Nullable;
 import share.listener.ShareCallback;
 
@@ -13,17 +13,17 @@ public final class ShareToastListener implements ShareCallback {
 
   @Override
   public void onCancel(@Nullable SharePlatform platform) {
-    ToastUtil.showShortStr("分享取消了");
+    ToastUtil2.showShortStr("分享取消了");
   }
 
   @Override
   public void onError(@Nullable SharePlatform platform, @Nullable Throwable error) {
-    ToastUtil.showShortStr("分享失败");
+    ToastUtil2.showShortStr("分享失败");
   }
 
   @Override
   public void onResult(@Nullable SharePlatform platform) {
-    ToastUtil.showShortStr("分享成功");
+    ToastUtil2.showShortStr("分享成功");
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.startup;
 
 import app.http.event.BaseEventListener;
 
-import app.core.log.AppLogger;
+import app.log.QtsLogger;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
@@ -25,6 +25,6 @@ public class CallEventListener extends BaseEventListener {
     public void exportCallEvent(String log) {
         // The base handling runs first, then the line also goes to the app log.
         super.exportCallEvent(log);
-        AppLogger.info(log);
+        QtsLogger.info(log);
     }
 }

@@ -2,8 +2,8 @@ package flutter.router;
 
 import android.text.TextUtils;
 
-import com.quanovan.flutterbridgeplugin.message.RequestMessage;
-import com.quanovan.flutterbridgeplugin.message.ResponseMessage;
+import com.obdatix.jsbridge.message.RequestMessage;
+import com.obdatix.jsbridge.message.ResponseMessage;
 
 import flutter.handler.MethodHandler;
 import flutter.json.JsonUtils;

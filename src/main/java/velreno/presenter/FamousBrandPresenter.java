@@ -1,11 +1,11 @@
 package velreno.presenter;
 
 import app.countdown.BasePresenter;
-import velreno.contract.EmptyContract;
+import app.jobs.contract.BlankContract;
 
-public class FamousBrandPresenter extends BasePresenter<EmptyContract.View2> implements EmptyContract.Presenter {
+public class FamousBrandPresenter extends BasePresenter<BlankContract.View2> implements BlankContract.Presenter {
 
-    public FamousBrandPresenter(EmptyContract.View2 view) {
+    public FamousBrandPresenter(BlankContract.View2 view) {
         super(view);
     }
 }

@@ -17,7 +17,7 @@ import com.obdatix.common.ad.VideoBean;
 import app.util.ScreenUtil2;
 import app.util.ToastUtil2;
 import app.logging.DebugLog;
-import app.core.log.AppLogger;
+import app.log.QtsLogger;
 
 /**
  * Full-screen video variant. Skipping reaches the listener here, but no reward verification
@@ -86,7 +86,7 @@ public class FullScreenAdManager implements RewardAdManager {
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                AppLogger.debug("SignTTAD:" + code + ":" + message);
+                QtsLogger.debug("SignTTAD:" + code + ":" + message);
                 if (listener != null) {
                     listener.onRewardLoadError();
                 }

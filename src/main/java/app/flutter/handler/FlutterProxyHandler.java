@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qt.QtsUserApplication;
 import com.obdatix.common.util.SPUtil;
-import com.quanovan.flutterbridgeplugin.message.ResponseMessage;
+import com.obdatix.jsbridge.message.ResponseMessage;
 
 import flutter.handler.MethodHandler;
 import flutter.json.JsonUtils;

@@ -1,6 +1,6 @@
 package app.flutter.handler;
 
-import com.quanovan.flutterbridgeplugin.message.ResponseMessage;
+import com.obdatix.jsbridge.message.ResponseMessage;
 
 import flutter.handler.AbstractMethodHandler;
 import flutter.json.JsonUtils;

@@ -11,7 +11,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import app.api2.CommonApiService;
 import app.api2.NewPeopleApiService;
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.core.common.util.ToastUtil;
+import app.util.ToastUtil2;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.http.error.HttpObserver;
@@ -164,7 +164,7 @@ public class NewPeoplePresenter extends BasePresenter<NewPeopleContract.NewPeopl
                 .subscribe(new BaseObserver<BaseResponse>(view.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        ToastUtil.showShortStr("团团会在明天早上9点准时提醒你哦！");
+                        ToastUtil2.showShortStr("团团会在明天早上9点准时提醒你哦！");
                         // After the reminder is set, start() reloads the whole page beginning with
                         // today's task.
                         start();

@@ -17,7 +17,7 @@ import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.WorkCollectBean;
 
 import app.util.ScreenUtil;
-import app.util.StringUtil;
+import app.util.StringUtil2;
 import app.util.TextViewUtils;
 import app.util.TrackEventUtil;
 import app.lib.image.ImageLoaderHolder;
@@ -253,7 +253,7 @@ public class PracticeAdapter2 extends BaseAdapter {
             // shown in its place.
             if (hideLogoFlag){
                 PracticeViewHolder.getCompanyLogo(holder).setVisibility(View.GONE);
-            }else if (!StringUtil.isEmpty(mode.getLogo())) {
+            }else if (!StringUtil2.isEmpty(mode.getLogo())) {
                 PracticeViewHolder.getCompanyLogo(holder).setVisibility(View.VISIBLE);
                 ImageLoaderHolder.getLoader().displayRoundCornersImage(PracticeViewHolder.getCompanyLogo(holder),
                         mode.getLogo(), logoCornerRadius, R.drawable.placeholder_green_4dp, 0);
@@ -261,23 +261,23 @@ public class PracticeAdapter2 extends BaseAdapter {
                 PracticeViewHolder.getCompanyLogo(holder).setImageResource(R.drawable.placeholder_green_4dp);
             }
 
-            if (!StringUtil.isEmpty(mode.getTitle())) {
+            if (!StringUtil2.isEmpty(mode.getTitle())) {
                 PracticeViewHolder.getPracticeName(holder).setText(mode.getTitle());
             }
             // Falls back from brand to company name, and clears the text so a recycled row does
             // not keep the previous brand.
-            if (!StringUtil.isEmpty(mode.brandName)) {
+            if (!StringUtil2.isEmpty(mode.brandName)) {
                 PracticeViewHolder.getBrandName(holder).setText(mode.brandName);
-            } else if (!StringUtil.isEmpty(mode.getCompanyName())) {
+            } else if (!StringUtil2.isEmpty(mode.getCompanyName())) {
                 PracticeViewHolder.getBrandName(holder).setText(mode.getCompanyName());
             } else {
                 PracticeViewHolder.getBrandName(holder).setText("");
             }
-            if (!StringUtil.isEmpty(mode.weekWorkDays)) {
+            if (!StringUtil2.isEmpty(mode.weekWorkDays)) {
                 PracticeViewHolder.getTimeRequest(holder).setText(mode.weekWorkDays);
             }
 
-            if (!StringUtil.isEmpty(mode.getSalary())) {
+            if (!StringUtil2.isEmpty(mode.getSalary())) {
                 // Splits a value like "100/天" into "100" and "/天". If there is no '/', index 1
                 // throws. The amount set on the line above stays, and the unit text is not
                 // changed.
@@ -287,7 +287,7 @@ public class PracticeAdapter2 extends BaseAdapter {
                 } catch (NullPointerException | ArrayIndexOutOfBoundsException ignored) {
                 }
             }
-            if (!StringUtil.isEmpty(mode.getTownName())) {
+            if (!StringUtil2.isEmpty(mode.getTownName())) {
                 PracticeViewHolder.getTownName(holder).setText(mode.getTownName());
             }
             if (practicesModeList.get(position).getBrightSpots() != null) {

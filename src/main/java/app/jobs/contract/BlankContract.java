@@ -15,4 +15,20 @@ public class BlankContract {
     public interface BlankView extends PresenterView<BlankPresenter> {
 
     }
+
+    public interface Presenter extends e.g0.h.common.presenter.Presenter {
+
+    }
+
+    public interface View2 extends PresenterView<Presenter> {
+
+    }
+
+    public interface StepImagePresenter extends e.g0.h.common.presenter.Presenter {
+
+    }
+
+    public interface StepImageView extends PresenterView<StepImagePresenter> {
+
+    }
 }

@@ -12,7 +12,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import com.app.common.countdown.LoadingPresenter;
 import app.util.FileUtil2;
 import app.util.ListUtils;
-import app.util.StringUtil;
+import app.util.StringUtil2;
 import api.jobdetail.JobApi;
 import app.jobs.contract.PartJobListContract;
 import app.http.ApiFactory;
@@ -134,7 +134,7 @@ public abstract class PartJobListPresenterImpl extends LoadingPresenter<PartJobL
             params.put("sortRules", sortRules);
         }
         buildAreaIds();
-        if (!StringUtil.isEmpty(areaIdsBuffer.toString())) {
+        if (!StringUtil2.isEmpty(areaIdsBuffer.toString())) {
             params.put("areaIds", areaIdsBuffer.toString());
         }
         if (classId != 0) {
@@ -143,7 +143,7 @@ public abstract class PartJobListPresenterImpl extends LoadingPresenter<PartJobL
         if (classLevel != 0) {
             params.put("classLevel", String.valueOf(classLevel));
         }
-        if (!StringUtil.isEmpty(sexRequire)) {
+        if (!StringUtil2.isEmpty(sexRequire)) {
             params.put("sexRequire", sexRequire);
         }
         if (!ListUtils.isEmpty(clearingFormsList)) {

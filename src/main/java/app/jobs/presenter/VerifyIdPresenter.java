@@ -3,7 +3,7 @@ package app.jobs.presenter;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.core.common.util.ToastUtil;
+import app.util.ToastUtil2;
 import api.jobdetail.JobApi;
 import app.jobs.contract.ReceiveContract;
 import app.http.ApiFactory;
@@ -53,15 +53,15 @@ public class VerifyIdPresenter extends BasePresenter<ReceiveContract.ReceiveView
                         if (baseResponse.getSuccess()) {
                             if (baseResponse.getCode() == 1001) {
                                 view.receiveSuccess();
-                                ToastUtil.showShortStr("领取成功，快去联系商家完成兼职工作吧");
+                                ToastUtil2.showShortStr("领取成功，快去联系商家完成兼职工作吧");
                             } else {
 
-                                ToastUtil.showShortStr(baseResponse.getMsg());
+                                ToastUtil2.showShortStr(baseResponse.getMsg());
                             }
 
 
                         } else {
-                            ToastUtil.showShortStr(baseResponse.getMsg());
+                            ToastUtil2.showShortStr(baseResponse.getMsg());
                         }
 
                     }

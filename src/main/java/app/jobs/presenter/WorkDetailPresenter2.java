@@ -26,7 +26,7 @@ import com.app.common.event.JobApplyEvent;
 import e.g0.b.d.groupresult.ObjectGroupResultCallback;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.LoginUtil;
-import app.core.common.util.ToastUtil;
+import app.util.ToastUtil2;
 import app.jobs.contract.JobDetailContract;
 import e.g0.d.e.c.support.JobDetailUtils;
 import e.g0.d.e.c.support.P2pSessionStarter;
@@ -104,7 +104,7 @@ public class WorkDetailPresenter2 <T extends JobDetailContract.JobDetailView> ex
                         @Override
                         public void onNext(BaseResponse response) {
                             if (response != null && response.getSuccess()) {
-                                ToastUtil.showCustomizeToast(mContext, response.getMsg());
+                                ToastUtil2.showCustomizeToast(mContext, response.getMsg());
                                 view.setCollection(false);
                                 detailEntity.setHasFavorite(false);
 
@@ -134,7 +134,7 @@ public class WorkDetailPresenter2 <T extends JobDetailContract.JobDetailView> ex
                         @Override
                         public void onNext(BaseResponse<String> response) {
                             if (response != null && response.getSuccess()) {
-                                ToastUtil.showCustomizeToast(mContext, response.getMsg());
+                                ToastUtil2.showCustomizeToast(mContext, response.getMsg());
                                 // The response data must be a decimal integer string; anything
                                 // else makes parseInt throw before the state is updated.
                                 detailEntity.setPartJobFavoriteId(Integer.parseInt(response.getData()));//设置partJobFavoriteId

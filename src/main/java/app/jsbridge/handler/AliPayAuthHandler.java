@@ -4,7 +4,7 @@ import com.obdatix.jsbridge.message.RequestMessage;
 
 import app.jsbridge.JsNativeApi;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * @Desc：调用阿里支付的授权
@@ -17,7 +17,7 @@ public class AliPayAuthHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback jsCallback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction jsCallback) {
         view.gotoAliPayAuth(jsCallback);
     }
 

@@ -8,7 +8,7 @@ import com.obdatix.jsbridge.message.ResponseMessage;
 
 import app.util.CommonUtil;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * @Desc：返回上一页，无法返回时关闭页面
@@ -26,7 +26,7 @@ public class BackWebViewHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback jsCallback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction jsCallback) {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {

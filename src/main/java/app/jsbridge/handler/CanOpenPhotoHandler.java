@@ -10,7 +10,7 @@ import com.obdatix.jsbridge.message.ResponseMessage;
 
 import app.util.CommonUtil;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * @Desc：获取相册相关权限
@@ -24,7 +24,7 @@ public class CanOpenPhotoHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback jsCallback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction jsCallback) {
         ResponseMessage responseMessage = new ResponseMessage();
         responseMessage.setData(hasStoragePermission());
         jsCallback.onCallBack(CommonUtil.GsonString(responseMessage));

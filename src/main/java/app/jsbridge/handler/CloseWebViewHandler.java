@@ -7,7 +7,7 @@ import com.obdatix.jsbridge.message.ResponseMessage;
 
 import app.util.CommonUtil;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * Desc：关闭h5页面，返回到上一页
@@ -22,7 +22,7 @@ public class CloseWebViewHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback jsCallback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction jsCallback) {
         activity.finish();
         jsCallback.onCallBack(CommonUtil.GsonString(new ResponseMessage()));
     }

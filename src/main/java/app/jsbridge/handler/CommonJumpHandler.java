@@ -12,7 +12,7 @@ import com.obdatix.jsbridge.message.ResponseMessage;
 import app.eventbus.EventBus2;
 import app.model.entity.FeedModel;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import router.util.JumpUtil;
 
 /**
@@ -26,7 +26,7 @@ public class CommonJumpHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(final RequestMessage requestMessage, final JsCallback callback) {
+    public void onCall(final RequestMessage requestMessage, final CallBackFunction callback) {
         final JumpEntity jumpEntity = JSON.parseObject(requestMessage.getParams(), JumpEntity.class);
         final ResponseMessage responseMessage = new ResponseMessage();
         JumpUtil.jump(context, jumpEntity, new JumpUtil.JumpCallback() {

@@ -4,7 +4,7 @@ import com.obdatix.jsbridge.message.RequestMessage;
 
 import app.jsbridge.JsNativeApi;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * @Desc：咨询服务商
@@ -19,7 +19,7 @@ public class ContactServiceHandler implements JsHandler {
 
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction callback) {
         view.contactService(callback);
     }
 

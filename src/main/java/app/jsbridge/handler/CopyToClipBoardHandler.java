@@ -10,7 +10,7 @@ import com.obdatix.jsbridge.message.ResponseMessage;
 
 import app.util.TextViewUtils;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * @Desc：h5复制信息到粘贴板
@@ -24,7 +24,7 @@ public class CopyToClipBoardHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction callback) {
         CopyToClipBoardBean copyToClipBoardBean = JSON.parseObject(requestMessage.getParams(), CopyToClipBoardBean.class);
 
         if (TextUtils.isEmpty(copyToClipBoardBean.getContent())){

@@ -6,7 +6,7 @@ import com.obdatix.jsbridge.message.RequestMessage;
 
 import app.jsbridge.JsNativeApi;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * @Desc：显示app头部样式
@@ -21,7 +21,7 @@ public class DisplayAppHeadHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction callback) {
         DisplayHeadBean headBean = JSON.parseObject(requestMessage.getParams(), DisplayHeadBean.class);
         view.displayHead(headBean, callback);
     }

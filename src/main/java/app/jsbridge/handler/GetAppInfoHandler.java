@@ -14,7 +14,7 @@ import app.util.LoginUtil;
 import app.util.ServerConfig;
 import app.logging.DebugLog;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * @Desc：获取app信息
@@ -30,7 +30,7 @@ public class GetAppInfoHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction callback) {
         ResponseMessage responseMessage = new ResponseMessage();
         UserInfoBean userInfoBean = new UserInfoBean();
         userInfoBean.setAppKey("YOUR_APP_KEY");

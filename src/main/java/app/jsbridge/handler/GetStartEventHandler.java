@@ -21,7 +21,7 @@ import app.util.ServerConfig;
 import app.logging.DebugLog;
 import e.g0.g.callback.JsHandler;
 import e.g0.h.common.log.LogUploader;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,7 +39,7 @@ public class GetStartEventHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction callback) {
         if (context != null) {
             ResponseMessage responseMessage = new ResponseMessage();
             EventEntity eventEntity = EventTracker.getInstance().getBuilder().getStartPosition();

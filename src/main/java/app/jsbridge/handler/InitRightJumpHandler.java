@@ -6,7 +6,7 @@ import com.obdatix.jsbridge.message.RequestMessage;
 
 import app.jsbridge.JsNativeApi;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * @Desc：初始化右侧跳转按钮
@@ -22,7 +22,7 @@ public class InitRightJumpHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction callback) {
         JumpBean jumpBean = JSON.parseObject(requestMessage.getParams(), JumpBean.class);
         view.initRightJump(jumpBean, callback);
     }

@@ -6,7 +6,7 @@ import com.obdatix.jsbridge.message.RequestMessage;
 
 import app.jsbridge.JsNativeApi;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * @Desc：存储分享数据
@@ -22,7 +22,7 @@ public class InitShareInfoHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction callback) {
         ShareBean shareBean = JSON.parseObject(requestMessage.getParams(), ShareBean.class);
         view.initShareInfo(shareBean, callback);
     }

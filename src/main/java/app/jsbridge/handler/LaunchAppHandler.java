@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.util.AppUtil;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * @Desc：H5调其他业务方app，告诉业务方的包名
@@ -28,7 +28,7 @@ public class LaunchAppHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction callback) {
 
         final String param = requestMessage.getParams();
 

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.jsbridge.JsNativeApi;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public final class ObtainDeviceNoHandler implements JsHandler {
 
@@ -24,7 +24,7 @@ public final class ObtainDeviceNoHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(@Nullable RequestMessage requestMessage, @Nullable JsCallback callback) {
+    public void onCall(@Nullable RequestMessage requestMessage, @Nullable CallBackFunction callback) {
         this.view.ObtainDeviceNo(callback);
     }
 

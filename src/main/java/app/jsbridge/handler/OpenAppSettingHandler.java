@@ -8,7 +8,7 @@ import android.provider.Settings;
 import com.obdatix.jsbridge.message.RequestMessage;
 
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * @Desc：h5跳转到App设置页
@@ -23,7 +23,7 @@ public class OpenAppSettingHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction callback) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         if (activity != null) {
             intent.setData(Uri.parse("package:" + activity.getPackageName()));

@@ -7,7 +7,7 @@ import com.obdatix.jsbridge.message.ResponseMessage;
 
 import app.jsbridge.JsNativeApi;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * 刷新页面
@@ -22,7 +22,7 @@ public class RefreshHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction callback) {
         RefreshBean refreshBean = JSON.parseObject(requestMessage.getParams(), RefreshBean.class);
         view.refresh(refreshBean);
 

@@ -6,7 +6,7 @@ import com.obdatix.jsbridge.message.RequestMessage;
 
 import app.jsbridge.JsNativeApi;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * Desc：保存图片接口
@@ -22,7 +22,7 @@ public class SaveImageToAlbumHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction callback) {
         ImageBean imageBean = JSON.parseObject(requestMessage.getParams(), ImageBean.class);
         view.checkSaveImage(imageBean.getImageUrl(), callback);
     }

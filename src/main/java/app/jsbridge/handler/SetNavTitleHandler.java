@@ -6,7 +6,7 @@ import com.obdatix.jsbridge.message.RequestMessage;
 
 import app.jsbridge.JsNativeApi;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * @Desc：设置native标题
@@ -21,7 +21,7 @@ public class SetNavTitleHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction callback) {
         NativeTitleBean titleBean = JSON.parseObject(requestMessage.getParams(), NativeTitleBean.class);
         view.setNativeTitle(titleBean, callback);
     }

@@ -8,7 +8,7 @@ import java.util.List;
 import app.jsbridge.JsNativeApi;
 import app.util.JsonListUtil;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * @Desc：存储分享数据（可分享多个）
@@ -24,7 +24,7 @@ public class SetShareInfoHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction callback) {
         List<ShareByWebBean> shareBean = JsonListUtil.parseString2List(requestMessage.getParams(), ShareByWebBean.class);
         view.getShareInfoFromWeb(shareBean, callback);
     }

@@ -18,7 +18,7 @@ import e.g0.g.callback.JsHandler;
 import e.g0.h.common.log.LogUploader;
 import logservice.model.LogContent;
 import logservice.model.LogEntry;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,7 +72,7 @@ public class SetStartEventHandler implements JsHandler {
 
 
     @Override
-    public void onCall(RequestMessage message, JsCallback jsCallback) {
+    public void onCall(RequestMessage message, CallBackFunction jsCallback) {
         // With no context the JS callback is never invoked, so the page gets no reply.
         if (context != null) {
             ResponseMessage<String> responseMessage = new ResponseMessage<String>();

@@ -4,7 +4,7 @@ import com.obdatix.jsbridge.message.RequestMessage;
 
 import app.jsbridge.JsNativeApi;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * 打开登录
@@ -17,7 +17,7 @@ public class ShowLoginHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMsg, JsCallback jsCallback) {
+    public void onCall(RequestMessage requestMsg, CallBackFunction jsCallback) {
         // The host receives the callback and replies itself; this handler sends no response of its
         // own.
         webHost.showLogin(jsCallback);

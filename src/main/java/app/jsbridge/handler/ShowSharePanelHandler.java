@@ -4,7 +4,7 @@ import com.obdatix.jsbridge.message.RequestMessage;
 
 import app.jsbridge.JsNativeApi;
 import e.g0.g.callback.JsHandler;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * @Desc：显示分享面板[app内的]
@@ -20,7 +20,7 @@ public class ShowSharePanelHandler implements JsHandler {
     }
 
     @Override
-    public void onCall(RequestMessage requestMessage, JsCallback callback) {
+    public void onCall(RequestMessage requestMessage, CallBackFunction callback) {
 
     }
 

@@ -30,7 +30,7 @@ import app.util.ServerConfig
 import app.util.TrackEventUtil
 import app.util.LoginUtil
 import app.model.entity.FeedModel
-import app.event.bus.AppEventBus
+import app.eventbus.EventBus2
 import app.tracking.ClickTracker
 import router.navigation.NavigationBuilderImpl
 
@@ -64,7 +64,7 @@ class MineEarnPresenter(var context: MineFragment?) {
                 // way.
                 if (checkLogin()){
                     gotoMainTab()
-                    AppEventBus.getInstance().postSticky(FeedModel())
+                    EventBus2.getInstance().postSticky(FeedModel())
                 }
                 TrackEventUtil.statisticEventActionC(mTrackerEntity,5)
             }

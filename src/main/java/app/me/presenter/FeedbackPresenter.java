@@ -17,7 +17,7 @@ import app.contract.ImageUploadContract;
 import app.me.api.MineApi;
 import app.http.error.BaseObserver;
 import app.http.ApiFactory;
-import app.core.log.AppLogger;
+import app.log.QtsLogger;
 import app.util.PhotoUtils;
 import app.util.ToastUtil2;
 import app.api2.CommonApiService;
@@ -175,7 +175,7 @@ public class FeedbackPresenter extends BasePresenter<ImageUploadContract.ImageUp
             List<MultipartBody.Part> files = new ArrayList<>();
             // The archive name joins the phone and the current milliseconds, so phone "123" at
             // 1700000000000 gives "123_1700000000000".
-            File file = new File(AppLogger.getLogZip( phone+ "_" + System.currentTimeMillis()));
+            File file = new File(QtsLogger.getLogZip( phone+ "_" + System.currentTimeMillis()));
 
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
                     RequestBody.create(MediaType.parse("multipart/form-data"), file));
@@ -200,7 +200,7 @@ public class FeedbackPresenter extends BasePresenter<ImageUploadContract.ImageUp
                         // Logs are cleared only when the HTTP call succeeds and the body reports
                         // success. Otherwise they stay for another upload.
                         if(responseBodyResponse.isSuccessful() && responseBodyResponse.body() != null && responseBodyResponse.body().getSuccess()){
-                            AppLogger.clearAll();
+                            QtsLogger.clearAll();
                         }
                     });
         }catch (Exception e){

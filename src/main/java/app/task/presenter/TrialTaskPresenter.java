@@ -65,7 +65,7 @@ public class TrialTaskPresenter extends BasePresenter<CompleteTaskContract.Compl
 
     @Override
     public void completeTask(long mTaskApplyId, String mAccount, String mPassword) {
-        String generatedSecret = EncryptionUtils.Companion.getMD5FromString(mAccount + mPassword + mTaskApplyId + APPLET_TRY_SALT);
+        String generatedSecret = EncryptionUtils.MD5.getMD5FromString(mAccount + mPassword + mTaskApplyId + APPLET_TRY_SALT);
         Map<String, String> params = new HashMap<>();
         params.put("taskApplyId", String.valueOf(mTaskApplyId));
         params.put("secret", String.valueOf(generatedSecret));
@@ -92,7 +92,7 @@ public class TrialTaskPresenter extends BasePresenter<CompleteTaskContract.Compl
 
     @Override
     public void releaseTask(long mTaskApplyId, String mAccount, String mPassword) {
-        String generatedSecret = EncryptionUtils.Companion.getMD5FromString(mAccount + mPassword + mTaskApplyId + APPLET_TRY_SALT);
+        String generatedSecret = EncryptionUtils.MD5.getMD5FromString(mAccount + mPassword + mTaskApplyId + APPLET_TRY_SALT);
         Map<String, String> params = new HashMap<>();
         params.put("taskApplyId", String.valueOf(mTaskApplyId));
         params.put("secret", String.valueOf(generatedSecret));

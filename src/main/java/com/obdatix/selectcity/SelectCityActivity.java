@@ -52,8 +52,8 @@ import app.util.NetworkUtils;
 import app.util.SpCache;
 import app.util.StringUtil2;
 import app.util.ToastUtil2;
-import app.core.common.util.rom.PermissionSettingUtil;
-import app.core.common.util.rom.RomUtil;
+import app.util2.ContextExtKt;
+import app.util2.ToastExtKt;
 import task.popup.LocationWarnDialog;
 import task.popup.PermissionDenyPopup;
 import app.model.entity.FlagHolder;
@@ -547,11 +547,11 @@ public class SelectCityActivity extends BaseActivity {
     private void askLocationPermission() {
         // Vivo devices at API 24 (N) or lower go straight to the settings page. Everywhere else
         // the request time is recorded for the 500 ms check in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N || !RomUtil.isViVo(this)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N || !ToastExtKt.isViVo(this)) {
             permissionRequestTime = System.currentTimeMillis();
             ActivityCompat.requestPermissions(SelectCityActivity.this, locationPermissions, 109);
         } else {
-            PermissionSettingUtil.jumpToSettingPage(this);
+            ContextExtKt.jumpToSettingPage(this);
         }
     }
 

@@ -12,7 +12,7 @@ import com.idlefish.flutterboost.containers.FlutterFragment;
 import com.qt.recruit.R;
 
 import app.util.StringUtil2;
-import app.core.log.AppLogger;
+import app.log.QtsLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +40,7 @@ public class QtsFlutterActivity extends AppCompatActivity {
                 for (String key : keySet){
                     params.put(key,extras.get(key));
                 }
-                AppLogger.d("Flutter","MAP===>:" + params.toString());
+                QtsLogger.d("Flutter","MAP===>:" + params.toString());
             }
         }
 

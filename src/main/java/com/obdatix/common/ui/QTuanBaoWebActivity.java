@@ -19,7 +19,7 @@ import app.route.AppRouter;
 import app.util.StringUtil2;
 import app.lib.image.ImageLoaderHolder;
 import app.tracking.ClickTracker;
-import app.rx.lifecycle.LifecycleObservable;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 @Route(path = "/common/qtuanbao")
 public class QTuanBaoWebActivity extends BaseWebActivity<WebSkipContract.WebSkipPresenter> implements WebSkipContract.WebSkipView {
@@ -103,7 +103,7 @@ public class QTuanBaoWebActivity extends BaseWebActivity<WebSkipContract.WebSkip
     }
 
     @Override
-    public <K> LifecycleObservable<K> bindUntilEvent(@NonNull FragmentEvent event) {
+    public <K> LifecycleTransformer<K> bindUntilEvent(@NonNull FragmentEvent event) {
         return null;
     }
 

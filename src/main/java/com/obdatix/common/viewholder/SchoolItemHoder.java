@@ -9,8 +9,8 @@ import com.obdatix.common.R;
 import com.obdatix.common.commonadapter.base.ItemViewHolder;
 import com.obdatix.common.entity.SchoolClass;
 
-import meta.annotation.param.MainThread2;
-import annotations.marker.param.NullableArg;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import e.g0.b.f.listener.LoadMoreMarker;
 
 /**
@@ -20,7 +20,7 @@ import e.g0.b.f.listener.LoadMoreMarker;
 public class SchoolItemHoder extends ItemViewHolder<SchoolClass> {
     public SchoolClass schoolClass;
     public int position;
-    public SchoolItemHoder(@MainThread2 Context context,  @NullableArg ViewGroup viewGroup) {
+    public SchoolItemHoder(@NonNull Context context,  @Nullable ViewGroup viewGroup) {
         super(context, viewGroup, R.layout.me_holder_school_item);
     }
 
@@ -35,7 +35,7 @@ public class SchoolItemHoder extends ItemViewHolder<SchoolClass> {
     }
 
     @Override
-    public void onBindViewHolder(@MainThread2 SchoolClass schoolClass, int position) {
+    public void onBindViewHolder(@NonNull SchoolClass schoolClass, int position) {
         // onViewClick reads the fields set below, so they always refer to the most recently bound
         // row.
         setOnClick(R.id.tvSchool);

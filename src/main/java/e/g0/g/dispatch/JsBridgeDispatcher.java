@@ -7,7 +7,7 @@ import com.obdatix.jsbridge.message.ResponseMessage;
 
 import e.g0.g.callback.JsHandler;
 import e.g0.g.json.GsonUtil;
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class JsBridgeDispatcher {
      * An empty name answers code 3001 and an unregistered name 3002; otherwise the handler owns
      * the reply.
      */
-    public void dispatch(RequestMessage requestMessage, JsCallback callback){
+    public void dispatch(RequestMessage requestMessage, CallBackFunction callback){
         String fnName = requestMessage.getFnName();
         if (TextUtils.isEmpty(fnName)){
             ResponseMessage message = new ResponseMessage();

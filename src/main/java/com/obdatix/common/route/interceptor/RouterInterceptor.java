@@ -14,7 +14,7 @@ import com.obdatix.common.util.SPUtil;
 import app.route.FlutterSwitchHelper;
 import app.util.LoginUtil;
 import app.util.StringUtil2;
-import base.app.router.core.api.RouteBuilder;
+import router.navigation.NavigationBuilderImpl;
 
 /**
  * 登陆拦截器
@@ -39,7 +39,7 @@ public class RouterInterceptor implements IInterceptor {
     public void process(Postcard postcard, InterceptorCallback callback) {
             //需要登录
             if (postcard.getExtra() == 1 && LoginUtil.isLogout(context)) {
-                RouteBuilder.newInstance("/login/login")
+                NavigationBuilderImpl.newInstance("/login/login")
                         .navigation();
                 callback.onInterrupt(new Exception("this is need to login"));
             } else if (postcard.getExtra() == 3 && LoginUtil.isLogout(context) && postcard.getExtras().getBoolean("cancel_login_redirect")) {
@@ -47,14 +47,14 @@ public class RouterInterceptor implements IInterceptor {
                 postcard.getExtras().putString("target_url", postcard.getPath());
                 // The original path goes into the extras as target_url before the bundle reaches
                 // the login page, so that page can return there after login.
-                RouteBuilder.newInstance("/login/login")
+                NavigationBuilderImpl.newInstance("/login/login")
                         .withBundle(postcard.getExtras())
                         .navigation();
                 callback.onInterrupt(new Exception("this is need to login"));
             }  else if (postcard.getPath().equals("/smallTask/home")) {
                 //普通版任务大厅跳转
                 if (SPUtil.getSimplifySwitch(context)) {
-                    RouteBuilder.newInstance("/smallTask/simplify_home")
+                    NavigationBuilderImpl.newInstance("/smallTask/simplify_home")
                             .navigation();
                     callback.onInterrupt(new Exception("this is a simplify task home"));
                 } else {

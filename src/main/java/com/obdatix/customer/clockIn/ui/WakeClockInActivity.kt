@@ -43,7 +43,7 @@ import app.util.ImmersiveUtil
 import app.util.StringUtil2
 import com.obdatix.common.util.TimeUtil
 import app.util.LoginUtil
-import app.core.common.util.ToastUtil
+import app.util2.ToastExtKt
 import com.obdatix.lib.router.core.navigation.Router
 import app.tracking.ClickTracker
 import app.lib.image.ImageLoaderHolder
@@ -737,7 +737,7 @@ class WakeClockInActivity : BaseViewModelActivity(), View.OnClickListener {
             if (grantResults.size == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 writeEventToCalendar()
             } else {
-                ToastUtil.toastShort(this, "请在设置页面开日历权限哦～")
+                ToastExtKt.toastShort(this, "请在设置页面开日历权限哦～")
             }
         } else {
             // Request codes other than the calendar one go to the default handling.

@@ -216,7 +216,7 @@ class AnswerSuccessActivity:BaseActivity() {
                 jumpEntity = it
                 if (!it.image.isNullOrEmpty()) {
                     val imageLoader = ImageLoaderHolder.getLoader()
-                    imageLoader.displayImage(headerView.findViewById(R.id.iv_promotion), it.image, object : ImageLoadCallback {
+                    imageLoader.displayImage(headerView.findViewById(R.id.iv_promotion), it.image, object : ImageLoadCallback() {
                         override fun onResourceReady(bitmap: Bitmap?) {
                             // The ad block and marquee appear only after the image has loaded. A
                             // failed load leaves them as they were.

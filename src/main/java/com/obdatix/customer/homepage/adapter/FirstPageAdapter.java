@@ -11,7 +11,7 @@ import com.obdatix.customer.homepage.ui.firstpage.FpCommonFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import meta.annotation.param.MainThread2;
+import androidx.annotation.NonNull;
 
 /**
  * Pager over a fixed list of prebuilt fragments. Pages are hidden when they leave, not destroyed.
@@ -34,7 +34,7 @@ public class FirstPageAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
-    @MainThread2
+    @NonNull
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Object obj = super.instantiateItem(container, position);

@@ -2,6 +2,8 @@ package com.obdatix.customer.me.entity;
 
 import androidx.annotation.Keep;
 
+import com.obdatix.common.entity.ChineseMode;
+
 import java.io.Serializable;
 
 @Keep

@@ -17,7 +17,7 @@ import com.obdatix.disciplehttp.response.BaseResponse
 
 import e.g0.b.pagestate.PageStateHelper
 import app.net.interceptor.ErrorHandlingSubscriber
-import app.core.common.util.ToastUtil
+import app.util.ToastUtil2
 import app.me.api.MineApi
 import app.http.ApiFactory
 import app.http.error.BaseObserver
@@ -242,7 +242,7 @@ class PersonInfoOneFragment : com.obdatix.common.commonpage.PageFragment(), View
 
 
     private fun toastAndTrace(toastMsg:String){
-        ToastUtil.shortToast(toastMsg)
+        ToastUtil2.shortToast(toastMsg)
         val map: MutableMap<String,String> = HashMap<String, String>()
         map["errorMsg"] = toastMsg
         // The error message is stored as a JSON object under "errorMsg" in the trace remark.

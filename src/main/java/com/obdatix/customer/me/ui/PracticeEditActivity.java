@@ -26,9 +26,9 @@ import com.obdatix.lib.base.BaseBackActivity;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ScreenUtil;
-import app.util.StringUtil;
+import app.util.StringUtil2;
 import app.util.TextViewUtils;
-import app.core.common.util.ToastUtil;
+import app.util.ToastUtil2;
 import app.me.api.MineApi;
 import app.http.ApiFactory;
 import app.http.error.HttpObserver;
@@ -126,10 +126,10 @@ public class PracticeEditActivity extends BaseBackActivity implements View.OnCli
             isEdit = true;         //编辑
             // Dates are shown with dots and sent with dashes, so "2019-07" is shown as "2019.07"
             // and validateForm turns it back into "2019-07".
-            if (!StringUtil.isEmpty(practiceBean.startTime) && practiceBean.startTime.contains("-")) {
+            if (!StringUtil2.isEmpty(practiceBean.startTime) && practiceBean.startTime.contains("-")) {
                 practiceBean.startTime = practiceBean.startTime.replace("-", ".");
             }
-            if (!StringUtil.isEmpty(practiceBean.endTime) && practiceBean.endTime.contains("-")) {
+            if (!StringUtil2.isEmpty(practiceBean.endTime) && practiceBean.endTime.contains("-")) {
                 practiceBean.endTime = practiceBean.endTime.replace("-", ".");
             }
             companyEt.setText(practiceBean.enterpriseName);
@@ -160,7 +160,7 @@ public class PracticeEditActivity extends BaseBackActivity implements View.OnCli
             // Opens the picker at the date already chosen, or at the dialog's own default when the
             // field is empty.
             String startDate = startTimeTv.getText().toString();
-            if (!StringUtil.isEmpty(startDate)) {
+            if (!StringUtil2.isEmpty(startDate)) {
                 dateDialog.setDate(startDate);
             }
             dateDialog.showAtLocation(descriptionEt, Gravity.BOTTOM, 0, 0);
@@ -172,7 +172,7 @@ public class PracticeEditActivity extends BaseBackActivity implements View.OnCli
                 initDatePicker();
             }
             String endDate = endTimeTv.getText().toString();
-            if (!StringUtil.isEmpty(endDate)) {
+            if (!StringUtil2.isEmpty(endDate)) {
                 dateDialog.setDate(endDate);
             }
             dateDialog.showAtLocation(descriptionEt, Gravity.BOTTOM, 0, 0);
@@ -196,11 +196,11 @@ public class PracticeEditActivity extends BaseBackActivity implements View.OnCli
         // Checks run in form order and stop at the first empty field with one toast. Fields read
         // before that point stay written to the bean.
         String enterpriseName = companyEt.getText().toString().trim();
-        if (StringUtil.isEmpty(enterpriseName)) {
+        if (StringUtil2.isEmpty(enterpriseName)) {
             if (practiceType.equals("CAMPUS")) {
-                ToastUtil.showShortStr("请填写组织（活动）名称");
+                ToastUtil2.showShortStr("请填写组织（活动）名称");
             } else {
-                ToastUtil.showShortStr("请填写实习公司名称");
+                ToastUtil2.showShortStr("请填写实习公司名称");
             }
             return false;
         } else {
@@ -208,11 +208,11 @@ public class PracticeEditActivity extends BaseBackActivity implements View.OnCli
         }
 
         String positionName = positionEt.getText().toString().trim();
-        if (StringUtil.isEmpty(positionName)) {
+        if (StringUtil2.isEmpty(positionName)) {
             if (practiceType.equals("CAMPUS")) {
-                ToastUtil.showShortStr("请填写职位/奖项");
+                ToastUtil2.showShortStr("请填写职位/奖项");
             } else {
-                ToastUtil.showShortStr("请填写您实践的职位");
+                ToastUtil2.showShortStr("请填写您实践的职位");
             }
             return false;
         } else {
@@ -220,8 +220,8 @@ public class PracticeEditActivity extends BaseBackActivity implements View.OnCli
         }
 
         String startTime = startTimeTv.getText().toString().trim();
-        if (StringUtil.isEmpty(startTime)) {
-            ToastUtil.showShortStr("请选择开始时间");
+        if (StringUtil2.isEmpty(startTime)) {
+            ToastUtil2.showShortStr("请选择开始时间");
             return false;
         } else {
             // The pattern is escaped because a bare "." in replaceAll matches any character and
@@ -230,16 +230,16 @@ public class PracticeEditActivity extends BaseBackActivity implements View.OnCli
         }
 
         String endTime = endTimeTv.getText().toString().trim();
-        if (StringUtil.isEmpty(endTime)) {
-            ToastUtil.showShortStr("请选择结束时间");
+        if (StringUtil2.isEmpty(endTime)) {
+            ToastUtil2.showShortStr("请选择结束时间");
             return false;
         } else {
             practiceBean.endTime = endTime.replaceAll("\\.", "-");
         }
 
         String practiceDesc = descriptionEt.getText().toString().trim();
-        if (StringUtil.isEmpty(practiceDesc)) {
-            ToastUtil.showShortStr("请填写实践经历的收获和感想");
+        if (StringUtil2.isEmpty(practiceDesc)) {
+            ToastUtil2.showShortStr("请填写实践经历的收获和感想");
             return false;
         } else {
             practiceBean.practiceDesc = practiceDesc;
@@ -263,7 +263,7 @@ public class PracticeEditActivity extends BaseBackActivity implements View.OnCli
                 // start, such as start "2020.03" and end "2019.12", clears the end. An end of "至今"
                 // after a dated start fails to parse and is kept.
                 if (startDate.equals("至今") && !endDate.equals("至今") || sdf.parse(endDate).compareTo(sdf.parse(startDate)) < 0) {
-                    ToastUtil.showShortStr("请确认起止时间");
+                    ToastUtil2.showShortStr("请确认起止时间");
                     // Only the end date is ever cleared, so the start date picked last stays in
                     // place.
                     endTimeTv.setText("");
@@ -303,7 +303,7 @@ public class PracticeEditActivity extends BaseBackActivity implements View.OnCli
                     // A second tap while a request is running only shows a toast.
                     canSubmit = false;
                 } else {
-                    ToastUtil.showShortStr("正在保存...");
+                    ToastUtil2.showShortStr("正在保存...");
                     return true;
                 }
 
@@ -335,23 +335,23 @@ public class PracticeEditActivity extends BaseBackActivity implements View.OnCli
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         if (baseResponse == null) {
-                            ToastUtil.showShortStr("与服务器失去连接，请稍后重试");
+                            ToastUtil2.showShortStr("与服务器失去连接，请稍后重试");
                         } else if (baseResponse.getSuccess()) {
                             String msg = baseResponse.getMsg();
                             if (!TextUtils.isEmpty(msg)) {
-                                ToastUtil.showShortStr(msg);
+                                ToastUtil2.showShortStr(msg);
                             }
                             // Finishing also returns RESULT_OK, so the caller can reload the list.
                             finish();
                         } else {
-                            ToastUtil.showShortStr(baseResponse.getMsg());
+                            ToastUtil2.showShortStr(baseResponse.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastUtil.showShortStr("与服务器失去连接，请稍后重试");
+                        ToastUtil2.showShortStr("与服务器失去连接，请稍后重试");
                     }
 
                     @Override
@@ -454,18 +454,18 @@ public class PracticeEditActivity extends BaseBackActivity implements View.OnCli
                     @Override
                     public void onNext(BaseResponse<Long> response) {
                         if (response == null) {
-                            ToastUtil.showShortStr("与服务器失去连接，请稍后重试");
+                            ToastUtil2.showShortStr("与服务器失去连接，请稍后重试");
                         } else if (response.getSuccess()) {  //成功
                             long id = response.getData();
                             // Stores the new server id on the bean before the page closes.
                             bean.userSchoolPracticeId = id;
                             String msg = response.getMsg();
                             if (!TextUtils.isEmpty(msg)) {
-                                ToastUtil.showShortStr(msg);
+                                ToastUtil2.showShortStr(msg);
                             }
                             finish();
                         } else {    //数据异常
-                            ToastUtil.showShortStr(response.getMsg());
+                            ToastUtil2.showShortStr(response.getMsg());
                         }
                         canSubmit = true;
                     }
@@ -473,7 +473,7 @@ public class PracticeEditActivity extends BaseBackActivity implements View.OnCli
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastUtil.showShortStr("与服务器失去连接，请稍后重试");
+                        ToastUtil2.showShortStr("与服务器失去连接，请稍后重试");
                     }
 
                     @Override
@@ -504,15 +504,15 @@ public class PracticeEditActivity extends BaseBackActivity implements View.OnCli
                     @Override
                     public void onNext(BaseResponse response) {
                         if (response == null) {
-                            ToastUtil.showShortStr("与服务器失去连接，请稍后重试");
+                            ToastUtil2.showShortStr("与服务器失去连接，请稍后重试");
                         } else if (response.getSuccess()) {  //成功
                             String msg = response.getMsg();
                             if (!TextUtils.isEmpty(msg)) {
-                                ToastUtil.showShortStr(msg);
+                                ToastUtil2.showShortStr(msg);
                             }
                             finish();
                         } else {
-                            ToastUtil.showShortStr(response.getMsg());
+                            ToastUtil2.showShortStr(response.getMsg());
                         }
                         canSubmit = true;
                     }
@@ -520,7 +520,7 @@ public class PracticeEditActivity extends BaseBackActivity implements View.OnCli
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastUtil.showShortStr("与服务器失去连接，请稍后重试");
+                        ToastUtil2.showShortStr("与服务器失去连接，请稍后重试");
                     }
 
                     @Override

@@ -8,7 +8,7 @@ import com.obdatix.common.commonadapter.base.ItemViewHolder;
 import com.obdatix.common.entity.ResumeBean;
 import com.obdatix.customer.me.R;
 
-import meta.annotation.param.MainThread2;
+import androidx.annotation.NonNull;
 import ext.lang.annotation.Nullable2;
 import e.g0.b.f.listener.LoadMoreMarker;
 
@@ -20,7 +20,7 @@ public class InterestTypeHoder extends ItemViewHolder<ResumeBean.TagBean> {
     public int position;
     public ResumeBean.TagBean tagBean;
 
-    public InterestTypeHoder(@MainThread2 Context context, @Nullable2 ViewGroup parent) {
+    public InterestTypeHoder(@NonNull Context context, @Nullable2 ViewGroup parent) {
         super(context, parent, R.layout.me_holder_interest_type);
     }
 

@@ -41,7 +41,7 @@ import com.obdatix.customer.task.entity.TaskDetailSecBean;
 import com.obdatix.jsbridge.message.ResponseMessage;
 import com.obdatix.lib.base.mvp.AbsFragment;
 
-import webview.bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.jsbridge.JsNativeApi;
 import app.core.common.jsbridge.JsWebViewClient;
 import app.util.CommonUtil;
@@ -291,7 +291,7 @@ public class TaskNewsDetailFragment extends AbsFragment<CompleteTaskContract.Com
     }
 
     @Override
-    public void setNativeTitle(NativeTitleBean nativeTitleBean, JsCallback callback) {
+    public void setNativeTitle(NativeTitleBean nativeTitleBean, CallBackFunction callback) {
         // Bridge calls may arrive off the UI thread, and view changes must run on it. An empty
         // title gets a -1 error reply and leaves the current title.
         getActivity().runOnUiThread(() -> {
@@ -325,7 +325,7 @@ public class TaskNewsDetailFragment extends AbsFragment<CompleteTaskContract.Com
     }
 
     @Override
-    public void displayHead(DisplayHeadBean displayHeadBean, JsCallback callback) {
+    public void displayHead(DisplayHeadBean displayHeadBean, CallBackFunction callback) {
         getActivity().runOnUiThread(() -> {
             if (displayHeadBean.isShow()) {
                 setTitleLayoutVisibility(View.VISIBLE);
@@ -387,16 +387,16 @@ public class TaskNewsDetailFragment extends AbsFragment<CompleteTaskContract.Com
     }
 
     @Override
-    public void gotoWxPayAuth(JsCallback callback) {
+    public void gotoWxPayAuth(CallBackFunction callback) {
     }
 
     @Override
-    public void gotoAliPayAuth(JsCallback callback) {
+    public void gotoAliPayAuth(CallBackFunction callback) {
 
     }
 
     @Override
-    public void checkSaveImage(String url, JsCallback callback) {
+    public void checkSaveImage(String url, CallBackFunction callback) {
 
     }
 
@@ -506,26 +506,26 @@ public class TaskNewsDetailFragment extends AbsFragment<CompleteTaskContract.Com
     }
 
     @Override
-    public void contactService(JsCallback callback) {
+    public void contactService(CallBackFunction callback) {
 
     }
 
     @Override
-    public void initRightJump(JumpBean jumpBean, JsCallback callback) {
+    public void initRightJump(JumpBean jumpBean, CallBackFunction callback) {
     }
 
     @Override
-    public void disPlayShareBtn(DisplayHeadBean displayHeadBean, JsCallback callback) {
-
-    }
-
-    @Override
-    public void openSharePanelByWeb(JsCallback callback) {
+    public void disPlayShareBtn(DisplayHeadBean displayHeadBean, CallBackFunction callback) {
 
     }
 
     @Override
-    public void getShareInfoFromWeb(List<ShareByWebBean> shareByWebBeans, JsCallback callback) {
+    public void openSharePanelByWeb(CallBackFunction callback) {
+
+    }
+
+    @Override
+    public void getShareInfoFromWeb(List<ShareByWebBean> shareByWebBeans, CallBackFunction callback) {
 
     }
 
@@ -544,19 +544,19 @@ public class TaskNewsDetailFragment extends AbsFragment<CompleteTaskContract.Com
     }
 
     @Override
-    public void ObtainDeviceNo(JsCallback callback) {
+    public void ObtainDeviceNo(CallBackFunction callback) {
     }
 
     @Override
-    public void showLogin(JsCallback callback) {
+    public void showLogin(CallBackFunction callback) {
     }
 
     @Override
-    public void openSharePannel(JsCallback callback) {
+    public void openSharePannel(CallBackFunction callback) {
     }
 
     @Override
-    public void initShareInfo(ShareBean shareBean, JsCallback callback) {
+    public void initShareInfo(ShareBean shareBean, CallBackFunction callback) {
     }
 
     @Override

@@ -51,7 +51,7 @@ import app.util.PictureUtils;
 import app.util.ScreenUtil2;
 import app.util.ToastUtil2;
 import app.util.ImageUrlUtil;
-import velreno.contract.EmptyContract;
+import app.jobs.contract.BlankContract;
 import app.photo.preview.QrCodeDecoder;
 import e.g0.h.common.permission.PermissionCallback;
 import app.tracking.ClickTracker;
@@ -64,7 +64,7 @@ import java.util.List;
  * 任务  步骤 流程 图
  */
 @Route(path = "/task/stepimage")
-public class TaskStepImageActivity extends AbsActivity<EmptyContract.StepImagePresenter> implements EmptyContract.StepImageView {
+public class TaskStepImageActivity extends AbsActivity<BlankContract.StepImagePresenter> implements BlankContract.StepImageView {
 
     public QtsViewPager viewPager;
     public TextView stepTitleView;

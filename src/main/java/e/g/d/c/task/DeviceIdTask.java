@@ -3,7 +3,7 @@ package e.g.d.c.task;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.core.log.AppLogger;
+import app.log.QtsLogger;
 import lib.crash.sdk.core.AppContext;
 
 /**
@@ -22,10 +22,10 @@ public class DeviceIdTask extends DelayedTask {
         if (TextUtils.isEmpty(did) || "0".equals(did)) {
             // No device id yet, check again after one period
             this.scheduleAfter(this.getPeriod());
-            AppLogger.log("[DeviceIdTask] did is null, continue check.");
+            QtsLogger.log("[DeviceIdTask] did is null, continue check.");
         } else {
             AppContext.getDeviceIdStore().setDeviceId(did);
-            AppLogger.log("[DeviceIdTask] did is " + did);
+            QtsLogger.log("[DeviceIdTask] did is " + did);
         }
     }
 }

@@ -3,7 +3,7 @@ package e.g.d.c.task;
 import android.content.Context;
 import android.os.Handler;
 
-import app.core.log.AppLogger;
+import app.log.QtsLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class TaskManager {
     }
 
     public void executeAll() {
-        AppLogger.log("[ScheduleTaskManager] execute, task size=" + tasks.size());
+        QtsLogger.log("[ScheduleTaskManager] execute, task size=" + tasks.size());
         for (DelayedTask task : tasks) {
             // Each task is guarded separately, so one failing schedule() does not stop the rest.
             try {

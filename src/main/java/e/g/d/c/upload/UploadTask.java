@@ -5,7 +5,7 @@ import android.content.Context;
 import lib.crash.sdk.core.runtime.CrashUploader;
 import lib.crash.sdk.core.runtime.MainHandler;
 import lib.crash.sdk.core.AppContext;
-import app.core.log.AppLogger;
+import app.log.QtsLogger;
 import lib.crash.sdk.core.LogCollector;
 import e.g.d.c.task.TaskManager;
 
@@ -55,7 +55,7 @@ public final class UploadTask implements Runnable {
             CrashUploader crashUploader = new CrashUploader(context);
             crashUploader.upload(LogCollector.collectLogs(context));
         } catch (Throwable e) {
-            AppLogger.logError(e);
+            QtsLogger.logError(e);
         } finally {
             // In finally, so the periodic tasks start even when log collection or upload throws.
             TaskManager.create(MainHandler.getHandler(), context).executeAll();

@@ -21,10 +21,10 @@ import androidx.lifecycle.ViewModelProviders
 import base.app.common.event.SignInSuccessEvent
 import base.app.common.util.CollectionUtil
 import app.util.LoginUtil
-import app.core.common.util.ToastUtil
+import app.util2.ToastExtKt
 import base.app.login.event.LoginEvent
 import base.app.message.chat.ui.helper.ChatJumpHelper
-import base.app.router.core.api.RouteBuilder
+import router.navigation.NavigationBuilderImpl
 import base.lib.image.Loader
 import base.lib.rxbus.RxBusHelper
 
@@ -240,7 +240,7 @@ class RecommendJobDialog : DialogFragment() {
             // sent to login.
             traceClickEvent(2, isStart = true)
             if (LoginUtil.isLogout(context)) {
-                RouteBuilder.newInstance("/login/login").navigation(context)
+                NavigationBuilderImpl.newInstance("/login/login").navigation(context)
                 return@setOnClickListener
             }
 
@@ -340,7 +340,7 @@ class RecommendJobDialog : DialogFragment() {
                             0L
                         )
                     } else {
-                        ToastUtil.toastShort(this, "获取IM账号失败，请稍后重试")
+                        ToastExtKt.toastShort(this, "获取IM账号失败，请稍后重试")
                     }
                 }
             }
@@ -354,7 +354,7 @@ class RecommendJobDialog : DialogFragment() {
     private val jumpToDetailListener by lazy {
         View.OnClickListener {
             workEntity?.let { workEntity ->
-                RouteBuilder.newInstance("/jobs/workdetail")
+                NavigationBuilderImpl.newInstance("/jobs/workdetail")
                     .withLong("partJobId", workEntity.partJobId).navigation(context)
             }
             // The click is traced even when no work is bound and nothing opens.

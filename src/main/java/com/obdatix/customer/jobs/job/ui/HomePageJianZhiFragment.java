@@ -43,9 +43,9 @@ import app.core.common.util.FileUtil;
 import app.util.ListUtils;
 import app.util.NetworkUtils;
 import app.util.ScreenUtil;
-import app.util.StringUtil;
+import app.util.StringUtil2;
 import app.util.TextViewUtils;
-import app.core.common.util.ToastUtil;
+import app.util.ToastUtil2;
 import app.util.TrackEventUtil;
 import router.navigation.NavigationBuilderImpl;
 import router.util.JumpUtil;
@@ -561,7 +561,7 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchJobContract.Searc
     public void showSearchResult(String query) {
         // An empty query only shows the recommendation layer. A real query hides it, resets to
         // page 1, saves history, and reloads.
-        if (StringUtil.isEmpty(query)) {
+        if (StringUtil2.isEmpty(query)) {
             if (searchRecommendLayer != null && searchRecommendLayer.getVisibility() == View.GONE) {
                 searchRecommendLayer.setVisibility(View.VISIBLE);
             }
@@ -624,7 +624,7 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchJobContract.Searc
     private void toggleAreaPopup() {
         // Needs a header that has areas. The user sees a toast instead of an empty popup.
         if (workListHeader == null || workListHeader.getAreas().size() <= 0) {
-            ToastUtil.showCustomizeToast(context, "数据加载失败,请重新刷新页面");
+            ToastUtil2.showCustomizeToast(context, "数据加载失败,请重新刷新页面");
             return;
         }
         if (filterPopup == null) {
@@ -651,13 +651,13 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchJobContract.Searc
 
     private void toggleClassPopup() {
         if (workListHeader == null) {
-            ToastUtil.showCustomizeToast(context, "请等待兼职数据加载完成");
+            ToastUtil2.showCustomizeToast(context, "请等待兼职数据加载完成");
             return;
         }
         // classList is re-read on each open, but an existing popup keeps its first list.
         classList = workListHeader.getClassifications();
         if (ListUtils.isEmpty(classList)) {
-            ToastUtil.showCustomizeToast(context, "参数异常");
+            ToastUtil2.showCustomizeToast(context, "参数异常");
             return;
         }
         if (classPopup == null) {
@@ -985,7 +985,7 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchJobContract.Searc
             searchHistoryFooter.setOnClickListener(view -> presenter.clearHistory());
             // With no keyword, the recommendations show and the filter bar is hidden until a
             // search runs.
-            if (StringUtil.isEmpty(keyword)) {
+            if (StringUtil2.isEmpty(keyword)) {
                 searchRecommendLayer.setVisibility(View.VISIBLE);
                 selectionView.setVisibility(View.GONE);
             } else {
@@ -1025,7 +1025,7 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchJobContract.Searc
             if (workItem.getObjectType() == 2) {
                 JumpEntity jump = workItem.getResourceLocation();
                 if (jump == null) {
-                    ToastUtil.showCustomizeToast(context, "参数错误");
+                    ToastUtil2.showCustomizeToast(context, "参数错误");
                     return;
                 }
                 JumpUtil.jump(context, jump);
@@ -1035,7 +1035,7 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchJobContract.Searc
                         .withLong("partJobId", workItem.getPartJobId());
                 // applySourceType is set only when the keyword equals "singer" (case-insensitive)
                 // and sourceType is not "0"; otherwise it is an empty string.
-                if (!StringUtil.isEmpty(searchKeyword) && searchKeyword.equalsIgnoreCase("singer")
+                if (!StringUtil2.isEmpty(searchKeyword) && searchKeyword.equalsIgnoreCase("singer")
                         && !sourceType.equalsIgnoreCase("0")) {
                     builder.withString("applySourceType", "PART_JOB_LABEL_APPLY");
                 } else {

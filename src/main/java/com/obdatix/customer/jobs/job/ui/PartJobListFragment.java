@@ -36,8 +36,8 @@ import com.obdatix.common.util.NetworkUtil;
 import com.obdatix.common.util.SPUtil;
 import app.util.ScreenUtil;
 import com.obdatix.common.util.StatisticsUtil;
-import app.util.StringUtil;
-import app.core.common.util.ToastUtil;
+import app.util.StringUtil2;
+import app.util.ToastUtil2;
 import app.util.ViewUtil;
 import com.obdatix.common.util.WorkClassUtil;
 import com.obdatix.customer.jobs.R;
@@ -260,7 +260,7 @@ public class PartJobListFragment extends BaseFragment {
                         // Only a click on a type 6 row sets this flag; onComplete clears it, so
                         // the toast appears once per such refresh.
                         if (needShowUpdateToast) {
-                            ToastUtil.showShortStr("已为您更新了岗位内容");
+                            ToastUtil2.showShortStr("已为您更新了岗位内容");
                         }
                     }
                 });
@@ -292,14 +292,14 @@ public class PartJobListFragment extends BaseFragment {
         }
         request.put("pageNum", pageNum + "");
         request.put("pageSize", pageSize + "");
-        if (!StringUtil.isEmpty(sexRequire)) {
+        if (!StringUtil2.isEmpty(sexRequire)) {
             request.put("sexRequire", sexRequire);
         }
-        if (!StringUtil.isEmpty(clearingFormsBuilder.toString())) {
+        if (!StringUtil2.isEmpty(clearingFormsBuilder.toString())) {
             request.put("clearingForms", clearingFormsBuilder.toString());
         }
         // Both "" (after resetFilters) and "0" mean no tag.
-        if (!StringUtil.isEmpty(tagId) && !tagId.equals("0")) {
+        if (!StringUtil2.isEmpty(tagId) && !tagId.equals("0")) {
             request.put("tagId", tagId);
         }
         request.put("longitude", SPUtil.getLongitude(context) + "");
@@ -331,7 +331,7 @@ public class PartJobListFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ToastUtil.showCustomizeToast(context, context.getResources().getString(R.string.connect_server_fail_retry));
+                ToastUtil2.showCustomizeToast(context, context.getResources().getString(R.string.connect_server_fail_retry));
                 if (isAdded()) {
                     showError();
                 }
@@ -342,7 +342,7 @@ public class PartJobListFragment extends BaseFragment {
                 // Responses that arrive after the activity is destroyed are dropped.
                 if (ActivityUtil.assertISDestroyed(context)) return;
                 if (response == null) {
-                    ToastUtil.showCustomizeToast(context, context.getResources().getString(R.string.connect_server_fail_retry));
+                    ToastUtil2.showCustomizeToast(context, context.getResources().getString(R.string.connect_server_fail_retry));
                     if (isAdded()) {
                         showError();
                     }
@@ -366,7 +366,7 @@ public class PartJobListFragment extends BaseFragment {
                                 showEmpty();
                             }
                         } else {
-                            ToastUtil.showCustomizeToast(context, context.getResources().getString(R.string.no_more_data));
+                            ToastUtil2.showCustomizeToast(context, context.getResources().getString(R.string.no_more_data));
                         }
                         return;
                     }
@@ -424,7 +424,7 @@ public class PartJobListFragment extends BaseFragment {
                         animateGoTopButton(false);
                     }
                 } else {
-                    ToastUtil.showCustomizeToast(context, response.getMsg() + "");
+                    ToastUtil2.showCustomizeToast(context, response.getMsg() + "");
                     if (isAdded()) {
                         showError();
                     }
@@ -1022,7 +1022,7 @@ public class PartJobListFragment extends BaseFragment {
                 // A type 2 row without a resource location only shows a toast and returns, so it
                 // records no click event and does not call hideView.
                 if (resourceLocation == null) {
-                    ToastUtil.showCustomizeToast(context, "参数错误");
+                    ToastUtil2.showCustomizeToast(context, "参数错误");
                     return;
                 } else {
                     JumpUtil.jump(context, resourceLocation);
@@ -1056,7 +1056,7 @@ public class PartJobListFragment extends BaseFragment {
 
                 // The label apply source is passed only when jobType is "singer" and a tag other
                 // than "0" is set; otherwise it is an empty string.
-                if (!StringUtil.isEmpty(jobType) && jobType.equalsIgnoreCase("singer") && !tagId.equalsIgnoreCase("0")) {
+                if (!StringUtil2.isEmpty(jobType) && jobType.equalsIgnoreCase("singer") && !tagId.equalsIgnoreCase("0")) {
                     workDetailRouter.withString("applySourceType", "PART_JOB_LABEL_APPLY");
                 } else {
                     workDetailRouter.withString("applySourceType", "");

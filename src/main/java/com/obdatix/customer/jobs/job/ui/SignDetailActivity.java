@@ -59,7 +59,7 @@ import app.popup.base.PayPopupWindow2;
 import app.pay.PayCallbackAdapter;
 import app.util.StringUtil2;
 import app.util.TextViewUtils;
-import app.core.common.util.ToastUtil;
+import app.util.ToastUtil2;
 import app.util.LoginUtil;
 import app.util.MeiqiaHelper;
 import app.util.NetworkUtils;
@@ -177,7 +177,7 @@ public class SignDetailActivity extends BaseBackTextActivity implements PhoneCal
 
         @Override
         public void onPayFailure(String s, String code) {
-            ToastUtil.showShortStr("支付失败");
+            ToastUtil2.showShortStr("支付失败");
             // payDialog is always set here, because payments start only from the dialog the
             // contact button creates.
             TraceData data = payDialog.getState() == payDialog.getALIPAY() ? new TraceData(2033L, 1102L, 1001L) : new TraceData(2033L, 1102L, 1002L);
@@ -197,7 +197,7 @@ public class SignDetailActivity extends BaseBackTextActivity implements PhoneCal
 
         @Override
         public void onPayCancel() {
-            ToastUtil.showShortStr("您已取消支付");
+            ToastUtil2.showShortStr("您已取消支付");
             TraceData data = payDialog.getState() == payDialog.getALIPAY() ? new TraceData(2033L, 1101L, 1001L) : new TraceData(2033L, 1101L, 1002L);
             TraceDataUtil.INSTANCE.traceExposureEvent(data);
 
@@ -239,7 +239,7 @@ public class SignDetailActivity extends BaseBackTextActivity implements PhoneCal
         // isLoading stays true, so onResume never reports exposures that would need those traces.
         extras = getIntent().getExtras();
         if (extras == null) {
-            ToastUtil.showShortStr(getString(R.string.extras_error));
+            ToastUtil2.showShortStr(getString(R.string.extras_error));
             dismissLoadingDialog();
             return;
         }
@@ -286,7 +286,7 @@ public class SignDetailActivity extends BaseBackTextActivity implements PhoneCal
         // because there is nothing left to show.
         setIntent(intent);
         if (getIntent() == null || getIntent().getExtras() == null) {
-            ToastUtil.showShortStr(getString(R.string.extras_error));
+            ToastUtil2.showShortStr(getString(R.string.extras_error));
             finish();
         } else {
             extras = getIntent().getExtras();
@@ -317,7 +317,7 @@ public class SignDetailActivity extends BaseBackTextActivity implements PhoneCal
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     callPhone(phoneNumber);
                 } else {
-                    ToastUtil.showCustomizeToast(this, getString(R.string.call_denied));
+                    ToastUtil2.showCustomizeToast(this, getString(R.string.call_denied));
                 }
                 break;
             default:
@@ -469,9 +469,9 @@ public class SignDetailActivity extends BaseBackTextActivity implements PhoneCal
                     @Override
                     public void onNext(BaseResponse response) {
                         if (abandonQueue) {
-                            ToastUtil.showLongStr("已放弃排队");
+                            ToastUtil2.showLongStr("已放弃排队");
                         } else {
-                            ToastUtil.showLongStr("已取消报名");
+                            ToastUtil2.showLongStr("已取消报名");
                         }
                         initData();
                         setResult(RESULT_OK);
@@ -604,7 +604,7 @@ public class SignDetailActivity extends BaseBackTextActivity implements PhoneCal
                     })
                     .withOnPositiveClickListener((v, dialog) -> {
                         JobDetailUtils.CopyToClipboard(this, data.getContact());
-                        ToastUtil.showCustomizeImgToast(v.getContext(), "QQ号复制成功\n正在唤起QQ...", R.drawable.ic_toast_qq);
+                        ToastUtil2.showCustomizeImgToast(v.getContext(), "QQ号复制成功\n正在唤起QQ...", R.drawable.ic_toast_qq);
                         AppUtil.launchQQChat(this, data.getContact());
                     }).show();
         } else {
@@ -690,7 +690,7 @@ public class SignDetailActivity extends BaseBackTextActivity implements PhoneCal
                             .withLong("partJobId", partJobId)
                             .navigation(this, 107);
                 } else {
-                    ToastUtil.showShortStr("您已经投诉过,请耐心等待处理结果");
+                    ToastUtil2.showShortStr("您已经投诉过,请耐心等待处理结果");
                 }
             }
         }
@@ -758,7 +758,7 @@ public class SignDetailActivity extends BaseBackTextActivity implements PhoneCal
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
                     public void onNext(String message) {
-                        ToastUtil.showShortStr(message);
+                        ToastUtil2.showShortStr(message);
                     }
 
                     @Override
@@ -962,7 +962,7 @@ public class SignDetailActivity extends BaseBackTextActivity implements PhoneCal
         // throws a SecurityException.
         int permissionCode = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
         if (permissionCode != PackageManager.PERMISSION_GRANTED) {
-            ToastUtil.showCustomizeToast(this, getString(R.string.call_denied));
+            ToastUtil2.showCustomizeToast(this, getString(R.string.call_denied));
         } else {
             startActivity(phoneIntent);
         }
@@ -1006,12 +1006,12 @@ public class SignDetailActivity extends BaseBackTextActivity implements PhoneCal
 
     private void startImChat() {
         if (signDetail.getCompany() == null) {
-            ToastUtil.showShortStr("无法获取商家信息");
+            ToastUtil2.showShortStr("无法获取商家信息");
             return;
         }
         if (LoginUtil.isLogout(this)) {
             NavigationBuilderImpl.newInstance("/login/login").navigation(this);
-            ToastUtil.showShortStr("请重新登录后,再联系商家");
+            ToastUtil2.showShortStr("请重新登录后,再联系商家");
             return;
         }
         // When any chat credential is missing, this tap only starts a background re-login and asks
@@ -1040,7 +1040,7 @@ public class SignDetailActivity extends BaseBackTextActivity implements PhoneCal
                     TraceDataUtil.INSTANCE.traceClickEvent(data);
                 }
             });
-            ToastUtil.showShortStr("获取联系人失败，请重试");
+            ToastUtil2.showShortStr("获取联系人失败，请重试");
 
         } else {
             new P2PChatPresenter(this).startP2PSession(partJobId, partJobApplyId);
@@ -1052,7 +1052,7 @@ public class SignDetailActivity extends BaseBackTextActivity implements PhoneCal
         // Without a network the request is skipped and signDetail keeps its last value. The
         // loading dialog from initView or a refresh is closed here.
         if (!NetworkUtils.isNetWork(this)) {
-            ToastUtil.showShortStr(getString(R.string.net_work_msg));
+            ToastUtil2.showShortStr(getString(R.string.net_work_msg));
             dismissLoadingDialog();
             return;
         }

@@ -17,7 +17,7 @@ import com.obdatix.customer.jobs.job.entity.WorkCollectBean;
 import e.g0.b.f.listener.LoadMoreMarker;
 import router.navigation.NavigationBuilderImpl;
 
-import meta.annotation.param.MainThread2;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
@@ -28,7 +28,7 @@ public class CollectionFamousItemHolder extends DataEngineSimpleHolder<WorkColle
     public FamousItemCallback callback;
     public WorkBean workBean;
 
-    public CollectionFamousItemHolder(@MainThread2 Context context, @Nullable ViewGroup parent) {
+    public CollectionFamousItemHolder(@NonNull Context context, @Nullable ViewGroup parent) {
         super(context, parent, R.layout.famous_round_8_job_item_layout);
     }
 
@@ -43,7 +43,7 @@ public class CollectionFamousItemHolder extends DataEngineSimpleHolder<WorkColle
     }
 
     @Override
-    public void onBindViewHolder(@MainThread2 WorkCollectBean data, final int position) {
+    public void onBindViewHolder(@NonNull WorkCollectBean data, final int position) {
         // If the item has no partJob, nothing is rebound. The holder keeps the job, callback and
         // listeners from its previous bind.
         if (data != null && data.getPartJob() != null) {

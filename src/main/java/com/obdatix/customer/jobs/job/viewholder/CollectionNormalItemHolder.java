@@ -17,7 +17,7 @@ import e.g0.b.f.listener.LoadMoreMarker;
 import app.util.JobCardRenderer;
 import router.navigation.NavigationBuilderImpl;
 
-import meta.annotation.param.MainThread2;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
@@ -28,7 +28,7 @@ public class CollectionNormalItemHolder extends DataEngineSimpleHolder<WorkColle
     public NormalItemCallback callback;
     public WorkBean workBean;
 
-    public CollectionNormalItemHolder(@MainThread2 Context context, @Nullable ViewGroup parent) {
+    public CollectionNormalItemHolder(@NonNull Context context, @Nullable ViewGroup parent) {
         super(context, parent, R.layout.common_round_8_job_item_layout);
     }
 
@@ -44,7 +44,7 @@ public class CollectionNormalItemHolder extends DataEngineSimpleHolder<WorkColle
     }
 
     @Override
-    public void onBindViewHolder(@MainThread2 WorkCollectBean data, final int position) {
+    public void onBindViewHolder(@NonNull WorkCollectBean data, final int position) {
         if (data != null && data.getPartJob() != null) {
             workBean = data.getPartJob();
             CommonJobItemView commonJobItemView = (CommonJobItemView)getView(R.id.job_item);

@@ -17,7 +17,7 @@ import e.g0.b.f.listener.LoadMoreMarker;
 import app.util.JobCardRenderer;
 import router.navigation.NavigationBuilderImpl;
 
-import meta.annotation.param.MainThread2;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
@@ -28,7 +28,7 @@ public class CollectionPracticeItemHolder extends DataEngineSimpleHolder<WorkCol
     public PracticeItemCallback callback;
     public PracticesMode practice;
 
-    public CollectionPracticeItemHolder(@MainThread2 Context context, @Nullable ViewGroup parent) {
+    public CollectionPracticeItemHolder(@NonNull Context context, @Nullable ViewGroup parent) {
         super(context, parent, R.layout.common_round_8_job_item_layout);
     }
 
@@ -43,7 +43,7 @@ public class CollectionPracticeItemHolder extends DataEngineSimpleHolder<WorkCol
     }
 
     @Override
-    public void onBindViewHolder(@MainThread2 WorkCollectBean data, final int position) {
+    public void onBindViewHolder(@NonNull WorkCollectBean data, final int position) {
         if (data != null && data.getPractice() != null) {
             practice = data.getPractice();
             CommonJobItemView commonJobItemView = (CommonJobItemView)getView(R.id.job_item);

@@ -12,7 +12,7 @@ import com.obdatix.common.view.IconFontTextView;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.SignDetailBean;
 
-import app.util.StringUtil;
+import app.util.StringUtil2;
 
 import e.g0.b.f.listener.LoadMoreMarker;
 
@@ -39,7 +39,7 @@ public class SignDetailLeaveMessageItemHolder extends DataEngineMuliteHolder<Sig
         if (id == R.id.fl_to_leave_message && getHolderCallback() != null && getHolderCallback() instanceof LeaveMessageCallback) {
             // Relies on onBindViewHolder having set signDetail. A null or empty remark is passed
             // as "", so the callback never receives null.
-            if (!StringUtil.isEmpty(signDetail.getUserRemark())) {
+            if (!StringUtil2.isEmpty(signDetail.getUserRemark())) {
                 ((LeaveMessageCallback) getHolderCallback()).onMessageClick(signDetail.getUserRemark());
             } else {
                 ((LeaveMessageCallback) getHolderCallback()).onMessageClick("");
@@ -54,7 +54,7 @@ public class SignDetailLeaveMessageItemHolder extends DataEngineMuliteHolder<Sig
         if (data == null) return;
         signDetail = data;
 
-        if (!StringUtil.isEmpty(signDetail.getUserRemark())) {
+        if (!StringUtil2.isEmpty(signDetail.getUserRemark())) {
             setText(R.id.tv_message, signDetail.getUserRemark());
         } else {
             setText(R.id.tv_message, "未填写");

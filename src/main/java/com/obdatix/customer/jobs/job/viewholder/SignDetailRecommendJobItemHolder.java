@@ -17,7 +17,7 @@ import com.obdatix.common.entity.WorkEntity;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.RecommendWorkEntity;
 
-import app.util.StringUtil;
+import app.util.StringUtil2;
 
 import e.g0.b.f.listener.LoadMoreMarker;
 
@@ -78,7 +78,7 @@ public class SignDetailRecommendJobItemHolder extends DataEngineMuliteHolder<Rec
         }
 
         setText(R.id.tv_job_title, workEntity.getTitle());
-        setText(R.id.tv_address, StringUtil.spliceJobLocation(workEntity.getDistance(), workEntity.getAddressDetail()));
+        setText(R.id.tv_address, StringUtil2.spliceJobLocation(workEntity.getDistance(), workEntity.getAddressDetail()));
 
         String salaryText = workEntity.getSalary();
         if (salaryText != null) {

@@ -14,7 +14,7 @@ import com.obdatix.common.entity.WorkEntity;
 import com.obdatix.customer.jobs.R;
 
 import app.util.ScreenUtil;
-import app.image.ImageLoader;
+import lib.image.loader.ImageLoader2;
 import app.lib.image.ImageLoaderHolder;
 
 import kotlin.Metadata;
@@ -38,7 +38,7 @@ public final class SuccessPosterVH extends RecyclerView.ViewHolder {
         Intrinsics.checkExpressionValueIsNotNull(view2, "itemView");
         ((ImageView) view2.findViewById(R.id.jianzhi_poster)).setLayoutParams(layoutParams);
         if (workEntity.getResourceLocation() != null && !TextUtils.isEmpty(workEntity.getResourceLocation().image)) {
-            ImageLoader loader = ImageLoaderHolder.getLoader();
+            ImageLoader2 loader = ImageLoaderHolder.getLoader();
             View view3 = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view3, "itemView");
             loader.displayImage((ImageView) view3.findViewById(R.id.jianzhi_poster), Uri.parse(workEntity.getResourceLocation().image));

@@ -6,7 +6,7 @@ import android.util.SparseArray
 
 import androidx.lifecycle.MutableLiveData
 
-import app.event.bus.AppEventBus
+import app.eventbus.EventBus2
 import app.eventbus.EventBusHolder
 import app.http.error.ErrorObserver
 import app.core.common.message.JobApplyMessage
@@ -37,7 +37,7 @@ class WorkPayBottomActionViewModel(application: Application) : AbsRepositoryView
                 val message = JobApplyMessage()
                 // Both buses are posted on every onNext, even when data.success is false.
                 EventBusHolder.getEventBus().post(message)
-                AppEventBus.getInstance().post(message)
+                EventBus2.getInstance().post(message)
                 // The first-entrance flag is cleared whether or not the delivery succeeded.
                 if (SPUtil.isFirstEntranceWorkDetailPage(getApplication())) {
                     SPUtil.setFirstEntranceWorkDetailPage(getApplication(), false)

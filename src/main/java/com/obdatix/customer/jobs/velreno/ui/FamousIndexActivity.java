@@ -21,7 +21,7 @@ import com.jobapp.base.track.exposure.ExposureTracker;
 import app.util.ImmersiveUtil;
 import app.util.ScreenUtil2;
 import app.util.ThreadUtils;
-import velreno.contract.EmptyContract;
+import app.jobs.contract.BlankContract;
 import app.velreno.filter.FilterBarCallback;
 import com.obdatix.common.component.scrollview.QtsHorizontalScrollView;
 import com.obdatix.common.dataengine.bean.TraceData;
@@ -43,7 +43,7 @@ import java.util.List;
  * all tabs.
  */
 @Route(path = "/jobs/famous_company_index")
-public class FamousIndexActivity extends AbsBackActivity<EmptyContract.Presenter> implements EmptyContract.View2, FilterBarCallback {
+public class FamousIndexActivity extends AbsBackActivity<BlankContract.Presenter> implements BlankContract.View2, FilterBarCallback {
 
 
     public Context context;

@@ -3,7 +3,7 @@ package com.obdatix.customer.jobs.velreno.ui
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import app.event.bus.AppEventBus
+import app.eventbus.EventBus2
 
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 import com.obdatix.customer.jobs.R
@@ -24,13 +24,13 @@ class HeadInfoPageChangeCallback constructor(
                     // from zero.
                     activity.scrolledDistance = 0
                     activity.findViewById<RecyclerView>(R.id.brand_banner)!!.scrollToPosition(activity.titleText)
-                    AppEventBus.getInstance()
+                    EventBus2.getInstance()
                         .post(PageChangerEvent(true,
                             resp.famousInfoList[activity.titleText].famousId.toString())
                         )
                 }
                 ViewPager2.SCROLL_STATE_DRAGGING -> {
-                    AppEventBus.getInstance()
+                    EventBus2.getInstance()
                         .post(PageChangerEvent(false,
                             resp.famousInfoList[activity.titleText].famousId.toString())
                         )

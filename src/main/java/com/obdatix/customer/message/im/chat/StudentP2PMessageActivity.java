@@ -19,7 +19,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import app.common.base.event.ChatOpenEvent;
-import app.core.common.util.ToastUtil;
+import app.util.ToastUtil2;
 import app.callback.LoginCallback;
 import app.im.util.LoginStatus;
 import app.eventbus.EventBusHolder;
@@ -119,7 +119,7 @@ public class StudentP2PMessageActivity extends BaseBackActivity {
                     TraceDataUtil.INSTANCE.traceClickEvent(traceData);
                 }
             });
-            ToastUtil.showShortStr("获取联系人失败，请重试");
+            ToastUtil2.showShortStr("获取联系人失败，请重试");
             finish();
             return;
         }

@@ -3,12 +3,12 @@ package com.quanovan.mobile.qtstim.modules.chat;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.AbsChatLayout;
 
 import app.callback.ViewHolderListener;
-import ext.im.biz.chat.customize.ChatCustomizer;
+import app.chat.QtsChatCustomizer;
 
 /**
  * 自定义消息绘制
  */
-public abstract class QtsBaseViewDraw implements ChatCustomizer.CustomViewFactory {
+public abstract class QtsBaseViewDraw implements QtsChatCustomizer.CustomViewFactory {
 
     /**
      * Callbacks shared by custom message views; subclasses supply the view factory and read these

@@ -21,7 +21,7 @@ import com.obdatix.customer.jobs.velreno.entity.IFilterEntityAdapter;
 
 import app.tracking.ClickTracker;
 import app.util.ScreenUtil;
-import app.util.StringUtil;
+import app.util.StringUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,8 +145,8 @@ public class NormalFilterPopup extends PopupWindow implements View.OnClickListen
 			}
 		}
 
-		areaTitleView.setText(StringUtil.getNoNullString(filterAdapter.getFirstTitleName()));
-		clearingTitleView.setText(StringUtil.getNoNullString(filterAdapter.getSecondTitleName()));
+		areaTitleView.setText(StringUtil2.getNoNullString(filterAdapter.getFirstTitleName()));
+		clearingTitleView.setText(StringUtil2.getNoNullString(filterAdapter.getSecondTitleName()));
 		areaAdapter = new AreaAdapter(firstEntities);
 		clearingAdapter = new AreaAdapter(secondEntities);
 		LinearLayoutManager manager = new GridLayoutManager(context, 4);

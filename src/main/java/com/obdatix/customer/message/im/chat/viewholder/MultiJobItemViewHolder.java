@@ -25,7 +25,7 @@ import router.navigation.NavigationBuilderImpl;
 
 import e.g0.b.f.listener.LoadMoreMarker;
 
-import meta.annotation.param.MainThread2;
+import androidx.annotation.NonNull;
 
 /**
  * Binds one job row inside the multi-job chat card. One TraceData is kept per holder and
@@ -177,7 +177,7 @@ public class MultiJobItemViewHolder extends DataEngineSimpleHolder<JobInfoWithDe
     }
 
     @Override
-    public void onBindViewHolder(@MainThread2 JobInfoWithDesMessage data, int itemPosition) {
+    public void onBindViewHolder(@NonNull JobInfoWithDesMessage data, int itemPosition) {
         this.jobInfo = data;
         render();
 

@@ -1,0 +1,4 @@
+package app.core.base.video;
+
+public class VideoPlayer {
+}

@@ -1,0 +1,4 @@
+package app.push2;
+
+public class PushManager {
+}

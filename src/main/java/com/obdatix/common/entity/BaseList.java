@@ -12,6 +12,7 @@ public class BaseList<T> implements Serializable {
     public boolean isEnd;
     public int totalCount;
     public int totalPageNum;
+    public int pageSize;
 
     public List<T> getResults() {
         return results;
@@ -27,5 +28,9 @@ public class BaseList<T> implements Serializable {
 
     public int getTotalPageNum() {
         return totalPageNum;
+    }
+
+    public int getPageSize() {
+        return pageSize;
     }
 }

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import app.push2.PushManager;
+import app.push2.QtsPush;
 import app.push2.PushMessageListener;
 import io.reactivex.annotations.NonNull;
 public class PushNotifications {
@@ -55,7 +55,7 @@ public class PushNotifications {
         try {
             // 新建渠道
             createChannels(context);
-            PushManager.initAli(context, concrete, callback);
+            QtsPush.initAli(context, concrete, callback);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -64,7 +64,7 @@ public class PushNotifications {
     }
 
     public static void callBackSuccess() {
-        PushManager.callBackSuccess();
+        QtsPush.callBackSuccess();
     }
 
 

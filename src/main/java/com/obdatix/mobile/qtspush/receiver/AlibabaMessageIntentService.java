@@ -6,7 +6,7 @@ import com.alibaba.sdk.android.push.AliyunMessageIntentService;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 
 import app.push2.PushMessageListener;
-import app.push2.PushManager;
+import app.push2.QtsPush;
 import com.obdatix.push.core.DebugLog;
 
 import java.util.Map;
@@ -28,7 +28,7 @@ public class AlibabaMessageIntentService extends AliyunMessageIntentService {
         // message.
         if (cPushMessage != null) {
             String pushCustomMsg = cPushMessage.getContent();
-            PushMessageListener pushMessageListener = PushManager.getMessageProcessor();
+            PushMessageListener pushMessageListener = QtsPush.getMessageProcessor();
             if (pushMessageListener != null) {
                 pushMessageListener.onReceivePassThroughMessage(applicationContext, pushCustomMsg);
             } else {
@@ -43,7 +43,7 @@ public class AlibabaMessageIntentService extends AliyunMessageIntentService {
         // extraMap must be non-null: it is dereferenced here and passed on only as its toString
         // text.
         DebugLog.error(title + "-----" + summary + "-----" + extraMap.toString());
-        PushMessageListener pushMessageListener = PushManager.getMessageProcessor();
+        PushMessageListener pushMessageListener = QtsPush.getMessageProcessor();
         if (pushMessageListener != null) {
             pushMessageListener.onNotificationMessageArrived(applicationContext, title, summary, extraMap.toString());
         } else {
@@ -54,7 +54,7 @@ public class AlibabaMessageIntentService extends AliyunMessageIntentService {
     @Override
     public void onNotificationOpened(Context applicationContext, String title, String summary, String extraMap) {
         String msg = "onNotificationOpened ：  : " + title + " : " + summary + " : " + extraMap;
-        PushMessageListener pushMessageListener = PushManager.getMessageProcessor();
+        PushMessageListener pushMessageListener = QtsPush.getMessageProcessor();
         if (pushMessageListener != null) {
             // The listener receives title and summary only; extraMap is not forwarded.
             pushMessageListener.onNotificationMessageClicked(applicationContext, title, summary, null);

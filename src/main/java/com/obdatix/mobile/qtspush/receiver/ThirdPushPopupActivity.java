@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.alibaba.sdk.android.push.AndroidPopupActivity;
 
 import app.push2.PushMessageListener;
-import app.push2.PushManager;
+import app.push2.QtsPush;
 import com.obdatix.push.core.DebugLog;
 
 import java.util.Map;
@@ -84,7 +84,7 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
 
             this.startActivity(intent);
 
-            PushMessageListener pushMessageListener = PushManager.getMessageProcessor();
+            PushMessageListener pushMessageListener = QtsPush.getMessageProcessor();
             if (pushMessageListener != null) {
                 pushMessageListener.onNotificationMessageClicked(this, title, summary, null);
             } else {

@@ -1,4 +1,0 @@
-package app.im;
-
-public class AppClientUtil {
-}

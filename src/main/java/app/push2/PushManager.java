@@ -1,4 +1,0 @@
-package app.push2;
-
-public class PushManager {
-}

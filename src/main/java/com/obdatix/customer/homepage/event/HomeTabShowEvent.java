@@ -1,6 +1,6 @@
 package com.obdatix.customer.homepage.event;
 
-import app.eventbus.core.BusEvent;
+import app.eventbus.EventBus;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Event carrying whether the location view is shown. Returned tag 2 differs from the other event
  * classes here.
  */
-public class HomeTabShowEvent implements BusEvent.EventTag, Serializable {
+public class HomeTabShowEvent implements EventBus.EventTag, Serializable {
     public boolean mIsLocationShow;
 
     public HomeTabShowEvent(boolean mIsLocationShow) {

@@ -1,13 +1,13 @@
 package com.obdatix.customer.homepage.event;
 
-import app.eventbus.core.BusEvent;
+import app.eventbus.EventBus;
 
 import java.io.Serializable;
 
 /**
  * Event with no payload; only its tag (4) tells it apart.
  */
-public class NewPeopleEntranceShowEvent implements BusEvent.EventTag, Serializable {
+public class NewPeopleEntranceShowEvent implements EventBus.EventTag, Serializable {
     @Override
     public int getTag() {
         return 4;

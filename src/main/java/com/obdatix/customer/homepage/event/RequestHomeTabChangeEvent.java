@@ -1,13 +1,13 @@
 package com.obdatix.customer.homepage.event;
 
-import app.eventbus.core.BusEvent;
+import app.eventbus.EventBus;
 
 import java.io.Serializable;
 
 /**
  * Event asking for a home tab change; targetTab is stored unchecked and may be null.
  */
-public class RequestHomeTabChangeEvent implements BusEvent.EventTag, Serializable {
+public class RequestHomeTabChangeEvent implements EventBus.EventTag, Serializable {
 
     public String targetTab;
 

@@ -1,5 +1,6 @@
 package com.obdatix.customer.me.entity;
 
+import com.obdatix.common.entity.KVBean;
 import androidx.annotation.Keep;
 
 import com.obdatix.common.entity.PhotoBean;

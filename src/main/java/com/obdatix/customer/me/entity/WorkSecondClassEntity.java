@@ -1,5 +1,6 @@
 package com.obdatix.customer.me.entity;
 
+import com.obdatix.common.entity.ChineseMode;
 import androidx.annotation.Keep;
 
 import java.io.Serializable;

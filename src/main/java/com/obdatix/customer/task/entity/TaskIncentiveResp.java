@@ -2,8 +2,6 @@ package com.obdatix.customer.task.entity;
 
 import androidx.annotation.Keep;
 
-import com.obdatix.common.ad.VideoBean;
-
 import java.io.Serializable;
 
 /**
@@ -142,6 +140,37 @@ public class TaskIncentiveResp implements Serializable {
 
         public void setJumpUrl(String jumpUrl) {
             this.jumpUrl = jumpUrl;
+        }
+    }
+
+    @Keep
+    public static class VideoBean implements Serializable {
+        public int uid;
+        public String transId;
+        public String mediaExtra;
+
+        public int getUid() {
+            return uid;
+        }
+
+        public void setUid(int uid) {
+            this.uid = uid;
+        }
+
+        public String getTransId() {
+            return transId;
+        }
+
+        public void setTransId(String transId) {
+            this.transId = transId;
+        }
+
+        public String getMediaExtra() {
+            return mediaExtra;
+        }
+
+        public void setMediaExtra(String mediaExtra) {
+            this.mediaExtra = mediaExtra;
         }
     }
 }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.obdatix.common.commonwidget.convenientbanner.holder.Holder;
 import com.obdatix.customer.homepage.R;
-import com.obdatix.customer.homepage.ui.featured.entity.BririVioShopEntity;
+import com.obdatix.customer.homepage.ui.featured.entity.Goods;
 
 import imageloader.request.ImageRequestBuilder;
 
-public class ShopGoodsBannerItemHolder extends Holder<BririVioShopEntity> {
+public class ShopGoodsBannerItemHolder extends Holder<Goods> {
     public ImageView goodsImage;
     public TextView titleView;
 
@@ -29,7 +29,7 @@ public class ShopGoodsBannerItemHolder extends Holder<BririVioShopEntity> {
     }
 
     @Override
-    public void updateUI(BririVioShopEntity data) {
+    public void updateUI(Goods data) {
         titleView.setText(data.getTitle());
 
         // The size comes from the view's current layout; before the first layout pass both values

@@ -4,7 +4,7 @@ import android.view.View
 import app.tracking.ClickTracker
 import app.util.LoginUtil
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
-import com.obdatix.customer.homepage.ui.featured.entity.BririVioShopEntity
+import com.obdatix.customer.homepage.ui.featured.entity.Goods
 import router.navigation.NavigationBuilderImpl
 
 // Builds the click listener for the exchange button: asks for login first, then opens the goods detail page.
@@ -24,8 +24,8 @@ class ExchangeListenerProvider(private val bririVioView: BririVioView) : () -> V
                 TraceDataUtil.instance.traceClickEvent(bririVioView.traceData)
 
                 // The click is already traced with 19 here, so a tag that isn't a
-                // BririVioShopEntity still logs a click but opens nothing.
-                val shopEntity = (it.tag as? BririVioShopEntity) ?: return@OnClickListener
+                // Goods still logs a click but opens nothing.
+                val shopEntity = (it.tag as? Goods) ?: return@OnClickListener
                 NavigationBuilderImpl.newInstance("/greenbeanshop/goodDetail")
                     .withString("goodsId", shopEntity.id)
                     .navigation()

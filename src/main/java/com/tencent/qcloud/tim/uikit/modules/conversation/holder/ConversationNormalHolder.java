@@ -21,7 +21,7 @@ import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.modules.contact.MessageConstant;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationIconView;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
-import com.tencent.qcloud.tim.uikit.modules.message.ContactExchangeMessage;
+import com.obdatix.customer.message.entity.ContactExchangeMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.CustomCommonMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.JobInfoInviteTxtMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MapMessage;

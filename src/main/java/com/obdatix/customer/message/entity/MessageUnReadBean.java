@@ -1,0 +1,9 @@
+package com.obdatix.customer.message.entity;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+@Keep
+public class MessageUnReadBean implements Serializable {
+}

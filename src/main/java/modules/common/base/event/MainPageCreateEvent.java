@@ -1,0 +1,4 @@
+package modules.common.base.event;
+
+public class MainPageCreateEvent {
+}

@@ -1,0 +1,4 @@
+package app.base.home.data.event;
+
+public class NotNewUserEvent {
+}

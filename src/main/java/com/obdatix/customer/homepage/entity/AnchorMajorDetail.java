@@ -1,0 +1,9 @@
+package com.obdatix.customer.homepage.entity;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+@Keep
+public class AnchorMajorDetail implements Serializable {
+}

@@ -1,0 +1,4 @@
+package home.model;
+
+public final class HomeMarkerB {
+}

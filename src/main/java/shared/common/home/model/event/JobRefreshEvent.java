@@ -1,0 +1,4 @@
+package shared.common.home.model.event;
+
+public class JobRefreshEvent {
+}

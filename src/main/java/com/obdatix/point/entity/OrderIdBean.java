@@ -1,0 +1,5 @@
+package com.obdatix.point.entity;
+
+public class OrderIdBean {
+    public String orderId;
+}

@@ -1,0 +1,4 @@
+package com.obdatix.point.entity;
+
+public class SingleDialogResp {
+}

@@ -1,0 +1,6 @@
+package com.obdatix.point.entity;
+
+import java.io.Serializable;
+
+public class WithdrawalsResult implements Serializable {
+}

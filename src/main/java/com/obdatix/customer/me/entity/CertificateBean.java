@@ -1,0 +1,10 @@
+package com.obdatix.customer.me.entity;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+@Keep
+public class CertificateBean implements Serializable {
+    public String name;
+}

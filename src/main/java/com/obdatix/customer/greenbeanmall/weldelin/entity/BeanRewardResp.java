@@ -1,0 +1,11 @@
+package com.obdatix.customer.greenbeanmall.weldelin.entity;
+
+import java.io.Serializable;
+
+public class BeanRewardResp implements Serializable {
+    public int score;
+
+    public int getScore() {
+        return score;
+    }
+}

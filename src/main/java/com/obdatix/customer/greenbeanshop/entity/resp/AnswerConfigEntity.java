@@ -1,0 +1,6 @@
+package com.obdatix.customer.greenbeanshop.entity.resp;
+
+import java.io.Serializable;
+
+public class AnswerConfigEntity implements Serializable {
+}

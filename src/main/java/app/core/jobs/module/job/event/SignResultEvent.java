@@ -1,0 +1,4 @@
+package app.core.jobs.module.job.event;
+
+public class SignResultEvent {
+}

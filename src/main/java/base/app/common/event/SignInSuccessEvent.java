@@ -1,0 +1,4 @@
+package base.app.common.event;
+
+public class SignInSuccessEvent {
+}

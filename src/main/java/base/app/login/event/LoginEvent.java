@@ -1,0 +1,4 @@
+package base.app.login.event;
+
+public class LoginEvent {
+}

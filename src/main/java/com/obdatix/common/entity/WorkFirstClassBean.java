@@ -1,0 +1,9 @@
+package com.obdatix.common.entity;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+@Keep
+public class WorkFirstClassBean implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.obdatix.customer.jobs.job.entity;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+@Keep
+public class ApplyJobContact implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.obdatix.msgBus.domain;
+
+public class JobListRefreshEvent {
+}

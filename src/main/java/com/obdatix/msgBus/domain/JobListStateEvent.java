@@ -1,0 +1,5 @@
+package com.obdatix.msgBus.domain;
+
+public class JobListStateEvent {
+    public boolean silent;
+}

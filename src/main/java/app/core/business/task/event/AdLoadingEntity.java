@@ -1,0 +1,4 @@
+package app.core.business.task.event;
+
+public class AdLoadingEntity {
+}

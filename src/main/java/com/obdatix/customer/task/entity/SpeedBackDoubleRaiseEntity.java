@@ -1,0 +1,9 @@
+package com.obdatix.customer.task.entity;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+@Keep
+public class SpeedBackDoubleRaiseEntity implements Serializable {
+}

@@ -1,0 +1,10 @@
+package com.obdatix.customer.task.entity;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+@Keep
+public class TaskApplyBean implements Serializable {
+    public long taskApplyId;
+}

@@ -1,0 +1,4 @@
+package core.app.business.task.event;
+
+public class SkipRefreshEvent {
+}

@@ -18,7 +18,7 @@ import app.init2.IMInitTask;
 import app.init2.PushInitTask;
 import app.init2.TTAdInitTask;
 import app.init2.ThirdServiceInit;
-import app.main.init.task.TrackerInitTask;
+import app.init2.QTrackerInitTask;
 import app.init2.UmengInit;
 import app.init2.YlhAdInit;
 
@@ -43,7 +43,7 @@ public class PrivacyInit {
                 HotFixInitTask.checkPrivacyAndInit(application);
                 DeepLinkInitTask.checkPrivacyAndInit(application);
                 PushInitTask.checkPrivacyAndInit(application);
-                TrackerInitTask.checkPrivacyAndInit(application);
+                QTrackerInitTask.checkPrivacyAndInit(application);
                 IMInitTask.checkPrivacyAndInit(application);
                 ThirdServiceInit.checkPrivacyAndInit(application);
                 YlhAdInit.checkPrivacyAndInit(application);

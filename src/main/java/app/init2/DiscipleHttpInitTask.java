@@ -10,9 +10,9 @@ import app.processing.AppInitTask;
 import app.remoteconfig.RemoteConfig;
 import app.startup.CallEventListener;
 import app.util.ServerConfig;
-import logservice.RemoteLogUploader;
-import logservice.model.LogContent;
-import logservice.model.LogEntry;
+import e.g0.h.common.log.LogUploader;
+import com.aliyun.sls.android.sdk.model.Log;
+import com.aliyun.sls.android.sdk.model.LogGroup;
 
 /**
  * @Description DiscipleHttpInitTask
@@ -44,14 +44,14 @@ public class DiscipleHttpInitTask extends AppInitTask {
                                 // Network crashes are sent as a remote log entry under topic
                                 // "network". Upload errors are only printed, so this callback does
                                 // not throw.
-                                LogEntry entry = new LogEntry("topic", "network");
-                                LogContent content = new LogContent();
+                                LogGroup entry = new LogGroup("topic", "network");
+                                Log content = new Log();
                                 content.PutContent("startTime", String.valueOf(System.currentTimeMillis()));
                                 content.PutContent("platform", "android");
                                 content.PutContent("netErrorInfo", throwable.toString());
                                 try {
                                     entry.PutLog(content);
-                                    RemoteLogUploader.updateLog(entry);//发送日志
+                                    LogUploader.updateLog(entry);//发送日志
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -3,6 +3,8 @@ package router.navigation;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -11,9 +13,12 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.Consts;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 
 public class NavigationBuilderImpl implements NavigationBuilder {
     /**
@@ -33,17 +38,42 @@ public class NavigationBuilderImpl implements NavigationBuilder {
      * ARouter must be initialised before any builder is created, because the constructor asks
      * ARouter for a postcard.
      */
-    public static void init(Application application) {
+    /**
+     * ARouter finds the route tables by scanning the app's dex files, and reads its cache of their
+     * names when the version is unchanged. The tables are the ones kapt made for module "app" and
+     * ARouter's own, so they are handed over as that cache: the routes are found with or without dex
+     * files to scan (as under Robolectric).
+     */
+    private static void initRouter(Application application) {
+        try {
+            PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
+            application.getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, Context.MODE_PRIVATE).edit()
+                    .putStringSet(Consts.AROUTER_SP_KEY_MAP, new HashSet<>(Arrays.asList(
+                            Consts.ROUTE_ROOT_PAKCAGE + ".ARouter$$Root$$app",
+                            Consts.ROUTE_ROOT_PAKCAGE + ".ARouter$$Providers$$app",
+                            Consts.ROUTE_ROOT_PAKCAGE + ".ARouter$$Interceptors$$app",
+                            Consts.ROUTE_ROOT_PAKCAGE + ".ARouter$$Root$$arouterapi",
+                            Consts.ROUTE_ROOT_PAKCAGE + ".ARouter$$Providers$$arouterapi")))
+                    .putString(Consts.LAST_VERSION_NAME, info.versionName)
+                    .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
+                    .commit();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         ARouter.init(application);
     }
 
+    public static void init(Application application) {
+        initRouter(application);
+    }
+
     public static void init(Application application, int flags) {
-        ARouter.init(application);
+        initRouter(application);
         defaultFlags= flags;
     }
 
     public static void init(Application application, CustomNavigation inter) {
-        ARouter.init(application);
+        initRouter(application);
         customNavigation = inter;
     }
 

@@ -220,7 +220,7 @@ public class FastLoginPresenter extends BasePresenter<SmsLoginContract.View2>
     String sign = StringUtil2.stringToMD5(stringBuilder.toString());
 
     StringBuilder imageCodeUrl = new StringBuilder();
-    imageCodeUrl.append(RemoteConfig.getValue("ApiHost", ServerConfig.apiHost));
+    imageCodeUrl.append(RemoteConfig.getValue("ApiHost", ServerConfig.apiBaseUrl));
     imageCodeUrl.append("accountCenter/account/V2/image/code?");
     imageCodeUrl.append("appKey=YOUR_APP_KEY");
     imageCodeUrl.append("&version=1.1.1");

@@ -221,7 +221,7 @@ public class PartJobPresenter extends BasePresenter<JobListContract.JobListView>
         params.put("longitude", "" + (SPUtil.getLongitude(view.getViewActivity())));
         params.put("latitude", "" + (SPUtil.getLatitude(view.getViewActivity())));
 
-        params.put("downloadSource", ServerConfig.DOWNLOAD_SOURCE);
+        params.put("downloadSource", ServerConfig.envFlag);
 
 
         GeneralModule generalModule = new GeneralModule();

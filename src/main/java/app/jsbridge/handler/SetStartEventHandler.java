@@ -16,8 +16,8 @@ import app.logging.DebugLog;
 import app.tracker.EventTracker;
 import e.g0.g.callback.JsHandler;
 import e.g0.h.common.log.LogUploader;
-import logservice.model.LogContent;
-import logservice.model.LogEntry;
+import com.aliyun.sls.android.sdk.model.Log;
+import com.aliyun.sls.android.sdk.model.LogGroup;
 import webview.bridge.JsCallback;
 
 import java.text.SimpleDateFormat;
@@ -41,9 +41,9 @@ public class SetStartEventHandler implements JsHandler {
      */
     private void uploadStartEventLog(String log) {
         try {
-            LogEntry logEntry = new LogEntry("topic", "network");
+            LogGroup logEntry = new LogGroup("topic", "network");
 
-            LogContent logContent = new LogContent();
+            Log logContent = new Log();
             logContent.PutContent("platform", "android");
             logContent.PutContent("model", DBUtil.getSystemModel());
             logContent.PutContent("brand", DBUtil.getSystemBrand());

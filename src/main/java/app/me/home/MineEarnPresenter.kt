@@ -99,7 +99,7 @@ class MineEarnPresenter(var context: MineFragment?) {
                 ClickTracker.onClick(v)
                 if (checkLogin()){
                     NavigationBuilderImpl.newInstance("/common/baseweb")
-                            .withString("prdUrl", ServerConfig.RED_PACK_WITHDRAW_URL)
+                            .withString("prdUrl", ServerConfig.redPackWithdrawUrl)
                             .withString("title", "提现")
                             .withString("from", "user_agreement")
                             .navigation()

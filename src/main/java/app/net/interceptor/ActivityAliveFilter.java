@@ -13,7 +13,7 @@ import retrofit2.Response;
  * <p>
  * 如果当前页面已经挂了，就不再请求了
  */
-public class ActivityAliveFilter<T extends r> implements Predicate<T> {
+public class ActivityAliveFilter<T extends Response> implements Predicate<T> {
     public WeakReference<Context> contextRef;
 
     public ActivityAliveFilter(Context context) {

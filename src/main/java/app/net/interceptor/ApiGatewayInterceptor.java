@@ -36,8 +36,6 @@ import okhttp3.ResponseBody;
 
 import okio.Buffer;
 import okio.BufferedSource;
-
-import retrofit2.Response;
 /**
  * okhttp 拦截器：记录请求与异常响应日志，签名失效时停用网关
  */
@@ -183,9 +181,9 @@ public class ApiGatewayInterceptor implements Interceptor {
         ApiFactory.create(CommonApiService.class)
                 .apiSignFailed(dingRobot)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Consumer<Response<BaseResponse<String>>>() {
+                .subscribe(new Consumer<retrofit2.Response<BaseResponse<String>>>() {
                     @Override
-                    public void accept(Response<BaseResponse<String>> stringHttpResponse) throws Exception {
+                    public void accept(retrofit2.Response<BaseResponse<String>> stringHttpResponse) throws Exception {
                     }
                 });
     }

@@ -504,7 +504,7 @@ public class NewExchangeMallFragment extends AbsFragment<WeldeLinContract.MallPr
             bundle.putBoolean("visible", true);
             // The base URL comes from remote config, falling back to ServerConfig.qtbaoUrl, with
             // the token appended directly.
-            bundle.putString("prdUrl", RemoteConfig.getValue("QTBao", ServerConfig.qtbaoUrl) + DBUtil.getToken(activity));
+            bundle.putString("prdUrl", RemoteConfig.getValue("QTBao", ServerConfig.qtBaoUrl) + DBUtil.getToken(activity));
             bundle.putString("from", "homeme_qtbao");
             // Request code 500 comes back through the hosting activity's result.
             NavigationBuilderImpl.newInstance("/common/qtuanbao").withBundle(bundle).navigation(activity, 500);

@@ -1,0 +1,12 @@
+package server;
+
+/**
+ * The paths of every part of the app. Each part keeps its own in one class with a
+ * {@code static void register(StubServer server)} and adds one line here.
+ */
+public final class Parts {
+
+    public static void register(StubServer server) {
+        CoreRoutes.register(server);
+    }
+}

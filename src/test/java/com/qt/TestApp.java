@@ -1,0 +1,92 @@
+package com.qt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.init.InitCoordinator;
+import app.util.ServerConfig;
+
+import com.obdatix.qtsconfigurationcenter.ACMConfiguration;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.HttpUrl;
+
+import server.Parts;
+import server.StubServer;
+
+/**
+ * The Application of every Robolectric test (src/test/resources/robolectric.properties names it).
+ *
+ * <ul>
+ * <li>Start: before the app's own onCreate it starts {@link StubServer} on a free loopback port
+ * (once per JVM), with every part's paths ({@link Parts}), empties what it kept from the last
+ * test (requests, store), and points the app's host settings at
+ * it: each base URL and page in {@link ServerConfig} (keeping its path) and the configuration
+ * center's host (ACMConfiguration.setBaseUrl). Then QtsUserApplication.onCreate runs the real init
+ * tasks, as on a fresh install: no privacy consent yet (set it and call
+ * PrivacyInit.initAfterAgreePrivacy, as the consent dialog does, where a test needs it).</li>
+ * <li>Paths: a part answers its paths in stubs/server/server/NAMERoutes.java, with a
+ * {@code static void register(StubServer server)}, listed once in Parts.register. A test reads what
+ * the app sent from {@code TestApp.server.last(path)}.</li>
+ * <li>Waiting: answers come on Rx's io threads and are posted to the main looper;
+ * {@link #await(BooleanSupplier)} idles the main looper until the condition holds.</li>
+ * </ul>
+ */
+public class TestApp extends QtsUserApplication {
+
+    public static StubServer server;
+
+    @Override
+    public void onCreate() {
+        try {
+            if (server == null) {
+                server = new StubServer();
+                Parts.register(server);
+                server.start();
+            }
+            server.requests.clear();
+            server.store.clear();
+            HttpUrl stub = HttpUrl.get(server.baseUrl());
+            for (Field field : ServerConfig.class.getFields()) {
+                Object value = field.get(null);
+                if (Modifier.isStatic(field.getModifiers()) && value instanceof String && HttpUrl.parse((String) value) != null) {
+                    HttpUrl url = HttpUrl.get((String) value);
+                    field.set(null, url.newBuilder().scheme(stub.scheme()).host(stub.host()).port(stub.port()).build().toString());
+                }
+            }
+        } catch (IOException | IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        // Robolectric keeps static state from test to test: each test starts as a new process would.
+        InitCoordinator.instance = null;
+        ACMConfiguration.init(this);
+        ACMConfiguration.getInstance().setBaseUrl(server.baseUrl());
+        super.onCreate();
+    }
+
+    /**
+     * Idles the main looper until the condition holds; fails after 10 seconds.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

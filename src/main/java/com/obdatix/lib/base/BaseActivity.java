@@ -11,7 +11,7 @@ import com.obdatix.common.R;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.mvp.AbsMonitorActivity;
 
-import modules.common.log.AppLog;
+import app.log.QtsLogger;
 import e.g0.h.common.PermissionHelper;
 import e.g0.h.common.permission.PermissionCallback;
 import app.util.ErrorUtil;
@@ -47,7 +47,7 @@ public abstract class BaseActivity extends AbsMonitorActivity{
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLog.i(getClass().getName());
+        QtsLogger.i(getClass().getName());
 
         // The layout is set before initView so views exist there. Subclasses that override
         // setContentView bind their own views at this point too.
@@ -57,20 +57,20 @@ public abstract class BaseActivity extends AbsMonitorActivity{
 
     @Override
     public void onResume() {
-        AppLog.i(getClass().getName());
+        QtsLogger.i(getClass().getName());
         super.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AppLog.i(getClass().getName());
+        QtsLogger.i(getClass().getName());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLog.i(getClass().getName());
+        QtsLogger.i(getClass().getName());
     }
 
     public boolean isShowLoading() {

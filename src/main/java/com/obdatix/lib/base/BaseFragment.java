@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
-import modules.common.log.AppLog;
+import app.log.QtsLogger;
 import e.g0.h.common.PermissionHelper;
 import e.g0.h.common.permission.PermissionCallback;
 import modules.common.support.helper.metrics.PageSpeedTask;
@@ -79,7 +79,7 @@ public abstract class BaseFragment extends RxLifecycleFragment implements View.O
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLog.i(getClass().getName());
+        QtsLogger.i(getClass().getName());
         // 启动页面加载性能检测
         pageSpeedTask = PageSpeedTask.createPageSpeedMeterTask(this);
         // onActivityCreated and onDestroy use fragmentMonitor, so this must run before them.
@@ -172,7 +172,7 @@ public abstract class BaseFragment extends RxLifecycleFragment implements View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLog.i(getClass().getName());
+        QtsLogger.i(getClass().getName());
         if (getView() != null)
             fragmentMonitor.fragmentDestroy(getView());
     }

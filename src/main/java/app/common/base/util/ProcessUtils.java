@@ -7,37 +7,31 @@ import android.os.Build;
 import android.os.Process;
 
 /**
- * Which of the app's processes this code runs in.
+ * The name of the process this runs in, and whether it is the app's main process or one of its
+ * named ones (":channel", ":core").
  */
 public class ProcessUtils {
 
-    /**
-     * The current process's name, e.g. "com.example.app:core"; null when the system does not list
-     * it.
-     */
-    public static String getProcessName(Application application) {
+    public static String getProcessName(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
-        ActivityManager am = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am == null || am.getRunningAppProcesses() == null) {
-            return null;
-        }
-        int pid = Process.myPid();
-        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
-            if (info.pid == pid) {
-                return info.processName;
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager != null && manager.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+                if (info.pid == Process.myPid()) {
+                    return info.processName;
+                }
             }
         }
         return null;
     }
 
     /**
-     * Whether processName is the app's process with this suffix (":core"); a null suffix means the
-     * main process.
+     * suffix null means the main process, named after the package.
      */
-    public static boolean isCurrentProcess(String processName, Application application, String suffix) {
-        String expected = application.getPackageName() + (suffix == null ? "" : suffix);
-        return expected.equals(processName);
+    public static boolean isCurrentProcess(String processName, Context context, String suffix) {
+        String name = suffix == null ? context.getPackageName() : context.getPackageName() + suffix;
+        return name.equals(processName);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.qt.recruit.R
 
-val Activity.content_ll: LinearLayout get() = findViewById<LinearLayout>(R.id.content_ll)
-val Activity.toolbar: FrameLayout get() = findViewById<FrameLayout>(R.id.toolbar)
-val Activity.iv_back: ImageView get() = findViewById<ImageView>(R.id.iv_back)
-val Activity.recyclerView: RecyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)
+val Activity.content_ll: LinearLayout get() = findViewById<LinearLayout>(R.id.content_ll)!!
+val Activity.toolbar: FrameLayout get() = findViewById<FrameLayout>(R.id.toolbar)!!
+val Activity.iv_back: ImageView get() = findViewById<ImageView>(R.id.iv_back)!!
+val Activity.recyclerView: RecyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)!!

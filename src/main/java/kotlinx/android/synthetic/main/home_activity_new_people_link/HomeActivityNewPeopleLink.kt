@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.qt.recruit.R
 
-val Fragment.clContainor: FrameLayout get() = view!!.findViewById<FrameLayout>(R.id.clContainor)
-val Fragment.refreshLayout: SwipeRefreshLayout get() = view!!.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
-val Fragment.recyclerView: RecyclerView get() = view!!.findViewById<RecyclerView>(R.id.recyclerView)
-val Fragment.flLayout: FrameLayout get() = view!!.findViewById<FrameLayout>(R.id.flLayout)
-val Fragment.imgBack: ImageView get() = view!!.findViewById<ImageView>(R.id.imgBack)
+val Fragment.clContainor: FrameLayout get() = view!!.findViewById<FrameLayout>(R.id.clContainor)!!
+val Fragment.refreshLayout: SwipeRefreshLayout get() = view!!.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)!!
+val Fragment.recyclerView: RecyclerView get() = view!!.findViewById<RecyclerView>(R.id.recyclerView)!!
+val Fragment.flLayout: FrameLayout get() = view!!.findViewById<FrameLayout>(R.id.flLayout)!!
+val Fragment.imgBack: ImageView get() = view!!.findViewById<ImageView>(R.id.imgBack)!!

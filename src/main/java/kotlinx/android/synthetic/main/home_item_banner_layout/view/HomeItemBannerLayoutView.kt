@@ -6,4 +6,4 @@ import com.obdatix.common.commonwidget.convenientbanner.ConvenientBanner
 import com.obdatix.common.route.entity.JumpEntity
 import com.qt.recruit.R
 
-val View.banner_view: ConvenientBanner<JumpEntity> get() = findViewById<ConvenientBanner<JumpEntity>>(R.id.banner_view)
+val View.banner_view: ConvenientBanner<JumpEntity> get() = findViewById<ConvenientBanner<JumpEntity>>(R.id.banner_view)!!

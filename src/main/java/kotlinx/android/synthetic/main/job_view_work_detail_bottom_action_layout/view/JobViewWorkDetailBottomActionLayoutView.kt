@@ -5,5 +5,5 @@ import android.view.View
 import android.widget.TextView
 import com.qt.recruit.R
 
-val View.tv_chat: TextView get() = findViewById<TextView>(R.id.tv_chat)
-val View.to_sign: TextView get() = findViewById<TextView>(R.id.to_sign)
+val View.tv_chat: TextView get() = findViewById<TextView>(R.id.tv_chat)!!
+val View.to_sign: TextView get() = findViewById<TextView>(R.id.to_sign)!!

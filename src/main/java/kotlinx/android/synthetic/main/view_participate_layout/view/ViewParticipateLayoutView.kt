@@ -6,5 +6,5 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.qt.recruit.R
 
-val View.tv_num: TextView get() = findViewById<TextView>(R.id.tv_num)
-val View.fl_avatar: FrameLayout get() = findViewById<FrameLayout>(R.id.fl_avatar)
+val View.tv_num: TextView get() = findViewById<TextView>(R.id.tv_num)!!
+val View.fl_avatar: FrameLayout get() = findViewById<FrameLayout>(R.id.fl_avatar)!!

@@ -4,8 +4,9 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.obdatix.mobile.qtsui.dialog.DoubleWheelItem
+import com.wx.wheelview.adapter.BaseWheelAdapter
 
-class DoubleWheelAdapter(private val context: Context) : e.q0.a.c.b<String>() {
+class DoubleWheelAdapter(private val context: Context) : BaseWheelAdapter<String>() {
 
     /**
      * Reuses convertView when the list supplies one and creates a DoubleWheelItem only otherwise.

@@ -52,7 +52,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
+import webview.bridge.JsCallback;
 import com.obdatix.common.R;
 import com.obdatix.common.component.dialog.PermissionDenyDialog;
 import com.obdatix.common.entity.PushMessageBean;
@@ -190,8 +190,8 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
      */
     private boolean finishOnBack = false;
     private boolean needReload = false;
-    private CallBackFunction pendingCallback;
-    private CallBackFunction loginCallback;
+    private JsCallback pendingCallback;
+    private JsCallback loginCallback;
     private File photoFile;
     /**
      * 自定义全屏播放H5视频时用到
@@ -467,7 +467,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     }
 
 
-    private void saveBitmap(Bitmap mBitmap, String bitName, CallBackFunction jsCallback) {
+    private void saveBitmap(Bitmap mBitmap, String bitName, JsCallback jsCallback) {
         ContentValues values = new ContentValues();
         File fDir;
         if (Build.VERSION.SDK_INT >= 29) {
@@ -541,7 +541,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
         }
     }
 
-    private void downloadAndSaveImage(String mImagePath, CallBackFunction jsCallback) {
+    private void downloadAndSaveImage(String mImagePath, JsCallback jsCallback) {
         ImageRequestBuilder
                 .with(this)
                 .load(mImagePath)
@@ -670,7 +670,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     }
 
 
-    private void sendUserInfo(CallBackFunction pendingCallback) {
+    private void sendUserInfo(JsCallback pendingCallback) {
         ResponseMessage responseMessage = new ResponseMessage();
         responseMessage.setCode(0);
         UserInfoBean userInfoBean = new UserInfoBean();
@@ -925,7 +925,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     }
 
     @Override
-    public void ObtainDeviceNo(CallBackFunction jsCallback) {
+    public void ObtainDeviceNo(JsCallback jsCallback) {
         requestRunPermission(new String[]{Manifest.permission.READ_PHONE_STATE}, new PermissionCallback() {
             @Override
             public void onDenied(List<String> deniedPermissions) {
@@ -959,7 +959,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     }
 
     @Override
-    public void checkSaveImage(String imagePath, CallBackFunction jsCallback) {
+    public void checkSaveImage(String imagePath, JsCallback jsCallback) {
         if (!StringUtil2.isEmpty(imagePath)) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 requestRunPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
@@ -980,12 +980,12 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     }
 
     @Override
-    public void contactService(CallBackFunction jsCallback) {
+    public void contactService(JsCallback jsCallback) {
         MeiqiaHelper.getInstance().toMeiqia(this);
     }
 
     @Override
-    public void disPlayShareBtn(DisplayHeadBean bean, CallBackFunction jsCallback) {
+    public void disPlayShareBtn(DisplayHeadBean bean, JsCallback jsCallback) {
         runOnUiThread(() -> {
             if (bean.isShow()) {
                 hideRightText();
@@ -998,7 +998,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     }
 
     @Override
-    public void displayHead(DisplayHeadBean bean, CallBackFunction jsCallback) {
+    public void displayHead(DisplayHeadBean bean, JsCallback jsCallback) {
         runOnUiThread(() -> {
             if (bean.isShow()) {
                 setTitleVisibility(View.VISIBLE);
@@ -1029,13 +1029,13 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     }
 
     @Override
-    public void getShareInfoFromWeb(List<ShareByWebBean> shareBeanList, CallBackFunction jsCallback) {
+    public void getShareInfoFromWeb(List<ShareByWebBean> shareBeanList, JsCallback jsCallback) {
         setShareBeanList(shareBeanList);
         jsCallback.onCallBack(CommonUtil.GsonString(new ResponseMessage()));
     }
 
     @Override
-    public void gotoAliPayAuth(CallBackFunction jsCallback) {
+    public void gotoAliPayAuth(JsCallback jsCallback) {
         pendingCallback = jsCallback;
         Map<String, String> map = new HashMap<String, String>();
         ApiFactory.create(WebApiService.class)
@@ -1085,7 +1085,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     }
 
     @Override
-    public void gotoWxPayAuth(CallBackFunction jsCallback) {
+    public void gotoWxPayAuth(JsCallback jsCallback) {
         pendingCallback = jsCallback;
         if (!AppUtil.isWeChatAppInstalled(getViewActivity())) {
             ResponseMessage callbackMessage = new ResponseMessage();
@@ -1136,7 +1136,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     }
 
     @Override
-    public void initRightJump(JumpBean jumpBean, CallBackFunction jsCallback) {
+    public void initRightJump(JumpBean jumpBean, JsCallback jsCallback) {
         runOnUiThread(() -> {
             if (!TextUtils.isEmpty(jumpBean.getText())) {
                 setRightTextColor(getResources().getColor(R.color.green_v46));
@@ -1160,7 +1160,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     }
 
     @Override
-    public void initShareInfo(ShareBean bean, CallBackFunction jsCallback) {
+    public void initShareInfo(ShareBean bean, JsCallback jsCallback) {
         runOnUiThread(() -> {
             if (!TextUtils.isEmpty(bean.getImgUrl())) {
                 shareImage = bean.getImgUrl();
@@ -1424,7 +1424,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     }
 
     @Override
-    public void openSharePanelByWeb(CallBackFunction jsCallback) {
+    public void openSharePanelByWeb(JsCallback jsCallback) {
         if (ListUtils.isNotEmpty(shareBeans)) {
             runOnUiThread(() -> ShareHelper.getInstance().shareWithShareInfoList(BaseWebActivity.this, shareBeans));
         }
@@ -1432,7 +1432,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     }
 
     @Override
-    public void openSharePannel(CallBackFunction jsCallback) {
+    public void openSharePannel(JsCallback jsCallback) {
         runOnUiThread(() -> {
             ShareHelper.getInstance()
                     .withTitle(shareTitle)
@@ -1470,7 +1470,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     }
 
     @Override
-    public void setNativeTitle(NativeTitleBean bean, CallBackFunction Call) {
+    public void setNativeTitle(NativeTitleBean bean, JsCallback Call) {
         runOnUiThread(() -> {
             ResponseMessage responseMessage = new ResponseMessage();
             if (!TextUtils.isEmpty(bean.getTitle())) {
@@ -1500,7 +1500,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     }
 
     @Override
-    public void showLogin(CallBackFunction Call) {
+    public void showLogin(JsCallback Call) {
         if (LoginUtil.isLogout(this)) {
             loginCallback = Call;
             NavigationBuilderImpl.newInstance("/login/login").navigation(this, REQUEST_LOGIN);

@@ -33,7 +33,20 @@ public class LocalMedia {
     }
 
     /** The picker does not crop. */
+    public boolean isCut() {
+        return false;
+    }
+
     public String getCutPath() {
+        return null;
+    }
+
+    /** The picker offers no original-image option. */
+    public boolean isOriginal() {
+        return false;
+    }
+
+    public String getOriginalPath() {
         return null;
     }
 }

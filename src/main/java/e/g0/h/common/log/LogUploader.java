@@ -5,15 +5,18 @@ import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 
 import com.aliyun.sls.android.sdk.ClientConfiguration;
+import com.aliyun.sls.android.sdk.LOGClient;
 import com.aliyun.sls.android.sdk.LogException;
+import com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider;
+import com.aliyun.sls.android.sdk.core.callback.CompletedCallback;
+import com.aliyun.sls.android.sdk.model.LogGroup;
+import com.aliyun.sls.android.sdk.request.PostLogRequest;
+import com.aliyun.sls.android.sdk.result.PostLogResult;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.log.QLogEntity;
 
 import app.http.ApiFactory;
 import app.http.error.HttpObserver;
-import e.b.a.a.a.g_2;
-import e.b.a.a.a.m.i.e_2;
-import e.b.a.a.a.m.j.a_2;
 
 /**
  * 日志上传管理器
@@ -32,9 +35,9 @@ public class LogUploader {
     /**
      * Stays null until a key response with data arrives, so updateLog cannot post before then.
      */
-    public static g_2 client;
+    public static LOGClient client;
 
-    public static g_2 setClient(g_2 client) {
+    public static LOGClient setClient(LOGClient client) {
         LogUploader.client = client;
         return client;
     }
@@ -66,10 +69,10 @@ public class LogUploader {
                         if (qLogEntity != null){
                             accessKeyId = qLogEntity.getAccessKeyId();
                             accessKeySecret = qLogEntity.getAccessKeySecret();
-                            e_2 credentialProvider = new e_2(accessKeyId, accessKeySecret,qLogEntity.getSecurityToken());
+                            StsTokenCredentialProvider credentialProvider = new StsTokenCredentialProvider(accessKeyId, accessKeySecret,qLogEntity.getSecurityToken());
                             // Each successful fetch replaces any earlier client, so the latest
                             // security token is used.
-                            setClient(new g_2(LogUploader.getContext(), ENDPOINT, credentialProvider, PROJECT));
+                            setClient(new LOGClient(LogUploader.getContext(), ENDPOINT, credentialProvider, PROJECT));
                         }
                     }
 
@@ -96,23 +99,23 @@ public class LogUploader {
         fetchLogKey(conf);
     }
 
-    public static void updateLog(e.b.a.a.a.n.b log) {
+    public static void updateLog(LogGroup log) {
         try {
-            e.b.a.a.a.o.b request = new e.b.a.a.a.o.b(PROJECT, LOG_STORE, log);
+            PostLogRequest request = new PostLogRequest(PROJECT, LOG_STORE, log);
             // With no client yet, the log is dropped: the exception is caught below and only
             // printed.
             if (client == null) {
                 throw new RuntimeException("请先调用init初始化配置后再上传");
             }
             // Posting is asynchronous, and neither outcome is passed back to the caller.
-            client.asyncPostLog(request, new a_2<e.b.a.a.a.o.b, e.b.a.a.a.p.b>() {
+            client.asyncPostLog(request, new CompletedCallback<PostLogRequest, PostLogResult>() {
                 @Override
-                public void onSuccess(e.b.a.a.a.o.b request, e.b.a.a.a.p.b result) {
+                public void onSuccess(PostLogRequest request, PostLogResult result) {
 
                 }
 
                 @Override
-                public void onFailure(e.b.a.a.a.o.b request, LogException exception) {
+                public void onFailure(PostLogRequest request, LogException exception) {
                     String finalP = "onFailure" + exception.getErrorCode() + exception.getErrorMessage();
                 }
             });

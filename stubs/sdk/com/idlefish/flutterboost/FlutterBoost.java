@@ -1,0 +1,75 @@
+// Stand-in for FlutterBoost (the Flutter engine cannot run here): starting it succeeds quietly, no engine is ever created, so its lifecycle listener is never called and events to Flutter are dropped.
+package com.idlefish.flutterboost;
+
+import android.app.Application;
+
+import com.idlefish.flutterboost.interfaces.INativeRouter;
+
+import java.util.Map;
+
+import io.flutter.embedding.android.FlutterView;
+
+public class FlutterBoost {
+
+    private static final FlutterBoost INSTANCE = new FlutterBoost();
+
+    private final EventChannel channel = new EventChannel();
+
+    public static FlutterBoost instance() {
+        return INSTANCE;
+    }
+
+    public void init(Platform platform) {
+    }
+
+    public EventChannel channel() {
+        return channel;
+    }
+
+    /** Sends events to the Dart side. */
+    public static class EventChannel {
+
+        public void sendEvent(String name, Map<String, Object> args) {
+        }
+    }
+
+    public interface BoostLifecycleListener {
+
+        void beforeCreateEngine();
+
+        void onEngineCreated();
+
+        void onPluginsRegistered();
+
+        void onEngineDestroy();
+    }
+
+    public static class ConfigBuilder {
+
+        /** Start the engine once any activity is created. */
+        public static final int m = 0;
+
+        public ConfigBuilder(Application application, INativeRouter router) {
+        }
+
+        public ConfigBuilder isDebug(boolean debug) {
+            return this;
+        }
+
+        public ConfigBuilder whenEngineStart(int whenEngineStart) {
+            return this;
+        }
+
+        public ConfigBuilder renderMode(FlutterView.RenderMode renderMode) {
+            return this;
+        }
+
+        public ConfigBuilder lifecycleListener(BoostLifecycleListener listener) {
+            return this;
+        }
+
+        public Platform build() {
+            return new Platform();
+        }
+    }
+}

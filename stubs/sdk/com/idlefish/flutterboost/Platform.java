@@ -1,0 +1,8 @@
+// Stand-in for FlutterBoost's Platform (the Flutter engine cannot run here): the settings FlutterBoost starts with.
+package com.idlefish.flutterboost;
+
+public class Platform {
+
+    Platform() {
+    }
+}

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.webkit.MimeTypeMap;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -67,7 +68,7 @@ public final class PictureSelector {
                 if (result.size() >= model.maxSelectNum) {
                     break;
                 }
-                File copy = newFile(context, ".img");
+                File copy = newFile(context, suffix(context, uri));
                 try (InputStream in = context.getContentResolver().openInputStream(uri);
                      OutputStream out = new FileOutputStream(copy)) {
                     byte[] buffer = new byte[8192];
@@ -98,6 +99,15 @@ public final class PictureSelector {
             }
         }
         return new LocalMedia(path, copy.getAbsolutePath(), compressPath);
+    }
+
+    /** The picked file's extension, from its type or its name; ".jpg" when neither tells. */
+    private static String suffix(Context context, Uri uri) {
+        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
+        if (extension == null) {
+            extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+        }
+        return "." + (extension == null || extension.isEmpty() ? "jpg" : extension);
     }
 
     private static File newFile(Context context, String suffix) {

@@ -4,44 +4,44 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import lib.orm.core.field.DbColumn;
-import lib.orm.core.table.DbTable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 
 /**
- * Rows live in table qts_open_city. Only DbColumn fields are stored, so sortLetter is not
+ * Rows live in table qts_open_city. Only DatabaseField fields are stored, so sortLetter is not
  * persisted and is derived again from spellCode after loading.
  */
-@DbTable(tableName = "qts_open_city")
+@DatabaseTable(tableName = "qts_open_city")
 @Keep
 public class CityClass implements Serializable {
     /**
      * id = true marks the primary key column.
      */
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public int id;
 
-    @DbColumn
+    @DatabaseField
     public String name;
     public String sortLetter;
 
-    @DbColumn
+    @DatabaseField
     public int proviceId;
 
-    @DbColumn
+    @DatabaseField
     public boolean opened;
 
-    @DbColumn
+    @DatabaseField
     public boolean openedPractice;
 
-    @DbColumn
+    @DatabaseField
     public String updateTime;
 
-    @DbColumn
+    @DatabaseField
     public String createTime;
 
-    @DbColumn
+    @DatabaseField
     public String spellCode;
 
     public String getCreateTime() {

@@ -52,7 +52,6 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.obdatix.common.R;
 import com.obdatix.common.component.dialog.PermissionDenyDialog;
 import com.obdatix.common.entity.PushMessageBean;

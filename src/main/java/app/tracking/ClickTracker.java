@@ -95,7 +95,7 @@ public class ClickTracker {
                             .setEventType(2)
                             .setCurrentId(EventTracker.getCurrentPageId())
                             .setReferId(EventTracker.getCurrentPageReferId())
-                            .setRemark(ViewEventResolver.remark)
+                            .setRemark(ViewEventResolver.remarkText)
                             .setEventId(eventId)
                             .builder(false);
                     EventTracker.getInstance().addEvent(eventEntity);

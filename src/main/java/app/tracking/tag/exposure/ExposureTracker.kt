@@ -87,7 +87,7 @@ object ExposureTracker {
 
                     for (i in 0 until viewGroup.childCount) {
                         val child = viewGroup.getChildAt(i)
-                        if (ScreenUtil2.checkViewIsVisiable(child, clipRect))
+                        if (ScreenUtil2.INSTANCE.checkViewIsVisiable(child, clipRect))
                             if (child is ViewGroup)
                                 viewContainer.addLast(child)// 加入链表末尾
                             else {

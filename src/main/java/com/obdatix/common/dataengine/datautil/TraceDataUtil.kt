@@ -10,6 +10,12 @@ import com.quanovan.qtracker.entity.EventEntity
 
 object TraceDataUtil {
 
+    /**
+     * Java callers reach the object through this field as well as INSTANCE.
+     */
+    @JvmField
+    val instance: TraceDataUtil = this
+
 
     /**
      * 第三级位置id的偏移量

@@ -36,7 +36,7 @@ public abstract class LoadMoreStatusDelegate {
     @IdRes
     public abstract int getEndViewId();
 
-    public final void convert$qts_common_release(@NotNull ItemViewHolder<Object> holder) {
+    public final void convert(@NotNull ItemViewHolder<Object> holder) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         // A status other than the three values leaves both views as they were, so a reused holder
         // keeps its old visibility.

@@ -152,7 +152,7 @@ public class WorkEvalActivity extends AbsBackActivity<WorkEvalContract.WorkEvalP
                 }
             });
 
-            photoLayout.setOnSelectPhotoListener(new SelectPhotoLayout.SelectPhotoListener() {
+            photoLayout.setOnSelectPhotoListener(new SelectPhotoLayout.OnSelectPhotoListener() {
                 @Override
                 public void onCameraSelect() {
                     showPhotoDialog();

@@ -1,0 +1,11 @@
+package com.obdatix.app.widget.scroll;
+
+/**
+ * 滚动位置变化的回调
+ */
+public interface ScrollChangeListener {
+    /**
+     * @param l 当前竖直滚动距离（px）
+     */
+    void onScroll(int l);
+}

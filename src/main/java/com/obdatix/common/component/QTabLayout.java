@@ -126,7 +126,7 @@ public class QTabLayout extends TabLayout {
         }
     }
 
-    public static class Tab extends com.google.android.material.tabs.TabLayout.Tab {
+    public static class Tab extends TabLayout.Tab {
 
         /**
          * 默认样式tab的标题TextView，使用自定义view时为null

@@ -83,6 +83,34 @@ public class SelectPhotoLayout extends ViewGroup {
         this.onSelectPhotoListener = onSelectPhotoListener;
     }
 
+    /**
+     * With this listener a deleted photo is removed at once and then reported by its path.
+     */
+    public void setOnSelectPhotoListener(@Nullable final SelectPhotoListener selectPhotoListener) {
+        if (selectPhotoListener == null) {
+            this.onSelectPhotoListener = null;
+            return;
+        }
+        this.onSelectPhotoListener = new OnSelectPhotoListener() {
+            @Override
+            public void onCameraSelect() {
+                selectPhotoListener.onCameraSelect();
+            }
+
+            @Override
+            public void onPhotoClick(ImageView imageView, List<String> paths, int position) {
+                selectPhotoListener.onPhotoClick(imageView, paths, position);
+            }
+
+            @Override
+            public boolean onPhotoDelete(View view, String path) {
+                deletePhotoView(view, path);
+                selectPhotoListener.onPhotoDelete(path);
+                return true;
+            }
+        };
+    }
+
     public ArrayList<String> getData() {
         return data;
     }
@@ -210,5 +238,16 @@ public class SelectPhotoLayout extends ViewGroup {
         default boolean onPhotoDelete(View view, String path) {
             return false;
         }
+    }
+
+    public interface SelectPhotoListener {
+        void onCameraSelect();
+
+        void onPhotoClick(ImageView imageView, List<String> paths, int position);
+
+        /**
+         * 图片已删除
+         */
+        void onPhotoDelete(String path);
     }
 }

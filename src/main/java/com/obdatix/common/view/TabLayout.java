@@ -15,7 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 /**
- * 可以设置圆角指示器、图片指示器和固定指示器宽度的TabLayout
+ * 可以设置圆角指示器、图片指示器和固定指示器宽度的TabLayout；Tab和OnTabSelectedListener在本类里声明，
+ * Kotlin里也能写成TabLayout.Tab
  */
 public class TabLayout extends com.google.android.material.tabs.TabLayout {
 
@@ -36,6 +37,24 @@ public class TabLayout extends com.google.android.material.tabs.TabLayout {
 
     public TabLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @NonNull
+    @Override
+    protected Tab createTabFromPool() {
+        return new Tab();
+    }
+
+    @NonNull
+    @Override
+    public Tab newTab() {
+        return (Tab) super.newTab();
+    }
+
+    @Nullable
+    @Override
+    public Tab getTabAt(int index) {
+        return (Tab) super.getTabAt(index);
     }
 
     /**
@@ -74,6 +93,12 @@ public class TabLayout extends com.google.android.material.tabs.TabLayout {
             return;
         }
         setSelectedTabIndicator(indexWidth > 0 ? new FixedWidthDrawable(indicator, indexWidth) : indicator);
+    }
+
+    public static class Tab extends com.google.android.material.tabs.TabLayout.Tab {
+    }
+
+    public interface OnTabSelectedListener extends BaseOnTabSelectedListener<Tab> {
     }
 
     /**

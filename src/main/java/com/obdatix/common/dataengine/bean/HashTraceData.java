@@ -17,6 +17,10 @@ public class HashTraceData extends TraceData {
         super(positionFir, positionSec, positionThi, jumpEntity);
     }
 
+    public HashTraceData(long positionFir, long positionSec, long positionThi, @Nullable BaseTrace baseTrace) {
+        super(positionFir, positionSec, positionThi, baseTrace);
+    }
+
     /**
      * The three positions joined, e.g. "1301_1032_2".
      */

@@ -152,7 +152,7 @@ public class WorkEvalActivity extends AbsBackActivity<WorkEvalContract.WorkEvalP
                 }
             });
 
-            photoLayout.setOnSelectPhotoListener(new SelectPhotoLayout.OnSelectPhotoListener() {
+            photoLayout.setOnSelectPhotoListener(new SelectPhotoLayout.SelectPhotoListener() {
                 @Override
                 public void onCameraSelect() {
                     showPhotoDialog();

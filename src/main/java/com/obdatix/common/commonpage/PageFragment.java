@@ -54,18 +54,23 @@ public class PageFragment extends BaseFragment {
         }
     }
 
+    /**
+     * 显示加载框，文字用布局里的默认文字
+     */
     public void showDialogLoading() {
-        showDialogLoading("加载中");
+        showDialogLoading(null);
     }
 
-    public void showDialogLoading(String message) {
+    public void showDialogLoading(@Nullable String message) {
         if (getContext() == null) {
             return;
         }
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getContext());
         }
-        loadingDialog.setDialogText(message);
+        if (message != null) {
+            loadingDialog.setDialogText(message);
+        }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }

@@ -64,6 +64,8 @@ public abstract class DataEngineAdapter<T> extends BaseAdapter<T> {
      * Holders now in the window; page and scroll events go to these.
      */
     private final Set<ItemViewHolder<Object>> attachedHolders = new LinkedHashSet<>();
+    @Nullable
+    private RecyclerView recyclerView;
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -259,8 +261,19 @@ public abstract class DataEngineAdapter<T> extends BaseAdapter<T> {
         }
         loading = true;
         baseLoadMoreView.setLoadMoreStatus(LoadMoreStatusDelegate.STATUS_LOADING);
-        if (loadMoreListener != null) {
-            loadMoreListener.loadMore();
+        // Posted, because the listener may change the data while the list is still binding.
+        Runnable request = new Runnable() {
+            @Override
+            public void run() {
+                if (loadMoreListener != null) {
+                    loadMoreListener.loadMore();
+                }
+            }
+        };
+        if (recyclerView != null) {
+            recyclerView.post(request);
+        } else {
+            request.run();
         }
     }
 
@@ -343,12 +356,14 @@ public abstract class DataEngineAdapter<T> extends BaseAdapter<T> {
     @Override
     public void onAttachedToRecyclerView(@NotNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
         recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NotNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        this.recyclerView = null;
         recyclerView.removeOnScrollListener(scrollListener);
     }
 

@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Scroller;
 
 import androidx.annotation.Nullable;
@@ -290,10 +291,23 @@ public class WheelView extends View {
         if (viewAdapter == null || viewAdapter.getItemsCount() == 0) {
             return minHeight;
         }
-        View view = viewAdapter.getItem(0, rowViews[0], null);
-        rowViews[0] = view;
+        View view = rowView(0, 0);
         view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         return Math.max(view.getMeasuredHeight(), minHeight);
+    }
+
+    /**
+     * The adapter's view for index, kept in the slot for reuse. Views made without a parent get
+     * layout params, which a TextView needs when its text changes after a layout.
+     */
+    @Nullable
+    private View rowView(int slot, int index) {
+        View view = viewAdapter.getItem(index, rowViews[slot], null);
+        if (view != null && view.getLayoutParams() == null) {
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        rowViews[slot] = view;
+        return view;
     }
 
     @Override
@@ -320,8 +334,7 @@ public class WheelView extends View {
             } else if (index < 0 || index >= count) {
                 continue;
             }
-            View view = viewAdapter.getItem(index, rowViews[slot], null);
-            rowViews[slot] = view;
+            View view = rowView(slot, index);
             if (view == null) {
                 continue;
             }

@@ -24,7 +24,8 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend, which can't be had here. It serves on loopback, in the process of
  * the start command or the test that starts it, and the app reaches it through its own host setting.
- * Each path answers from the request, from the seed data (seed.json beside this file) and from what
+ * Each path answers from the request, from the seed data (seed.json beside this file, and a
+ * seed-PART.json per part, read with {@link #seed(String)}) and from what
  * the app sent before, kept in memory. Answers are wrapped as the backend's {code, success, msg, data}.
  */
 public final class StubServer {
@@ -92,8 +93,13 @@ public final class StubServer {
     private HttpServer http;
 
     public StubServer() {
-        InputStream in = StubServer.class.getResourceAsStream("/seed.json");
-        seed = in == null ? new JsonObject()
+        seed = seed("seed.json");
+    }
+
+    /** A seed file beside this one, e.g. a part's seed-jobs.json; empty when there is none. */
+    public static JsonObject seed(String name) {
+        InputStream in = StubServer.class.getResourceAsStream("/" + name);
+        return in == null ? new JsonObject()
                 : GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
     }
 

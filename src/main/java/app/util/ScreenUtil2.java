@@ -25,6 +25,50 @@ public final class ScreenUtil2 {
 
     public static final ScreenUtil2 INSTANCE = new ScreenUtil2();
 
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static float dp2pxs(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * The cached sizes of {@link #screenWidth(Context)} and {@link #screenHeight(Context)}.
+     */
+    public static int getScreenWidths(Context context) {
+        return INSTANCE.screenWidth(context);
+    }
+
+    public static int getScreenHeights(Context context) {
+        return INSTANCE.screenHeight(context);
+    }
+
+    public static int getDisplayWidth(Context context) {
+        return getScreenWidth(context);
+    }
+
+    public static int getScreenWidthDp(Context context) {
+        return context.getResources().getConfiguration().screenWidthDp;
+    }
+
+    public static int getScreenHeightDp(Context context) {
+        return context.getResources().getConfiguration().screenHeightDp;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     private final void updateScreenSize(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;

@@ -58,7 +58,7 @@ public class ThirdServiceInit extends AppInitTask implements NavigationBuilderIm
         NavigationBuilderImpl.init(application, 0);
         NavigationBuilderImpl.setCustomNavigation(this);
         initUtils(application);
-        AbTestManager.initABData(application);
+        AbTestManager.INSTANCE.initABData(application);
         // Does nothing until the user has agreed to the privacy policy; being static, it can be
         // called again later without a task instance.
         checkPrivacyAndInit(application);

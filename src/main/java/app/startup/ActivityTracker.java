@@ -287,7 +287,7 @@ public class ActivityTracker extends TopActivityBase {
             entity.setBusinessType(businessType);
             // The existing remark JSON is parsed and authorizedKey added to it. If parsing fails,
             // a new Remark holding only the key replaces the old content.
-            if (!TextUtils.isEmpty(ScreenConfig.authorizedKey)) {
+            if (!TextUtils.isEmpty(ScreenConfig.placeholder)) {
                 Remark remark = new Remark();
                 if (!TextUtils.isEmpty(entity.getRemark())) {
                     try {
@@ -296,7 +296,7 @@ public class ActivityTracker extends TopActivityBase {
                         e.printStackTrace();
                     }
                 }
-                remark.authorizedKey = ScreenConfig.authorizedKey;
+                remark.authorizedKey = ScreenConfig.placeholder;
                 entity.setRemark(JSON.toJSONString(remark));
             }
         }

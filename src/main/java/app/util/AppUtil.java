@@ -42,6 +42,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.UUID;
 
+import retrofit2.Response;
+
 /**
  * AppUtil 处理跟APP有关的一些功能
  */
@@ -523,9 +525,9 @@ public class AppUtil {
         // was delivered.
         ApiFactory.create(CommonApiService.class).apiSignFailed(new DingRobot("验签失败了-" + buildAppInfo()))
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Consumer<p.r<BaseResponse<String>>>() {
+                .subscribe(new Consumer<Response<BaseResponse<String>>>() {
                     @Override
-                    public void accept(p.r<BaseResponse<String>> baseResponseHttpResult) throws Exception {
+                    public void accept(Response<BaseResponse<String>> baseResponseHttpResult) throws Exception {
 
                     }
                 });

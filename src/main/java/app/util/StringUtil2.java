@@ -3,8 +3,11 @@ package app.util;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obdatix.common.entity.SubwayTagBean;
@@ -88,6 +91,30 @@ public class StringUtil2 {
         int start = isEmpty(keyword) ? -1 : span.toString().indexOf(keyword);
         if (start >= 0) {
             span.setSpan(new ForegroundColorSpan(color), start, start + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+
+    /**
+     * As above, and a click on the keyword goes to the listener (the TextView needs
+     * LinkMovementMethod). The keyword is not underlined.
+     */
+    public static SpannableString changeKeywordColor(final int color, String text, String keyword, final View.OnClickListener listener) {
+        SpannableString span = new SpannableString(getNoNullString(text));
+        int start = isEmpty(keyword) ? -1 : span.toString().indexOf(keyword);
+        if (start >= 0) {
+            span.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    listener.onClick(widget);
+                }
+
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                    ds.setColor(color);
+                    ds.setUnderlineText(false);
+                }
+            }, start, start + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return span;
     }

@@ -316,11 +316,11 @@ public class SessionManager {
      */
     public static void getSmallTaskSwitchTag(final Context context) {
         // Sends an empty parameter map.
-        HashMap<String, Object> map = new HashMap<String, Object>();
+        HashMap<String, String> map = new HashMap<String, String>();
         ApiFactory.create(NewPeopleApiService.class).getSmallTaskSwitchNew(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(new ErrorHandlingSubscriber<BaseResponse<ArrayList<SwitchRuleVO>>>(context))
+                .compose(new ErrorHandlingSubscriber<>(context))
                 .subscribe(new HttpObserver<BaseResponse<ArrayList<SwitchRuleVO>>>(context) {
                     @Override
                     public void onComplete() {

@@ -53,7 +53,7 @@ public interface ForgotPwdContract {
         void closeImageCode();
     }
 
-    interface Presenter extends app.client.component.base.mvp.Presenter {
+    interface Presenter extends e.g0.h.common.presenter.Presenter {
         /**
          * 确保页面信息填写正确后向服务器发送验证码
          * @param phone 电话号码

@@ -37,7 +37,7 @@ public interface MidBindContract {
         void setThirdTitle(int loginType);
     }
 
-    interface Presenter extends app.client.component.base.mvp.Presenter {
+    interface Presenter extends e.g0.h.common.presenter.Presenter {
 
         /**
          * 登录/注册

@@ -21,7 +21,7 @@ public class ModifyPwdContract {
 
     }
 
-    public static interface Presenter extends app.client.component.base.mvp.Presenter {
+    public static interface Presenter extends e.g0.h.common.presenter.Presenter {
         /**
          * 修改密码
          * @param pwd 登录密码

@@ -18,7 +18,7 @@ public interface OneClickLoginContract {
      * Besides the one-click token login, this also starts QQ and WeChat login. Results come back
      * through onActivityResult, so the host page must forward them.
      */
-    interface Presenter extends app.client.component.base.mvp.Presenter {
+    interface Presenter extends e.g0.h.common.presenter.Presenter {
         /**
          * 一键登录请求
          */

@@ -8,7 +8,7 @@ public class PasswordLoginContract {
 
     }
 
-    public static interface Presenter extends app.client.component.base.mvp.Presenter {
+    public static interface Presenter extends e.g0.h.common.presenter.Presenter {
 
         /**
          * Account and password login; the view adds nothing beyond PresenterView.

@@ -43,7 +43,7 @@ public class SmsLoginContract {
         void dispose();
     }
 
-    public interface Presenter extends app.client.component.base.mvp.Presenter{
+    public interface Presenter extends e.g0.h.common.presenter.Presenter{
         /**
          * 登录
          * @param phone 手机号码

@@ -9,7 +9,7 @@ public interface SubmitContract {
     /**
      * Sends a phone number and verification code; the view adds nothing beyond PresenterView.
      */
-    interface Presenter extends app.client.component.base.mvp.Presenter {
+    interface Presenter extends e.g0.h.common.presenter.Presenter {
         /**
          * 提交
          * @param phone 手机号码

@@ -14,6 +14,7 @@ public class TIMFriendshipManager {
     private static final TIMFriendshipManager instance = new TIMFriendshipManager();
 
     private final Map<String, TIMUserProfile> profiles = new HashMap<>();
+    private final List<String> blackList = new ArrayList<>();
 
     public static TIMFriendshipManager getInstance() {
         return instance;
@@ -43,5 +44,23 @@ public class TIMFriendshipManager {
      */
     public TIMUserProfile queryUserProfile(String identifier) {
         return profiles.get(identifier);
+    }
+
+    public void addBlackList(List<String> identifiers, TIMCallBack callback) {
+        for (String identifier : identifiers) {
+            if (!blackList.contains(identifier)) {
+                blackList.add(identifier);
+            }
+        }
+        callback.onSuccess();
+    }
+
+    public void deleteBlackList(List<String> identifiers, TIMCallBack callback) {
+        blackList.removeAll(identifiers);
+        callback.onSuccess();
+    }
+
+    public void getBlackList(TIMValueCallBack<List<String>> callback) {
+        callback.onSuccess(new ArrayList<>(blackList));
     }
 }

@@ -22,7 +22,7 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import app.remoteconfig.RemoteConfig;
 import app.tracking.ClickTracker;
 import app.util.AppUtil;
-import app.constants.HostConfig;
+import app.util.ServerConfig;
 import app.util.StringUtil2;
 import app.util.ToastUtil2;
 
@@ -71,7 +71,7 @@ public class ApiWarnDialog extends PopupWindow implements View.OnClickListener {
      * Each call reads the current time, so every call yields a new URL, which makes the image
      * reload.
      */
-    private String buildImageUrl(){
+    public static String buildImageUrl(Context context, String phone){
         long time = new Date().getTime();
         String appKey = "YOUR_APP_KEY";
         String version = "1.1.1";
@@ -82,8 +82,8 @@ public class ApiWarnDialog extends PopupWindow implements View.OnClickListener {
         // The sign is the MD5 of appKey, timestamp and version joined with no separator, in that
         // order; for example, key "K", time 1000 and version "1.1.1" sign "K10001.1.1".
         String md5 = StringUtil2.stringToMD5(s.toString());
-        // The host comes from remote config "ApiHost", falling back to HostConfig.defaultApiHost.
-        String url = RemoteConfig.getValue("ApiHost", HostConfig.defaultApiHost) + "accountCenter/account/V2/image/code?" + "appKey=" + appKey +
+        // The host comes from remote config "ApiHost", falling back to ServerConfig.apiBaseUrl.
+        String url = RemoteConfig.getValue("ApiHost", ServerConfig.apiBaseUrl) + "accountCenter/account/V2/image/code?" + "appKey=" + appKey +
                 "&version=" + version + "&deviceId=" + deviceId + "&timestamp=" + time + "&sign=" + md5 + "&mobile=" + phone;
         return url;
     }
@@ -94,7 +94,7 @@ public class ApiWarnDialog extends PopupWindow implements View.OnClickListener {
         closeView = (ImageView) contentView.findViewById(R.id.iv_api_close);
         codeInput = (EditText) contentView.findViewById(R.id.et_api);
         changeCodeView = (TextView) contentView.findViewById(R.id.tv_change_code);
-        ImageLoaderHolder.getLoader().displayImage(codeImage, buildImageUrl());
+        ImageLoaderHolder.getLoader().displayImage(codeImage, buildImageUrl(context, phone));
 
         closeView.setOnClickListener(this);
         submitView.setOnClickListener(this);
@@ -138,7 +138,7 @@ public class ApiWarnDialog extends PopupWindow implements View.OnClickListener {
             dismiss();
         } else if (v == changeCodeView){
             // Fetches a fresh image, since buildImageUrl produces a new timestamp and sign.
-            ImageLoaderHolder.getLoader().displayImage(codeImage, buildImageUrl());
+            ImageLoaderHolder.getLoader().displayImage(codeImage, buildImageUrl(context, phone));
         } else if (v == submitView){
             // The input is trimmed first, so whitespace-only input counts as empty.
             String code = codeInput.getText().toString().trim();
@@ -162,7 +162,7 @@ public class ApiWarnDialog extends PopupWindow implements View.OnClickListener {
     public void refresh(String phone){
         this.phone = phone;
         if (codeImage != null){
-            ImageLoaderHolder.getLoader().displayImage(codeImage, buildImageUrl());
+            ImageLoaderHolder.getLoader().displayImage(codeImage, buildImageUrl(context, phone));
         }
         if (codeInput != null){
             codeInput.setText("");

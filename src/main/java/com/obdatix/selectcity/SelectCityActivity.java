@@ -512,7 +512,7 @@ public class SelectCityActivity extends BaseActivity {
         }
 
         ApiFactory.create(CityApi.class).postUseAbleCity(new HashMap<String, String>())
-                .compose(new ErrorHandlingSubscriber<BaseResponse<List<CityClass>>>(this))
+                .compose(new ErrorHandlingSubscriber<>(this))
                 .subscribe(new BaseObserver<BaseResponse<List<CityClass>>>(this) {
 
                     @Override
@@ -669,7 +669,7 @@ public class SelectCityActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("cityName", SPUtil.getLocationCity(this));
         ApiFactory.create(CityApi.class).requestCityIdByLocation(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<CityClass>>(this))
+                .compose(new ErrorHandlingSubscriber<>(this))
                 .subscribe(new HttpObserver<BaseResponse<CityClass>>(this) {
 
                                @Override

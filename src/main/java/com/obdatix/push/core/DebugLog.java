@@ -37,6 +37,18 @@ public class DebugLog {
         }
     }
 
+    public static void debug(String message) {
+        d(message);
+    }
+
+    public static void error(String message) {
+        e(message);
+    }
+
+    public static void info(String message) {
+        i(message);
+    }
+
     public static boolean isDebug() {
         return debugEnabled;
     }

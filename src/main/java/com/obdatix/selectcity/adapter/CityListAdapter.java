@@ -36,6 +36,10 @@ public class CityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.clickListener = clickListener;
     }
 
+    public CityClass getItem(int position) {
+        return list.get(position);
+    }
+
     @Override
     public int getItemViewType(int position) {
         return list.get(position) instanceof HotCityEntity ? TYPE_HOT_CITY : TYPE_CITY;

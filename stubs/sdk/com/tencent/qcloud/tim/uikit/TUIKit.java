@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitConstants;
@@ -67,6 +68,15 @@ public class TUIKit {
                 }
             }
         });
+    }
+
+    /**
+     * The IM here raises no connection events (see IMEventListener), so nothing is kept.
+     */
+    public static void addIMEventListener(IMEventListener listener) {
+    }
+
+    public static void removeIMEventListener(IMEventListener listener) {
     }
 
     public static Context getAppContext() {

@@ -4,9 +4,9 @@ import android.widget.EditText;
 
 import com.obdatix.lib.base.mvp.AbsFragment;
 
-import e.g0.h.common.presenter.BasePresenter;
+import e.g0.h.common.presenter.Presenter;
 
-public abstract class LoginFragment<T extends BasePresenter> extends AbsFragment<T> {
+public abstract class LoginFragment<T extends Presenter> extends AbsFragment<T> {
     public abstract EditText getPhoneEditText();
     public abstract EditText getVerifyEditText();
     public abstract String getPhoneNum();

@@ -80,6 +80,10 @@ public class ConversationManagerKit implements TIMMessageListener {
         }
     }
 
+    public int getUnreadTotal() {
+        return mUnreadTotal;
+    }
+
     /**
      * The watcher hears the current total at once and then every total computed.
      */

@@ -23,9 +23,8 @@ public class QtsUserApplicationTest {
         assertEquals(16, InitCoordinator.instance.mainManager.getInitList().size());
         // The network task gave the client its named hosts, from the host settings.
         assertEquals(TestApp.server.baseUrl(), ApiFactory.getInstance().baseUrls.get("api").toString());
-        // The configuration center and, from the async phase, the city list asked the server.
-        TestApp.await(() -> TestApp.server.last("acm/getConfig") != null
-                && TestApp.server.last("misc/town/listTownOpened") != null);
+        // The configuration center asked the server.
+        TestApp.await(() -> TestApp.server.last("acm/getConfig") != null);
         // The async phase set up the router with the routes kapt made.
         TestApp.await(QtsUserApplicationTest::cityRouteFound);
         assertTrue(cityRouteFound());

@@ -80,7 +80,7 @@ public class TestApp extends QtsUserApplication {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for the app");
+                throw new AssertionError("timed out waiting for the app; server was asked " + server.requests.stream().map(r -> r.path).collect(java.util.stream.Collectors.toList()));
             }
             try {
                 Thread.sleep(10);

@@ -41,7 +41,7 @@ public class ContactPresenter {
         EventBus2.getInstance().post(message);
 
         ApiFactory.create(CommonApiService.class).uploadUserContacted(partJobApplyId)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<Object>>(context))
+                .compose(new ErrorHandlingSubscriber<>(context))
                 .subscribe(new HttpObserver<BaseResponse<Object>>(context) {
                     @Override
                     public void onComplete() {

@@ -48,7 +48,7 @@ public class P2PChatPresenter {
         }
         ApiFactory.create(CommonApiService.class)
                 .getCompanyImInfoByPartJobId(partJobId)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<IMAccount>>(activity))
+                .compose(new ErrorHandlingSubscriber<>(activity))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -32,7 +32,7 @@ public class SkipButtonPresenter implements WebSkipContract.WebSkipPresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("url", url);
         api.getWebSkipButton(map)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<WebEntity>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .subscribe(new BaseObserver<BaseResponse<WebEntity>>(view.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse<WebEntity> baseResponse) {

@@ -30,6 +30,8 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 import com.obdatix.common.entity.DingRobot;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.disciplehttp.response.BaseResponse;
+
+import retrofit2.Response;
 import com.obdatix.qtsconfigurationcenter.ACMConfiguration;
 import com.obdatix.qtsconfigurationcenter.entity.RequestEntity;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -523,9 +525,9 @@ public class AppUtil {
         // was delivered.
         ApiFactory.create(CommonApiService.class).apiSignFailed(new DingRobot("验签失败了-" + buildAppInfo()))
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Consumer<p.r<BaseResponse<String>>>() {
+                .subscribe(new Consumer<Response<BaseResponse<String>>>() {
                     @Override
-                    public void accept(p.r<BaseResponse<String>> baseResponseHttpResult) throws Exception {
+                    public void accept(Response<BaseResponse<String>> baseResponseHttpResult) throws Exception {
 
                     }
                 });

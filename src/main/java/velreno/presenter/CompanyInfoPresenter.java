@@ -5,7 +5,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ToastUtil2;
-import app.http.DiscipleHttp;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.countdown.BasePresenter;
 import app.velreno.api.CompanyDetailApi;
@@ -19,7 +19,7 @@ public class CompanyInfoPresenter extends BasePresenter<CompanyDetailContract.Vi
 
     public CompanyInfoPresenter(CompanyDetailContract.View2 view) {
         super(view);
-        api = DiscipleHttp.create(CompanyDetailApi.class);
+        api = ApiFactory.create(CompanyDetailApi.class);
     }
 
 

@@ -8,7 +8,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ListUtils;
-import app.http.DiscipleHttp;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.http.error.HttpObserver;
 import app.countdown.BasePresenter;
@@ -122,7 +122,7 @@ public class CompanyJobsPresenter extends BasePresenter<FamousResourceContract.V
 
     @Override
     public void setPageType(int orderOfGeneral) {
-        api = DiscipleHttp.create(FamousListService.class);
+        api = ApiFactory.create(FamousListService.class);
         if (orderOfGeneral == 1) {
             pageObservable = api.getCompanyAreaList(params);
         } else {

@@ -4,7 +4,7 @@ import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.customer.jobs.velreno.entity.CompanyStarListEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import app.http.DiscipleHttp;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 import app.countdown.BasePresenter;
 import app.velreno.api.FamousListService;
@@ -25,7 +25,7 @@ public class CompanyStarPresenter extends BasePresenter<CompanyStarContract.View
 
     public CompanyStarPresenter(CompanyStarContract.View2 view){
         super(view);
-        api = (FamousListService) DiscipleHttp.create(FamousListService.class);
+        api = (FamousListService) ApiFactory.create(FamousListService.class);
     }
 
 

@@ -7,7 +7,7 @@ import com.obdatix.customer.jobs.job.entity.RecommendWorkEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.http.DiscipleHttp;
+import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.countdown.BasePresenter;
 import app.velreno.api.FamousListService;
@@ -25,7 +25,7 @@ public class FamousDetailPresenter extends BasePresenter<FamousDetailContract.Vi
 
     public FamousDetailPresenter(FamousDetailContract.View2 view){
         super(view);
-        api = (FamousListService) DiscipleHttp.create(FamousListService.class);
+        api = (FamousListService) ApiFactory.create(FamousListService.class);
     }
 
 

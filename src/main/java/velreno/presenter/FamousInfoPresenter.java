@@ -8,8 +8,8 @@ import com.obdatix.customer.jobs.velreno.entity.FamousItemBean;
 import com.obdatix.customer.jobs.velreno.entity.NearByBussinessAreaPartJobVOBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import app.common.presenter.BaseRxPresenter;
-import app.http.DiscipleHttp;
+import app.countdown.BasePresenter;
+import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 import app.velreno.api.FamousListService;
 import velreno.contract.FamousBrandContract;
@@ -27,7 +27,7 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class FamousInfoPresenter extends BaseRxPresenter<FamousBrandContract.View2> implements FamousBrandContract.Presenter {
+public final class FamousInfoPresenter extends BasePresenter<FamousBrandContract.View2> implements FamousBrandContract.Presenter {
 
     public final FamousListService api;
     public final int pageSize;
@@ -38,7 +38,7 @@ public final class FamousInfoPresenter extends BaseRxPresenter<FamousBrandContra
         super(iView);
         pageNum = 1;
         pageSize = 20;
-        api = (FamousListService) DiscipleHttp.create(FamousListService.class);
+        api = (FamousListService) ApiFactory.create(FamousListService.class);
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.obdatix.common.entity.HintDefaultEntity;
 import com.obdatix.customer.jobs.R;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import app.click.tracking.ClickEventTracker;
+import job.confirm.popup.TagAdapter;
 
 import java.util.List;
 
-public class HotTagAdapter extends ClickEventTracker<HintDefaultEntity> {
+public class HotTagAdapter extends TagAdapter<HintDefaultEntity> {
 
     public OnViewShowListener onViewShowListener;
 

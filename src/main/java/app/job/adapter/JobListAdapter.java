@@ -27,7 +27,7 @@ import app.util.ScreenUtil2;
 import app.util.StringUtil2;
 import app.util.TrackEventUtil;
 import app.util.ViewUtil;
-import app.click.tracking.ClickEventTracker;
+import job.confirm.popup.TagAdapter;
 import app.lib.image.ImageLoaderHolder;
 
 import java.util.ArrayList;
@@ -320,7 +320,7 @@ public class JobListAdapter extends BaseAdapter {
                 textParams.setMargins(0, itemSpacing, itemSpacing, 0);
                 // A new tag adapter is built on every bind, because the row may be showing a
                 // different job.
-                ClickEventTracker<WorkEntity.JobTagFormVO> tagAdapter = new ClickEventTracker<WorkEntity.JobTagFormVO>(list) {
+                TagAdapter<WorkEntity.JobTagFormVO> tagAdapter = new TagAdapter<WorkEntity.JobTagFormVO>(list) {
                     @Override
                     public View getView(FlowLayout parent, int position, WorkEntity.JobTagFormVO jobTagFormVO) {
                         TextView textView = new TextView(context);

@@ -32,7 +32,7 @@ import app.util.StringUtil2;
 import app.util.TrackEventUtil;
 import app.util.ViewUtil;
 import app.lib.image.ImageLoaderHolder;
-import app.click.tracking.ClickEventTracker;
+import job.confirm.popup.TagAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -488,7 +488,7 @@ public class JobListAdapter2 extends BaseAdapter {
                     // marginSpacing value is also passed to the background as its second argument.
                     final ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, marginSpacing, marginSpacing, 0);
-                    ClickEventTracker<WorkEntity.JobTagFormVO> adapter = new ClickEventTracker<WorkEntity.JobTagFormVO>(tagList) {
+                    TagAdapter<WorkEntity.JobTagFormVO> adapter = new TagAdapter<WorkEntity.JobTagFormVO>(tagList) {
                         @Override
                         public View getView(FlowLayout parent, int position, WorkEntity.JobTagFormVO s) {
                             TextView tv = new TextView(context);

@@ -35,7 +35,7 @@ public class ComplaintPresenter extends BasePresenter<ComplainContract.ComplainV
 
     @Override
     public void complainInit(){
-        Map<String ,Object> paramsBuilder = new HashMap<>();
+        Map<String ,String> paramsBuilder = new HashMap<>();
         jobApi.initExtraChargeComplain(paramsBuilder)
                 .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())

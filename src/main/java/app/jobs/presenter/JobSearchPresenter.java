@@ -222,7 +222,7 @@ public class JobSearchPresenter extends BasePresenter<SearchJobContract.SearchJo
         GeneralModule general = new GeneralModule();
         general.addModule(JOBModuleConstant.t.getGROUP_ID_1105());
         jobApi.getModuleList(general.getModuleJsonData())
-                .compose(new ErrorHandlingSubscriber<BaseResponse<JobModuleEntry>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new ObjectGroupResultCallback<JobModuleEntry>(view.getViewActivity()) {
                     @Override
@@ -380,7 +380,7 @@ public class JobSearchPresenter extends BasePresenter<SearchJobContract.SearchJo
         // This module id must match the key read back in onResult.
         general.addModule(1042, params);
         jobApi.getModuleList(general.getModuleJsonData())
-                .compose(new ErrorHandlingSubscriber<BaseResponse<JobModuleEntry>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new ObjectGroupResultCallback<JobModuleEntry>(view.getViewActivity()) {
                     @Override
@@ -502,7 +502,7 @@ public class JobSearchPresenter extends BasePresenter<SearchJobContract.SearchJo
         GeneralModule generalModule = new GeneralModule();
         generalModule.addModule(1068, params);
         jobApi.getModuleList(generalModule.getModuleJsonData())
-                .compose(new ErrorHandlingSubscriber<BaseResponse<JobModuleEntry>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new ObjectGroupResultCallback<JobModuleEntry>(view.getViewActivity()) {
                     @Override

@@ -9,7 +9,7 @@ import com.obdatix.common.entity.WorkSecondClassEntity;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import com.app.common.countdown.LoadingPresenter;
+import app.countdown.BasePresenter;
 import app.util.FileUtil2;
 import app.util.ListUtils;
 import app.util.StringUtil2;
@@ -32,7 +32,7 @@ import java.util.Map;
  * fields, and every request rebuilds its parameters from all of them, so earlier choices carry
  * into later requests.
  */
-public abstract class PartJobListPresenterImpl extends LoadingPresenter<PartJobListContract.PartJobListView> implements PartJobListContract.PartJobListPresenter {
+public abstract class PartJobListPresenterImpl extends BasePresenter<PartJobListContract.PartJobListView> implements PartJobListContract.PartJobListPresenter {
 
 
     /**
@@ -127,7 +127,7 @@ public abstract class PartJobListPresenterImpl extends LoadingPresenter<PartJobL
      * Builds a new map from the current fields, leaving out empty or zero ones. Callers add
      * pageNum and pageSize afterwards.
      */
-    @d_2
+    @NotNull
     public Map<String, String> buildRequestParams() {
         Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(sortRules)) {

@@ -46,7 +46,7 @@ public class SearchResultPresenter extends BasePresenter<JobFilterContract.JobFi
         api = ApiFactory.create(JobApi.class);
     }
 
-    @d_2
+    @NotNull
     private Map<String, String> buildQueryParams() {
         Map<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(sortRules)) {
@@ -215,7 +215,7 @@ public class SearchResultPresenter extends BasePresenter<JobFilterContract.JobFi
     }
 
     @Override
-    public void setupFilter(@d_2 String areaIds, @d_2 String clearingForms, @d_2 String sexRequire) {
+    public void setupFilter(@NotNull String areaIds, @NotNull String clearingForms, @NotNull String sexRequire) {
         this.areaIds = areaIds;
         this.clearingForms = clearingForms;
         this.sexRequire = sexRequire;

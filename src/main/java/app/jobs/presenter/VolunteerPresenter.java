@@ -30,7 +30,7 @@ public class VolunteerPresenter extends BasePresenter<BannerPagerContract.Banner
 
         ArrayMap<String,String> map = new ArrayMap<>();
         apiService.getQTVoluntterMain(map)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<QTVolunteerResp>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .doOnSubscribe(disposable -> view.showProgress())
                 .subscribe(new BaseObserver<BaseResponse<QTVolunteerResp>>(view.getViewActivity()) {

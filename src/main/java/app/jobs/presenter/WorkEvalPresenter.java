@@ -89,7 +89,7 @@ public class WorkEvalPresenter extends PhotoUploadPresenter<WorkEvalContract.Wor
         RequestBody star = RequestBody.create(MediaType.parse("text/plain"), starCount);
         parts.add(MultipartBody.Part.createFormData("starCount", null, star));
         jobService.submitWorkEval(parts.toArray(new MultipartBody.Part[parts.size()]))
-                .compose(new ErrorHandlingSubscriber<BaseResponse<String>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new BaseObserver<BaseResponse<String>>(view.getViewActivity()) {
                     @Override
@@ -112,7 +112,7 @@ public class WorkEvalPresenter extends PhotoUploadPresenter<WorkEvalContract.Wor
             HashMap<String, String> params = new HashMap<>();
             params.put("companyId", companyId);
             jobService.getGoodCount(params)
-                    .compose(new ErrorHandlingSubscriber<BaseResponse<Integer>>(view.getViewActivity()))
+                    .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                     .compose(view.bindToLifecycle())
                     .subscribe(new BaseObserver<BaseResponse<Integer>>(view.getViewActivity()) {
                         @Override

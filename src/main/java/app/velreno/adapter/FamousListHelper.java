@@ -47,7 +47,7 @@ public class FamousListHelper {
 
 
                 @Override
-                @d_2
+                @NotNull
                 public ItemClickListener getItemClickListener() {
                     return itemClickListener;
                 }
@@ -59,7 +59,7 @@ public class FamousListHelper {
                 }
 
                 @Override
-                @d_2
+                @NotNull
                 public ItemClickListener getItemClickListener() {
                     return itemClickListener;
                 }
@@ -76,7 +76,7 @@ public class FamousListHelper {
                 }
 
                 @Override
-                @d_2
+                @NotNull
                 public ItemClickListener getItemClickListener() {
                     return itemClickListener;
                 }

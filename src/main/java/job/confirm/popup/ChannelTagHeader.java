@@ -22,7 +22,6 @@ import app.util.ScreenUtil2;
 import app.util.TrackEventUtil;
 import router.util.JumpUtil;
 import lib.image.loader.ImageLoaderManager;
-import app.click.tracking.ClickEventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +64,7 @@ public class ChannelTagHeader extends ListHeaderAdapter<List<JumpEntity>> {
         );
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(iconSize, iconSize);
 
-        ClickEventTracker<JumpEntity> adapter = new ClickEventTracker<JumpEntity>(func) {
+        TagAdapter<JumpEntity> adapter = new TagAdapter<JumpEntity>(func) {
             @Override
             public View getView(FlowLayout parent, int position, JumpEntity jumpEntity) {
                 View tmpView = inflater.inflate(R.layout.job_header_category_item, null);

@@ -48,7 +48,7 @@ public class ShareBitmapPresenter implements BitmapCreator {
     }
 
     @Override
-    @d_2
+    @NotNull
     public void createBitmap(final BitmapCreateListener listener) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.jobs_share_bitmap, null);

@@ -18,6 +18,8 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnChangedLis
     private final Set<Integer> mSelectedView = new HashSet<Integer>();
     private OnSelectListener mOnSelectListener;
     private OnTagClickListener mOnTagClickListener;
+    /** Margin in dp around a tag that brings no layout params of its own. */
+    protected int mTagMargin = 5;
 
     public interface OnSelectListener {
         void onSelected(Set<Integer> selectPosSet);
@@ -79,7 +81,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnChangedLis
             if (tagView.getLayoutParams() != null) {
                 tagViewContainer.setLayoutParams(tagView.getLayoutParams());
             } else {
-                int margin = (int) (5 * getResources().getDisplayMetrics().density + 0.5f);
+                int margin = (int) (mTagMargin * getResources().getDisplayMetrics().density + 0.5f);
                 MarginLayoutParams lp = new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 lp.setMargins(margin, margin, margin, margin);
                 tagViewContainer.setLayoutParams(lp);

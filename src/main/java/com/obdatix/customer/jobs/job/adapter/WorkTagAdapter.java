@@ -105,7 +105,7 @@ public class WorkTagAdapter extends RecyclerView.Adapter {
         public int position = 0;
         public WorkEntity entity;
 
-        public JobItemViewHolder(@d_2 Context context, @e_2 ViewGroup parent) {
+        public JobItemViewHolder(@NotNull Context context, @Nullable ViewGroup parent) {
             super(context, parent);
         }
 

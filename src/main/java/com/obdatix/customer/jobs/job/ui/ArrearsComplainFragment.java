@@ -57,7 +57,7 @@ import java.util.List;
 
 /**
  * Unpaid-wage complaint form. It checks the fields in a fixed order, requires chat screenshots,
- * and sends everything through mPresenter. The server reply comes back in showComplainResult.
+ * and sends everything through presenter. The server reply comes back in showComplainResult.
  */
 public class ArrearsComplainFragment extends AbsFragment<ComplainTaskContract.Presenter> implements View.OnClickListener,
         ComplainTaskContract.View {
@@ -152,7 +152,7 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainTaskContract.Pr
         }
 
         //最后提交接口
-        mPresenter.postComplainTask(String.valueOf(jobId),
+        presenter.postComplainTask(String.valueOf(jobId),
                 complaintTypeValue, reason, photoLayout.getData(), businessConnect, completeTaskNum, receiveAccount, needQqNumber);
     }
 

@@ -139,7 +139,7 @@ public class ComplainGuideActivity extends BaseBackTextActivity {
         // The loading dialog shows on subscribe and is dismissed in onComplete. bindToLifecycle
         // ties the request to this activity's lifecycle.
         api.getComplintType(map)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<List<ComplaintTypeEntity>>>(this))
+                .compose(new ErrorHandlingSubscriber<>(this))
                 .compose(bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

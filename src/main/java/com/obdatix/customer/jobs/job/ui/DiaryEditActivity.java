@@ -401,7 +401,7 @@ public class DiaryEditActivity extends AbsBackActivity<VolunteerCommitContract.V
                 .withSinglePositive(true)
                 .withOnPositiveClickListener(new CommonDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(@e_2 View v, @e_2 AlertDialog dialog) {
+                    public void onClick(@Nullable View v, @Nullable AlertDialog dialog) {
                         // The result is set before finish() so the caller receives RESULT_OK, and
                         // the JobModel event goes to bus subscribers.
                         setResult(Activity.RESULT_OK);

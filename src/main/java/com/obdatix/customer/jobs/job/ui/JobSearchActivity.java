@@ -36,7 +36,7 @@ import app.jobs.contract.SearchHintContract;
 import app.jobs.presenter.SearchKeywordPresenter;
 import router.util.JumpUtil;
 import app.tracking.ClickTracker;
-import app.click.tracking.ClickEventTracker;
+import job.confirm.popup.TagAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -362,7 +362,7 @@ public class JobSearchActivity extends AbsActivity<SearchHintContract.SearchHint
         if (entities != null && entities.size() > 0) {
             recommendTitle.setVisibility(View.VISIBLE);
             recommendTags.setVisibility(View.VISIBLE);
-            recommendTags.setAdapter(new ClickEventTracker<JumpEntity>(entities) {
+            recommendTags.setAdapter(new TagAdapter<JumpEntity>(entities) {
                 @Override
                 public View getView(FlowLayout parent, int position, JumpEntity entitie) {
                     View view = getLayoutInflater().inflate(R.layout.job_item_search_recommend_tag, parent, false);

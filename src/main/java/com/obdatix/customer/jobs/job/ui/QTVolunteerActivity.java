@@ -146,7 +146,7 @@ public class QTVolunteerActivity extends AbsActivity<BannerPagerContract.BannerP
         });
         banner.setDotToRightBottom(16);
         banner.setRoundingRadius(ScreenUtil2.dp2px(this, 8));
-        mPresenter.task();
+        presenter.task();
         toolBar = findViewById(R.id.tool_bar);
         tabLayout.addOnTabSelectedListener(new QTabLayout.OnTabSelectedListener() {
             @Override

@@ -96,7 +96,7 @@ public class SignArchiveActivity extends AbsBackActivity<NoteContract.NotePresen
         initViewPager();
 
         new JobViewPresenterImpl(this, getIntent().getExtras());
-        mPresenter.task();
+        presenter.task();
     }
 
     public void initViewPager() {

@@ -486,7 +486,7 @@ public class SignFragment extends AbsFragment<SignListContract.Presenter> implem
         }
         // Load-more is reset only while it is still loading, so an end state set by
         // onGetSignJobList is not overwritten.
-        if (listAdapter.getLoadMoreStatus() == LoadMoreStatusDelegate.Companion.getSTATUS_LOADING()) {
+        if (listAdapter.getLoadMoreStatus() == LoadMoreStatusDelegate.companion.getSTATUS_LOADING()) {
             listAdapter.loadMoreComplete();
         }
     }

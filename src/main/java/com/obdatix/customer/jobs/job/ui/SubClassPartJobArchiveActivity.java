@@ -76,7 +76,7 @@ public class SubClassPartJobArchiveActivity extends AbsBackActivity<SecondClassi
      * as it was.
      */
     @Override
-    public void onRequestSecondClassifyData(@d_2 ArrayList<ClassifyEntity> data) {
+    public void onRequestSecondClassifyData(@NotNull ArrayList<ClassifyEntity> data) {
         if (data != null && data.size() > 0) {
             if (fragments == null) {
                 fragments = new ArrayList<>();

@@ -17,7 +17,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.util.StringUtil2;
 import router.navigation.NavigationBuilderImpl;
-import app.click.tracking.ClickEventTracker;
+import job.confirm.popup.TagAdapter;
 import app.tracking.ClickTracker;
 
 import java.util.List;
@@ -92,7 +92,7 @@ public class PracticeAdapter extends DelegateAdapter.Adapter {
             // A null or empty list hides the tags. The tag adapter is replaced only when tags
             // exist, so a recycled row keeps its old tag adapter, but it is hidden.
             if (result.getBrightSpots() != null && !result.getBrightSpots().isEmpty()) {
-                viewHolder.tagLayout.setAdapter(new ClickEventTracker<CompanyDetailEntity.BrightSpots>(result.getBrightSpots()) {
+                viewHolder.tagLayout.setAdapter(new TagAdapter<CompanyDetailEntity.BrightSpots>(result.getBrightSpots()) {
                     @Override
                     public View getView(FlowLayout parent, int position, CompanyDetailEntity.BrightSpots bright) {
                         TextView tv = (TextView) getInflater(PracticeAdapter.this).inflate(R.layout.job_tag_famous, parent, false);

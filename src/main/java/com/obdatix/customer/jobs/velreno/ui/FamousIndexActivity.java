@@ -232,8 +232,8 @@ public class FamousIndexActivity extends AbsBackActivity<BlankContract.Presenter
                 textView = tagViews.get(currentSelect);
                 textView.setBackgroundResource(R.drawable.famous_not_select_tag_bg);
                 textView.setTextColor(Color.WHITE);
-                fragments.get(currentTab).resetList();
-                fragments.get(currentTab).setLoading(true);
+                fragments.get(currentTab).clearSameJob();
+                fragments.get(currentTab).setNeedLoadingDialog(true);
                 selectedTagIndex = -1;
                 fragments.get(currentTab).getFamousData(false, -1L, true);
                 return;
@@ -256,8 +256,8 @@ public class FamousIndexActivity extends AbsBackActivity<BlankContract.Presenter
         }
         // The list is cleared and marked loading before the fetch, so old rows do not show under
         // the new filter.
-        fragments.get(currentTab).resetList();
-        fragments.get(currentTab).setLoading(true);
+        fragments.get(currentTab).clearSameJob();
+        fragments.get(currentTab).setNeedLoadingDialog(true);
         selectedTagIndex = index;
         fragments.get(currentTab).getFamousData(false, tags.get(index).tagId, true);
 
@@ -358,7 +358,7 @@ public class FamousIndexActivity extends AbsBackActivity<BlankContract.Presenter
         }
         exposureListener = new ExposureTracker() {
             @Override
-            public void onViewShow(@d_2 List<Integer> viewIds) {
+            public void onViewShow(@NotNull List<Integer> viewIds) {
                 super.onViewShow(viewIds);
                 for (Integer id : viewIds) {
                     // Only tag views are reported. Any other id passed in is ignored.

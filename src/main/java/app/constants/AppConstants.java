@@ -342,6 +342,7 @@ public class AppConstants {
      * Mutable process-wide flags with no synchronization; the value written last wins.
      */
     public static boolean isFirstLaunch = false;
+    public static boolean mainPageOpened = false;
 
     public static boolean isLoginPending = false;
 

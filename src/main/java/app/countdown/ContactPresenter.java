@@ -8,7 +8,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import app.eventbus.EventBus2;
 import app.api2.CommonApiService;
 import app.message.PartJobApply;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 
@@ -41,7 +41,7 @@ public class ContactPresenter {
         EventBus2.getInstance().post(message);
 
         ApiFactory.create(CommonApiService.class).uploadUserContacted(partJobApplyId)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<Object>>(context))
+                .compose(new HttpResponseTransformer<BaseResponse<Object>>(context))
                 .subscribe(new HttpObserver<BaseResponse<Object>>(context) {
                     @Override
                     public void onComplete() {

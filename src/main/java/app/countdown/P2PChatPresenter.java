@@ -8,7 +8,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import router.navigation.NavigationBuilderImpl;
 import app.api2.CommonApiService;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.util.LoginUtil;
 import app.util.ToastUtil2;
 import app.http.ApiFactory;
@@ -48,7 +48,7 @@ public class P2PChatPresenter {
         }
         ApiFactory.create(CommonApiService.class)
                 .getCompanyImInfoByPartJobId(partJobId)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<IMAccount>>(activity))
+                .compose(new HttpResponseTransformer<BaseResponse<IMAccount>>(activity))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -11,7 +11,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import app.remoteconfig.RemoteConfig;
 import router.navigation.NavigationBuilderImpl;
 import app.api2.CommonApiService;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.util.LoginUtil;
 import app.util.TimeUtils;
 import app.http.ApiFactory;
@@ -39,7 +39,7 @@ public class ResumeStatusPresenter {
         // In RxJava 2, a null return from map becomes an error instead of an item, so a response
         // without data fails the stream.
         return ApiFactory.create(CommonApiService.class).getUserResumeDetail(new HashMap<>())
-                .compose(new ErrorHandlingSubscriber<BaseResponse<ResumeBean>>(context))
+                .compose(new HttpResponseTransformer<BaseResponse<ResumeBean>>(context))
                 .map(new Function<BaseResponse<ResumeBean>, ResumeBean>() {
                     @Override
                     public ResumeBean apply(BaseResponse<ResumeBean> resumeBeanBaseResponse) throws Exception {
@@ -50,7 +50,7 @@ public class ResumeStatusPresenter {
 
     private Observable<ResumeStatu> loadResumeStatu() {
         return ApiFactory.create(CommonApiService.class).getUserResumeStatu(new HashMap<>())
-                .compose(new ErrorHandlingSubscriber<BaseResponse<ResumeStatu>>(context))
+                .compose(new HttpResponseTransformer<BaseResponse<ResumeStatu>>(context))
                 .map(new Function<BaseResponse<ResumeStatu>, ResumeStatu>() {
                     @Override
                     public ResumeStatu apply(BaseResponse<ResumeStatu> resumeStatuBaseResponse) throws Exception {

@@ -6,7 +6,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import app.api2.WebApiService;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import common.countdown.WebSkipContract;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class SkipButtonPresenter implements WebSkipContract.WebSkipPresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("url", url);
         api.getWebSkipButton(map)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<WebEntity>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<WebEntity>>(view.getViewActivity()))
                 .subscribe(new BaseObserver<BaseResponse<WebEntity>>(view.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse<WebEntity> baseResponse) {

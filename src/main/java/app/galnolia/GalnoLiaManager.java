@@ -24,7 +24,7 @@ import task.popup.GalnoLiaPopup;
 import task.popup.DoubleRewardPopup;
 import task.popup.SpeedTaskBackPopup;
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.util.AdSlotIds;
+import app.task.ad.AdManager;
 import app.util.StringUtil2;
 import app.util.ToastUtil2;
 import app.http.ApiFactory;
@@ -52,7 +52,7 @@ public class GalnoLiaManager {
 
     /**
      * 0 selects the full-screen flow: rewardVideoAd, which holds a FullScreenVideoAdManager, with
-     * AdSlotIds.fullVideoSlotId. 1 selects the reward flow: fullVideoAd, which holds a
+     * AdManager.fullVideoSlotId. 1 selects the reward flow: fullVideoAd, which holds a
      * RewardVideoAdManager. Set by resolveAdType.
      */
     public int adType = 0;
@@ -164,8 +164,8 @@ public class GalnoLiaManager {
                 })
                 .subscribe(new HttpObserver<BaseResponse<GalnoLiaEntity>>(activity) {
                     @Override
-                    public void onComplete() {
-                        guideDisposable = disposable;
+                    public void onStart() {
+                        guideDisposable = this;
                     }
 
                     @Override
@@ -220,8 +220,8 @@ public class GalnoLiaManager {
                 .map(BaseResponse::getData)
                 .subscribe(new HttpObserver<DoubleRewardEntity>(activity) {
                     @Override
-                    public void onComplete() {
-                        rewardDisposable = disposable;
+                    public void onStart() {
+                        rewardDisposable = this;
                     }
 
                     @Override
@@ -267,7 +267,7 @@ public class GalnoLiaManager {
                 return;
             }
             if (guideDialog != null) {
-                long adSlotId = adType == 0 ? AdSlotIds.fullVideoSlotId : AdSlotIds.rewardVideoSlotId;
+                long adSlotId = adType == 0 ? AdManager.fullVideoSlotId : AdManager.rewardVideoSlotId;
                 guideDialog.bindView(entity, taskType, 22, adSlotId, taskId, taskKey);
                 guideDialog.show();
             }
@@ -282,7 +282,7 @@ public class GalnoLiaManager {
                 if (taskType == 8) {
                     notifyGuideCallback(entity);
                 } else {
-                    long adSlotId = adType == 0 ? AdSlotIds.fullVideoSlotId : AdSlotIds.rewardVideoSlotId;
+                    long adSlotId = adType == 0 ? AdManager.fullVideoSlotId : AdManager.rewardVideoSlotId;
                     guideDialog.bindView(entity, taskType, 11, adSlotId, taskId, taskKey);
                     guideDialog.show();
                 }
@@ -364,7 +364,7 @@ public class GalnoLiaManager {
      */
     private void loadRewardVideoAd(final VideoVO vo) {
         if (fullVideoAd == null) {
-            fullVideoAd = new RewardVideoAdManager(activity.getApplicationContext(), String.valueOf(AdSlotIds.rewardVideoSlotId));
+            fullVideoAd = new RewardVideoAdManager(activity.getApplicationContext(), String.valueOf(AdManager.rewardVideoSlotId));
         }
         ADVideoBean adVideoBean = new ADVideoBean();
         adVideoBean.setUid(vo.uid);
@@ -420,7 +420,7 @@ public class GalnoLiaManager {
      */
     private void loadFullVideoAd(final VideoVO vo) {
         if (rewardVideoAd == null) {
-            rewardVideoAd = new FullScreenVideoAdManager(activity.getApplicationContext(), String.valueOf(AdSlotIds.fullVideoSlotId));
+            rewardVideoAd = new FullScreenVideoAdManager(activity.getApplicationContext(), String.valueOf(AdManager.fullVideoSlotId));
         }
         ADVideoBean adVideoBean = new ADVideoBean();
         adVideoBean.setUid(vo.uid);
@@ -482,8 +482,8 @@ public class GalnoLiaManager {
                 .map(BaseResponse::getData)
                 .subscribe(new HttpObserver<DoubleRewardEntity>(activity) {
                     @Override
-                    public void onComplete() {
-                        popupDisposable = disposable;
+                    public void onStart() {
+                        popupDisposable = this;
                     }
 
                     @Override

@@ -14,7 +14,7 @@ public class LoadingCallback implements JumpUtil.JumpCallback {
     @Override
     public void onSuccess() {
         // Only success marks the activity as jumped; failure leaves it unchanged.
-        LoadingActivity.setJumped(activity, true);
+        activity.jumped = true;
     }
 
     @Override

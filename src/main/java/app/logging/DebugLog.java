@@ -21,6 +21,18 @@ public class DebugLog {
         LogUtil.i(str, identity(str2));
     }
 
+    public static final void debug(String str, String str2) {
+        d(str, str2);
+    }
+
+    public static final void info(String str, String str2) {
+        i(str, str2);
+    }
+
+    public static final void error(String str, String str2) {
+        e(str, str2);
+    }
+
     public static final void res(String str) {
         LogUtil.i("RES", identity(str));
     }

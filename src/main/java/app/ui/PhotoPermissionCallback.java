@@ -1,7 +1,6 @@
 package app.ui;
 
 import com.obdatix.common.ui.BaseWebActivity;
-import com.obdatix.common.ui.BaseWebActivity.WebHandler;
 
 import e.g0.h.common.permission.PermissionCallback;
 import app.util.PhotoUtils;
@@ -13,21 +12,21 @@ import java.util.List;
  */
 public class PhotoPermissionCallback implements PermissionCallback {
 
-    public final WebHandler webHandler;
+    public final BaseWebActivity activity;
 
-    public PhotoPermissionCallback(WebHandler webHandler) {
-        this.webHandler = webHandler;
+    public PhotoPermissionCallback(BaseWebActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onDenied(List<String> permissions) {
-        BaseWebActivity.showCameraPermissionDialogProxy(webHandler.activity, 1);
+        activity.showCameraPermissionDialog(1);
 
         // The pending upload callback is answered with null and then cleared, so the page's
         // request ends and is not answered twice.
-        if (BaseWebActivity.getUploadMessageAboveL(webHandler.activity) != null) {
-            BaseWebActivity.getUploadMessageAboveL(webHandler.activity).onReceiveValue(null);
-            BaseWebActivity.setUploadMessageAboveL(webHandler.activity, null);
+        if (activity.uploadMessageAboveL != null) {
+            activity.uploadMessageAboveL.onReceiveValue(null);
+            activity.uploadMessageAboveL = null;
         }
 
 
@@ -38,7 +37,7 @@ public class PhotoPermissionCallback implements PermissionCallback {
 
 
         // The file returned by takePhoto is stored on the activity.
-        BaseWebActivity.setPhotoFile(webHandler.activity, PhotoUtils.takePhoto(webHandler.activity, 2));
+        activity.photoFile = PhotoUtils.takePhoto(activity, 2);
 
     }
 }

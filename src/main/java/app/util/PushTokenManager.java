@@ -13,7 +13,7 @@ import com.obdatix.mobile.qtspush.entity.PushTokenEvent;
 
 import app.http.ApiFactory;
 import app.http.error.HttpObserver;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.push2.QtsPush;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -77,7 +77,7 @@ public class PushTokenManager {
         maps.put("master", master);
         // The response is not inspected; onNext and onComplete do nothing.
         ApiFactory.create(PushTokenApi.class).syncPush(maps)
-                .compose(new ErrorHandlingSubscriber<BaseResponse>(context))
+                .compose(new HttpResponseTransformer<BaseResponse>(context))
                 .subscribe(new HttpObserver<BaseResponse>(context) {
                     @Override
                     public void onNext(@NonNull BaseResponse result) {

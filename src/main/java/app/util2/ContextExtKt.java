@@ -67,7 +67,7 @@ public final class ContextExtKt {
     * 登录（随地登录）
     */
    public static final void jumpToLogin(@NotNull Context context) {
-       NavigationBuilderImpl.Companion.newInstance("/login/login")
+       NavigationBuilderImpl.newInstance("/login/login")
                .navigation(context);
    }
 
@@ -76,7 +76,7 @@ public final class ContextExtKt {
     */
    public static final void jumpToLogin(@NotNull Context context, @NotNull Activity activity, int requestCode) {
        // Launches from activity with requestCode, not from context.
-       NavigationBuilderImpl.Companion.newInstance("/login/login")
+       NavigationBuilderImpl.newInstance("/login/login")
                .navigation(activity, requestCode);
    }
 

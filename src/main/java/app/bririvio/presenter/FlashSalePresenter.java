@@ -8,6 +8,7 @@ import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import e.g0.h.common.presenter.BasePresenter;
 import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import bririvio.contract.FlashSaleContract;
 
 import java.util.List;
@@ -26,7 +27,7 @@ public class FlashSalePresenter extends BasePresenter<FlashSaleContract.FlashSal
         // A new API instance is created per call. Errors pass through ErrorHandlingSubscriber, and
         // the stream is bound to the view lifecycle before subscribing.
         ApiFactory.create(ShopApi.class).getFlashSaleList(recommendId)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<List<FlashSaleList>>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<List<FlashSaleList>>>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new BaseObserver<BaseResponse<List<FlashSaleList>>>(view.getViewActivity()) {
                     @Override

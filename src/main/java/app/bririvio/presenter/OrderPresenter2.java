@@ -13,7 +13,7 @@ import app.bririvio.api.ShopApi;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.http.error.HttpObserver;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.tracking.ClickTracker;
 import bririvio.contract.OrderListContract;
 
@@ -218,7 +218,7 @@ public class OrderPresenter2 extends ShopPresenter<OrderListContract.OrderListVi
     @Override
     public void prePay(final long orderId, final String amount) {
         orderApi.getBalance()
-                .compose(new ErrorHandlingSubscriber<BaseResponse<ScoreEntity>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<ScoreEntity>>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -10,7 +10,7 @@ import app.bririvio.api.ShopApi;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import e.g0.h.common.presenter.BasePresenter;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import bririvio.contract.ProductContract;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class ProductListPresenter extends BasePresenter<ProductContract.ProductV
             params.put("goodsId", goodsId);
         }
         ApiFactory.create(ShopApi.class).getProducts(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new BaseObserver<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity()) {
                     @Override

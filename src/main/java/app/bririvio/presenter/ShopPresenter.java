@@ -1,6 +1,6 @@
 package app.bririvio.presenter;
 
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import e.g0.h.common.presenter.BasePresenter;
 import e.g0.h.common.presenter.PresenterView;
 import io.reactivex.Observable;
@@ -16,6 +16,6 @@ public abstract class ShopPresenter<T extends PresenterView> extends BasePresent
      * the view's lifecycle. Callers only subscribe.
      */
     public <R> Observable<R> composeResponse(Observable<Response<R>> observable) {
-        return observable.compose(new ErrorHandlingSubscriber<R>(this.view.getViewActivity())).compose(this.view.bindToLifecycle());
+        return observable.compose(new HttpResponseTransformer<R>(this.view.getViewActivity())).compose(this.view.bindToLifecycle());
     }
 }

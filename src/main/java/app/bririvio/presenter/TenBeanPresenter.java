@@ -6,7 +6,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.bririvio.api.ShopApi;
 import app.http.error.BaseObserver;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.http.ApiFactory;
 import e.g0.h.common.presenter.BasePresenter;
 import app.core.module.greenbean.contract.tenbean.TenBeanPresenterContract;
@@ -36,7 +36,7 @@ public class TenBeanPresenter extends BasePresenter<TenBeanView> implements TenB
         ShopApi api = ApiFactory.create(ShopApi.class);
         // doOnSubscribe comes after the lifecycle binding, so the progress view shows when the
         // request is actually subscribed.
-        api.getTenBeanZone(params).compose(new ErrorHandlingSubscriber<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity())).compose(view.bindToLifecycle()).doOnSubscribe(new Consumer<Disposable>() {
+        api.getTenBeanZone(params).compose(new HttpResponseTransformer<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity())).compose(view.bindToLifecycle()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 view.showProgress();

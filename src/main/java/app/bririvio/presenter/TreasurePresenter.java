@@ -4,7 +4,7 @@ import com.obdatix.customer.greenbeanshop.entity.MyTreasureEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.http.error.BaseObserver;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.bririvio.api.ShopApi;
 import bririvio.contract.TreasureContract;
 import app.http.ApiFactory;
@@ -35,7 +35,7 @@ public class TreasurePresenter extends BasePresenter<TreasureContract.TreasureVi
         params.put("pageSize", String.valueOf(20));
         // A ShopApi instance is created on every call rather than held in a field.
         ApiFactory.create(ShopApi.class).getMyTreasures(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<MyTreasureEntity>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<MyTreasureEntity>>(view.getViewActivity()))
                 .compose(view.<BaseResponse<MyTreasureEntity>>bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

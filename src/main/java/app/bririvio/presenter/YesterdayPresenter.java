@@ -5,7 +5,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.bririvio.api.ShopApi;
 import app.http.error.BaseObserver;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.util.ListUtils;
 import app.http.ApiFactory;
 import e.g0.h.common.presenter.BasePresenter;
@@ -26,7 +26,7 @@ public class YesterdayPresenter extends BasePresenter<YesterdayView> implements 
     @Override
     public void getYesterDate(String yesterday, final SizeCallback callback) {
         ApiFactory.create(ShopApi.class).getFlashSaleList(yesterday)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<List<FlashSaleList>>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<List<FlashSaleList>>>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new BaseObserver<BaseResponse<List<FlashSaleList>>>(view.getViewActivity()) {
                     @Override

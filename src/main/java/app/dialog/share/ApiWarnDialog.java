@@ -22,7 +22,7 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import app.remoteconfig.RemoteConfig;
 import app.tracking.ClickTracker;
 import app.util.AppUtil;
-import app.constants.HostConfig;
+import app.util.ServerConfig;
 import app.util.StringUtil2;
 import app.util.ToastUtil2;
 
@@ -82,8 +82,8 @@ public class ApiWarnDialog extends PopupWindow implements View.OnClickListener {
         // The sign is the MD5 of appKey, timestamp and version joined with no separator, in that
         // order; for example, key "K", time 1000 and version "1.1.1" sign "K10001.1.1".
         String md5 = StringUtil2.stringToMD5(s.toString());
-        // The host comes from remote config "ApiHost", falling back to HostConfig.defaultApiHost.
-        String url = RemoteConfig.getValue("ApiHost", HostConfig.defaultApiHost) + "accountCenter/account/V2/image/code?" + "appKey=" + appKey +
+        // The host comes from remote config "ApiHost", falling back to ServerConfig.apiBaseUrl.
+        String url = RemoteConfig.getValue("ApiHost", ServerConfig.apiBaseUrl) + "accountCenter/account/V2/image/code?" + "appKey=" + appKey +
                 "&version=" + version + "&deviceId=" + deviceId + "&timestamp=" + time + "&sign=" + md5 + "&mobile=" + phone;
         return url;
     }

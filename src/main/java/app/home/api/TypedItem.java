@@ -1,6 +1,6 @@
 package app.home.api;
 
-import app.eventbus.EventTag;
+import app.eventbus.EventBus.EventTag;
 
 public class TypedItem implements EventTag {
 

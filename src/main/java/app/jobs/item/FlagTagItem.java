@@ -1,6 +1,6 @@
 package app.jobs.item;
 
-import app.eventbus.EventTag;
+import app.eventbus.EventBus.EventTag;
 
 /**
  * Event carrying a selected flag. Its tag is always 1.

@@ -22,7 +22,7 @@ import com.obdatix.customer.jobs.job.entity.SearchJobResultResp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import e.g0.b.d.groupresult.ObjectGroupResultCallback;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.util.ListUtils;
 import app.util.StringUtil2;
 import app.util.FileUtil2;
@@ -222,7 +222,7 @@ public class JobSearchPresenter extends BasePresenter<SearchJobContract.SearchJo
         GeneralModule general = new GeneralModule();
         general.addModule(JOBModuleConstant.t.getGROUP_ID_1105());
         jobApi.getModuleList(general.getModuleJsonData())
-                .compose(new ErrorHandlingSubscriber<BaseResponse<JobModuleEntry>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<JobModuleEntry>>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new ObjectGroupResultCallback<JobModuleEntry>(view.getViewActivity()) {
                     @Override
@@ -380,7 +380,7 @@ public class JobSearchPresenter extends BasePresenter<SearchJobContract.SearchJo
         // This module id must match the key read back in onResult.
         general.addModule(1042, params);
         jobApi.getModuleList(general.getModuleJsonData())
-                .compose(new ErrorHandlingSubscriber<BaseResponse<JobModuleEntry>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<JobModuleEntry>>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new ObjectGroupResultCallback<JobModuleEntry>(view.getViewActivity()) {
                     @Override
@@ -502,7 +502,7 @@ public class JobSearchPresenter extends BasePresenter<SearchJobContract.SearchJo
         GeneralModule generalModule = new GeneralModule();
         generalModule.addModule(1068, params);
         jobApi.getModuleList(generalModule.getModuleJsonData())
-                .compose(new ErrorHandlingSubscriber<BaseResponse<JobModuleEntry>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<JobModuleEntry>>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new ObjectGroupResultCallback<JobModuleEntry>(view.getViewActivity()) {
                     @Override

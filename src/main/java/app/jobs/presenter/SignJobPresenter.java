@@ -33,7 +33,7 @@ import app.util.StringUtil2;
 import app.util.TrackEventUtil;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import api.jobdetail.JobApi;
 import api.jobdetail.NullCodeResponseSubscriber;
 import router.util.BundleUtils;
@@ -114,7 +114,7 @@ public class SignJobPresenter extends BasePresenter<AddressContract.AddressView>
         map.put("lng", "" + SPUtil.getLongitude(context));
         ApiFactory.create(JobApi.class)
                 .requestCityIdByLocation(map)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<CityClass>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<CityClass>>(view.getViewActivity()))
                 .map(BaseResponse::getData)
                 .compose(view.bindToLifecycle())
                 .subscribe(new BaseObserver<CityClass>(view.getViewActivity()) {
@@ -278,7 +278,7 @@ public class SignJobPresenter extends BasePresenter<AddressContract.AddressView>
         map.put("words", userRemark);
         ApiFactory.create(JobApi.class)
                 .getFilterStates(map)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<Object>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<Object>>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new BaseObserver<BaseResponse<Object>>(view.getViewActivity()) {
                     @Override
@@ -478,7 +478,7 @@ public class SignJobPresenter extends BasePresenter<AddressContract.AddressView>
 
         ApiFactory.create(JobApi.class)
                 .getDefaultAddress(map)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<AddressDetailResp>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<AddressDetailResp>>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .doOnSubscribe(disposable -> view.showProgress())
                 .subscribe(new BaseObserver<BaseResponse<AddressDetailResp>>(view.getViewActivity()) {

@@ -8,7 +8,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import app.jobs.contract.BannerPagerContract;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import api.jobdetail.JobApi;
 import app.countdown.BasePresenter;
 
@@ -30,7 +30,7 @@ public class VolunteerPresenter extends BasePresenter<BannerPagerContract.Banner
 
         ArrayMap<String,String> map = new ArrayMap<>();
         apiService.getQTVoluntterMain(map)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<QTVolunteerResp>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<QTVolunteerResp>>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .doOnSubscribe(disposable -> view.showProgress())
                 .subscribe(new BaseObserver<BaseResponse<QTVolunteerResp>>(view.getViewActivity()) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.jobs.contract.WorkEvalContract;
 import api.jobdetail.JobApi;
 import app.http.ApiFactory;
@@ -89,7 +89,7 @@ public class WorkEvalPresenter extends PhotoUploadPresenter<WorkEvalContract.Wor
         RequestBody star = RequestBody.create(MediaType.parse("text/plain"), starCount);
         parts.add(MultipartBody.Part.createFormData("starCount", null, star));
         jobService.submitWorkEval(parts.toArray(new MultipartBody.Part[parts.size()]))
-                .compose(new ErrorHandlingSubscriber<BaseResponse<String>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<String>>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new BaseObserver<BaseResponse<String>>(view.getViewActivity()) {
                     @Override
@@ -112,7 +112,7 @@ public class WorkEvalPresenter extends PhotoUploadPresenter<WorkEvalContract.Wor
             HashMap<String, String> params = new HashMap<>();
             params.put("companyId", companyId);
             jobService.getGoodCount(params)
-                    .compose(new ErrorHandlingSubscriber<BaseResponse<Integer>>(view.getViewActivity()))
+                    .compose(new HttpResponseTransformer<BaseResponse<Integer>>(view.getViewActivity()))
                     .compose(view.bindToLifecycle())
                     .subscribe(new BaseObserver<BaseResponse<Integer>>(view.getViewActivity()) {
                         @Override

@@ -147,7 +147,7 @@ public class ApiGatewayInterceptor implements Interceptor {
                         if ("Invalid Signature".equals(rep.getString("msg"))) {
                             RemoteConfig.apiSignEnabled = false;
                             if (realRequest.url() != null && realRequest.url().url() != null) {
-                                DebugLog.info(LOG_TAG, realRequest.url().url().toString());
+                                DebugLog.i(LOG_TAG, realRequest.url().url().toString());
                                 if (context != null) {
                                     apiSignFailed(realRequest.url().url().toString(), middleData);
                                 }

@@ -22,6 +22,7 @@ import app.util.LocationHelper;
 import app.util.LoginUtil;
 import app.util.NetworkUtils;
 import app.util.ServerConfig;
+import app.core.common.util.SignUtil;
 import app.util.StringUtil2;
 import app.logging.DebugLog;
 
@@ -82,7 +83,7 @@ public class ApiInterceptor implements Interceptor, CommonParamsProvider {
         headers.put("X-QTS-ANDROID-VERSION", "1.1.1");
 
         headers.put("User-Agent", getUserAgent());
-        boolean enabled = RemoteConfig.apiSignEnabled && !HeaderUtil.getDisableApiGateway(context);
+        boolean enabled = RemoteConfig.apiSignEnabled && !ApiGatewayInterceptor.getDisableApiGateway(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && enabled && requestInfo != null && requestInfo.containsKey("path")) {
             addSignHeaders(headers, requestInfo);
         }
@@ -180,7 +181,7 @@ public class ApiInterceptor implements Interceptor, CommonParamsProvider {
 
         }
 
-        boolean enabled = RemoteConfig.apiSignEnabled && !HeaderUtil.getDisableApiGateway(context);
+        boolean enabled = RemoteConfig.apiSignEnabled && !ApiGatewayInterceptor.getDisableApiGateway(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && enabled && newRequest != null && oldRequest != null && oldRequest.body() != null) {
             newRequest = signGatewayRequest(newRequest, oldRequest.body().contentType());
         }
@@ -583,7 +584,7 @@ public class ApiInterceptor implements Interceptor, CommonParamsProvider {
             if (!TextUtils.isEmpty(signResult[0])) {
                 String middleData = signResult[0] + "\n" + "sign=" + signResult[1];
                 middleData = middleData.replace("\n", "&n");
-                requestBuilder.addHeader(HeaderUtil.MIDDLE_DATA_HEADER_KEY, middleData);
+                requestBuilder.addHeader(ApiGatewayInterceptor.MIDDLE_DATA_HEADER_KEY, middleData);
             }
 
             DebugLog.ui(sign + "\n");

@@ -3,5 +3,5 @@ package app.router.callback;
 import java.util.Map;
 
 public interface RouterMapCallback {
-    public void putMap(Map<String, String> routesSet);
+    public void putMap(Map<String, Class> routesSet);
 }

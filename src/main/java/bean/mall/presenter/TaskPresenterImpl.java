@@ -5,6 +5,7 @@ import com.obdatix.customer.greenbeanmall.weldelin.entity.RewardShowEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.http.error.HttpObserver;
@@ -56,7 +57,7 @@ public class TaskPresenterImpl extends BasePresenter<TaskView> implements TaskPr
     public void getBeanTask() {
         Map<String,String > param = new HashMap<>();
         apiService.getBeanTask(param)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<BririVioTaskEntity>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<BririVioTaskEntity>>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .doOnSubscribe(disposable -> view.showProgress())
                 .filter(response -> response != null)

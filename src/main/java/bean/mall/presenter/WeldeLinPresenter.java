@@ -27,7 +27,7 @@ import app.weldelin.api.WeldeLinApi;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.http.error.HttpObserver;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.util.LoginUtil;
 import app.util.ToastUtil2;
 import weldelin.contract.WeldeLinContract;
@@ -86,7 +86,7 @@ public class WeldeLinPresenter extends BasePresenter<WeldeLinContract.MallView> 
         HashMap<String, String> headParams = new HashMap<>();
         String message = "Mall::====getSignBeanDialogData+" + Thread.currentThread();
         weldeLinApi.requestSignData(headParams)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<SignEntity>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<SignEntity>>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .filter(response -> response != null)
                 .map(BaseResponse::getData)
@@ -112,7 +112,7 @@ public class WeldeLinPresenter extends BasePresenter<WeldeLinContract.MallView> 
     public void getTenBeanZone() {
         HashMap<String, String> headParams = new HashMap<>();
         weldeLinApi.getTenBeanZone(headParams)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity()) {
 
@@ -171,7 +171,7 @@ public class WeldeLinPresenter extends BasePresenter<WeldeLinContract.MallView> 
 
         weldeLinApi.getProducts(0, 1, 6)
                 .compose(view.bindToLifecycle())
-                .compose(new ErrorHandlingSubscriber<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity()))
                 .subscribe(new BaseObserver<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse<BaseList<BaseGoodEntity>> data) {
@@ -444,7 +444,7 @@ public class WeldeLinPresenter extends BasePresenter<WeldeLinContract.MallView> 
             // The filter drops responses without data before map, because RxJava 2 does not allow
             // map to emit null.
             weldeLinApi.getOtherUserInfo(headParams)
-                    .compose(new ErrorHandlingSubscriber<BaseResponse<OnlyMoneyUserInfo>>(view.getViewActivity()))
+                    .compose(new HttpResponseTransformer<BaseResponse<OnlyMoneyUserInfo>>(view.getViewActivity()))
                     .compose(view.bindToLifecycle())
                     .filter(response -> (response != null && response.getData() != null))
                     .map(BaseResponse::getData)

@@ -23,4 +23,16 @@ public class SchoolTagVO {
      * 学校集合
      */
     public List<SchoolClass> schools;
+
+    public String getSchoolTag() {
+        return schoolTag;
+    }
+
+    public String getSchoolTagId() {
+        return schoolTagId;
+    }
+
+    public List<SchoolClass> getSchools() {
+        return schools;
+    }
 }

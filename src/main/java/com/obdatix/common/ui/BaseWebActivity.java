@@ -52,6 +52,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.obdatix.common.R;
 import com.obdatix.common.component.dialog.PermissionDenyDialog;
 import com.obdatix.common.entity.PushMessageBean;
@@ -170,10 +171,10 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     private ImageView closeButton;
     private View titleLayout;
     private LinearLayout webViewContainer;
-    private QtsWebView webView;
+    protected QtsWebView webView;
     private ProgressBar progressBar;
     private ValueCallback<Uri> uploadMessage;
-    private ValueCallback<Uri[]> uploadMessageAboveL;
+    public ValueCallback<Uri[]> uploadMessageAboveL;
     private boolean isNewOrigin;
     private String shareTitle;
     private String shareContent;
@@ -189,9 +190,10 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
      */
     private boolean finishOnBack = false;
     private boolean needReload = false;
+    private boolean isWebActivity;
     private CallBackFunction pendingCallback;
     private CallBackFunction loginCallback;
-    private File photoFile;
+    public File photoFile;
     /**
      * 自定义全屏播放H5视频时用到
      */
@@ -355,7 +357,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
                         .withItemTexts("拍照", "我的相册")
                         .withItemClicks(view -> {
                             itemClicked = true;
-                            requestRunPermission(new String[]{Manifest.permission.CAMERA}, new PhotoPermissionCallback(this));
+                            requestRunPermission(new String[]{Manifest.permission.CAMERA}, new PhotoPermissionCallback(BaseWebActivity.this));
                         }, view -> {
                             itemClicked = true;
                             launchTakePhoto();
@@ -641,7 +643,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     /**
      * tag为1时拍照，为2时录像
      */
-    private void showCameraPermissionDialog(int tag) {
+    public void showCameraPermissionDialog(int tag) {
         PermissionDenyDialog cameraPermissionDenyDialog = new PermissionDenyDialog();
         cameraPermissionDenyDialog.setPermissionDialogListener(() -> {
             int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);

@@ -28,7 +28,7 @@ import filter.adapter.LeftListAdapter;
 import filter.adapter.RightListAdapter;
 import filter.adapter.SchoolSearchAdapter;
 import app.api2.ShareApi;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.util.ListUtils;
 import app.util.MeiqiaHelper;
 import app.util.NetworkUtils;
@@ -126,7 +126,7 @@ public class RegSelectSchoolActivity extends BaseBackActivity {
         params.put("schoolType", schoolType);
 
         ApiFactory.create(ShareApi.class).getSchoolList(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<ArrayList<SchoolClass>>>(RegSelectSchoolActivity.this))
+                .compose(new HttpResponseTransformer<BaseResponse<ArrayList<SchoolClass>>>(RegSelectSchoolActivity.this))
                 .map(t -> t.getData())
                 .subscribe(new BaseObserver<ArrayList<SchoolClass>>(RegSelectSchoolActivity.this) {
 
@@ -180,7 +180,7 @@ public class RegSelectSchoolActivity extends BaseBackActivity {
         HashMap<String, String> params = new HashMap<>();
 
         ApiFactory.create(ShareApi.class).getSchoolTag(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<ArrayList<SchoolTagVO>>>(RegSelectSchoolActivity.this))
+                .compose(new HttpResponseTransformer<BaseResponse<ArrayList<SchoolTagVO>>>(RegSelectSchoolActivity.this))
                 .map(t -> t.getData())
                 .subscribe(new BaseObserver<ArrayList<SchoolTagVO>>(RegSelectSchoolActivity.this) {
 
@@ -351,7 +351,7 @@ public class RegSelectSchoolActivity extends BaseBackActivity {
         Map<String, String> params = new HashMap<>();
         params.put("schoolTagId", String.valueOf(schoolTagId));
         ApiFactory.create(ShareApi.class).getSchoolByTag(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<ArrayList<SchoolClass>>>(RegSelectSchoolActivity.this))
+                .compose(new HttpResponseTransformer<BaseResponse<ArrayList<SchoolClass>>>(RegSelectSchoolActivity.this))
                 .map(t -> t.getData())
                 .subscribe(new BaseObserver<ArrayList<SchoolClass>>(RegSelectSchoolActivity.this) {
 

@@ -138,7 +138,7 @@ public class WalkingRouteOverlay extends BaseOverlayLayer {
     @Override
     public final boolean onMarkerClick(Marker marker) {
         // Always returns true, whether or not the tapped marker belongs to this overlay.
-        for (Overlay mMarker : mOverlayList) {
+        for (Overlay mMarker : overlays) {
             if (mMarker instanceof Marker && mMarker.equals(marker)) {
                 if (marker.getExtraInfo() != null) {
                     onRouteNodeClick(marker.getExtraInfo().getInt("index"));

@@ -23,7 +23,7 @@ import com.obdatix.lib.base.BaseBackActivity;
 
 import e.g0.b.d.abtest.AbTestManager;
 import e.g0.b.d.groupresult.ContextGroupResponseCallback;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.base.common.util.statusbar.StatusBarUtil;
 import app.util.ListUtils;
 import app.util.ToastUtil2;
@@ -87,7 +87,7 @@ public class NewPeopleContainerActivity extends BaseBackActivity {
         // The same module id 1086 is used to read the response back; change both together.
         generalModule.addModule(1086);
         ApiFactory.create(HomeApi.class).getModuleList(generalModule.getModuleJsonData())
-                .compose(new ErrorHandlingSubscriber<HomePageModleEntry>(this))
+                .compose(new HttpResponseTransformer<HomePageModleEntry>(this))
                 .compose(this.<HomePageModleEntry>bindToLifecycle())
                 .subscribe(new ContextGroupResponseCallback<HomePageModleEntry>(this) {
                     @Override

@@ -14,7 +14,7 @@ import com.obdatix.mobile.qtsui.edittext.QtsMultiEditLayout;
 
 import e.g0.h.common.presenter.Presenter;
 import e.g0.h.common.presenter.PresenterView;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.util.ToastUtil2;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
@@ -72,7 +72,7 @@ public class EditDesActivity extends AbsBackActivity<Presenter> implements Prese
                     map.put("introduction", multiEditLayout.getContent().getText().toString());
                     ApiFactory.create(MineApi.class)
                             .updateResumeBaseData(map)
-                            .compose(new ErrorHandlingSubscriber<BaseResponse>(getViewActivity()))
+                            .compose(new HttpResponseTransformer<BaseResponse>(getViewActivity()))
                             .compose(bindToLifecycle())
                             .doOnSubscribe(new Consumer<Disposable>() {
                                 @Override

@@ -36,7 +36,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import app.school.ui.SchoolSelectPopup;
 import app.school.ui.dialog.DegreePickerPopup;
 import e.g0.b.pagestate.PageStateHelper;
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.util.ListUtils;
 import app.core.common.util.SpanUtil;
 import app.util.ToastUtil2;
@@ -166,7 +166,7 @@ public class GatherInfoStepTwoFragment extends PageFragment implements View.OnCl
         if (!TextUtils.isEmpty(educationType)) params.put("educationType", educationType);
         if (!TextUtils.isEmpty(schoolType)) params.put("schoolType", schoolType);
         if (!TextUtils.isEmpty(userEducationId)) params.put("userEducationId", userEducationId);
-        return ApiFactory.create(MineApi.class).updateEducationInfo(params).compose(new ErrorHandlingSubscriber<BaseResponse>(getContext()));
+        return ApiFactory.create(MineApi.class).updateEducationInfo(params).compose(new HttpResponseTransformer<BaseResponse>(getContext()));
     }
 
     /**
@@ -180,18 +180,18 @@ public class GatherInfoStepTwoFragment extends PageFragment implements View.OnCl
         if (!TextUtils.isEmpty(schoolName)) params.put("schoolName", schoolName);
         if (!TextUtils.isEmpty(educationType)) params.put("educationType", educationType);
         if (!TextUtils.isEmpty(schoolType)) params.put("schoolType", schoolType);
-        return ApiFactory.create(MineApi.class).addEducationInfo(params).compose(new ErrorHandlingSubscriber<BaseResponse<UserEduBean>>(getContext()));
+        return ApiFactory.create(MineApi.class).addEducationInfo(params).compose(new HttpResponseTransformer<BaseResponse<UserEduBean>>(getContext()));
     }
 
     private Observable<BaseResponse> requestAddExperience(int type) {
         Map<String, String> params = new HashMap<>();
         // type follows workType: 0 none, 1 short-term, 2 long-term.
         params.put("type", String.valueOf(type));
-        return ApiFactory.create(MineApi.class).addExperience(params).compose(new ErrorHandlingSubscriber<BaseResponse>(getContext()));
+        return ApiFactory.create(MineApi.class).addExperience(params).compose(new HttpResponseTransformer<BaseResponse>(getContext()));
     }
 
     private Observable<BaseResponse> requestAddTags(String tagIds) {
-        return ApiFactory.create(MineApi.class).addTagsInfo(tagIds).compose(new ErrorHandlingSubscriber<BaseResponse>(getContext()));
+        return ApiFactory.create(MineApi.class).addTagsInfo(tagIds).compose(new HttpResponseTransformer<BaseResponse>(getContext()));
     }
 
     // 根据填写情况刷新下一步按钮状态

@@ -20,7 +20,7 @@ import com.obdatix.customer.message.entity.ComplaintList;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.BaseBackActivity;
 
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.util.ListUtils;
 import app.util.ToastUtil2;
 import app.http.ApiFactory;
@@ -96,7 +96,7 @@ public class AccuseActivity extends BaseBackActivity {
         // The list request sends an empty parameter map.
         Map<String, String> siginParams = new HashMap<>();
         ApiFactory.create(MessageApi.class).getComplaintList(siginParams)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<ComplaintList>>(this)).compose(bindToLifecycle())
+                .compose(new HttpResponseTransformer<BaseResponse<ComplaintList>>(this)).compose(bindToLifecycle())
                 .subscribe(new BaseObserver<BaseResponse<ComplaintList>>(this) {
                     @Override
                     public void onError(Throwable throwable) {
@@ -136,7 +136,7 @@ public class AccuseActivity extends BaseBackActivity {
         params.put("content", adapter.getCheckedItems().get(0).getValue());
         params.put("huanxinAccount", huanxinAccount);
         ApiFactory.create(MessageApi.class).postComplaint(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse>(this)).compose(bindToLifecycle())
+                .compose(new HttpResponseTransformer<BaseResponse>(this)).compose(bindToLifecycle())
                 .subscribe(new BaseObserver<BaseResponse>(this) {
                     @Override
                     public void onNext(BaseResponse response) {

@@ -12,6 +12,8 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import e.g0.h.common.state.ActionMessage;
 import e.g0.h.common.state.LoadingView;
 
+import com.obdatix.disciplehttp.response.BaseResponse;
+
 import io.reactivex.Observable;
 
 import retrofit2.Response;
@@ -34,7 +36,7 @@ public class BaseViewModel extends AndroidViewModel implements LoadingView {
     /**
      * 异常处理
      */
-    public <R> Observable<R> handleResponse(Observable<Response<R>> observable) {
+    public <R extends BaseResponse> Observable<R> handleResponse(Observable<Response<R>> observable) {
         // Turns an Observable of Response<R> into an Observable of R through ErrorHandlingSubscriber.
         return observable.compose(new ErrorHandlingSubscriber<>(getApplication()));
     }

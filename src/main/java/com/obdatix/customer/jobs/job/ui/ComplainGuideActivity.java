@@ -15,7 +15,7 @@ import com.obdatix.customer.jobs.job.entity.ComplaintTypeEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.BaseBackTextActivity;
 
-import app.net.interceptor.ErrorHandlingSubscriber;
+import com.obdatix.common.http.HttpResponseTransformer;
 import app.util.ToastUtil2;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
@@ -139,7 +139,7 @@ public class ComplainGuideActivity extends BaseBackTextActivity {
         // The loading dialog shows on subscribe and is dismissed in onComplete. bindToLifecycle
         // ties the request to this activity's lifecycle.
         api.getComplintType(map)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<List<ComplaintTypeEntity>>>(this))
+                .compose(new HttpResponseTransformer<BaseResponse<List<ComplaintTypeEntity>>>(this))
                 .compose(bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

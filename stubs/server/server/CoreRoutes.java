@@ -1,6 +1,14 @@
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import okhttp3.HttpUrl;
 
 /**
  * Core paths: the configuration center and the cities.
@@ -20,5 +28,60 @@ final class CoreRoutes {
             return config.toString();
         });
         server.route("misc/town/listTownOpened", request -> server.seed.getAsJsonArray("cities"));
+        registerWeb(server);
+    }
+
+    /**
+     * Web pages, schools and downloads: pages and files are sent as they are; a page's floating
+     * skip button, the school tags and the school search answer from seed-core-web.json.
+     */
+    private static void registerWeb(StubServer server) {
+        JsonObject seed = StubServer.seed("seed-core-web.json");
+        for (Map.Entry<String, JsonElement> page : seed.getAsJsonObject("pages").entrySet()) {
+            byte[] html = page.getValue().getAsString().getBytes(StandardCharsets.UTF_8);
+            server.route(page.getKey(), request -> new StubServer.Raw("text/html;charset=UTF-8", html));
+        }
+        for (Map.Entry<String, JsonElement> file : seed.getAsJsonObject("downloads").entrySet()) {
+            byte[] bytes = file.getValue().getAsString().getBytes(StandardCharsets.UTF_8);
+            server.route(file.getKey(), request -> new StubServer.Raw("application/vnd.android.package-archive", bytes));
+        }
+        // The button shows on a page listed in "webSkip" (by its path) and leads to that entry's page.
+        server.route("qtbUserCenter/qtb/baseData/webview/showed", request -> {
+            JsonObject answer = new JsonObject();
+            String path = HttpUrl.get(request.param("url", "http://127.0.0.1/")).encodedPath().substring(1);
+            JsonObject skip = seed.getAsJsonObject("webSkip").getAsJsonObject(path);
+            answer.addProperty("showed", skip != null);
+            if (skip != null) {
+                answer.addProperty("backGroundUrl", server.baseUrl() + skip.get("image").getAsString());
+                answer.addProperty("targetUrl", server.baseUrl() + skip.get("target").getAsString());
+            }
+            return answer;
+        });
+        // Each tag with its schools; the app lists the first tag's schools at once.
+        server.route("accountCenter/schoolTag/byTown", request -> {
+            JsonArray tags = new JsonArray();
+            for (JsonElement tag : seed.getAsJsonArray("schoolTags")) {
+                JsonObject withSchools = tag.getAsJsonObject().deepCopy();
+                withSchools.add("schools", schools(seed, school -> school.get("schoolTagId").equals(tag.getAsJsonObject().get("schoolTagId"))));
+                tags.add(withSchools);
+            }
+            return tags;
+        });
+        server.route("accountCenter/schoolTag/bySchoolTag", request -> schools(seed,
+                school -> school.get("schoolTagId").getAsString().equals(request.param("schoolTagId"))));
+        // Schools of the asked type whose name holds the typed text.
+        server.route("accountCenter/school/find", request -> schools(seed,
+                school -> school.get("name").getAsString().contains(request.param("schoolName", ""))
+                        && school.get("schoolType").getAsString().equals(request.param("schoolType"))));
+    }
+
+    private static JsonArray schools(JsonObject seed, Predicate<JsonObject> filter) {
+        JsonArray schools = new JsonArray();
+        for (JsonElement school : seed.getAsJsonArray("schools")) {
+            if (filter.test(school.getAsJsonObject())) {
+                schools.add(school);
+            }
+        }
+        return schools;
     }
 }

@@ -48,6 +48,17 @@ public final class StubServer {
         }
     }
 
+    /** An answer sent as it is, not wrapped: a page or a file. */
+    public static final class Raw {
+        public final String type;
+        public final byte[] bytes;
+
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     /** What the app sent: the path, the query and form fields (or a JSON body) and the headers. */
     public static final class Request {
         public final String method;
@@ -164,6 +175,10 @@ public final class StubServer {
         } else {
             try {
                 Object data = route.handle(request);
+                if (data instanceof Raw) {
+                    send(exchange, status, ((Raw) data).type, ((Raw) data).bytes);
+                    return;
+                }
                 answer.put("code", OK);
                 answer.put("success", true);
                 answer.put("msg", "成功");
@@ -174,8 +189,11 @@ public final class StubServer {
                 answer.put("msg", failure.getMessage());
             }
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        send(exchange, status, "application/json;charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

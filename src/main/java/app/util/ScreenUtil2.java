@@ -29,6 +29,10 @@ public final class ScreenUtil2 {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dp2px(Context context, int dp) {
+        return dp2px(context, (float) dp);
+    }
+
     public static float dp2pxs(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }

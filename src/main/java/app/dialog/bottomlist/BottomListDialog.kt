@@ -40,7 +40,7 @@ class BottomListDialog(context: Context) {
         textColor: Int?,
         itemClick: ItemClickListener?
     ): AppCompatTextView {
-        val view = AppCompatTextView(contextRef.get())
+        val view = AppCompatTextView(contextRef.get()!!)
         val lp = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             dpToPx(contextRef.get(), 60)

@@ -20,7 +20,7 @@ public class BottomPopup extends BasePopup {
     public final Window window2;
     @NotNull
     public final LimitRoundLayout container;
-    public final Context context;
+    private final Context context;
 
     @NotNull
     public final LimitRoundLayout getContainer() {

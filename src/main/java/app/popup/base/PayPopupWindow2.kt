@@ -117,10 +117,10 @@ class PayPopupWindow2 : BottomPopup {
                 .compose(PageStateHelper.loadingDialog<BaseResponse<PayInfoEntity?>>(context as Activity))
                 .subscribe(object : HttpObserver<BaseResponse<PayInfoEntity?>>(context) {
 
-                    override fun onSubscribe(disposable: Disposable) {
-                        super.onSubscribe(disposable)
+                    override fun onStart() {
+                        super.onStart()
                         // Kept so that dismiss can cancel a request still in flight.
-                        payDisposable = disposable
+                        payDisposable = this
                     }
 
                     override fun onNext(response: BaseResponse<PayInfoEntity?>) {

@@ -77,6 +77,7 @@ public class WorkBean implements Serializable {
     public String hotScore = "0";
 
     public String companyType;//职位来源
+    public String companyName;//公司名称
 
     //职位浏览量详情头部信息
     //联系人姓名

@@ -99,7 +99,7 @@ open class CommonJobItemHolder(context: Context, parent: ViewGroup?) : DataEngin
                     // This gets the unshifted position, unlike the trace position.
                     leftTopIcon = (getHolderCallback() as CommonJobItemCallback).leftTopIcon(position)
                 }
-                JobCardRenderer.renderNormal(it, data, leftTopIcon = leftTopIcon)
+                JobCardRenderer.renderNormal(it, data, rpoFlag = leftTopIcon)
             }
 
 

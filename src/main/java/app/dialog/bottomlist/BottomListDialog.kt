@@ -177,6 +177,7 @@ class BottomListDialog(context: Context) {
     }
 
     companion object {
+        @JvmStatic
         fun with(ctx: Context): BottomListDialog {
             return BottomListDialog(ctx)
         }

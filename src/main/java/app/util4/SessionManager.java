@@ -26,7 +26,7 @@ import app.model.entity.DataModel;
 import app.model.entity.EventModel;
 import app.model.entity.FlagPair;
 import app.model.entity.ToggleHolder;
-import com.obdatix.common.http.HttpResponseTransformer;
+import app.net.interceptor.ErrorHandlingSubscriber;
 import app.tracker.EventTracker;
 import app.util.ActivityUtil;
 import app.util.ListUtils;
@@ -320,7 +320,7 @@ public class SessionManager {
         ApiFactory.create(NewPeopleApiService.class).getSmallTaskSwitchNew(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(new HttpResponseTransformer<BaseResponse<ArrayList<SwitchRuleVO>>>(context))
+                .compose(new ErrorHandlingSubscriber<BaseResponse<ArrayList<SwitchRuleVO>>>(context))
                 .subscribe(new HttpObserver<BaseResponse<ArrayList<SwitchRuleVO>>>(context) {
                     @Override
                     public void onComplete() {

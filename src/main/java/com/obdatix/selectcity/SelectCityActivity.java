@@ -40,7 +40,7 @@ import city.api.CityApi;
 import city.db.CityDao;
 import city.util.CityCodeComparator;
 import app.school.ui.SimpleDialog;
-import com.obdatix.common.http.HttpResponseTransformer;
+import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ActivityUtil;
 import app.util.AppUtil;
 import app.util.DateUtil;
@@ -512,7 +512,7 @@ public class SelectCityActivity extends BaseActivity {
         }
 
         ApiFactory.create(CityApi.class).postUseAbleCity(new HashMap<String, String>())
-                .compose(new HttpResponseTransformer<BaseResponse<List<CityClass>>>(this))
+                .compose(new ErrorHandlingSubscriber<BaseResponse<List<CityClass>>>(this))
                 .subscribe(new BaseObserver<BaseResponse<List<CityClass>>>(this) {
 
                     @Override
@@ -669,7 +669,7 @@ public class SelectCityActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("cityName", SPUtil.getLocationCity(this));
         ApiFactory.create(CityApi.class).requestCityIdByLocation(params)
-                .compose(new HttpResponseTransformer<BaseResponse<CityClass>>(this))
+                .compose(new ErrorHandlingSubscriber<BaseResponse<CityClass>>(this))
                 .subscribe(new HttpObserver<BaseResponse<CityClass>>(this) {
 
                                @Override

@@ -1,0 +1,88 @@
+package com.obdatix.common.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.obdatix.common.R;
+import com.qt.TestApp;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseWebActivityTest {
+
+    @Test
+    public void thePageCallsTheAppThroughTheBridgeAndGetsTheAnswer() throws Exception {
+        String page = TestApp.server.baseUrl() + "web/bridge.html";
+        BaseWebActivity<?> activity = Screens.open("/common/baseweb", page(page), BaseWebActivity.class);
+        ShadowWebView web = loaded(activity, page);
+        // As bridge.html does: setNavTitle through the "callNative" handler, with an answer callback.
+        send(web, "{\"fnName\":\"setNavTitle\",\"params\":\"{\\\"title\\\":\\\"兼职课堂\\\"}\"}");
+        TextView title = activity.findViewById(R.id.tvTitle);
+        TestApp.await(() -> "兼职课堂".contentEquals(title.getText()));
+        TestApp.await(() -> web.getLastEvaluatedJavascript().startsWith("WebViewJavascriptBridge._handleResponse(\"cb_1\""));
+        assertTrue(web.getLastEvaluatedJavascript().contains("\\\"code\\\":0"));
+    }
+
+    @Test
+    public void aCallNoHandlerTakesIsAnsweredNotFound() throws Exception {
+        String page = TestApp.server.baseUrl() + "web/bridge.html";
+        BaseWebActivity<?> activity = Screens.open("/common/baseweb", page(page), BaseWebActivity.class);
+        ShadowWebView web = loaded(activity, page);
+        send(web, "{\"fnName\":\"noSuchCall\",\"params\":\"{}\"}");
+        TestApp.await(() -> web.getLastEvaluatedJavascript().startsWith("WebViewJavascriptBridge._handleResponse(\"cb_1\""));
+        assertTrue(web.getLastEvaluatedJavascript().contains("\\\"code\\\":3002"));
+    }
+
+    @Test
+    public void qtuanbaoShowsTheSkipButtonOfItsPage() {
+        String page = TestApp.server.baseUrl() + "web/qtbao/index.html";
+        QTuanBaoWebActivity activity = Screens.open("/common/qtuanbao", page(page), QTuanBaoWebActivity.class);
+        loaded(activity, page);
+        TestApp.await(() -> activity.floatSkipView.getVisibility() == View.VISIBLE);
+        assertEquals(page, TestApp.server.last("qtbUserCenter/qtb/baseData/webview/showed").param("url"));
+
+        activity.floatSkipView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BaseWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(TestApp.server.baseUrl() + "web/qtbao/wallet.html", next.getStringExtra("prdUrl"));
+    }
+
+    private static Bundle page(String url) {
+        Bundle extras = new Bundle();
+        extras.putString("prdUrl", url);
+        return extras;
+    }
+
+    /** The web view has been given the page, and the page has loaded. */
+    private static ShadowWebView loaded(BaseWebActivity<?> activity, String page) {
+        WebView view = (WebView) ((ViewGroup) activity.findViewById(R.id.ll_webview_container)).getChildAt(0);
+        ShadowWebView web = shadowOf(view);
+        assertEquals(page, web.getLastLoadedUrl());
+        web.performSuccessfulPageLoadClientCallbacks();
+        assertTrue(web.getLastEvaluatedJavascript().contains("window.WebViewJavascriptBridge={"));
+        return web;
+    }
+
+    /** What the bridge's script does when the page calls callHandler("callNative", data, callback). */
+    private static void send(ShadowWebView web, String data) throws Exception {
+        Object bridge = web.getJavascriptInterface("_nativeBridge");
+        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "callNative", data, "cb_1");
+    }
+}

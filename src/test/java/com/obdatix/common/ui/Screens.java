@@ -1,0 +1,47 @@
+package com.obdatix.common.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.qt.TestApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import router.navigation.NavigationBuilderImpl;
+
+/**
+ * Opens a screen through its route, as the app's own jumps do, and starts the activity the router
+ * asked for.
+ */
+public final class Screens {
+
+    public static <T extends Activity> T open(String path, Bundle extras, Class<T> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.await(() -> routed(path));
+        NavigationBuilderImpl builder = NavigationBuilderImpl.newInstance(path);
+        if (extras != null) {
+            builder.withBundle(extras);
+        }
+        builder.navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static boolean routed(String path) {
+        try {
+            LogisticsCenter.completion(ARouter.getInstance().build(path));
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+}

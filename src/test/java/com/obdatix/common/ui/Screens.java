@@ -31,6 +31,8 @@ public final class Screens {
             builder.withBundle(extras);
         }
         builder.navigation(app);
+        // The route's interceptors run off the main thread; the start comes back to it.
+        TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();

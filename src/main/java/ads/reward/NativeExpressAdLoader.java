@@ -3,6 +3,8 @@ package ads.reward;
 import android.app.Activity;
 import android.view.View;
 
+import ad.util.ScreenUtils;
+
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;

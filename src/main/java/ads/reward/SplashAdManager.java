@@ -8,6 +8,8 @@ import androidx.annotation.MainThread;
 
 import ads.reward.event.PangolinEventHandler;
 
+import ad.util.ScreenUtils;
+
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;

@@ -3,6 +3,7 @@ package app.init2;
 import android.app.Application;
 import android.content.Context;
 
+import app.flutter.handler.FlutterProxyHandler;
 import app.flutter.handler.GateWayErrorHandler;
 import app.flutter.handler.PartJobListHandler;
 import app.flutter.handler.TrackerHandler;
@@ -89,6 +90,7 @@ public class FlutterBoostInitTask extends AppInitTask {
                 MethodRouter methodRouter = MethodRouter.getInstance();
                 methodRouter.subscribe(new HttpRequestHandler(new ApiInterceptor(application)));
                 methodRouter.subscribe(new UserInfoHandler());
+                methodRouter.subscribe(new FlutterProxyHandler());
                 methodRouter.subscribe(new PartJobListHandler());
                 methodRouter.subscribe(new GateWayErrorHandler(application));
                 methodRouter.subscribe(new TrackerHandler());

@@ -77,7 +77,7 @@ public class ShareClickTracker implements ShareClickListener {
     public void sheetShow() {
         // Unlike the click methods, this reports an exposure event, not a click.
         if (positionId != 0) {
-            TraceDataUtil.Companion.traceExposureEvent(new TrackPositionIdEntity(2001L, positionId.longValue()), 1);
+            TraceDataUtil.INSTANCE.traceExposureEvent(new TrackPositionIdEntity(2001L, positionId.longValue()), 1);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.obdatix.common.entity.ShareContentClassifys;
 
-import app.route.ShareRoutes;
+import app.route.AppRouter.ShareRoutes;
 import app.util.StringUtil2;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package flutter.router;
 
 import android.text.TextUtils;
 
-import com.obdatix.jsbridge.message.RequestMessage;
+import com.quanovan.flutterbridgeplugin.message.RequestMessage;
 import com.obdatix.jsbridge.message.ResponseMessage;
 
 import flutter.handler.MethodHandler;

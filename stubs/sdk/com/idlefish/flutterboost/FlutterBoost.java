@@ -1,4 +1,4 @@
-// Stand-in for FlutterBoost (the Flutter engine cannot run here): starting it succeeds quietly, no engine is ever created, so its lifecycle listener is never called and events to Flutter are dropped.
+// Stand-in for FlutterBoost (the Flutter engine cannot run here): the first start makes an engine that runs no Dart, telling its lifecycle listener so (before create, created, plugins registered); events to Flutter are dropped.
 package com.idlefish.flutterboost;
 
 import android.app.Application;
@@ -14,12 +14,21 @@ public class FlutterBoost {
     private static final FlutterBoost INSTANCE = new FlutterBoost();
 
     private final EventChannel channel = new EventChannel();
+    private boolean engineCreated;
 
     public static FlutterBoost instance() {
         return INSTANCE;
     }
 
+    /** The engine is made once per process, as FlutterBoost keeps it. */
     public void init(Platform platform) {
+        if (engineCreated || platform.lifecycleListener == null) {
+            return;
+        }
+        engineCreated = true;
+        platform.lifecycleListener.beforeCreateEngine();
+        platform.lifecycleListener.onEngineCreated();
+        platform.lifecycleListener.onPluginsRegistered();
     }
 
     public EventChannel channel() {
@@ -46,6 +55,8 @@ public class FlutterBoost {
 
     public static class ConfigBuilder {
 
+        private BoostLifecycleListener lifecycleListener;
+
         /** Start the engine once any activity is created. */
         public static final int m = 0;
 
@@ -65,11 +76,12 @@ public class FlutterBoost {
         }
 
         public ConfigBuilder lifecycleListener(BoostLifecycleListener listener) {
+            this.lifecycleListener = listener;
             return this;
         }
 
         public Platform build() {
-            return new Platform();
+            return new Platform(lifecycleListener);
         }
     }
 }

@@ -3,6 +3,9 @@ package com.idlefish.flutterboost;
 
 public class Platform {
 
-    Platform() {
+    final FlutterBoost.BoostLifecycleListener lifecycleListener;
+
+    Platform(FlutterBoost.BoostLifecycleListener lifecycleListener) {
+        this.lifecycleListener = lifecycleListener;
     }
 }

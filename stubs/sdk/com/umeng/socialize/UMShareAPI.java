@@ -1,9 +1,10 @@
-// Stand-in for Umeng share's UMShareAPI, a sign-in service that cannot run here: no platform app is there to sign in with, so authorising and asking for the profile answer onError on the main thread; removing an authorisation finds none and completes.
+// Stand-in for Umeng share's UMShareAPI, a sign-in service that cannot run here: no platform app is there to sign in with, so authorising and asking for the profile answer onError on the main thread; removing an authorisation finds none and completes; a platform counts as installed when its app's package is.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -46,6 +47,31 @@ public class UMShareAPI {
                 }
             }
         });
+    }
+
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        String pkg;
+        switch (platform) {
+            case WEIXIN:
+            case WEIXIN_CIRCLE:
+                pkg = "com.tencent.mm";
+                break;
+            case QQ:
+            case QZONE:
+                pkg = "com.tencent.mobileqq";
+                break;
+            case SINA:
+                pkg = "com.sina.weibo";
+                break;
+            default:
+                pkg = "com.eg.android.AlipayGphone";
+        }
+        try {
+            activity.getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private void refuse(final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {

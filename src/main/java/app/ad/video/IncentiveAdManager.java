@@ -146,7 +146,7 @@ public class IncentiveAdManager implements RewardAdManager {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String message) {
-                        Logger.logInfo(TAG, "verify:" + rewardVerify + " amount:" + rewardAmount +
+                        Logger.i(TAG, "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName);
                         // A failed verification gives no callback at all.
                         if (adLoadListener != null && rewardVerify) {

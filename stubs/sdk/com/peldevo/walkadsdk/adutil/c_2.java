@@ -2,6 +2,7 @@
 package com.peldevo.walkadsdk.adutil;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -10,7 +11,7 @@ public class c_2 {
 
     private com.peldevo.walkadsdk.listener.a_2 listener;
 
-    public c_2(Activity activity) {
+    public c_2(Context context) {
     }
 
     public void setLisner(com.peldevo.walkadsdk.listener.a_2 listener) {

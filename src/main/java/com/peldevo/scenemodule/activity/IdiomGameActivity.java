@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldevo.scenemodule.R;
+import com.peldevo.scenemodule.constant.Constant;
 import com.peldevo.scenemodule.adutil.ShowBannerUtil;
 import com.peldevo.scenemodule.listener.NormalTypeCallback;
 import com.peldevo.scenemodule.model.IdiomExtraRewardBean;
@@ -73,7 +74,7 @@ public class IdiomGameActivity extends BaseActivity {
 
 
     private void getExtraRewardList() {
-        String url = "http://api.example/index.php/bu/reward_list";
+        String url = Constant.BASE_URL + "bu/reward_list";
         OkNetUtils.getBasePostRequest(mContext, url).execute(new NormalTypeCallback<IdiomExtraRewardBean>(IdiomExtraRewardBean.class) {
             @Override
             public void onSuccess(Response<IdiomExtraRewardBean> response) {
@@ -105,7 +106,7 @@ public class IdiomGameActivity extends BaseActivity {
 
     private void getIdiomData() {
         LogUtilDL.e("getIdiomData  uid==" + PreferencesUtils.getIntSp(mContext, "user_uid_qbb"));
-        String url = "http://api.example/index.php/bu/idiom";
+        String url = Constant.BASE_URL + "bu/idiom";
         OkNetUtils.getBasePostRequest(mContext, url).execute(new NormalTypeCallback<IdiomGameBean>(IdiomGameBean.class) {
             @Override
             public void onError(Response<IdiomGameBean> response) {
@@ -421,7 +422,7 @@ public class IdiomGameActivity extends BaseActivity {
         }
         isSubmiting = true;
 
-        String url = "http://api.example/index.php/bu/submit_idiom";
+        String url = Constant.BASE_URL + "bu/submit_idiom";
         PostRequest postRequest = (PostRequest) ((PostRequest) OkNetUtils.getBasePostRequest(mContext, url).params("idiom_id", idiom_id)).params("answer", answer);
         postRequest.execute(new NormalTypeCallback<IdiomGameBean>(IdiomGameBean.class) {
             @Override

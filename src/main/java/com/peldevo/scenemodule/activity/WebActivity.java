@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peldevo.scenemodule.R;
+import com.peldevo.scenemodule.constant.Constant;
 import com.peldevo.scenemodule.adutil.ShowInterAdUtil;
 import com.peldevo.scenemodule.adutil.ShowVideoUtil;
 import com.peldevo.scenemodule.adutil.VideoAdListener;
@@ -833,7 +834,7 @@ public class WebActivity extends BaseActivity {
      * 额外奖励
      */
     private void ttExtraReward() {
-        PostRequest<NormalCallBack> request = (PostRequest<NormalCallBack>) OkNetUtils.getBasePostRequest(mContext, "http://api.scenehub.example/index.php/Zhuanpan/additReward")
+        PostRequest<NormalCallBack> request = (PostRequest<NormalCallBack>) OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "Zhuanpan/additReward")
                 .params("times", adTimes);
         request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
             @Override
@@ -847,7 +848,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void receiveQaLevelReward() {
-        PostRequest<NormalCallBack> request = (PostRequest<NormalCallBack>) OkNetUtils.getBasePostRequest(mContext, "http://api.scenehub.example/index.php/wenda/bonus")
+        PostRequest<NormalCallBack> request = (PostRequest<NormalCallBack>) OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "wenda/bonus")
                 .params("level", reviveId)//关卡id
                 .params("task_id", reviveId);//关卡id
         request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
@@ -882,7 +883,7 @@ public class WebActivity extends BaseActivity {
      * 幸运抽奖 激励视频加次数
      */
     private void inviteDrawNum() {
-        PostRequest<InviteDrawNumBean> request = (PostRequest<InviteDrawNumBean>) OkNetUtils.getBasePostRequest(mContext, "http://api.scenehub.example/index.php/jsp/getnumber");
+        PostRequest<InviteDrawNumBean> request = (PostRequest<InviteDrawNumBean>) OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "jsp/getnumber");
         request.execute(new NormalTypeCallback<InviteDrawNumBean>(InviteDrawNumBean.class) {
             @Override
             public void onSuccess(Response<InviteDrawNumBean> response) {
@@ -898,7 +899,7 @@ public class WebActivity extends BaseActivity {
      * 激励视频加能量
      */
     private void inviteEnergy() {
-        PostRequest<InviteEnergyBean> request = (PostRequest<InviteEnergyBean>) OkNetUtils.getBasePostRequest(mContext, "http://api.scenehub.example/index.php/jsp/getbottle");
+        PostRequest<InviteEnergyBean> request = (PostRequest<InviteEnergyBean>) OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "jsp/getbottle");
         request.execute(new NormalTypeCallback<InviteEnergyBean>(InviteEnergyBean.class) {
             @Override
             public void onSuccess(Response<InviteEnergyBean> response) {
@@ -914,7 +915,7 @@ public class WebActivity extends BaseActivity {
      * 夺宝奇兵额外奖励
      */
     private void getAnswerDoubleCard() {
-        PostRequest<GetAnswerDoubleCardBean> request = (PostRequest<GetAnswerDoubleCardBean>) OkNetUtils.getBasePostRequest(mContext, "http://api.scenehub.example/index.php/Wenda/getBeiCard");
+        PostRequest<GetAnswerDoubleCardBean> request = (PostRequest<GetAnswerDoubleCardBean>) OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "Wenda/getBeiCard");
         request.execute(new NormalTypeCallback<GetAnswerDoubleCardBean>(GetAnswerDoubleCardBean.class) {
             @Override
             public void onSuccess(Response<GetAnswerDoubleCardBean> response) {
@@ -932,7 +933,7 @@ public class WebActivity extends BaseActivity {
      * 夺宝奇兵额外奖励
      */
     private void getAnswerWenCard() {
-        PostRequest<GetAnswerCardBean> request = (PostRequest<GetAnswerCardBean>) OkNetUtils.getBasePostRequest(mContext, "http://api.scenehub.example/index.php/Wenda/getWendaCard");
+        PostRequest<GetAnswerCardBean> request = (PostRequest<GetAnswerCardBean>) OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "Wenda/getWendaCard");
         request.execute(new NormalTypeCallback<GetAnswerCardBean>(GetAnswerCardBean.class) {
             @Override
             public void onSuccess(Response<GetAnswerCardBean> response) {
@@ -967,7 +968,7 @@ public class WebActivity extends BaseActivity {
 
 
     private void answerRevive() {
-        PostRequest<AnswerReviveBean> request = (PostRequest<AnswerReviveBean>) OkNetUtils.getBasePostRequest(mContext, "http://api.scenehub.example/index.php/Wenda/fuhuo")
+        PostRequest<AnswerReviveBean> request = (PostRequest<AnswerReviveBean>) OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "Wenda/fuhuo")
                 .params("logid", reviveId);
         request.execute(new NormalTypeCallback<AnswerReviveBean>(AnswerReviveBean.class) {
             @Override
@@ -983,7 +984,7 @@ public class WebActivity extends BaseActivity {
 
 
     private void answerFinish(int id) {
-        PostRequest<NormalCallBack> request = (PostRequest<NormalCallBack>) OkNetUtils.getBasePostRequest(mContext, "http://api.scenehub.example/index.php/Wenda/getReward")
+        PostRequest<NormalCallBack> request = (PostRequest<NormalCallBack>) OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "Wenda/getReward")
                 .params("logid", id);
         request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
             @Override

@@ -32,9 +32,10 @@ public class Constant {
 
     /**
      * BASE_URL ends with "/", so every path below is appended without a leading slash. The paths
-     * are used exactly as written, including letter case, as in "Wenda/" and "wenda/".
+     * are used exactly as written, including letter case, as in "Wenda/" and "wenda/". The game's
+     * requests read it when they are made, so it can point at another host.
      */
-    public static final String BASE_URL = "https://backend.example/index.php/";
+    public static String BASE_URL = "https://backend.example/index.php/";
 
 
 

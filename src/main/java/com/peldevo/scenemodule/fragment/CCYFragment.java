@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldevo.scenemodule.R;
+import com.peldevo.scenemodule.constant.Constant;
 import com.peldevo.scenemodule.adutil.ShowBannerUtil;
 import com.peldevo.scenemodule.listener.NormalTypeCallback;
 import com.peldevo.scenemodule.model.IdiomExtraRewardBean;
@@ -164,7 +165,7 @@ public class CCYFragment extends BaseFragment{
      */
 
     private void getIdiomData() {
-        OkNetUtils.getBasePostRequest(mContext, "http://api.service.example/index.php/bu/idiom").execute(new NormalTypeCallback<IdiomGameBean>(IdiomGameBean.class) {
+        OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "bu/idiom").execute(new NormalTypeCallback<IdiomGameBean>(IdiomGameBean.class) {
             @Override
             public void onSuccess(Response<IdiomGameBean> response) {
                 IdiomGameBean body = response.body();
@@ -236,7 +237,7 @@ public class CCYFragment extends BaseFragment{
      * 提交答题
      */
     private void submitAnswer(String word) {
-        PostRequest<IdiomGameBean> request = OkNetUtils.getBasePostRequest(mContext, "http://api.service.example/index.php/bu/submit_idiom");
+        PostRequest<IdiomGameBean> request = OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "bu/submit_idiom");
         request.params("idiom_id", idiom_id);
         request.params("answer", word);
         request.execute(new NormalTypeCallback<IdiomGameBean>(IdiomGameBean.class) {
@@ -293,7 +294,7 @@ public class CCYFragment extends BaseFragment{
 
 
                     } else {
-                        String data = body.getData();
+                        IdiomGameBean.GameBean data = body.getData();
 
                     }
                 }
@@ -306,7 +307,7 @@ public class CCYFragment extends BaseFragment{
 
     // 获取悬浮激励提示
     private void getExtraRewardList() {
-        OkNetUtils.getBasePostRequest(mContext, "http://api.service.example/index.php/bu/reward_list").execute(new NormalTypeCallback<IdiomExtraRewardBean>(IdiomExtraRewardBean.class) {
+        OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "bu/reward_list").execute(new NormalTypeCallback<IdiomExtraRewardBean>(IdiomExtraRewardBean.class) {
 
             @Override
             public void onSuccess(Response<IdiomExtraRewardBean> response) {

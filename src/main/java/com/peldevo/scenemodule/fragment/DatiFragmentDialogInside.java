@@ -33,6 +33,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.peldevo.scenemodule.R;
+import com.peldevo.scenemodule.constant.Constant;
 import com.peldevo.scenemodule.adutil.ShowBannerUtil;
 import com.peldevo.scenemodule.adutil.ShowVideoUtil;
 import com.peldevo.scenemodule.adutil.VideoAdListener;
@@ -90,7 +91,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
      * 获取答题翻倍卡
      */
     private void getAnswerDoubleCard() {
-        OkNetUtils.getBasePostRequest(mContext, "http://sdk.quizhost.example/index.php/Wenda/getBeiCard")
+        OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "Wenda/getBeiCard")
                 .execute(new NormalTypeCallback<GetAnswerDoubleCardBean>(GetAnswerDoubleCardBean.class) {
                     @Override
                     public void onSuccess(Response<GetAnswerDoubleCardBean> response) {
@@ -106,7 +107,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
      * 获取答题卡
      */
     private void getAnswerWenCard() {
-        OkNetUtils.getBasePostRequest(mContext, "http://sdk.quizhost.example/index.php/Wenda/getWendaCard")
+        OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "Wenda/getWendaCard")
                 .execute(new NormalTypeCallback<GetAnswerCardBean>(GetAnswerCardBean.class) {
                     @Override
                     public void onSuccess(Response<GetAnswerCardBean> response) {
@@ -122,7 +123,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
      * 获取邀请能量数
      */
     private void inviteEnergy() {
-        OkNetUtils.getBasePostRequest(mContext, "http://sdk.quizhost.example/index.php/jsp/getbottle")
+        OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "jsp/getbottle")
                 .execute(new NormalTypeCallback<InviteEnergyBean>(InviteEnergyBean.class) {
                     @Override
                     public void onSuccess(Response<InviteEnergyBean> response) {
@@ -138,7 +139,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
      * 获取抽奖次数
      */
     private void inviteDrawNum() {
-        OkNetUtils.getBasePostRequest(mContext, "http://sdk.quizhost.example/index.php/jsp/getnumber")
+        OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "jsp/getnumber")
                 .execute(new NormalTypeCallback<InviteDrawNumBean>(InviteDrawNumBean.class) {
                     @Override
                     public void onSuccess(Response<InviteDrawNumBean> response) {
@@ -154,7 +155,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
      * 翻倍领取积分
      */
     private void rewardDouble() {
-        OkNetUtils.getBasePostRequest(getActivity(), "http://sdk.quizhost.example/index.php/wenda/quesbei")
+        OkNetUtils.getBasePostRequest(getActivity(), Constant.BASE_URL + "wenda/quesbei")
                 .params("logid", gameRewardBean.getLogid())
                 .execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
                     @Override
@@ -176,7 +177,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
      * 答题复活
      */
     private void answerRevive() {
-        OkNetUtils.getBasePostRequest(mContext, "http://sdk.quizhost.example/index.php/Wenda/fuhuo")
+        OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "Wenda/fuhuo")
                 .params("logid", reviveId)
                 .execute(new NormalTypeCallback<AnswerReviveBean>(AnswerReviveBean.class) {
                     @Override
@@ -190,7 +191,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
     }
 
     private void answerFinish(int logid) {
-        OkNetUtils.getBasePostRequest(mContext, "http://sdk.quizhost.example/index.php/Wenda/getReward")
+        OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "Wenda/getReward")
                 .params("logid", logid)
                 .execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
                     @Override
@@ -203,7 +204,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
      * 答题等级奖
      */
     private void receiveQaLevelReward() {
-        OkNetUtils.getBasePostRequest(mContext, "http://sdk.quizhost.example/index.php/wenda/bonus")
+        OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "wenda/bonus")
                 .params("level", reviveId)
                 .execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
                     @Override
@@ -221,7 +222,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
      * 额外奖励
      */
     private void ttExtraReward() {
-        OkNetUtils.getBasePostRequest(mContext, "http://sdk.quizhost.example/index.php/Zhuanpan/additReward")
+        OkNetUtils.getBasePostRequest(mContext, Constant.BASE_URL + "Zhuanpan/additReward")
                 .params("times", adTimes)
                 .execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
                     @Override
@@ -336,7 +337,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
     @Override
     public void initView(ViewGroup container, Bundle savedInstanceState) {
         setContentView(R.layout.fragment_dati, container);
-        url = String.format("http://sdk.quizhost.example/index.php/Wenda/checkpoint2?backshow=2&b=%s", HttpParamUtils.initCommonParam(mActivity));
+        url = String.format(Constant.BASE_URL + "Wenda/checkpoint2?backshow=2&b=%s", HttpParamUtils.initCommonParam(mActivity));
         LogUtil.e("百万答题url=" + url);
         mContext = getActivity();
         FrameLayout frameLayout = getViewById(R.id.webLayout_scene);

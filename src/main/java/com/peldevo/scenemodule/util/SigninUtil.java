@@ -1,5 +1,7 @@
 package com.peldevo.scenemodule.util;
 
+import com.peldevo.scenemodule.constant.Constant;
+
 import android.content.Context;
 
 import com.peldevo.scenemodule.constant.ConfigUtil;
@@ -64,7 +66,7 @@ public class SigninUtil {
 
 				// Asynchronous: ConfigUtil.uidMy keeps its old value until onSuccess runs, so
 				// getMyUid called right after signIn may still return 0.
-				OkNetUtils.getBasePostRequest(context,"https://sdk.sync-host.example/index.php/login/synclogin")
+				OkNetUtils.getBasePostRequest(context,Constant.BASE_URL + "login/synclogin")
 						.execute(new NormalTypeCallback<LoginBean>(LoginBean.class){
 
 							@Override

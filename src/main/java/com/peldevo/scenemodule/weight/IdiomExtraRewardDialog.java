@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldevo.scenemodule.R;
+import com.peldevo.scenemodule.constant.Constant;
 import com.peldevo.scenemodule.adutil.ShowVideoUtil;
 import com.peldevo.scenemodule.adutil.VideoAdListener;
 import com.peldevo.scenemodule.listener.NormalTypeCallback;
@@ -59,7 +60,7 @@ public class IdiomExtraRewardDialog extends BaseDialog {
 
     private void getExtraRewardList() {
 
-        OkNetUtils.getBasePostRequest(activity, "http://api.service.example/index.php/bu/reward_list").execute(new NormalTypeCallback<IdiomExtraRewardBean>(IdiomExtraRewardBean.class) {
+        OkNetUtils.getBasePostRequest(activity, Constant.BASE_URL + "bu/reward_list").execute(new NormalTypeCallback<IdiomExtraRewardBean>(IdiomExtraRewardBean.class) {
             @Override
             public void onSuccess(Response<IdiomExtraRewardBean> response) {
                 IdiomExtraRewardBean body = response.body();
@@ -271,7 +272,7 @@ public class IdiomExtraRewardDialog extends BaseDialog {
 
     private void receiveReward() {
         LogUtil.e("receiveReward=======");
-        PostRequest<NormalCallBack> request = OkNetUtils.getBasePostRequest(activity, "http://api.service.example/index.php/bu/get_reward");
+        PostRequest<NormalCallBack> request = OkNetUtils.getBasePostRequest(activity, Constant.BASE_URL + "bu/get_reward");
         request.params("level", level, new boolean[0]).params("task_id", task_id, new boolean[0])
                 .execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
                     @Override

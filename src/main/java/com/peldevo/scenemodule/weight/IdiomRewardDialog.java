@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.peldevo.scenemodule.R;
+import com.peldevo.scenemodule.constant.Constant;
 import com.peldevo.scenemodule.adutil.ShowBannerUtil;
 import com.peldevo.scenemodule.adutil.ShowVideoUtil;
 import com.peldevo.scenemodule.adutil.VideoAdListener;
@@ -334,7 +335,7 @@ public class IdiomRewardDialog extends BaseDialog {
     }
 
     private void rewardDouble() {
-        PostRequest<NormalCallBack> request = OkNetUtils.getBasePostRequest(activity, "http://api.service.example/index.php/bu/reward_double");
+        PostRequest<NormalCallBack> request = OkNetUtils.getBasePostRequest(activity, Constant.BASE_URL + "bu/reward_double");
         request.params("logid", itemid, new boolean[0]).execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
 
             @Override

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.peldevo.scenemodule.R;
+import com.peldevo.scenemodule.constant.Constant;
 import com.peldevo.scenemodule.adutil.ShowBannerUtil;
 import com.peldevo.scenemodule.adutil.ShowInterAdUtil;
 import com.peldevo.scenemodule.adutil.ShowVideoUtil;
@@ -414,7 +415,7 @@ public class IdiomRewardDialogCopy extends BaseDialog {
      */
     private void rewardDouble() {
         // The server receives itemid under the parameter name "logid".
-        OkNetUtils.getBasePostRequest(activity, "http://api.example/index.php/bu/reward_double")
+        OkNetUtils.getBasePostRequest(activity, Constant.BASE_URL + "bu/reward_double")
                 .params("logid", itemid)
                 .execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
                     @Override

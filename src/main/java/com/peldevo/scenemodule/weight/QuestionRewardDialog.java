@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.peldevo.scenemodule.R;
+import com.peldevo.scenemodule.constant.Constant;
 import com.peldevo.scenemodule.adutil.ShowBannerUtil;
 import com.peldevo.scenemodule.adutil.ShowVideoUtil;
 import com.peldevo.scenemodule.adutil.VideoAdListener;
@@ -305,7 +306,7 @@ public class QuestionRewardDialog extends BaseDialog {
 
     private void rewardDouble(){
 
-        PostRequest request = OkNetUtils.getBasePostRequest(activity,"http://sdk.adserver.example/index.php/wenda/quesbei");
+        PostRequest request = OkNetUtils.getBasePostRequest(activity,Constant.BASE_URL + "wenda/quesbei");
         request.params("logid", gameRewardBean.getLogid());
         request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
             @Override

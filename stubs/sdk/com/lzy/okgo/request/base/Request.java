@@ -26,13 +26,14 @@ public abstract class Request<T, R extends Request> {
         this.url = url;
     }
 
+    /** A later value of the same key replaces the earlier one, as OkGo does unless isReplace is false. */
     @SuppressWarnings("unchecked")
-    public R params(String key, String value) {
+    public R params(String key, String value, boolean... isReplace) {
         params.put(key, value);
         return (R) this;
     }
 
-    public R params(String key, int value) {
+    public R params(String key, int value, boolean... isReplace) {
         return params(key, String.valueOf(value));
     }
 

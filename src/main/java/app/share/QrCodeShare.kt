@@ -1,7 +1,7 @@
 package app.share
 
 import android.text.TextUtils
-import app.util.Utils
+import app.util.CommonUtil
 
 class QrCodeShare {
     companion object {
@@ -28,7 +28,7 @@ class QrCodeShare {
                     .replace("shareUserId", "sid").replace("shareFrom", "sf")
                     .replace("user", "u")
             }
-            return Utils.buildCode(sceneNew, path)
+            return CommonUtil.buildCode(sceneNew, path)
         }
     }
 }

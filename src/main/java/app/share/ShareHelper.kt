@@ -277,8 +277,8 @@ class ShareHelper {
         contentClassifys?.apply {
             content.weChat = weixinTalk
             content.weChatCircle = weixinFriend
-            content.qq = qQTalk
-            content.qZONE = qQShare
+            content.qq = getqQTalk()
+            content.qZONE = getqQShare()
             content.sina = sinaWb
         }
     }

@@ -16,6 +16,14 @@ public final class ShareFactory {
      */
     public static final Companion companion = new Companion(null);
 
+    /**
+     * Kotlin callers ask the class itself, as they would a companion object.
+     */
+    @NotNull
+    public static MediaType2 newShareType() {
+        return companion.newShareType();
+    }
+
     public static final class Companion {
         public Companion() {
         }

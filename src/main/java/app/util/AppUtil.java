@@ -30,8 +30,6 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 import com.obdatix.common.entity.DingRobot;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.disciplehttp.response.BaseResponse;
-
-import retrofit2.Response;
 import com.obdatix.qtsconfigurationcenter.ACMConfiguration;
 import com.obdatix.qtsconfigurationcenter.entity.RequestEntity;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -525,9 +523,9 @@ public class AppUtil {
         // was delivered.
         ApiFactory.create(CommonApiService.class).apiSignFailed(new DingRobot("验签失败了-" + buildAppInfo()))
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Consumer<Response<BaseResponse<String>>>() {
+                .subscribe(new Consumer<retrofit2.Response<BaseResponse<String>>>() {
                     @Override
-                    public void accept(Response<BaseResponse<String>> baseResponseHttpResult) throws Exception {
+                    public void accept(retrofit2.Response<BaseResponse<String>> baseResponseHttpResult) throws Exception {
 
                     }
                 });

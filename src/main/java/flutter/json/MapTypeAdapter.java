@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -12,13 +13,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reads JSON into maps and lists as Gson does, but keeps whole numbers as Long: 3 stays 3, not 3.0.
+ * Reads JSON into maps and lists as Gson does, but keeps whole numbers whole: 3 comes back as a
+ * Long, 3.5 as a Double.
  */
 public class MapTypeAdapter extends TypeAdapter<Object> {
 
     @Override
     public Object read(JsonReader in) throws IOException {
-        switch (in.peek()) {
+        JsonToken token = in.peek();
+        switch (token) {
             case BEGIN_ARRAY:
                 List<Object> list = new ArrayList<>();
                 in.beginArray();
@@ -38,11 +41,11 @@ public class MapTypeAdapter extends TypeAdapter<Object> {
             case STRING:
                 return in.nextString();
             case NUMBER:
-                double number = in.nextDouble();
-                if (number > Long.MAX_VALUE || number != (long) number) {
-                    return number;
+                double value = in.nextDouble();
+                if (value == Math.rint(value) && Math.abs(value) < Long.MAX_VALUE) {
+                    return (long) value;
                 }
-                return (long) number;
+                return value;
             case BOOLEAN:
                 return in.nextBoolean();
             case NULL:
@@ -55,6 +58,6 @@ public class MapTypeAdapter extends TypeAdapter<Object> {
 
     @Override
     public void write(JsonWriter out, Object value) throws IOException {
-        new Gson().toJson(value, Object.class, out);
+        new Gson().getAdapter(Object.class).write(out, value);
     }
 }

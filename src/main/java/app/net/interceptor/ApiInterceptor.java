@@ -23,6 +23,7 @@ import app.util.LocationHelper;
 import app.util.LoginUtil;
 import app.util.NetworkUtils;
 import app.util.ServerConfig;
+import app.core.common.util.SignUtil;
 import app.util.StringUtil2;
 import app.logging.DebugLog;
 

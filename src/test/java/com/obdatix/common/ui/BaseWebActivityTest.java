@@ -57,6 +57,7 @@ public class BaseWebActivityTest {
         assertEquals(page, TestApp.server.last("qtbUserCenter/qtb/baseData/webview/showed").param("url"));
 
         activity.floatSkipView.performClick();
+        TestApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(TestApp.server.baseUrl() + "web/qtbao/wallet.html", next.getStringExtra("prdUrl"));
@@ -73,7 +74,8 @@ public class BaseWebActivityTest {
         WebView view = (WebView) ((ViewGroup) activity.findViewById(R.id.ll_webview_container)).getChildAt(0);
         ShadowWebView web = shadowOf(view);
         assertEquals(page, web.getLastLoadedUrl());
-        web.performSuccessfulPageLoadClientCallbacks();
+        // The engine here fetches nothing: it says the page has loaded, as a device's does.
+        web.getWebViewClient().onPageFinished(view, page);
         assertTrue(web.getLastEvaluatedJavascript().contains("window.WebViewJavascriptBridge={"));
         return web;
     }

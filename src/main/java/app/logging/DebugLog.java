@@ -69,18 +69,6 @@ public class DebugLog {
         LogUtil.w(str, identity(str2), th);
     }
 
-    public static final void debug(String str, String str2) {
-        d(str, str2);
-    }
-
-    public static final void error(String str, String str2) {
-        e(str, str2);
-    }
-
-    public static final void info(String str, String str2) {
-        i(str, str2);
-    }
-
     public static String identity(String str) {
         return str;
     }

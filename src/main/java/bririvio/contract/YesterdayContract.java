@@ -2,7 +2,7 @@ package bririvio.contract;
 
 import e.g0.h.common.presenter.Presenter;
 import e.g0.h.common.presenter.PresenterView;
-import bririvio.presenter.YesterdayPresenterImpl;
+import app.bririvio.presenter.YesterdayPresenter.SizeCallback;
 
 public class YesterdayContract {
     public interface YesterdayView extends PresenterView<YesterdayPresenter> {
@@ -14,6 +14,6 @@ public class YesterdayContract {
          * The callback type is nested in YesterdayPresenterImpl, which ties this contract to that
          * class.
          */
-        void getYesterDate(String target, YesterdayPresenterImpl.SizeCallback listener);
+        void getYesterDate(String target, SizeCallback listener);
     }
 }

@@ -1,6 +1,6 @@
 package app.bririvio.item;
 
-import app.eventbus.EventTag;
+import app.eventbus.EventBus.EventTag;
 
 /**
  * Every instance reports the same tag; it carries no state.

@@ -1,6 +1,6 @@
 package app.bririvio.item;
 
-import app.eventbus.EventTag;
+import app.eventbus.EventBus.EventTag;
 
 /**
  * The tag is always 1; index is payload and never changes it.

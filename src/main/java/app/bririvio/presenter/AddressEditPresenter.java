@@ -3,6 +3,7 @@ package app.bririvio.presenter;
 import android.text.TextUtils;
 
 import cn.addapp.pickers.entity.Province;
+import cn.addapp.pickers.util.ConvertUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.obdatix.common.entity.AddressDetailResp;
@@ -60,7 +61,7 @@ public class AddressEditPresenter extends ShopPresenter<AddressContract.AddressV
                         // an empty array, the next call reads it again.
                         if (provinces.size() == 0) {
                             InputStream is = view.getViewActivity().getAssets().open("city.json");
-                            String json = d.a.a.f.b.toString(is);
+                            String json = ConvertUtils.toString(is);
                             List<Province> provinceObjs = JSON.parseArray(json, Province.class);
                             provinces.addAll(provinceObjs);
                         }

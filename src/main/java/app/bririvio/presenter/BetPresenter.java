@@ -43,7 +43,7 @@ public class BetPresenter extends BasePresenter<BetDetailContract.BetDetailView>
         params.put("robActivityId", "" + robActivityId);
         params.put("addressId", "" + addressId);
         betApi.performAward(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -78,7 +78,7 @@ public class BetPresenter extends BasePresenter<BetDetailContract.BetDetailView>
         // The boolean is sent as "true" or "false".
         params.put("free", "" + free);
         betApi.performPaid(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -106,7 +106,7 @@ public class BetPresenter extends BasePresenter<BetDetailContract.BetDetailView>
         HashMap<String, String> params = new HashMap<>();
         params.put("robActivityId", "" + robActivityId);
         betApi.fetchAllCode(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<List<BillsBean>>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -136,7 +136,7 @@ public class BetPresenter extends BasePresenter<BetDetailContract.BetDetailView>
         HashMap<String, String> params = new HashMap<>();
         params.put("robActivityId", "" + robActivityId);
         betApi.getDetail(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<BetDetailResp>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -215,7 +215,7 @@ public class BetPresenter extends BasePresenter<BetDetailContract.BetDetailView>
         HashMap<String, String> params = new HashMap<>();
         params.put("robActivityId", "" + robActivityId);
         betApi.setNotice(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

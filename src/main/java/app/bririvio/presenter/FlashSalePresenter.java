@@ -26,7 +26,7 @@ public class FlashSalePresenter extends BasePresenter<FlashSaleContract.FlashSal
         // A new API instance is created per call. Errors pass through ErrorHandlingSubscriber, and
         // the stream is bound to the view lifecycle before subscribing.
         ApiFactory.create(ShopApi.class).getFlashSaleList(recommendId)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<List<FlashSaleList>>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new BaseObserver<BaseResponse<List<FlashSaleList>>>(view.getViewActivity()) {
                     @Override

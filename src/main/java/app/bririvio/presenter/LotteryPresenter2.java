@@ -36,7 +36,7 @@ public class LotteryPresenter2 extends BasePresenter<LotteryContract.LotteryView
         // The error-handling transformer is applied before the view's lifecycle transformer, so
         // both wrap the request before any callback below runs.
         api.getDetail(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<DailyLotteryDetailEntity>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.<BaseResponse<DailyLotteryDetailEntity>>bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -77,7 +77,7 @@ public class LotteryPresenter2 extends BasePresenter<LotteryContract.LotteryView
         HashMap<String, String> params = new HashMap<>();
         params.put("experienceId", String.valueOf(experienceId));
         api.queryDrawStatus(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<DailyLotteryDrawResultEntity>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.<BaseResponse<DailyLotteryDrawResultEntity>>bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -108,7 +108,7 @@ public class LotteryPresenter2 extends BasePresenter<LotteryContract.LotteryView
         HashMap<String, String> params = new HashMap<>();
         params.put("experienceId", String.valueOf(experienceId));
         api.lottery(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<DailyLotteryResultEntity>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.<BaseResponse<DailyLotteryResultEntity>>bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -161,8 +161,8 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Orde
         // Progress is shown directly, not in doOnSubscribe, because two sources are subscribed
         // through zip.
         view.showProgress();
-        Observable.zip(api.getUserOrderDetails(params).compose(new ErrorHandlingSubscriber<BaseResponse<OrderDetailResp>>(view.getViewActivity())).compose(view.<BaseResponse<OrderDetailResp>>bindToLifecycle()),
-                api.getBalance().compose(new ErrorHandlingSubscriber<BaseResponse<ScoreEntity>>(view.getViewActivity())).compose(view.<BaseResponse<ScoreEntity>>bindToLifecycle()),
+        Observable.zip(api.getUserOrderDetails(params).compose(new ErrorHandlingSubscriber<>(view.getViewActivity())).compose(view.<BaseResponse<OrderDetailResp>>bindToLifecycle()),
+                api.getBalance().compose(new ErrorHandlingSubscriber<>(view.getViewActivity())).compose(view.<BaseResponse<ScoreEntity>>bindToLifecycle()),
                 new BiFunction<BaseResponse<OrderDetailResp>, BaseResponse<ScoreEntity>, BaseResponse<OrderDetailResp>>() {
                     @Override
                     public BaseResponse<OrderDetailResp> apply(BaseResponse<OrderDetailResp> orderDetailRespBaseResponse, BaseResponse<ScoreEntity> scoreEntityBaseResponse) throws Exception {

@@ -218,7 +218,7 @@ public class OrderPresenter2 extends ShopPresenter<OrderListContract.OrderListVi
     @Override
     public void prePay(final long orderId, final String amount) {
         orderApi.getBalance()
-                .compose(new ErrorHandlingSubscriber<BaseResponse<ScoreEntity>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -59,7 +59,7 @@ public class ProductListPresenter extends BasePresenter<ProductContract.ProductV
             params.put("goodsId", goodsId);
         }
         ApiFactory.create(ShopApi.class).getProducts(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new BaseObserver<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity()) {
                     @Override

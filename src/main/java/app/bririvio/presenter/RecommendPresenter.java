@@ -7,8 +7,8 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import app.bririvio.api.ShopApi;
 import app.http.error.HttpObserver;
 import app.http.ApiFactory;
-import app.core.module.greenbean.contract.recommend.RecommendPresenterContract;
-import bririvio.contract.RecommendView;
+import bririvio.contract.RecommendContract;
+import bririvio.contract.RecommendContract.RecommendView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * 推荐商品列表
  **/
-public class RecommendPresenter extends ShopPresenter<RecommendView> implements RecommendPresenterContract {
+public class RecommendPresenter extends ShopPresenter<RecommendView> implements RecommendContract.RecommendPresenter {
     /**
      * Created once with the presenter and reused by every fetchRecommend call.
      */

@@ -40,7 +40,7 @@ public class TaskPresenter extends BasePresenter<DailyTaskContract.DailyTaskView
         HashMap<String, String> params = new HashMap<>();
         params.put("taskType", String.valueOf(taskType));
         api.taskfinish(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.<BaseResponse>bindToLifecycle())
                 .subscribe(new BaseObserver<BaseResponse>(view.getViewActivity()) {
                     @Override
@@ -71,7 +71,7 @@ public class TaskPresenter extends BasePresenter<DailyTaskContract.DailyTaskView
     public void task() {
         HashMap<String, String> params = new HashMap<>();
         api.getLotteryTaskList(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<List<DailyLotteryTaskEntity>>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.<BaseResponse<List<DailyLotteryTaskEntity>>>bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -106,7 +106,7 @@ public class TaskPresenter extends BasePresenter<DailyTaskContract.DailyTaskView
         // The card-count request uses HttpObserver and an empty doOnSubscribe. It shows no
         // progress, and its failure does not set the net-error state.
         api.getLotteryNumCard(new HashMap<String, String>())
-                .compose(new ErrorHandlingSubscriber<BaseResponse<DailyLotteryCardNumEntity>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.<BaseResponse<DailyLotteryCardNumEntity>>bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -9,8 +9,8 @@ import app.http.error.BaseObserver;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.http.ApiFactory;
 import e.g0.h.common.presenter.BasePresenter;
-import app.core.module.greenbean.contract.tenbean.TenBeanPresenterContract;
-import bririvio.contract.TenBeanView;
+import bririvio.contract.TenBeanContract;
+import bririvio.contract.TenBeanContract.TenBeanView;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * 十元购
  **/
-public class TenBeanPresenter extends BasePresenter<TenBeanView> implements TenBeanPresenterContract {
+public class TenBeanPresenter extends BasePresenter<TenBeanView> implements TenBeanContract.TenBeanPresenter {
     public TenBeanPresenter(TenBeanView view) {
         super(view);
     }
@@ -36,7 +36,7 @@ public class TenBeanPresenter extends BasePresenter<TenBeanView> implements TenB
         ShopApi api = ApiFactory.create(ShopApi.class);
         // doOnSubscribe comes after the lifecycle binding, so the progress view shows when the
         // request is actually subscribed.
-        api.getTenBeanZone(params).compose(new ErrorHandlingSubscriber<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity())).compose(view.bindToLifecycle()).doOnSubscribe(new Consumer<Disposable>() {
+        api.getTenBeanZone(params).compose(new ErrorHandlingSubscriber<>(view.getViewActivity())).compose(view.bindToLifecycle()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 view.showProgress();

@@ -35,7 +35,7 @@ public class TreasurePresenter extends BasePresenter<TreasureContract.TreasureVi
         params.put("pageSize", String.valueOf(20));
         // A ShopApi instance is created on every call rather than held in a field.
         ApiFactory.create(ShopApi.class).getMyTreasures(params)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<MyTreasureEntity>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.<BaseResponse<MyTreasureEntity>>bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -9,12 +9,12 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ListUtils;
 import app.http.ApiFactory;
 import e.g0.h.common.presenter.BasePresenter;
-import app.core.module.greenbean.contract.yesterday.YesterdayPresenterContract;
-import bririvio.contract.YesterdayView;
+import bririvio.contract.YesterdayContract;
+import bririvio.contract.YesterdayContract.YesterdayView;
 
 import java.util.List;
 
-public class YesterdayPresenter extends BasePresenter<YesterdayView> implements YesterdayPresenterContract {
+public class YesterdayPresenter extends BasePresenter<YesterdayView> implements YesterdayContract.YesterdayPresenter {
     public YesterdayPresenter(YesterdayView view) {
         super(view);
     }
@@ -26,7 +26,7 @@ public class YesterdayPresenter extends BasePresenter<YesterdayView> implements 
     @Override
     public void getYesterDate(String yesterday, final SizeCallback callback) {
         ApiFactory.create(ShopApi.class).getFlashSaleList(yesterday)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<List<FlashSaleList>>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new BaseObserver<BaseResponse<List<FlashSaleList>>>(view.getViewActivity()) {
                     @Override

@@ -2,6 +2,7 @@ package app.popup.base;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -20,6 +21,10 @@ import org.jetbrains.annotations.Nullable;
 public class BasePopup extends PopupWindow {
     public final Window window;
     public boolean dismissing;
+    /**
+     * The getLayoutId() layout, inflated by the one-argument constructor.
+     */
+    public View mContentView;
 
     private final void initPopup() {
         this.setWidth(-1);
@@ -86,6 +91,28 @@ public class BasePopup extends PopupWindow {
         Intrinsics.checkParameterIsNotNull(context, "context");
         initPopup();
 
+    }
+
+    /**
+     * Inflates getLayoutId() as the content and hands it to initView; without a window the popup
+     * background dims.
+     */
+    public BasePopup(@NotNull Context context) {
+        this(context, null);
+        mContentView = LayoutInflater.from(context).inflate(getLayoutId(), null);
+        setContentView(mContentView);
+        initView(mContentView);
+    }
+
+    public int getLayoutId() {
+        return 0;
+    }
+
+    public void initView(View contentView) {
+    }
+
+    public Context getContext() {
+        return mContentView.getContext();
     }
 
 }

@@ -56,7 +56,7 @@ public class TaskPresenterImpl extends BasePresenter<TaskView> implements TaskPr
     public void getBeanTask() {
         Map<String,String > param = new HashMap<>();
         apiService.getBeanTask(param)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<BririVioTaskEntity>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .doOnSubscribe(disposable -> view.showProgress())
                 .filter(response -> response != null)

@@ -86,7 +86,7 @@ public class WeldeLinPresenter extends BasePresenter<WeldeLinContract.MallView> 
         HashMap<String, String> headParams = new HashMap<>();
         String message = "Mall::====getSignBeanDialogData+" + Thread.currentThread();
         weldeLinApi.requestSignData(headParams)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<SignEntity>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .filter(response -> response != null)
                 .map(BaseResponse::getData)
@@ -112,7 +112,7 @@ public class WeldeLinPresenter extends BasePresenter<WeldeLinContract.MallView> 
     public void getTenBeanZone() {
         HashMap<String, String> headParams = new HashMap<>();
         weldeLinApi.getTenBeanZone(headParams)
-                .compose(new ErrorHandlingSubscriber<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity()) {
 
@@ -171,7 +171,7 @@ public class WeldeLinPresenter extends BasePresenter<WeldeLinContract.MallView> 
 
         weldeLinApi.getProducts(0, 1, 6)
                 .compose(view.bindToLifecycle())
-                .compose(new ErrorHandlingSubscriber<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .subscribe(new BaseObserver<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse<BaseList<BaseGoodEntity>> data) {
@@ -444,7 +444,7 @@ public class WeldeLinPresenter extends BasePresenter<WeldeLinContract.MallView> 
             // The filter drops responses without data before map, because RxJava 2 does not allow
             // map to emit null.
             weldeLinApi.getOtherUserInfo(headParams)
-                    .compose(new ErrorHandlingSubscriber<BaseResponse<OnlyMoneyUserInfo>>(view.getViewActivity()))
+                    .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                     .compose(view.bindToLifecycle())
                     .filter(response -> (response != null && response.getData() != null))
                     .map(BaseResponse::getData)

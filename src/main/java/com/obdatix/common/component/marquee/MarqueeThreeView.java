@@ -51,6 +51,14 @@ public class MarqueeThreeView extends RecyclerView {
     }
 
     /**
+     * The vertical LinearLayoutManager set in the constructor; callers flip its reverse layout.
+     */
+    @Override
+    public LinearLayoutManager getLayoutManager() {
+        return (LinearLayoutManager) super.getLayoutManager();
+    }
+
+    /**
      * Moves the list by one row in the direction new rows come from, or back to the first row at
      * the end.
      */

@@ -32,7 +32,7 @@ import com.obdatix.customer.greenbeanshop.entity.GoodAttributeEntity;
 import com.obdatix.customer.greenbeanshop.entity.GoodCategoryEntity;
 import com.obdatix.customer.greenbeanshop.ui.ProductListFragment;
 import com.obdatix.customer.greenbeanshop.widget.OuterRecyclerView;
-import com.obdatix.customer.greenbeanshop.widget.ViewPagerFixed;
+import com.obdatix.common.component.QtsViewPager;
 
 import app.util.TrackEventUtil;
 import app.tracking.ClickTracker;
@@ -210,7 +210,7 @@ public class ProductListAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
      * passed to refreshSortLayouts.
      */
     public class ProductViewHolder extends RecyclerView.ViewHolder {
-        public ViewPagerFixed viewPager;
+        public QtsViewPager viewPager;
         public QTabLayout tabLayout;
         public LinearLayout defaultSortLayout;
         public LinearLayout beanSortLayout;

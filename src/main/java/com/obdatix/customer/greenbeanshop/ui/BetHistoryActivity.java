@@ -31,7 +31,7 @@ import java.util.List;
  * 绿豆商城-竞拍历史
  */
 @Route(path = "/shop/bet/history")
-public class BetHistoryActivity extends AbsBackActivity<BetHistoryContract.Presenter> implements BetHistoryContract.View, SwipeRefreshLayout.OnRefreshListener {
+public class BetHistoryActivity extends AbsBackActivity<BetHistoryContract.BetHistoryPresenter> implements BetHistoryContract.BetHistoryView, SwipeRefreshLayout.OnRefreshListener {
 
     public SwipeRefreshLayout swipeRefreshLayout;
     public LoadMoreRecyclerView recyclerView;

@@ -159,10 +159,10 @@ public class ConfirmOrderActivity extends AbsBackActivity<BuyContract.BuyPresent
                 // Only goodsType 0 requires an address. Other types open the payment popup
                 // directly.
                 if (goodsType != 0) {
-                    payPopupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    payPopupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     if (addressId != 0) {
-                        payPopupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        payPopupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } else {
                         ToastUtil2.showShortStr("请先添加您的收货地址");
                     }
@@ -173,7 +173,7 @@ public class ConfirmOrderActivity extends AbsBackActivity<BuyContract.BuyPresent
             }
         });
 
-        payPopupWindow.setPayListener(new PayPopupWindow.OnPayListener() {
+        payPopupWindow.setPayListener(new PayPopupWindow.PayListener() {
             @Override
             public void onPay(int payType) {
                 ConfirmOrderActivity.this.payType = 0;
@@ -200,7 +200,7 @@ public class ConfirmOrderActivity extends AbsBackActivity<BuyContract.BuyPresent
                 // A non-zero addressId means an address was loaded, so it is edited. Otherwise a
                 // new one is added.
                 if (addressId != 0) {
-                    NavigationBuilderImpl.newInstance("/shop/edit/address").withInt(EditAddressActivity.KEY_ADDRESS_ID, addressId).navigation();
+                    NavigationBuilderImpl.newInstance("/shop/edit/address").withInt(EditAddressActivity.TAG, addressId).navigation();
                 } else {
                     NavigationBuilderImpl.newInstance("/shop/add/address").navigation();
                 }

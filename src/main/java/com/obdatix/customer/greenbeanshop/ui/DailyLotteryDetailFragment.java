@@ -41,7 +41,7 @@ import app.util.ToastUtil2;
 import app.util.TrackEventUtil;
 import app.util.ViewUtil;
 import router.util.JumpUtil;
-import router.navigation.NavigationBuilder;
+import router.navigation.NavigationBuilderImpl;
 import bririvio.contract.LotteryContract;
 import app.bririvio.item.FixedTagItem;
 import app.meldelio.popup.LotteryBaseWindow;
@@ -368,7 +368,7 @@ public class DailyLotteryDetailFragment extends AbsFragment<LotteryContract.Lott
         ClickTracker.onClick(v);
 
         if (v.equals(lotteryRulesView)) {
-            AppRouter.routeToBaseWebActivity(getActivity(), "https://m.lottery.example/activity/v1?activityMark=3392bb680514f85a5708083a417a5a5e");
+            AppRouter.WebRoutes.routeToBaseWebActivity(getActivity(), "https://m.lottery.example/activity/v1?activityMark=3392bb680514f85a5708083a417a5a5e");
         } else if (v.equals(sponsorLayout) || v.equals(sponsorSeeView)) {
             if (detailEntity != null && detailEntity.sponsor == 1) {
                 BaseJumpEntity jumpEntity = new JumpEntity();
@@ -381,7 +381,7 @@ public class DailyLotteryDetailFragment extends AbsFragment<LotteryContract.Lott
             // The login check comes before any confirm action. A logged-out tap only opens login
             // and records no click event.
             if (LoginUtil.isLogout(getContext())) {
-                NavigationBuilder.newInstance("/login/login").navigation(getContext());
+                NavigationBuilderImpl.newInstance("/login/login").navigation(getContext());
             } else {
                 if (pendingAction == 10) {
                     // 继续抽奖
@@ -390,7 +390,7 @@ public class DailyLotteryDetailFragment extends AbsFragment<LotteryContract.Lott
                     // this activity lands the user there. Opened from the home, finishing alone
                     // returns to it.
                     if (!isFromLotteryHome) {
-                        NavigationBuilder.newInstance("/shop/dailyLottery/home").navigation(getContext());
+                        NavigationBuilderImpl.newInstance("/shop/dailyLottery/home").navigation(getContext());
                     }
                     getActivity().finish();
                 } else if (pendingAction == 5) {
@@ -516,7 +516,7 @@ public class DailyLotteryDetailFragment extends AbsFragment<LotteryContract.Lott
                         public void onConfirmClick() {
                             // The rewardId from this result goes to the address page, so the claim
                             // is tied to this prize.
-                            NavigationBuilder.newInstance("/shop/edit/address").withLong("rewardId", data.getRewardId()).navigation();
+                            NavigationBuilderImpl.newInstance("/shop/edit/address").withLong("rewardId", data.getRewardId()).navigation();
                         }
                     });
                     awardDialog.showAtLocation(rootView, Gravity.TOP, 0, 0);

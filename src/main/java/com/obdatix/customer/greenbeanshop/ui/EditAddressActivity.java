@@ -360,14 +360,14 @@ public class EditAddressActivity extends AbsBackActivity<AddressContract.Address
                 .withPositive("保存")
                 .withOnNegativeClickListener(new CommonDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(@e_2 View view, @e_2 AlertDialog dialog) {
+                    public void onClick(@Nullable View view, @Nullable AlertDialog dialog) {
                         dialog.dismiss();
                         finishWithResult();
                     }
                 })
                 .withOnPositiveClickListener(new CommonDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(@e_2 View view, @e_2 AlertDialog dialog) {
+                    public void onClick(@Nullable View view, @Nullable AlertDialog dialog) {
                         // 保存 validates first and leaves the dialog open. The screen closes only
                         // when the save callback finishes it.
                         if (checkInput())

@@ -589,7 +589,7 @@ public class GoodDetailActivity extends AbsBackActivity<GoodDetailContract.GoodD
         }
         specPopup.setGoodPrice(discountPriceText.getText().toString());
         specPopup.setGoodTitle(goodTitleText.getText().toString());
-        specPopup.showAtLocation(this.findViewById(R.id.ll_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        specPopup.showAtLocation((View) this.findViewById(R.id.ll_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void hideAllStyles() {

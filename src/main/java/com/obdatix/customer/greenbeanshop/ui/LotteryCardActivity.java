@@ -263,7 +263,7 @@ public class LotteryCardActivity extends AbsBackActivity<DailyTaskContract.Daily
                                 };
                                 IntentFilter intentFilter = new IntentFilter();
                                 intentFilter.addAction("shareClick");
-                                ContextCompat.registerReceiver(LotteryCardActivity.this, shareReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                                registerReceiver(shareReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                             }
                             ShareHelper.getInstance()
                                     .withTargetUrl(entity.sTargetUrl)

@@ -52,7 +52,7 @@ import app.meldelio.popup.PrizeWinDialog;
 import app.meldelio.popup.TreasureInfoDialog;
 import app.bririvio.item.IndexedTagItem;
 import app.bririvio.api.OnOverListener;
-import app.core.modules.beanshop.presenter.BeanShopHomePresenter;
+import app.bririvio.presenter.HomePresenter;
 import app.eventbus.EventBusHolder;
 
 import io.reactivex.Observable;
@@ -475,7 +475,7 @@ public class MeldeLioHomeActivity extends AbsActivity<HomeContract.HomePresenter
         // Optional goods id from the intent; when present the product list scrolls into view once
         // it is created.
         goodsId = getIntent().getStringExtra("goodsId");
-        presenter = new BeanShopHomePresenter(this);
+        presenter = new HomePresenter(this);
         statisticsHelper = new CountDownHelper();
         //唯一标识Key，用来取消注册用
         String registerKey = MeldeLioHomeActivity.class.getSimpleName();

@@ -23,7 +23,7 @@ import app.pay.WeChatPay;
 import app.util.PriceUtils;
 import app.util.ToastUtil2;
 import bririvio.contract.OrderDetailContract;
-import app.core.shop.greenbean.presenter.OrderDetailPresenterImpl;
+import app.bririvio.presenter.OrderDetailPresenter;
 import app.orderdetail.GoodsOrderHolder;
 import app.orderdetail.CouponCodeHolder;
 import app.orderdetail.OrderNumberHolder;
@@ -89,7 +89,7 @@ public class OrderDetailActivity extends AbsBackActivity<OrderDetailContract.Ord
             ToastUtil2.showShortStr("订单错误");
             finish();
         }
-        new OrderDetailPresenterImpl(this, Long.toString(orderId));
+        new OrderDetailPresenter(this, Long.toString(orderId));
         // Callback handed to the status holder so it can re-request detail for this order.
         detailRequest = new CountDownHelper(() -> {
             presenter.getDetail(Long.toString(orderId));
@@ -303,7 +303,7 @@ public class OrderDetailActivity extends AbsBackActivity<OrderDetailContract.Ord
         payPopup.setBririVio(entity.getGreenBeans() + "");
         // The listener is replaced on each detail load so the chooser always acts on the latest
         // rendering.
-        payPopup.setPayListener(new PayPopupWindow.OnPayListener() {
+        payPopup.setPayListener(new PayPopupWindow.PayListener() {
             @Override
             public void onPay(int type) {
                 payType = 0;
@@ -326,7 +326,7 @@ public class OrderDetailActivity extends AbsBackActivity<OrderDetailContract.Ord
 
     @Override
     public void showPayPop() {
-        payPopup.showAtLocation(findViewById(R.id.rootView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        payPopup.showAtLocation((View) findViewById(R.id.rootView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.obdatix.customer.greenbeanshop.entity.FlashSaleList;
 import com.obdatix.customer.greenbeanshop.widget.LazyFragment;
 
 import bririvio.contract.FlashSaleContract;
-import app.core.shop.greenbean.presenter.FlashSalePresenterImpl;
+import app.bririvio.presenter.FlashSalePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class PanicBuyingFragment extends LazyFragment<FlashSaleContract.FlashSal
         status = getArguments().getInt("status");
         View view;
         isInit = true;
-        new FlashSalePresenterImpl(this);
+        new FlashSalePresenter(this);
         view = inflater.inflate(R.layout.meldelio_panic_buying_fragment, container, false);
         recyclerView = view.findViewById(R.id.rv_panic_buying_goods);
         initAdapter();

@@ -15,7 +15,7 @@ import com.obdatix.lib.base.mvp.AbsBackActivity;
 
 import app.util.ToastUtil2;
 import bririvio.contract.RecommendContract;
-import app.core.shop.greenbean.presenter.RecommendPresenterImpl;
+import app.bririvio.presenter.RecommendPresenter;
 import router.navigation.NavigationBuilderImpl;
 import app.tracking.ClickTracker;
 
@@ -52,7 +52,7 @@ public class PaySuccessActivity extends AbsBackActivity<RecommendContract.Recomm
             finish();
             ToastUtil2.showShortStr("数据异常");
         }
-        new RecommendPresenterImpl(this);//推荐商品
+        new RecommendPresenter(this);//推荐商品
         checkDetailButton = findViewById(R.id.btn_check_detail);
         shoppingButton = findViewById(R.id.btn_shopping);
         recommendTitleView = findViewById(R.id.ll_recommend_title);

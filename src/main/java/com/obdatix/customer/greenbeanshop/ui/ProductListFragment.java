@@ -45,7 +45,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 商品列表
  */
-public class ProductListFragment extends AbsFragment<ProductContract.Presenter> implements ProductContract.View, InnerRecyclerView.NeedInterceptListener, LoadMoreRecyclerView.OnLoadMoreListener {
+public class ProductListFragment extends AbsFragment<ProductContract.ProductPresenter> implements ProductContract.ProductView, InnerRecyclerView.NeedInterceptListener, LoadMoreRecyclerView.OnLoadMoreListener {
 
     public View rootView;
     public InnerRecyclerView recyclerView;

@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 @Route(path = "/shop/ten_bean_zone")
-public class TenBeanZoneActivity extends AbsBackActivity<TenBeanContract.Presenter> implements TenBeanContract.View, LoadMoreRecyclerView.OnLoadMoreListener {
+public class TenBeanZoneActivity extends AbsBackActivity<TenBeanContract.TenBeanPresenter> implements TenBeanContract.TenBeanView, LoadMoreRecyclerView.OnLoadMoreListener {
     public Context context;
     public LoadMoreRecyclerView recyclerView;
     public TenBeanAdpater adapter;

@@ -34,7 +34,7 @@ import java.util.List;
  * 限时惊喜
  */
 @Route(path = "/greenbeanshop/time_limit_suprice")
-public class TimeLimitSurpriseActivity extends AbsBackActivity<YesterdayContract.Presenter> implements YesterdayContract.YesterdayView {
+public class TimeLimitSurpriseActivity extends AbsBackActivity<YesterdayContract.YesterdayPresenter> implements YesterdayContract.YesterdayView {
     public QTabLayout tabLayout;
     public ViewPager viewPager;
     public ShopHomeFragAdapter adapter;

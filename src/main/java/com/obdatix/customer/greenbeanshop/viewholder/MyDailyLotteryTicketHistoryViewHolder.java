@@ -57,10 +57,10 @@ public class MyDailyLotteryTicketHistoryViewHolder extends BaseMyDailyLotteryVie
         }
         // An empty remark or time leaves the view's previous text in place.
         if (!TextUtils.isEmpty(source.remark)) {
-            title.setText(source.remark);
+            titleView.setText(source.remark);
         }
         if (!TextUtils.isEmpty(source.createTime)) {
-            drawTime.setText(source.createTime);
+            drawTimeView.setText(source.createTime);
         }
 
         // type 2 spends tickets, anything else adds them

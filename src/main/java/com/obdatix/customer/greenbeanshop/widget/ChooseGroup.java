@@ -13,7 +13,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import com.zhy.view.flowlayout.TagView;
 
 import app.util.ListUtils;
-import app.click.tracking.ClickEventTracker;
+import job.confirm.popup.TagAdapter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -23,7 +23,7 @@ public class ChooseGroup extends LinearLayout {
 
     public TextView titleView;
     public TagFlowLayout tagLayout;
-    public ClickEventTracker<GoodAttributeEntity> adapter;
+    public TagAdapter<GoodAttributeEntity> adapter;
     public Context context;
     public OnTagSelectListener listener;
     public List<GoodAttributeEntity> itemList;
@@ -101,7 +101,7 @@ public class ChooseGroup extends LinearLayout {
 
     public void setItemList(List<GoodAttributeEntity> list) {
         this.itemList = list;
-        adapter = new ClickEventTracker<GoodAttributeEntity>(list) {
+        adapter = new TagAdapter<GoodAttributeEntity>(list) {
             @Override
             public View getView(FlowLayout parent, int position, GoodAttributeEntity goodAttributeEntity) {
                 View view = LayoutInflater.from(context).inflate(R.layout.meldelio_choose_item_textview, parent, false);

@@ -21,7 +21,6 @@ import app.meldelio.popup.ConfirmDialog;
 import app.dialog.bottomlist.CommonDialog;
 import app.tracking.ClickTracker;
 
-import lib.jvm.annotations.NullabilityHint;
 
 /**
  * Bottom action bar for an order. updateByStatus picks the buttons from the order status, and
@@ -86,7 +85,7 @@ public class OrderBottomView extends FrameLayout {
                             .withPositive("确定取消")
                             .withOnPositiveClickListener(new CommonDialog.ButtonClickListener() {
                                 @Override
-                                public void onClick(@NullabilityHint View view, @NullabilityHint AlertDialog dialog) {
+                                public void onClick(@Nullable View view, @Nullable AlertDialog dialog) {
                                     // With no presenter set, confirming does nothing.
                                     if(presenter != null){
                                         presenter.cancelOrderOnDelivering();

@@ -113,7 +113,7 @@ public class NewExchangeMallFragment extends AbsFragment<WeldeLinContract.MallPr
     public int statusBarHeight;
     public boolean signInFull;
     public boolean unPackFull;
-    public b timerDisposable;
+    public Disposable timerDisposable;
     public RewardToastPopup beanRewardPopup;
     public LoadingPopup adLoadingPopup;
     public UnpackRewardPopup secondPopup;
@@ -582,17 +582,17 @@ public class NewExchangeMallFragment extends AbsFragment<WeldeLinContract.MallPr
     private String getAdCodeWithoutFlag(boolean isSignState) {
         if (isSignState) {
             // Appending "" turns the id constant into a String.
-            return BeanTaskAdIds.AD_CODE_INCENTIVE_SIGN_IN + "";
+            return BeanTaskAdIds.signInAdSlot + "";
         } else {
-            return BeanTaskAdIds.AD_CODE_INCENTIVE_UN_PACK + "";
+            return BeanTaskAdIds.beanTaskAdSlot + "";
         }
     }
 
     private String getAdCodeWithFlag(boolean isSign) {
         if (isSign) {
-            return BeanTaskAdIds.AD_CODE_FULL_SCREEN_SIGN_IN + "";
+            return BeanTaskAdIds.redBagAdSlot + "";
         } else {
-            return BeanTaskAdIds.AD_CODE_FULL_SCREEN_UN_PACK + "";
+            return BeanTaskAdIds.dailyAwardAdSlot + "";
         }
     }
 

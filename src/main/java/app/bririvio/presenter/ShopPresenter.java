@@ -1,6 +1,7 @@
 package app.bririvio.presenter;
 
 import com.obdatix.common.http.HttpResponseTransformer;
+import com.obdatix.disciplehttp.response.BaseResponse;
 import e.g0.h.common.presenter.BasePresenter;
 import e.g0.h.common.presenter.PresenterView;
 import io.reactivex.Observable;
@@ -15,7 +16,7 @@ public abstract class ShopPresenter<T extends PresenterView> extends BasePresent
      * Turns Response<R> into R through the error-handling transformer, then binds the stream to
      * the view's lifecycle. Callers only subscribe.
      */
-    public <R> Observable<R> composeResponse(Observable<Response<R>> observable) {
+    public <R extends BaseResponse> Observable<R> composeResponse(Observable<Response<R>> observable) {
         return observable.compose(new HttpResponseTransformer<R>(this.view.getViewActivity())).compose(this.view.bindToLifecycle());
     }
 }

@@ -11,8 +11,9 @@ import java.util.Map;
 
 /**
  * Shop paths: the green-bean shop (goods, flash sales, the ten-bean zone, addresses, orders and
- * payment, coupons), from seed-shop.json. The bean balance, the addresses, the orders and the
- * coupons' states live in the server's store, so what the app did shows in later answers.
+ * payment, coupons), the daily lottery, treasure bets and the bean account, from seed-shop.json.
+ * The bean balance and its bills, the addresses, orders, coupons, raffle cards and bet codes live
+ * in the server's store, so what the app did shows in later answers.
  */
 final class ShopRoutes {
 
@@ -178,7 +179,7 @@ final class ShopRoutes {
                 payInfo.addProperty("pay", true);
                 payInfo.add("object", payObject(order));
             } else {
-                shop.score -= beans;
+                shop.spend(beans, "兑换商品：" + good.get("title").getAsString());
                 status(order, WAIT_DELIVER);
                 order.addProperty("payTime", "2026-12-15 10:00:00");
                 payInfo.addProperty("pay", false);
@@ -222,7 +223,7 @@ final class ShopRoutes {
             if (order.get("orderStatus").getAsInt() != WAIT_DELIVER) {
                 throw new StubServer.Failure(4001, "商品已发货，不能取消了哦");
             }
-            shop.score += order.get("score").getAsInt();
+            shop.spend(-order.get("score").getAsInt(), "订单退款：" + order.getAsJsonObject("goodsInfo").get("title").getAsString());
             status(order, REFUNDED);
             return null;
         });
@@ -251,6 +252,352 @@ final class ShopRoutes {
             return list;
         });
         server.route("mall/ticket/ticket/info", request -> state(server, seed).coupon(request.intParam("ticketId", 0)));
+
+        lottery(server, seed);
+        treasure(server, seed);
+        beans(server, seed);
+    }
+
+    /**
+     * The daily lottery: joining a draw costs raffle cards, tasks earn them, and every change of
+     * the cards is kept for the card history.
+     */
+    static void lottery(StubServer server, JsonObject seed) {
+        server.route("experienceCenter/experience/list", request -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonElement element : seed.getAsJsonArray("experiences")) {
+                JsonObject experience = element.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("experienceId", experience.get("experienceId"));
+                item.add("status", experience.get("drawStatus"));
+                item.add("mainImg", experience.get("mainImg"));
+                item.add("name", experience.get("name"));
+                item.add("describe", experience.get("describe"));
+                item.add("drawTime", experience.get("drawTimeDesc"));
+                items.add(item);
+            }
+            return page(items, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
+        });
+        server.route("experienceCenter/experience/init", request -> {
+            JsonObject award = new JsonObject();
+            award.addProperty("receiveReward", false);
+            award.addProperty("loginReward", false);
+            award.addProperty("raffleCardCount", state(server, seed).raffleCards);
+            award.add("rewardList", new JsonArray());
+            award.add("bannerList", seed.getAsJsonArray("winners"));
+            return award;
+        });
+        server.route("experienceCenter/experience/detail", request -> {
+            JsonObject detail = experience(seed, request.intParam("experienceId", 0)).deepCopy();
+            detail.addProperty("userStatus", state(server, seed).joined(detail) ? 10 : 0);
+            return detail;
+        });
+        server.route("experienceCenter/experience/raffle", request -> {
+            Shop shop = state(server, seed);
+            JsonObject experience = experience(seed, request.intParam("experienceId", 0));
+            if (experience.get("drawStatus").getAsInt() != 0 || shop.joined(experience)) {
+                throw new StubServer.Failure(4001, "您已参与本期抽奖");
+            }
+            int cost = experience.get("raffleCardCount").getAsInt();
+            JsonObject result = new JsonObject();
+            if (shop.raffleCards < cost) {
+                result.addProperty("result", false);
+            } else {
+                shop.cards(-cost, "参与抽奖：" + experience.get("name").getAsString());
+                shop.raffles.add(experience.get("experienceId").getAsLong());
+                result.addProperty("result", true);
+                result.add("image", experience.get("mainImg"));
+            }
+            result.addProperty("raffleCardCount", shop.raffleCards);
+            return result;
+        });
+        server.route("experienceCenter/experience/draw/result", request -> {
+            Shop shop = state(server, seed);
+            JsonObject experience = experience(seed, request.intParam("experienceId", 0));
+            JsonObject result = new JsonObject();
+            boolean win = experience.has("win") && experience.get("win").getAsBoolean();
+            result.addProperty("win", win);
+            result.addProperty("status", shop.claimed.contains(experience.get("experienceId").getAsLong()) ? 10 : 0);
+            result.add("name", experience.get("name"));
+            result.add("image", experience.get("mainImg"));
+            if (win) {
+                result.add("rewardId", experience.get("rewardId"));
+                result.add("officialAccounts", experience.get("officialAccounts"));
+            }
+            result.add("winUserList", new JsonArray());
+            return result;
+        });
+        server.route("experienceCenter/experience/commit/address", request -> {
+            Shop shop = state(server, seed);
+            for (JsonElement element : seed.getAsJsonArray("experiences")) {
+                JsonObject experience = element.getAsJsonObject();
+                if (experience.has("rewardId") && experience.get("rewardId").getAsLong() == request.intParam("rewardId", 0)) {
+                    shop.claimed.add(experience.get("experienceId").getAsLong());
+                    JsonObject result = new JsonObject();
+                    result.addProperty("win", true);
+                    result.addProperty("status", 10);
+                    result.add("rewardId", experience.get("rewardId"));
+                    result.add("name", experience.get("name"));
+                    result.add("officialAccounts", experience.get("officialAccounts"));
+                    return result;
+                }
+            }
+            throw new StubServer.Failure(4001, "奖品不存在");
+        });
+        server.route("experienceCenter/experience/raffleCard/count", request -> {
+            JsonObject count = new JsonObject();
+            count.addProperty("raffleCardCount", state(server, seed).raffleCards);
+            return count;
+        });
+        server.route("experienceCenter/experience/raffleCard/task/status", request -> {
+            Shop shop = state(server, seed);
+            JsonArray tasks = new JsonArray();
+            for (JsonElement element : seed.getAsJsonArray("raffleTasks")) {
+                JsonObject task = element.getAsJsonObject().deepCopy();
+                int done = shop.tasksDone.getOrDefault(task.get("taskType").getAsInt(), 0);
+                int remain = task.get("taskCount").getAsInt() - done;
+                task.addProperty("finishCount", done);
+                task.addProperty("remainCount", remain);
+                task.addProperty("status", remain > 0 ? 0 : 10);
+                if (remain <= 0) {
+                    task.addProperty("taskBtn", "已完成");
+                }
+                tasks.add(task);
+            }
+            return tasks;
+        });
+        server.route("experienceCenter/experience/raffleCard/task/finish", request -> {
+            Shop shop = state(server, seed);
+            int type = request.intParam("taskType", 0);
+            for (JsonElement element : seed.getAsJsonArray("raffleTasks")) {
+                JsonObject task = element.getAsJsonObject();
+                if (task.get("taskType").getAsInt() == type) {
+                    int done = shop.tasksDone.getOrDefault(type, 0);
+                    if (done >= task.get("taskCount").getAsInt()) {
+                        throw new StubServer.Failure(4001, "今日任务已完成");
+                    }
+                    shop.tasksDone.put(type, done + 1);
+                    shop.cards(task.get("raffleCardCount").getAsInt(), "完成任务：" + task.get("taskName").getAsString());
+                    return null;
+                }
+            }
+            throw new StubServer.Failure(4001, "任务不存在");
+        });
+        // My lotteries: "raffle" the draws joined, "reward" the draws won.
+        server.route("experienceCenter/experience/raffle/list", request -> myLotteries(server, seed, request, false));
+        server.route("experienceCenter/experience/reward/list", request -> myLotteries(server, seed, request, true));
+        server.route("experienceCenter/experience/raffleCard/list", request -> {
+            List<JsonObject> history = new ArrayList<>(state(server, seed).cardHistory);
+            java.util.Collections.reverse(history);
+            return page(history, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
+        });
+    }
+
+    static JsonObject myLotteries(StubServer server, JsonObject seed, StubServer.Request request, boolean won) {
+        Shop shop = state(server, seed);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray("experiences")) {
+            JsonObject experience = element.getAsJsonObject();
+            boolean win = experience.has("win") && experience.get("win").getAsBoolean();
+            if (shop.joined(experience) && (!won || win)) {
+                JsonObject item = new JsonObject();
+                item.add("experienceId", experience.get("experienceId"));
+                item.add("name", experience.get("name"));
+                item.add("describe", experience.get("describe"));
+                item.add("mainImg", experience.get("mainImg"));
+                item.add("drawTime", experience.get("drawTimeDesc"));
+                item.add("drawStatus", experience.get("drawStatus"));
+                if (win) {
+                    item.add("rewardId", experience.get("rewardId"));
+                    item.add("receiveDeadline", experience.get("receiveDeadline"));
+                }
+                items.add(item);
+            }
+        }
+        return page(items, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
+    }
+
+    static JsonObject experience(JsonObject seed, int experienceId) {
+        for (JsonElement element : seed.getAsJsonArray("experiences")) {
+            if (element.getAsJsonObject().get("experienceId").getAsInt() == experienceId) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Failure(4001, "活动不存在");
+    }
+
+    /**
+     * Treasure: each bet buys codes for a draw with beans, or one free code a day; the draw
+     * picks its winner when the codes run out.
+     */
+    static void treasure(StubServer server, JsonObject seed) {
+        server.route("mall/robActivity/app/ongoing/list", request -> {
+            Shop shop = state(server, seed);
+            JsonArray list = new JsonArray();
+            boolean hasFree = false;
+            for (JsonElement element : seed.getAsJsonArray("treasures")) {
+                JsonObject treasure = element.getAsJsonObject();
+                if (treasure.get("robStatus").getAsInt() == 10) {
+                    list.add(treasureInfo(shop, treasure));
+                    hasFree |= shop.hasFree(treasure);
+                }
+            }
+            JsonObject index = new JsonObject();
+            index.add("robActivitys", list);
+            index.addProperty("hasFree", hasFree);
+            return index;
+        });
+        server.route("mall/robActivity/app/popup", request -> {
+            JsonObject popup = new JsonObject();
+            popup.addProperty("robActivityId", 0);
+            popup.addProperty("status", 0);
+            popup.addProperty("robStatus", 0);
+            return popup;
+        });
+        server.route("mall/robActivity/app/my/list", request -> {
+            Shop shop = state(server, seed);
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement element : seed.getAsJsonArray("treasures")) {
+                JsonObject treasure = element.getAsJsonObject();
+                if (!shop.codes(treasure).isEmpty()) {
+                    mine.add(treasureInfo(shop, treasure));
+                }
+            }
+            JsonObject my = new JsonObject();
+            my.addProperty("title", "我的夺宝");
+            my.add("page", page(mine, request.intParam("pageNum", 1), request.intParam("pageSize", 20)));
+            return my;
+        });
+        server.route("mall/robActivity/app/end/list", request -> {
+            Shop shop = state(server, seed);
+            List<JsonObject> ended = new ArrayList<>();
+            for (JsonElement element : seed.getAsJsonArray("treasures")) {
+                JsonObject treasure = element.getAsJsonObject();
+                if (treasure.get("robStatus").getAsInt() != 10) {
+                    JsonObject bean = treasureInfo(shop, treasure);
+                    bean.add("robsStatus", treasure.get("robStatus"));
+                    ended.add(bean);
+                }
+            }
+            JsonObject history = new JsonObject();
+            history.addProperty("title", "往期夺宝");
+            history.add("page", page(ended, request.intParam("pageNum", 1), request.intParam("pageSize", 10)));
+            return history;
+        });
+        server.route("mall/robActivity/app/detail", request -> {
+            Shop shop = state(server, seed);
+            JsonObject treasure = treasure(seed, request.intParam("robActivityId", 0));
+            List<String> codes = shop.codes(treasure);
+            JsonObject detail = new JsonObject();
+            detail.add("robActivityId", treasure.get("robActivityId"));
+            detail.add("goods", treasure.get("goods"));
+            detail.addProperty("applyCount", treasure.get("applyCount").getAsInt() + shop.betsOf(treasure));
+            detail.add("limitCount", treasure.get("limitCount"));
+            detail.add("robStatus", treasure.get("robStatus"));
+            detail.add("score", treasure.get("score"));
+            detail.add("remainTime", treasure.get("remainTime"));
+            detail.addProperty("remainCount", treasure.get("limitCount").getAsInt() - detail.get("applyCount").getAsInt());
+            detail.addProperty("hasFree", shop.hasFree(treasure));
+            detail.add("users", treasure.get("users"));
+            detail.add("bills", bills(codes));
+            detail.addProperty("canShare", false);
+            detail.addProperty("userStatus", treasure.get("robStatus").getAsInt() == 10 ? 0 : codes.isEmpty() ? -1 : 0);
+            if (treasure.has("winUserName")) {
+                detail.add("winUserName", treasure.get("winUserName"));
+                detail.add("winTimeDesc", treasure.get("winTimeDesc"));
+                detail.add("winCode", treasure.get("winCode"));
+            }
+            return detail;
+        });
+        server.route("mall/robActivity/app/allCodes/list", request ->
+                bills(state(server, seed).codes(treasure(seed, request.intParam("robActivityId", 0)))));
+        server.route("mall/robActivity/app/paid", request -> {
+            Shop shop = state(server, seed);
+            JsonObject treasure = treasure(seed, request.intParam("robActivityId", 0));
+            if (treasure.get("robStatus").getAsInt() != 10) {
+                throw new StubServer.Failure(4001, "本期夺宝已结束");
+            }
+            int count = request.intParam("paidCount", 1);
+            if (Boolean.parseBoolean(request.param("free", "false"))) {
+                if (!shop.hasFree(treasure)) {
+                    throw new StubServer.Failure(4001, "今日免费次数已用完");
+                }
+                shop.freeUsed.add(treasure.get("robActivityId").getAsLong());
+                count = 1;
+            } else {
+                int beans = count * treasure.get("score").getAsInt();
+                if (shop.score < beans) {
+                    throw new StubServer.Failure(4001, "青豆不足");
+                }
+                shop.spend(beans, "夺宝：" + treasure.getAsJsonObject("goods").get("title").getAsString());
+            }
+            List<String> codes = shop.codes(treasure);
+            for (int i = 0; i < count; i++) {
+                codes.add("B" + (20000 + shop.betsOf(treasure) + treasure.get("applyCount").getAsInt()));
+                shop.bets.merge(treasure.get("robActivityId").getAsLong(), 1, Integer::sum);
+            }
+            return null;
+        });
+        server.route("mall/robActivity/app/push/notice", request -> null);
+        server.route("mall/robActivity/app/award", request -> {
+            if (state(server, seed).addressOf(request.intParam("addressId", 0)) == null) {
+                throw new StubServer.Failure(4001, "请先填写收货地址");
+            }
+            return null;
+        });
+    }
+
+    static JsonObject treasure(JsonObject seed, int robActivityId) {
+        for (JsonElement element : seed.getAsJsonArray("treasures")) {
+            if (element.getAsJsonObject().get("robActivityId").getAsInt() == robActivityId) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Failure(4001, "夺宝不存在");
+    }
+
+    static JsonObject treasureInfo(Shop shop, JsonObject treasure) {
+        JsonObject info = new JsonObject();
+        info.add("robActivityId", treasure.get("robActivityId"));
+        info.addProperty("applyCount", treasure.get("applyCount").getAsInt() + shop.betsOf(treasure));
+        info.add("status", treasure.get("status"));
+        info.add("robStatus", treasure.get("robStatus"));
+        info.add("remark", treasure.get("remark"));
+        info.add("winTime", treasure.get("winTime"));
+        info.add("goods", treasure.get("goods"));
+        info.addProperty("todayJoin", shop.bets.containsKey(treasure.get("robActivityId").getAsLong()));
+        return info;
+    }
+
+    static JsonArray bills(List<String> codes) {
+        JsonArray bills = new JsonArray();
+        for (String code : codes) {
+            JsonObject bill = new JsonObject();
+            bill.addProperty("type", 1);
+            bill.addProperty("allotCode", code);
+            bills.add(bill);
+        }
+        return bills;
+    }
+
+    /** The bean account: its bills (every change of the balance) and the bean tasks. */
+    static void beans(StubServer server, JsonObject seed) {
+        server.route("integralCenter/app/taskBill/list", request -> {
+            Shop shop = state(server, seed);
+            int pageNum = request.intParam("pageNum", 1);
+            int pageSize = request.intParam("pageSize", 20);
+            JsonArray list = new JsonArray();
+            for (int i = shop.bills.size() - 1 - (pageNum - 1) * pageSize; i >= 0 && list.size() < pageSize; i--) {
+                list.add(shop.bills.get(i));
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("score", shop.score);
+            detail.add("taskBillList", list);
+            return detail;
+        });
+        server.route("integralCenter/app/userSign/user/every/task", request -> seed.getAsJsonObject("beanTasks"));
+        server.route("integralCenter/app/day/ele/task/finish", request -> null);
+        server.route("integralCenter/reward/show", request -> null);
     }
 
     /** What the app changed: the balance, the addresses, the orders and the coupons. */
@@ -262,6 +609,64 @@ final class ShopRoutes {
         final List<JsonObject> orders = new ArrayList<>();
         final List<JsonObject> coupons = new ArrayList<>();
         final Map<Integer, Integer> sold = new HashMap<>();
+        final List<JsonObject> bills = new ArrayList<>();
+        int raffleCards;
+        final List<Long> raffles = new ArrayList<>();
+        final List<Long> claimed = new ArrayList<>();
+        final Map<Integer, Integer> tasksDone = new HashMap<>();
+        final List<JsonObject> cardHistory = new ArrayList<>();
+        final Map<Long, List<String>> codes = new HashMap<>();
+        final Map<Long, Integer> bets = new HashMap<>();
+        final List<Long> freeUsed = new ArrayList<>();
+
+        /** Takes beans from the balance (gives them back when negative) and keeps the bill. */
+        void spend(int beans, String title) {
+            score -= beans;
+            JsonObject bill = new JsonObject();
+            bill.addProperty("userTaskBillId", bills.size() + 1);
+            bill.addProperty("title", title);
+            bill.addProperty("score", beans > 0 ? "-" + beans : "+" + (-beans));
+            bill.addProperty("createTime", "2026-12-15 10:00");
+            bills.add(bill);
+        }
+
+        /** Adds raffle cards (takes them when negative) and keeps the card history. */
+        void cards(int count, String remark) {
+            raffleCards += count;
+            JsonObject entry = new JsonObject();
+            entry.addProperty("type", count < 0 ? 2 : 1);
+            entry.addProperty("count", Math.abs(count));
+            entry.addProperty("remark", remark);
+            entry.addProperty("createTime", "2026-12-15 10:00");
+            cardHistory.add(entry);
+        }
+
+        boolean joined(JsonObject experience) {
+            return raffles.contains(experience.get("experienceId").getAsLong())
+                    || experience.has("joined") && experience.get("joined").getAsBoolean();
+        }
+
+        List<String> codes(JsonObject treasure) {
+            long id = treasure.get("robActivityId").getAsLong();
+            if (!codes.containsKey(id)) {
+                List<String> seeded = new ArrayList<>();
+                if (treasure.has("codes")) {
+                    for (JsonElement code : treasure.getAsJsonArray("codes")) {
+                        seeded.add(code.getAsString());
+                    }
+                }
+                codes.put(id, seeded);
+            }
+            return codes.get(id);
+        }
+
+        int betsOf(JsonObject treasure) {
+            return bets.getOrDefault(treasure.get("robActivityId").getAsLong(), 0);
+        }
+
+        boolean hasFree(JsonObject treasure) {
+            return treasure.get("hasFree").getAsBoolean() && !freeUsed.contains(treasure.get("robActivityId").getAsLong());
+        }
 
         int stock(JsonObject good) {
             return good.get("stock").getAsInt() - sold.getOrDefault(good.get("id").getAsInt(), 0);
@@ -301,6 +706,17 @@ final class ShopRoutes {
             if (shop == null) {
                 shop = new Shop();
                 shop.score = seed.get("score").getAsInt();
+                shop.raffleCards = seed.get("raffleCards").getAsInt();
+                JsonArray seedBills = seed.getAsJsonArray("bills");
+                for (int i = seedBills.size() - 1; i >= 0; i--) {
+                    JsonObject entry = seedBills.get(i).getAsJsonObject();
+                    JsonObject copy = new JsonObject();
+                    copy.addProperty("userTaskBillId", shop.bills.size() + 1);
+                    copy.add("title", entry.get("title"));
+                    copy.addProperty("score", "+" + entry.get("score").getAsInt());
+                    copy.add("createTime", entry.get("createTime"));
+                    shop.bills.add(copy);
+                }
                 for (JsonElement coupon : seed.getAsJsonArray("coupons")) {
                     shop.coupons.add(coupon.getAsJsonObject().deepCopy());
                 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.obdatix.customer.greenbeanshop.entity.resp.AnswerConfigEntity
-import com.obdatix.customer.greenbeanshop.service.IAnswerService
+import app.bririvio.api.AnswerApi as IAnswerService
 import com.obdatix.disciplehttp.response.BaseResponse
 import app.http.ApiFactory
 import app.http.error.ErrorObserver

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 
 import com.obdatix.common.entity.BaseList
 import com.obdatix.customer.greenbeanshop.entity.resp.AnswerListItem
-import com.obdatix.customer.greenbeanshop.service.IAnswerService
+import app.bririvio.api.AnswerApi as IAnswerService
 import com.obdatix.disciplehttp.response.BaseResponse
 import app.http.ApiFactory
 import app.http.error.ErrorObserver

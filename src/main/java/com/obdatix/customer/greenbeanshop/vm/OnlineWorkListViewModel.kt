@@ -7,7 +7,7 @@ import app.http.ApiFactory
 import app.http.error.ErrorObserver
 import com.obdatix.common.entity.BaseList
 import com.obdatix.customer.greenbeanshop.entity.resp.WorkEntity
-import com.obdatix.customer.greenbeanshop.service.IAnswerService
+import app.bririvio.api.AnswerApi as IAnswerService
 import com.obdatix.disciplehttp.response.BaseResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

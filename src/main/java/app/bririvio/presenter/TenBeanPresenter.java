@@ -9,8 +9,8 @@ import app.http.error.BaseObserver;
 import com.obdatix.common.http.HttpResponseTransformer;
 import app.http.ApiFactory;
 import e.g0.h.common.presenter.BasePresenter;
-import app.core.module.greenbean.contract.tenbean.TenBeanPresenterContract;
-import bririvio.contract.TenBeanView;
+import bririvio.contract.TenBeanContract;
+import bririvio.contract.TenBeanContract.TenBeanView;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * 十元购
  **/
-public class TenBeanPresenter extends BasePresenter<TenBeanView> implements TenBeanPresenterContract {
+public class TenBeanPresenter extends BasePresenter<TenBeanView> implements TenBeanContract.TenBeanPresenter {
     public TenBeanPresenter(TenBeanView view) {
         super(view);
     }

@@ -9,12 +9,12 @@ import com.obdatix.common.http.HttpResponseTransformer;
 import app.util.ListUtils;
 import app.http.ApiFactory;
 import e.g0.h.common.presenter.BasePresenter;
-import app.core.module.greenbean.contract.yesterday.YesterdayPresenterContract;
-import bririvio.contract.YesterdayView;
+import bririvio.contract.YesterdayContract;
+import bririvio.contract.YesterdayContract.YesterdayView;
 
 import java.util.List;
 
-public class YesterdayPresenter extends BasePresenter<YesterdayView> implements YesterdayPresenterContract {
+public class YesterdayPresenter extends BasePresenter<YesterdayView> implements YesterdayContract.YesterdayPresenter {
     public YesterdayPresenter(YesterdayView view) {
         super(view);
     }

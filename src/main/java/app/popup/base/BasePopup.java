@@ -114,4 +114,8 @@ public class BasePopup extends PopupWindow {
     public void initView(View view) {
     }
 
+    public Context getContext() {
+        return mContentView.getContext();
+    }
+
 }

@@ -44,7 +44,7 @@ class PayPopupWindow2 : BottomPopup {
     private var tvAlipay: IconFontTextView? = null
     private var tvMoney: TextView? = null
     private var applyId: String? = null
-    var context: Context
+    private var context: Context
     private var payDisposable: Disposable? = null
     private var payListener: PayListener? = null
     private var positionId: Long = 0

@@ -1,0 +1,846 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shop paths: the green-bean shop (goods, flash sales, the ten-bean zone, addresses, orders and
+ * payment, coupons), the daily lottery, treasure bets and the bean account, from seed-shop.json.
+ * The bean balance and its bills, the addresses, orders, coupons, raffle cards and bet codes live
+ * in the server's store, so what the app did shows in later answers.
+ */
+final class ShopRoutes {
+
+    /** Order states as the app reads them. */
+    static final int WAIT_PAY = 10;
+    static final int CANCELLED = 25;
+    static final int REFUNDED = 40;
+    static final int WAIT_DELIVER = 80;
+
+    /** Coupon states as the app reads them. */
+    static final int COUPON_USABLE = 20;
+    static final int COUPON_USED = 10;
+
+    /** Payment methods as the app sends them: 1 WeChat, 2 Alipay, 3 beans only. */
+    static final int PAY_BEANS = 3;
+
+    static void register(StubServer server) {
+        JsonObject seed = StubServer.seed("seed-shop.json");
+
+        server.route("mall/resource/app/banner", request -> seed.getAsJsonArray("banners"));
+        server.route("mall/goods/app/category/first", request -> seed.getAsJsonArray("categories"));
+        server.route("integralCenter/app/userScore/get/score", request -> {
+            JsonObject score = new JsonObject();
+            score.addProperty("score", state(server, seed).score);
+            return score;
+        });
+
+        // Goods: a page of one category (0 is every category), or the goods a coupon takes.
+        server.route("mall/goods/app/pageGoods", request -> {
+            int categoryId = request.intParam("categoryId", 0);
+            JsonObject coupon = request.param("ticketId") == null ? null
+                    : state(server, seed).coupon(request.intParam("ticketId", 0));
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonElement element : seed.getAsJsonArray("goods")) {
+                JsonObject good = element.getAsJsonObject();
+                if ((categoryId == 0 || good.get("categoryId").getAsInt() == categoryId)
+                        && (coupon == null || inScope(coupon, good.get("id").getAsInt()))) {
+                    goods.add(good);
+                }
+            }
+            return page(goods, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
+        });
+        server.route("mall/goods/app/detail", request -> {
+            Shop shop = state(server, seed);
+            JsonObject good = good(seed, request.intParam("goodsId", 0)).deepCopy();
+            good.addProperty("stock", shop.stock(good));
+            int tickets = 0;
+            for (JsonObject coupon : shop.coupons) {
+                if (coupon.get("status").getAsInt() == COUPON_USABLE && inScope(coupon, good.get("id").getAsInt())) {
+                    tickets++;
+                }
+            }
+            good.addProperty("ticketCount", tickets);
+            return good;
+        });
+        server.route("mall/goods/app/welfare/index", request -> flagged(seed, "welfare"));
+        server.route("mall/goods/app/welfare/tenBeansIndex", request ->
+                page(flagged(seed, "tenBean"), request.intParam("pageNum", 1), request.intParam("pageSize", 10)));
+
+        // Flash sales: "type" 1 is yesterday's session, 2 today's, 3 tomorrow's.
+        server.route("mall/goods/app/flashSale", request -> {
+            JsonArray list = seed.getAsJsonObject("flashSale").getAsJsonArray(request.param("type", "2"));
+            return list == null ? new JsonArray() : list;
+        });
+        server.route("mall/goods/app/flashSale/index", request -> {
+            JsonObject index = new JsonObject();
+            index.add("flashSaleList", seed.getAsJsonObject("flashSale").getAsJsonArray("2"));
+            index.add("leftTime", seed.get("flashSaleLeftTime"));
+            return index;
+        });
+
+        // Addresses: the last one saved is the default.
+        server.route("mall/address/getDefaultAddress", request -> {
+            List<JsonObject> addresses = state(server, seed).addresses;
+            return addresses.isEmpty() ? null : addresses.get(addresses.size() - 1);
+        });
+        server.route("mall/address/add", request -> {
+            Shop shop = state(server, seed);
+            JsonObject address = address(request, ++shop.lastAddressId);
+            shop.addresses.add(address);
+            return address;
+        });
+        server.route("mall/address/update", request -> {
+            Shop shop = state(server, seed);
+            int addressId = request.intParam("addressId", 0);
+            for (int i = 0; i < shop.addresses.size(); i++) {
+                if (shop.addresses.get(i).get("addressId").getAsInt() == addressId) {
+                    JsonObject address = address(request, addressId);
+                    shop.addresses.remove(i);
+                    shop.addresses.add(address);
+                    return address;
+                }
+            }
+            throw new StubServer.Failure(4001, "地址不存在");
+        });
+
+        // Orders. Beans are taken when the order is settled: at once when no cash is due, and
+        // never for cash through a pay SDK here, whose stand-ins answer unpaid.
+        server.route("mall/order/app/generateOrder", request -> {
+            Shop shop = state(server, seed);
+            JsonObject good = good(seed, request.intParam("goodsId", 0));
+            if (shop.stock(good) <= 0) {
+                throw new StubServer.Failure(8100, "商品已售罄");
+            }
+            boolean sale = onSale(good);
+            int beans = good.get(sale ? "saleScore" : "score").getAsInt();
+            if (shop.score < beans) {
+                throw new StubServer.Failure(4001, "青豆不足");
+            }
+            JsonObject coupon = null;
+            double ticketMoney = 0;
+            if (request.param("ticketId") != null) {
+                coupon = shop.coupon(request.intParam("ticketId", 0));
+                if (coupon.get("status").getAsInt() != COUPON_USABLE || !inScope(coupon, good.get("id").getAsInt())) {
+                    throw new StubServer.Failure(4001, "优惠券不可用");
+                }
+                ticketMoney = coupon.get("ticketMoney").getAsDouble();
+            }
+            double price = good.get(sale ? "salePrice" : "price").getAsDouble();
+            double freight = good.get("freightPrice").getAsDouble();
+            double cash = Math.max(0, price - ticketMoney) + freight;
+            int method = request.intParam("paymentMethod", 0);
+            if (cash > 0 && method != 1 && method != 2) {
+                throw new StubServer.Failure(4001, "请选择支付方式");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderId", ++shop.lastOrderId);
+            order.addProperty("orderNumber", 1);
+            order.addProperty("goodsId", good.get("id").getAsInt());
+            order.addProperty("orderType", good.get("type").getAsInt());
+            order.addProperty("spec", request.param("spec", ""));
+            order.addProperty("score", beans);
+            order.addProperty("greenBeans", beans);
+            order.addProperty("orderPrice", cash);
+            order.addProperty("originalPrice", price);
+            order.addProperty("reducedPrice", Math.min(price, ticketMoney));
+            order.addProperty("freightPrice", freight);
+            order.addProperty("isFreight", good.get("isFreight").getAsInt());
+            order.addProperty("userTicket", coupon != null);
+            order.addProperty("createTime", "2026-12-15 10:00:00");
+            order.addProperty("remark", "");
+            JsonObject goodsInfo = new JsonObject();
+            goodsInfo.add("title", good.get("title"));
+            goodsInfo.add("indexImg", good.get("indexImg"));
+            goodsInfo.add("type", good.get("type"));
+            goodsInfo.addProperty("freight", good.get("freightDesc").getAsString());
+            order.add("goodsInfo", goodsInfo);
+            JsonObject address = shop.addressOf(request.intParam("addressId", 0));
+            if (address != null) {
+                order.add("consignee", address.get("consigneeName"));
+                order.add("mobile", address.get("tel"));
+                order.addProperty("address", address.get("region").getAsString() + address.get("address").getAsString());
+            }
+            if (coupon != null) {
+                coupon.addProperty("status", COUPON_USED);
+            }
+            shop.sold.merge(good.get("id").getAsInt(), 1, Integer::sum);
+            shop.orders.add(order);
+            JsonObject payInfo = new JsonObject();
+            payInfo.addProperty("orderId", order.get("orderId").getAsLong());
+            if (cash > 0) {
+                status(order, WAIT_PAY);
+                payInfo.addProperty("pay", true);
+                payInfo.add("object", payObject(order));
+            } else {
+                shop.spend(beans, "兑换商品：" + good.get("title").getAsString());
+                status(order, WAIT_DELIVER);
+                order.addProperty("payTime", "2026-12-15 10:00:00");
+                payInfo.addProperty("pay", false);
+            }
+            return payInfo;
+        });
+        server.route("mall/order/app/orderPay", request -> {
+            JsonObject order = state(server, seed).order(orderId(request));
+            if (order.get("orderStatus").getAsInt() != WAIT_PAY) {
+                throw new StubServer.Failure(4001, "订单状态已变更");
+            }
+            JsonObject payInfo = new JsonObject();
+            payInfo.add("orderId", order.get("orderId"));
+            payInfo.addProperty("pay", true);
+            payInfo.add("object", payObject(order));
+            return payInfo;
+        });
+        server.route("mall/order/app/userOrderList", request -> {
+            int status = request.intParam("orderStatus", 0);
+            List<JsonObject> orders = new ArrayList<>();
+            List<JsonObject> all = state(server, seed).orders;
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (status == 0 || all.get(i).get("orderStatus").getAsInt() == status) {
+                    orders.add(all.get(i));
+                }
+            }
+            return page(orders, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
+        });
+        server.route("mall/order/app/details", request -> state(server, seed).order(orderId(request)));
+        server.route("mall/order/app/cancelOrder", request -> {
+            JsonObject order = state(server, seed).order(orderId(request));
+            if (order.get("orderStatus").getAsInt() != WAIT_PAY) {
+                throw new StubServer.Failure(4001, "订单状态已变更");
+            }
+            status(order, CANCELLED);
+            return null;
+        });
+        server.route("mall/order/app/refund", request -> {
+            Shop shop = state(server, seed);
+            JsonObject order = shop.order(orderId(request));
+            if (order.get("orderStatus").getAsInt() != WAIT_DELIVER) {
+                throw new StubServer.Failure(4001, "商品已发货，不能取消了哦");
+            }
+            shop.spend(-order.get("score").getAsInt(), "订单退款：" + order.getAsJsonObject("goodsInfo").get("title").getAsString());
+            status(order, REFUNDED);
+            return null;
+        });
+        server.route("mall/order/app/delOrder", request -> {
+            Shop shop = state(server, seed);
+            shop.orders.remove(shop.order(orderId(request)));
+            return null;
+        });
+
+        // Coupons: type 1 the usable ones, type 2 the used and expired ones, type 3 all of them
+        // for one goods, each marked whether it takes that goods.
+        server.route("mall/ticket/user/list", request -> {
+            int type = request.intParam("type", 1);
+            int goodsId = request.intParam("goodsId", 0);
+            JsonArray list = new JsonArray();
+            for (JsonObject coupon : state(server, seed).coupons) {
+                boolean usable = coupon.get("status").getAsInt() == COUPON_USABLE;
+                if (type == 3) {
+                    JsonObject copy = coupon.deepCopy();
+                    copy.addProperty("inScope", inScope(coupon, goodsId));
+                    list.add(copy);
+                } else if ((type == 1) == usable) {
+                    list.add(coupon);
+                }
+            }
+            return list;
+        });
+        server.route("mall/ticket/ticket/info", request -> state(server, seed).coupon(request.intParam("ticketId", 0)));
+
+        lottery(server, seed);
+        treasure(server, seed);
+        beans(server, seed);
+    }
+
+    /**
+     * The daily lottery: joining a draw costs raffle cards, tasks earn them, and every change of
+     * the cards is kept for the card history.
+     */
+    static void lottery(StubServer server, JsonObject seed) {
+        server.route("experienceCenter/experience/list", request -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonElement element : seed.getAsJsonArray("experiences")) {
+                JsonObject experience = element.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("experienceId", experience.get("experienceId"));
+                item.add("status", experience.get("drawStatus"));
+                item.add("mainImg", experience.get("mainImg"));
+                item.add("name", experience.get("name"));
+                item.add("describe", experience.get("describe"));
+                item.add("drawTime", experience.get("drawTimeDesc"));
+                items.add(item);
+            }
+            return page(items, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
+        });
+        server.route("experienceCenter/experience/init", request -> {
+            JsonObject award = new JsonObject();
+            award.addProperty("receiveReward", false);
+            award.addProperty("loginReward", false);
+            award.addProperty("raffleCardCount", state(server, seed).raffleCards);
+            award.add("rewardList", new JsonArray());
+            award.add("bannerList", seed.getAsJsonArray("winners"));
+            return award;
+        });
+        server.route("experienceCenter/experience/detail", request -> {
+            JsonObject detail = experience(seed, request.intParam("experienceId", 0)).deepCopy();
+            detail.addProperty("userStatus", state(server, seed).joined(detail) ? 10 : 0);
+            return detail;
+        });
+        server.route("experienceCenter/experience/raffle", request -> {
+            Shop shop = state(server, seed);
+            JsonObject experience = experience(seed, request.intParam("experienceId", 0));
+            if (experience.get("drawStatus").getAsInt() != 0 || shop.joined(experience)) {
+                throw new StubServer.Failure(4001, "您已参与本期抽奖");
+            }
+            int cost = experience.get("raffleCardCount").getAsInt();
+            JsonObject result = new JsonObject();
+            if (shop.raffleCards < cost) {
+                result.addProperty("result", false);
+            } else {
+                shop.cards(-cost, "参与抽奖：" + experience.get("name").getAsString());
+                shop.raffles.add(experience.get("experienceId").getAsLong());
+                result.addProperty("result", true);
+                result.add("image", experience.get("mainImg"));
+            }
+            result.addProperty("raffleCardCount", shop.raffleCards);
+            return result;
+        });
+        server.route("experienceCenter/experience/draw/result", request -> {
+            Shop shop = state(server, seed);
+            JsonObject experience = experience(seed, request.intParam("experienceId", 0));
+            JsonObject result = new JsonObject();
+            boolean win = experience.has("win") && experience.get("win").getAsBoolean();
+            result.addProperty("win", win);
+            result.addProperty("status", shop.claimed.contains(experience.get("experienceId").getAsLong()) ? 10 : 0);
+            result.add("name", experience.get("name"));
+            result.add("image", experience.get("mainImg"));
+            if (win) {
+                result.add("rewardId", experience.get("rewardId"));
+                result.add("officialAccounts", experience.get("officialAccounts"));
+            }
+            result.add("winUserList", new JsonArray());
+            return result;
+        });
+        server.route("experienceCenter/experience/commit/address", request -> {
+            Shop shop = state(server, seed);
+            for (JsonElement element : seed.getAsJsonArray("experiences")) {
+                JsonObject experience = element.getAsJsonObject();
+                if (experience.has("rewardId") && experience.get("rewardId").getAsLong() == request.intParam("rewardId", 0)) {
+                    shop.claimed.add(experience.get("experienceId").getAsLong());
+                    JsonObject result = new JsonObject();
+                    result.addProperty("win", true);
+                    result.addProperty("status", 10);
+                    result.add("rewardId", experience.get("rewardId"));
+                    result.add("name", experience.get("name"));
+                    result.add("officialAccounts", experience.get("officialAccounts"));
+                    return result;
+                }
+            }
+            throw new StubServer.Failure(4001, "奖品不存在");
+        });
+        server.route("experienceCenter/experience/raffleCard/count", request -> {
+            JsonObject count = new JsonObject();
+            count.addProperty("raffleCardCount", state(server, seed).raffleCards);
+            return count;
+        });
+        server.route("experienceCenter/experience/raffleCard/task/status", request -> {
+            Shop shop = state(server, seed);
+            JsonArray tasks = new JsonArray();
+            for (JsonElement element : seed.getAsJsonArray("raffleTasks")) {
+                JsonObject task = element.getAsJsonObject().deepCopy();
+                int done = shop.tasksDone.getOrDefault(task.get("taskType").getAsInt(), 0);
+                int remain = task.get("taskCount").getAsInt() - done;
+                task.addProperty("finishCount", done);
+                task.addProperty("remainCount", remain);
+                task.addProperty("status", remain > 0 ? 0 : 10);
+                if (remain <= 0) {
+                    task.addProperty("taskBtn", "已完成");
+                }
+                tasks.add(task);
+            }
+            return tasks;
+        });
+        server.route("experienceCenter/experience/raffleCard/task/finish", request -> {
+            Shop shop = state(server, seed);
+            int type = request.intParam("taskType", 0);
+            for (JsonElement element : seed.getAsJsonArray("raffleTasks")) {
+                JsonObject task = element.getAsJsonObject();
+                if (task.get("taskType").getAsInt() == type) {
+                    int done = shop.tasksDone.getOrDefault(type, 0);
+                    if (done >= task.get("taskCount").getAsInt()) {
+                        throw new StubServer.Failure(4001, "今日任务已完成");
+                    }
+                    shop.tasksDone.put(type, done + 1);
+                    shop.cards(task.get("raffleCardCount").getAsInt(), "完成任务：" + task.get("taskName").getAsString());
+                    return null;
+                }
+            }
+            throw new StubServer.Failure(4001, "任务不存在");
+        });
+        // My lotteries: "raffle" the draws joined, "reward" the draws won.
+        server.route("experienceCenter/experience/raffle/list", request -> myLotteries(server, seed, request, false));
+        server.route("experienceCenter/experience/reward/list", request -> myLotteries(server, seed, request, true));
+        server.route("experienceCenter/experience/raffleCard/list", request -> {
+            List<JsonObject> history = new ArrayList<>(state(server, seed).cardHistory);
+            java.util.Collections.reverse(history);
+            return page(history, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
+        });
+    }
+
+    static JsonObject myLotteries(StubServer server, JsonObject seed, StubServer.Request request, boolean won) {
+        Shop shop = state(server, seed);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray("experiences")) {
+            JsonObject experience = element.getAsJsonObject();
+            boolean win = experience.has("win") && experience.get("win").getAsBoolean();
+            if (shop.joined(experience) && (!won || win)) {
+                JsonObject item = new JsonObject();
+                item.add("experienceId", experience.get("experienceId"));
+                item.add("name", experience.get("name"));
+                item.add("describe", experience.get("describe"));
+                item.add("mainImg", experience.get("mainImg"));
+                item.add("drawTime", experience.get("drawTimeDesc"));
+                item.add("drawStatus", experience.get("drawStatus"));
+                if (win) {
+                    item.add("rewardId", experience.get("rewardId"));
+                    item.add("receiveDeadline", experience.get("receiveDeadline"));
+                }
+                items.add(item);
+            }
+        }
+        return page(items, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
+    }
+
+    static JsonObject experience(JsonObject seed, int experienceId) {
+        for (JsonElement element : seed.getAsJsonArray("experiences")) {
+            if (element.getAsJsonObject().get("experienceId").getAsInt() == experienceId) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Failure(4001, "活动不存在");
+    }
+
+    /**
+     * Treasure: each bet buys codes for a draw with beans, or one free code a day; the draw
+     * picks its winner when the codes run out.
+     */
+    static void treasure(StubServer server, JsonObject seed) {
+        server.route("mall/robActivity/app/ongoing/list", request -> {
+            Shop shop = state(server, seed);
+            JsonArray list = new JsonArray();
+            boolean hasFree = false;
+            for (JsonElement element : seed.getAsJsonArray("treasures")) {
+                JsonObject treasure = element.getAsJsonObject();
+                if (treasure.get("robStatus").getAsInt() == 10) {
+                    list.add(treasureInfo(shop, treasure));
+                    hasFree |= shop.hasFree(treasure);
+                }
+            }
+            JsonObject index = new JsonObject();
+            index.add("robActivitys", list);
+            index.addProperty("hasFree", hasFree);
+            return index;
+        });
+        server.route("mall/robActivity/app/popup", request -> {
+            JsonObject popup = new JsonObject();
+            popup.addProperty("robActivityId", 0);
+            popup.addProperty("status", 0);
+            popup.addProperty("robStatus", 0);
+            return popup;
+        });
+        server.route("mall/robActivity/app/my/list", request -> {
+            Shop shop = state(server, seed);
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement element : seed.getAsJsonArray("treasures")) {
+                JsonObject treasure = element.getAsJsonObject();
+                if (!shop.codes(treasure).isEmpty()) {
+                    mine.add(treasureInfo(shop, treasure));
+                }
+            }
+            JsonObject my = new JsonObject();
+            my.addProperty("title", "我的夺宝");
+            my.add("page", page(mine, request.intParam("pageNum", 1), request.intParam("pageSize", 20)));
+            return my;
+        });
+        server.route("mall/robActivity/app/end/list", request -> {
+            Shop shop = state(server, seed);
+            List<JsonObject> ended = new ArrayList<>();
+            for (JsonElement element : seed.getAsJsonArray("treasures")) {
+                JsonObject treasure = element.getAsJsonObject();
+                if (treasure.get("robStatus").getAsInt() != 10) {
+                    JsonObject bean = treasureInfo(shop, treasure);
+                    bean.add("robsStatus", treasure.get("robStatus"));
+                    ended.add(bean);
+                }
+            }
+            JsonObject history = new JsonObject();
+            history.addProperty("title", "往期夺宝");
+            history.add("page", page(ended, request.intParam("pageNum", 1), request.intParam("pageSize", 10)));
+            return history;
+        });
+        server.route("mall/robActivity/app/detail", request -> {
+            Shop shop = state(server, seed);
+            JsonObject treasure = treasure(seed, request.intParam("robActivityId", 0));
+            List<String> codes = shop.codes(treasure);
+            JsonObject detail = new JsonObject();
+            detail.add("robActivityId", treasure.get("robActivityId"));
+            detail.add("goods", treasure.get("goods"));
+            detail.addProperty("applyCount", treasure.get("applyCount").getAsInt() + shop.betsOf(treasure));
+            detail.add("limitCount", treasure.get("limitCount"));
+            detail.add("robStatus", treasure.get("robStatus"));
+            detail.add("score", treasure.get("score"));
+            detail.add("remainTime", treasure.get("remainTime"));
+            detail.addProperty("remainCount", treasure.get("limitCount").getAsInt() - detail.get("applyCount").getAsInt());
+            detail.addProperty("hasFree", shop.hasFree(treasure));
+            detail.add("users", treasure.get("users"));
+            detail.add("bills", bills(codes));
+            detail.addProperty("canShare", false);
+            detail.addProperty("userStatus", treasure.get("robStatus").getAsInt() == 10 ? 0 : codes.isEmpty() ? -1 : 0);
+            if (treasure.has("winUserName")) {
+                detail.add("winUserName", treasure.get("winUserName"));
+                detail.add("winTimeDesc", treasure.get("winTimeDesc"));
+                detail.add("winCode", treasure.get("winCode"));
+            }
+            return detail;
+        });
+        server.route("mall/robActivity/app/allCodes/list", request ->
+                bills(state(server, seed).codes(treasure(seed, request.intParam("robActivityId", 0)))));
+        server.route("mall/robActivity/app/paid", request -> {
+            Shop shop = state(server, seed);
+            JsonObject treasure = treasure(seed, request.intParam("robActivityId", 0));
+            if (treasure.get("robStatus").getAsInt() != 10) {
+                throw new StubServer.Failure(4001, "本期夺宝已结束");
+            }
+            int count = request.intParam("paidCount", 1);
+            if (Boolean.parseBoolean(request.param("free", "false"))) {
+                if (!shop.hasFree(treasure)) {
+                    throw new StubServer.Failure(4001, "今日免费次数已用完");
+                }
+                shop.freeUsed.add(treasure.get("robActivityId").getAsLong());
+                count = 1;
+            } else {
+                int beans = count * treasure.get("score").getAsInt();
+                if (shop.score < beans) {
+                    throw new StubServer.Failure(4001, "青豆不足");
+                }
+                shop.spend(beans, "夺宝：" + treasure.getAsJsonObject("goods").get("title").getAsString());
+            }
+            List<String> codes = shop.codes(treasure);
+            for (int i = 0; i < count; i++) {
+                codes.add("B" + (20000 + shop.betsOf(treasure) + treasure.get("applyCount").getAsInt()));
+                shop.bets.merge(treasure.get("robActivityId").getAsLong(), 1, Integer::sum);
+            }
+            return null;
+        });
+        server.route("mall/robActivity/app/push/notice", request -> null);
+        server.route("mall/robActivity/app/award", request -> {
+            if (state(server, seed).addressOf(request.intParam("addressId", 0)) == null) {
+                throw new StubServer.Failure(4001, "请先填写收货地址");
+            }
+            return null;
+        });
+    }
+
+    static JsonObject treasure(JsonObject seed, int robActivityId) {
+        for (JsonElement element : seed.getAsJsonArray("treasures")) {
+            if (element.getAsJsonObject().get("robActivityId").getAsInt() == robActivityId) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Failure(4001, "夺宝不存在");
+    }
+
+    static JsonObject treasureInfo(Shop shop, JsonObject treasure) {
+        JsonObject info = new JsonObject();
+        info.add("robActivityId", treasure.get("robActivityId"));
+        info.addProperty("applyCount", treasure.get("applyCount").getAsInt() + shop.betsOf(treasure));
+        info.add("status", treasure.get("status"));
+        info.add("robStatus", treasure.get("robStatus"));
+        info.add("remark", treasure.get("remark"));
+        info.add("winTime", treasure.get("winTime"));
+        info.add("goods", treasure.get("goods"));
+        info.addProperty("todayJoin", shop.bets.containsKey(treasure.get("robActivityId").getAsLong()));
+        return info;
+    }
+
+    static JsonArray bills(List<String> codes) {
+        JsonArray bills = new JsonArray();
+        for (String code : codes) {
+            JsonObject bill = new JsonObject();
+            bill.addProperty("type", 1);
+            bill.addProperty("allotCode", code);
+            bills.add(bill);
+        }
+        return bills;
+    }
+
+    /** The bean account: its bills (every change of the balance) and the bean tasks. */
+    static void beans(StubServer server, JsonObject seed) {
+        server.route("integralCenter/app/taskBill/list", request -> {
+            Shop shop = state(server, seed);
+            int pageNum = request.intParam("pageNum", 1);
+            int pageSize = request.intParam("pageSize", 20);
+            JsonArray list = new JsonArray();
+            for (int i = shop.bills.size() - 1 - (pageNum - 1) * pageSize; i >= 0 && list.size() < pageSize; i--) {
+                list.add(shop.bills.get(i));
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("score", shop.score);
+            detail.add("taskBillList", list);
+            return detail;
+        });
+        server.route("integralCenter/app/userSign/user/every/task", request -> seed.getAsJsonObject("beanTasks"));
+        server.route("integralCenter/app/day/ele/task/finish", request -> null);
+        server.route("integralCenter/reward/show", request -> null);
+    }
+
+    /** What the app changed: the balance, the addresses, the orders and the coupons. */
+    static final class Shop {
+        int score;
+        int lastAddressId;
+        long lastOrderId = 20261215000L;
+        final List<JsonObject> addresses = new ArrayList<>();
+        final List<JsonObject> orders = new ArrayList<>();
+        final List<JsonObject> coupons = new ArrayList<>();
+        final Map<Integer, Integer> sold = new HashMap<>();
+        final List<JsonObject> bills = new ArrayList<>();
+        int raffleCards;
+        final List<Long> raffles = new ArrayList<>();
+        final List<Long> claimed = new ArrayList<>();
+        final Map<Integer, Integer> tasksDone = new HashMap<>();
+        final List<JsonObject> cardHistory = new ArrayList<>();
+        final Map<Long, List<String>> codes = new HashMap<>();
+        final Map<Long, Integer> bets = new HashMap<>();
+        final List<Long> freeUsed = new ArrayList<>();
+
+        /** Takes beans from the balance (gives them back when negative) and keeps the bill. */
+        void spend(int beans, String title) {
+            score -= beans;
+            JsonObject bill = new JsonObject();
+            bill.addProperty("userTaskBillId", bills.size() + 1);
+            bill.addProperty("title", title);
+            bill.addProperty("score", beans > 0 ? "-" + beans : "+" + (-beans));
+            bill.addProperty("createTime", "2026-12-15 10:00");
+            bills.add(bill);
+        }
+
+        /** Adds raffle cards (takes them when negative) and keeps the card history. */
+        void cards(int count, String remark) {
+            raffleCards += count;
+            JsonObject entry = new JsonObject();
+            entry.addProperty("type", count < 0 ? 2 : 1);
+            entry.addProperty("count", Math.abs(count));
+            entry.addProperty("remark", remark);
+            entry.addProperty("createTime", "2026-12-15 10:00");
+            cardHistory.add(entry);
+        }
+
+        boolean joined(JsonObject experience) {
+            return raffles.contains(experience.get("experienceId").getAsLong())
+                    || experience.has("joined") && experience.get("joined").getAsBoolean();
+        }
+
+        List<String> codes(JsonObject treasure) {
+            long id = treasure.get("robActivityId").getAsLong();
+            if (!codes.containsKey(id)) {
+                List<String> seeded = new ArrayList<>();
+                if (treasure.has("codes")) {
+                    for (JsonElement code : treasure.getAsJsonArray("codes")) {
+                        seeded.add(code.getAsString());
+                    }
+                }
+                codes.put(id, seeded);
+            }
+            return codes.get(id);
+        }
+
+        int betsOf(JsonObject treasure) {
+            return bets.getOrDefault(treasure.get("robActivityId").getAsLong(), 0);
+        }
+
+        boolean hasFree(JsonObject treasure) {
+            return treasure.get("hasFree").getAsBoolean() && !freeUsed.contains(treasure.get("robActivityId").getAsLong());
+        }
+
+        int stock(JsonObject good) {
+            return good.get("stock").getAsInt() - sold.getOrDefault(good.get("id").getAsInt(), 0);
+        }
+
+        JsonObject order(long orderId) {
+            for (JsonObject order : orders) {
+                if (order.get("orderId").getAsLong() == orderId) {
+                    return order;
+                }
+            }
+            throw new StubServer.Failure(4001, "订单不存在");
+        }
+
+        JsonObject coupon(long ticketId) {
+            for (JsonObject coupon : coupons) {
+                if (coupon.get("ticketId").getAsLong() == ticketId) {
+                    return coupon;
+                }
+            }
+            throw new StubServer.Failure(4001, "优惠券不存在");
+        }
+
+        JsonObject addressOf(int addressId) {
+            for (JsonObject address : addresses) {
+                if (address.get("addressId").getAsInt() == addressId) {
+                    return address;
+                }
+            }
+            return null;
+        }
+    }
+
+    static Shop state(StubServer server, JsonObject seed) {
+        synchronized (server.store) {
+            Shop shop = (Shop) server.store.get("shop");
+            if (shop == null) {
+                shop = new Shop();
+                shop.score = seed.get("score").getAsInt();
+                shop.raffleCards = seed.get("raffleCards").getAsInt();
+                JsonArray seedBills = seed.getAsJsonArray("bills");
+                for (int i = seedBills.size() - 1; i >= 0; i--) {
+                    JsonObject entry = seedBills.get(i).getAsJsonObject();
+                    JsonObject copy = new JsonObject();
+                    copy.addProperty("userTaskBillId", shop.bills.size() + 1);
+                    copy.add("title", entry.get("title"));
+                    copy.addProperty("score", "+" + entry.get("score").getAsInt());
+                    copy.add("createTime", entry.get("createTime"));
+                    shop.bills.add(copy);
+                }
+                for (JsonElement coupon : seed.getAsJsonArray("coupons")) {
+                    shop.coupons.add(coupon.getAsJsonObject().deepCopy());
+                }
+                server.store.put("shop", shop);
+            }
+            return shop;
+        }
+    }
+
+    static long orderId(StubServer.Request request) {
+        try {
+            return Long.parseLong(request.param("orderId"));
+        } catch (RuntimeException e) {
+            throw new StubServer.Failure(4001, "订单不存在");
+        }
+    }
+
+    static JsonObject good(JsonObject seed, int goodsId) {
+        for (JsonElement element : seed.getAsJsonArray("goods")) {
+            if (element.getAsJsonObject().get("id").getAsInt() == goodsId) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Failure(4001, "商品不存在");
+    }
+
+    /** Activity types 2, 4 and 5 sell at the sale price and score. */
+    static boolean onSale(JsonObject good) {
+        int type = good.get("activityType").getAsInt();
+        return type == 2 || type == 4 || type == 5;
+    }
+
+    /** Scope 1 takes the listed goods only; any other scope takes every goods. */
+    static boolean inScope(JsonObject coupon, int goodsId) {
+        if (coupon.get("ticketScope").getAsInt() != 1) {
+            return true;
+        }
+        for (String id : coupon.get("scopeIds").getAsString().split(",")) {
+            if (id.trim().equals(String.valueOf(goodsId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static List<JsonObject> flagged(JsonObject seed, String flag) {
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray("goods")) {
+            JsonObject good = element.getAsJsonObject();
+            if (good.has(flag) && good.get(flag).getAsBoolean()) {
+                goods.add(good);
+            }
+        }
+        return goods;
+    }
+
+    /** One page of a list, in the backend's BaseList form. */
+    static JsonObject page(List<JsonObject> items, int pageNum, int pageSize) {
+        JsonArray results = new JsonArray();
+        int from = Math.max(0, (pageNum - 1) * pageSize);
+        for (int i = from; i < Math.min(items.size(), from + pageSize); i++) {
+            results.add(items.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("results", results);
+        page.addProperty("isEnd", from + pageSize >= items.size());
+        page.addProperty("totalCount", items.size());
+        page.addProperty("totalPageNum", (items.size() + pageSize - 1) / pageSize);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("pageNum", pageNum);
+        return page;
+    }
+
+    static JsonObject address(StubServer.Request request, int addressId) {
+        JsonObject address = new JsonObject();
+        address.addProperty("addressId", addressId);
+        address.addProperty("consigneeName", request.param("consigneeName", ""));
+        address.addProperty("tel", request.param("tel", ""));
+        address.addProperty("provinceId", request.intParam("provinceId", 0));
+        address.addProperty("areaId", request.intParam("areaId", 0));
+        address.addProperty("townId", request.intParam("townId", 0));
+        address.addProperty("region", request.param("region", ""));
+        address.addProperty("address", request.param("address", ""));
+        address.addProperty("isDefault", true);
+        return address;
+    }
+
+    static void status(JsonObject order, int status) {
+        order.addProperty("orderStatus", status);
+        switch (status) {
+            case WAIT_PAY:
+                order.addProperty("statusTitle", "待付款");
+                order.addProperty("statusDesc", "请在30分钟内完成支付");
+                order.addProperty("promptMessage", "订单待支付");
+                order.addProperty("residualPayTime", 1800);
+                break;
+            case WAIT_DELIVER:
+                order.addProperty("statusTitle", "待发货");
+                order.addProperty("statusDesc", "商家正在备货");
+                order.addProperty("promptMessage", "支付成功");
+                break;
+            case CANCELLED:
+                order.addProperty("statusTitle", "已取消");
+                order.addProperty("statusDesc", "订单已取消");
+                order.addProperty("promptMessage", "您已取消订单");
+                break;
+            default:
+                order.addProperty("statusTitle", "交易关闭");
+                order.addProperty("statusDesc", "订单已退款");
+                order.addProperty("promptMessage", "您已取消订单");
+        }
+    }
+
+    /** What a pay SDK would be started with; the SDK stand-ins never pay it. */
+    static JsonObject payObject(JsonObject order) {
+        String id = order.get("orderId").getAsString();
+        JsonObject object = new JsonObject();
+        object.addProperty("partnerid", "stub-partner");
+        object.addProperty("prepayid", "prepay-" + id);
+        object.addProperty("nonceStr", "nonce-" + id);
+        object.addProperty("timeStamp", "1765792800");
+        object.addProperty("packages", "Sign=WXPay");
+        object.addProperty("paySign", "stub-sign-" + id);
+        object.addProperty("orderInfo", "out_trade_no=" + id + "&total_amount=" + order.get("orderPrice").getAsString());
+        return object;
+    }
+}

@@ -106,9 +106,8 @@ public class ShareHelper2 {
         args.putString("jobContent", jobContent);
         args.putString("targetUrl", targetUrl);
         args.putInt("showQrCode", showQrCode);
-        // The key is named isFromSuccessPage but carries isFromSharePage. Readers must use this
-        // key name.
-        args.putBoolean("isFromSuccessPage", isFromSharePage);
+        // Read by the share page as fromSuccessPage.
+        args.putBoolean("fromSuccessPage", isFromSharePage);
         if (shareContentClassifys != null) {
             args.putSerializable("shareContentClassifys", shareContentClassifys);
         }

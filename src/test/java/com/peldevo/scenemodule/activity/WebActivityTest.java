@@ -1,0 +1,58 @@
+package com.peldevo.scenemodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.peldevo.scenemodule.R;
+import com.peldevo.scenemodule.constant.Constant;
+import com.peldevo.scenemodule.util.Utils;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    @Test
+    public void theGamePageLoadsFromTheGameHostAndItsBridgeOpensTheGameAndTheReward() {
+        Constant.BASE_URL = TestApp.server.baseUrl() + "index.php/";
+        String url = Constant.BASE_URL + "Zhuanpan/index?b=1";
+        WebActivity page = openPage(url);
+        WebView webView = (WebView) ((FrameLayout) page.findViewById(R.id.webLayout_scene)).getChildAt(0);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+
+        WebActivity.WebAppInterface android = (WebActivity.WebAppInterface) shadowOf(webView).getJavascriptInterface("android");
+        // The turntable's prize, as the page hands it over.
+        android.ttReward("{\"credit\":30,\"unit\":\"金币\",\"bei\":3,\"logid\":7}");
+        TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("30", ((TextView) dialog.findViewById(R.id.gold_tv)).getText().toString());
+        assertEquals("立即翻2倍", ((TextView) dialog.findViewById(R.id.open_advideo_rtv)).getText().toString());
+
+        android.doAction(20, "");
+        TestApp.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(IdiomGameActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("town", false));
+    }
+
+    /** As the game's pages open one another (Utils.gotoNoHeaderWebActivity). */
+    private static WebActivity openPage(String url) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Utils.gotoNoHeaderWebActivity(from, url, false);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+    }
+}

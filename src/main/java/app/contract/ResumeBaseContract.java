@@ -38,12 +38,12 @@ public interface ResumeBaseContract {
 
         void getPercentage();
 
-        void updateBaseInfo(String realName, String phone, String email, String birthday, String nation, String idCardYx, int hukouType, String certifiNum, int eduLevel, @Nullable String major, @Nullable String school, int workYears);
+        void updateBaseInfo(String headImg, String name, String mobile, String sex, String email, String introduction, int profession, String birthday, int openResume, @Nullable String wechatContact, @Nullable String qqContact, int hasAnchorExperience);
 
         /**
-         * Same as the overload above with an added leading flag. In both, major and school may be
-         * null, and hukouType, eduLevel and workYears are ints.
+         * Same as the overload above with an added leading flag. In both, wechatContact and
+         * qqContact may be null.
          */
-        void updateBaseInfo(boolean flag, String realName, String phone, String email, String birthday, String nation, String idCardYx, int hukouType, String certifiNum, int eduLevel, @Nullable String major, @Nullable String school, int workYears);
+        void updateBaseInfo(boolean isModify, String headImg, String name, String mobile, String sex, String email, String introduction, int profession, String birthday, int openResume, @Nullable String wechatContact, @Nullable String qqContact, int hasAnchorExperience);
     }
 }

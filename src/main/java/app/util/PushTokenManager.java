@@ -77,7 +77,7 @@ public class PushTokenManager {
         maps.put("master", master);
         // The response is not inspected; onNext and onComplete do nothing.
         ApiFactory.create(PushTokenApi.class).syncPush(maps)
-                .compose(new ErrorHandlingSubscriber<BaseResponse>(context))
+                .compose(new ErrorHandlingSubscriber<>(context))
                 .subscribe(new HttpObserver<BaseResponse>(context) {
                     @Override
                     public void onNext(@NonNull BaseResponse result) {

@@ -40,7 +40,7 @@ class BottomListDialog(context: Context) {
         textColor: Int?,
         itemClick: ItemClickListener?
     ): AppCompatTextView {
-        val view = AppCompatTextView(contextRef.get())
+        val view = AppCompatTextView(contextRef.get()!!)
         val lp = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             dpToPx(contextRef.get(), 60)
@@ -177,6 +177,7 @@ class BottomListDialog(context: Context) {
     }
 
     companion object {
+        @JvmStatic
         fun with(ctx: Context): BottomListDialog {
             return BottomListDialog(ctx)
         }

@@ -107,7 +107,7 @@ class ImageViewBuilder(private val context: Context) {
         (context as Activity).overridePendingTransition(R.anim.qts_ui_view_image_enter_anim, 0)
     }
 
-    companion object {
+    companion object ImagePreviewBuilder {
         fun with(context: Context): ImageViewBuilder {
             return ImageViewBuilder(context)
         }

@@ -34,7 +34,7 @@ import app.eventbus.EventBus2
 import app.tracking.ClickTracker
 import router.navigation.NavigationBuilderImpl
 
-import n.e.a.e.a_2
+import app.common.base.util.ui.DensityUtil
 
 import java.math.BigDecimal
 
@@ -245,7 +245,7 @@ class MineEarnPresenter(var context: MineFragment?) {
                     // Each branch sets the background, text, gravity, padding and icon visibility.
                     // render can run again on the same views, so state left by the other branch
                     // must be overwritten.
-                    var drawable = DrawableCreator.Builder().setCornersRadius(a_2.dip2px(it.context, 15f)).setSolidColor(it.resources.getColor(R.color.C_DADEE6)).build()
+                    var drawable = DrawableCreator.Builder().setCornersRadius(DensityUtil.dip2px(it.context, 15f)).setSolidColor(it.resources.getColor(R.color.C_DADEE6)).build()
                     it.requireView().findViewById<TextView>(R.id.btn_red_package_card).background = drawable
                     it.requireView().findViewById<TextView>(R.id.btn_red_package_card).text = "明日再来"
                     it.requireView().findViewById<TextView>(R.id.btn_red_package_card).gravity = Gravity.CENTER
@@ -257,7 +257,7 @@ class MineEarnPresenter(var context: MineFragment?) {
                     it.requireView().findViewById<TextView>(R.id.daily_earn_money_red_bag_numbers_tv)?.text = "今日还可领" + (redPackageResponse.signList.size-count) + "次 共" + redLeftAmount + "元"
                     it.requireView().findViewById<TextView>(R.id.btn_red_package_card).isEnabled = true
                     var drawable = DrawableCreator.Builder()
-                            .setCornersRadius(a_2.dip2px(it.context, 15f))
+                            .setCornersRadius(DensityUtil.dip2px(it.context, 15f))
                             .setGradientColor(it.resources.getColor(R.color.c_f13e2e),it.resources.getColor(R.color.c_f15a2e))
                             .setGradientRadius(5f)
                             .build()
@@ -266,7 +266,7 @@ class MineEarnPresenter(var context: MineFragment?) {
                     it.requireView().findViewById<TextView>(R.id.btn_red_package_card).gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
                     // The 12dp right padding goes with the right gravity. The disabled branch
                     // resets padding to zero for centred text.
-                    it.requireView().findViewById<TextView>(R.id.btn_red_package_card).setPadding(0,0,a_2.dip2px(it.context, 12f),0)
+                    it.requireView().findViewById<TextView>(R.id.btn_red_package_card).setPadding(0,0,DensityUtil.dip2px(it.context, 12f),0)
                     it.requireView().findViewById<ImageView>(R.id.btn_red_package_im).visibility = View.VISIBLE
                 }
             }

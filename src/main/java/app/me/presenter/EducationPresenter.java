@@ -8,7 +8,7 @@ import com.obdatix.customer.me.entity.UserEduBean;
 import com.obdatix.disciplehttp.exception.BusinessException;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import app.presenter.RxBasePresenter;
+import app.countdown.BasePresenter;
 import app.contract.EducationContract;
 import app.me.api.MineApi;
 import app.http.ApiFactory;
@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Presenter for adding, reading and editing the user's education record.
  */
-public class EducationPresenter extends RxBasePresenter<EducationContract.EducationView> implements EducationContract.EducationPresenter {
+public class EducationPresenter extends BasePresenter<EducationContract.EducationView> implements EducationContract.EducationPresenter {
 
     public MineApi api = ApiFactory.create(MineApi.class);
 

@@ -23,7 +23,7 @@ import com.obdatix.disciplehttp.exception.BusinessException;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.client.common.base.RequestPresenter;
+import app.countdown.BasePresenter;
 import app.contract.MineContract;
 import app.me.api.MineApi;
 import app.http.error.BaseObserver;
@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
 /**
  * 我的页面逻辑类
  */
-public class MinePresenter extends RequestPresenter<MineContract.MineView> implements MineContract.MinePresenter {
+public class MinePresenter extends BasePresenter<MineContract.MineView> implements MineContract.MinePresenter {
     public static final String defaultType = "11";
     public MineApi api = ApiFactory.create(MineApi.class);
     public UserEntity user;
@@ -245,7 +245,7 @@ public class MinePresenter extends RequestPresenter<MineContract.MineView> imple
 
     @Override
     public void performEveryDaySignState() {
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         composeResponse(api.getEveryDaySignState(map)).map(BaseResponse::getData)
                 .subscribe(new HttpObserver<Boolean>(view.getViewActivity()) {
                     @Override
@@ -362,7 +362,7 @@ public class MinePresenter extends RequestPresenter<MineContract.MineView> imple
         if (LoginUtil.isLogout(view.getViewActivity())) {
             return;
         }
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         api.getOtherUserInfo(map).compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .filter(response -> response != null && response.getData() != null)

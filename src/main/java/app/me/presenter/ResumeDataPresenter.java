@@ -45,7 +45,7 @@ public class ResumeDataPresenter extends BasePresenter<JobExpContract.JobExpView
 
     @Override
     public void getJobCategoryData() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
          // The category list is requested with no parameters.
          resumeApi.getCategoryList(params)
@@ -139,7 +139,7 @@ public class ResumeDataPresenter extends BasePresenter<JobExpContract.JobExpView
 
     @Override
     public void getWorkDesSimpleData() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
         resumeApi.getWorkDesSimple(params)
                 .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))

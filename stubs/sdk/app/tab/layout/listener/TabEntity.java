@@ -4,4 +4,8 @@ package app.tab.layout.listener;
 public interface TabEntity {
 
     String getTabTitle();
+
+    int getTabSelectedIcon();
+
+    int getTabUnselectedIcon();
 }

@@ -31,8 +31,8 @@ public class DialogFilterView extends FilterView {
             this.jobType = type;
         }
         // The panel opens only when both views exist. jobType is updated either way.
-        if (contentLayout != null && placeHolderView != null) {
-            contentLayout.setVisibility(VISIBLE);
+        if (llContentView != null && viewMaskBg != null) {
+            llContentView.setVisibility(VISIBLE);
             showCategoryPanel();
         }
     }

@@ -15,6 +15,7 @@ public class PhotoBean implements Serializable {
     public String imageMin = "";
     public String imageMax = "";
     public String bigImage;
+    public String originFileName;
 
     @Override
     public String toString() {
@@ -24,5 +25,21 @@ public class PhotoBean implements Serializable {
                 ", imageMax='" + imageMax + '\'' +
                 ", bigImage='" + bigImage + '\'' +
                 '}';
+    }
+
+    public String getImageMax() {
+        return imageMax;
+    }
+
+    public Integer getUserImageId() {
+        return userImageId;
+    }
+
+    public String getOriginFileName() {
+        return originFileName;
+    }
+
+    public void setOriginFileName(String originFileName) {
+        this.originFileName = originFileName;
     }
 }

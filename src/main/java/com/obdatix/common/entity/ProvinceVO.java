@@ -12,4 +12,8 @@ public class ProvinceVO {
     public String name;
 
     public int provinceId;
+
+    public String getName() {
+        return name;
+    }
 }

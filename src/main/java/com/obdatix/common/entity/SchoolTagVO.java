@@ -23,4 +23,8 @@ public class SchoolTagVO {
      * 学校集合
      */
     public List<SchoolClass> schools;
+
+    public String getSchoolTag() {
+        return schoolTag;
+    }
 }

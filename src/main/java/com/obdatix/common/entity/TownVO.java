@@ -25,4 +25,8 @@ public class TownVO implements Serializable {
     public boolean opened;
 
     public int provinceId;
+
+    public String getTownName() {
+        return townName;
+    }
 }

@@ -6,5 +6,6 @@ import java.io.Serializable;
 
 @Keep
 public class CertificateBean implements Serializable {
+    public long userCertificateId;
     public String name;
 }

@@ -24,4 +24,8 @@ public class InternFirstBean implements Serializable {
      * 二级标题的list
      */
     public List<InternSecondBean> positions;
+
+    public String getChinese() {
+        return chinese;
+    }
 }

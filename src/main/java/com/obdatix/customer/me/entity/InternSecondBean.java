@@ -28,4 +28,8 @@ public class InternSecondBean implements Serializable {
     public int parentId;
 
     public int priority;
+
+    public String getPositionName() {
+        return positionName;
+    }
 }

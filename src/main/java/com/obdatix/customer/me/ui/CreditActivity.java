@@ -85,7 +85,7 @@ public class CreditActivity extends AbsBackActivity<CreditDetailContract.CreditD
             // url stays null until showDetail runs, and the response may carry none. The tap then
             // does nothing.
             if (!TextUtils.isEmpty(url)) {
-                AppRouter.Web.routeToBaseWebActivity(this, url);
+                AppRouter.WebRoutes.routeToBaseWebActivity(this, url);
             }
         }
     }

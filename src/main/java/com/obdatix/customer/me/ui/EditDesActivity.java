@@ -72,7 +72,7 @@ public class EditDesActivity extends AbsBackActivity<Presenter> implements Prese
                     map.put("introduction", multiEditLayout.getContent().getText().toString());
                     ApiFactory.create(MineApi.class)
                             .updateResumeBaseData(map)
-                            .compose(new ErrorHandlingSubscriber<BaseResponse>(getViewActivity()))
+                            .compose(new ErrorHandlingSubscriber<>(getViewActivity()))
                             .compose(bindToLifecycle())
                             .doOnSubscribe(new Consumer<Disposable>() {
                                 @Override

@@ -43,7 +43,7 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 import filter.adapter.LeftListAdapter;
 import filter.adapter.RightListAdapter;
 import app.contract.EducationContract;
-import app.core.customer.me.presenter.EducationPresenterImpl;
+import app.me.presenter.EducationPresenter;
 import app.me.api.MineApi;
 import app.http.ApiFactory;
 import app.http.error.HttpObserver;
@@ -90,7 +90,7 @@ public class EditUserEduActivity extends AbsBackActivity<EducationContract.Educa
     public void initView() {
         setTitle(R.string.me_edu_info_title);
         setToolbarDividerVisible(false);
-        new EducationPresenterImpl(this);
+        new EducationPresenter(this);
         context = this;
         yearItems = StringUtil2.getYearStrings();
         degreeItems = getResources().getStringArray(R.array.me_degrees);
@@ -508,7 +508,7 @@ public class EditUserEduActivity extends AbsBackActivity<EducationContract.Educa
      * userEducationId. That choice sends saveEdu to addEdu rather than modifyEdu.
      */
     @Override
-    public void getEduSuccess(@e_2 UserEduBean userEducationBean) {
+    public void getEduSuccess(@Nullable UserEduBean userEducationBean) {
         editingEdu = userEducationBean;
         isNewEdu = editingEdu == null || TextUtils.isEmpty(editingEdu.userEducationId);
         displayData();
@@ -629,7 +629,7 @@ public class EditUserEduActivity extends AbsBackActivity<EducationContract.Educa
                 .withPositive("我知道了").withNegative("联系客服")
                 .withOnNegativeClickListener(new CommonDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(@e_2 View view, @e_2 AlertDialog dialog) {
+                    public void onClick(@Nullable View view, @Nullable AlertDialog dialog) {
                         MeiqiaHelper.getInstance().toMeiqia(EditUserEduActivity.this);
                     }
                 }).show();

@@ -93,10 +93,9 @@ public class EditUserEmailActivity extends UserResumeBaseActivity {
 			// stays open and shows a hint.
 			if(StringUtil2.checkEmail(email)){
                 TextViewUtils.hideSoftInput(this);
-                // All base fields go out together, and only email has changed. Without a user
-                // bean, hasAnchorExperience is sent as 0.
+                // All base fields of the user bean go out together, and only email has changed.
                 if(null != presenter){
-                    ((ResumeBaseContract.ResumeBasePresenter) presenter).updateBaseInfo(name, birthday, gender, education, email, phone, workExperience, address, workState,jobStatus,introduction,userBean == null ? 0 : userBean.hasAnchorExperience);
+                    ((ResumeBaseContract.ResumeBasePresenter) presenter).updateBaseInfo(userBean.headImg, userBean.name, userBean.mobile, null, email, userBean.introduction, userBean.profession, userBean.birthday, userBean.openResume, userBean.wechatContact, userBean.qqContact, userBean.hasAnchorExperience);
                 }
             }else{
                 ToastUtil2.showShortStr("请填写正确的邮箱地址");

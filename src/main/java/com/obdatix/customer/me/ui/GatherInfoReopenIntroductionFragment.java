@@ -39,7 +39,7 @@ import app.util.ToastUtil2;
 import app.util.TrackEventUtil;
 import app.util.ViewUtil;
 import app.util.CommonUtil;
-import app.util.GlideEngineUtil;
+import app.core.common.util.GlideEngineFactory;
 import app.contract.ResumeInfoContract;
 import app.me.presenter.PersonalInfoPresenter;
 import app.image.viewer.ImageViewBuilder;
@@ -81,7 +81,7 @@ public class GatherInfoReopenIntroductionFragment extends AbsFragment<ResumeInfo
                 .isOriginalImageControl(false)// 是否开启原图功能
                 .maxSelectNum(9 - photoSize)
                 .imageSpanCount(3)// 每行显示个数
-                .imageEngine(GlideEngineUtil.createGlideEngine())
+                .imageEngine(GlideEngineFactory.createGlideEngine())
                 .isCamera(true)
                 .isCompress(true)//是否压缩
                 .compressFocusAlpha(false)//是否压缩保留透明度

@@ -33,7 +33,7 @@ import com.obdatix.customer.me.R;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.http.ApiFactory;
-import app.core.common.rx.transformer.DialogTransformer;
+import e.g0.b.pagestate.PageStateHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 /**
  * 填写基本资料 1
@@ -76,7 +75,7 @@ public class GatherInfoStepOneFragment extends PageFragment implements View.OnCl
 
 
     @Override
-    public void onCreate(@e_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -87,7 +86,7 @@ public class GatherInfoStepOneFragment extends PageFragment implements View.OnCl
     }
 
     @Override
-    public void onViewCreated(@d_2 View view, @e_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         titleView = view.findViewById(R.id.tvFisrtSee);
@@ -236,7 +235,7 @@ public class GatherInfoStepOneFragment extends PageFragment implements View.OnCl
             ApiFactory.create(MineApi.class).updateResumeBaseData(param)
                     .compose(new ErrorHandlingSubscriber<>(getContext()))
                     .compose(bindToLifecycle())
-                    .compose(DialogTransformer.INSTANCE.loadingDialog(getActivity()))
+                    .compose(PageStateHelper.INSTANCE.loadingDialog(getActivity()))
                     .subscribe(new BaseObserver<BaseResponse>(getContext()) {
                         @Override
                         public void onNext(BaseResponse baseResponse) {

@@ -38,7 +38,7 @@ import app.school.ui.dialog.DegreePickerPopup;
 import e.g0.b.pagestate.PageStateHelper;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ListUtils;
-import app.core.common.util.SpanUtil;
+import app.util.StringUtil2;
 import app.util.ToastUtil2;
 import app.util.TrackEventUtil;
 import app.util.CommonUtil;
@@ -166,7 +166,7 @@ public class GatherInfoStepTwoFragment extends PageFragment implements View.OnCl
         if (!TextUtils.isEmpty(educationType)) params.put("educationType", educationType);
         if (!TextUtils.isEmpty(schoolType)) params.put("schoolType", schoolType);
         if (!TextUtils.isEmpty(userEducationId)) params.put("userEducationId", userEducationId);
-        return ApiFactory.create(MineApi.class).updateEducationInfo(params).compose(new ErrorHandlingSubscriber<BaseResponse>(getContext()));
+        return ApiFactory.create(MineApi.class).updateEducationInfo(params).compose(new ErrorHandlingSubscriber<>(getContext()));
     }
 
     /**
@@ -180,18 +180,18 @@ public class GatherInfoStepTwoFragment extends PageFragment implements View.OnCl
         if (!TextUtils.isEmpty(schoolName)) params.put("schoolName", schoolName);
         if (!TextUtils.isEmpty(educationType)) params.put("educationType", educationType);
         if (!TextUtils.isEmpty(schoolType)) params.put("schoolType", schoolType);
-        return ApiFactory.create(MineApi.class).addEducationInfo(params).compose(new ErrorHandlingSubscriber<BaseResponse<UserEduBean>>(getContext()));
+        return ApiFactory.create(MineApi.class).addEducationInfo(params).compose(new ErrorHandlingSubscriber<>(getContext()));
     }
 
     private Observable<BaseResponse> requestAddExperience(int type) {
         Map<String, String> params = new HashMap<>();
         // type follows workType: 0 none, 1 short-term, 2 long-term.
         params.put("type", String.valueOf(type));
-        return ApiFactory.create(MineApi.class).addExperience(params).compose(new ErrorHandlingSubscriber<BaseResponse>(getContext()));
+        return ApiFactory.create(MineApi.class).addExperience(params).compose(new ErrorHandlingSubscriber<>(getContext()));
     }
 
     private Observable<BaseResponse> requestAddTags(String tagIds) {
-        return ApiFactory.create(MineApi.class).addTagsInfo(tagIds).compose(new ErrorHandlingSubscriber<BaseResponse>(getContext()));
+        return ApiFactory.create(MineApi.class).addTagsInfo(tagIds).compose(new ErrorHandlingSubscriber<>(getContext()));
     }
 
     // 根据填写情况刷新下一步按钮状态
@@ -246,7 +246,7 @@ public class GatherInfoStepTwoFragment extends PageFragment implements View.OnCl
     private void bindListeners() {
         eduView.setOnClickListener(this);
         schoolView.setOnClickListener(this);
-        tagAdapter.registerHolderCallBack(new InterestTypeHoder.ItemSelectCallBack() {
+        tagAdapter.registerHolderCallBack(new InterestTypeHoder.OnItemSelectListener() {
             @Override
             public void onItemSelect(int position, boolean selected) {
 
@@ -502,7 +502,7 @@ public class GatherInfoStepTwoFragment extends PageFragment implements View.OnCl
         schoolLayout = view.findViewById(R.id.llSchool);
 
         // Colours only the keyword part of the title.
-        SpannableString title = SpanUtil.changeKeywordColor(Color.parseColor("#00ca88"),
+        SpannableString title = StringUtil2.changeKeywordColor(Color.parseColor("#00ca88"),
                 "让我更懂你\n为你推荐更适合的机会", "更适合的机会");
         titleView.setText(title);
         tagRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));

@@ -38,7 +38,7 @@ public class GatherPersonInfoActivity extends PageActivity {
     private View lineView;
 
     private AppBarLayout appBar;
-    private StyleTextView nextText;
+    public StyleTextView nextText;
     private LinearLayout interestLayout;
     private TextView numText;
     private TextView oneText;

@@ -62,7 +62,7 @@ import app.util.TextViewUtils;
 import app.util.TrackEventUtil;
 import app.contract.MineContract;
 import app.me.home.MineEarnPresenter;
-import app.core.customer.me.presenter.MinePresenter;
+import app.me.presenter.MinePresenter;
 import router.navigation.NavigationBuilderImpl;
 import app.model.entity.FlagPair;
 import app.remoteconfig.RemoteConfig;
@@ -77,7 +77,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class MineFragment extends AbsFragment<MineContract.Presenter> implements MineContract.MineView, View.OnClickListener {
+public class MineFragment extends AbsFragment<MineContract.MinePresenter> implements MineContract.MineView, View.OnClickListener {
     public TextView moneyText;
     public View moneyLayout;
     public FrameLayout wageLayout;

@@ -25,6 +25,8 @@ import app.tracking.ClickTracker
 
 import java.util.HashMap
 
+import retrofit2.Response
+
 import kotlinx.android.synthetic.main.me_fragmet_personinfo_one.*
 
 class PersonInfoOneFragment : com.obdatix.common.commonpage.PageFragment(), View.OnClickListener {
@@ -175,7 +177,7 @@ class PersonInfoOneFragment : com.obdatix.common.commonpage.PageFragment(), View
         // the click trace.
         var errorText: String? = ""
         ApiFactory.create(MineApi::class.java).updateResumeBaseData(map)
-            .compose(ErrorHandlingSubscriber<BaseResponse<UserBean>>(context))
+            .compose(ErrorHandlingSubscriber<Response<BaseResponse<UserBean>>, BaseResponse<UserBean>>(context))
             .compose(this@PersonInfoOneFragment.bindToLifecycle())
             .compose(PageStateHelper.loadingDialog(
                 activity!!

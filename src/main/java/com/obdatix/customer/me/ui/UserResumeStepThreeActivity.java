@@ -52,6 +52,8 @@ public class UserResumeStepThreeActivity extends UserResumeBaseActivity {
     public RadioButton noAnchorRadio;
     public RadioButton yesAnchorRadio;
     public TextView certificatesScoreView;
+    public int openStatus;
+    public String gender;
 
     @Override
     public void finish() {
@@ -60,7 +62,7 @@ public class UserResumeStepThreeActivity extends UserResumeBaseActivity {
         Intent intent = new Intent();
         intent.putExtra("mUserBean", userBean);
         intent.putExtra("percent", percent);
-        intent.putExtra("finish", finished);
+        intent.putExtra("finish", shouldFinish);
         setResult(RESULT_OK, intent);
         super.finish();
     }
@@ -263,7 +265,7 @@ public class UserResumeStepThreeActivity extends UserResumeBaseActivity {
             presenter.updateBaseInfo(userBean.headImg, userBean.name, userBean.mobile, gender, userBean.email, userBean.introduction, userBean.profession, userBean.birthday, openStatus, userBean.wechatContact, userBean.qqContact, userBean.hasAnchorExperience);
         } else if (id == R.id.btn_next) {
             // Must be set before finish(), because finish() copies it into the result intent.
-            finished = true;
+            shouldFinish = true;
             finish();
         }
     }

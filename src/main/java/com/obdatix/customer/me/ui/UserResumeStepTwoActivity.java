@@ -100,7 +100,7 @@ public class UserResumeStepTwoActivity extends UserResumeBaseActivity {
         Intent intent = new Intent();
         intent.putExtra("mUserBean", this.userBean);
         intent.putExtra("percent", this.percent);
-        intent.putExtra("finish", isFinish);
+        intent.putExtra("finish", shouldFinish);
         setResult(RESULT_OK, intent);
         super.finish();
     }
@@ -221,9 +221,9 @@ public class UserResumeStepTwoActivity extends UserResumeBaseActivity {
                     }
 
                     PhotoBean imageBean = null;
-                    for (int i = 0; i<photoList.size();i=i+1) {
-                        if(photoList.get(i).getImageMax().equals(imagePath)){
-                            imageBean = photoList.get(i);
+                    for (int i = 0; i<photoBeans.size();i=i+1) {
+                        if(photoBeans.get(i).getImageMax().equals(imagePath)){
+                            imageBean = photoBeans.get(i);
                         }
                     }
 
@@ -325,7 +325,7 @@ public class UserResumeStepTwoActivity extends UserResumeBaseActivity {
                 for (LocalMedia l : selectList){
                     selectPaths.add(l.getCompressPath());
                 }
-                ((ResumeBaseContract.ResumePresenter) presenter).selectPhotoslCallBack(selectPaths);
+                ((ResumeBaseContract.ResumeBasePresenter) presenter).selectPhotoslCallBack(selectPaths);
                 break;
             default:
                 break;
@@ -395,9 +395,9 @@ public class UserResumeStepTwoActivity extends UserResumeBaseActivity {
 
     @Override
     public void removeView(View view, PhotoBean photo) {
-        for (int i = 0; i < photoList.size();i=i+1) {
-            if(photoList.get(i).getImageMax().equals(photo.getImageMax())){
-                photoList.remove(i);
+        for (int i = 0; i < photoBeans.size();i=i+1) {
+            if(photoBeans.get(i).getImageMax().equals(photo.getImageMax())){
+                photoBeans.remove(i);
                 break;
             }
         }
@@ -406,7 +406,7 @@ public class UserResumeStepTwoActivity extends UserResumeBaseActivity {
 
     @Override
     public void updateList(PhotoBean photo) {
-        photoList.add(photo);
+        photoBeans.add(photo);
     }
 
     // PermissionHelp----------------------------------------------------------
@@ -446,8 +446,8 @@ public class UserResumeStepTwoActivity extends UserResumeBaseActivity {
 
     private void openGallery3() {
         // At most 9 photos in total, so the limit is 9 minus those already held. For example, 3
-        // existing photos allow 6 more. A null photoList counts as zero.
-        int pictureNum = photoList == null ? 0 : photoList.size();
+        // existing photos allow 6 more. A null photoBeans counts as zero.
+        int pictureNum = photoBeans == null ? 0 : photoBeans.size();
 
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
@@ -469,7 +469,7 @@ public class UserResumeStepTwoActivity extends UserResumeBaseActivity {
         cameraPermissionDialog.setPermissionDialogListener(() -> {
             if(ContextCompat.checkSelfPermission(UserResumeStepTwoActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
                 cameraPermissionDialog.dismiss();
-                ((ResumeBaseContract.ResumePresenter) presenter).takePhoto(UserResumeStepTwoActivity.this);
+                ((ResumeBaseContract.ResumeBasePresenter) presenter).takePhoto(UserResumeStepTwoActivity.this);
             }
         });
         cameraPermissionDialog.setSubTitle(getString(R.string.camera_denied_title));
@@ -519,11 +519,11 @@ public class UserResumeStepTwoActivity extends UserResumeBaseActivity {
     }
 
     /**
-     * photoList refers to the given list itself. Views are filled only while the layout holds no
+     * photoBeans refers to the given list itself. Views are filled only while the layout holds no
      * photos yet, so repeated calls don't duplicate them.
      */
     private void showPhotos(List<PhotoBean> userImages) {
-        photoList = userImages;
+        photoBeans = userImages;
         hasPhotos = (userImages != null && userImages.size() > 0);
         if (userImages == null || selectPhotoLayout.getData() == null || selectPhotoLayout.getData().size() != 0) {
             return;
@@ -532,7 +532,7 @@ public class UserResumeStepTwoActivity extends UserResumeBaseActivity {
         for (PhotoBean imageBean : userImages) {
             imagePath.add(imageBean.getImageMax());
         }
-        ((ResumeBaseContract.ResumePresenter) presenter).initMap(imagePath);
+        ((ResumeBaseContract.ResumeBasePresenter) presenter).initMap(imagePath);
         // Runs when this thread's queue next goes idle. Returning false unregisters it, so the
         // paths are added only once.
         Looper.myQueue().addIdleHandler(() -> {

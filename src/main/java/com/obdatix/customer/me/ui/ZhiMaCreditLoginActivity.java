@@ -16,7 +16,7 @@ import app.contract.ZhiMaAuthContract;
 import app.me.presenter.ZhiMaAuthPresenter;
 
 @Route(path = "/me/zhima/credit/auth")
-public class ZhiMaCreditLoginActivity extends AbsBackActivity<ZhiMaAuthContract.AuthPresenter> implements ZhiMaAuthContract.ZhiMaAuthView {
+public class ZhiMaCreditLoginActivity extends AbsBackActivity<ZhiMaAuthContract.ZhiMaAuthPresenter> implements ZhiMaAuthContract.ZhiMaAuthView {
     public EditText etUserName;
     public EditText etUserId;
     public Button btnAuth;

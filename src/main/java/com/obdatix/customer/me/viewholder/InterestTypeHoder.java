@@ -9,7 +9,7 @@ import com.obdatix.common.entity.ResumeBean;
 import com.obdatix.customer.me.R;
 
 import androidx.annotation.NonNull;
-import ext.lang.annotation.Nullable2;
+import androidx.annotation.Nullable;
 import e.g0.b.f.listener.LoadMoreMarker;
 
 /**
@@ -20,7 +20,7 @@ public class InterestTypeHoder extends ItemViewHolder<ResumeBean.TagBean> {
     public int position;
     public ResumeBean.TagBean tagBean;
 
-    public InterestTypeHoder(@NonNull Context context, @Nullable2 ViewGroup parent) {
+    public InterestTypeHoder(@NonNull Context context, @Nullable ViewGroup parent) {
         super(context, parent, R.layout.me_holder_interest_type);
     }
 
@@ -39,7 +39,7 @@ public class InterestTypeHoder extends ItemViewHolder<ResumeBean.TagBean> {
     }
 
     @Override
-    public void onBindViewHolder(@Nullable2 ResumeBean.TagBean t, int position) {
+    public void onBindViewHolder(@Nullable ResumeBean.TagBean t, int position) {
         this.setOnClick(R.id.tvType);
         this.setText(R.id.tvType, t.tagName);
         ((TextView) getView(R.id.tvType)).setSelected(t.select);

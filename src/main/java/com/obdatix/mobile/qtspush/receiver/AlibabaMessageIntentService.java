@@ -33,7 +33,7 @@ public class AlibabaMessageIntentService extends AliyunMessageIntentService {
                 pushMessageListener.onReceivePassThroughMessage(applicationContext, pushCustomMsg);
             } else {
                 // Without a registered processor the message is only logged and then lost.
-                DebugLog.info("messageProcessor is null");
+                DebugLog.i("messageProcessor is null");
             }
         }
     }
@@ -42,12 +42,12 @@ public class AlibabaMessageIntentService extends AliyunMessageIntentService {
     public void onNotification(Context applicationContext, String title, String summary, Map<String, String> extraMap) {
         // extraMap must be non-null: it is dereferenced here and passed on only as its toString
         // text.
-        DebugLog.error(title + "-----" + summary + "-----" + extraMap.toString());
+        DebugLog.e(title + "-----" + summary + "-----" + extraMap.toString());
         PushMessageListener pushMessageListener = QtsPush.getMessageProcessor();
         if (pushMessageListener != null) {
             pushMessageListener.onNotificationMessageArrived(applicationContext, title, summary, extraMap.toString());
         } else {
-            DebugLog.info("messageProcessor is null");
+            DebugLog.i("messageProcessor is null");
         }
     }
 
@@ -59,7 +59,7 @@ public class AlibabaMessageIntentService extends AliyunMessageIntentService {
             // The listener receives title and summary only; extraMap is not forwarded.
             pushMessageListener.onNotificationMessageClicked(applicationContext, title, summary, null);
         } else {
-            DebugLog.info("messageProcessor is null");
+            DebugLog.i("messageProcessor is null");
         }
     }
 

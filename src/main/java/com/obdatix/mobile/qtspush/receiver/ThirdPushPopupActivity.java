@@ -29,7 +29,7 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        DebugLog.debug("onCreate");
+        DebugLog.d("onCreate");
         this.notificationOpened = false;
         // Close the popup if no notification is opened shortly after start
         this.handler.postDelayed(new Runnable(){
@@ -49,7 +49,7 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DebugLog.debug("onDestroy");
+        DebugLog.d("onDestroy");
         // Drops the pending 1.5 s finish so it cannot run against a destroyed activity.
         if(this.handler != null) {
             this.handler.removeCallbacksAndMessages((Object)null);
@@ -59,8 +59,8 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
 
     @Override
     public void onSysNoticeOpened(String title, String summary, Map<String, String> extraMap) {
-        DebugLog.debug("onSysNoticeOpened");
-        DebugLog.debug("Receive ThirdPush notification, title: " + title + ", content: " + summary + ", extraMap: " + extraMap);
+        DebugLog.d("onSysNoticeOpened");
+        DebugLog.d("Receive ThirdPush notification, title: " + title + ", content: " + summary + ", extraMap: " + extraMap);
         this.notificationOpened = true;
         if(this.handler != null) {
             // Cancels the timeout so it cannot race the finish in the finally block.
@@ -88,7 +88,7 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
             if (pushMessageListener != null) {
                 pushMessageListener.onNotificationMessageClicked(this, title, summary, null);
             } else {
-                DebugLog.info("messageProcessor is null");
+                DebugLog.i("messageProcessor is null");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,5 +8,6 @@ public final class Parts {
 
     public static void register(StubServer server) {
         CoreRoutes.register(server);
+        MeRoutes.register(server);
     }
 }

@@ -1,0 +1,437 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Me paths: logging in (password, SMS code), passwords, the phone, the mine page, the resume,
+ * identity authentication, credit, settings, log off and feedback. The accounts start from
+ * seed-me.json and are kept in the store by mobile ("me.accounts"); a login makes its account the
+ * session ("me.session") and hands out a token; an SMS code that a path "sent" is kept under
+ * "me.sms.PURPOSE.MOBILE" until it is used.
+ */
+final class MeRoutes {
+
+    private static final JsonObject SEED = StubServer.seed("seed-me.json");
+    private static final Random RANDOM = new Random();
+
+    static void register(StubServer server) {
+        // Logging in
+        server.route("accountCenter/account/login", request -> {
+            JsonObject account = accounts(server).get(request.param("mobile", ""));
+            if (account == null || !request.param("password", "").equals(string(account, "password"))) {
+                throw new StubServer.Failure(4001, "手机号或密码错误");
+            }
+            return login(server, account);
+        });
+        server.route("accountCenter/account/V2/fast/login/verifyCode", request -> sendCode(server, "login", request));
+        server.route("accountCenter/account/fast/login", request -> {
+            String mobile = request.param("mobile", "");
+            // The code comes in the password field; an unknown mobile gets a new account.
+            useCode(server, "login", mobile, request.param("password", ""));
+            JsonObject account = accounts(server).get(mobile);
+            if (account == null) {
+                account = new JsonObject();
+                account.addProperty("userId", 2000 + accounts(server).size());
+                account.addProperty("mobile", mobile);
+                accounts(server).put(mobile, account);
+            }
+            return login(server, account);
+        });
+        server.route("accountCenter/account/logout", request -> {
+            current(server);
+            server.store.remove("me.session");
+            return null;
+        });
+
+        // Passwords
+        server.route("accountCenter/account/V2/forgetPassword/verifyCode", request -> sendCode(server, "password", request));
+        server.route("accountCenter/account/forgetPassword/verifyCode", request -> sendCode(server, "password", request));
+        server.route("accountCenter/account/V2/forgetPassword/verifyCode/verify", request -> {
+            checkCode(server, "password", request.param("mobile", ""), request.param("verifyCode", ""));
+            return null;
+        });
+        server.route("accountCenter/account/forgetPassword", request -> {
+            String mobile = request.param("mobile", "");
+            JsonObject account = accounts(server).get(mobile);
+            if (account == null) {
+                throw new StubServer.Failure(4001, "该手机号未注册");
+            }
+            useCode(server, "password", mobile, request.param("verifyCode", ""));
+            account.addProperty("password", newPassword(request));
+            return login(server, account);
+        });
+        server.route("accountCenter/account/setPasswordByMid", request -> {
+            current(server).addProperty("password", newPassword(request));
+            return null;
+        });
+        server.route("accountCenter/account/updatePassword", request -> {
+            JsonObject account = current(server);
+            if (!request.param("oldPassword", "").equals(string(account, "password"))) {
+                throw new StubServer.Failure(4001, "原密码错误");
+            }
+            account.addProperty("password", newPassword(request));
+            return userMode(account);
+        });
+
+        // The phone
+        server.route("accountCenter/account/change/verifyCode/send", request -> {
+            if (accounts(server).containsKey(request.param("mobile", ""))) {
+                throw new StubServer.Failure(4001, "该手机号已注册");
+            }
+            return sendCode(server, "change", request);
+        });
+        server.route("accountCenter/account/change/482", request -> {
+            String mobile = request.param("mobile", "");
+            useCode(server, "change", mobile, request.param("verifyCode", ""));
+            JsonObject account = current(server);
+            accounts(server).remove(string(account, "mobile"));
+            account.addProperty("mobile", mobile);
+            accounts(server).put(mobile, account);
+            return login(server, account);
+        });
+
+        // Log off: the account goes once the code sent to its phone comes back.
+        server.route("accountCenter/logout/check/account", request -> {
+            JsonObject check = new JsonObject();
+            check.addProperty("mobile", string(current(server), "mobile"));
+            return check;
+        });
+        server.route("accountCenter/logout/send/verifyCode", request -> sendCode(server, "logoff", request));
+        server.route("accountCenter/logout/app/logout", request -> {
+            String mobile = request.param("mobile", "");
+            useCode(server, "logoff", mobile, request.param("verifyCode", ""));
+            accounts(server).remove(mobile);
+            server.store.remove("me.session");
+            return null;
+        });
+
+        // The mine page
+        server.route("accountCenter/user/information", request -> userEntity(current(server)));
+        server.route("accountCenter/user/information/refresh", request -> userEntity(current(server)));
+        server.route("accountCenter/userResume/simpleInfo", request -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("resumePerfection", percent(current(server)) + "%");
+            return info;
+        });
+        server.route("resourceCenter/userApp/resource/business/general/resource/list", request -> SEED.getAsJsonArray("banners"));
+        server.route("drinkCenter/primary/user/coinState", request -> SEED.getAsJsonArray("coinStates"));
+        server.route("resourceCenter/applet/user/attendance/signed", request -> false);
+        server.route("plate/general/module/list", request -> {
+            // One module per group the page asks for ("param" lists them); 1119 is the account's
+            // amounts, the others have no data here.
+            JsonObject account = current(server);
+            JsonArray modules = new JsonArray();
+            JsonObject amounts = new JsonObject();
+            amounts.addProperty("money", Double.parseDouble(string(account, "money").isEmpty() ? "0" : string(account, "money")));
+            amounts.addProperty("coinAmount", 0);
+            amounts.addProperty("isNewcomer", false);
+            amounts.addProperty("sign", true);
+            JsonObject data = new JsonObject();
+            data.addProperty("code", StubServer.OK);
+            data.addProperty("success", true);
+            data.add("data", amounts);
+            JsonObject module = new JsonObject();
+            module.addProperty("groupId", 1119);
+            module.addProperty("dataJson", data.toString());
+            if (request.param("param", "").contains("1119")) {
+                modules.add(module);
+            }
+            return modules;
+        });
+
+        // The resume and the profile
+        server.route("accountCenter/userResume/detail", request -> userBean(current(server)));
+        server.route("accountCenter/userResume/update/user/resume/base/data", request -> {
+            JsonObject account = current(server);
+            for (String field : new String[]{"headImg", "name", "mobile", "email", "introduction", "birthday", "wechatContact", "qqContact", "sex"}) {
+                if (request.param(field) != null) {
+                    account.addProperty(field, request.param(field));
+                }
+            }
+            for (String field : new String[]{"profession", "openResume", "hasAnchorExperience"}) {
+                if (request.param(field) != null) {
+                    account.addProperty(field, request.intParam(field, 0));
+                }
+            }
+            return userBean(account);
+        });
+        server.route("accountCenter/userEducation/get/educationInfo", request -> current(server).get("education"));
+        server.route("accountCenter/userEducation/add/educationInfo", request -> {
+            JsonObject education = education(request);
+            education.addProperty("userEducationId", String.valueOf(500 + RANDOM.nextInt(400)));
+            current(server).add("education", education);
+            return education;
+        });
+        server.route("accountCenter/userEducation/update/educationInfo", request -> {
+            current(server).add("education", education(request));
+            return null;
+        });
+        server.route("accountCenter/userInfo/add/experience", request -> {
+            current(server).addProperty("workType", request.intParam("type", 0));
+            return null;
+        });
+        server.route("accountCenter/userCertificate/add", request -> {
+            JsonObject certificate = new JsonObject();
+            certificate.addProperty("userCertificateId", 700 + RANDOM.nextInt(200));
+            certificate.addProperty("name", request.param("name", ""));
+            list(current(server), "certificates").add(certificate);
+            return certificate;
+        });
+        server.route("accountCenter/userCertificate/delete", request -> {
+            remove(list(current(server), "certificates"), "userCertificateId", request.param("userCertificateId", ""));
+            return null;
+        });
+        server.route("accountCenter/userSchoolPractice/add", request -> {
+            JsonObject practice = practice(request);
+            long id = 800 + RANDOM.nextInt(200);
+            practice.addProperty("userSchoolPracticeId", id);
+            list(current(server), "practices").add(practice);
+            return id;
+        });
+        server.route("accountCenter/userSchoolPractice/update", request -> {
+            JsonArray practices = list(current(server), "practices");
+            JsonObject old = remove(practices, "userSchoolPracticeId", request.param("userSchoolPracticeId", ""));
+            JsonObject practice = practice(request);
+            practice.addProperty("userSchoolPracticeId", request.intParam("userSchoolPracticeId", 0));
+            practice.addProperty("practiceType", old == null ? "" : string(old, "practiceType"));
+            practices.add(practice);
+            return null;
+        });
+        server.route("accountCenter/userSchoolPractice/delete", request -> {
+            remove(list(current(server), "practices"), "userSchoolPracticeId", request.param("userSchoolPracticeId", ""));
+            return null;
+        });
+        server.route("accountCenter/userTag/list/tag", request -> {
+            // The user's tags come back selected.
+            JsonObject account = current(server);
+            JsonObject tags = SEED.getAsJsonObject("tags").deepCopy();
+            for (Map.Entry<String, JsonElement> group : tags.entrySet()) {
+                for (JsonElement tag : group.getValue().getAsJsonArray()) {
+                    tag.getAsJsonObject().addProperty("select", ("," + string(account, "tags") + ",").contains("," + tag.getAsJsonObject().get("userTagId").getAsString() + ","));
+                }
+            }
+            return tags;
+        });
+        server.route("accountCenter/userTag/update/user/tag", request -> {
+            current(server).addProperty("tags", request.param("tags", ""));
+            return null;
+        });
+        server.route("accountCenter/userInfo/query/classIds", request -> SEED.getAsJsonArray("interestCards"));
+        server.route("accountCenter/userInfo/add/tagclassId", request -> {
+            current(server).addProperty("classIds", request.param("tagIds", ""));
+            return null;
+        });
+
+        // Identity authentication and credit
+        server.route("accountCenter/user/oauth/info", request -> {
+            JsonObject account = current(server);
+            JsonObject auth = new JsonObject();
+            auth.addProperty("status", string(account, "authStatus").isEmpty() ? "NONE" : string(account, "authStatus"));
+            auth.addProperty("name", string(account, "authName"));
+            auth.addProperty("identityCardNO", string(account, "identityCardNO"));
+            return auth;
+        });
+        server.route("accountCenter/user/oauth/addNew", request -> {
+            String card = request.param("identityCardNO", request.param("idCard", ""));
+            if (card.length() != 18) {
+                throw new StubServer.Failure(4001, "身份证号有误");
+            }
+            JsonObject account = current(server);
+            account.addProperty("authName", request.param("name", ""));
+            account.addProperty("identityCardNO", card);
+            account.addProperty("authStatus", "SUCCESS");
+            return null;
+        });
+        server.route("accountCenter/zmxy/auth/url/new", request -> {
+            // The credit bureau's page can't be had: the answer carries no page and says "not yet".
+            JsonObject zhiMa = new JsonObject();
+            zhiMa.addProperty("status", 0);
+            zhiMa.addProperty("zmxyAuthUrl", "");
+            return zhiMa;
+        });
+        server.route("accountCenter/creditScore/info", request -> {
+            JsonObject account = current(server);
+            JsonObject info = new JsonObject();
+            info.addProperty("black", false);
+            info.addProperty("creditScore", account.has("creditScore") ? account.get("creditScore").getAsInt() : 80);
+            info.addProperty("creditLevel", 1);
+            info.addProperty("levelDesc", "信用良好");
+            info.addProperty("userName", string(account, "name"));
+            info.add("tasks", SEED.getAsJsonArray("creditTasks"));
+            return info;
+        });
+        server.route("accountCenter/creditScore/record/list", request -> SEED.getAsJsonArray("creditRecords"));
+
+        // Settings and feedback
+        server.route("misc/ng/version/upgrade", request -> null);
+        server.route("misc/user/feedback/add", request -> {
+            current(server);
+            server.store.put("me.feedback", request.body);
+            return null;
+        });
+    }
+
+    /** The accounts by mobile, first copied from the seed. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, JsonObject> accounts(StubServer server) {
+        return (Map<String, JsonObject>) server.store.computeIfAbsent("me.accounts", key -> {
+            Map<String, JsonObject> accounts = new LinkedHashMap<>();
+            for (JsonElement account : SEED.getAsJsonArray("accounts")) {
+                accounts.put(account.getAsJsonObject().get("mobile").getAsString(), account.getAsJsonObject().deepCopy());
+            }
+            return accounts;
+        });
+    }
+
+    /** The logged-in account; none is the backend's "log in again". */
+    private static JsonObject current(StubServer server) {
+        JsonObject account = accounts(server).get((String) server.store.get("me.session"));
+        if (account == null) {
+            throw new StubServer.Failure(4004, "请重新登录");
+        }
+        return account;
+    }
+
+    private static JsonObject login(StubServer server, JsonObject account) {
+        server.store.put("me.session", string(account, "mobile"));
+        return userMode(account);
+    }
+
+    private static Object sendCode(StubServer server, String purpose, StubServer.Request request) {
+        String mobile = request.param("mobile", "");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new StubServer.Failure(4001, "手机号格式不正确");
+        }
+        server.store.put("me.sms." + purpose + "." + mobile, String.format("%06d", RANDOM.nextInt(1000000)));
+        return null;
+    }
+
+    private static void checkCode(StubServer server, String purpose, String mobile, String code) {
+        if (code.isEmpty() || !code.equals(server.store.get("me.sms." + purpose + "." + mobile))) {
+            throw new StubServer.Failure(4001, "验证码错误");
+        }
+    }
+
+    private static void useCode(StubServer server, String purpose, String mobile, String code) {
+        checkCode(server, purpose, mobile, code);
+        server.store.remove("me.sms." + purpose + "." + mobile);
+    }
+
+    private static String newPassword(StubServer.Request request) {
+        String password = request.param("password", "");
+        if (password.isEmpty() || !password.equals(request.param("confirmPassword", password))) {
+            throw new StubServer.Failure(4001, "两次密码不一致");
+        }
+        return password;
+    }
+
+    private static JsonObject userMode(JsonObject account) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", account.get("userId").getAsInt());
+        user.addProperty("mobile", string(account, "mobile"));
+        user.addProperty("name", string(account, "name"));
+        user.addProperty("headImg", string(account, "headImg"));
+        user.addProperty("sex", string(account, "sex"));
+        user.addProperty("token", "token-" + string(account, "mobile"));
+        user.addProperty("needSetPassword", string(account, "password").isEmpty());
+        user.addProperty("hasBasicInfo", !string(account, "name").isEmpty());
+        return user;
+    }
+
+    private static JsonObject userEntity(JsonObject account) {
+        JsonObject user = userBean(account);
+        user.addProperty("money", string(account, "money"));
+        user.addProperty("score", string(account, "score"));
+        user.addProperty("resumePercent", percent(account));
+        user.addProperty("status", !string(account, "password").isEmpty());
+        return user;
+    }
+
+    private static JsonObject userBean(JsonObject account) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", account.get("userId").getAsInt());
+        for (String field : new String[]{"mobile", "name", "headImg", "email", "introduction", "birthday", "schoolName", "wechatContact", "qqContact"}) {
+            user.addProperty(field, string(account, field));
+        }
+        for (String field : new String[]{"profession", "openResume", "hasAnchorExperience"}) {
+            user.addProperty(field, account.has(field) ? account.get(field).getAsInt() : 0);
+        }
+        if (!string(account, "sex").isEmpty()) {
+            JsonObject sex = new JsonObject();
+            sex.addProperty("key", string(account, "sex"));
+            sex.addProperty("value", "MALE".equals(string(account, "sex")) ? "男" : "女");
+            user.add("sex", sex);
+        }
+        if (account.has("education")) {
+            user.add("userEducation", account.get("education"));
+        }
+        user.add("userCertificates", list(account, "certificates"));
+        JsonArray campus = new JsonArray();
+        JsonArray social = new JsonArray();
+        for (JsonElement practice : list(account, "practices")) {
+            ("SOCIAL".equals(string(practice.getAsJsonObject(), "practiceType")) ? social : campus).add(practice);
+        }
+        user.add("userSchoolPractices", campus);
+        user.add("socialPractices", social);
+        return user;
+    }
+
+    /** A fifth of the resume for each of name, sex, birthday, introduction and education. */
+    private static int percent(JsonObject account) {
+        int filled = 0;
+        for (String field : new String[]{"name", "sex", "birthday", "introduction"}) {
+            filled += string(account, field).isEmpty() ? 0 : 1;
+        }
+        return (filled + (account.has("education") ? 1 : 0)) * 20;
+    }
+
+    private static JsonObject education(StubServer.Request request) {
+        JsonObject education = new JsonObject();
+        for (String field : new String[]{"schoolId", "schoolName", "major", "startYear", "userEducationId"}) {
+            education.addProperty(field, request.param(field, ""));
+        }
+        education.addProperty("townId", request.param("schoolTownId", ""));
+        JsonObject type = new JsonObject();
+        type.addProperty("key", request.param("educationType", ""));
+        education.add("educationType", type);
+        JsonObject schoolType = new JsonObject();
+        schoolType.addProperty("key", request.param("schoolType", ""));
+        education.add("schoolType", schoolType);
+        return education;
+    }
+
+    private static JsonObject practice(StubServer.Request request) {
+        JsonObject practice = new JsonObject();
+        for (String field : new String[]{"practiceType", "enterpriseName", "positionName", "startTime", "endTime", "practiceDesc"}) {
+            practice.addProperty(field, request.param(field, ""));
+        }
+        return practice;
+    }
+
+    private static JsonArray list(JsonObject account, String name) {
+        if (!account.has(name)) {
+            account.add(name, new JsonArray());
+        }
+        return account.getAsJsonArray(name);
+    }
+
+    private static JsonObject remove(JsonArray items, String idField, String id) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getAsJsonObject().get(idField).getAsString().equals(id)) {
+                return items.remove(i).getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+}

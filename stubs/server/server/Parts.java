@@ -10,5 +10,6 @@ public final class Parts {
         CoreRoutes.register(server);
         ShopRoutes.register(server);
         MediaRoutes.register(server);
+        MeRoutes.register(server);
     }
 }

@@ -30,7 +30,7 @@ public class HomePresenter extends BasePresenter<AtHomeContract.AtHomeView> impl
 
     @Override
     public void getDocumentData() {
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         // The parameter map is empty, so the request sends no parameters.
         homeApi.homeTitleData(param)
                 .doOnSubscribe(disposable -> view.showProgress())
@@ -63,7 +63,7 @@ public class HomePresenter extends BasePresenter<AtHomeContract.AtHomeView> impl
 
     @Override
     public void getNetData() {
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         homeApi.homeData(param)
                 .doOnSubscribe(disposable -> view.showProgress())
                 .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))

@@ -41,7 +41,7 @@ public class InLocalPresenter extends BasePresenter<HomeFamousContract.FamousVie
 
     @Override
     public void getNetData(boolean isLogin) {
-        Map<String, Object> paramBeen = new HashMap<>();
+        Map<String, String> paramBeen = new HashMap<>();
         // Guests skip getSimpleInfo. The completion bar is therefore always false on this path.
         if (!isLogin) {
             Observable.zip(//做两个不相关的请求合并起来

@@ -22,7 +22,7 @@ import java.util.Map;
  * Loads first-screen data, then rolling data. Each result re-renders using whatever the other
  * field currently holds.
  */
-public class InterestingFirstPresenter extends BasePresenter<InterestingFirstContract.InterstingFirstView> implements InterestingFirstContract.Presenter {
+public class InterestingFirstPresenter extends BasePresenter<InterestingFirstContract.InterestingFirstView> implements InterestingFirstContract.InterestingFirstPresenter {
     public RollingApi interestingApi;
 
     /**
@@ -32,7 +32,7 @@ public class InterestingFirstPresenter extends BasePresenter<InterestingFirstCon
     public InterstingFirstEntity firstEntity;
     public RollingEntity rollingEntity;
 
-    public InterestingFirstPresenter(InterestingFirstContract.InterstingFirstView view) {
+    public InterestingFirstPresenter(InterestingFirstContract.InterestingFirstView view) {
         super(view);
     }
 

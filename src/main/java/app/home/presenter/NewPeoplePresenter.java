@@ -33,7 +33,7 @@ import java.util.Map;
  * Loads the new-comer page. Today's task loads first; when it completes, resource and ticket data
  * load together. All results collect in containerEntity.
  */
-public class NewPeoplePresenter extends BasePresenter<NewPeopleContract.NewPeopleView> implements NewPeopleContract.Presenter {
+public class NewPeoplePresenter extends BasePresenter<NewPeopleContract.NewPeopleView> implements NewPeopleContract.NewPeoplePresenter {
     /**
      * Set when the today-task request fails. The resource request reads it so the empty view
      * appears only when both loads fail.

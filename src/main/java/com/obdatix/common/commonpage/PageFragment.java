@@ -55,6 +55,13 @@ public class PageFragment extends BaseFragment {
     }
 
     /**
+     * 页面是否处于正常状态（没有显示无网络、错误、空数据或加载中）
+     */
+    public boolean isPageStateResume() {
+        return pageStateControl == null || pageStateControl.getPageStates() == PageStateControl.STATE_NONE;
+    }
+
+    /**
      * 显示加载框，文字用布局里的默认文字
      */
     public void showDialogLoading() {

@@ -11,10 +11,13 @@ import com.quanovan.qtracker.entity.EventEntity
 object TraceDataUtil {
 
     /**
-     * Java callers reach the object through this field as well as INSTANCE.
+     * Java callers reach the object through these fields as well as INSTANCE.
      */
     @JvmField
     val instance: TraceDataUtil = this
+
+    @JvmField
+    val Companion: TraceDataUtil = this
 
 
     /**

@@ -24,7 +24,7 @@ import com.obdatix.customer.homepage.R;
 import app.util.ScreenUtil2;
 import app.util.TrackEventUtil;
 import router.util.JumpUtil;
-import lib.core.ui.widget.spacing.SpacingConfig;
+import app.constants.GlobalConfig;
 import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
@@ -150,15 +150,15 @@ public class VChannelAdapter extends VBaseAdapter {
             if (channelCount >= gridThreshold) {
                 int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
-                    outRect.left = SpacingConfig.edgeMargin;
+                    outRect.left = GlobalConfig.pageSize;
                 }
                 if (position != channelCount - 1) {
                     // Gap between items: (width - edgeMargin - 4.5 icons of dp2px(48)) split over
                     // 4 gaps. E.g. width 1080, edgeMargin 48, dp2px(48) = 144: (1080 - 48 - 648) /
                     // 4 = 96.
-                    outRect.right = (int) ((ScreenUtil2.getScreenWidth(context) - SpacingConfig.edgeMargin - ScreenUtil2.dp2px(context, 48) * 4.5) / 4);
+                    outRect.right = (int) ((ScreenUtil2.getScreenWidth(context) - GlobalConfig.pageSize - ScreenUtil2.dp2px(context, 48) * 4.5) / 4);
                 } else {
-                    outRect.right = SpacingConfig.edgeMargin;
+                    outRect.right = GlobalConfig.pageSize;
                 }
 
             }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ui.util.layout.Dimens;
+import app.constants.GlobalConfig;
 
 public class HorizontalItemDecoration extends RecyclerView.ItemDecoration {
     public int spanCount;
@@ -27,12 +27,12 @@ public class HorizontalItemDecoration extends RecyclerView.ItemDecoration {
             outRect.right = spacing;
         } else if (position == spanCount - 1) {
             // 最后一个
-            outRect.right = Dimens.edgeMargin;
+            outRect.right = GlobalConfig.pageSize;
         }
         // Only the first item gets a left edge margin.
         if (position == 0) {
             // 第一个
-            outRect.left = Dimens.edgeMargin;
+            outRect.left = GlobalConfig.pageSize;
         }
     }
 }

@@ -80,9 +80,9 @@ import app.dialog.DialogManagerRegistry;
 import app.dialog.DialogWrapperFactory;
 import app.message.BaseMessage;
 import app.message.PlaceholderMessage;
-import core.common.base.helper.ResponseCastUtil;
+import app.countdown.BasePresenter;
 import app.countdown.ResumeStatusPresenter;
-import core.common.base.route.city.CityRouteUtil;
+import app.route.AppRouter;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.CommonUtil;
 import app.util.ImmersiveUtil;
@@ -106,7 +106,7 @@ import app.model.entity.ToggleHolder;
 import router.navigation.NavigationBuilderImpl;
 import app.eventbus.EventBus2;
 import app.eventbus.EventBusHolder;
-import core.lib.image.ImageLoaderProvider;
+import app.lib.image.ImageLoaderHolder;
 import com.quanovan.qimageloader.glide.GlideApp;
 import app.tracking.ClickTracker;
 
@@ -298,9 +298,9 @@ public class FirstPageFragment extends PageFragment implements Consumer, View.On
             public void onResult(SparseArray<BaseResponse> sparseArray) {
                 // Module results come back keyed by the module ids added in the request above:
                 // 1008 for categories and 1048 for hot words.
-                ArrayList categoryVOS = (ArrayList) ResponseCastUtil.getRespCast(sparseArray.get(1008));
+                ArrayList categoryVOS = (ArrayList) BasePresenter.getRespCast(sparseArray.get(1008));
                 categoryView.setCategeryData(categoryVOS);
-                HotWordEntity data = (HotWordEntity) ResponseCastUtil.getRespCast(sparseArray.get(1048));
+                HotWordEntity data = (HotWordEntity) BasePresenter.getRespCast(sparseArray.get(1048));
 
                 if (data != null) {
                     int actualTownId = data.getRefreshLocation();
@@ -889,7 +889,7 @@ public class FirstPageFragment extends PageFragment implements Consumer, View.On
         } catch (Exception e) {
             newPeopleImage.setMaxWidth(ScreenUtil2.getScreenWidths(context) * 110 / 375);
         }
-        ImageLoaderProvider.getLoader().displayImage(newPeopleImage, entity.entranceImg);
+        ImageLoaderHolder.getLoader().displayImage(newPeopleImage, entity.entranceImg);
         // Exposure is traced only when the image switches from GONE to VISIBLE. Later responses
         // that keep it visible do not count it again.
         if (newPeopleImage.getVisibility() == View.GONE) {
@@ -1003,7 +1003,7 @@ public class FirstPageFragment extends PageFragment implements Consumer, View.On
         if (v == cityLayout) {
             cityTrace.setPositionThi(1L);
             TraceDataUtil.Companion.traceClickEvent(cityTrace);
-            CityRouteUtil.routeToSelectCity(getActivity(), REQUEST_CITY_SELECT);
+            AppRouter.CitySelectRoutes.routeToSelectCity(getActivity(), REQUEST_CITY_SELECT);
         } else if (v == coinLayout) {
             long position = 1;
             if (signBean != null && signBean.isSign()) {

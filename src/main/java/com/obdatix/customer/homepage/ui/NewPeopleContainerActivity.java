@@ -24,12 +24,12 @@ import com.obdatix.lib.base.BaseBackActivity;
 import e.g0.b.d.abtest.AbTestManager;
 import e.g0.b.d.groupresult.ContextGroupResponseCallback;
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.base.common.util.statusbar.StatusBarUtil;
+import app.util.ImmersiveUtil;
 import app.util.ListUtils;
 import app.util.ToastUtil2;
 import homepage.api.HomeApi;
 import app.http.ApiFactory;
-import app.eventbus.core.RxEventBus;
+import app.eventbus.EventBus2;
 import app.base.home.data.event.NotNewUserEvent;
 import router.navigation.NavigationBuilderImpl;
 
@@ -66,9 +66,7 @@ public class NewPeopleContainerActivity extends BaseBackActivity {
     public void initView() {
         // Dismissed in both the result and the error callback of loadHomeModules.
         showLoadingDialog();
-        StatusBarUtil.setRootViewFitsSystemWindows(this, false);
-        StatusBarUtil.setTranslucentStatus(this);
-        StatusBarUtil.setStatusBarDarkTheme(this, true);
+        ImmersiveUtil.setImmersedMode(this, true);
         setTitle("新人专区");
         // Starts with the white icon, matching the alpha 0 set later for NewPeopleFragment.
         setToolbarNavigationIcon(R.drawable.back_white);
@@ -121,7 +119,7 @@ public class NewPeopleContainerActivity extends BaseBackActivity {
             // away and NotNewUserEvent is posted.
             if (!configEntity.newUser) {
                 ToastUtil2.showLongStr("你已经不是新人了哦！");
-                RxEventBus.getInstance().post(new NotNewUserEvent());
+                EventBus2.getInstance().post(new NotNewUserEvent());
                 finish();
                 return;
             }

@@ -60,7 +60,7 @@ import app.util.ViewUtil;
 import home.contract.NewPeopleContract;
 import home.popup.RedPacketPopup;
 import home.popup.TaskAwardPopups;
-import homepage.newpeople.presenter.NewPeoplePresenterImpl;
+import app.home.presenter.NewPeoplePresenter;
 import router.navigation.NavigationBuilderImpl;
 import router.util.JumpUtil;
 import app.eventbus.EventBusHolder;
@@ -229,7 +229,7 @@ public class NewPeopleFragment extends AbsFragment<NewPeopleContract.NewPeoplePr
         // been nulled.
         if (null == presenter) {
             clearAdapters();
-            new NewPeoplePresenterImpl(this);
+            new NewPeoplePresenter(this);
         }
     }
 

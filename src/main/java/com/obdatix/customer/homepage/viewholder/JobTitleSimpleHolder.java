@@ -11,12 +11,12 @@ import org.jetbrains.annotations.Nullable;
 
 public class JobTitleSimpleHolder extends ItemViewHolder<String> {
 
-    public JobTitleSimpleHolder(@d_2 Context context, @e_2 ViewGroup parent) {
+    public JobTitleSimpleHolder(@NotNull Context context, @Nullable ViewGroup parent) {
         super(context, parent, R.layout.home_holder_title_simple);
     }
 
     @Override
-    public void onBindViewHolder(@d_2 String entity, int position) {
+    public void onBindViewHolder(@NotNull String entity, int position) {
         setText(R.id.tvHolderTitle, entity);
     }
 }

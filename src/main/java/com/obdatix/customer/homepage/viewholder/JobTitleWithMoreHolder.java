@@ -11,12 +11,12 @@ import org.jetbrains.annotations.Nullable;
 
 public class JobTitleWithMoreHolder extends ItemViewHolder<String> {
 
-    public JobTitleWithMoreHolder(@d_2 Context context, @e_2 ViewGroup parent) {
+    public JobTitleWithMoreHolder(@NotNull Context context, @Nullable ViewGroup parent) {
         super(context, parent, R.layout.home_holder_title_with_more);
     }
 
     @Override
-    public void onBindViewHolder(@d_2 String entity, int position) {
+    public void onBindViewHolder(@NotNull String entity, int position) {
         setText(R.id.tvHolderTitle, entity);
     }
 }

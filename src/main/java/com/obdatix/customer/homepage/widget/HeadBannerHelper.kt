@@ -13,8 +13,8 @@ import com.obdatix.common.dataengine.datautil.TraceDataUtil
 import com.obdatix.common.entity.TrackPositionIdEntity
 import com.obdatix.common.route.entity.JumpEntity
 import com.obdatix.customer.homepage.R
-import shared.media.image.loader.ImageLoader
-import shared.platform.common.util.JumpKeyUtil
+import com.quanovan.qimageloader.glide.GlideApp
+import app.util.StringUtil2
 import app.util.ListUtils
 import app.util.LoginUtil
 import app.util.ScreenUtil
@@ -49,7 +49,7 @@ class HeadBannerHelper(var banner: ConvenientBanner<JumpEntity>?) {
             targetEntity ?: return
             // Loads at the view's current size. The same default drawable covers both loading and
             // failure.
-            ImageLoader.with(bannerImage!!)
+            GlideApp.with(bannerImage!!)
                 .load(targetEntity.image)
                 .override(bannerImage!!.width, bannerImage!!.height)
                 .placeholder(R.drawable.home_head_banner_default)
@@ -65,7 +65,7 @@ class HeadBannerHelper(var banner: ConvenientBanner<JumpEntity>?) {
         }
         val entity = jumps[position]
         // Trace positions are 1-based
-        if (JumpKeyUtil.isDownLoadJumpKey(entity.jumpKey)) {
+        if (StringUtil2.isDownLoadJumpKey(entity.jumpKey)) {
             traceData.setTracePositon(TrackPositionIdEntity(1802L, 1001L), position + 1L)
         } else {
             traceData.setTracePositon(TrackPositionIdEntity(1009L, 1010L), position + 1L)
@@ -77,7 +77,7 @@ class HeadBannerHelper(var banner: ConvenientBanner<JumpEntity>?) {
     private fun traceExposure(position: Int) {
         if (ListUtils.isEmpty(jumps) || position < 0 || position >= jumps.size) return
         val entity = jumps[position]
-        if (JumpKeyUtil.isDownLoadJumpKey(entity.jumpKey)) {
+        if (StringUtil2.isDownLoadJumpKey(entity.jumpKey)) {
             traceData?.setTracePositon(TrackPositionIdEntity(1802L, 1001L), (position + 1).toLong())
         } else {
             traceData?.setTracePositon(TrackPositionIdEntity(1009L, 1010L), (position + 1).toLong())

@@ -143,7 +143,7 @@ public class FpAnchorFragment extends FpCommonFragment {
                         // An empty result shows the empty view only on page 1. Later empty pages
                         // leave the current list as it is.
                         if (pageNum == 1) {
-                            showEmptyView();
+                            showEmpty();
                         }
                     }
                     // pageNum advances only when the response says more results remain.
@@ -157,7 +157,7 @@ public class FpAnchorFragment extends FpCommonFragment {
                     // A missing or wrongly typed job-list group does not advance pageNum, so the
                     // next load-more asks for the same page again.
                     if (pageNum == 1) {
-                        showEmptyView();
+                        showEmpty();
                     }
                     adapter.loadMoreComplete();
                 }

@@ -140,7 +140,7 @@ public abstract class FpCommonFragment extends PageFragment {
     public abstract void initView();
 
     /**
-     * Must run after initView, which finds recyclerView. Load-more calls loadData, which reads the
+     * Must run after initView, which finds recyclerView. Load-more calls loadPage, which reads the
      * current pageNum.
      */
     public void initAdapter() {
@@ -149,12 +149,12 @@ public abstract class FpCommonFragment extends PageFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
 
-        adapter.setLoadMoreListener(this::loadData);
+        adapter.setLoadMoreListener(this::loadPage);
     }
 
-    public abstract void loadData();
+    public abstract void loadPage();
 
-    public abstract void firstLoad();
+    public abstract void loadInitialPage();
 
     /**
      * 配置查询条件
@@ -244,7 +244,7 @@ public abstract class FpCommonFragment extends PageFragment {
         filter.setPageId(pageId);
 
         filter.setCallback(new FilterLayoutNew.Callback() {
-            @d_2
+            @NotNull
             @Override
             public WorkListHeaderEntity getSortEntry() {
                 // Starts a request if no header is loaded and returns the current one, which is
@@ -253,13 +253,13 @@ public abstract class FpCommonFragment extends PageFragment {
                 return headerEntity;
             }
 
-            @d_2
+            @NotNull
             @Override
             public View getRootView() {
                 return rootView;
             }
 
-            @d_2
+            @NotNull
             @Override
             public Window getRootViewWindow() {
                 if (getActivity() == null) return null;
@@ -267,7 +267,7 @@ public abstract class FpCommonFragment extends PageFragment {
             }
 
             @Override
-            public void onSelectJobType(@d_2 WorkSecondClassEntity dataBean) {
+            public void onSelectJobType(@NotNull WorkSecondClassEntity dataBean) {
                 parentClassId = dataBean.getParentId();
                 classLevel = dataBean.getClassLevel();
                 classId = dataBean.getClassificationId();
@@ -278,7 +278,7 @@ public abstract class FpCommonFragment extends PageFragment {
             }
 
             @Override
-            public void onSelectFilter(@d_2 String area, @d_2 String clearForm, @d_2 String sex) {
+            public void onSelectFilter(@NotNull String area, @NotNull String clearForm, @NotNull String sex) {
                 areaIds = area;
                 clearingForms = clearForm;
                 sexRequire = sex;
@@ -287,7 +287,7 @@ public abstract class FpCommonFragment extends PageFragment {
             }
 
             @Override
-            public void onSelectOrder(@d_2 String order) {
+            public void onSelectOrder(@NotNull String order) {
                 sortRules = order;
                 filterChanged = true;
                 onPageRefresh(false);
@@ -302,7 +302,7 @@ public abstract class FpCommonFragment extends PageFragment {
     }
 
     @Override
-    public void onCreate(@e_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
     }
@@ -327,7 +327,7 @@ public abstract class FpCommonFragment extends PageFragment {
         super.onVisibilityChanged(visible);
 
         // Lazy setup on the first visible pass. tabBean and tabKey must be set before initView
-        // reads them, initView finds recyclerView before initAdapter uses it, and firstLoad needs
+        // reads them, initView finds recyclerView before initAdapter uses it, and loadInitialPage needs
         // the adapter.
         if (isFirstVisible && visible) {
             if (getArguments() != null && getArguments().getSerializable("tabBean") != null) {
@@ -347,7 +347,7 @@ public abstract class FpCommonFragment extends PageFragment {
             tvRecommend = rootView.findViewById(R.id.tvRecommed);
             initView();
             initAdapter();
-            firstLoad();
+            loadInitialPage();
             isFirstVisible = false;
         }
 

@@ -239,11 +239,11 @@ public class FpJobListFragment extends FpCommonFragment {
     }
 
     @Override
-    public void loadData() {
+    public void loadPage() {
         // No request without an activity; the loading dialog needs it.
         if (getActivity() == null) return;
         GeneralModule generalModule = buildModule(listGroupId);
-        pageHelper.sortRules = sortRules;
+        pageHelper.filterType = sortRules;
         // Template modules are requested only with page 1.
         if (pageNum == 1) {
             // 第一页才加载模板模块
@@ -254,7 +254,7 @@ public class FpJobListFragment extends FpCommonFragment {
                 generalModule.addModule(secondTemplateGroupId);
             }
         }
-        z observable = ApiFactory.create(HomeApi.class)
+        Observable observable = ApiFactory.create(HomeApi.class)
                 .getModuleList(generalModule.getModuleJsonData())
                 .compose(new ErrorHandlingSubscriber<>(context))
                 .compose(bindToLifecycle());
@@ -315,8 +315,8 @@ public class FpJobListFragment extends FpCommonFragment {
     }
 
     @Override
-    public void firstLoad() {
-        loadData();
+    public void loadInitialPage() {
+        loadPage();
     }
 
     @Override
@@ -344,11 +344,11 @@ public class FpJobListFragment extends FpCommonFragment {
     public void onPageRefresh(boolean showLoading) {
         // Nothing to refresh before the first visible setup has found the list.
         if (recyclerView == null) return;
-        // Reset before loadData, which reads pageNum.
+        // Reset before loadPage, which reads pageNum.
         pageNum = 1;
         recyclerView.scrollToPosition(0);
         updateLocationHeader();
-        loadData();
+        loadPage();
         // If the header never loaded, initFilter requests it again without waiting on the
         // in-flight flag.
         if (headerEntity == null) {

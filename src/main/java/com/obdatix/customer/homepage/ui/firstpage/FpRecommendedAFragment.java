@@ -155,8 +155,8 @@ public class FpRecommendedAFragment extends FpCommonFragment implements View.OnC
         pageNum = 1;
         recyclerView.scrollToPosition(0);
         loadPage();
-        // Sets the filter up again if the layout manager isn't there yet.
-        if (layoutManager == null) {
+        // Sets the filter up again if its header has not loaded yet.
+        if (headerEntity == null) {
             initFilter(filterLayout, rootView);
         }
     }
@@ -174,7 +174,7 @@ public class FpRecommendedAFragment extends FpCommonFragment implements View.OnC
 
         GeneralModule jsonObject = this.buildModule(moduleId);
         // Pushed before every request so a filter change applies to the next page.
-        adapter2.filterType = toTopImage;
+        adapter2.filterType = sortRules;
 
         Observable observable = ApiFactory.create(HomeApi.class).getModuleList(jsonObject.getModuleJsonData())
                 .compose(new ErrorHandlingSubscriber<>(context))
@@ -182,12 +182,12 @@ public class FpRecommendedAFragment extends FpCommonFragment implements View.OnC
 
         // The loading dialog and page-state check run only for the first page, a pending refresh,
         // or a page not yet in resumed state. Later pages load silently.
-        if (pageNum == 1 || needRefresh || !isPageStateResume()) {
+        if (pageNum == 1 || filterChanged || !isPageStateResume()) {
             observable = observable.compose(PageStateHelper.INSTANCE.loadingDialog(getActivity()))
                     .compose(PageStateHelper.INSTANCE.checkPageState(this));
         }
         // Cleared as soon as the request is built, so only this load counts as the refresh.
-        needRefresh = false;
+        filterChanged = false;
 
         // Captures the page this request was for. pageNum may change before the callback runs.
         final boolean firstPage = pageNum == 1;
@@ -203,7 +203,7 @@ public class FpRecommendedAFragment extends FpCommonFragment implements View.OnC
                         showToast(workListRps.getResults().size());
                         adapter2.setPartJobList(pageNum == 1, workListRps.getResults());
                     } else if (pageNum == 1) {
-                        showEmptyView();
+                        showEmpty();
                     }
 
                     if (workListRps.getTotalCount() > workListRps.getResults().size() + adapter.getDataCount()) {
@@ -216,7 +216,7 @@ public class FpRecommendedAFragment extends FpCommonFragment implements View.OnC
                     }
                 } else {
                     if(firstPage){
-                        showEmptyView();
+                        showEmpty();
                     }
                     adapter.loadMoreComplete();
                 }

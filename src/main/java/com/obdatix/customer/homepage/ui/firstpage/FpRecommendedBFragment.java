@@ -101,7 +101,7 @@ public class FpRecommendedBFragment extends FpCommonFragment implements View.OnC
         pageNum = 1;
         recyclerView.scrollToPosition(0);
         loadPage();
-        if (layoutManager == null) {
+        if (headerEntity == null) {
             initFilter(filterLayout, rootView);
         }
     }
@@ -119,7 +119,7 @@ public class FpRecommendedBFragment extends FpCommonFragment implements View.OnC
 
         GeneralModule jsonObject = this.buildModule(moduleId);
         // Copied before each request so the delegate renders with the current filter and pit type.
-        adapter3.filterType = toTopImage;
+        adapter3.filterType = sortRules;
         adapter3.pitType = pitType;
         // Only the first page also requests modules 1048, 1013 and 1014. Their results reach
         // setTemplateData below.
@@ -134,11 +134,11 @@ public class FpRecommendedBFragment extends FpCommonFragment implements View.OnC
 
         // Later pages skip the loading dialog and page-state check unless a refresh is pending or
         // the page isn't resumed.
-        if (pageNum == 1 || needRefresh || !isPageStateResume()) {
+        if (pageNum == 1 || filterChanged || !isPageStateResume()) {
             observable = observable.compose(PageStateHelper.INSTANCE.loadingDialog(getActivity()))
                     .compose(PageStateHelper.INSTANCE.checkPageState(this));
         }
-        needRefresh = false;
+        filterChanged = false;
 
         observable.subscribe(new ObjectGroupResultCallback<HomePageModleEntry>(context) {
             @Override
@@ -155,7 +155,7 @@ public class FpRecommendedBFragment extends FpCommonFragment implements View.OnC
                         showToast(workListRps.getResults().size());
                         adapter3.setPartJobList(pageNum == 1, workListRps.getResults());
                     } else if (pageNum == 1) {
-                        showEmptyView();
+                        showEmpty();
                     }
                     // Paging stops on the server's end flag, not by comparing counts.
                     if (workListRps.isEnd()) {
@@ -169,7 +169,7 @@ public class FpRecommendedBFragment extends FpCommonFragment implements View.OnC
                     // A missing or non-list result shows the empty view only on the first page.
                     // Load-more is still released.
                     if(pageNum == 1){
-                        showEmptyView();
+                        showEmpty();
                     }
                     adapter.loadMoreComplete();
                 }

@@ -44,7 +44,7 @@ public class FpAnchorCardHolder extends DataEngineMuliteHolder<AnchorCard> {
     public CommonJobItemView firstJobView;
     public CommonJobItemView secondJobView;
 
-    public FpAnchorCardHolder(@d_2 Context context, @e_2 ViewGroup parent) {
+    public FpAnchorCardHolder(@NotNull Context context, @Nullable ViewGroup parent) {
         super(context, parent, R.layout.home_fp_holder_anchor_card);
         anchorTrace.setPositionFir(3001);
         firstJobTrace.setPositionFir(3001);

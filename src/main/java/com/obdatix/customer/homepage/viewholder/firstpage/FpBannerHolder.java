@@ -42,12 +42,12 @@ public class FpBannerHolder extends DataEngineCallbackHolder<ArrayList<JumpEntit
     public List<JumpEntity> jumps;
     public TraceData trace = new TraceData();
 
-    public FpBannerHolder(@d_2 Context context, @e_2 ViewGroup parent) {
+    public FpBannerHolder(@NotNull Context context, @Nullable ViewGroup parent) {
         super(context, parent, R.layout.home_fp_holder_banner);
     }
 
     @Override
-    public void onBindViewHolder(@d_2 ArrayList<JumpEntity> entity, int position) {
+    public void onBindViewHolder(@NotNull ArrayList<JumpEntity> entity, int position) {
         // Rebinding the same list instance is skipped so the banner is not reset. An empty list
         // also returns early, leaving the previous pages showing.
         if (ListUtils.isEmpty(entity) || entity == jumps) {

@@ -30,13 +30,13 @@ public class FpHotTipHolder extends DataEngineMuliteHolder<ArrayList<HottipJumpE
      */
     public boolean justBound = false;
 
-    public FpHotTipHolder(@d_2 Context context, @e_2 ViewGroup parent) {
+    public FpHotTipHolder(@NotNull Context context, @Nullable ViewGroup parent) {
         super(context, parent, R.layout.home_fp_holder_hot_tips);
         adapter = new CommonSimpleAdapter<>(FpHotTipItemHolder.class, context);
     }
 
     @Override
-    public void onBindViewHolder(@d_2 ArrayList<HottipJumpEntity> entity, int position) {
+    public void onBindViewHolder(@NotNull ArrayList<HottipJumpEntity> entity, int position) {
         // An empty list or the same list instance leaves the current tips untouched.
         if (ListUtils.isEmpty(entity) || entity == tips) {
             return;

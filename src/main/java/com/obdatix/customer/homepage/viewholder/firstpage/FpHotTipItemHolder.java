@@ -19,13 +19,13 @@ public class FpHotTipItemHolder extends DataEngineSimpleHolder<HottipJumpEntity>
     public HottipJumpEntity tipEntity;
     public final TraceData trace;
 
-    public FpHotTipItemHolder(@d_2 Context context, @e_2 ViewGroup parent) {
+    public FpHotTipItemHolder(@NotNull Context context, @Nullable ViewGroup parent) {
         super(context, parent, R.layout.home_fp_holder_hot_tips_item);
         trace = new TraceData(1001L, 1017L, 0L);
     }
 
     @Override
-    public void onBindViewHolder(@d_2 HottipJumpEntity entity, int position) {
+    public void onBindViewHolder(@NotNull HottipJumpEntity entity, int position) {
         // The same entity instance is not rebound, so the click and trace registration from the
         // last bind remain.
         if (tipEntity == entity) {

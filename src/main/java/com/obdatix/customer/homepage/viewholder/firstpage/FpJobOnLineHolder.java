@@ -19,13 +19,13 @@ import org.jetbrains.annotations.Nullable;
 public class FpJobOnLineHolder extends DataEngineMuliteHolder<String> {
     public TraceData trace;
 
-    public FpJobOnLineHolder(@d_2 Context context, @e_2 ViewGroup parent) {
+    public FpJobOnLineHolder(@NotNull Context context, @Nullable ViewGroup parent) {
         super(context, parent, R.layout.home_fp_holder_job_online);
         trace = new TraceData(1010L, 1004L, 1L);
     }
 
     @Override
-    public void onBindViewHolder(@d_2 String entity, int position) {
+    public void onBindViewHolder(@NotNull String entity, int position) {
         // Only the container is clickable and tracked. The bound string is not used.
         setOnClick(R.id.clCon);
         registerPartHolderView(R.id.clCon, trace);

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 public class FpJobRefreshHolder extends DataEngineMuliteHolder<String> {
     public TraceData trace;
 
-    public FpJobRefreshHolder(@d_2 Context context, @e_2 ViewGroup parent) {
+    public FpJobRefreshHolder(@NotNull Context context, @Nullable ViewGroup parent) {
         super(context, parent, R.layout.home_fp_holder_job_refresh);
         trace = new TraceData();
     }
@@ -31,7 +31,7 @@ public class FpJobRefreshHolder extends DataEngineMuliteHolder<String> {
     }
 
     @Override
-    public void onBindViewHolder(@d_2 String entity, int position) {
+    public void onBindViewHolder(@NotNull String entity, int position) {
         setOnClick(R.id.tvRefresh);
         // Tracking is registered only when the callback implements TrackEntityProvider. The
         // position is made one-based as a long, so position 0 becomes 1.

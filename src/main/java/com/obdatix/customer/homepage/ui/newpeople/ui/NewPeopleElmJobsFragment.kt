@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import e.g0.b.f.footer.DefaultLoadMoreDelegate
 import e.g0.b.f.listener.LoadMoreListener
-import app.util.MainThreadHelper
+import app.util.ThreadUtils
 import app.util2.dp2px
 import com.obdatix.common.commonadapter.CommonSimpleAdapter
 import com.obdatix.common.component.CommonRecycleViewDivider
@@ -117,7 +117,7 @@ class NewPeopleElmJobsFragment : BaseViewModelFragment() {
 
             // The 300 ms delay lets the page settle first; the count is checked again because the
             // list may have emptied during the wait.
-            MainThreadHelper.uiDelay(300, Runnable {
+            ThreadUtils.INSTANCE.uiDelay(300, Runnable {
                 if (getAdapter() != null && getAdapter()!!.dataCount > 0) {
                     getAdapter()?.onPageResume()
                 }

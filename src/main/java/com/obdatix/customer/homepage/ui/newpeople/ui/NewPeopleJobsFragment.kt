@@ -13,7 +13,7 @@ import com.obdatix.customer.homepage.ui.newpeople.vh.NewPeopleJobViewHolder
 import com.obdatix.customer.homepage.ui.newpeople.vm.NewPeopleJobsViewModel
 import com.obdatix.lib.base.mvvm.BaseViewModelFragment
 import kotlinx.android.synthetic.main.jobs_fragment_new_people_layout.*
-import app.util.MainThreadHelper
+import app.util.ThreadUtils
 import app.util2.dp2px
 import e.g0.b.f.footer.DefaultLoadMoreDelegate
 
@@ -107,7 +107,7 @@ class NewPeopleJobsFragment : BaseViewModelFragment() {
         //监听可见度，页面从不可见边可见的时候，如果有数据，手动触发一下曝光
         if (visible && adapter != null) {
             if (adapter?.dataCount != 0) {
-                MainThreadHelper.uiDelay(300) {
+                ThreadUtils.INSTANCE.uiDelay(300) {
                     // Checked again after the 300 ms delay, since the list may have been emptied
                     // while waiting.
                     if (adapter != null && adapter!!.dataCount > 0) {

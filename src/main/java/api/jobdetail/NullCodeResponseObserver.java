@@ -8,7 +8,7 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 
 import retrofit2.Response;
 
-public class NullCodeResponseObserver<T extends Response<R>, R extends BaseResponse> extends ErrorHandlingSubscriber<T,R> {
+public class NullCodeResponseObserver<R extends BaseResponse> extends ErrorHandlingSubscriber<R> {
 
     public NullCodeResponseObserver(Context mContext) {
         super(mContext);

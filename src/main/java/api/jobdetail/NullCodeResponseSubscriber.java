@@ -8,7 +8,7 @@ import app.net.interceptor.ErrorHandlingSubscriber;
 
 import retrofit2.Response;
 
-public class NullCodeResponseSubscriber<T extends Response<R>, R extends BaseResponse> extends ErrorHandlingSubscriber<T, R> {
+public class NullCodeResponseSubscriber<R extends BaseResponse> extends ErrorHandlingSubscriber<R> {
 
     public NullCodeResponseSubscriber(Context mContext) {
         super(mContext);

@@ -21,8 +21,11 @@ import retrofit2.Response;
  */
 
 public abstract class BasePresenter<T extends PresenterView> extends e.g0.h.common.presenter.BasePresenter<T> {
+    public T mView;
+
     public BasePresenter(T t) {
         super(t);
+        mView = t;
     }
 
     /**

@@ -156,7 +156,7 @@ public class GalnoLiaManager {
         // taskType 8 sends "3", TYPE_LAST (9) sends "2", every other type sends "1".
         params.put("businessType", getBusinessType());
         ApiFactory.create(IncentiveApiService.class).queryGalnoLiaInfo(params)
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<GalnoLiaEntity>>, BaseResponse<GalnoLiaEntity>>(activity) {
+                .compose(new ErrorHandlingSubscriber<BaseResponse<GalnoLiaEntity>>(activity) {
                     @Override
                     public boolean isErrorResponse(Integer code, String message, Boolean lotteryPermission) {
                         return false;

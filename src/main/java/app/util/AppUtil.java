@@ -523,9 +523,9 @@ public class AppUtil {
         // was delivered.
         ApiFactory.create(CommonApiService.class).apiSignFailed(new DingRobot("验签失败了-" + buildAppInfo()))
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Consumer<p.r<BaseResponse<String>>>() {
+                .subscribe(new Consumer<retrofit2.Response<BaseResponse<String>>>() {
                     @Override
-                    public void accept(p.r<BaseResponse<String>> baseResponseHttpResult) throws Exception {
+                    public void accept(retrofit2.Response<BaseResponse<String>> baseResponseHttpResult) throws Exception {
 
                     }
                 });

@@ -156,7 +156,7 @@ public class FastLoginPresenter extends BasePresenter<SmsLoginContract.View2>
     loginApi
         .judgeImageCode(mobile)
         .compose(
-            new ErrorHandlingSubscriber<Response<BaseResponse>, BaseResponse>(view.getViewActivity()) {
+            new ErrorHandlingSubscriber<BaseResponse>(view.getViewActivity()) {
 
               // Only a missing code counts as an error, so business codes such as 4000 and 5010
               // reach onNext.

@@ -158,7 +158,7 @@ public class ForgotPwdPresenter extends BasePresenter<ForgotPwdContract.View2> i
      */
     private void verifyImageCodeAndSend(final String phone) {
         userApi.judgeImageCode(phone)
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse>, BaseResponse>(view.getViewActivity()){
+                .compose(new ErrorHandlingSubscriber<BaseResponse>(view.getViewActivity()){
                     @Override
                     public boolean isErrorResponse(Integer integer, String s, Boolean data) {
                         // Only a missing code counts as an error, so 4000, 5010 and any other code

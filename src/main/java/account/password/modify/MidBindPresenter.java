@@ -221,7 +221,7 @@ public class MidBindPresenter extends BasePresenter<MidBindContract.View2> imple
 
     private void verifyImageCodeAndSend(final String phone) {
         userApi.judgeImageCode(phone)
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse>, BaseResponse>(view.getViewActivity()){
+                .compose(new ErrorHandlingSubscriber<BaseResponse>(view.getViewActivity()){
                     @Override
                     public boolean isErrorResponse(Integer integer, String s, Boolean data) {
                         // Only a missing code is an error, so 4000, 5010 and other codes all reach

@@ -260,7 +260,7 @@ public class PhotoUploadDialog extends BottomTipsDialog {
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
         return ApiFactory.create(JobApi.class)
                 .requestUploadHealthImage(body)
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<PhotoBean>>, BaseResponse<PhotoBean>>(getViewActivity()) {
+                .compose(new ErrorHandlingSubscriber<BaseResponse<PhotoBean>>(getViewActivity()) {
                     @Override
                     public boolean isErrorResponse(Integer resultCode, String resultMessage, Boolean success) {
                         // Any response with success false is treated as an error.

@@ -128,7 +128,7 @@ public class JobApplyPresenter extends BasePresenter<SignJobContract.SignJobView
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
-        return ApiFactory.create(JobApi.class).requestUploadHealthImage(multipartBody).compose(new ErrorHandlingSubscriber<Response<BaseResponse<PhotoBean>>, BaseResponse<PhotoBean>>(view.getViewActivity()) {
+        return ApiFactory.create(JobApi.class).requestUploadHealthImage(multipartBody).compose(new ErrorHandlingSubscriber<BaseResponse<PhotoBean>>(view.getViewActivity()) {
             // Only a false success flag counts as an error here. Failures then end the stream
             // instead of reaching map().
             @Override
@@ -360,7 +360,7 @@ public class JobApplyPresenter extends BasePresenter<SignJobContract.SignJobView
             }
 
             api.jobApply(map)
-                    .compose(new ErrorHandlingSubscriber<Response<BaseResponse<ApplyResponseEntity>>, BaseResponse<ApplyResponseEntity>>(view.getViewActivity()) {
+                    .compose(new ErrorHandlingSubscriber<BaseResponse<ApplyResponseEntity>>(view.getViewActivity()) {
                         @Override
                         public boolean isErrorResponse(Integer code, String msg, Boolean isNetError) {
                             // Only a null code counts as an error. Server-side failures still

@@ -111,7 +111,7 @@ public class SignInPresenterImpl extends BasePresenter<QuickSignContract.QuickSi
         }
         // Only a missing code counts as an error. Any response that carries a code, including one
         // with success false, reaches onNext, so the view must check success itself.
-        jobApi.quickSign(params).compose(new ErrorHandlingSubscriber<Response<BaseResponse<QuickSignBean>>, BaseResponse<QuickSignBean>>(view.getViewActivity()) {
+        jobApi.quickSign(params).compose(new ErrorHandlingSubscriber<BaseResponse<QuickSignBean>>(view.getViewActivity()) {
             // 仅在缺少返回码时视为错误响应
             @Override
             public boolean isErrorResponse(Integer code, String message, Boolean success) {

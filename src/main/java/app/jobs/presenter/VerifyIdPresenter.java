@@ -29,7 +29,7 @@ public class VerifyIdPresenter extends BasePresenter<ReceiveContract.ReceiveView
         map.put("name", name);
         map.put("identityCardNO", idCardNo);
         ApiFactory.create(JobApi.class).verifyUserByIDNumber(map)
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse>, BaseResponse>(view.getViewActivity()) {
+                .compose(new ErrorHandlingSubscriber<BaseResponse>(view.getViewActivity()) {
                     // Only a missing code is reported as an error here, so responses that carry
                     // any code go on to onNext.
                     @Override

@@ -343,7 +343,7 @@ public class WorkDetailPresenter2 <T extends JobDetailContract.JobDetailView> ex
         params.put("partJobIds", ids != null ? ids.toString() : "");
         ApiFactory.create(JobApi.class)
                 .applyJobApplyVerifyV1(params)
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<ApplyResponse>>, BaseResponse<ApplyResponse>>(view.getViewActivity()) {
+                .compose(new ErrorHandlingSubscriber<BaseResponse<ApplyResponse>>(view.getViewActivity()) {
                     @Override
                     public boolean isErrorResponse(Integer responseCode, String jsonElement, Boolean isApiSuccess) {
                         // Only a missing response code counts as an error here, so a response that

@@ -104,7 +104,7 @@ public class PersonalInfoPresenter extends BasePresenter<ResumeInfoContract.Resu
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), image);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("image", image.getName(), requestBody);
         return mineApi.requestUploadHealthImage(filePart)
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<PhotoBean>>, BaseResponse<PhotoBean>>(view.getViewActivity()) {
+                .compose(new ErrorHandlingSubscriber<BaseResponse<PhotoBean>>(view.getViewActivity()) {
                     // Only the success flag decides failure here; the error code is not checked.
                     @Override
                     public boolean isErrorResponse(Integer errorCode, String message, Boolean success) {

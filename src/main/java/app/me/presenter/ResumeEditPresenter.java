@@ -540,7 +540,7 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
         return apiService.requestUploadHealthImage(body)
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<PhotoBean>>, BaseResponse<PhotoBean>>(view.getViewActivity()) {
+                .compose(new ErrorHandlingSubscriber<BaseResponse<PhotoBean>>(view.getViewActivity()) {
 
                     @Override
                     public boolean isErrorResponse(Integer code, String msg, Boolean success) {

@@ -29,7 +29,7 @@ import retrofit2.Response;
  * Adds activity-alive filtering and this app's response codes: 4000 means success, 4004 means the
  * login is invalid, 4009 means blacklisted.
  */
-public class ErrorHandlingSubscriber<T extends Response<R>, R extends BaseResponse> extends ObservableRequestTransformer<T, R> {
+public class ErrorHandlingSubscriber<R extends BaseResponse> extends ObservableRequestTransformer<Response<R>, R> {
 
     public WeakReference<Context> contextRef2;
 
@@ -39,7 +39,7 @@ public class ErrorHandlingSubscriber<T extends Response<R>, R extends BaseRespon
     }
 
     @Override
-    public ObservableSource<R> apply(Observable<T> upstream) {
+    public ObservableSource<R> apply(Observable<Response<R>> upstream) {
         if (contextRef2.get() != null) {
             // The filter runs before the parent's handling, so responses for a closed page never
             // reach it.

@@ -42,7 +42,7 @@ public class ExchangePresenter extends BasePresenter<ExchangeContract.View2> imp
         final Map<String, String> header = new HashMap<>();
         header.put("ticketKey", ticketKey);
         ticketApi.exchangeTicket(header)
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<TicketDetailBean>>, BaseResponse<TicketDetailBean>>(view.getViewActivity()) {
+                .compose(new ErrorHandlingSubscriber<BaseResponse<TicketDetailBean>>(view.getViewActivity()) {
                     // Returning false means the subscriber never treats a response as an error.
                     // Every exchange reply, whatever its code, reaches onNext, and
                     // showExchangeCardResult decides what to display.
@@ -93,7 +93,7 @@ public class ExchangePresenter extends BasePresenter<ExchangeContract.View2> imp
         header.put("pageNum", String.valueOf(pageNum));
         header.put("pageSize", String.valueOf(pageSize));
         ticketApi.getTicketList(header)
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<TicketListBean>>, BaseResponse<TicketListBean>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<BaseResponse<TicketListBean>>(view.getViewActivity()))
                 .compose(view.<BaseResponse<TicketListBean>>bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

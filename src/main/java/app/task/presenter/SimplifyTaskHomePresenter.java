@@ -40,8 +40,8 @@ public class SimplifyTaskHomePresenter extends BasePresenter<SimplifyTaskHomeCon
         Map<String, String> header = new HashMap<>();
         // Both requests share this header map.
         header.put("deviceOS", "Android");
-        taskApi.getSimplifyNewTaskHome(header).compose(new ErrorHandlingSubscriber<Response<BaseResponse<SimplifyTaskListBean>>, BaseResponse<SimplifyTaskListBean>>(view.getViewActivity()))
-                .zipWith(taskApi.getSimplifyResource(header).compose(new ErrorHandlingSubscriber<Response<BaseResponse<List<JumpEntity>>>, BaseResponse<List<JumpEntity>>>(view.getViewActivity())), new BiFunction<BaseResponse<SimplifyTaskListBean>, BaseResponse<List<JumpEntity>>, SimplifyTaskHomeBean>() {
+        taskApi.getSimplifyNewTaskHome(header).compose(new ErrorHandlingSubscriber<BaseResponse<SimplifyTaskListBean>>(view.getViewActivity()))
+                .zipWith(taskApi.getSimplifyResource(header).compose(new ErrorHandlingSubscriber<BaseResponse<List<JumpEntity>>>(view.getViewActivity())), new BiFunction<BaseResponse<SimplifyTaskListBean>, BaseResponse<List<JumpEntity>>, SimplifyTaskHomeBean>() {
                     @Override
                     public SimplifyTaskHomeBean apply(BaseResponse<SimplifyTaskListBean> newTaskHomeBeanResponse, BaseResponse<List<JumpEntity>> jumpEntityListResponse) throws Exception {
                        SimplifyTaskHomeBean zipBean = new SimplifyTaskHomeBean();

@@ -57,7 +57,7 @@ public class TaskHomePresenter extends BasePresenter<NewTaskHomeContract.NewTask
      */
     private  void loadNewUserEntrance() {
         taskApi.getEntranceData()
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<NewUserEntranceBean>>, BaseResponse<NewUserEntranceBean>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<BaseResponse<NewUserEntranceBean>>(view.getViewActivity()))
                 .compose(view.<BaseResponse<NewUserEntranceBean>>bindToLifecycle())
                 .map(new Function<BaseResponse<NewUserEntranceBean>, NewUserEntranceBean>() {
                     @Override
@@ -88,9 +88,9 @@ public class TaskHomePresenter extends BasePresenter<NewTaskHomeContract.NewTask
      */
     private void loadHomePopup() {
         Observable.zip(taskApi.getEntranceData()
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<NewUserEntranceBean>>, BaseResponse<NewUserEntranceBean>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<BaseResponse<NewUserEntranceBean>>(view.getViewActivity()))
                 .compose(view.<BaseResponse<NewUserEntranceBean>>bindToLifecycle()),taskApi.getDirectionalTicket(new HashMap())
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<List<DirectionalTicketBean>>>, BaseResponse<List<DirectionalTicketBean>>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<BaseResponse<List<DirectionalTicketBean>>>(view.getViewActivity()))
                 .compose(view.<BaseResponse<List<DirectionalTicketBean>>>bindToLifecycle()),new BiFunction<BaseResponse<NewUserEntranceBean>, BaseResponse<List<DirectionalTicketBean>>, TaskHomePopupInfo>() {
                     @Override
                     public TaskHomePopupInfo apply(BaseResponse<NewUserEntranceBean> mNewUserEntranceBaseResponse,BaseResponse<List<DirectionalTicketBean>> mDirectionalTicketBaseResponse) {
@@ -143,7 +143,7 @@ public class TaskHomePresenter extends BasePresenter<NewTaskHomeContract.NewTask
     private void loadTaskTopTabs() {
         Map<String,String> params = new HashMap<>();
         params.put("resourceType","68");
-        taskApi.getTaskTopTabList(params).compose(new ErrorHandlingSubscriber<Response<BaseResponse<List<JumpEntity>>>, BaseResponse<List<JumpEntity>>>(view.getViewActivity()))
+        taskApi.getTaskTopTabList(params).compose(new ErrorHandlingSubscriber<BaseResponse<List<JumpEntity>>>(view.getViewActivity()))
                 .compose(view.<BaseResponse<List<JumpEntity>>>bindToLifecycle())
                 .map(new Function<BaseResponse<List<JumpEntity>>, List<JumpEntity>>() {
                     @Override
@@ -187,8 +187,8 @@ public class TaskHomePresenter extends BasePresenter<NewTaskHomeContract.NewTask
         Map<String, String> header = new HashMap<>();
         // Both requests share this map, so both carry the deviceOS entry.
         header.put("deviceOS", "Android");
-        taskApi.getNewTaskHome(header).compose(new ErrorHandlingSubscriber<Response<BaseResponse<NewTaskHomeBean>>, BaseResponse<NewTaskHomeBean>>(view.getViewActivity()))
-                .zipWith(taskApi.getSimplifyResource(header).compose(new ErrorHandlingSubscriber<Response<BaseResponse<List<JumpEntity>>>, BaseResponse<List<JumpEntity>>>(view.getViewActivity())), new BiFunction<BaseResponse<NewTaskHomeBean>, BaseResponse<List<JumpEntity>>, NewTaskHomeZipBean>() {
+        taskApi.getNewTaskHome(header).compose(new ErrorHandlingSubscriber<BaseResponse<NewTaskHomeBean>>(view.getViewActivity()))
+                .zipWith(taskApi.getSimplifyResource(header).compose(new ErrorHandlingSubscriber<BaseResponse<List<JumpEntity>>>(view.getViewActivity())), new BiFunction<BaseResponse<NewTaskHomeBean>, BaseResponse<List<JumpEntity>>, NewTaskHomeZipBean>() {
                     @Override
                     public NewTaskHomeZipBean apply(BaseResponse<NewTaskHomeBean> newTaskHomeBeanResponse, BaseResponse<List<JumpEntity>> jumpEntityListResponse) throws Exception {
                         NewTaskHomeZipBean zipBean = new NewTaskHomeZipBean();
@@ -270,7 +270,7 @@ public class TaskHomePresenter extends BasePresenter<NewTaskHomeContract.NewTask
     public void queryTicket(final boolean receive) {
         ApiFactory.create(RewardApi.class)
                 .queryTicket(new HashMap())
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<OrienteerInfoVO>>, BaseResponse<OrienteerInfoVO>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<BaseResponse<OrienteerInfoVO>>(view.getViewActivity()))
                 .compose(view.<BaseResponse<OrienteerInfoVO>>bindToLifecycle())
                 .map(new Function<BaseResponse<OrienteerInfoVO>, OrienteerInfoVO>() {
                     @Override
@@ -328,7 +328,7 @@ public class TaskHomePresenter extends BasePresenter<NewTaskHomeContract.NewTask
     public void receiveTicket(final boolean receive) {
         ApiFactory.create(RewardApi.class)
                 .receiveTicket(new HashMap())
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<List<TicketDetailBean>>>, BaseResponse<List<TicketDetailBean>>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<BaseResponse<List<TicketDetailBean>>>(view.getViewActivity()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -76,7 +76,7 @@ public class TaskSubmitPresenter2 extends BasePresenter<SubmitTaskContract.Submi
             params.put("ticketDetailId", String.valueOf(ticketDetailId));
         }
         taskApi.applyTask(params)
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<TaskApplyBean>>, BaseResponse<TaskApplyBean>>(view.getViewActivity()) {
+                .compose(new ErrorHandlingSubscriber<BaseResponse<TaskApplyBean>>(view.getViewActivity()) {
                     @Override
                     public boolean isErrorResponse(Integer code, String message, Boolean isEncrypted) {
                         return false;
@@ -199,7 +199,7 @@ public class TaskSubmitPresenter2 extends BasePresenter<SubmitTaskContract.Submi
         submitApiParams.put("taskApplyId", String.valueOf(taskApplyId));
         submitApiParams.put("condition", history);
         Observable<BaseResponse<SubmitResultResp>> submitApi = healthImageApi.submitTask(submitApiParams)
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<SubmitResultResp>>, BaseResponse<SubmitResultResp>>(view.getViewActivity()) {
+                .compose(new ErrorHandlingSubscriber<BaseResponse<SubmitResultResp>>(view.getViewActivity()) {
                     @Override
                     public boolean isErrorResponse(Integer code, String message, Boolean isEncrypted) {
                         return false;

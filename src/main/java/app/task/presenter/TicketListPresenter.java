@@ -39,7 +39,7 @@ public class TicketListPresenter extends BasePresenter<TicketContract2.View2> im
         header.put("pageNum", String.valueOf(pageNum));
         header.put("pageSize", String.valueOf(pageSize));
         ticketApi.getTicketList(header)
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<TicketListBean>>, BaseResponse<TicketListBean>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<BaseResponse<TicketListBean>>(view.getViewActivity()))
                 .compose(view.<BaseResponse<TicketListBean>>bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -112,7 +112,7 @@ public class TrialTaskPresenter extends BasePresenter<CompleteTaskContract.Compl
                 });
     }
 
-    public class ApplyErrorFilter<TS extends Response<RS>, RS extends BaseResponse> extends ErrorHandlingSubscriber<TS, RS> {
+    public class ApplyErrorFilter<RS extends BaseResponse> extends ErrorHandlingSubscriber<RS> {
 
         public ApplyErrorFilter(Context context) {
             super(context);

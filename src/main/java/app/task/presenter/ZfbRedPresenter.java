@@ -33,7 +33,7 @@ public class ZfbRedPresenter extends BasePresenter<ZfbRedContract.View2> impleme
     public void task() {
         HashMap<String, String> header = new HashMap<>();
         ApiFactory.create(TaskCenterApi.class).getZfbRed(header)
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<ZfbRedBean>>, BaseResponse<ZfbRedBean>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<BaseResponse<ZfbRedBean>>(view.getViewActivity()))
                 .compose(view.<BaseResponse<ZfbRedBean>>bindToLifecycle())
                 .map(new Function<BaseResponse<ZfbRedBean>, ZfbRedBean>() {
                     @Override
@@ -72,7 +72,7 @@ public class ZfbRedPresenter extends BasePresenter<ZfbRedContract.View2> impleme
         // This request is not bound to the view lifecycle, so its result can arrive after the
         // screen is gone. onNext checks the activity state for that reason.
         ApiFactory.create(TaskCenterApi.class).taskFinish(header)
-                .compose(new ErrorHandlingSubscriber<Response<BaseResponse<Object>>, BaseResponse<Object>>(view.getViewActivity()))
+                .compose(new ErrorHandlingSubscriber<BaseResponse<Object>>(view.getViewActivity()))
                 .subscribe(new HttpObserver<BaseResponse<Object>>(view.getViewActivity()) {
 
                     @Override

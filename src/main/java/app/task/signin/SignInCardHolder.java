@@ -20,7 +20,7 @@ import com.obdatix.customer.task.entity.RedBagSignResp;
 import com.obdatix.customer.task.entity.SignListTodayBean;
 
 import app.task.ad.AdManager;
-import app.task.ticket.RecruitConstants;
+import app.task.ticket.RecruitContract;
 import app.tracking.ClickTracker;
 import app.remoteconfig.RemoteConfig;
 import app.util.StringUtil2;
@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class SignInCardHolder {
     TextView actionButton;
-    RecruitConstants.RecruitPresenter listener;
+    RecruitContract.RecruitPresenter listener;
     RecyclerView rewardRecycler;
     DailyAwardItemAdapter awardAdapter;
     private ValueAnimator pulseAnimator;
@@ -63,7 +63,7 @@ public class SignInCardHolder {
 
     private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd");
 
-    public SignInCardHolder(final Context context, View root, RecruitConstants.RecruitPresenter presenter, long positionBase) {
+    public SignInCardHolder(final Context context, View root, RecruitContract.RecruitPresenter presenter, long positionBase) {
         listener = presenter;
         this.positionBase = positionBase;
 

@@ -24,7 +24,7 @@ import app.util.SwitchConfig;
 import app.util.ToastUtil2;
 import app.util.TrackEventUtil;
 import app.task.ad.AdManager;
-import app.main.module.task.contract.SignTaskContract;
+import app.task.ticket.RecruitContract;
 import app.task.popup.ClockInSuccessPopup;
 import app.task.popup.LuckyBagRewardPopup;
 import app.bririvio.popup.UnpackRewardPopup;
@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class UnpackBagController implements View.OnClickListener {
     public View anchorView;
-    public SignTaskContract.RecruitPresenter presenter;
+    public RecruitContract.RecruitPresenter presenter;
     public ADSignTaskFragment signTaskFragment;
     public Activity activity;
 
@@ -72,7 +72,7 @@ public class UnpackBagController implements View.OnClickListener {
     public static final int STATUS_IDLE = 0;
     public static final int STATUS_ACTIVE = 1;
 
-    public UnpackBagController(ADSignTaskFragment fragment, SignTaskContract.RecruitPresenter presenter, View anchorView, long userId) {
+    public UnpackBagController(ADSignTaskFragment fragment, RecruitContract.RecruitPresenter presenter, View anchorView, long userId) {
         this.anchorView = anchorView;
         this.signTaskFragment = fragment;
         this.presenter = presenter;

@@ -4,7 +4,6 @@ import com.obdatix.customer.task.entity.TicketDetailBean;
 import com.obdatix.customer.task.entity.TicketListBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import app.countdown.BasePresenter;
 import e.g0.h.common.presenter.PresenterView;
 
 /**
@@ -12,7 +11,7 @@ import e.g0.h.common.presenter.PresenterView;
  * view through separate callbacks.
  */
 public class ExchangeContract {
-    public interface Presenter extends BasePresenter{
+    public interface Presenter extends e.g0.h.common.presenter.Presenter{
         void exchangeTicket(String ticketId);
 
         void getTicketList(int tab,int offset,int limit);

@@ -2,14 +2,13 @@ package app.task.ticket;
 
 import com.obdatix.customer.task.entity.TicketListBean;
 
-import app.countdown.BasePresenter;
 import e.g0.h.common.presenter.PresenterView;
 
 /**
  * Presenter and view pair for the ticket list, paged by tab, offset and limit.
  */
 public class TicketContract2 {
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends e.g0.h.common.presenter.Presenter {
         void getTicketList(int tab, int offset, int limit);
     }
 

@@ -2,14 +2,13 @@ package app.task.ticket;
 
 import com.obdatix.customer.task.entity.ZfbRedBean;
 
-import app.countdown.BasePresenter;
 import e.g0.h.common.presenter.PresenterView;
 
 /**
  * Presenter and view pair for the Zfb red reward and finishing its task.
  */
 public class ZfbRedContract {
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends e.g0.h.common.presenter.Presenter {
 
        void taskFinish();
     }

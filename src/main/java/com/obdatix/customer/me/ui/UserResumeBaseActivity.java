@@ -137,7 +137,7 @@ public abstract class UserResumeBaseActivity extends AbsBackActivity<ResumeBaseC
                     new File(photoFile.getParentFile().getAbsolutePath(), copyFileName)));
             MultipartBody.Part part = MultipartBody.Part.createFormData("image", photoFile.getName(), requestBody);
             ApiFactory.create(MineApi.class).requestUploadHealthImage(part)
-                    .compose(new ErrorHandlingSubscriber<Response<BaseResponse<PhotoBean>>, BaseResponse<PhotoBean>>(this) {
+                    .compose(new ErrorHandlingSubscriber<BaseResponse<PhotoBean>>(this) {
                         @Override
                         public boolean isErrorResponse(Integer errorCode, String errorMsg, Boolean success) {
                             // Only the success flag marks a response as an error. The error code

@@ -43,7 +43,7 @@ import app.task.popup.ClockInProcessPopup;
 import app.task.popup.FirstInRedPacketPopup;
 import app.task.popup.RedBagRemindPopup;
 import task.popup.callback.ConfirmCallback;
-import app.core.business.task.contract.RecruitContract;
+import app.task.ticket.RecruitContract;
 import app.task.signin.SignSwitches;
 import app.task.signin.SignInCardHolder;
 import app.task.signin.AdLoader;

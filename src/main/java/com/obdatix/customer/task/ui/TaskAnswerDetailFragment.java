@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * 小任务-答题
  */
-public class TaskAnswerDetailFragment extends AbsFragment<AnswerContract.Presenter> implements AnswerContract.View {
+public class TaskAnswerDetailFragment extends AbsFragment<AnswerContract.AnswerPresenter> implements AnswerContract.AnswerView {
     /**
      * TAG doubles as the Bundle key for the task detail, written in getInstance and read back in
      * onCreate, so both sides stay in step.

@@ -29,7 +29,7 @@ import app.util.ToastUtil2;
 import app.util.TrackEventUtil;
 import app.util.ViewUtil;
 import app.task.ticket.TodayTaskContract;
-import app.core.task.module.presenter.TodayTaskPresenterImpl;
+import app.task.presenter.TodayTaskPresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -80,7 +80,7 @@ public class TaskIncomeTodayActivity extends AbsBackActivity<TodayTaskContract.T
     @Override
     public void initView() {
         context = this;
-        presenter = new TodayTaskPresenterImpl(this);
+        presenter = new TodayTaskPresenter(this);
         initToolbar();
         initListView();
     }

@@ -45,7 +45,7 @@ import sign.task.tag.BooleanTagEntity;
 import sign.task.tag.MixedValueEntity;
 import core.app.business.task.event.SkipRefreshEvent;
 import sign.task.tag.TypedEntity;
-import core.app.business.task.presenter.SimplifyTaskHomePresenterImpl;
+import app.task.presenter.SimplifyTaskHomePresenter;
 import app.util.ListUtils;
 import app.util.LoginUtil;
 import app.util.ScreenUtil2;
@@ -621,7 +621,7 @@ public class TaskSimplifyTaskHomeActivity extends AbsActivity<SimplifyTaskHomeCo
         }
         bindListeners();
         taskPopupPresenter = new GalnoLiaManager(TaskSimplifyTaskHomeActivity.this, swipeRefreshLayout, popupTrack);
-        new SimplifyTaskHomePresenterImpl(this);
+        new SimplifyTaskHomePresenter(this);
         EventBusHolder.getEventBus().register(this, TaskSimplifyTaskHomeActivity.class.getSimpleName());
         registerLoginReceiver();
         subscribeSignEvents();

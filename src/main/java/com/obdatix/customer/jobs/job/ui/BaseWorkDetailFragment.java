@@ -179,7 +179,7 @@ public abstract class BaseWorkDetailFragment<T extends Presenter> extends AbsFra
         } else {
             ApiFactory.create(JobApi.class)
                     .checkMemberChat(String.valueOf(mWorkDetailEntity.getPartJobId()))
-                    .compose(new ErrorHandlingSubscriber<Response<BaseResponse<MemberChatEntity>>, BaseResponse<MemberChatEntity>>(this.getViewActivity()) {
+                    .compose(new ErrorHandlingSubscriber<BaseResponse<MemberChatEntity>>(this.getViewActivity()) {
                         @Override
                         public boolean isErrorResponse(Integer code, String msg, Boolean silenceToast) {
                             // Only a null code counts as an error here, so failure codes such as

@@ -48,7 +48,7 @@ public abstract class BasePresenter<T extends PresenterView> extends e.g0.h.comm
     /**
      * Errors are handled before the stream is bound to the view's lifecycle.
      */
-    public <R> Observable<R> composeResponse(Observable<Response<R>> responseObservable) {
+    public <R extends BaseResponse> Observable<R> composeResponse(Observable<Response<R>> responseObservable) {
         return responseObservable
                 .compose(new ErrorHandlingSubscriber<R>(view.getViewActivity()))
                 .compose(view.bindToLifecycle());

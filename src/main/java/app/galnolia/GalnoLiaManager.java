@@ -165,7 +165,7 @@ public class GalnoLiaManager {
                 .subscribe(new HttpObserver<BaseResponse<GalnoLiaEntity>>(activity) {
                     @Override
                     public void onComplete() {
-                        guideDisposable = disposable;
+                        guideDisposable = this;
                     }
 
                     @Override
@@ -221,7 +221,7 @@ public class GalnoLiaManager {
                 .subscribe(new HttpObserver<DoubleRewardEntity>(activity) {
                     @Override
                     public void onComplete() {
-                        rewardDisposable = disposable;
+                        rewardDisposable = this;
                     }
 
                     @Override
@@ -483,7 +483,7 @@ public class GalnoLiaManager {
                 .subscribe(new HttpObserver<DoubleRewardEntity>(activity) {
                     @Override
                     public void onComplete() {
-                        popupDisposable = disposable;
+                        popupDisposable = this;
                     }
 
                     @Override

@@ -12,8 +12,8 @@ public class ImageUrlUtil {
      */
     public static String convertBlurImage(String url) {
         // The query is appended directly, so url must not already carry one. The thumbnail width
-        // follows AppConstants.SCREEN_WIDTH.
-        String urls = url + "?imageslim&imageMogr2/auto-orient/thumbnail/" + AppConstants.SCREEN_WIDTH
+        // follows AppConstants.screenWidth.
+        String urls = url + "?imageslim&imageMogr2/auto-orient/thumbnail/" + AppConstants.screenWidth
                 + "x/interlace/1/blur/30x40";
         return urls;
     }
@@ -35,7 +35,7 @@ public class ImageUrlUtil {
         if (!TextUtils.isEmpty(url)) {
 
             // Thumbnail width is a fifth of the screen, e.g. 1080 / 5 = 216.
-            String urls = url + "?imageslim&imageMogr2/auto-orient/thumbnail/" + AppConstants.SCREEN_WIDTH / 5 + "x/format/jpg/interlace/1/size-limit/80k!/";
+            String urls = url + "?imageslim&imageMogr2/auto-orient/thumbnail/" + AppConstants.screenWidth / 5 + "x/format/jpg/interlace/1/size-limit/80k!/";
             return urls;
         } else {
             return "https://cdn.shop.example/logo_144.png";
@@ -77,7 +77,7 @@ public class ImageUrlUtil {
 
         if (!TextUtils.isEmpty(url)) {
             // Thumbnail width is three quarters of the screen, e.g. 1080 * 3 / 4 = 810.
-            String urls = url + "?imageslim&imageMogr2/auto-orient/thumbnail/" + AppConstants.SCREEN_WIDTH * 3 / 4
+            String urls = url + "?imageslim&imageMogr2/auto-orient/thumbnail/" + AppConstants.screenWidth * 3 / 4
                     + "x/format/jpg/interlace/1/size-limit/80k!/";
             return urls;
 

@@ -266,7 +266,7 @@ public class SwitchConfig {
         SharedPreferences sp = context.getSharedPreferences("qtsprf", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = sp.edit();
         for (Map.Entry<Integer, String> entry : SWITCH_KEY_MAP.entrySet()) {
-            if (!StringUtil.isEmpty(entry.getValue())) {
+            if (!StringUtil2.isEmpty(entry.getValue())) {
                 editor.putString(entry.getValue(), toSwitchFlag(entry.getValue()));
             }
         }

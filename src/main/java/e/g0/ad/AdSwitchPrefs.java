@@ -3,7 +3,7 @@ package e.g0.ad;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import ad.util.ActivityUtils;
+import app.util.ActivityUtil;
 
 /**
  * Switch values are stored as strings. Only SWITCH_OFF changes behavior here.
@@ -35,7 +35,7 @@ public class AdSwitchPrefs {
      */
     public static boolean isNewerADVideoFull(Context context) {
         // A destroyed context returns false without reading preferences.
-        if (ActivityUtils.assertISDestroyed(context)) {
+        if (ActivityUtil.assertISDestroyed(context)) {
             return false;
         }
         // A missing key reads as "", so the result is false. Only the exact value "2" gives true.
@@ -46,7 +46,7 @@ public class AdSwitchPrefs {
      * KEY_OLDER_AD 的值为 SWITCH_OFF 时返回 true
      */
     public static boolean isOlderADVideoFull(Context context) {
-        if (ActivityUtils.assertISDestroyed(context)) {
+        if (ActivityUtil.assertISDestroyed(context)) {
             return false;
         }
         return getSwitchInfo(context, KEY_OLDER_AD).equals(SWITCH_OFF);

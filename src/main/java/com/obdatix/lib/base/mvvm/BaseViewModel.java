@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.obdatix.disciplehttp.exception.LoginException;
+import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
 import e.g0.h.common.state.ActionMessage;
@@ -34,7 +35,7 @@ public class BaseViewModel extends AndroidViewModel implements LoadingView {
     /**
      * 异常处理
      */
-    public <R> Observable<R> handleResponse(Observable<Response<R>> observable) {
+    public <R extends BaseResponse> Observable<R> handleResponse(Observable<Response<R>> observable) {
         // Turns an Observable of Response<R> into an Observable of R through ErrorHandlingSubscriber.
         return observable.compose(new ErrorHandlingSubscriber<>(getApplication()));
     }

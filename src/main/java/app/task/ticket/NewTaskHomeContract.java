@@ -1,0 +1,30 @@
+package app.task.ticket;
+
+import com.obdatix.common.route.entity.JumpEntity;
+import com.obdatix.customer.task.entity.NewTaskHomeZipBean;
+import com.obdatix.customer.task.entity.NewUserEntranceBean;
+
+import e.g0.h.common.presenter.PresenterView;
+
+import java.util.List;
+
+/**
+ * Presenter and view pair for the task centre home, its new-user entrance and ticket receiving.
+ */
+public class NewTaskHomeContract {
+    public interface NewTaskHomePresenter extends e.g0.h.common.presenter.Presenter {
+        void getNewTaskHome(boolean refresh);
+    }
+
+    public interface NewTaskHomeView extends PresenterView<NewTaskHomePresenter> {
+        void severError();
+        void showBadNet();
+        void updateData(NewTaskHomeZipBean zipModel);
+        void newUserEntrance(NewUserEntranceBean bean);
+        void showNewUserFloatEntrance(NewUserEntranceBean bean);
+        void receiveTickets(boolean isNeedLogin);
+        void showSwipeProgress();
+        void hideSwipeProgress();
+        void showTaskTopTab(List<JumpEntity> jumpEntities);
+    }
+}

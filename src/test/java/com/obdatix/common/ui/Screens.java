@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.lang.reflect.Field;
+
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qt.TestApp;
@@ -38,11 +40,14 @@ public final class Screens {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The route is known and the router's init has ended (its interceptor service is set last). */
     private static boolean routed(String path) {
         try {
             LogisticsCenter.completion(ARouter.getInstance().build(path));
-            return true;
-        } catch (RuntimeException e) {
+            Field interceptors = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("interceptorService");
+            interceptors.setAccessible(true);
+            return interceptors.get(null) != null;
+        } catch (RuntimeException | ReflectiveOperationException e) {
             return false;
         }
     }

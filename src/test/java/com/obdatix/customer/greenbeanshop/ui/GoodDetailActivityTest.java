@@ -1,0 +1,46 @@
+package com.obdatix.customer.greenbeanshop.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
+import com.obdatix.customer.greenbeanshop.R;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodDetailActivityTest {
+
+    @Test
+    public void showsTheGoodAndBuysItThroughTheOrderPage() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1");
+        Bundle extras = new Bundle();
+        extras.putInt("goodsId", 101);
+        GoodDetailActivity detail = Screens.open("/greenbeanshop/goodDetail", extras, GoodDetailActivity.class);
+        TextView buy = detail.findViewById(R.id.btn_buy_now);
+        TestApp.await(() -> "蓝牙耳机".equals(text(detail, R.id.tv_good_title)) && TestApp.server.last("integralCenter/app/userScore/get/score") != null);
+        assertEquals("101", TestApp.server.last("mall/goods/app/detail").param("goodsId"));
+        assertEquals("48小时内发货", text(detail, R.id.tv_delivery_time));
+        assertEquals("立即购买", buy.getText().toString());
+
+        buy.performClick();
+        TestApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(101, order.getIntExtra("goodsId", 0));
+        assertEquals(300, order.getIntExtra("goods_score", 0));
+    }
+
+    private static String text(GoodDetailActivity detail, int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+}

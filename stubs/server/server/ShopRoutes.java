@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Shop paths: the green-bean shop (goods, flash sales, the ten-bean zone, addresses, orders and
  * payment, coupons), the daily lottery, treasure bets and the bean account, from seed-shop.json.
- * The bean balance and its bills, the addresses, orders, coupons, raffle cards and bet codes live
+ * The bean balance and its bills, the addresses (the seed's saved ones first), orders, coupons, raffle cards and bet codes live
  * in the server's store, so what the app did shows in later answers.
  */
 final class ShopRoutes {
@@ -716,6 +716,10 @@ final class ShopRoutes {
                     copy.addProperty("score", "+" + entry.get("score").getAsInt());
                     copy.add("createTime", entry.get("createTime"));
                     shop.bills.add(copy);
+                }
+                for (JsonElement address : seed.getAsJsonArray("addresses")) {
+                    shop.addresses.add(address.getAsJsonObject().deepCopy());
+                    shop.lastAddressId = Math.max(shop.lastAddressId, address.getAsJsonObject().get("addressId").getAsInt());
                 }
                 for (JsonElement coupon : seed.getAsJsonArray("coupons")) {
                     shop.coupons.add(coupon.getAsJsonObject().deepCopy());

@@ -1,0 +1,45 @@
+package com.obdatix.customer.greenbeanshop;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qt.TestApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The texts a screen shows: every shown TextView's text under its window, in layout order.
+ */
+public final class Shown {
+
+    /** Waits until the screen shows the text; a timeout tells what it shows instead. */
+    public static void await(Activity screen, String text) {
+        try {
+            TestApp.await(() -> texts(screen).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" is not among " + texts(screen), e);
+        }
+    }
+
+    public static List<String> texts(Activity screen) {
+        List<String> texts = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+}

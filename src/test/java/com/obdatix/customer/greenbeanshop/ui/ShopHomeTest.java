@@ -1,0 +1,49 @@
+package com.obdatix.customer.greenbeanshop.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
+import com.obdatix.customer.greenbeanshop.Shown;
+import com.qt.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The shop's goods pages: home, flash sale and the ten-bean zone. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopHomeTest {
+
+    @Before
+    public void logIn() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1");
+    }
+
+    @Test
+    public void homeShowsTheGoodsOfTheShop() {
+        MeldeLioHomeActivity home = Screens.open("/greenbeanshop/home", null, MeldeLioHomeActivity.class);
+        // The bean balance and the treasure on offer.
+        Shown.await(home, "1,200");
+        assertTrue(Shown.texts(home).contains("平板电脑"));
+    }
+
+    @Test
+    public void flashSaleShowsTodaysSession() {
+        TimeLimitSurpriseActivity sale = Screens.open("/greenbeanshop/time_limit_suprice", null, TimeLimitSurpriseActivity.class);
+        Shown.await(sale, "雨伞");
+        assertTrue(Shown.texts(sale).contains("60青豆 +4.9元"));
+        assertEquals("2", TestApp.server.last("mall/goods/app/flashSale").param("type"));
+    }
+
+    @Test
+    public void tenBeanZoneListsItsGoods() {
+        TenBeanZoneActivity zone = Screens.open("/shop/ten_bean_zone", null, TenBeanZoneActivity.class);
+        Shown.await(zone, "保温杯");
+        assertTrue(Shown.texts(zone).contains("湿巾"));
+        assertTrue(!Shown.texts(zone).contains("蓝牙耳机"));
+    }
+}

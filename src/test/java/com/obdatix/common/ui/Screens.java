@@ -12,6 +12,8 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qt.TestApp;
 
+import java.lang.reflect.Field;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,11 +40,14 @@ public final class Screens {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The route is known and ARouter.init has finished: it sets up the interceptors after loading the routes. */
     private static boolean routed(String path) {
         try {
             LogisticsCenter.completion(ARouter.getInstance().build(path));
-            return true;
-        } catch (RuntimeException e) {
+            Field interceptors = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("interceptorService");
+            interceptors.setAccessible(true);
+            return interceptors.get(null) != null;
+        } catch (RuntimeException | ReflectiveOperationException e) {
             return false;
         }
     }

@@ -1,0 +1,79 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Company paths: the star company list with its banner, and a company's page with its part-time
+ * jobs and internships, paged. Companies, jobs and internships come from seed-company.json; a job
+ * or internship belongs to the company named by its "companyId".
+ */
+final class CompanyRoutes {
+
+    private static final JsonObject SEED = StubServer.seed("seed-company.json");
+
+    static void register(StubServer server) {
+        server.route("companyCenter/companyStar/getList", request -> {
+            JsonObject answer = new JsonObject();
+            JsonArray stars = new JsonArray();
+            for (JsonElement company : SEED.getAsJsonArray("companies")) {
+                JsonObject star = new JsonObject();
+                star.add("id", company.getAsJsonObject().get("id"));
+                star.add("name", company.getAsJsonObject().get("name"));
+                star.add("logo", company.getAsJsonObject().get("logo"));
+                stars.add(star);
+            }
+            answer.add("companyStarList", stars);
+            answer.add("pagePartJobs", page(SEED.getAsJsonArray("partJobs"), 1, Integer.MAX_VALUE));
+            answer.add("pagePractices", page(SEED.getAsJsonArray("practices"), 1, Integer.MAX_VALUE));
+            return answer;
+        });
+        server.route("resourceCenter/userApp/resource/business/companyStar/resource", request -> SEED.getAsJsonObject("starBanner"));
+        server.route("companyCenter/companyStar/getInfo", request -> {
+            String id = request.param("id", "");
+            JsonObject company = null;
+            for (JsonElement each : SEED.getAsJsonArray("companies")) {
+                if (each.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    company = each.getAsJsonObject().deepCopy();
+                }
+            }
+            if (company == null) {
+                throw new StubServer.Failure(4001, "企业不存在");
+            }
+            int pageNum = request.intParam("pageNum", 1);
+            int pageSize = request.intParam("pageSize", 20);
+            company.add("pagePartJobs", page(ofCompany(SEED.getAsJsonArray("partJobs"), id), pageNum, pageSize));
+            company.add("pagePractices", page(ofCompany(SEED.getAsJsonArray("practices"), id), pageNum, pageSize));
+            return company;
+        });
+    }
+
+    private static JsonArray ofCompany(JsonArray items, String companyId) {
+        JsonArray found = new JsonArray();
+        for (JsonElement item : items) {
+            if (item.getAsJsonObject().get("companyId").getAsString().equals(companyId)) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    /** One page of a list, as the backend pages it: pageNum from 1. */
+    private static JsonObject page(JsonArray items, int pageNum, int pageSize) {
+        JsonArray results = new JsonArray();
+        long from = (long) (pageNum - 1) * pageSize;
+        for (int i = 0; i < items.size(); i++) {
+            if (i >= from && i < from + pageSize) {
+                results.add(items.get(i));
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageNum", pageNum);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("totalCount", items.size());
+        page.addProperty("totalPageNum", (int) ((items.size() + (long) pageSize - 1) / pageSize));
+        page.add("results", results);
+        return page;
+    }
+}

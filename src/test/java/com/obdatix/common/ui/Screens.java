@@ -8,11 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.lang.reflect.Field;
-
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qt.TestApp;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

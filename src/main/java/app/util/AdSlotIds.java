@@ -13,4 +13,7 @@ public class AdSlotIds {
     public static final long bannerAdSlotId = AppUtil.isProduce() ? 945013483 : 945307823;
     public static final long messageCenterPopupAdSlotId = AppUtil.isProduce() ? 940011982 : 945307822;
     public static final long goldDoubleVideoAdSlotId = AppUtil.isProduce() ? 945327491 : 945327491;
+    // 翻倍奖励弹窗的信息流广告位：金币（G）与其他奖励（D）
+    public static final long adSlotIdG = unpackFeedAdSlotId;
+    public static final long adSlotIdD = unpackFeedAdSlotId;
 }

@@ -1,5 +1,6 @@
 package app.bririvio.popup;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -108,5 +109,14 @@ public class UnpackRewardPopup extends PopupWindow {
 
     public void setOnUnPackClick(UnpackClickListener listener) {
         this.unpackListener = listener;
+    }
+
+    /**
+     * 红包图标左右摇摆，提示点击拆开
+     */
+    public void startAnimate() {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(rewardImage, "rotation", 0f, -12f, 12f, -12f, 12f, 0f);
+        animator.setDuration(800);
+        animator.start();
     }
 }

@@ -14,11 +14,11 @@ import app.http.ApiFactory;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FastRewardTaskPresenter extends BasePresenter<FastRewardContract.View> implements FastRewardContract.Presenter {
+public class FastRewardTaskPresenter extends BasePresenter<FastRewardContract.FastRewardView> implements FastRewardContract.FastRewardPresenter {
 
     public NewTaskApi homeApi;
 
-    public FastRewardTaskPresenter(FastRewardContract.View view) {
+    public FastRewardTaskPresenter(FastRewardContract.FastRewardView view) {
         super(view);
         homeApi = ApiFactory.create(NewTaskApi.class);
     }

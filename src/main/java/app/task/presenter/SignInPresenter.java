@@ -13,15 +13,15 @@ import com.obdatix.customer.task.entity.SignInResp;
 import com.obdatix.customer.task.entity.TaskIncentiveResp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import app.main.common.mvp.RxPresenter;
+import app.countdown.BasePresenter;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.LoginUtil;
-import app.main.module.task.contract.SignInContract;
+import app.task.ticket.RecruitContract;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.http.error.HttpObserver;
 import app.task.api.SignApi;
-import app.lib.sdk.security.crypto.digest.util.EncryptUtils;
+import com.quanovan.mobile.qtracker.plugin.agent.utils.EncryptUtil;
 import app.remoteconfig.RemoteConfig;
 import http.api.HttpCallback;
 import router.navigation.NavigationBuilderImpl;
@@ -42,12 +42,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.Response;
-public class SignInPresenter extends RxPresenter<SignInContract.View> implements SignInContract.Presenter {
+public class SignInPresenter extends BasePresenter<RecruitContract.RecruitView> implements RecruitContract.RecruitPresenter {
 
     public String billId;
     public SignApi signApi;
 
-    public SignInPresenter(SignInContract.View view) {
+    public SignInPresenter(RecruitContract.RecruitView view) {
         super(view);
         signApi = ApiFactory.create(SignApi.class);
     }
@@ -235,7 +235,7 @@ public class SignInPresenter extends RxPresenter<SignInContract.View> implements
 
         if (platform == 1) {
             String secret = isRewardSuccess ? "YOUR_REWARD_SUCCESS_SECRET" : "YOUR_REWARD_FAIL_SECRET";
-            String sign = EncryptUtils.Encrypt(secret + ":" + videoBean.getTransId(), "SHA-256");
+            String sign = EncryptUtil.Encrypt(secret + ":" + videoBean.getTransId(), "SHA-256");
 
             signApi.updateRewardStatus(videoBean.getUid() + "", videoBean.getTransId(), sign, videoBean.getMediaExtra())
                     .subscribeOn(Schedulers.io())
@@ -261,7 +261,7 @@ public class SignInPresenter extends RxPresenter<SignInContract.View> implements
 
         } else {
             String secret = "YOUR_YLH_REWARD_SECRET";
-            String sign = EncryptUtils.Encrypt(secret + ":" + videoBean.getTransId(), "SHA-256");
+            String sign = EncryptUtil.Encrypt(secret + ":" + videoBean.getTransId(), "SHA-256");
             signApi.updateYlhRewardStatus(videoBean.getUid() + "", videoBean.getTransId(), sign, videoBean.getMediaExtra())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(mView.bindToLifecycle())
                     .doOnComplete(new Action() {

@@ -258,7 +258,7 @@ public class UnpackBagController implements View.OnClickListener {
 
     public void showUnPackRewardBag() {
         if (unpackRewardPopup == null) {
-            unpackRewardPopup = new UnpackRewardPopup(activity, null, userId);
+            unpackRewardPopup = new UnpackRewardPopup(activity, null, null);
         }
         unpackRewardPopup.bindView();
         // The unpack popup is dismissed only after openRedBag has been requested.

@@ -1,6 +1,8 @@
 package app.task.ticket;
 
+import com.obdatix.common.entity.OrienteerInfoVO;
 import com.obdatix.common.route.entity.JumpEntity;
+import com.obdatix.customer.task.entity.DirectionalTicketBean;
 import com.obdatix.customer.task.entity.NewTaskHomeZipBean;
 import com.obdatix.customer.task.entity.NewUserEntranceBean;
 
@@ -14,6 +16,8 @@ import java.util.List;
 public class NewTaskHomeContract {
     public interface NewTaskHomePresenter extends e.g0.h.common.presenter.Presenter {
         void getNewTaskHome(boolean refresh);
+        void queryTicket(boolean receive);
+        void receiveTicket(boolean receive);
     }
 
     public interface NewTaskHomeView extends PresenterView<NewTaskHomePresenter> {
@@ -26,5 +30,8 @@ public class NewTaskHomeContract {
         void showSwipeProgress();
         void hideSwipeProgress();
         void showTaskTopTab(List<JumpEntity> jumpEntities);
+        void showNewUserPopupEntrance(NewUserEntranceBean entranceBean);
+        void showTicketWindow(OrienteerInfoVO data);
+        void showDirectionalTicketPopup(List<DirectionalTicketBean> list);
     }
 }

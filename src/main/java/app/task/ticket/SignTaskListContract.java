@@ -16,5 +16,6 @@ public class SignTaskListContract {
     public interface SignTaskListView extends PresenterView<SignTaskListPresenter> {
         void showResult(BaseResponse<TaskListBean> result);
         void badNet();
+        void refresh();
     }
 }

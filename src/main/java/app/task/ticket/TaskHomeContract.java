@@ -27,6 +27,7 @@ public class TaskHomeContract {
         void jumpToList();
         void jumpToTaskDetail();
         void jumpToTaskLink();
+        void onDestroy();
         void showShare();
         void start(Bundle bundle);
     }

@@ -1,6 +1,9 @@
 package app.core.common.util;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 
@@ -234,4 +237,15 @@ public class SignUtil {
         int MAX_COUNT = 1000;
     }
 
+
+    /**
+     * 发送应用内广播，bundle 作为附加数据
+     */
+    public static void sendBroad(Context context, String action, Bundle bundle) {
+        Intent intent = new Intent(action);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        context.sendBroadcast(intent);
+    }
 }

@@ -1,5 +1,6 @@
 package com.obdatix.common.entity;
 
+import java.io.File;
 import java.io.Serializable;
 
 public class PhotoBean implements Serializable {
@@ -16,6 +17,7 @@ public class PhotoBean implements Serializable {
     public String imageMax = "";
     public String bigImage;
     public String originFileName;
+    public File file;
 
     @Override
     public String toString() {
@@ -41,5 +43,9 @@ public class PhotoBean implements Serializable {
 
     public void setOriginFileName(String originFileName) {
         this.originFileName = originFileName;
+    }
+
+    public void setFile(File file) {
+        this.file = file;
     }
 }

@@ -1,5 +1,8 @@
 package com.obdatix.customer.task.component;
 
+import com.obdatix.common.route.entity.JumpEntity;
+import com.obdatix.common.entity.ViewAndDataEntity;
+import java.util.Map;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -72,6 +75,7 @@ public class TaskListView extends LinearLayout {
     public static final int SUBMIT_STATUS = 30;
 
     public TraceScrollHelper traceScrollHelper;
+    public Map<String, ViewAndDataEntity> viewDataMap;
 
     public TaskListView(Context context) {
         super(context);
@@ -319,6 +323,10 @@ public class TaskListView extends LinearLayout {
 
                 //设置曝光埋点Position
                 taskView.setTag(positionIndex);
+                if (viewDataMap != null && trackPositionId != null) {
+                    viewDataMap.put(String.valueOf(trackPositionId.positionFir) + trackPositionId.positionSec + positionIndex,
+                            new ViewAndDataEntity(trackPositionId, (long) positionIndex, taskView, new JumpEntity()));
+                }
 
                 // The click report is 1-based and uses the list index, so a null entry before a
                 // row still counts. The third entry reports 3.
@@ -399,6 +407,15 @@ public class TaskListView extends LinearLayout {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 ScreenUtil2.dp2px(context, 52));
         taskListContainer.addView(taskMoreView, layoutParams);
+    }
+
+    /**
+     * 埋点位置及曝光统计表，行按曝光序号登记到表中
+     */
+    public void setTrackUtils(TrackPositionIdEntity trackPositionId, Map<String, ViewAndDataEntity> viewDataMap, int positionIndex) {
+        this.trackPositionId = trackPositionId;
+        this.viewDataMap = viewDataMap;
+        this.positionIndex = positionIndex;
     }
 
     /**

@@ -31,6 +31,7 @@ public class TaskBean implements Serializable {
     public long taskBaseId;
     public String taskName;
     public int status;//任务状态
+    public int applyStatus;//报名状态
     public long auditCountdown;
     public long submitCountdown;
     public long appealCountdown;

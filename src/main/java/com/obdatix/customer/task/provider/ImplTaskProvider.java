@@ -42,7 +42,7 @@ public class ImplTaskProvider implements ITaskProvider {
         // With a null activity nothing is requested and the callback never fires.
         if (activity != null) {
             ApiFactory.create(CommonApiService.class)
-                    .getTodayTaskStatus(new HashMap())
+                    .getTodayTaskStatus(new HashMap<>())
                     .compose(new ErrorHandlingSubscriber<>(activity))
                     .map(BaseResponse::getData)
                     .subscribe(new HttpObserver<TodayTaskEntity>(activity) {

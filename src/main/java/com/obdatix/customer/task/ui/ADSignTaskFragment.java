@@ -1,5 +1,6 @@
 package com.obdatix.customer.task.ui;
 
+import org.jetbrains.annotations.NotNull;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -799,7 +800,7 @@ public class ADSignTaskFragment extends AbsFragment<RecruitContract.RecruitPrese
         return showRemindPop();
     }
 
-    @n.c.b.d_2
+    @NotNull
     private String getUnpackRecruitCode() {
         // Each flow, unpack here and sign-in below, tags its videos with a different code for full
         // and non-full mode.

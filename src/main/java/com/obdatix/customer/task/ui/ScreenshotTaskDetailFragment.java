@@ -46,7 +46,7 @@ import com.obdatix.lib.base.mvp.AbsFragment;
 
 import app.school.ui.SimpleDialog;
 import app.share.ShareHelper2;
-import app.core.common.util.BroadcastUtil;
+import app.core.common.util.SignUtil;
 import app.util.CommonUtil;
 import app.util.ListUtils;
 import app.util.LoginUtil;
@@ -184,7 +184,7 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<SubmitTaskContract
         if (container != null) container.setTaskDetail(taskDetail);
         updateBottomButton();
         // Tells the sign task list to reload after any change here.
-        BroadcastUtil.sendBroad(getContext(), "UPDATE_SIGN_TASK_FRAGMENT", null);
+        SignUtil.sendBroad(getContext(), "UPDATE_SIGN_TASK_FRAGMENT", null);
     }
 
     /**
@@ -797,7 +797,7 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<SubmitTaskContract
     @Override
     public void submitSuccess(SubmitZipResp resp) {
         trackPosition(mainPosition, 5L);
-        BroadcastUtil.sendBroad(getContext(), "UPDATE_SIGN_TASK_FRAGMENT", null);
+        SignUtil.sendBroad(getContext(), "UPDATE_SIGN_TASK_FRAGMENT", null);
         // A null response only tracks and broadcasts. The page stays open.
         if (resp != null) {
             // Simplified mode skips the success sheet: it posts the reward (score when payType is

@@ -1,5 +1,6 @@
 package com.obdatix.customer.task.ui;
 
+import java.util.Arrays;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +94,7 @@ public class SignTaskArchiveFragment extends BaseFragment {
         // The adapter is built only on the first call; later calls reuse it as it is.
         if (pagerAdapter == null) {
             pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), fragments);
-            pagerAdapter.setStrings(tagTitle);
+            pagerAdapter.setStrings(Arrays.asList(tagTitle));
         }
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);

@@ -73,7 +73,7 @@ public class TaskAnswerSuccessActivity extends BaseBackActivity {
     }
 
     private void loadPromotion(){
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The request is bound to the activity lifecycle, so its callbacks stop once the activity
         // is gone.
         promotionApi.getPromotion(params).compose(new ErrorHandlingSubscriber<>(this)).compose(bindToLifecycle())

@@ -57,11 +57,10 @@ import app.task.popup.ExclusiveAddManyPopup;
 import app.task.popup.ExclusiveAddPopup;
 import app.task.popup.IncomePopup;
 import app.task.popup.NewUserTaskPopup;
-import app.core.common.track.window.ViewWindowChecker;
+import app.util.ScreenUtil2;
 import app.util.DateUtil;
 import app.util.ListUtils;
 import app.util.LoginUtil;
-import app.util.ScreenUtil2;
 import app.util.ServerConfig;
 import app.util.SwitchChecker;
 import app.util.TrackEventUtil;
@@ -306,7 +305,7 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
         titleColorWhite = getResources().getColor(R.color.white);
         titleBarTv.setVisibility(View.VISIBLE);
         titleBarTv.setText("天天领红包");
-        scrollContainer.setOnScrollListener(new MyNestedScrollView.b() {
+        scrollContainer.setOnScrollListener(new MyNestedScrollView.OnScrollListener() {
             @Override
             public void onScroll(MyNestedScrollView scrollView, boolean isDragTouch, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // A scroll of 3 px or less counts as the top, which hides the title background and
@@ -342,7 +341,7 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
                 getHandler().sendEmptyMessageDelayed(MSG_CHECK_EXPOSURE, 200L);
                 // The banner exposure is sent once each time the banner enters the window. The
                 // flag is cleared when it leaves, so scrolling it back in reports it again.
-                if (ViewWindowChecker.INSTANCE.checkViewIsInWindow(getModuleContainer().getChildAt(getJumpBannerIndex()))) {
+                if (ScreenUtil2.INSTANCE.checkViewIsInWindow(getModuleContainer().getChildAt(getJumpBannerIndex()))) {
                     if (!isScrollEventSent()) {
                         setScrollEventSent(true);
                         TrackEventUtil.statisticEventActionP(trackBannerEntity,1);

@@ -158,7 +158,7 @@ public class TaskStepImageActivity extends AbsActivity<BlankContract.StepImagePr
                         return false;
                     }
                 }).apply(new RequestOptions().error(R.drawable.pictures_no)
-                        .diskCacheStrategy(DiskCacheStrategy.a))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(photoView);
                 photoView.setOnClickListener(v -> {
                     toggleBars();

@@ -23,7 +23,7 @@ import app.util.TrackEventUtil;
 import sign.task.tag.EmptyEntity;
 import sign.task.tag.TypedEntity;
 import app.tracking.ClickTracker;
-import app.sdk.bus.MessageBus;
+import app.eventbus.EventBus2;
 
 /**
  * Card for one day of the sign-in strip. The day is picked by the position argument within the
@@ -164,11 +164,11 @@ public class TodayAwardFragment extends BaseFragment {
                 ClickTracker.onClick(v);
                 if (awardType == 0) {
                     // 领取当日红包
-                    MessageBus.getInstance().post(new EmptyEntity());
+                    EventBus2.getInstance().post(new EmptyEntity());
                     TrackEventUtil.statisticEventActionC(trackEntity, 1L);
                 } else if (awardType == 1) {
                     // 提升明日红包
-                    MessageBus.getInstance().post(new TypedEntity());
+                    EventBus2.getInstance().post(new TypedEntity());
                     TrackEventUtil.statisticEventActionC(trackEntity, 2L);
                 }
             }

@@ -54,10 +54,10 @@ public class ZfbRedActivity extends AbsBackActivity<ZfbRedContract.Presenter> im
                 presenter.taskFinish();
             } catch (Exception e) {
                 DebugLog.e(TAG, "Start alipay error");
-                AppRouter.webRoutes.routeToBaseWebActivity(this, redBean.openZfbUrl);
+                AppRouter.WebRoutes.routeToBaseWebActivity(this, redBean.openZfbUrl);
             }
         } else {
-            AppRouter.webRoutes.routeToBaseWebActivity(this, redBean.openZfbUrl);
+            AppRouter.WebRoutes.routeToBaseWebActivity(this, redBean.openZfbUrl);
         }
     }
 

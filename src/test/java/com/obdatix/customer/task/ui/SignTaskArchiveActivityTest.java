@@ -1,0 +1,38 @@
+package com.obdatix.customer.task.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.customer.task.R;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignTaskArchiveActivityTest {
+
+    @Test
+    public void theFinishedTabListsTheFinishedTasks() {
+        Bundle extras = new Bundle();
+        extras.putInt("selectedIndex", 2);
+        SignTaskArchiveActivity activity = Screens.open("/task/record", extras, SignTaskArchiveActivity.class);
+        TestApp.await(() -> archive(activity) != null && archive(activity).fragments.size() == 3);
+        SignTaskFragment finished = (SignTaskFragment) archive(activity).fragments.get(2);
+        TestApp.await(() -> finished.listView != null && finished.listView.getAdapter() != null);
+        // Each tab asks for its own state; this one for the finished tasks.
+        assertTrue(TestApp.server.requests.stream().anyMatch(r -> r.path.equals("taskCenter/taskApplyUserApp/newest/list") && "3".equals(r.param("listType"))));
+        assertEquals(1, finished.listView.getAdapter().getCount());
+        TextView name = finished.listView.getAdapter().getView(0, null, finished.listView).findViewById(R.id.task_name);
+        assertEquals("填写问卷", name.getText().toString());
+    }
+
+    private static SignTaskArchiveFragment archive(SignTaskArchiveActivity activity) {
+        return (SignTaskArchiveFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+}

@@ -1,0 +1,27 @@
+package com.obdatix.customer.task.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.customer.task.R;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskIncomeTodayActivityTest {
+
+    @Test
+    public void showsTodaysIncomeAboveTheTasksFinishedToday() {
+        TaskIncomeTodayActivity activity = Screens.open("/smallTask/income_today", null, TaskIncomeTodayActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rv_complete_tasks);
+        TestApp.await(() -> activity.adapter != null && activity.adapter.getItemCount() == 2);
+        assertEquals("1", TestApp.server.last("taskCenter/taskApplyUserApp/newest/today/list").param("pageNum"));
+        assertEquals("1.20", TicketActivityTest.text(list, 0, R.id.tv_today_income));
+        assertEquals("填写问卷", TicketActivityTest.text(list, 1, R.id.tv_task_name));
+    }
+}

@@ -12,5 +12,6 @@ public final class Parts {
         MediaRoutes.register(server);
         MeRoutes.register(server);
         CompanyRoutes.register(server);
+        TaskRoutes.register(server);
     }
 }

@@ -11,5 +11,7 @@ public final class Parts {
         ShopRoutes.register(server);
         MediaRoutes.register(server);
         MeRoutes.register(server);
+        PointRoutes.register(server);
+        MessageRoutes.register(server);
     }
 }

@@ -67,6 +67,15 @@ public class TestApp extends QtsUserApplication {
         ACMConfiguration.init(this);
         ACMConfiguration.getInstance().setBaseUrl(server.baseUrl());
         super.onCreate();
+        // ARouter initialises once per JVM and keeps the first test's Application for the jumps
+        // that name no context: hand it this one, as a new process would.
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -9,7 +9,7 @@ import e.g0.h.common.presenter.BasePresenter;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
 import app.message.api.MessageApi;
-import bririvio.contract.RecommendContract;
+import lib.core.module.message.contract.MessageContract;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,9 +18,9 @@ import java.util.Map;
 /**
  * Loads recommended messages and turns the two error kinds into distinct error views.
  */
-public class RecommendPresenter extends BasePresenter<RecommendContract.MessageView> implements RecommendContract.Presenter {
+public class RecommendPresenter extends BasePresenter<MessageContract.MessageView> implements MessageContract.RecommendContract {
 
-    public RecommendPresenter(RecommendContract.MessageView view) {
+    public RecommendPresenter(MessageContract.MessageView view) {
         super(view);
     }
 

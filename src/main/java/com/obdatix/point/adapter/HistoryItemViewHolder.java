@@ -8,7 +8,7 @@ import com.obdatix.common.commonadapter.base.ItemViewHolder;
 import com.obdatix.point.R;
 import com.obdatix.point.entity.GoldCoinsRecordRealEntity;
 
-import shared.base.core.util.TextStyleUtil;
+import app.util.TextViewUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -32,8 +32,8 @@ public class HistoryItemViewHolder extends ItemViewHolder<GoldCoinsRecordRealEnt
         this.item = data;
         this.position = position;
         if (data==null) return;
-        TextStyleUtil.setTextMiddleBold((TextView) getView(R.id.tvTitle));
-        TextStyleUtil.setTextMiddleBold((TextView) getView(R.id.tvMoney));
+        TextViewUtils.setTextMiddleBold((TextView) getView(R.id.tvTitle));
+        TextViewUtils.setTextMiddleBold((TextView) getView(R.id.tvMoney));
         setText(R.id.tvDate, data.createTime);
         setText(R.id.tvTitle, data.mark);
         // A negative amount already carries its own minus sign and shows in red. Zero and positive

@@ -8,9 +8,9 @@ import com.obdatix.common.commonadapter.base.ItemViewHolder;
 import com.obdatix.point.R;
 import com.obdatix.point.entity.WithdrawalsItemEntity;
 
-import shared.base.core.util.TextStyleUtil;
+import app.util.TextViewUtils;
 
-import shared.base.core.adapter.listener.HolderCallback;
+import e.g0.b.f.listener.LoadMoreMarker;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -50,7 +50,7 @@ public class WithdrawalsItemViewHolder extends ItemViewHolder<WithdrawalsItemEnt
         // The selected state drives both the selected drawable state and the bold style, and it is
         // set on every bind so recycled rows reset.
         textView.setSelected(item.isSlected);
-        TextStyleUtil.setTextMiddleBold(textView, item.isSlected);
+        TextViewUtils.setTextMiddleBold(textView, item.isSlected);
         // The tag is hidden explicitly for other rows so a recycled view doesn't keep it.
         // moneyType 2 picks the alipay tag, and any other value picks the new-fish tag.
         if (item.newUser) {
@@ -63,7 +63,7 @@ public class WithdrawalsItemViewHolder extends ItemViewHolder<WithdrawalsItemEnt
 
     }
 
-    public interface ItemClickListener extends HolderCallback {
+    public interface ItemClickListener extends LoadMoreMarker {
         void onItemClick(WithdrawalsItemEntity t, int position);
     }
 

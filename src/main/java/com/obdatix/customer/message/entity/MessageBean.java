@@ -2,10 +2,12 @@ package com.obdatix.customer.message.entity;
 
 import androidx.annotation.Keep;
 
+import com.obdatix.lib.qtsrouterapi.route.entity.BaseJumpEntity;
+
 import java.io.Serializable;
 
 @Keep
-public class MessageBean implements Serializable {
+public class MessageBean extends BaseJumpEntity implements Serializable {
     public String messageId;
     public String title;
     public String content;
@@ -13,8 +15,6 @@ public class MessageBean implements Serializable {
     public String coverUrl;
     public int openType;
     public String targetUrl;
-    public String jumpKey;
-    public String param;
     public boolean readed;
 
     public String getMessageId() {

@@ -94,7 +94,7 @@ public class AccuseActivity extends BaseBackActivity {
 
     private void loadComplaintList() {
         // The list request sends an empty parameter map.
-        Map<String, String> siginParams = new HashMap<>();
+        Map<String, Object> siginParams = new HashMap<>();
         ApiFactory.create(MessageApi.class).getComplaintList(siginParams)
                 .compose(new HttpResponseTransformer<BaseResponse<ComplaintList>>(this)).compose(bindToLifecycle())
                 .subscribe(new BaseObserver<BaseResponse<ComplaintList>>(this) {

@@ -1,0 +1,55 @@
+package com.obdatix.point;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.SPUtil;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoldCoinWithdrawalsActivityTest {
+
+    @Test
+    public void withdrawingToAnAuthorisedWechatTakesTheCoinsAndShowsSuccess() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtil.setWechatAuthOpenId(app, "wx-open-1");
+        GoldCoinWithdrawalsActivity page = Screens.open("/point/gold_withdraw", null, GoldCoinWithdrawalsActivity.class);
+        TestApp.await(() -> "可提取 5.2元".equals(text(page, R.id.tvTotalMoney)));
+
+        page.findViewById(R.id.llWechatPay).performClick();
+        page.findViewById(R.id.tvWithdrawals).performClick();
+        TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        // The first WeChat option (0.3 yuan for 3000 coins) was preselected.
+        assertEquals("11", TestApp.server.last("drinkCenter/primary/withdraw/draw").param("drawType"));
+        assertEquals("wx-open-1", TestApp.server.last("drinkCenter/primary/withdraw/draw").param("openId"));
+        assertEquals(49000, TestApp.server.store.get("point.coins"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(WithdrawalsSuccessActivity.class.getName(), intent.getComponent().getClassName());
+        WithdrawalsSuccessActivity success = Robolectric.buildActivity(WithdrawalsSuccessActivity.class, intent).setup().get();
+        assertEquals(app.getString(R.string.withdrawals_success_tips, "微信"), text(success, R.id.tvTitleTips));
+    }
+
+    @Test
+    public void theHistoryListsTheCoinRecords() {
+        GoldCoinWithdrawalsHistoryActivity history = Screens.open("/point/gold_coins_history", null, GoldCoinWithdrawalsHistoryActivity.class);
+        TestApp.await(() -> history.records.size() == 2);
+        assertEquals("52000", history.totalCoinsText.getText().toString());
+        assertEquals("每日签到", history.records.get(0).mark);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -13,5 +13,7 @@ public final class Parts {
         MeRoutes.register(server);
         CompanyRoutes.register(server);
         TaskRoutes.register(server);
+        PointRoutes.register(server);
+        MessageRoutes.register(server);
     }
 }

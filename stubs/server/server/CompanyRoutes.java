@@ -4,10 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
- * Company paths: the star company list with its banner, and a company's page with its part-time
- * jobs and internships, paged. Companies, jobs and internships come from seed-company.json; a job
- * or internship belongs to the company named by its "companyId".
+ * Company paths: the star company list with its banner, a company's page with its part-time jobs
+ * and internships, and the "more" lists of all star companies' jobs and internships with their
+ * filters, paged. Companies, jobs, internships and filters come from seed-company.json; a job or
+ * internship belongs to the company named by its "companyId", a job lies in the area of its "areaId".
  */
 final class CompanyRoutes {
 
@@ -47,6 +51,26 @@ final class CompanyRoutes {
             company.add("pagePractices", page(ofCompany(SEED.getAsJsonArray("practices"), id), pageNum, pageSize));
             return company;
         });
+        server.route("jobCenter/userApp/partJob/initList", request -> SEED.getAsJsonObject("partJobFilter"));
+        server.route("practiceCenter/user/practice/getBaseInfo", request -> SEED.getAsJsonObject("practiceFilter"));
+        server.route("companyCenter/companyStar/searchPartJob", request -> page(inAreas(SEED.getAsJsonArray("partJobs"),
+                request.param("areaIds", "")), request.intParam("pageNum", 1), request.intParam("pageSize", 20)));
+        server.route("companyCenter/companyStar/searchPractice", request -> page(SEED.getAsJsonArray("practices"),
+                request.intParam("pageNum", 1), request.intParam("pageSize", 20)));
+    }
+
+    private static JsonArray inAreas(JsonArray items, String areaIds) {
+        if (areaIds.isEmpty()) {
+            return items;
+        }
+        List<String> wanted = Arrays.asList(areaIds.split(","));
+        JsonArray found = new JsonArray();
+        for (JsonElement item : items) {
+            if (wanted.contains(item.getAsJsonObject().get("areaId").getAsString())) {
+                found.add(item);
+            }
+        }
+        return found;
     }
 
     private static JsonArray ofCompany(JsonArray items, String companyId) {

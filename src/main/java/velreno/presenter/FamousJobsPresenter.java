@@ -1,11 +1,11 @@
 package velreno.presenter;
 
 import app.countdown.BasePresenter;
-import velreno.contract.NoopContract;
+import app.jobs.contract.BlankContract;
 
-public class FamousJobsPresenter extends BasePresenter<NoopContract.View2> implements NoopContract.Presenter {
+public class FamousJobsPresenter extends BasePresenter<BlankContract.View2> implements BlankContract.Presenter {
 
-    public FamousJobsPresenter(NoopContract.View2 view) {
+    public FamousJobsPresenter(BlankContract.View2 view) {
         super(view);
     }
 }

@@ -1,11 +1,11 @@
 package velreno.presenter;
 
 import app.countdown.BasePresenter;
-import velreno.contract.NullContract;
+import app.jobs.contract.BlankContract;
 
-public class FamousListPresenter extends BasePresenter<NullContract.View2> implements NullContract.Presenter {
+public class FamousListPresenter extends BasePresenter<BlankContract.View2> implements BlankContract.Presenter {
 
-    public FamousListPresenter(NullContract.View2 view){
+    public FamousListPresenter(BlankContract.View2 view){
         super(view);
     }
 }

@@ -25,8 +25,8 @@ import com.obdatix.customer.jobs.velreno.entity.KeyValueEntity;
 import com.obdatix.lib.base.mvp.AbsFragment;
 
 import app.util.ToastUtil2;
-import app.jobs.contract.JobListContract;
-import app.jobs.presenter.JobListPresenter;
+import velreno.contract.JobListContract;
+import velreno.presenter.JobListPresenter;
 import app.tracking.ClickTracker;
 
 import java.util.ArrayList;

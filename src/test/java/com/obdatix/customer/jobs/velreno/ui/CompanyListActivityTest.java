@@ -1,0 +1,42 @@
+package com.obdatix.customer.jobs.velreno.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.customer.jobs.R;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompanyListActivityTest {
+
+    @Test
+    public void listsTheStarCompaniesAndOpensOne() {
+        CompanyListActivity list = Screens.open("/jobs/famousecompany/list", null, CompanyListActivity.class);
+        TestApp.await(() -> TestApp.server.last("resourceCenter/userApp/resource/business/companyStar/resource") != null
+                && list.delegateAdapter.getItemCount() > 0);
+        assertNotNull(TestApp.server.last("companyCenter/companyStar/getList"));
+        // The star companies, the part-time jobs, the internships and the "more" footer.
+        assertEquals(4, list.adapters.size());
+
+        RecyclerView companies = list.recyclerView.getChildAt(0).findViewById(R.id.rv_famous_factory);
+        TestApp.await(() -> companies.getChildCount() == 2);
+        TextView first = companies.getChildAt(0).findViewById(R.id.tv_job_title);
+        assertEquals("星河咖啡", first.getText().toString());
+
+        companies.getChildAt(0).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(CompanyDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("301", next.getStringExtra(CompanyDetailActivity.EXTRA_COMPANY_ID));
+    }
+}

@@ -11,7 +11,9 @@ import java.util.List;
  * Company paths: the star company list with its banner, a company's page with its part-time jobs
  * and internships, and the "more" lists of all star companies' jobs and internships with their
  * filters, paged. Companies, jobs, internships and filters come from seed-company.json; a job or
- * internship belongs to the company named by its "companyId", a job lies in the area of its "areaId".
+ * internship belongs to the company named by its "companyId", a job lies in the area of its "areaId"
+ * and in the business district of its "districtId". Business districts list their jobs and the other
+ * districts nearby; resource lists come by resource type.
  */
 final class CompanyRoutes {
 
@@ -57,6 +59,43 @@ final class CompanyRoutes {
                 request.param("areaIds", "")), request.intParam("pageNum", 1), request.intParam("pageSize", 20)));
         server.route("companyCenter/companyStar/searchPractice", request -> page(SEED.getAsJsonArray("practices"),
                 request.intParam("pageNum", 1), request.intParam("pageSize", 20)));
+        server.route("companyCenter/CompanyBussinessArea/nearByJobs/bussinessArea", request -> district(request.param("id", ""), request));
+        server.route("companyCenter/CompanyBussinessArea/nearByJobs/noBussinessArea", request -> district("", request));
+        server.route("companyCenter/CompanyBussinessArea/nearByJobs/recommend", request -> {
+            JsonArray others = new JsonArray();
+            for (JsonElement each : SEED.getAsJsonArray("districts")) {
+                if (!each.getAsJsonObject().get("id").getAsString().equals(request.param("bussinessAreaId", ""))) {
+                    JsonObject other = district(each.getAsJsonObject().get("id").getAsString(), request);
+                    other.remove("nearByBussinessAreaPartJobVO");
+                    others.add(other);
+                }
+            }
+            return others;
+        });
+        server.route("resourceCenter/userApp/resource/business/general/resource/list", request -> {
+            JsonArray resources = SEED.getAsJsonObject("resources").getAsJsonArray(request.param("resourceType", ""));
+            return resources == null ? new JsonArray() : resources;
+        });
+    }
+
+    /** A district with its jobs, paged; the jobs nearby when there is no such district. */
+    private static JsonObject district(String id, StubServer.Request request) {
+        JsonObject district = new JsonObject();
+        JsonArray jobs = SEED.getAsJsonArray("partJobs");
+        for (JsonElement each : SEED.getAsJsonArray("districts")) {
+            if (each.getAsJsonObject().get("id").getAsString().equals(id)) {
+                district = each.getAsJsonObject().deepCopy();
+                jobs = new JsonArray();
+                for (JsonElement job : SEED.getAsJsonArray("partJobs")) {
+                    if (job.getAsJsonObject().get("districtId").getAsString().equals(id)) {
+                        jobs.add(job);
+                    }
+                }
+            }
+        }
+        district.addProperty("total", jobs.size());
+        district.add("nearByBussinessAreaPartJobVO", page(jobs, request.intParam("pageNum", 1), request.intParam("pageSize", 20)));
+        return district;
     }
 
     private static JsonArray inAreas(JsonArray items, String areaIds) {

@@ -21,8 +21,8 @@ import com.obdatix.lib.base.mvp.AbsBackActivity;
 
 import app.util.ListUtils;
 import app.util.ScreenUtil2;
-import velreno.contract.PlaceholderContract;
-import velreno.presenter.StubPresenter;
+import app.jobs.contract.BlankContract;
+import velreno.presenter.CompanyPresenter;
 import app.tracking.ClickTracker;
 import app.lib.image.ImageLoaderHolder;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/jobs/famous_business_district")
-public class BusinessDistrictActivity extends AbsBackActivity<PlaceholderContract.Presenter> implements PlaceholderContract.View2 {
+public class BusinessDistrictActivity extends AbsBackActivity<BlankContract.Presenter> implements BlankContract.View2 {
     public int companyAreaId;
     public int tipIdentification;
     public TextView titleView3;
@@ -77,7 +77,7 @@ public class BusinessDistrictActivity extends AbsBackActivity<PlaceholderContrac
     @Override
     public void initView() {
         // Runs first, before readIntentExtras and the rest of setup.
-        presenter = new StubPresenter(this);
+        presenter = new CompanyPresenter(this);
         // Must run before setupListenersAndPager, because the pages are created with
         // tipIdentification and companyAreaId.
         readIntentExtras();

@@ -23,7 +23,7 @@ import com.obdatix.mobile.qtsui.layout.QtsEmptyView;
 import app.util.ListUtils;
 import app.util.TrackEventUtil;
 import app.util.ViewUtil;
-import app.core.common.widget.EmptyStatusHelper;
+import app.ui.EmptyViewHelper;
 import velreno.contract.FamousResourceContract;
 import velreno.presenter.CompanyJobsPresenter;
 
@@ -320,6 +320,6 @@ public class FamousJobsFragment extends AbsFragment<FamousResourceContract.Prese
             return;
         }
         emptyView.setVisibility(View.VISIBLE);
-        EmptyStatusHelper.setStatus(emptyView, errorType);
+        EmptyViewHelper.setStatus(emptyView, errorType);
     }
 }

@@ -1,0 +1,46 @@
+package com.obdatix.customer.jobs.velreno.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.customer.jobs.R;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+@RunWith(RobolectricTestRunner.class)
+public class BusinessDistrictActivityTest {
+
+    @Test
+    public void showsTheDistrictWithItsJobs() {
+        Bundle extras = new Bundle();
+        extras.putInt("companyAreaId", 401);
+        extras.putInt("tipIdentification", 1);
+        // The requests wait until the pages have been laid out, as the network is slower than the
+        // first frame on a phone.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        BusinessDistrictActivity district;
+        try {
+            district = Screens.open("/jobs/famous_business_district", extras, BusinessDistrictActivity.class);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        io.triggerActions();
+        TextView count = district.findViewById(R.id.tv_count);
+        TestApp.await(() -> "2家名企招聘中".equals(count.getText().toString()));
+        assertEquals("湖滨商圈", ((TextView) district.findViewById(R.id.tv_location_name)).getText().toString());
+        assertEquals("401", TestApp.server.last("companyCenter/CompanyBussinessArea/nearByJobs/bussinessArea").param("id"));
+        // Two jobs of the district, the resource row, and on the last page the other districts.
+        FamousJobsFragment nearest = (FamousJobsFragment) district.fragments.get(0);
+        assertEquals(4, nearest.jobs.size());
+    }
+}

@@ -119,6 +119,11 @@ public final class StubServer {
         return this;
     }
 
+    /** The route a path has so far, or null: a later part can add to a path another part answers. */
+    public Route routeOf(String path) {
+        return routes.get(strip(path));
+    }
+
     /** Starts serving on a free loopback port and returns the base URL, ending in a slash. */
     public String start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

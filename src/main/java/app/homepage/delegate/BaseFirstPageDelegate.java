@@ -135,7 +135,7 @@ public abstract class BaseFirstPageDelegate {
                 return resourceTrack;
             }
         });
-        adapter.registerHolderCallBack(typeJobRefresh, new FpJobRefreshHolder.JobRefreshTrackProvider() {
+        adapter.registerHolderCallBack(typeJobRefresh, new FpJobRefreshHolder.TrackEntityProvider() {
             @Override
             public TrackPositionIdEntity trackEntity() {
                 return refreshTrack;

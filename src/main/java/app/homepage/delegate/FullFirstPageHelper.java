@@ -41,7 +41,7 @@ public class FullFirstPageHelper extends BaseFirstPageDelegate {
     public int resourceIndex = 0;
     public int bannerIndex = 0;
 
-    public int extraIndex = 0;
+    public int jobListIndex = 0;
     public int categoryIndex = 0;
     public int rankIndex = 0;
 

@@ -23,8 +23,8 @@ import com.obdatix.lib.base.BaseBackActivity;
 
 import e.g0.b.d.abtest.AbTestManager;
 import e.g0.b.d.groupresult.ContextGroupResponseCallback;
-import com.obdatix.common.http.HttpResponseTransformer;
-import app.util.ImmersiveUtil;
+import app.net.interceptor.ErrorHandlingSubscriber;
+import app.base.common.util.statusbar.StatusBarUtil;
 import app.util.ListUtils;
 import app.util.ToastUtil2;
 import homepage.api.HomeApi;
@@ -66,7 +66,9 @@ public class NewPeopleContainerActivity extends BaseBackActivity {
     public void initView() {
         // Dismissed in both the result and the error callback of loadHomeModules.
         showLoadingDialog();
-        ImmersiveUtil.setImmersedMode(this, true);
+        StatusBarUtil.setRootViewFitsSystemWindows(this, false);
+        StatusBarUtil.setTranslucentStatus(this);
+        StatusBarUtil.setStatusBarDarkTheme(this, true);
         setTitle("新人专区");
         // Starts with the white icon, matching the alpha 0 set later for NewPeopleFragment.
         setToolbarNavigationIcon(R.drawable.back_white);
@@ -85,8 +87,8 @@ public class NewPeopleContainerActivity extends BaseBackActivity {
         // The same module id 1086 is used to read the response back; change both together.
         generalModule.addModule(1086);
         ApiFactory.create(HomeApi.class).getModuleList(generalModule.getModuleJsonData())
-                .compose(new HttpResponseTransformer<HomePageModleEntry>(this))
-                .compose(this.<HomePageModleEntry>bindToLifecycle())
+                .compose(new ErrorHandlingSubscriber<>(this))
+                .compose(bindToLifecycle())
                 .subscribe(new ContextGroupResponseCallback<HomePageModleEntry>(this) {
                     @Override
                     public void onResult(SparseArray<BaseResponse> results) {
@@ -136,7 +138,7 @@ public class NewPeopleContainerActivity extends BaseBackActivity {
                 contentFragment = new NewPeopleLinkFragment();
             } else if (version == 3) {
                 // 由 AB 实验决定使用哪个页面
-                String lfLogistic = AbTestManager.instance.getABTestByLayout(2,"0");
+                String lfLogistic = AbTestManager.INSTANCE.getABTestByLayout(2,"0");
                 if ("0".equals(lfLogistic)) {
                     contentFragment = new NewPeopleFragment();
                 } else {

@@ -113,7 +113,7 @@ class FpCategoryHolder(context: Context, group: ViewGroup?) : DataEngineMuliteHo
                 }
                 // A view already found under this id from an earlier render is removed before the
                 // new tile takes the id and its click binding.
-                if (getView(layoutItemViewId) != null) {
+                if (getView<View>(layoutItemViewId) != null) {
                     removeView(layoutItemViewId)
                 }
                 itemView.id = layoutItemViewId

@@ -55,14 +55,14 @@ public class FpAnchorFragment extends FpCommonFragment {
         if (tabBean != null && tabBean.getTab() != null) {
             switch (tabBean.getTab().getKey()) {
                 case "4":
-                    moduleAdapter.jobListIndex = HPModuleConstant.INSTANCE.getGROUP_ID_1042();
+                    moduleAdapter.jobListIndex = HPModuleConstant.Companion.getGROUP_ID_1042();
                     moduleAdapter.resourceIndex = 1019;
                     moduleAdapter.bannerIndex = 1020;
-                    moduleAdapter.categoryIndex = HPModuleConstant.INSTANCE.getGROUP_ID_1115();
+                    moduleAdapter.categoryIndex = HPModuleConstant.Companion.getGROUP_ID_1115();
                     moduleAdapter.baseTraceId = 3001L;
                     break;
                 case "13":
-                    moduleAdapter.jobListIndex = HPModuleConstant.INSTANCE.getGROUP_ID_1042();
+                    moduleAdapter.jobListIndex = HPModuleConstant.Companion.getGROUP_ID_1042();
                     moduleAdapter.baseTraceId = 3012L;
                     break;
             }

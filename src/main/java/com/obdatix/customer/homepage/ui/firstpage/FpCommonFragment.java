@@ -359,8 +359,8 @@ public abstract class FpCommonFragment extends PageFragment {
             // meanwhile. The parent's skip flag is cleared here, so only one resume is skipped.
             ThreadUtils.INSTANCE.uiDelay(300L, () -> {
                 // 父页面标记跳过时，本次不触发onPageResume
-                if (getParentFragment() instanceof FirstPageFragment && ((FirstPageFragment) getParentFragment()).skipChildResume) {
-                    ((FirstPageFragment) getParentFragment()).skipChildResume = false;
+                if (getParentFragment() instanceof FirstPageFragment && ((FirstPageFragment) getParentFragment()).pendingResumeRefresh) {
+                    ((FirstPageFragment) getParentFragment()).pendingResumeRefresh = false;
                     return;
                 }
                 if (adapter != null && adapter.getDataCount() > 0) {
@@ -377,7 +377,7 @@ public abstract class FpCommonFragment extends PageFragment {
         super.pageResumeNeedRefresh();
         // Reads the parent's skip flag without clearing it; the delayed visibility callback clears
         // it.
-        if (getParentFragment() instanceof FirstPageFragment && ((FirstPageFragment) getParentFragment()).skipChildResume) {
+        if (getParentFragment() instanceof FirstPageFragment && ((FirstPageFragment) getParentFragment()).pendingResumeRefresh) {
             return;
         }
         onPageRefresh(false);

@@ -108,7 +108,7 @@ public class NewPeopleEditUserEduActivity extends AbsBackActivity<EduContract.Ed
      * 供其它界面调用用来启动当前界面的方法
      */
     public static void launch(Context context) {
-        AppRouter.lanchFillResume();
+        AppRouter.NewUserRoutes.lanchFillResume();
     }
 
     public static EditText getNameEdit(NewPeopleEditUserEduActivity activity) {
@@ -526,7 +526,7 @@ public class NewPeopleEditUserEduActivity extends AbsBackActivity<EduContract.Ed
                     adapter.notifyDataSetChanged();
                     ProvinceVO pVo = (ProvinceVO) adapter.getItem(i);
                     // Cities arrive asynchronously through updateRightListView.
-                    presenter.getCityByProvinceId(pVo.getProvinceId());
+                    presenter.getCityByProvinceId(pVo.provinceId);
                 }
             });
 
@@ -537,7 +537,7 @@ public class NewPeopleEditUserEduActivity extends AbsBackActivity<EduContract.Ed
                     RightListAdapter adapter = (RightListAdapter) adapterView.getAdapter();
                     TownVO tVO = (TownVO) adapter.getItem(i);
                     // The town id is stored as a string in eduBean.
-                    eduBean.setTownId(String.valueOf(tVO.getTownId()));
+                    eduBean.setTownId(String.valueOf(tVO.townId));
                     eduBean.setTownName(tVO.getTownName());
                     locationView.setText(tVO.getTownName());
                     dissmiss1();

@@ -1,0 +1,98 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Home paths: the first page's tabs, hot words and sign state, and the home groups of the module
+ * list (categories 1008, hot words 1048, the new-user config 1086, the list header 1105, and the
+ * job lists, paged from the seed jobs) from
+ * seed-home.json. A sign marks the day as signed ("home.signed").
+ */
+final class HomeRoutes {
+
+    private static final JsonObject SEED = StubServer.seed("seed-home.json");
+    /** The groups that are job lists: the recommended tab's, each job tab's and the anchor tab's. */
+    private static final List<Integer> JOB_LISTS = Arrays.asList(1011, 1012, 1100, 1031, 1032, 1034, 1035, 1039, 1042, 1059, 1060, 1061);
+
+    static void register(StubServer server) {
+        server.route("plate/general/module/data/init", request -> {
+            JsonObject init = new JsonObject();
+            init.add("tabList", SEED.getAsJsonArray("tabs"));
+            init.add("topTitle", SEED.getAsJsonArray("topTitles"));
+            return init;
+        });
+        server.route("jobCenter/userApp/partJob/hint/hot", request -> SEED.getAsJsonArray("hints"));
+        server.route("resourceCenter/applet/user/attendance/signed/new", request -> {
+            JsonObject sign = new JsonObject();
+            sign.addProperty("sign", server.store.containsKey("home.signed"));
+            return sign;
+        });
+        server.route("resourceCenter/applet/user/attendance/user/attendance", request -> {
+            server.store.put("home.signed", true);
+            return null;
+        });
+
+        // The module list is shared with other parts: their groups come from the route before this
+        // one, the home groups are added to them.
+        StubServer.Route before = server.routeOf("plate/general/module/list");
+        server.route("plate/general/module/list", request -> {
+            JsonArray modules = new JsonArray();
+            if (before != null) {
+                try {
+                    Object others = before.handle(request);
+                    if (others instanceof JsonArray) {
+                        modules.addAll((JsonArray) others);
+                    }
+                } catch (StubServer.Failure loggedOut) {
+                    // The other groups need a login; the home groups are answered without one.
+                }
+            }
+            for (JsonElement asked : JsonParser.parseString(request.param("param", "[]")).getAsJsonArray()) {
+                JsonObject module = asked.getAsJsonObject();
+                int groupId = module.get("groupId").getAsInt();
+                JsonElement data = JOB_LISTS.contains(groupId) ? jobs(module) : SEED.getAsJsonObject("modules").get(String.valueOf(groupId));
+                if (data != null) {
+                    modules.add(module(groupId, data));
+                }
+            }
+            return modules;
+        });
+    }
+
+    /** One page of the seed jobs, by the module's pageNum and pageSize. */
+    private static JsonObject jobs(JsonObject module) {
+        JsonObject params = module.has("params") ? module.getAsJsonObject("params") : new JsonObject();
+        int pageNum = params.has("pageNum") ? params.get("pageNum").getAsInt() : 1;
+        int pageSize = params.has("pageSize") ? params.get("pageSize").getAsInt() : 20;
+        JsonArray all = SEED.getAsJsonArray("jobs");
+        JsonArray page = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            page.add(all.get(i));
+        }
+        JsonObject list = new JsonObject();
+        list.add("results", page);
+        list.addProperty("pageNum", pageNum);
+        list.addProperty("pageSize", pageSize);
+        list.addProperty("totalCount", all.size());
+        list.addProperty("isEnd", pageNum * pageSize >= all.size());
+        return list;
+    }
+
+    /** A group's answer as the backend nests it: a whole response, as a string, in dataJson. */
+    private static JsonObject module(int groupId, JsonElement data) {
+        JsonObject response = new JsonObject();
+        response.addProperty("code", StubServer.OK);
+        response.addProperty("success", true);
+        response.add("data", data);
+        JsonObject module = new JsonObject();
+        module.addProperty("groupId", groupId);
+        module.addProperty("dataJson", response.toString());
+        return module;
+    }
+}

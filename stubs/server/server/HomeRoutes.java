@@ -10,14 +10,15 @@ import java.util.List;
 
 /**
  * Home paths: the first page's tabs, hot words and sign state, and the home groups of the module
- * list (categories 1008, hot words 1048, the new-user config 1086, the list header 1105, and the
- * job lists, paged from the seed jobs) from
+ * list (categories 1008, hot words 1048, the new-user config 1086 and page structure, the
+ * list header 1105, and the job lists, paged from the seed jobs) from
  * seed-home.json. A sign marks the day as signed ("home.signed").
  */
 final class HomeRoutes {
 
     private static final JsonObject SEED = StubServer.seed("seed-home.json");
     /** The groups that are job lists: the recommended tab's, each job tab's and the anchor tab's. */
+    private static final List<Integer> NEW_USER_JOBS = Arrays.asList(1082, 1083);
     private static final List<Integer> JOB_LISTS = Arrays.asList(1011, 1012, 1100, 1031, 1032, 1034, 1035, 1039, 1042, 1059, 1060, 1061);
 
     static void register(StubServer server) {
@@ -27,6 +28,7 @@ final class HomeRoutes {
             init.add("topTitle", SEED.getAsJsonArray("topTitles"));
             return init;
         });
+        server.route("plate/page/module/info", request -> SEED.getAsJsonArray("npStructures"));
         server.route("jobCenter/userApp/partJob/hint/hot", request -> SEED.getAsJsonArray("hints"));
         server.route("resourceCenter/applet/user/attendance/signed/new", request -> {
             JsonObject sign = new JsonObject();
@@ -56,13 +58,22 @@ final class HomeRoutes {
             for (JsonElement asked : JsonParser.parseString(request.param("param", "[]")).getAsJsonArray()) {
                 JsonObject module = asked.getAsJsonObject();
                 int groupId = module.get("groupId").getAsInt();
-                JsonElement data = JOB_LISTS.contains(groupId) ? jobs(module) : SEED.getAsJsonObject("modules").get(String.valueOf(groupId));
+                JsonElement data = JOB_LISTS.contains(groupId) ? jobs(module)
+                        : NEW_USER_JOBS.contains(groupId) ? newUserJobs(module)
+                        : SEED.getAsJsonObject("modules").get(String.valueOf(groupId));
                 if (data != null) {
                     modules.add(module(groupId, data));
                 }
             }
             return modules;
         });
+    }
+
+    /** The new-user page's online and nearby jobs: the first pageSize seed jobs. */
+    private static JsonObject newUserJobs(JsonObject module) {
+        JsonObject list = new JsonObject();
+        list.add("results", jobs(module).getAsJsonArray("results"));
+        return list;
     }
 
     /** One page of the seed jobs, by the module's pageNum and pageSize. */

@@ -12,6 +12,8 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qt.TestApp;
 
+import java.lang.reflect.Field;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,8 +43,11 @@ public final class Screens {
     private static boolean routed(String path) {
         try {
             LogisticsCenter.completion(ARouter.getInstance().build(path));
-            return true;
-        } catch (RuntimeException e) {
+            // ARouter's init sets its interceptor service after the routes; navigation needs both.
+            Field interceptors = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("interceptorService");
+            interceptors.setAccessible(true);
+            return interceptors.get(null) != null;
+        } catch (RuntimeException | ReflectiveOperationException e) {
             return false;
         }
     }

@@ -125,4 +125,22 @@ public final class HorizontalContainer<T> extends HorizontalScrollView {
             }
         }
     }
+
+    /**
+     * The item view at an adapter position, or null outside the items.
+     */
+    @Nullable
+    public final View getViewByIndex(int index) {
+        return itemLayout.getChildAt(index);
+    }
+
+    /**
+     * Scrolls the row so that the item at the position starts at its left edge.
+     */
+    public final void scrollToPostion(int position) {
+        View view = getViewByIndex(position);
+        if (view != null) {
+            smoothScrollTo(view.getLeft(), 0);
+        }
+    }
 }

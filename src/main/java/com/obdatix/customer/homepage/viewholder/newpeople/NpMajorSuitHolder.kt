@@ -187,12 +187,12 @@ class NpMajorSuitHolder(context: Context, parent: ViewGroup?): DataEngineMuliteH
             if(majorItem.type == 0){
                 famousItem?.let {famousJobItemViewTransit ->
                     famousJobItemViewTransit.setClickable(true)
-                    famousJobItemViewTransit.type = majorItem.type
-                    famousJobItemViewTransit.title = majorItem.title
-                    famousJobItemViewTransit.jobDesc = StringUtil2.spliceJobLocation2(majorItem.distance, majorItem.addressDetail)
-                    famousJobItemViewTransit.price = majorItem.salary
-                    famousJobItemViewTransit.tags = majorItem.labels
-                    famousJobItemViewTransit.logoUrl = majorItem.loginImage
+                    famousJobItemViewTransit.setType(majorItem.type)
+                    famousJobItemViewTransit.setTitle(majorItem.title)
+                    famousJobItemViewTransit.setJobDesc(StringUtil2.spliceJobLocation2(majorItem.distance, majorItem.addressDetail))
+                    famousJobItemViewTransit.setPrice(majorItem.salary)
+                    famousJobItemViewTransit.setTags(majorItem.labels)
+                    famousJobItemViewTransit.setLogoUrl(majorItem.loginImage)
                 }
                 if(!TextUtils.isEmpty(majorItem.content)){
                     setVisible(R.id.view, true)
@@ -205,9 +205,9 @@ class NpMajorSuitHolder(context: Context, parent: ViewGroup?): DataEngineMuliteH
             }else{
                 famousItem?.let {famousJobItemViewTransit ->
                     famousJobItemViewTransit.setClickable(false)
-                    famousJobItemViewTransit.type = majorItem.type
+                    famousJobItemViewTransit.setType(majorItem.type)
                     famousJobItemViewTransit.setNoJob(majorItem.contentPre, majorItem.content)
-                    famousJobItemViewTransit.logoUrl = majorItem.loginImage
+                    famousJobItemViewTransit.setLogoUrl(majorItem.loginImage)
                 }
             }
             // traceDataJob is shared across selections; sourceId, distance and dataSource are
@@ -217,7 +217,7 @@ class NpMajorSuitHolder(context: Context, parent: ViewGroup?): DataEngineMuliteH
             traceDataJob.businessType = 1
             traceDataJob.businessId = majorItem.partJobId
             if(!TextUtils.isEmpty(majorItem.dataSource))traceDataJob.dataSource = majorItem.dataSource!!
-            traceDataJob.start = true
+            traceDataJob.isStart = true
             registerPartHolderView(R.id.famousItem, traceDataJob)
             TraceDataUtil.traceExposureEvent(traceDataJob)
         }

@@ -15,5 +15,6 @@ public final class Parts {
         TaskRoutes.register(server);
         PointRoutes.register(server);
         MessageRoutes.register(server);
+        HomeRoutes.register(server);
     }
 }

@@ -119,6 +119,11 @@ public final class StubServer {
         return this;
     }
 
+    /** The route of a path, or null: a part that adds to a shared path answers with it first. */
+    public Route routeOf(String path) {
+        return routes.get(strip(path));
+    }
+
     /** Starts serving on a free loopback port and returns the base URL, ending in a slash. */
     public String start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -50,7 +50,7 @@ public class PrivacyPopupWindow extends BasePopup {
     public void initView(View root) {
         negativeText = root.findViewById(R.id.negative);
         positiveButton = root.findViewById(R.id.positive);
-        contentText = root.findViewById(com.lihang.R.id.content);
+        contentText = root.findViewById(R.id.content);
         // The span navigates with the application context, which outlives the activity showing the
         // popup.
         final Context context = root.getContext().getApplicationContext();

@@ -412,7 +412,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
             Intent intent = new Intent(this, DispatchLoginActivity.class);
             intent.putExtra("isNewLogin", true);
             intent.putExtra("isNewOrigin",true);
-            FirstPageFragment.fromNewLogin = true;
+            FirstPageFragment.firstResume = true;
             startActivity(intent);
             SPUtil.setLeadingSwitch(context, true);
             SPUtil.setRemoveARMV8Flag(this,true);

@@ -75,7 +75,6 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 
 import app.startup.AdCache;
 import app.update.ui.UpdateDetailAdapter;
-import modules.app.main.api.MainApi;
 import app.home.api.TaggedItem;
 import app.home.api.TypedItem;
 import app.push.PushMessageReceiver;
@@ -114,7 +113,7 @@ import app.model.entity.FlagHolder;
 import app.model.entity.FlagPair;
 import app.model.entity.IntPair;
 import app.model.entity.ItemModel;
-import modules.common.feature.home.api.HomeApi;
+import homepage.api.HomeApi;
 import app.message.api.MessageApi;
 import app.util4.SessionManager;
 import app.http.ApiFactory;
@@ -431,7 +430,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             }
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         ApiFactory.create(MessageApi.class)
                 .getPushCountsTotal(params)
                 .compose(new ErrorHandlingSubscriber<>(this))
@@ -697,7 +696,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         GeneralModule moduleData = new GeneralModule();
         moduleData.addModule(1062, imageSize);
         Observable<Response<BaseResponse<List<MainModuleEntry>>>> obv = ApiFactory
-                .create(MainApi.class)
+                .create(app.home.api.HomeApi.class)
                 .getModuleList(moduleData.getModuleJsonData());
         obv.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1210,10 +1209,10 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
                                 }
                                 tabIndex = tab;
                             } else if (o instanceof FlagPair) {
-                                if (((FlagPair) o).flag) {
+                                if (((FlagPair) o).primary) {
                                     // A FlagPair with flag true counts one more pending message
                                     // before the badge refresh; with flag false it only refreshes.
-                                    AppConstants.pendingMessageCount.getAndIncrement();
+                                    AppConstants.counter.getAndIncrement();
                                 }
                                 refreshUnreadCount();
                             } else if (o instanceof ItemModel) {
@@ -1447,7 +1446,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         Map<String, String> param = new HashMap<>();
         param.put("password", password);
 
-        ApiFactory.create(MainApi.class)
+        ApiFactory.create(app.home.api.HomeApi.class)
                 .getUndertake(param)
                 .compose(new ErrorHandlingSubscriber<>(MainPageActivity.this))
                 .compose(MainPageActivity.this.<BaseResponse<DrainageUndertakeEntity>>bindToLifecycle())

@@ -163,7 +163,7 @@ class GetRewardDialog(val context: Activity) {
         }
         entity?.let {
             if (it.jump != null) {
-                JumpUtil.jump(context, this.entity?.jump)
+                JumpUtil.jump(context, it.jump)
             }
         }
 

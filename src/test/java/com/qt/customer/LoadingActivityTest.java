@@ -1,0 +1,103 @@
+package com.qt.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obdatix.common.util.SPUtil;
+import com.obdatix.customer.login.ui.DispatchLoginActivity;
+import com.qt.TestApp;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.init.PrivacyInit;
+import privacy.ui.PrivacyPopupWindow;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadingActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aFirstStartAsksForConsentAndAgreeingGoesOnToTheMainPage() {
+        LoadingActivity loading = launch();
+        PrivacyPopupWindow window = loading.privacyDialog.privacyWindow;
+        assertTrue(window.isShowing());
+        assertTrue(window.contentText.getText().toString().contains(PrivacyPopupWindow.agreementTitle));
+
+        window.positiveButton.performClick();
+        assertTrue(PrivacyInit.hasAgreePrivacy(app));
+        // A second later the login dispatcher opens, which goes on to the main page on a first start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(DispatchLoginActivity.class.getName(), login.getComponent().getClassName());
+        TestApp.await(() -> routed("/main/mainfragment"));
+        routeFromThisApplication();
+        Robolectric.buildActivity(DispatchLoginActivity.class, login).setup();
+        TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(MainPageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLaterStartAsksTheServerForTheSplashAdAndGoesOnToTheMainPage() {
+        SPUtil.setAgreePrivacy(app, true);
+        PrivacyInit.initAfterAgreePrivacy(app);
+        SPUtil.setLeadingSwitch(app, true);
+        SPUtil.setRemoveARMV8Flag(app, true);
+        LoadingActivity loading = launch();
+        TestApp.await(() -> TestApp.server.last("plate/general/module/list") != null);
+        assertTrue(TestApp.server.last("plate/general/module/list").param("param").contains("\"groupId\":1062"));
+        // The ad's image is not loaded here: two seconds on, the screen goes on to the main page.
+        TestApp.await(() -> frame() && shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(MainPageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(loading.isFinishing());
+    }
+
+    private LoadingActivity launch() {
+        // The permissions the configuration asks for, as the user allowed them.
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LoadingActivity.class.getName(), launcher.getComponent().getClassName());
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return loading;
+    }
+
+    private static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        return true;
+    }
+
+    /** The router keeps the application of the JVM's first test: it starts screens from this one. */
+    private void routeFromThisApplication() {
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean routed(String path) {
+        try {
+            LogisticsCenter.completion(ARouter.getInstance().build(path));
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Start paths: the splash ad (module group 1062 of the shared module list) and the update check.
+ */
+final class StartRoutes {
+
+    static void register(StubServer server) {
+        JsonObject seed = StubServer.seed("seed-start.json");
+        // The module list is shared: the groups other parts answer come first, then the splash ad,
+        // shown from an hour ago for the seed's hours.
+        StubServer.Route before = server.routeOf("plate/general/module/list");
+        server.route("plate/general/module/list", request -> {
+            JsonArray modules = before == null ? new JsonArray() : (JsonArray) before.handle(request);
+            if (request.param("param", "").contains("1062")) {
+                JsonObject splash = seed.getAsJsonObject("splash");
+                long now = System.currentTimeMillis();
+                JsonObject today = new JsonObject();
+                today.addProperty("title", splash.get("title").getAsString());
+                today.addProperty("image", server.baseUrl() + splash.get("image").getAsString());
+                today.addProperty("jumpKey", splash.get("jumpKey").getAsString());
+                today.addProperty("beginTime", String.valueOf(now - 3600000L));
+                today.addProperty("endTime", now + splash.get("hours").getAsLong() * 3600000L);
+                JsonObject ad = new JsonObject();
+                ad.add("today", today);
+                modules.add(module(1062, ad));
+            }
+            return modules;
+        });
+        byte[] image = bytes("/start-splash.png");
+        server.route(splash(seed), request -> new StubServer.Raw("image/png", image));
+        // A newer version than the app's own (it sends versionCode) comes with its package.
+        server.route("misc/ng/version/upgrade", request -> {
+            JsonObject version = seed.getAsJsonObject("version").deepCopy();
+            if (version.get("versionCode").getAsInt() <= request.intParam("versionCode", 0)) {
+                return null;
+            }
+            version.addProperty("packageUrl", server.baseUrl() + version.get("packageUrl").getAsString());
+            return version;
+        });
+        server.route("download/app-1.2.0.apk", request -> new StubServer.Raw("application/vnd.android.package-archive", new byte[]{'P', 'K'}));
+    }
+
+    private static String splash(JsonObject seed) {
+        return seed.getAsJsonObject("splash").get("image").getAsString();
+    }
+
+    private static byte[] bytes(String resource) {
+        try (InputStream in = StartRoutes.class.getResourceAsStream(resource)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject module(int groupId, JsonObject data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", StubServer.OK);
+        answer.addProperty("success", true);
+        answer.add("data", data);
+        JsonObject module = new JsonObject();
+        module.addProperty("groupId", groupId);
+        module.addProperty("dataJson", answer.toString());
+        return module;
+    }
+}

@@ -18,7 +18,16 @@ final class StartRoutes {
         // shown from an hour ago for the seed's hours.
         StubServer.Route before = server.routeOf("plate/general/module/list");
         server.route("plate/general/module/list", request -> {
-            JsonArray modules = before == null ? new JsonArray() : (JsonArray) before.handle(request);
+            // Each group is answered on its own: one another part refuses (e.g. without a login)
+            // leaves the splash ad in.
+            JsonArray modules = new JsonArray();
+            try {
+                if (before != null) {
+                    modules = (JsonArray) before.handle(request);
+                }
+            } catch (StubServer.Failure failure) {
+                modules = new JsonArray();
+            }
             if (request.param("param", "").contains("1062")) {
                 JsonObject splash = seed.getAsJsonObject("splash");
                 long now = System.currentTimeMillis();

@@ -74,11 +74,12 @@ public class AppStart {
 
         // A second start: the splash ad of module 1062 with its countdown, then skip.
         Activity again = launch(launcher);
-        TestApp.await(() -> TestApp.server.last("plate/general/module/list") != null
-                && TestApp.server.last("plate/general/module/list").param("param").contains("1062"));
-        settle(Duration.ofMillis(1500));
-        show("splash ad", again);
         View skip = again.findViewById(id("tvSkip"));
+        TestApp.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return skip.getVisibility() == View.VISIBLE || shadowOf(app).peekNextStartedActivity() != null;
+        });
+        show("splash ad", again);
         if (skip.getVisibility() == View.VISIBLE) {
             skip.performClick();
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -52,16 +53,17 @@ public class LoadingActivityTest {
     }
 
     @Test
-    public void aLaterStartAsksTheServerForTheSplashAdAndGoesOnToTheMainPage() {
+    public void aLaterStartShowsTheSplashAdFromTheServerAndSkipGoesToTheMainPage() {
         SPUtil.setAgreePrivacy(app, true);
-        PrivacyInit.initAfterAgreePrivacy(app);
         SPUtil.setLeadingSwitch(app, true);
         SPUtil.setRemoveARMV8Flag(app, true);
         LoadingActivity loading = launch();
-        TestApp.await(() -> TestApp.server.last("plate/general/module/list") != null);
+        // Once the ad's image is ready the countdown runs on the skip label.
+        TestApp.await(() -> frame() && loading.skipText.getText().toString().startsWith("跳转 "));
         assertTrue(TestApp.server.last("plate/general/module/list").param("param").contains("\"groupId\":1062"));
-        // The ad's image is not loaded here: two seconds on, the screen goes on to the main page.
-        TestApp.await(() -> frame() && shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(View.VISIBLE, loading.skipText.getVisibility());
+
+        loading.skipText.performClick();
         assertEquals(MainPageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(loading.isFinishing());
     }

@@ -16,5 +16,6 @@ public final class Parts {
         PointRoutes.register(server);
         MessageRoutes.register(server);
         HomeRoutes.register(server);
+        StartRoutes.register(server);
     }
 }

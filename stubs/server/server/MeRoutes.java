@@ -29,6 +29,8 @@ final class MeRoutes {
             }
             return login(server, account);
         });
+        // Whether an image code must come first (5010): never here, so the SMS goes at once (4000).
+        server.route("accountCenter/account/V2/judge/code", request -> null);
         server.route("accountCenter/account/V2/fast/login/verifyCode", request -> sendCode(server, "login", request));
         server.route("accountCenter/account/fast/login", request -> {
             String mobile = request.param("mobile", "");

@@ -1,0 +1,51 @@
+package com.obdatix.customer.login.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
+import com.obdatix.customer.login.R;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginNewActivityTest {
+
+    @Test
+    public void logsInWithThePassword() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginNewActivity login = Screens.open("/login/normal_login", null, LoginNewActivity.class);
+        login.byPassTab.performClick();
+        TestApp.await(() -> login.passLoginFragment.getView() != null);
+        View form = login.passLoginFragment.getView();
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800138000");
+        ((EditText) form.findViewById(R.id.et_pass)).setText("123456");
+        form.findViewById(R.id.btn_login).performClick();
+        TestApp.await(() -> "token-13800138000".equals(DBUtil.getToken(app)));
+        // The password goes as its MD5.
+        assertEquals("e10adc3949ba59abbe56e057f20f883e", TestApp.server.last("accountCenter/account/login").param("password"));
+        assertEquals(1001, DBUtil.getUserId(app));
+    }
+
+    @Test
+    public void logsInWithTheSmsCode() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginNewActivity login = Screens.open("/login/normal_login", null, LoginNewActivity.class);
+        View form = login.codeLoginFragment.getView();
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800138000");
+        form.findViewById(R.id.tv_get_code).performClick();
+        TestApp.await(() -> TestApp.server.store.get("me.sms.login.13800138000") != null);
+        ((EditText) form.findViewById(R.id.et_code)).setText((String) TestApp.server.store.get("me.sms.login.13800138000"));
+        form.findViewById(R.id.btn_login).performClick();
+        TestApp.await(() -> "token-13800138000".equals(DBUtil.getToken(app)));
+        assertEquals("13800138000", TestApp.server.last("accountCenter/account/fast/login").param("mobile"));
+    }
+}

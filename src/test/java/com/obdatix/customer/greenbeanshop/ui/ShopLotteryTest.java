@@ -1,6 +1,9 @@
 package com.obdatix.customer.greenbeanshop.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
 
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
@@ -28,6 +31,23 @@ public class ShopLotteryTest {
         DailyLotteryHomeActivity lottery = Screens.open("/shop/dailyLottery/home", null, DailyLotteryHomeActivity.class);
         Shown.await(lottery, "机械键盘测评");
         assertTrue(Shown.texts(lottery).contains("12-19 10:00开奖"));
+    }
+
+    @Test
+    public void taskCardListsTheWaysToEarnCards() {
+        LotteryCardActivity card = Screens.open("/dailyLottery/taskcrad", null, LotteryCardActivity.class);
+        Shown.await(card, "登录领卡");
+        assertTrue(Shown.texts(card).contains("去领取"));
+    }
+
+    @Test
+    public void preciousDetailShowsTheTreasure() {
+        Bundle extras = new Bundle();
+        extras.putString("robActivityId", "401");
+        PreciousDetailActivity precious = Screens.open("/shop/precious/detail", extras, PreciousDetailActivity.class);
+        // The title leaves room before it for the treasure's mark.
+        TestApp.await(() -> Shown.texts(precious).stream().anyMatch(text -> text.trim().equals("平板电脑")));
+        assertEquals("401", TestApp.server.last("mall/robActivity/app/detail").param("robActivityId"));
     }
 
     @Test

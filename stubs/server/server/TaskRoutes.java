@@ -24,6 +24,153 @@ final class TaskRoutes {
     private static final int FINISHED = 100;
 
     static void register(StubServer server) {
+        // Task centre home: the modules of the seed's tasks, with the user's sign-ups on them
+        server.route("taskCenter/taskUserApp/newest/v2/task/home", request -> {
+            JsonObject home = new JsonObject();
+            home.add("commit", module(server, "commit"));
+            home.add("question", module(server, "question"));
+            JsonArray order = new JsonArray();
+            for (int module : new int[]{1, 4, 2, 3}) {
+                order.add(module);
+            }
+            home.add("order", order);
+            double money = 0;
+            int ongoing = 0;
+            for (JsonObject apply : applies(server)) {
+                if (apply.get("status").getAsInt() == FINISHED) {
+                    money += apply.get("price").getAsDouble();
+                } else {
+                    ongoing++;
+                }
+            }
+            home.addProperty("money", Math.round(money * 100) / 100.0);
+            home.addProperty("countCommit", ongoing);
+            home.addProperty("countPlay", 0);
+            return home;
+        });
+        // Task lists by tag (easy tasks 445, high-salary tasks 446)
+        server.route("taskCenter/taskUserApp/newest/task/list", request -> {
+            List<JsonObject> tagged = new ArrayList<>();
+            for (JsonElement element : SEED.getAsJsonArray("tasks")) {
+                JsonObject task = element.getAsJsonObject();
+                for (JsonElement tagId : task.getAsJsonArray("tagIds")) {
+                    if (tagId.getAsString().equals(request.param("tagId"))) {
+                        tagged.add(row(server, task));
+                    }
+                }
+            }
+            return taskList(tagged, request);
+        });
+        server.route("taskCenter/taskUserApp/simple/resource/list", request -> new JsonArray());
+        server.route("resourceCenter/userApp/resource/business/general/resource/list", request -> new JsonArray());
+        server.route("ticketsCenter/app/user/ticket/orienteer/query/only", request -> new JsonArray());
+        server.route("taskCenter/taskApplyUserApp/taskChallenge/entrance", request -> {
+            JsonObject entrance = new JsonObject();
+            entrance.addProperty("isDisplay", false);
+            entrance.addProperty("popupDisplay", false);
+            return entrance;
+        });
+
+        // A task's detail, signing up (with a pay-rise ticket or none) and submitting the result
+        server.route("taskCenter/taskUserApp/detail", request -> detail(server, request.param("taskBaseId", "0")));
+        server.route("taskCenter/taskApplyUserApp/detail", request -> detail(server, request.param("taskBaseId", "0")));
+        server.route("taskCenter/taskUserApp/recommend", request -> taskList(new ArrayList<>(), request));
+        server.route("ticketsCenter/app/user/ticket/currentTask/receive", request -> new JsonArray());
+        server.route("taskCenter/taskUserApp/taskTicketList", request -> {
+            long taskBaseId = Long.parseLong(request.param("taskBaseId", "0"));
+            JsonArray usable = new JsonArray();
+            for (JsonObject ticket : tickets(server)) {
+                long taskId = ticket.get("taskId").getAsLong();
+                if (ticket.get("status").getAsInt() == 0 && (taskId == 0 || taskId == taskBaseId)) {
+                    usable.add(ticket);
+                }
+            }
+            return usable;
+        });
+        server.route("taskCenter/taskApplyUserApp/add", request -> {
+            JsonObject task = task(request.param("taskBaseId", "0"));
+            if (applyOf(server, task.get("taskBaseId").getAsLong()) != null) {
+                throw new StubServer.Failure(4001, "你已报名该任务");
+            }
+            int ticketDetailId = request.intParam("ticketDetailId", -1);
+            for (JsonObject ticket : tickets(server)) {
+                if (ticket.get("ticketDetailId").getAsInt() == ticketDetailId) {
+                    ticket.addProperty("status", 1);
+                }
+            }
+            JsonObject apply = new JsonObject();
+            apply.addProperty("taskApplyId", 9100 + applies(server).size());
+            apply.addProperty("taskBaseId", task.get("taskBaseId").getAsLong());
+            apply.addProperty("taskName", task.get("name").getAsString());
+            apply.addProperty("name", task.get("name").getAsString());
+            apply.addProperty("price", task.get("price").getAsString());
+            apply.addProperty("status", ONGOING);
+            apply.addProperty("applyStatus", ONGOING);
+            apply.addProperty("ticketDetailId", ticketDetailId);
+            apply.addProperty("today", true);
+            applies(server).add(apply);
+            JsonObject result = new JsonObject();
+            result.addProperty("taskApplyId", apply.get("taskApplyId").getAsLong());
+            return result;
+        });
+        server.route("taskCenter/taskApplyUserApp/addResult", request -> {
+            JsonObject apply = null;
+            for (JsonObject candidate : applies(server)) {
+                if (candidate.get("taskApplyId").getAsString().equals(request.param("taskApplyId"))) {
+                    apply = candidate;
+                }
+            }
+            if (apply == null || apply.get("status").getAsInt() != ONGOING) {
+                throw new StubServer.Failure(4001, "任务不在待提交状态");
+            }
+            apply.addProperty("status", AUDIT);
+            apply.addProperty("applyStatus", AUDIT);
+            apply.addProperty("condition", request.param("condition", ""));
+            JsonObject result = new JsonObject();
+            result.addProperty("auditSecond", 24 * 3600);
+            result.addProperty("canShare", false);
+            result.addProperty("content", "提交成功，等待审核");
+            return result;
+        });
+
+        // Daily sign-in: seven days, each sign-in takes the next day's amount
+        server.route("taskThird/sign/entrance/v2", request -> {
+            JsonArray days = SEED.getAsJsonArray("signAmounts");
+            int signed = signs(server);
+            JsonObject entrance = new JsonObject();
+            entrance.addProperty("todaySignAmountRewarded", server.store.containsKey("task.signedToday"));
+            entrance.addProperty("todaySignAmount", days.get(Math.min(signed, days.size() - 1)).getAsDouble());
+            entrance.addProperty("tomorrowSignAmount", days.get(Math.min(signed + 1, days.size() - 1)).getAsDouble());
+            return entrance;
+        });
+        server.route("taskThird/sign/detail/v3", request -> {
+            JsonArray days = SEED.getAsJsonArray("signAmounts");
+            JsonArray signList = new JsonArray();
+            for (int i = 0; i < days.size(); i++) {
+                JsonObject day = new JsonObject();
+                day.addProperty("signDay", i + 1);
+                day.addProperty("signAmount", days.get(i).getAsDouble());
+                signList.add(day);
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("signList", signList);
+            detail.addProperty("signCountSurplus", days.size() - signs(server));
+            detail.addProperty("bagCountSurplus", 0);
+            detail.addProperty("todaySignAmount", server.store.containsKey("task.signedToday") ? days.get(signs(server) - 1).getAsDouble() : 0);
+            return detail;
+        });
+        server.route("taskThird/sign/add/v2", request -> {
+            if (server.store.containsKey("task.signedToday")) {
+                throw new StubServer.Failure(4001, "今天已签到");
+            }
+            server.store.put("task.signedToday", true);
+            server.store.put("task.signs", signs(server) + 1);
+            JsonObject bill = new JsonObject();
+            bill.addProperty("billId", "sign-" + signs(server));
+            bill.addProperty("adSource", 1);
+            return bill;
+        });
+
         // Pay-rise tickets: status 0 usable, 1 used, 2 expired
         server.route("ticketsCenter/app/user/ticket/list", request -> {
             int status = request.intParam("status", 0);
@@ -84,6 +231,67 @@ final class TaskRoutes {
             income.addProperty("text", today.isEmpty() ? "今天还没有完成的任务" : "");
             return income;
         });
+    }
+
+    private static JsonObject task(String taskBaseId) {
+        for (JsonElement element : SEED.getAsJsonArray("tasks")) {
+            if (element.getAsJsonObject().get("taskBaseId").getAsString().equals(taskBaseId)) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Failure(4001, "任务不存在");
+    }
+
+    /** A TaskDetailSecBean: the seed's task with its steps, and the user's sign-up on it. */
+    private static JsonObject detail(StubServer server, String taskBaseId) {
+        JsonObject task = task(taskBaseId);
+        JsonObject detail = task.deepCopy();
+        detail.remove("steps");
+        detail.add("taskStep", task.get("steps"));
+        detail.addProperty("taskDesc", task.get("name").getAsString());
+        JsonObject apply = applyOf(server, task.get("taskBaseId").getAsLong());
+        detail.addProperty("taskApplyId", apply == null ? 0 : apply.get("taskApplyId").getAsLong());
+        detail.addProperty("applyStatus", apply == null ? 0 : apply.get("status").getAsInt());
+        detail.addProperty("remainSubmitTime", apply == null ? 0 : 7200);
+        return detail;
+    }
+
+    /** A module of the home: the seed's tasks of this kind, each with the user's sign-up on it. */
+    private static JsonObject module(StubServer server, String kind) {
+        JsonArray tasks = new JsonArray();
+        for (JsonElement element : SEED.getAsJsonArray("tasks")) {
+            JsonObject task = element.getAsJsonObject();
+            if (kind.equals(task.get("kind").getAsString())) {
+                tasks.add(row(server, task));
+            }
+        }
+        JsonObject module = new JsonObject();
+        module.add("tasks", tasks);
+        return module;
+    }
+
+    /** A TaskBean of a list: the seed's task with the user's sign-up on it. */
+    private static JsonObject row(StubServer server, JsonObject task) {
+        JsonObject row = task.deepCopy();
+        row.remove("steps");
+        row.remove("questions");
+        JsonObject apply = applyOf(server, task.get("taskBaseId").getAsLong());
+        row.addProperty("taskApplyId", apply == null ? 0 : apply.get("taskApplyId").getAsLong());
+        row.addProperty("applyStatus", apply == null ? 0 : apply.get("status").getAsInt());
+        return row;
+    }
+
+    private static JsonObject applyOf(StubServer server, long taskBaseId) {
+        for (JsonObject apply : applies(server)) {
+            if (apply.get("taskBaseId").getAsLong() == taskBaseId) {
+                return apply;
+            }
+        }
+        return null;
+    }
+
+    private static int signs(StubServer server) {
+        return (Integer) server.store.getOrDefault("task.signs", SEED.get("signedDays").getAsInt());
     }
 
     /** listType of the newest list: 1 to submit, 2 in review, 3 finished, else all. */

@@ -17,5 +17,6 @@ public class CompleteTaskContract {
         void receiveSuccess(long taskApplyId);
         void showReceived();
         void showComplete();
+        void showExit();
     }
 }

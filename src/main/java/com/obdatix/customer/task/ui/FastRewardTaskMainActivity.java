@@ -1,5 +1,6 @@
 package com.obdatix.customer.task.ui;
 
+import com.obdatix.common.dataengine.dev.TraceScrollHelper;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
@@ -205,16 +206,21 @@ public class FastRewardTaskMainActivity extends AbsActivity<FastRewardContract.F
         emptyStateLayout = findViewById(R.id.lay_null_data);
         emptyView = findViewById(R.id.empty);
 
+        // 任务行的曝光登记
+        TraceScrollHelper traceScrollHelper = new TraceScrollHelper();
         playListView = new TaskListView(this);
+        playListView.setTraceScrollHelper(traceScrollHelper);
         // All three views register their tracked items in the same viewDataMap.
         playListView.setTrackUtils(playTrackBean, viewDataMap, 22);
 
         questionListView = new TaskListView(this);
         questionListView.setActivity(this);
+        questionListView.setTraceScrollHelper(traceScrollHelper);
         questionListView.setTrackUtils(questionTrackBean, viewDataMap, 22);
 
         readListView = new TaskListView(this);
         readListView.setActivity(this);
+        readListView.setTraceScrollHelper(traceScrollHelper);
         readListView.setTrackUtils(readTrackBean, viewDataMap, 22);
 
         doublePopupHelper = new GalnoLiaManager(this, rootView, popupTrackBean);

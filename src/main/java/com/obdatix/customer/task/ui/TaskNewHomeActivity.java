@@ -1,5 +1,6 @@
 package com.obdatix.customer.task.ui;
 
+import com.obdatix.common.dataengine.dev.TraceScrollHelper;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -279,19 +280,26 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
         cellContainer = findViewById(R.id.m_task_home_header_task_cell_container_ll);
         floatTv = findViewById(R.id.m_task_home_float_tv);
         moduleContainer = findViewById(R.id.task_module_ll);
+        // 任务行的滚动曝光统计
+        TraceScrollHelper traceScrollHelper = new TraceScrollHelper();
+        traceScrollHelper.setNestScrollView(scrollContainer);
         commitTaskView = new TaskListView(this);
         commitTaskView.setActivity(this);
+        commitTaskView.setTraceScrollHelper(traceScrollHelper);
         commitTaskView.setTrackUtils(new TrackPositionIdEntity(1090L, 1004L), viewDataMap, 11);
         questionTaskView = new TaskListView(this);
         questionTaskView.setActivity(this);
+        questionTaskView.setTraceScrollHelper(traceScrollHelper);
         questionTaskView.setTrackUtils(new TrackPositionIdEntity(1090L, 1006L), viewDataMap, 11);
         // Read and play modules exist only when the remote value "smallTaskPartTab" is not "0".
         // Otherwise they stay null and every later use checks for null.
         if (!RemoteConfig.getValue("smallTaskPartTab", "0").equals("0")) {
             readTaskView = new TaskListView(this);
             readTaskView.setActivity(this);
+            readTaskView.setTraceScrollHelper(traceScrollHelper);
             readTaskView.setTrackUtils(new TrackPositionIdEntity(1090L, 1008L), viewDataMap, 11);
             playTaskView = new TaskListView(this);
+            playTaskView.setTraceScrollHelper(traceScrollHelper);
             playTaskView.setTrackUtils(new TrackPositionIdEntity(1090L, 1005L), viewDataMap, 11);
         }
 

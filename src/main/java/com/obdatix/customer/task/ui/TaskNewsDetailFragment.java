@@ -43,7 +43,7 @@ import com.obdatix.lib.base.mvp.AbsFragment;
 
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.jsbridge.JsNativeApi;
-import app.core.common.jsbridge.JsWebViewClient;
+import app.jsbridge.JsWebViewClient;
 import app.util.CommonUtil;
 import app.util.LoginUtil;
 import app.core.common.util.SignUtil;

@@ -1,0 +1,48 @@
+package com.obdatix.customer.task.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
+import com.obdatix.customer.task.R;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskDetailContainerActivityTest {
+
+    @Test
+    public void signsUpWithAPayRiseTicketAndTurnsTheButtonToSubmit() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1001");
+        Bundle extras = new Bundle();
+        extras.putLong("taskBaseId", 501L);
+        TaskDetailContainerActivity activity = Screens.open("/smallTask/detail", extras, TaskDetailContainerActivity.class);
+        TestApp.await(() -> activity.findViewById(R.id.m_task_screenshot_detail_bottom_button_btn) != null);
+        Button button = activity.findViewById(R.id.m_task_screenshot_detail_bottom_button_btn);
+        TestApp.await(() -> "领取任务".equals(button.getText().toString()));
+
+        // Two usable tickets fit this task: the popup offers them, the second is chosen by default.
+        button.performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        TestApp.await(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing()
+                && app.getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm) != null);
+        PopupWindow popup = app.getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_confirm).performClick();
+
+        TestApp.await(() -> TestApp.server.last("taskCenter/taskApplyUserApp/add") != null);
+        assertEquals("72", TestApp.server.last("taskCenter/taskApplyUserApp/add").param("ticketDetailId"));
+        TestApp.await(() -> button.getText().toString().startsWith("提交"));
+        assertTrue(!popup.isShowing());
+    }
+}

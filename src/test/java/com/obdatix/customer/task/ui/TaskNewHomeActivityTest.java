@@ -1,0 +1,37 @@
+package com.obdatix.customer.task.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
+import com.obdatix.customer.task.R;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskNewHomeActivityTest {
+
+    @Test
+    public void showsTheBalanceTheTaskModulesAndTheSignInCard() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1001");
+        TaskNewHomeActivity activity = Screens.open("/smallTask/home", null, TaskNewHomeActivity.class);
+        TextView balance = activity.findViewById(R.id.m_task_home_header_overage_tv);
+        TestApp.await(() -> "1.2".equals(balance.getText().toString()));
+        assertEquals("Android", TestApp.server.last("taskCenter/taskUserApp/newest/v2/task/home").param("deviceOS"));
+
+        // The upload module comes first, with the seed's upload task.
+        LinearLayout modules = activity.findViewById(R.id.task_module_ll);
+        TextView firstTask = modules.getChildAt(0).findViewById(R.id.task_name);
+        assertEquals("下载App并注册", firstTask.getText().toString());
+
+        // The embedded sign-in asks for the week's sign-in state.
+        TestApp.await(() -> TestApp.server.last("taskThird/sign/detail/v3") != null && TestApp.server.last("taskThird/sign/entrance/v2") != null);
+    }
+}

@@ -156,7 +156,17 @@ final class TaskRoutes {
             detail.add("signList", signList);
             detail.addProperty("signCountSurplus", days.size() - signs(server));
             detail.addProperty("bagCountSurplus", 0);
-            detail.addProperty("todaySignAmount", server.store.containsKey("task.signedToday") ? days.get(signs(server) - 1).getAsDouble() : 0);
+            // The lucky bags open with sign-ins; none is opened here.
+            JsonObject bag = new JsonObject();
+            bag.addProperty("openedBagNum", 0);
+            bag.addProperty("totalBagNum", 3);
+            detail.add("bag", bag);
+            detail.add("clockBagList", new JsonArray());
+            detail.addProperty("extraBagNum", 0);
+            detail.addProperty("extraBagAmount", 0);
+            // Today's amount: the one taken today, or the one today's sign-in would take.
+            int today = server.store.containsKey("task.signedToday") ? signs(server) - 1 : signs(server);
+            detail.addProperty("todaySignAmount", days.get(Math.min(today, days.size() - 1)).getAsDouble());
             return detail;
         });
         server.route("taskThird/sign/add/v2", request -> {
@@ -166,9 +176,36 @@ final class TaskRoutes {
             server.store.put("task.signedToday", true);
             server.store.put("task.signs", signs(server) + 1);
             JsonObject bill = new JsonObject();
-            bill.addProperty("billId", "sign-" + signs(server));
+            bill.addProperty("billId", String.valueOf(7000 + signs(server)));
             bill.addProperty("adSource", 1);
             return bill;
+        });
+
+        // Get-up clock-in records: beans put in and got back, and the days it succeeded
+        server.route("activityCenter/punchCard/mygrade", request -> {
+            int put = 0;
+            int got = 0;
+            List<Integer> succeeded = new ArrayList<>();
+            for (JsonElement element : SEED.getAsJsonArray("punchRecords")) {
+                JsonObject record = element.getAsJsonObject();
+                if (record.get("type").getAsInt() == 1) {
+                    put += record.get("bririVioCount").getAsInt();
+                } else {
+                    got += record.get("bririVioCount").getAsInt();
+                    succeeded.add(record.get("cardPunchId").getAsInt());
+                }
+            }
+            JsonObject grade = new JsonObject();
+            grade.addProperty("bririVioPut", put);
+            grade.addProperty("bririVioGet", got);
+            grade.addProperty("punchSuccessDays", succeeded.size());
+            return grade;
+        });
+        server.route("activityCenter/punchCard/mygrade/info", request -> {
+            JsonObject page = page(copies(SEED.getAsJsonArray("punchRecords")), request);
+            page.add("results", page.remove("list"));
+            page.addProperty("pageSize", request.intParam("pageSize", 20));
+            return page;
         });
 
         // Pay-rise tickets: status 0 usable, 1 used, 2 expired

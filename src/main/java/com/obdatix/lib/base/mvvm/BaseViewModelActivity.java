@@ -3,6 +3,7 @@ package com.obdatix.lib.base.mvvm;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.obdatix.common.commonpage.PageActivity;
@@ -66,7 +67,7 @@ public class BaseViewModelActivity extends PageActivity {
      * Call it once per ViewModel.
      */
     public <T extends BaseViewModel> T getViewModel(Class<T> viewModelClass) {
-        T viewModel = ViewModelProviders.of(this).get(viewModelClass);
+        T viewModel = ViewModelProviders.of(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(viewModelClass);
         observeActions(viewModel);
         return viewModel;
     }
@@ -76,7 +77,7 @@ public class BaseViewModelActivity extends PageActivity {
      * lifecycle.
      */
     public <T extends BaseViewModel> T getViewModel(AppCompatActivity activity, Class<T> viewModelClass) {
-        T viewModel = ViewModelProviders.of(activity).get(viewModelClass);
+        T viewModel = ViewModelProviders.of(activity, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication())).get(viewModelClass);
         observeActions(viewModel);
         return viewModel;
     }

@@ -9,8 +9,10 @@ import java.util.List;
 
 /**
  * Message paths: the push notices and recommended messages, each paged by the id of the last
- * message the app holds (queryId), and reporting a chat. The messages come from seed-message.json;
- * each report is kept in the store ("message.complaints").
+ * message the app holds (queryId), reporting a chat, and what a chat with an employer asks for (the
+ * job it is about, the contact state, the user's common phrases). The messages and the first phrases
+ * come from seed-message.json; each report is kept in the store ("message.complaints"), the phrases
+ * in "message.phrases".
  */
 final class MessageRoutes {
 
@@ -35,6 +37,52 @@ final class MessageRoutes {
             complaint.addProperty("huanxinAccount", account);
             complaints(server).add(complaint);
             return null;
+        });
+
+        // Chat with an employer: the job the chat is about is the employer's in the seed.
+        server.route("accountCenter/user/im/chat/way", request -> {
+            JsonElement job = SEED.getAsJsonObject("chatJobs").get(request.param("companyImAccount", ""));
+            return job == null ? new JsonObject() : job;
+        });
+        server.route("imCenter/student/app/getRecentThirtyDaysJobApplyStatus", request -> {
+            JsonObject status = new JsonObject();
+            status.addProperty("jobApplyStatus", SEED.getAsJsonObject("chatJobs").has(request.param("companyTxImId", "")));
+            return status;
+        });
+        server.route("imCenter/student/app/query/contactstatus", request -> {
+            JsonObject status = new JsonObject();
+            status.addProperty("todayMobileClick", false);
+            status.addProperty("todayWechatClick", false);
+            return status;
+        });
+        server.route("imCenter/student/app/messageHaveRead", request -> null);
+        server.route("imCenter/student/app/common/term/list", request -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject phrase : phrases(server)) {
+                list.add(phrase);
+            }
+            return list;
+        });
+        server.route("imCenter/student/app/common/term/add", request -> {
+            String term = request.param("commonTerm", "");
+            if (term.isEmpty()) {
+                throw new StubServer.Failure(4001, "常用语不能为空");
+            }
+            JsonObject phrase = new JsonObject();
+            phrase.addProperty("commonTerm", term);
+            phrases(server).add(phrase);
+            return phrase;
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> phrases(StubServer server) {
+        return (List<JsonObject>) server.store.computeIfAbsent("message.phrases", k -> {
+            List<JsonObject> phrases = new ArrayList<>();
+            for (JsonElement phrase : SEED.getAsJsonArray("phrases")) {
+                phrases.add(phrase.getAsJsonObject());
+            }
+            return phrases;
         });
     }
 

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.lang.reflect.Field;
+
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qt.TestApp;
@@ -41,8 +43,11 @@ public final class Screens {
     private static boolean routed(String path) {
         try {
             LogisticsCenter.completion(ARouter.getInstance().build(path));
-            return true;
-        } catch (RuntimeException e) {
+            // ARouter's init runs off the main thread and sets its interceptor service last.
+            Field interceptors = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("interceptorService");
+            interceptors.setAccessible(true);
+            return interceptors.get(null) != null;
+        } catch (RuntimeException | ReflectiveOperationException e) {
             return false;
         }
     }

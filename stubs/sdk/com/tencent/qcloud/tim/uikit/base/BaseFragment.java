@@ -1,7 +1,7 @@
 // Stand-in for the Tencent IM UI kit, which can't be had here: plain views over the in-memory IM.
 package com.tencent.qcloud.tim.uikit.base;
 
-import androidx.fragment.app.Fragment;
+import android.app.Fragment;
 
 public class BaseFragment extends Fragment {
 }

@@ -105,7 +105,7 @@ import app.im.AppClientUtil;
 import app.callback.LoginCallback;
 import app.callback.ResultCallback;
 import app.callback.ViewHolderListener;
-import app.chat.QtsChatCustomizer;
+import app.chat.ChatLayoutCustomizer;
 import app.im.util.BlockBroadcastHelper;
 import app.im.util.LoginStatus;
 import app.tracking.ClickTracker;
@@ -133,7 +133,7 @@ public class ChatFragment extends BaseFragment {
     public View fragmentView;//替换当前页面，防止重复加载
 
     public MessageApi chatApi;
-    public QtsChatCustomizer chatCustomizer;
+    public ChatLayoutCustomizer chatCustomizer;
     public PhraseDialog phraseDialog;
     public LoadingDialog loadingDialog;
     public CompositeDisposable disposables = new CompositeDisposable();
@@ -1346,7 +1346,7 @@ public class ChatFragment extends BaseFragment {
      * Maps a custom message type to its view holder, and returns null for any type not listed. The
      * appKey is copied from the raw JSON first, because the type 105 branch decides on it.
      */
-    public QtsChatCustomizer.CustomViewFactory customViewDrawer = new QtsChatCustomizer.CustomViewFactory() {
+    public ChatLayoutCustomizer.CustomViewFactory customViewDrawer = new ChatLayoutCustomizer.CustomViewFactory() {
         @Override
         public BaseChatViewHolder createdView(ViewGroup parent, CustomCommonMessage baseMessage) {
             BaseChatViewHolder result = null;
@@ -1508,7 +1508,7 @@ public class ChatFragment extends BaseFragment {
             chatApi = ApiFactory.create(MessageApi.class);
         }
         if (chatCustomizer == null) {
-            chatCustomizer = new QtsChatCustomizer();
+            chatCustomizer = new ChatLayoutCustomizer();
             chatCustomizer.setCustomQtsViewDraw(customViewDrawer);
         }
         return fragmentView;

@@ -3,12 +3,12 @@ package com.quanovan.mobile.qtstim.modules.chat;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.AbsChatLayout;
 
 import app.callback.ViewHolderListener;
-import app.chat.QtsChatCustomizer;
+import app.chat.ChatLayoutCustomizer;
 
 /**
  * 自定义消息绘制
  */
-public abstract class QtsBaseViewDraw implements QtsChatCustomizer.CustomViewFactory {
+public abstract class QtsBaseViewDraw implements ChatLayoutCustomizer.CustomViewFactory {
 
     /**
      * Callbacks shared by custom message views; subclasses supply the view factory and read these

@@ -3,16 +3,18 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Message paths: the push notices and recommended messages, each paged by the id of the last
- * message the app holds (queryId), reporting a chat, and what a chat with an employer asks for (the
- * job it is about, the contact state, the user's common phrases). The messages and the first phrases
- * come from seed-message.json; each report is kept in the store ("message.complaints"), the phrases
- * in "message.phrases".
+ * message the app holds (queryId), reporting a chat, what a chat with an employer asks for (the job
+ * it is about, the contact state, the user's common phrases) and the jobs of the conversations on
+ * the message tab. The messages, the employers' jobs and the first phrases come from
+ * seed-message.json; each report is kept in the store ("message.complaints"), the phrases in
+ * "message.phrases".
  */
 final class MessageRoutes {
 
@@ -56,6 +58,19 @@ final class MessageRoutes {
             return status;
         });
         server.route("imCenter/student/app/messageHaveRead", request -> null);
+        // The message tab: the job of each conversation the app names (a JSON list of peer ids).
+        server.route("imCenter/student/app/getImMessageListPartJobInfo", request -> {
+            JsonArray infos = new JsonArray();
+            for (JsonElement peer : JsonParser.parseString(request.param("queryParamList", "[]")).getAsJsonArray()) {
+                JsonElement job = SEED.getAsJsonObject("chatJobs").get(peer.getAsString());
+                if (job != null) {
+                    JsonObject info = job.getAsJsonObject().deepCopy();
+                    info.addProperty("tengxunAccountId", peer.getAsString());
+                    infos.add(info);
+                }
+            }
+            return infos;
+        });
         server.route("imCenter/student/app/common/term/list", request -> {
             JsonArray list = new JsonArray();
             for (JsonObject phrase : phrases(server)) {

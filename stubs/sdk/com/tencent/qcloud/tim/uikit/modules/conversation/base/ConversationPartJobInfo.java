@@ -5,4 +5,7 @@ package com.tencent.qcloud.tim.uikit.modules.conversation.base;
  * The job a conversation is about, as the app's server answers it.
  */
 public class ConversationPartJobInfo {
+    public String tengxunAccountId;
+    public String partJobTitle;
+    public String companyName;
 }

@@ -13,7 +13,9 @@ import java.util.Locale;
 /**
  * Point paths: the gold coin withdrawal page, withdrawing, and the gold coin record. The user's
  * coins start from seed-point.json and are kept in the store ("point.coins"); each withdrawal takes
- * its coins and adds a record ("point.records", newest first).
+ * its coins and adds a record ("point.records", newest first). The daily earning page's sign-in red
+ * bags are the seed's "redBags"; those before "point.redBagTaken" are taken, the next one is current,
+ * and each sign-in on it issues a bill for its ad ("point.redBagBills").
  */
 final class PointRoutes {
 
@@ -70,6 +72,30 @@ final class PointRoutes {
             history.addProperty("memberCoin", coins(server));
             history.add("coinRecordVOBasePageData", page);
             return history;
+        });
+        server.route("taskThird/sign/v1/detail", request -> {
+            int taken = (Integer) server.store.computeIfAbsent("point.redBagTaken", k -> SEED.get("redBagTaken").getAsInt());
+            JsonArray signList = new JsonArray();
+            JsonArray bags = SEED.getAsJsonArray("redBags");
+            for (int i = 0; i < bags.size(); i++) {
+                JsonObject bag = bags.get(i).getAsJsonObject().deepCopy();
+                bag.addProperty("status", i < taken ? 3 : i == taken ? 2 : 1);
+                bag.addProperty("completeAdNum", i < taken ? bag.get("adNum").getAsInt() : 0);
+                signList.add(bag);
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("signList", signList);
+            return detail;
+        });
+        server.route("taskThird/sign/v1/add", request -> {
+            @SuppressWarnings("unchecked")
+            List<String> bills = (List<String>) server.store.computeIfAbsent("point.redBagBills", k -> new ArrayList<String>());
+            String billId = "bill" + (bills.size() + 1);
+            bills.add(billId);
+            JsonObject bill = new JsonObject();
+            bill.addProperty("billId", billId);
+            bill.addProperty("adSource", 1);
+            return bill;
         });
     }
 

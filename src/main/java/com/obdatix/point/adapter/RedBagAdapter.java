@@ -64,12 +64,12 @@ public final class RedBagAdapter extends RecyclerViewBaseAdapter<BaseRedBagHolde
 
     @Override
     public int getItemCount() {
-        return mDataSet.size();
+        return dataSet.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        RedBagItemBean t = mDataSet.get(position);
+        RedBagItemBean t = dataSet.get(position);
         return !t.isCurrentBag() ? VIEW_TYPE_NORMAL : VIEW_TYPE_CURRENT;
     }
 
@@ -149,7 +149,7 @@ public final class RedBagAdapter extends RecyclerViewBaseAdapter<BaseRedBagHolde
     public void onBindViewHolder(@NotNull BaseRedBagHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         // The second argument is true only for the last row.
-        holder.render(this.mDataSet.get(position), position == this.getItemCount() - 1, this.mCountDownTimerMap, this.mCountDownValues);
+        holder.render(this.dataSet.get(position), position == this.getItemCount() - 1, this.mCountDownTimerMap, this.mCountDownValues);
         // The exposure position is 1-based.
         TraceDataUtil.Companion.traceExposureEvent(track, position + 1);
     }

@@ -7,12 +7,12 @@ import com.obdatix.ad.entity.SignBean
 import com.obdatix.common.entity.SignDetailResp
 import com.obdatix.common.entity.WrapperUserInfoEntity
 import com.obdatix.common.http.HttpResponseTransformer
-import com.obdatix.common.service.CommonService
-import com.obdatix.common.service.GoldService
+import app.api2.CommonApiService
+import app.point.api.WithdrawalApi
 import com.obdatix.disciplehttp.ServiceFactory
 import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.disciplehttp.subscribe.ResponseObserver
-import com.obdatix.lib.base.mvvm.BaseRepository
+import e.g0.h.common.state.DisposableManager
 import com.obdatix.point.amodularization.entity.DailyEarnMoneyModuleEntity
 import com.obdatix.point.entity.ADSourceResp
 import com.obdatix.point.entity.AccountAmountResp
@@ -20,20 +20,21 @@ import com.obdatix.point.entity.ConfigResp
 import com.obdatix.point.entity.GoldTaskResultResp
 import com.obdatix.point.entity.RedBagDetailResp
 import com.obdatix.point.entity.SignResultResp
-import com.obdatix.point.service.PointService
+import app.point.api.PointTaskApi
 import com.quanovan.mobile.qtracker.plugin.agent.utils.EncryptUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 
 /**
 签到广告抽奖的 repository
  */
-class DailyEarnMoneyRepository (val application: Application): BaseRepository() {
+class DailyEarnMoneyRepository (val application: Application): DisposableManager() {
 
-    private val service: PointService by lazy { ServiceFactory.create(PointService::class.java) }
-    private val goldService: GoldService by lazy { ServiceFactory.create(GoldService::class.java) }
-    private val commonService: CommonService by lazy { ServiceFactory.create(CommonService::class.java) }
+    private val service: PointTaskApi by lazy { ServiceFactory.create(PointTaskApi::class.java) }
+    private val goldService: WithdrawalApi by lazy { ServiceFactory.create(WithdrawalApi::class.java) }
+    private val commonService: CommonApiService by lazy { ServiceFactory.create(CommonApiService::class.java) }
 
     /**
      * 点击签到
@@ -94,7 +95,7 @@ class DailyEarnMoneyRepository (val application: Application): BaseRepository() 
     /**
      * 广告回调
      */
-    fun watchADComplete(hipsterFlag: Boolean, adType: Int, videoBean: ADVideoBean, observer: ResponseObserver<Response<SignBean>>) {
+    fun watchADComplete(hipsterFlag: Boolean, adType: Int, videoBean: ADVideoBean, observer: DisposableObserver<Response<SignBean>>) {
         when (adType) {
             1 -> {
                 var key = if (hipsterFlag) {

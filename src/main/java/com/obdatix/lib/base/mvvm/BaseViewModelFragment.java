@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.obdatix.common.commonpage.PageFragment;
@@ -80,7 +81,7 @@ public abstract class BaseViewModelFragment extends PageFragment {
      * the shared instance.
      */
     public final <T extends BaseViewModel> T getViewModel(Class<T> viewModelClass) {
-        T viewModel = ViewModelProviders.of(this).get(viewModelClass);
+        T viewModel = ViewModelProviders.of(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(viewModelClass);
         observeActions(viewModel);
         return viewModel;
     }
@@ -90,7 +91,7 @@ public abstract class BaseViewModelFragment extends PageFragment {
      * calls this observes the same actions.
      */
     public final <T extends BaseViewModel> T getViewModel(FragmentActivity activity, Class<T> viewModelClass) {
-        T viewModel = ViewModelProviders.of(activity).get(viewModelClass);
+        T viewModel = ViewModelProviders.of(activity, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication())).get(viewModelClass);
         observeActions(viewModel);
         return viewModel;
     }

@@ -49,7 +49,7 @@ public final class SignFirstPopup extends BasePopup {
      */
     public final void setOnClick(@NotNull View.OnClickListener onClickListener) {
         Intrinsics.checkParameterIsNotNull(onClickListener, "onClickListener");
-        View root = this.rootView;
+        View root = this.mContentView;
         if (root != null) {
             ImageView button = root.findViewById(R.id.bt);
             if (button != null) {
@@ -74,7 +74,7 @@ public final class SignFirstPopup extends BasePopup {
 
         span.append(spannableString).append("金币");
 
-        View root = this.rootView;
+        View root = this.mContentView;
         if (root != null) {
             TextView valueTv = root.findViewById(R.id.value);
             if (valueTv != null) {

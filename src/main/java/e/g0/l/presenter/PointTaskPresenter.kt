@@ -16,12 +16,17 @@ import com.obdatix.point.entity.AdDoneResp
 import com.obdatix.point.entity.SignResultResp
 import com.obdatix.point.entity.TaskDetailResp
 import com.obdatix.point.entity.UserStatusResp
+import io.reactivex.Observable
+import retrofit2.Response
 
 class PointTaskPresenter(
     pointTaskView: TaskContract.TaskView
 ) : BasePresenter<TaskContract.TaskView>(pointTaskView), TaskContract.TaskPresenter {
 
     val service = ApiFactory.create(PointTaskApi::class.java)
+
+    @JvmName("composeResponseExt")
+    private fun <R : BaseResponse<*>> Observable<Response<R>>.composeResponse(): Observable<R> = composeResponse(this)
 
     /**
      * This uses the same pair of numbers as the TraceData events built in performVideoAD and

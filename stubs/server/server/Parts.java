@@ -11,5 +11,6 @@ public final class Parts {
         ShopRoutes.register(server);
         MediaRoutes.register(server);
         MeRoutes.register(server);
+        JobsRoutes.register(server);
     }
 }

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.Map;
 
-public class ClearingFormPresenter extends PartJobListPresenter {
+public class ClearingFormPresenter extends PartJobListPresenterImpl {
     public ClearingFormPresenter(PartJobListContract.PartJobListView view) {
         super(view);
     }

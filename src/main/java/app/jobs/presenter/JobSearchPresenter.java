@@ -220,9 +220,9 @@ public class JobSearchPresenter extends BasePresenter<SearchJobContract.SearchJo
     @Override
     public void getInitSortList() {
         GeneralModule general = new GeneralModule();
-        general.addModule(JOBModuleConstant.t.getGROUP_ID_1105());
+        general.addModule(JOBModuleConstant.Companion.getGROUP_ID_1105());
         jobApi.getModuleList(general.getModuleJsonData())
-                .compose(new HttpResponseTransformer<BaseResponse<JobModuleEntry>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<List<JobModuleEntry>>>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new ObjectGroupResultCallback<JobModuleEntry>(view.getViewActivity()) {
                     @Override
@@ -230,7 +230,7 @@ public class JobSearchPresenter extends BasePresenter<SearchJobContract.SearchJo
                         if (result != null) {
                             // The same group id registers the module and reads its result from the
                             // SparseArray; both must match or the header is never found.
-                            Object obj = result.get(JOBModuleConstant.t.getGROUP_ID_1105());
+                            Object obj = result.get(JOBModuleConstant.Companion.getGROUP_ID_1105());
                             if (obj instanceof WorkListHeaderEntity) {
                                 view.onGetInitSortList((WorkListHeaderEntity) obj);
                                 // The header is shown first and then also stored locally.
@@ -303,7 +303,7 @@ public class JobSearchPresenter extends BasePresenter<SearchJobContract.SearchJo
         // Area ids equal to "0" are skipped and the rest are joined with commas, with the trailing
         // comma removed. For example {"0","12","34"} gives "12,34", in the map's value order. An
         // empty or all-"0" map gives "", so areaIds is left out of the request.
-        Map<String, String> area = view.getAreaId();
+        Map<Integer, String> area = view.getAreaId();
         for (String id : area.values()) {
             if (!id.equals("0")) {
                 areaIds.append(id).append(",");
@@ -380,7 +380,7 @@ public class JobSearchPresenter extends BasePresenter<SearchJobContract.SearchJo
         // This module id must match the key read back in onResult.
         general.addModule(1042, params);
         jobApi.getModuleList(general.getModuleJsonData())
-                .compose(new HttpResponseTransformer<BaseResponse<JobModuleEntry>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<List<JobModuleEntry>>>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new ObjectGroupResultCallback<JobModuleEntry>(view.getViewActivity()) {
                     @Override
@@ -502,7 +502,7 @@ public class JobSearchPresenter extends BasePresenter<SearchJobContract.SearchJo
         GeneralModule generalModule = new GeneralModule();
         generalModule.addModule(1068, params);
         jobApi.getModuleList(generalModule.getModuleJsonData())
-                .compose(new HttpResponseTransformer<BaseResponse<JobModuleEntry>>(view.getViewActivity()))
+                .compose(new HttpResponseTransformer<BaseResponse<List<JobModuleEntry>>>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())
                 .subscribe(new ObjectGroupResultCallback<JobModuleEntry>(view.getViewActivity()) {
                     @Override

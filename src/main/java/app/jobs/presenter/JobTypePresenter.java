@@ -2,7 +2,7 @@ package app.jobs.presenter;
 
 import app.jobs.contract.PartJobListContract;
 
-public class JobTypePresenter extends PartJobListPresenter {
+public class JobTypePresenter extends PartJobListPresenterImpl {
     public JobTypePresenter(PartJobListContract.PartJobListView view) {
         super(view);
         // Same list logic as the parent, pinned to one class level and id.

@@ -5,7 +5,7 @@ import app.jobs.contract.PartJobListContract;
 /**
  * Same list as its parent, with the sort rule fixed to "4".
  */
-public class ListTypePresenter extends PartJobListPresenter {
+public class ListTypePresenter extends PartJobListPresenterImpl {
 
     public ListTypePresenter(PartJobListContract.PartJobListView view) {
         super(view);

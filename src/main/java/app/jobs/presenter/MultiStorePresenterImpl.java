@@ -26,7 +26,7 @@ public class MultiStorePresenterImpl extends BasePresenter<MultiStoreContract.Mu
     @Override
     public void getMultiStoreLocations(String partJobTypeId) {
         // The job type goes out under the key jobTypeId.
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("jobTypeId", partJobTypeId);
         jobApi.getMultiStoreLocations(map)
                 .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
@@ -51,7 +51,7 @@ public class MultiStorePresenterImpl extends BasePresenter<MultiStoreContract.Mu
     public void signMultiStore(String partJobTypeId, String remark, String source, String userPartJobId, String companyId, String accountID, String openOsUserId, String shareUserId) {
         // Parameter names differ from request keys: userPartJobId goes out as applyTypeId,
         // accountID as accountIds, remark as userRemark and source as applySourceType.
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("partJobTypeId", partJobTypeId);
         map.put("userRemark", remark);
         map.put("applySourceType", source);

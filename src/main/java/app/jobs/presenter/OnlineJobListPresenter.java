@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Presenter class for fetching online jobs
  */
-public class OnlineJobListPresenter extends PartJobListPresenter {
+public class OnlineJobListPresenter extends PartJobListPresenterImpl {
 
     /**
      * Set after super so that sort rule "2" replaces the base presenter's value for online jobs.

@@ -223,7 +223,7 @@ public abstract class PartJobListPresenterImpl extends BasePresenter<PartJobList
      */
     @Override
     public void performClassification() {
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         composeResponse(ApiFactory.create(JobApi.class).getPartJobInitList(map))
                 .doOnSubscribe(disposable -> view.showProgress())
                 .doOnError(throwable -> view.hideProgress())

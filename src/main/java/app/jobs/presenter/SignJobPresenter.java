@@ -327,7 +327,7 @@ public class SignJobPresenter extends BasePresenter<AddressContract.AddressView>
             }
             ApiFactory.create(JobApi.class)
                     .signEvaluationJob(map)
-                    .compose(new NullCodeResponseSubscriber<BaseResponse<ApplyResponseParam>>(view.getViewActivity()))
+                    .compose(new NullCodeResponseSubscriber<>(view.getViewActivity()))
                     .compose(view.bindToLifecycle())
                     .doOnSubscribe(disposable -> view.showProgress("提交报名中..."))
                     .subscribe(new BaseObserver<BaseResponse<ApplyResponseParam>>(view.getViewActivity()) {
@@ -346,7 +346,7 @@ public class SignJobPresenter extends BasePresenter<AddressContract.AddressView>
         } else {
             ApiFactory.create(JobApi.class)
                     .signForJob(map)
-                    .compose(new NullCodeResponseSubscriber<BaseResponse<ApplyResponseParam>>(view.getViewActivity()))
+                    .compose(new NullCodeResponseSubscriber<>(view.getViewActivity()))
                     .compose(view.bindToLifecycle())
                     .doOnSubscribe(disposable -> view.showProgress("提交报名中..."))
                     .subscribe(new BaseObserver<BaseResponse<ApplyResponseParam>>(view.getViewActivity()) {

@@ -26,6 +26,10 @@ public class TownVO implements Serializable {
 
     public int provinceId;
 
+    public int getTownId() {
+        return townId;
+    }
+
     public String getTownName() {
         return townName;
     }

@@ -36,7 +36,7 @@ public abstract class BaseFooterAbleAdapter<E> extends RVBaseAdapter<E,RecyclerV
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (showFooter && position == getItemCount() - 1) {
-            if (holder instanceof RenderAbleViewHolder) {
+            if (holder instanceof BaseFooterAbleAdapter.RenderAbleViewHolder) {
                 ((RenderAbleViewHolder) holder).render(getFooterData(), position);
             }
             return;
@@ -44,7 +44,7 @@ public abstract class BaseFooterAbleAdapter<E> extends RVBaseAdapter<E,RecyclerV
         // Footer positions have already returned above, so items.get(position) stays within the
         // list here.
         super.onBindViewHolder(holder, position);
-        if (holder instanceof RenderAbleViewHolder) {
+        if (holder instanceof BaseFooterAbleAdapter.RenderAbleViewHolder) {
             ((RenderAbleViewHolder) holder).render(items.get(position), position);
         }
     }

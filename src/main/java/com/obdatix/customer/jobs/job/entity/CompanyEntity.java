@@ -137,6 +137,7 @@ public class CompanyEntity implements Serializable {
   public List<AuthEntity> authList;//资质列表
   public boolean enterpriseDeposit;
   public boolean enterpriseAuth;//认证状态
+  public boolean companyWhite;//白名单企业（可线上联系）
   public String active;//企业号状态
 
   public String getAccountName() {

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.obdatix.common.component.AutoSwipeRefreshLayout;
 import com.obdatix.common.component.FilterView;
-import com.obdatix.common.contract.AppBarStateChangeListener;
+import com.obdatix.common.contract.AppBarChangeListener;
 import com.obdatix.common.entity.FilterData;
 import com.obdatix.common.entity.WorkEntity;
 import com.obdatix.customer.jobs.R;
@@ -134,7 +134,7 @@ public abstract class BaseJobListFragment extends AbsFragment<PartJobListContrac
         swipeRefreshLayout.setRefreshing(false);
 
         appBarLayout=view.findViewById(R.id.app_bar);
-        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 // Pull-to-refresh is enabled only while the header is fully expanded. It is

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.appbar.AppBarLayout
-import com.obdatix.common.contract.AppBarStateChangeListener
+import com.obdatix.common.contract.AppBarChangeListener
 import com.obdatix.common.dataengine.bean.TraceData
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 import com.obdatix.common.view.TabLayout
@@ -228,7 +228,7 @@ class CircleRecommendJobsActivity : BaseViewModelActivity() {
             ClickTracker.onClick(it)
             finish()
         }
-        app_bar.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
+        app_bar.addOnOffsetChangedListener(object : AppBarChangeListener() {
             override fun onStateChanged(appLayout: AppBarLayout?, state: State?) {
                 // When collapsed, the bar turns white with a dark back icon and the title. Any
                 // other state goes back to transparent with a white icon and no title, so the

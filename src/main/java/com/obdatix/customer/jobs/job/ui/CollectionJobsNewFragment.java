@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obdatix.common.commonadapter.CommonMuliteAdapter;
+import e.g0.b.f.listener.LoadMoreListener;
 import com.obdatix.common.commonpage.PageFragment;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.entity.WorkBean;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.appbar.AppBarLayout;
 import com.obdatix.common.component.banner.BannerView;
-import com.obdatix.common.contract.AppBarStateChangeListener;
+import com.obdatix.common.contract.AppBarChangeListener;
 import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.VolunteerDetailResp;
@@ -19,7 +19,7 @@ import com.obdatix.lib.base.mvp.AbsActivity;
 import app.util.StringUtil2;
 import app.util.ToastUtil2;
 import app.jobs.contract.VolunteerDetailContract;
-import app.base.module.jobs.job.presenter.VolunteerDetailPresenterImpl;
+import app.jobs.presenter.VolunteerDetailPresenter;
 import e.g0.d.e.c.support.DateFormatUtil;
 import app.lib.image.ImageLoaderHolder;
 
@@ -58,7 +58,7 @@ public class DiaryDetailActivity extends AbsActivity<VolunteerDetailContract.Vol
             ToastUtil2.showShortStr("异常请求");
             finish();
         }
-        new VolunteerDetailPresenterImpl(this);
+        new VolunteerDetailPresenter(this);
 
         appBarLayout = findViewById(R.id.app_bar);
         titleTv = findViewById(R.id.work_title);
@@ -72,7 +72,7 @@ public class DiaryDetailActivity extends AbsActivity<VolunteerDetailContract.Vol
         titleTv.setVisibility(View.VISIBLE);
         // Collapsed uses a dark back icon, black title and visible divider. Idle restores the
         // white look. Other states keep whatever was set last.
-        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == State.COLLAPSED) {

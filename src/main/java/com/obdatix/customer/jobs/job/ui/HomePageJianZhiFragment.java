@@ -39,7 +39,7 @@ import com.quanovan.qtracker.entity.EventEntity;
 
 import filter.adapter.LeftListAdapter;
 import filter.adapter.RightListAdapter;
-import app.core.common.util.FileUtil;
+import app.util.FileUtil2;
 import app.util.ListUtils;
 import app.util.NetworkUtils;
 import app.util.ScreenUtil;
@@ -1097,7 +1097,7 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchJobContract.Searc
         }
         // Loads the header cached on disk so the filter popups can open before the network
         // answers.
-        workListHeader = FileUtil.GetLocalWorkClass(context);
+        workListHeader = FileUtil2.GetLocalWorkClass(context);
     }
 
 
@@ -1137,7 +1137,7 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchJobContract.Searc
         }
 
         if (workListHeader == null) {
-            workListHeader = FileUtil.GetLocalWorkClass(context);
+            workListHeader = FileUtil2.GetLocalWorkClass(context);
 
             // Refetches the header when there is no cache, the city changed, areas are missing, or
             // there are exactly two areas.

@@ -26,7 +26,7 @@ import app.util.LoginUtil;
 import app.util.NetworkUtils;
 import app.job.adapter.InternSignAdapter;
 import app.jobs.contract.InternSignContract;
-import app.base.customer.jobs.job.presenter.InternSignPresenterImpl;
+import app.jobs.presenter.InternSignPresenter;
 import router.navigation.NavigationBuilderImpl;
 
 /**
@@ -54,7 +54,7 @@ public class InternSignFragment extends AbsFragment<InternSignContract.InternSig
         super.onCreate(savedInstanceState);
         this.context = getActivity();
         // the presenter attaches itself to this view
-        new InternSignPresenterImpl(this);
+        new InternSignPresenter(this);
         Bundle bundle = getArguments();
         // Missing arguments fall back to 1, the delivered state.
         signType = bundle != null ? bundle.getInt(SIGN_TYPE, 1) : 1;

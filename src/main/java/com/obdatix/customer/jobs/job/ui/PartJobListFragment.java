@@ -39,14 +39,14 @@ import com.obdatix.common.util.StatisticsUtil;
 import app.util.StringUtil2;
 import app.util.ToastUtil2;
 import app.util.ViewUtil;
-import com.obdatix.common.util.WorkClassUtil;
+import app.util.FileUtil2;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.velreno.service.FamousJobsService;
 import app.job.adapter.WorkListAdapter;
 import com.obdatix.customer.jobs.job.component.FilterHeaderComponent;
 import com.obdatix.customer.jobs.job.component.HeadIconComponent;
 import com.obdatix.customer.jobs.job.component.TagHeaderComponent;
-import com.obdatix.customer.jobs.job.service.JobService;
+import api.jobdetail.JobApi;
 import com.obdatix.disciplehttp.ServiceFactory;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import app.http.error.BaseObserver;
@@ -106,7 +106,7 @@ public class PartJobListFragment extends BaseFragment {
     private boolean filterStuck = false;
     private boolean showFilterOnScroll = false;
     private int selectedFilterIndex = -1;
-    private JobService jobService;
+    private JobApi jobService;
     public static boolean needRefreshOnResume = false;
 
     /**
@@ -307,7 +307,7 @@ public class PartJobListFragment extends BaseFragment {
         if (!TextUtils.isEmpty(workTime)) {
             request.put("workTime", workTime);
         }
-        ServiceFactory.create(JobService.class).getPartJobList(request).compose(new HttpResponseTransformer<BaseResponse<WorkListEntity>>(context)).compose(this.bindToLifecycle()).doOnSubscribe(new Consumer<Disposable>() {
+        ServiceFactory.create(JobApi.class).getPartJobList(request).compose(new HttpResponseTransformer<BaseResponse<WorkListEntity>>(context)).compose(this.bindToLifecycle()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 showLoadingState();
@@ -668,7 +668,7 @@ public class PartJobListFragment extends BaseFragment {
             resumePerfection = 0;
             return;
         }
-        ServiceFactory.create(JobService.class).getSimpleInfo(new HashMap<>())
+        ServiceFactory.create(JobApi.class).getSimpleInfo(new HashMap<>())
                 .compose(new HttpResponseTransformer<>(context))
                 .compose(bindToLifecycle())
                 .map(BaseResponse::getData)
@@ -708,7 +708,7 @@ public class PartJobListFragment extends BaseFragment {
      */
     private void loadInitData() {
         Map<String, String> request = new HashMap<>();
-        ServiceFactory.create(JobService.class).getPartJobInitList(request).compose(new HttpResponseTransformer<>(context))
+        ServiceFactory.create(JobApi.class).getPartJobInitList(request).compose(new HttpResponseTransformer<>(context))
                 .compose(this.bindToLifecycle())
                 .map(BaseResponse::getData)
                 .subscribe(new BaseObserver<WorkListHeaderEntity>(context) {
@@ -720,7 +720,7 @@ public class PartJobListFragment extends BaseFragment {
                             return;
                         }
                         //存储工作的分类
-                        WorkClassUtil.SaveLocalWorkClass(context, workListHeaderEntity);
+                        FileUtil2.SaveLocalWorkClass(context, workListHeaderEntity);
                         if (filterData == null) {
                             filterData = new FilterData();
                         }
@@ -868,7 +868,7 @@ public class PartJobListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        jobService = ServiceFactory.create(JobService.class);
+        jobService = ServiceFactory.create(JobApi.class);
     }
 
     @Override

@@ -36,7 +36,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.obdatix.common.commonpage.PageActivity;
-import com.obdatix.common.contract.AppBarStateChangeListener;
+import com.obdatix.common.contract.AppBarChangeListener;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
@@ -600,7 +600,7 @@ public class PerfectWorkDetailFragment extends BaseWorkDetailFragment<SharePicCo
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         // Icons switch to dark variants when the toolbar collapses over a light bar, and back to
         // white over the image. The favourite icon follows hasFavorite in both states.
-        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == State.COLLAPSED) {

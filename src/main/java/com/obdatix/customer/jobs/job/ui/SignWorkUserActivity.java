@@ -13,7 +13,7 @@ import app.util.ListUtils;
 import app.util.ToastUtil2;
 import job.confirm.popup.WinnerListAdapter;
 import app.jobs.contract.SignWinnersContract;
-import app.core.jobs.job.module.presenter.SignWinnersPresenterImpl;
+import app.jobs.presenter.SignWinnersPresenter;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class SignWorkUserActivity extends AbsBackActivity<SignWinnersContract.Si
             finish();
             return;
         }
-        new SignWinnersPresenterImpl(this, getIntent().getExtras());
+        new SignWinnersPresenter(this, getIntent().getExtras());
 
         setTitle("录取名单");
         setBackVisible(true);

@@ -9,7 +9,7 @@ import com.obdatix.customer.jobs.job.entity.TwentyMoneyEntity;
 
 import app.util.NetworkUtils;
 import app.jobs.contract.TodayQualityContract;
-import app.core.module.jobs.job.presenter.TodayQualityPresenterImpl;
+import app.jobs.presenter.TodayQualityPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class TwentyMoneyFragment extends RvFragment implements TodayQualityContr
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        new TodayQualityPresenterImpl(this);
+        new TodayQualityPresenter(this);
         // Only on first creation. A recreated view reuses the retained list and skips the initial
         // request.
         if (!isLoaded) {

@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.obdatix.common.commonpage.PageActivity;
 import com.obdatix.common.component.LoadMoreRecyclerView;
-import com.obdatix.common.contract.AppBarStateChangeListener;
+import com.obdatix.common.contract.AppBarChangeListener;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
@@ -133,7 +133,7 @@ public class VolunteerDetailFragment extends BaseWorkDetailFragment<DiaryContrac
     public String qtsRemark;
     public CoordinatorLayout rootLayout;
     public ImageView titleImage;
-    public AppBarStateChangeListener appBarListener;
+    public AppBarChangeListener appBarListener;
     public View titleLine;
     public ImageView backView;
     public ImageView shareView;
@@ -647,7 +647,7 @@ public class VolunteerDetailFragment extends BaseWorkDetailFragment<DiaryContrac
         setupMoreView(moreLayout, rootLayout);
         // The toolbar icons switch between dark on a collapsed bar and white on the expanded
         // image. The listener is kept so `setCollection` can read the current state.
-        appBarLayout.addOnOffsetChangedListener(appBarListener = new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(appBarListener = new AppBarChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == State.COLLAPSED) {
@@ -733,7 +733,7 @@ public class VolunteerDetailFragment extends BaseWorkDetailFragment<DiaryContrac
             collectIcon.setImageResource(R.drawable.collect_none);
             // The empty favorite icon must match the bar state: dark when collapsed, white
             // otherwise.
-            if (appBarListener != null && appBarListener.getCurrentState() == AppBarStateChangeListener.State.COLLAPSED) {
+            if (appBarListener != null && appBarListener.getCurrentState() == AppBarChangeListener.State.COLLAPSED) {
                 collectView.setImageResource(R.drawable.collect_none);
             } else {
                 collectView.setImageResource(R.drawable.collect_none_whithe);

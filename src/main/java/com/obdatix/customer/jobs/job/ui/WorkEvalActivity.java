@@ -33,7 +33,7 @@ import com.obdatix.lib.base.mvp.AbsBackActivity;
 import app.util.StringUtil2;
 import app.util.ToastUtil2;
 import app.jobs.contract.WorkEvalContract;
-import shared.app.jobs.job.mvp.presenter.WorkEvalPresenterImpl;
+import app.jobs.presenter.WorkEvalPresenter;
 import app.dialog.bottomlist.BottomListDialog;
 import app.dialog.bottomlist.CommonDialog;
 import app.image.viewer.ImageViewBuilder;
@@ -115,7 +115,7 @@ public class WorkEvalActivity extends AbsBackActivity<WorkEvalContract.WorkEvalP
 
             // The presenter must be created before anything below that calls through presenter,
             // including isGoodModel at the end of this block.
-            new WorkEvalPresenterImpl(this);
+            new WorkEvalPresenter(this);
 
             companyLayout = findViewById(R.id.company_layout);
             logoView = findViewById(R.id.head_logo);
@@ -161,7 +161,7 @@ public class WorkEvalActivity extends AbsBackActivity<WorkEvalContract.WorkEvalP
                 @Override
                 public void onPhotoClick(ImageView iv, List<String> data, int position) {
                     //预览图片
-                    ImageViewBuilder.Companion.with(WorkEvalActivity.this)
+                    ImageViewBuilder.ImagePreviewBuilder.with(WorkEvalActivity.this)
                             .images((ArrayList<String>) data)
                             .index(position)
                             .isShowSave(false)

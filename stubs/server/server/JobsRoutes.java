@@ -1,0 +1,188 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Jobs paths: the job lists' filter header and the job list, filtered by class, area and clearing
+ * form and paged as asked; the collected jobs, added and deleted by favorite id. The header, the
+ * jobs and the first collected jobs come from seed-jobs.json; the collected ones are kept in the
+ * store ("jobs.favorites", favorite id to job id, newest first). A company's evaluations, their
+ * average score and their count per class, from the seeded evaluations. The kinds of complaint
+ * about a seeded job.
+ */
+final class JobsRoutes {
+
+    private static final JsonObject SEED = StubServer.seed("seed-jobs.json");
+
+    static void register(StubServer server) {
+        server.route("jobCenter/userApp/partJob/initList", request -> SEED.get("header"));
+        server.route("jobCenter/userApp/partJob/list", request -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement element : SEED.getAsJsonArray("jobs")) {
+                JsonObject job = element.getAsJsonObject();
+                if (matches(request.param("classId"), job.get("classId").getAsString())
+                        && matches(request.param("areaIds"), job.get("areaId").getAsString())
+                        && matches(request.param("clearingForms"), job.getAsJsonObject("clearingForm").get("key").getAsString())) {
+                    found.add(job);
+                }
+            }
+            int pageNum = request.intParam("pageNum", 1);
+            int pageSize = request.intParam("pageSize", 20);
+            JsonArray results = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
+                results.add(found.get(i));
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("pageNum", pageNum);
+            page.addProperty("pageSize", pageSize);
+            page.addProperty("totalCount", found.size());
+            page.add("results", results);
+            return page;
+        });
+
+        // Collecting jobs
+        server.route("evaluateCenter/partJobFavorite/add", request -> {
+            long partJobId = Long.parseLong(request.param("partJobId", "0"));
+            job(partJobId);
+            // Each request gets its own number, so an id is never handed out twice.
+            String favoriteId = String.valueOf(9000 + server.requests.size());
+            favorites(server).put(favoriteId, partJobId);
+            return favoriteId;
+        });
+        server.route("evaluateCenter/partJobFavorite/delete", request -> {
+            if (favorites(server).remove(request.param("partJobFavoriteId", "")) == null) {
+                throw new StubServer.Failure(4001, "收藏不存在");
+            }
+            return null;
+        });
+        server.route("evaluateCenter/partJobFavorite/partJob/list", request -> {
+            List<Map.Entry<String, Long>> all = new ArrayList<>(favorites(server).entrySet());
+            Collections.reverse(all);
+            int pageNum = request.intParam("pageNum", 1);
+            int pageSize = request.intParam("pageSize", 20);
+            JsonArray favorites = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+                JsonObject job = job(all.get(i).getValue());
+                JsonObject partJob = new JsonObject();
+                for (String field : new String[]{"partJobId", "title", "salary", "companyName", "addressDetail"}) {
+                    partJob.add(field, job.get(field));
+                }
+                JsonObject favorite = new JsonObject();
+                favorite.addProperty("partJobFavoriteId", all.get(i).getKey());
+                favorite.add("partJob", partJob);
+                favorites.add(favorite);
+            }
+            JsonObject list = new JsonObject();
+            list.add("partJobFavorites", favorites);
+            list.addProperty("totalCount", all.size());
+            return list;
+        });
+
+        // Evaluations of a company: the average and the classes over all of them, the page over the
+        // asked class (0 is every class).
+        server.route("evaluateCenter/company/evaluation/page", request -> {
+            List<String> companyIds = Arrays.asList(request.param("companyIds", "").split(","));
+            int key = request.intParam("classificationKey", 0);
+            List<JsonObject> all = new ArrayList<>();
+            List<JsonObject> asked = new ArrayList<>();
+            for (JsonElement element : SEED.getAsJsonArray("evaluations")) {
+                JsonObject evaluation = element.getAsJsonObject();
+                if (companyIds.contains(evaluation.get("companyId").getAsString())) {
+                    all.add(evaluation);
+                    if (key == 0 || evaluation.get("classificationKey").getAsInt() == key) {
+                        asked.add(evaluation);
+                    }
+                }
+            }
+            JsonArray classes = new JsonArray();
+            classes.add(evaluationClass(0, "全部", all.size()));
+            double sum = 0;
+            for (JsonObject evaluation : all) {
+                sum += evaluation.get("score").getAsInt();
+            }
+            for (JsonElement element : SEED.getAsJsonArray("evaluationClasses")) {
+                int classKey = element.getAsJsonObject().get("key").getAsInt();
+                int count = 0;
+                for (JsonObject evaluation : all) {
+                    if (evaluation.get("classificationKey").getAsInt() == classKey) {
+                        count++;
+                    }
+                }
+                classes.add(evaluationClass(classKey, element.getAsJsonObject().get("content").getAsString(), count));
+            }
+            JsonObject avg = new JsonObject();
+            avg.addProperty("avg", all.isEmpty() ? 0 : Math.round(sum / all.size() * 10) / 10.0);
+            avg.addProperty("count", all.size());
+            avg.addProperty("content", all.size() + "人评价");
+            int pageNum = request.intParam("pageNum", 1);
+            int pageSize = request.intParam("pageSize", 10);
+            JsonArray results = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(asked.size(), pageNum * pageSize); i++) {
+                results.add(asked.get(i));
+            }
+            JsonObject pageInfo = new JsonObject();
+            pageInfo.addProperty("pageNum", pageNum);
+            pageInfo.addProperty("pageSize", pageSize);
+            pageInfo.addProperty("totalCount", asked.size());
+            pageInfo.addProperty("isEnd", pageNum * pageSize >= asked.size());
+            pageInfo.add("results", results);
+            JsonObject page = new JsonObject();
+            page.add("avg", avg);
+            page.addProperty("total", all.size());
+            page.add("classificationList", classes);
+            page.add("pageInfo", pageInfo);
+            return page;
+        });
+
+        // Complaining about a job
+        server.route("complaintCenter/partJobComplaint/type", request -> {
+            job(Long.parseLong(request.param("jobId", "0")));
+            return SEED.get("complaintTypes");
+        });
+    }
+
+    private static JsonObject evaluationClass(int key, String content, int count) {
+        JsonObject evaluationClass = new JsonObject();
+        evaluationClass.addProperty("key", key);
+        evaluationClass.addProperty("content", content);
+        evaluationClass.addProperty("count", count);
+        return evaluationClass;
+    }
+
+    /** The seeded job of that id. */
+    private static JsonObject job(long partJobId) {
+        for (JsonElement element : SEED.getAsJsonArray("jobs")) {
+            if (element.getAsJsonObject().get("partJobId").getAsLong() == partJobId) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Failure(4001, "职位不存在");
+    }
+
+    /** The collected jobs, in the order they were collected; the seed's come first, the last one newest. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Long> favorites(StubServer server) {
+        return (Map<String, Long>) server.store.computeIfAbsent("jobs.favorites", key -> {
+            Map<String, Long> favorites = new LinkedHashMap<>();
+            JsonArray seeded = SEED.getAsJsonArray("favorites");
+            for (int i = seeded.size() - 1; i >= 0; i--) {
+                favorites.put(String.valueOf(8000 + i), seeded.get(i).getAsLong());
+            }
+            return favorites;
+        });
+    }
+
+    /** A filter that is not sent, or sent empty, lets every job pass; else the job's value is one of the comma-separated values. */
+    private static boolean matches(String filter, String value) {
+        return filter == null || filter.isEmpty() || Arrays.asList(filter.split(",")).contains(value);
+    }
+}

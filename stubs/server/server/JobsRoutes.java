@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs paths: the job lists' filter header and the job list, filtered by class, area and clearing
+ * Jobs paths: the job lists' filter header, the second-level classes of a class, and the job list, filtered by class, area and clearing
  * form and paged as asked; the collected jobs, added and deleted by favorite id. The header, the
  * jobs and the first collected jobs come from seed-jobs.json; the collected ones are kept in the
  * store ("jobs.favorites", favorite id to job id, newest first). A company's evaluations, their
@@ -25,6 +25,15 @@ final class JobsRoutes {
 
     static void register(StubServer server) {
         server.route("jobCenter/userApp/partJob/initList", request -> SEED.get("header"));
+        server.route("jobCenter/userApp/partJob/listClassByParentId", request -> {
+            JsonArray classes = new JsonArray();
+            for (JsonElement element : SEED.getAsJsonArray("secondClasses")) {
+                if (element.getAsJsonObject().get("parentId").getAsString().equals(request.param("parentId"))) {
+                    classes.add(element);
+                }
+            }
+            return classes;
+        });
         server.route("jobCenter/userApp/partJob/list", request -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement element : SEED.getAsJsonArray("jobs")) {

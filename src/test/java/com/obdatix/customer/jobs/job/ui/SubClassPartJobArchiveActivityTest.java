@@ -1,0 +1,32 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.customer.jobs.R;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubClassPartJobArchiveActivityTest {
+
+    @Test
+    public void makesATabForEachSecondClass() {
+        Bundle extras = new Bundle();
+        extras.putInt("classificationId", 10138);
+        extras.putString("classificationName", "日结");
+        SubClassPartJobArchiveActivity activity = Screens.open("/job/job_archive", extras, SubClassPartJobArchiveActivity.class);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        TestApp.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        assertEquals("10138", TestApp.server.last("jobCenter/userApp/partJob/listClassByParentId").param("parentId"));
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("促销导购", pager.getAdapter().getPageTitle(1).toString());
+    }
+}

@@ -16,6 +16,7 @@ public final class Parts {
         PointRoutes.register(server);
         MessageRoutes.register(server);
         HomeRoutes.register(server);
+        JobsRoutes.register(server);
         StartRoutes.register(server);
     }
 }

@@ -72,9 +72,11 @@ final class CompanyRoutes {
             }
             return others;
         });
+        // The list is shared with other parts by resource type: types not kept here go to the route before.
+        StubServer.Route before = server.routeOf("resourceCenter/userApp/resource/business/general/resource/list");
         server.route("resourceCenter/userApp/resource/business/general/resource/list", request -> {
             JsonArray resources = SEED.getAsJsonObject("resources").getAsJsonArray(request.param("resourceType", ""));
-            return resources == null ? new JsonArray() : resources;
+            return resources != null ? resources : before != null ? before.handle(request) : new JsonArray();
         });
     }
 

@@ -121,7 +121,9 @@ final class MeRoutes {
             info.addProperty("resumePerfection", percent(current(server)) + "%");
             return info;
         });
-        server.route("resourceCenter/userApp/resource/business/general/resource/list", request -> SEED.getAsJsonArray("banners"));
+        // The list is shared with other parts by resource type: the me page's banners are type 67.
+        server.route("resourceCenter/userApp/resource/business/general/resource/list",
+                request -> "67".equals(request.param("resourceType", "")) ? SEED.getAsJsonArray("banners") : new JsonArray());
         server.route("drinkCenter/primary/user/coinState", request -> SEED.getAsJsonArray("coinStates"));
         server.route("resourceCenter/applet/user/attendance/signed", request -> false);
         server.route("plate/general/module/list", request -> {

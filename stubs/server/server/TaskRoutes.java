@@ -62,7 +62,10 @@ final class TaskRoutes {
             return taskList(tagged, request);
         });
         server.route("taskCenter/taskUserApp/simple/resource/list", request -> new JsonArray());
-        server.route("resourceCenter/userApp/resource/business/general/resource/list", request -> new JsonArray());
+        // The list is shared with other parts by resource type: the task home's tabs are type 68.
+        StubServer.Route resources = server.routeOf("resourceCenter/userApp/resource/business/general/resource/list");
+        server.route("resourceCenter/userApp/resource/business/general/resource/list",
+                request -> "68".equals(request.param("resourceType", "")) || resources == null ? new JsonArray() : resources.handle(request));
         server.route("ticketsCenter/app/user/ticket/orienteer/query/only", request -> new JsonArray());
         server.route("taskCenter/taskApplyUserApp/taskChallenge/entrance", request -> {
             JsonObject entrance = new JsonObject();

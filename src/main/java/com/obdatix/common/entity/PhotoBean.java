@@ -17,7 +17,8 @@ public class PhotoBean implements Serializable {
     public String imageMax = "";
     public String bigImage;
     public String originFileName;
-    public File file;
+    // The local file of an upload; not part of the server's JSON.
+    public transient File file;
 
     @Override
     public String toString() {

@@ -32,7 +32,9 @@ public class IdiomGameActivityTest {
     @Test
     public void answeringRightCountsItAndOpensTheReward() {
         IdiomGameActivity game = open();
-        TestApp.await(() -> answers(game).getAdapter() != null && "今日剩余答题次数：10次".equals(text(game, R.id.today_num_tv)));
+        // The puzzle and the reward list come independently: wait for both before answering.
+        TestApp.await(() -> answers(game).getAdapter() != null && "今日剩余答题次数：10次".equals(text(game, R.id.today_num_tv))
+                && "再答对1题领取奖励".equals(text(game, R.id.reward_rtv)));
         assertEquals(4, answers(game).getAdapter().getItemCount());
 
         tapAnswer(game, "心");

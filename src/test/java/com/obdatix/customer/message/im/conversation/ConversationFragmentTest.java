@@ -19,6 +19,9 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +35,12 @@ import app.sdk.ChatSdk;
 public class ConversationFragmentTest {
 
     @Test
-    public void listsTheConversationWithItsJobAndUnreadCountAndOpensTheChat() {
+    public void listsTheConversationWithItsJobAndUnreadCountAndOpensTheChat() throws ReflectiveOperationException {
+        // The IM stand-in keeps its conversations for the whole JVM, and the clock starts at the
+        // same time in every test: begin with none, as a new process would.
+        Field conversations = TIMManager.class.getDeclaredField("conversations");
+        conversations.setAccessible(true);
+        ((Map<?, ?>) conversations.get(TIMManager.getInstance())).clear();
         Application app = RuntimeEnvironment.getApplication();
         SPUtil.setAgreePrivacy(app, true);
         PrivacyInit.initAfterAgreePrivacy(app);

@@ -29,7 +29,9 @@ public class LoginNewActivityTest {
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800138000");
         ((EditText) form.findViewById(R.id.et_pass)).setText("123456");
         form.findViewById(R.id.btn_login).performClick();
-        TestApp.await(() -> "token-13800138000".equals(DBUtil.getToken(app)));
+        // The token may stand from an earlier test in this JVM: wait for the request too.
+        TestApp.await(() -> TestApp.server.last("accountCenter/account/login") != null
+                && "token-13800138000".equals(DBUtil.getToken(app)));
         // The password goes as its MD5.
         assertEquals("e10adc3949ba59abbe56e057f20f883e", TestApp.server.last("accountCenter/account/login").param("password"));
         assertEquals(1001, DBUtil.getUserId(app));
@@ -45,7 +47,8 @@ public class LoginNewActivityTest {
         TestApp.await(() -> TestApp.server.store.get("me.sms.login.13800138000") != null);
         ((EditText) form.findViewById(R.id.et_code)).setText((String) TestApp.server.store.get("me.sms.login.13800138000"));
         form.findViewById(R.id.btn_login).performClick();
-        TestApp.await(() -> "token-13800138000".equals(DBUtil.getToken(app)));
+        TestApp.await(() -> TestApp.server.last("accountCenter/account/fast/login") != null
+                && "token-13800138000".equals(DBUtil.getToken(app)));
         assertEquals("13800138000", TestApp.server.last("accountCenter/account/fast/login").param("mobile"));
     }
 }

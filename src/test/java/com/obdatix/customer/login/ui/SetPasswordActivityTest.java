@@ -39,7 +39,8 @@ public class SetPasswordActivityTest {
         ((EditText) screen.findViewById(R.id.etLoginPwd)).setText("abc12345");
         ((EditText) screen.findViewById(R.id.etLoginPwdAgain)).setText("abc12345");
         screen.findViewById(R.id.btLogin).performClick();
-        TestApp.await(() -> "token-13800138000".equals(DBUtil.getToken(app)));
+        TestApp.await(() -> TestApp.server.last("accountCenter/account/setPasswordByMid") != null
+                && "token-13800138000".equals(DBUtil.getToken(app)));
         assertEquals("abc12345", TestApp.server.last("accountCenter/account/setPasswordByMid").param("password"));
         assertEquals("FAST_LOGIN", TestApp.server.last("accountCenter/account/setPasswordByMid").param("loginType"));
     }

@@ -51,12 +51,22 @@ public class MainPageActivityTest {
         SPUtil.setHasAskLocationPermission(RuntimeEnvironment.getApplication(), true);
         Robolectric.buildActivity(MainPageActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // Other popups of the chain may come after it: find the update dialog among those shown.
+        TestApp.await(() -> updateDialog() != null);
         assertEquals("10101", TestApp.server.last("misc/ng/version/upgrade").param("versionCode"));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = updateDialog();
         ListView changes = dialog.findViewById(com.obdatix.point.R.id.list_update_detail);
         assertEquals(2, changes.getAdapter().getCount());
         assertEquals("新增每日赚钱", changes.getAdapter().getItem(0));
+    }
+
+    private static Dialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(com.obdatix.point.R.id.list_update_detail) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private static boolean shown(MainPageActivity main, String tag) {

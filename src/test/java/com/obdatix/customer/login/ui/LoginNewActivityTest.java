@@ -22,6 +22,8 @@ public class LoginNewActivityTest {
     @Test
     public void logsInWithThePassword() {
         Application app = RuntimeEnvironment.getApplication();
+        // Logged out, as a fresh start is: an earlier test in this JVM may have stored a token.
+        DBUtil.setToken(app, "");
         LoginNewActivity login = Screens.open("/login/normal_login", null, LoginNewActivity.class);
         login.byPassTab.performClick();
         TestApp.await(() -> login.passLoginFragment.getView() != null);
@@ -40,6 +42,8 @@ public class LoginNewActivityTest {
     @Test
     public void logsInWithTheSmsCode() {
         Application app = RuntimeEnvironment.getApplication();
+        // Logged out, as a fresh start is: an earlier test in this JVM may have stored a token.
+        DBUtil.setToken(app, "");
         LoginNewActivity login = Screens.open("/login/normal_login", null, LoginNewActivity.class);
         View form = login.codeLoginFragment.getView();
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800138000");

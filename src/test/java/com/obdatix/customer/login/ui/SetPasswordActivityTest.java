@@ -24,6 +24,8 @@ public class SetPasswordActivityTest {
     @Test
     public void setsThePasswordAndKeepsTheSession() {
         Application app = RuntimeEnvironment.getApplication();
+        // Logged out, as a fresh start is: an earlier test in this JVM may have stored a token.
+        DBUtil.setToken(app, "");
         // Just logged in by SMS, as the seed's first account, with no password wanted yet.
         TestApp.server.store.put("me.session", "13800138000");
         UserMode user = new UserMode();

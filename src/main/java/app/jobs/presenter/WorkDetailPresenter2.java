@@ -89,7 +89,7 @@ public class WorkDetailPresenter2 <T extends JobDetailContract.JobDetailView> ex
         // Removing uses the stored favorite id, while adding uses partJobId as businessId, so the
         // favorite id must be kept from the add response.
         if (detailEntity.isHasFavorite()) {
-            Map<String, Object> map = new HashMap<>();
+            Map<String, String> map = new HashMap<>();
             map.put("partJobFavoriteId", String.valueOf(detailEntity.getPartJobFavoriteId()));
             ApiFactory.create(JobApi.class).favoriteDelete(map)
                     .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
@@ -118,7 +118,7 @@ public class WorkDetailPresenter2 <T extends JobDetailContract.JobDetailView> ex
                         }
                     });
         } else {
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("type", "PART_JOB");
             params.put("businessId", String.valueOf(partJobId));
             ApiFactory.create(JobApi.class).favoriteAdd(params)
@@ -153,7 +153,7 @@ public class WorkDetailPresenter2 <T extends JobDetailContract.JobDetailView> ex
      * @param cancelRecommendPartJobIds 不需要的推荐兼职
      */
     @Override
-    public void confirmDelivery(SparseArray<String> partJobIds,
+    public void confirmDelivery(SparseArray partJobIds,
                                 String applyRecommendPartJobIds,
                                 String cancelRecommendPartJobIds,
                                 final WorkDetailEntity detailEntity,
@@ -305,7 +305,7 @@ public class WorkDetailPresenter2 <T extends JobDetailContract.JobDetailView> ex
     }
 
     @Override
-    public void getApplyValidateState(final SparseArray<String> partJobIds,
+    public void getApplyValidateState(final SparseArray partJobIds,
                                       Map<String, Boolean> checkStates,
                                       final WorkDetailEntity detailEntity,
                                       ApplyRequestEntity applyRequestEntity, boolean checkStatesCom) {

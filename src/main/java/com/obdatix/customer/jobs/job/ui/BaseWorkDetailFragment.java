@@ -535,14 +535,14 @@ public abstract class BaseWorkDetailFragment<T extends Presenter> extends AbsFra
                     .withNegative("取消")
                     .withOnNegativeClickListener(new CommonDialog.ButtonClickListener() {
                         @Override
-                        public void onClick(@n.c.b.e_2 View view, @n.c.b.e_2 AlertDialog dialog) {
+                        public void onClick(@org.jetbrains.annotations.NotNull View view, @org.jetbrains.annotations.NotNull AlertDialog dialog) {
                             dialog.dismiss();
                         }
                     })
                     .withPositive("确定")
                     .withOnPositiveClickListener(new CommonDialog.ButtonClickListener() {
                         @Override
-                        public void onClick(@n.c.b.e_2 View view, @n.c.b.e_2 AlertDialog dialog) {
+                        public void onClick(@org.jetbrains.annotations.NotNull View view, @org.jetbrains.annotations.NotNull AlertDialog dialog) {
                             dialog.dismiss();
                             presenter.getApplyValidateState(selectedJobIds, condition, mWorkDetailEntity, null, isSignUp);
                         }

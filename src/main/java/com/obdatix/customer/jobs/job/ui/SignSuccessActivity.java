@@ -73,7 +73,7 @@ import app.util.ViewUtil;
 import app.dialog.BottomTipsDialog;
 import app.jobs.contract.ChooseInfoContract;
 import app.jobs.presenter.JobApplyPresenter2;
-import app.base.log.LogUtil;
+import com.peldevo.scenemodule.util.LogUtil;
 import app.dialog.bottomlist.CommonDialog;
 import app.tracking.ClickTracker;
 import app.tracker.EventTracker;
@@ -645,7 +645,7 @@ public class SignSuccessActivity extends AbsBackActivity<ChooseInfoContract.Choo
                 .withNegative("稍后联系")
                 .withOnPositiveClickListener(new CommonDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(@n.c.b.e_2 View view, @n.c.b.e_2 AlertDialog dialog) {
+                    public void onClick(@org.jetbrains.annotations.NotNull View view, @org.jetbrains.annotations.NotNull AlertDialog dialog) {
                         // With several successful applies the sheet is shown and the page stays
                         // open; only the single-apply path copies the number, launches the app and
                         // leaves.
@@ -694,7 +694,7 @@ public class SignSuccessActivity extends AbsBackActivity<ChooseInfoContract.Choo
                 })
                 .withOnNegativeClickListener(new CommonDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(@n.c.b.e_2 View view, @n.c.b.e_2 AlertDialog dialog) {
+                    public void onClick(@org.jetbrains.annotations.NotNull View view, @org.jetbrains.annotations.NotNull AlertDialog dialog) {
                         SignSuccessActivity.super.onBackPressed();
                     }
                 })

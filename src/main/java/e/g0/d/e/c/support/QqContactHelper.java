@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class QqContactHelper {
 
-    public interface QQContactCallback{
+    public interface QqContactCallback{
         void onContact(String qq);
         void onComplete();
     }
@@ -66,7 +66,7 @@ public class QqContactHelper {
         }
     }
 
-    public void getQQContact(long jobId, long applyId, int contactWay, QQContactCallback callback) {
+    public void getQQContact(long jobId, long applyId, int contactWay, QqContactCallback callback) {
 
         // The request is sent only when the QQ client is installed. Otherwise a toast asks the
         // user to install it.

@@ -1,0 +1,42 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.customer.jobs.R;
+import com.obdatix.customer.jobs.job.entity.ApplyResponseEntity;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignSuccessActivityTest {
+
+    @Test
+    public void showsTheSignUpAndAsksForJobsLikeIt() {
+        ApplyResponseEntity response = new ApplyResponseEntity();
+        response.setPrompt("报名成功，等待商家录取");
+        response.setTips("商家将在24小时内联系你");
+        response.setQueueCount(1);
+        ApplyResponseEntity.PartJobList job = response.new PartJobList();
+        job.setPartJobId(9101);
+        job.setPartJobApplyId(77);
+        response.setPartJobList(java.util.Collections.singletonList(job));
+        Bundle extras = new Bundle();
+        extras.putLong("mainPartJobId", 9101L);
+        extras.putSerializable("applyResponse", response);
+        SignSuccessActivity activity = Screens.open("/jobs/sign_success", extras, SignSuccessActivity.class);
+        assertEquals("报名成功，等待商家录取", ((TextView) activity.findViewById(R.id.sign_success_title)).getText().toString());
+        assertEquals("商家将在24小时内联系你", ((TextView) activity.findViewById(R.id.sign_success_content)).getText().toString());
+        TestApp.await(() -> TestApp.server.last("plate/general/module/list") != null
+                && TestApp.server.last("plate/general/module/list").param("param").contains("9101"));
+        String sent = TestApp.server.last("plate/general/module/list").param("param");
+        assertTrue(sent, sent.contains("1037") && sent.contains("\"recommendType\":\"4\""));
+    }
+}

@@ -30,12 +30,12 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import app.dialog.BottomTipsDialog;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ListUtils;
-import app.core.common.util.PictureEngineUtil;
+import app.core.common.util.GlideEngineFactory;
 import app.util.ToastUtil2;
 import api.jobdetail.JobApi;
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
-import app.image.viewer.ImagePreviewBuilder;
+import app.image.viewer.ImageViewBuilder;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -156,7 +156,7 @@ public class PhotoUploadDialog extends BottomTipsDialog {
                 if (activity == null) {
                     return;
                 }
-                ImagePreviewBuilder.INSTANCE.with(activity)
+                ImageViewBuilder.ImagePreviewBuilder.with(activity)
                         .images((ArrayList<String>) paths)
                         .index(current)
                         .isShowSave(false)
@@ -211,7 +211,6 @@ public class PhotoUploadDialog extends BottomTipsDialog {
 
 
 
-    @Override
     public Context getViewActivity() {
         if (activity != null) {
             return activity;
@@ -288,7 +287,7 @@ public class PhotoUploadDialog extends BottomTipsDialog {
                 .isOriginalImageControl(false)            // 是否显示原图
                 .maxSelectNum(9 - selectedNum)             // 最大图片选择数量
                 .imageSpanCount(3)                        // 每行显示个数
-                .loadImageEngine(PictureEngineUtil.createGlideEngine())   //加载引擎
+                .loadImageEngine(GlideEngineFactory.createGlideEngine())   //加载引擎
                 .isCamera(true)
                 .compress(true)
                 .compressFocusAlpha(false)
@@ -297,7 +296,6 @@ public class PhotoUploadDialog extends BottomTipsDialog {
                 .forResult(188);               // 选图请求码
     }
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK) {
             return;

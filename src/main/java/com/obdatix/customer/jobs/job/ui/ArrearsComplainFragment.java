@@ -48,7 +48,7 @@ import app.jobs.presenter.ComplainSubmitPresenter;
 import app.flowtag.view.adapter.FlowTagAdapter;
 import app.dialog.bottomlist.BottomListDialog;
 import app.dialog.bottomlist.CommonDialog;
-import app.image.viewer.ImagePreviewBuilder;
+import app.image.viewer.ImageViewBuilder;
 import app.tracking.ClickTracker;
 
 import java.io.File;
@@ -59,8 +59,8 @@ import java.util.List;
  * Unpaid-wage complaint form. It checks the fields in a fixed order, requires chat screenshots,
  * and sends everything through presenter. The server reply comes back in showComplainResult.
  */
-public class ArrearsComplainFragment extends AbsFragment<ComplainTaskContract.Presenter> implements View.OnClickListener,
-        ComplainTaskContract.View {
+public class ArrearsComplainFragment extends AbsFragment<ComplainTaskContract.ComplainTaskPresenter> implements View.OnClickListener,
+        ComplainTaskContract.ComplainTaskView {
     public String complaintTypeValue;
     //拖欠工资类型集合
     public ArrayList<ComplaintTypeEntity> complaintTypes;
@@ -355,7 +355,7 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainTaskContract.Pr
             @Override
             public void onPhotoClick(ImageView imageView, List<String> photos, int index) {
                 // The cast requires SelectPhotoLayout to pass an ArrayList.
-                ImagePreviewBuilder.Companion.with(getContext()).images((ArrayList<String>) photos).index(index).isShowSave(false).show(imageView);
+                ImageViewBuilder.ImagePreviewBuilder.with(getContext()).images((ArrayList<String>) photos).index(index).isShowSave(false).show(imageView);
             }
         });
         viewCaseText.setOnClickListener(new View.OnClickListener() {
@@ -363,7 +363,7 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainTaskContract.Pr
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 if (!ListUtils.isEmpty(imageUrls)) {
-                    ImagePreviewBuilder.Companion.with(getContext()).images(imageUrls)
+                    ImageViewBuilder.ImagePreviewBuilder.with(getContext()).images(imageUrls)
                             .index(0) //索引位置
                             .isShowSave(false)
                             .show(view);

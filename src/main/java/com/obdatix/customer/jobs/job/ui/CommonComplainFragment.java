@@ -456,7 +456,7 @@ public class CommonComplainFragment extends AbsFragment<ComplainTaskContract.Com
         }
         // Tapping outside cannot dismiss the dialog. Both buttons report RESULT_OK and finish the
         // activity.
-        new CommonDialog.Builder(getContext())
+        new CommonDialog.CommonDialogBuilder(getContext())
                 .withContent(entity.getPrompt())
                 .withTitle("投诉成功")
                 .withPositive("知道了")

@@ -17,7 +17,7 @@ import com.obdatix.common.component.loopviewpager.LoopViewPager;
 import com.obdatix.common.fragment.ErrorFragment;
 import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.customer.jobs.R;
-import com.obdatix.customer.jobs.job.adapter.CoorFragmentPagerAdapter;
+import com.obdatix.common.fragment.BaseFragmentPagerAdapter;
 import com.obdatix.customer.greenbeanshop.adapter.VpBannerAdapter;
 import com.obdatix.customer.jobs.job.entity.ExperienceBoardEntity;
 import com.obdatix.lib.base.mvp.AbsBackActivity;
@@ -41,7 +41,7 @@ public class ExperienceBoardActivity extends AbsBackActivity<ExperienceBoardCont
     public AppBarLayout appBar;
     public QTabLayout tabLayout;
     public ViewPager viewPager;
-    public CoorFragmentPagerAdapter pagerAdapter;
+    public BaseFragmentPagerAdapter pagerAdapter;
     public List<Fragment> fragments;
     public ExperienceBoardReportFragment reportFragment;
     public ExperienceBoardRequestFragment requestFragment;
@@ -119,7 +119,7 @@ public class ExperienceBoardActivity extends AbsBackActivity<ExperienceBoardCont
                     titles.add(experienceBoardEntity.report.getTitle());
                 }
 
-                pagerAdapter = new CoorFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles);
+                pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles);
                 viewPager.setAdapter(pagerAdapter);
                 tabLayout.setupWithViewPager(viewPager);
 

@@ -56,7 +56,7 @@ import java.util.List;
  * 体验测评详细
  * */
 @Route(path = "/jobs/experience_detail",name = "体验测评详细")
-public class ExperienceEvaluationActivity extends AbsBackActivity<ExperienceContract.Presenter> implements View.OnClickListener, ExperienceContract.View, Consumer {
+public class ExperienceEvaluationActivity extends AbsBackActivity<ExperienceContract.ExperiencePresenter> implements View.OnClickListener, ExperienceContract.ExperienceView, Consumer {
     /**
      * Detail screen for one evaluation, identified by configId from the route extras. The list is
      * a VirtualLayout built from sub-adapters and rebuilt on every detail load. The bottom bar

@@ -23,7 +23,7 @@ import app.jobs.presenter.ExperienceHistoryPresenter;
  * error fragment, and its retry loads the list again.
  */
 @Route(name = "体验测评往期回顾" ,path = "/jobs/experience_history")
-public class ExperienceHistoryActivity extends AbsBackActivity<ExperienceHistoryContract.Presenter> implements ExperienceHistoryContract.View {
+public class ExperienceHistoryActivity extends AbsBackActivity<ExperienceHistoryContract.ExperienceHistoryPresenter> implements ExperienceHistoryContract.ExperienceHistoryView {
     public RecyclerView recyclerView;
     public ExperienceHistoryReviewAdapter reviewAdapter;
     public ErrorFragment errorFragment; // 异常页面

@@ -37,7 +37,7 @@ import app.tracking.ClickTracker;
 import java.util.List;
 
 @Route(path = "/jobs/experience_success", name = "体验测评申请成功")
-public class ExperienceSuccessActivity extends AbsBackActivity<RecommendJobContract.Presenter> implements View.OnClickListener, RecommendJobContract.RecommendJobView {
+public class ExperienceSuccessActivity extends AbsBackActivity<RecommendJobContract.RecommendJobPresenter> implements View.OnClickListener, RecommendJobContract.RecommendJobView {
 
     public RecyclerView historyUserList;
     public RecyclerView recommendList;

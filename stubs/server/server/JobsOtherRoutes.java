@@ -1,19 +1,28 @@
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Jobs paths of the complaint forms, the experience pages, the work diaries and the company pages.
  * A complaint comes as a multipart form (its photos under "complaintPhotos", its text fields after);
  * each one is kept in the store ("jobs.complaints", newest last) and answered with its number and
- * the prompt the form shows.
+ * the prompt the form shows. The experiences (free trials that a user applies for), their reports
+ * and the board's banners come from seed-jother.json; the experiences applied for are kept in the
+ * store ("jobs.experiences.applied"). The jobs like a job are the jobs of seed-jobs.json.
  */
 final class JobsOtherRoutes {
+
+    private static final JsonObject SEED = StubServer.seed("seed-jother.json");
+    private static final JsonObject JOBS = StubServer.seed("seed-jobs.json");
 
     static void register(StubServer server) {
         // Complaining about a job: the extra-charge form asks for its start first, then every form
@@ -35,6 +44,112 @@ final class JobsOtherRoutes {
                     + "张截图，客服将在3个工作日内处理");
             return answer;
         });
+
+        // Experiences: the board with its two tabs, the reports looked back on, one experience with
+        // the user's state in it, the others beside it, and applying for one.
+        server.route("resourceCenter/userApp/resource/business/app/experience", request -> {
+            JsonObject board = new JsonObject();
+            board.add("experience", titled("体验任务", experienceLinks(null)));
+            board.add("report", titled("体验报告", SEED.getAsJsonArray("reports")));
+            board.add("fouces", SEED.getAsJsonArray("banners"));
+            return board;
+        });
+        server.route("resourceCenter/userApp/resource/review/app/experience", request -> {
+            JsonObject history = new JsonObject();
+            history.add("experiences", titled("往期回顾", SEED.getAsJsonArray("reports")));
+            return history;
+        });
+        server.route("activityCenter/experience/data", request -> experience(server, request.param("configId", "")));
+        server.route("activityCenter/experience/get/interesting", request -> {
+            JsonArray others = experienceLinks(request.param("configId", ""));
+            JsonArray page = new JsonArray();
+            for (int i = 0; i < Math.min(others.size(), request.intParam("pageSize", 4)); i++) {
+                page.add(others.get(i));
+            }
+            return page;
+        });
+        server.route("activityCenter/experience/apply", request -> {
+            String configId = request.param("configId", "");
+            experience(server, configId);
+            if (!applied(server).add(configId)) {
+                throw new StubServer.Failure(4001, "已经申请过了");
+            }
+            return experience(server, configId);
+        });
+        // The jobs like a job: the others of its class first, then the rest. The job paths may answer it too.
+        if (server.routeOf("jobCenter/recommend/user/app/detail/list") == null) {
+            server.route("jobCenter/recommend/user/app/detail/list", request -> {
+                String partJobId = request.param("partJobId", "");
+                String classId = null;
+                for (JsonElement job : JOBS.getAsJsonArray("jobs")) {
+                    if (job.getAsJsonObject().get("partJobId").getAsString().equals(partJobId)) {
+                        classId = job.getAsJsonObject().get("classId").getAsString();
+                    }
+                }
+                if (classId == null) {
+                    throw new StubServer.Failure(4001, "职位不存在");
+                }
+                JsonArray same = new JsonArray();
+                JsonArray rest = new JsonArray();
+                for (JsonElement job : JOBS.getAsJsonArray("jobs")) {
+                    if (!job.getAsJsonObject().get("partJobId").getAsString().equals(partJobId)) {
+                        (job.getAsJsonObject().get("classId").getAsString().equals(classId) ? same : rest).add(job);
+                    }
+                }
+                same.addAll(rest);
+                return same;
+            });
+        }
+    }
+
+    /** The seeded experience with the user's state: "0" not applied, "1" applied and gathering help (with the page friends help on). */
+    private static JsonObject experience(StubServer server, String configId) {
+        for (JsonElement element : SEED.getAsJsonArray("experiences")) {
+            JsonObject config = element.getAsJsonObject();
+            if (config.get("configId").getAsString().equals(configId)) {
+                JsonObject detail = new JsonObject();
+                boolean applied = applied(server).contains(configId);
+                detail.addProperty("status", applied ? "1" : "0");
+                if (applied) {
+                    detail.addProperty("page", "pages/experience/assist?configId=" + configId);
+                }
+                detail.add("config", config);
+                detail.add("assistVOS", new JsonArray());
+                return detail;
+            }
+        }
+        throw new StubServer.Failure(4001, "活动不存在");
+    }
+
+    /** Each seeded experience but the one left out, as a link to its page. */
+    private static JsonArray experienceLinks(String leftOut) {
+        JsonArray links = new JsonArray();
+        for (JsonElement element : SEED.getAsJsonArray("experiences")) {
+            JsonObject config = element.getAsJsonObject();
+            if (config.get("configId").getAsString().equals(leftOut)) {
+                continue;
+            }
+            JsonObject link = new JsonObject();
+            for (String field : new String[]{"title", "subTitle", "image"}) {
+                link.add(field, config.get(field));
+            }
+            link.addProperty("jumpKey", "USER_EXPERIENCE_DETAIL");
+            link.addProperty("param", "{\"configId\":\"" + config.get("configId").getAsString() + "\"}");
+            links.add(link);
+        }
+        return links;
+    }
+
+    private static JsonObject titled(String title, JsonArray resources) {
+        JsonObject titled = new JsonObject();
+        titled.addProperty("title", title);
+        titled.add("resources", resources);
+        return titled;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Set<String> applied(StubServer server) {
+        return (Set<String>) server.store.computeIfAbsent("jobs.experiences.applied", key -> new HashSet<String>());
     }
 
     /** The text fields of a multipart body; a file field gives the number of files sent under its name. */

@@ -12,7 +12,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Jobs paths of the complaint forms, the experience pages, the work diaries and the company pages.
+ * Jobs paths of the complaint forms, the evaluation of a job, the experience pages, the work diaries
+ * and the company pages.
  * A complaint comes as a multipart form (its photos under "complaintPhotos", its text fields after);
  * each one is kept in the store ("jobs.complaints", newest last) and answered with its number and
  * the prompt the form shows. The experiences (free trials that a user applies for), their reports
@@ -33,7 +34,7 @@ final class JobsOtherRoutes {
             if (fields.getOrDefault("complaint", "").isEmpty() || fields.getOrDefault("type", "").isEmpty()) {
                 throw new StubServer.Failure(4001, "请填写投诉理由");
             }
-            List<Map<String, String>> complaints = complaints(server);
+            List<Map<String, String>> complaints = list(server, "jobs.complaints");
             complaints.add(fields);
             JsonObject answer = new JsonObject();
             answer.addProperty("complaintId", complaints.size());
@@ -43,6 +44,30 @@ final class JobsOtherRoutes {
             answer.addProperty("prompt", "投诉编号" + complaints.size() + "，附" + fields.getOrDefault("complaintPhotos", "0")
                     + "张截图，客服将在3个工作日内处理");
             return answer;
+        });
+
+        // Evaluating a job: how many good evaluations the company has (the seeded ones of the class
+        // "好评"), and adding one, kept in the store ("jobs.evaluations").
+        server.route("evaluateCenter/company/evaluation/good/count", request -> {
+            String companyId = request.param("companyId", "");
+            int good = 0;
+            for (JsonElement element : JOBS.getAsJsonArray("evaluations")) {
+                JsonObject evaluation = element.getAsJsonObject();
+                if (evaluation.get("companyId").getAsString().equals(companyId) && evaluation.get("classificationKey").getAsInt() == goodKey()) {
+                    good++;
+                }
+            }
+            return good;
+        });
+        server.route("evaluateCenter/user/evaluation/add", request -> {
+            Map<String, String> fields = multipart(request);
+            int star = Integer.parseInt(fields.getOrDefault("starCount", "0"));
+            if (star < 1 || star > 5 || fields.getOrDefault("evaluationDesc", "").length() < 10) {
+                throw new StubServer.Failure(4001, "请填写完整的评价");
+            }
+            List<Map<String, String>> evaluations = list(server, "jobs.evaluations");
+            evaluations.add(fields);
+            return String.valueOf(evaluations.size());
         });
 
         // Experiences: the board with its two tabs, the reports looked back on, one experience with
@@ -176,8 +201,18 @@ final class JobsOtherRoutes {
         return fields;
     }
 
+    /** The key of the evaluation class "好评" in seed-jobs.json. */
+    private static int goodKey() {
+        for (JsonElement element : JOBS.getAsJsonArray("evaluationClasses")) {
+            if (element.getAsJsonObject().get("content").getAsString().equals("好评")) {
+                return element.getAsJsonObject().get("key").getAsInt();
+            }
+        }
+        return -1;
+    }
+
     @SuppressWarnings("unchecked")
-    private static List<Map<String, String>> complaints(StubServer server) {
-        return (List<Map<String, String>>) server.store.computeIfAbsent("jobs.complaints", key -> new ArrayList<Map<String, String>>());
+    private static List<Map<String, String>> list(StubServer server, String key) {
+        return (List<Map<String, String>>) server.store.computeIfAbsent(key, k -> new ArrayList<Map<String, String>>());
     }
 }

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -18,7 +20,8 @@ import java.util.Set;
  * each one is kept in the store ("jobs.complaints", newest last) and answered with its number and
  * the prompt the form shows. The experiences (free trials that a user applies for), their reports
  * and the board's banners come from seed-jother.json; the experiences applied for are kept in the
- * store ("jobs.experiences.applied"). The jobs like a job are the jobs of seed-jobs.json.
+ * store ("jobs.experiences.applied"). The jobs like a job are the jobs of seed-jobs.json. The work
+ * diaries are seeded there too.
  */
 final class JobsOtherRoutes {
 
@@ -101,6 +104,46 @@ final class JobsOtherRoutes {
             }
             return experience(server, configId);
         });
+        // Work diaries: one per sign-up, the seeded ones first, then those saved (kept in the store,
+        // "jobs.diaries", by sign-up id); whether a job has a diary template, with its address.
+        server.route("jobApplyCenter/applyUserApp/travelLog/detail", request -> {
+            JsonObject diary = diaries(server).get(request.param("partJobApplyId", ""));
+            if (diary == null) {
+                throw new StubServer.Failure(4001, "日志不存在");
+            }
+            return diary;
+        });
+        server.route("jobApplyCenter/applyUserApp/travelLog/template", request -> {
+            JsonObject status = new JsonObject();
+            for (JsonElement job : JOBS.getAsJsonArray("jobs")) {
+                if (job.getAsJsonObject().get("partJobId").getAsString().equals(request.param("partJobId"))) {
+                    status.addProperty("flag", true);
+                    status.add("addressDetail", job.getAsJsonObject().get("addressDetail"));
+                    return status;
+                }
+            }
+            status.addProperty("flag", false);
+            return status;
+        });
+        server.route("jobApplyCenter/applyUserApp/travelLog/save", request -> {
+            String partJobApplyId = request.param("partJobApplyId", "");
+            JsonObject diary = diaries(server).computeIfAbsent(partJobApplyId, key -> new JsonObject());
+            diary.addProperty("partJobApplyId", partJobApplyId);
+            for (String field : new String[]{"title", "content", "site", "startTime", "endTime"}) {
+                diary.addProperty(field, request.param(field, ""));
+            }
+            JsonArray urls = new JsonArray();
+            for (String field : request.body.split("&")) {
+                // "urls" comes once for each photo.
+                if (field.startsWith("urls=")) {
+                    urls.add(URLDecoder.decode(field.substring(5), StandardCharsets.UTF_8));
+                }
+            }
+            diary.add("urls", urls);
+            diary.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+            return null;
+        });
+
         // The jobs like a job: the others of its class first, then the rest. The job paths may answer it too.
         if (server.routeOf("jobCenter/recommend/user/app/detail/list") == null) {
             server.route("jobCenter/recommend/user/app/detail/list", request -> {
@@ -199,6 +242,17 @@ final class JobsOtherRoutes {
             }
         }
         return fields;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, JsonObject> diaries(StubServer server) {
+        return (Map<String, JsonObject>) server.store.computeIfAbsent("jobs.diaries", key -> {
+            Map<String, JsonObject> diaries = new LinkedHashMap<>();
+            for (JsonElement element : SEED.getAsJsonArray("diaries")) {
+                diaries.put(element.getAsJsonObject().get("partJobApplyId").getAsString(), element.getAsJsonObject().deepCopy());
+            }
+            return diaries;
+        });
     }
 
     /** The key of the evaluation class "好评" in seed-jobs.json. */

@@ -17,7 +17,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.BaseFragment;
 import com.obdatix.mobile.qtsui.layout.QtsEmptyView;
 
-import app.core.common.ui.scroll.ScrollableContainer;
+import app.core.common.view.scrollable.ScrollableHelper;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import app.util.ListUtils;
 import api.jobdetail.JobApi;
@@ -33,7 +33,7 @@ import java.util.Map;
  * Shows the first page of a company's evaluations. It hands its list to the surrounding scroll
  * container.
  */
-public class CompanyCommentsFragment extends BaseFragment implements ScrollableContainer.ScrollableProvider {
+public class CompanyCommentsFragment extends BaseFragment implements ScrollableHelper.ScrollableContainer {
 
     public long companyId;
     public Context context;

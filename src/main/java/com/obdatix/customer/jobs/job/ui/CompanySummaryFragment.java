@@ -24,7 +24,7 @@ import com.obdatix.customer.jobs.job.entity.CompanyWorkListEntity;
 import com.obdatix.customer.jobs.job.entity.PracticeEntity;
 import com.obdatix.lib.base.BaseFragment;
 
-import app.core.common.ui.scroll.ScrollableContainer;
+import app.core.common.view.scrollable.ScrollableHelper;
 import app.util.ListUtils;
 import app.job.adapter.WorkListAdapter;
 import app.job.adapter.PracticeAdapter2;
@@ -40,7 +40,7 @@ import java.util.List;
  * part-time jobs and internships, built once from the CompanySummaryEntity passed in the
  * arguments.
  */
-public class CompanySummaryFragment extends BaseFragment implements ScrollableContainer.Callback {
+public class CompanySummaryFragment extends BaseFragment implements ScrollableHelper.ScrollableContainer {
     public View rootView;
     public CompanySummaryEntity summaryEntity;
     public Context context;

@@ -38,7 +38,7 @@ import java.util.List;
  * Paged list of one company's part-time jobs or internships, chosen by the type argument; results
  * arrive through the CompanyWorkContract view callbacks.
  */
-public class CompanyWorkFragment extends AbsFragment<CompanyWorkContract.Presenter> implements CompanyWorkContract.View {
+public class CompanyWorkFragment extends AbsFragment<CompanyWorkContract.CompanyWorkPresenter> implements CompanyWorkContract.CompanyWorkView {
     public View rootView;
     public boolean isWorkMode;
     public View emptyView;

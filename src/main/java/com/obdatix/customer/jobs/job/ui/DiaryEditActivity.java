@@ -53,8 +53,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import org.jetbrains.annotations.Nullable;
-
 /**
  * Function : 写日志
  */
@@ -184,7 +182,7 @@ public class DiaryEditActivity extends AbsBackActivity<VolunteerCommitContract.V
             }
         });
 
-        selectPhotoLayout.setOnSelectPhotoListener(new SelectPhotoLayout.OnSelectPhotoListener() {
+        selectPhotoLayout.setOnSelectPhotoListener(new SelectPhotoLayout.SelectPhotoListener() {
             @Override
             public void onCameraSelect() {
                 openCameraChoice();

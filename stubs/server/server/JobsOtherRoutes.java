@@ -21,12 +21,14 @@ import java.util.Set;
  * the prompt the form shows. The experiences (free trials that a user applies for), their reports
  * and the board's banners come from seed-jother.json; the experiences applied for are kept in the
  * store ("jobs.experiences.applied"). The jobs like a job are the jobs of seed-jobs.json. The work
- * diaries are seeded there too.
+ * diaries are seeded there too. A company's page reads its jobs and internships from
+ * seed-company.json.
  */
 final class JobsOtherRoutes {
 
     private static final JsonObject SEED = StubServer.seed("seed-jother.json");
     private static final JsonObject JOBS = StubServer.seed("seed-jobs.json");
+    private static final JsonObject COMPANIES = StubServer.seed("seed-company.json");
 
     static void register(StubServer server) {
         // Complaining about a job: the extra-charge form asks for its start first, then every form
@@ -144,6 +146,37 @@ final class JobsOtherRoutes {
             return null;
         });
 
+        // A company's own page: its summary with the first page of its part-time jobs and
+        // internships, and each of the two lists paged.
+        server.route("accountCenter/company/content/info/user", request -> {
+            String companyId = request.param("companyId", "");
+            for (JsonElement element : COMPANIES.getAsJsonArray("companies")) {
+                JsonObject company = element.getAsJsonObject();
+                if (company.get("id").getAsString().equals(companyId)) {
+                    JsonObject summary = new JsonObject();
+                    summary.add("companyId", company.get("id"));
+                    summary.add("name", company.get("name"));
+                    summary.add("logo", company.get("logo"));
+                    summary.add("introduction", company.get("companyDesc"));
+                    int evaluations = 0;
+                    for (JsonElement evaluation : JOBS.getAsJsonArray("evaluations")) {
+                        if (evaluation.getAsJsonObject().get("companyId").getAsString().equals(companyId)) {
+                            evaluations++;
+                        }
+                    }
+                    summary.addProperty("evaluateCount", evaluations);
+                    summary.add("pagePartJobs", companyPage("partJobs", companyId, 1, 10));
+                    summary.add("pagePractices", companyPage("practices", companyId, 1, 10));
+                    return summary;
+                }
+            }
+            return null;
+        });
+        server.route("accountCenter/company/content/partJob/list", request -> companyPage("partJobs", request.param("companyId", ""),
+                request.intParam("pageNum", 1), request.intParam("pageSize", 10)));
+        server.route("accountCenter/company/content/practice/list", request -> companyPage("practices", request.param("companyId", ""),
+                request.intParam("pageNum", 1), request.intParam("pageSize", 10)));
+
         // The jobs like a job: the others of its class first, then the rest. The job paths may answer it too.
         if (server.routeOf("jobCenter/recommend/user/app/detail/list") == null) {
             server.route("jobCenter/recommend/user/app/detail/list", request -> {
@@ -202,7 +235,7 @@ final class JobsOtherRoutes {
                 link.add(field, config.get(field));
             }
             link.addProperty("jumpKey", "USER_EXPERIENCE_DETAIL");
-            link.addProperty("param", "{\"configId\":\"" + config.get("configId").getAsString() + "\"}");
+            link.addProperty("param", "[{\"key\":\"configId\",\"value\":\"" + config.get("configId").getAsString() + "\"}]");
             links.add(link);
         }
         return links;
@@ -242,6 +275,27 @@ final class JobsOtherRoutes {
             }
         }
         return fields;
+    }
+
+    /** One page of a company's part-time jobs or internships of seed-company.json. */
+    private static JsonObject companyPage(String kind, String companyId, int pageNum, int pageSize) {
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonElement element : COMPANIES.getAsJsonArray(kind)) {
+            if (element.getAsJsonObject().get("companyId").getAsString().equals(companyId)) {
+                found.add(element);
+            }
+        }
+        JsonArray results = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
+            results.add(found.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageNum", pageNum);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("totalCount", found.size());
+        page.addProperty("totalPageNum", (found.size() + pageSize - 1) / pageSize);
+        page.add("results", results);
+        return page;
     }
 
     @SuppressWarnings("unchecked")

@@ -20,6 +20,8 @@ import com.qt.TestApp;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,7 @@ public class ComplainTest {
     /** The kinds of complaint come from the server; unpaid wages opens its form, and the form sends the complaint with its screenshot. */
     @Test
     public void complainsAboutUnpaidWages() throws Exception {
-        ComplainActivity form = openWageForm();
+        ComplainActivity form = openForm(0);
         View page = form.findViewById(R.id.fragment_id);
         ((ViewGroup) page.findViewById(R.id.flowTag)).getChildAt(1).performClick();
         fill(page, "13800001111", "3", "alipay@example.com", "12345");
@@ -54,7 +56,7 @@ public class ComplainTest {
     /** A form without its screenshot is not sent. */
     @Test
     public void wageComplaintNeedsAScreenshot() {
-        ComplainActivity form = openWageForm();
+        ComplainActivity form = openForm(0);
         View page = form.findViewById(R.id.fragment_id);
         ((ViewGroup) page.findViewById(R.id.flowTag)).getChildAt(0).performClick();
         fill(page, "13800001111", "3", "alipay@example.com", "12345");
@@ -66,7 +68,34 @@ public class ComplainTest {
         assertEquals(null, TestApp.server.last("misc/partJobComplaint/add"));
     }
 
-    private static ComplainActivity openWageForm() {
+    /** Extra charges: with no interview and nothing paid, the address and the paid amount go out empty whatever was typed. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void extraChargeWithoutInterviewSendsNoAddress() {
+        ComplainActivity form = openForm(1);
+        View page = form.findViewById(R.id.fragment_id);
+        ((ViewGroup) page.findViewById(R.id.flowTag)).getChildAt(0).performClick();
+        ((EditText) page.findViewById(R.id.contact_content)).setText("13800002222");
+        ((EditText) page.findViewById(R.id.address_content)).setText("滨江区江南大道");
+        ((ViewGroup) page.findViewById(R.id.radio_interview)).getChildAt(1).performClick();
+        ((EditText) page.findViewById(R.id.pay_content)).setText("200");
+        ((EditText) page.findViewById(R.id.paid_money)).setText("200");
+        ((ViewGroup) page.findViewById(R.id.radio_pay)).getChildAt(1).performClick();
+        ((EditText) page.findViewById(R.id.etReason)).setText("报名后要求先交培训费才能上岗");
+        page.findViewById(R.id.btnSubmit).performClick();
+
+        TestApp.await(() -> TestApp.server.store.get("jobs.complaints") != null);
+        Map<String, String> sent = ((List<Map<String, String>>) TestApp.server.store.get("jobs.complaints")).get(0);
+        assertEquals("FEE_TRAIN", sent.get("type"));
+        assertEquals("200", sent.get("demandPay"));
+        assertEquals("false", sent.get("isInterview"));
+        assertEquals("", sent.get("interviewAddress"));
+        assertEquals("false", sent.get("isPay"));
+        assertEquals("", sent.get("actualPay"));
+    }
+
+    /** The complaint kinds of the job, and the form of the kind at that position. */
+    private static ComplainActivity openForm(int kind) {
         Bundle extras = new Bundle();
         extras.putLong("jobId", 7001L);
         extras.putLong("partJobId", 501L);
@@ -75,7 +104,7 @@ public class ComplainTest {
         TestApp.await(() -> layout(types).getChildCount() == 3);
         assertEquals("501", TestApp.server.last("complaintCenter/partJobComplaint/type").param("jobId"));
         assertEquals("拖欠工资", ((TextView) types.getChildAt(0).findViewById(R.id.tv_complaint_name)).getText().toString());
-        types.getChildAt(0).performClick();
+        types.getChildAt(kind).performClick();
         Intent started = shadowOf(guide).getNextStartedActivity();
         return Robolectric.buildActivity(ComplainActivity.class, started).setup().get();
     }

@@ -21,7 +21,7 @@ import java.util.Set;
  * the prompt the form shows. The experiences (free trials that a user applies for), their reports
  * and the board's banners come from seed-jother.json; the experiences applied for are kept in the
  * store ("jobs.experiences.applied"). The jobs like a job are the jobs of seed-jobs.json. The work
- * diaries are seeded there too. A company's page reads its jobs and internships from
+ * diaries and the famous brands are seeded there too. A company's page reads its jobs and internships from
  * seed-company.json.
  */
 final class JobsOtherRoutes {
@@ -177,6 +177,15 @@ final class JobsOtherRoutes {
         server.route("accountCenter/company/content/practice/list", request -> companyPage("practices", request.param("companyId", ""),
                 request.intParam("pageNum", 1), request.intParam("pageSize", 10)));
 
+        // A famous brand's page: the brand and, paged, its part-time jobs (seed-jother.json).
+        server.route("companyCenter/famousBrand/detailsPage", request -> famousBrand(request.param("companyFamousBrandId", "")));
+        server.route("companyCenter/famousBrand/getPartJob", request -> {
+            JsonObject page = page(famousBrand(request.param("companyFamousBrandId", "")).getAsJsonArray("partJobs"),
+                    request.intParam("pageNum", 1), request.intParam("pageSize", 20));
+            page.addProperty("isOnTheCity", true);
+            return page;
+        });
+
         // The jobs like a job: the others of its class first, then the rest. The job paths may answer it too.
         if (server.routeOf("jobCenter/recommend/user/app/detail/list") == null) {
             server.route("jobCenter/recommend/user/app/detail/list", request -> {
@@ -277,14 +286,27 @@ final class JobsOtherRoutes {
         return fields;
     }
 
+    private static JsonObject famousBrand(String companyFamousBrandId) {
+        for (JsonElement element : SEED.getAsJsonArray("famousBrands")) {
+            if (element.getAsJsonObject().get("companyFamousBrandId").getAsString().equals(companyFamousBrandId)) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Failure(4001, "名企不存在");
+    }
+
     /** One page of a company's part-time jobs or internships of seed-company.json. */
     private static JsonObject companyPage(String kind, String companyId, int pageNum, int pageSize) {
-        List<JsonElement> found = new ArrayList<>();
+        JsonArray found = new JsonArray();
         for (JsonElement element : COMPANIES.getAsJsonArray(kind)) {
             if (element.getAsJsonObject().get("companyId").getAsString().equals(companyId)) {
                 found.add(element);
             }
         }
+        return page(found, pageNum, pageSize);
+    }
+
+    private static JsonObject page(JsonArray found, int pageNum, int pageSize) {
         JsonArray results = new JsonArray();
         for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
             results.add(found.get(i));

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import app.common.base.util.ui.DensityUtil;
 import app.route.AppRouter;
 import app.util.ListUtils;
 import app.util.ScreenUtil2;
@@ -281,7 +282,7 @@ public class VelreNoDetailNewActivity extends AbsBackActivity<FamousDetailContra
             bottomDividerView.setVisibility(View.GONE);
             evaluationLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(companyDetail.getAvatarUrl())) {
-                RoundedCornersTransformation2 roundedTransform = new RoundedCornersTransformation2(this, n.e.a.e.a_2.dip2px(this, 8.0F));
+                RoundedCornersTransformation2 roundedTransform = new RoundedCornersTransformation2(this, DensityUtil.dip2px(this, 8.0F));
                 roundedTransform.setExceptCorner(false, false, true, true);
                 RequestOptions options = new RequestOptions().transform(roundedTransform);
                 Glide.with(this).asBitmap().load(companyDetail.getAvatarUrl()).apply(options).into(evaluationTopImage);

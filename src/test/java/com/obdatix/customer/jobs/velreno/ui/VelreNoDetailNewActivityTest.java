@@ -1,0 +1,60 @@
+package com.obdatix.customer.jobs.velreno.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.customer.jobs.R;
+import com.qt.TestApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VelreNoDetailNewActivityTest {
+
+    /** A famous brand's page shows the brand, its video and photos, and its company's jobs in the bottom sheet. */
+    @Test
+    public void showsTheBrandAndItsJobs() {
+        Bundle extras = new Bundle();
+        extras.putString("velreNoId", "701");
+        VelreNoDetailNewActivity page = Screens.open("/jobs/famous_company_detail_new", extras, VelreNoDetailNewActivity.class);
+        TextView name = page.findViewById(R.id.tv_job_title);
+        TestApp.await(() -> "星河咖啡".equals(name.getText().toString()));
+        assertEquals("701", TestApp.server.last("companyCenter/famousBrand/getPartJob").param("companyFamousBrandId"));
+        // The video cover first, then the two photos.
+        assertEquals(3, ((LinearLayout) page.findViewById(R.id.ll_company_image)).getChildCount());
+        assertEquals("在招兼职 2", ((TextView) page.findViewById(R.id.tv_job_count)).getText().toString());
+        RecyclerView jobs = page.findViewById(R.id.rv_job_list);
+        TestApp.await(() -> texts(jobs).contains("门店咖啡师助理"));
+        assertTrue(texts(jobs).contains("商场快闪店导购"));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

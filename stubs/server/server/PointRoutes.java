@@ -15,7 +15,8 @@ import java.util.Locale;
  * coins start from seed-point.json and are kept in the store ("point.coins"); each withdrawal takes
  * its coins and adds a record ("point.records", newest first). The daily earning page's sign-in red
  * bags are the seed's "redBags"; those before "point.redBagTaken" are taken, the next one is current,
- * and each sign-in on it issues a bill for its ad ("point.redBagBills").
+ * and each sign-in on it issues a bill for its ad ("point.redBagBills"). The red-package account shows
+ * the seed's "redMoney" and pages through its "redPackageBills".
  */
 final class PointRoutes {
 
@@ -53,21 +54,7 @@ final class PointRoutes {
             return new JsonObject();
         });
         server.route("drinkCenter/primary/user/coinrecord", request -> {
-            List<JsonObject> records = records(server);
-            int pageNum = request.intParam("pageNum", 1);
-            int pageSize = request.intParam("pageSize", 20);
-            int from = Math.min((pageNum - 1) * pageSize, records.size());
-            int to = Math.min(from + pageSize, records.size());
-            JsonArray results = new JsonArray();
-            for (JsonObject record : records.subList(from, to)) {
-                results.add(record);
-            }
-            JsonObject page = new JsonObject();
-            page.addProperty("pageNum", pageNum);
-            page.addProperty("pageSize", pageSize);
-            page.addProperty("totalCount", records.size());
-            page.addProperty("hasNext", to < records.size());
-            page.add("results", results);
+            JsonObject page = page(records(server), request.intParam("pageNum", 1), request.intParam("pageSize", 20));
             JsonObject history = new JsonObject();
             history.addProperty("memberCoin", coins(server));
             history.add("coinRecordVOBasePageData", page);
@@ -97,6 +84,34 @@ final class PointRoutes {
             bill.addProperty("adSource", 1);
             return bill;
         });
+        server.route("qtbUserCenter/edition/home/page/get/userPay", request -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("redMoney", SEED.get("redMoney").getAsString());
+            return info;
+        });
+        server.route("qtbUserCenter/edition/home/page/page/bill", request -> {
+            List<JsonObject> bills = new ArrayList<>();
+            for (JsonElement bill : SEED.getAsJsonArray("redPackageBills")) {
+                bills.add(bill.getAsJsonObject());
+            }
+            return page(bills, request.intParam("pageNum", 1), request.intParam("pageSize", 20));
+        });
+    }
+
+    private static JsonObject page(List<JsonObject> records, int pageNum, int pageSize) {
+        int from = Math.min((pageNum - 1) * pageSize, records.size());
+        int to = Math.min(from + pageSize, records.size());
+        JsonArray results = new JsonArray();
+        for (JsonObject record : records.subList(from, to)) {
+            results.add(record);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageNum", pageNum);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("totalCount", records.size());
+        page.addProperty("hasNext", to < records.size());
+        page.add("results", results);
+        return page;
     }
 
     private static int coins(StubServer server) {

@@ -1,0 +1,38 @@
+package com.obdatix.point;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdatix.common.ui.Screens;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RedPackageAccountActivityTest {
+
+    @Test
+    public void showsTheBalanceAndTheFirstPageOfBills() {
+        RedPackageAccountActivity page = Screens.open("/point/red_package_account", null, RedPackageAccountActivity.class);
+        RecyclerView list = page.findViewById(R.id.rv_detail);
+        TestApp.await(() -> list.getChildCount() >= 2);
+
+        assertEquals("12.5", text(page.findViewById(R.id.tv_red_package_money)));
+        assertEquals("红包账户", text(page.findViewById(R.id.tv_account_title)));
+        assertEquals("1", TestApp.server.last("qtbUserCenter/edition/home/page/page/bill").param("pageNum"));
+        // A bill paid out keeps its own sign; one paid in gets a plus.
+        assertEquals("+1元", text(list.getChildAt(0).findViewById(R.id.tvMoney)));
+        assertEquals("红包提现", text(list.getChildAt(1).findViewById(R.id.tvTitle)));
+        assertEquals("-10元", text(list.getChildAt(1).findViewById(R.id.tvMoney)));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+}

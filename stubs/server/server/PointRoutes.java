@@ -16,7 +16,11 @@ import java.util.Locale;
  * its coins and adds a record ("point.records", newest first). The daily earning page's sign-in red
  * bags are the seed's "redBags"; those before "point.redBagTaken" are taken, the next one is current,
  * and each sign-in on it issues a bill for its ad ("point.redBagBills"). The red-package account shows
- * the seed's "redMoney" and pages through its "redPackageBills".
+ * the seed's "redMoney" and pages through its "redPackageBills". The coin sign-in runs over the seed's
+ * seven "signCoins": "point.signDays" days are signed in a row, "point.signOrder" is today's sign-in
+ * (its order is doubled once by a video, "point.signDoubled"); each sign-in adds coins and a record.
+ * The point task page lists the seed's "pointTasks" with the user's coins; the newcomer coins
+ * ("firstCoin") are taken once ("point.newcomerTaken").
  */
 final class PointRoutes {
 
@@ -96,6 +100,115 @@ final class PointRoutes {
             }
             return page(bills, request.intParam("pageNum", 1), request.intParam("pageSize", 20));
         });
+        registerSign(server);
+    }
+
+    private static void registerSign(StubServer server) {
+        server.route("drinkCenter/primary/activity/sign/index", request -> {
+            int days = signDays(server);
+            boolean signedToday = server.store.containsKey("point.signOrder");
+            JsonArray coins = SEED.getAsJsonArray("signCoins");
+            JsonArray vos = new JsonArray();
+            for (int i = 0; i < coins.size(); i++) {
+                JsonObject day = new JsonObject();
+                day.addProperty("day", "第" + (i + 1) + "天");
+                day.addProperty("coin", "+" + coins.get(i).getAsInt());
+                day.addProperty("status", i < days ? 1 : 0);
+                day.addProperty("signDay", true);
+                vos.add(day);
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("day", days);
+            detail.addProperty("status", signedToday ? 1 : 0);
+            detail.addProperty("totalIcon", coins(server));
+            detail.addProperty("videoIcon", SEED.get("signVideoCoin").getAsInt());
+            detail.addProperty("subhead", "已连续签到" + days + "天");
+            detail.add("vos", vos);
+            return detail;
+        });
+        server.route("drinkCenter/primary/user/signStatus", request -> {
+            JsonObject status = new JsonObject();
+            status.addProperty("firstCoin", SEED.get("firstCoin").getAsInt());
+            status.addProperty("firstSwitch", 1);
+            status.addProperty("signed", signDays(server) > 0 ? 1 : 0);
+            return status;
+        });
+        server.route("drinkCenter/primary/activity/punchCard", request -> {
+            JsonObject result = new JsonObject();
+            if ("3002".equals(request.param("type"))) {
+                // The newcomer coins, once.
+                int coin = server.store.put("point.newcomerTaken", true) == null ? SEED.get("firstCoin").getAsInt() : 0;
+                addCoins(server, coin, "新人奖励");
+                result.addProperty("coin", coin);
+                return result;
+            }
+            if (server.store.containsKey("point.signOrder")) {
+                throw new StubServer.Failure(4001, "今日已签到");
+            }
+            JsonArray coins = SEED.getAsJsonArray("signCoins");
+            // After the seventh day a new week starts.
+            int days = signDays(server) % coins.size() + 1;
+            int coin = coins.get(days - 1).getAsInt();
+            server.store.put("point.signDays", days);
+            server.store.put("point.signOrder", "sign" + days);
+            server.store.put("point.signCoin", coin);
+            addCoins(server, coin, "每日签到");
+            result.addProperty("coin", coin);
+            result.addProperty("orderId", "sign" + days);
+            return result;
+        });
+        server.route("drinkCenter/primary/user/todaySignInfo", request -> {
+            if (!server.store.containsKey("point.signOrder")) {
+                return null;
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("coin", (Integer) server.store.get("point.signCoin"));
+            result.addProperty("orderId", (String) server.store.get("point.signOrder"));
+            return result;
+        });
+        server.route("drinkCenter/primary/sign/get/order/id", request -> "ad" + request.param("type", "") + "-" + System.nanoTime());
+        server.route("drinkCenter/primary/sign/redouble", request -> {
+            if (!request.param("orderId", "").equals(server.store.get("point.signOrder"))) {
+                throw new StubServer.Failure(4001, "订单不存在");
+            }
+            if (server.store.put("point.signDoubled", true) != null) {
+                throw new StubServer.Failure(4001, "奖励已领取");
+            }
+            int coin = SEED.get("signVideoCoin").getAsInt();
+            addCoins(server, coin, "签到看视频");
+            JsonObject result = new JsonObject();
+            result.addProperty("coin", coin);
+            return result;
+        });
+        server.route("drinkCenter/primary/user/taskrecord", request -> {
+            int coins = coins(server);
+            int least = SEED.getAsJsonArray("drawOptionList").get(0).getAsJsonObject().get("coinAmount").getAsInt();
+            JsonObject detail = new JsonObject();
+            detail.addProperty("memberCoin", coins);
+            detail.addProperty("amount", coins / (float) SEED.get("coinsPerYuan").getAsInt());
+            detail.addProperty("lessCoin", Math.max(0, least - coins));
+            detail.add("taskRecord", SEED.getAsJsonArray("pointTasks"));
+            return detail;
+        });
+        server.route("drinkCenter/primary/user/userStatus", request -> {
+            JsonObject status = new JsonObject();
+            status.addProperty("coin", SEED.get("firstCoin").getAsInt());
+            status.addProperty("getCoin", server.store.containsKey("point.newcomerTaken") ? 1 : 0);
+            return status;
+        });
+    }
+
+    private static int signDays(StubServer server) {
+        return (Integer) server.store.computeIfAbsent("point.signDays", k -> SEED.get("signDays").getAsInt());
+    }
+
+    private static void addCoins(StubServer server, int coin, String mark) {
+        server.store.put("point.coins", coins(server) + coin);
+        JsonObject record = new JsonObject();
+        record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        record.addProperty("mark", mark);
+        record.addProperty("coinAmount", coin);
+        records(server).add(0, record);
     }
 
     private static JsonObject page(List<JsonObject> records, int pageNum, int pageSize) {

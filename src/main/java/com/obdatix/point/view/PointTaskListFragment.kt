@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import app.ad.video.FullScreenAdManager
-import com.obdatix.common.ad.IVideoAdManager
+import app.ad.video.RewardAdManager
 import app.ad.video.IncentiveAdManager
 import app.ad.video.RewardAdPresenter
 import com.obdatix.common.ad.VideoBean
-import com.obdatix.common.commonwidget.popupwindow.AdLoadingPop
+import app.popup.base.LoadingPopup
 import com.obdatix.common.dataengine.bean.TraceData
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 import com.obdatix.common.entity.TrackPositionIdEntity
@@ -62,9 +62,9 @@ class PointTaskListFragment : AbsFragment<TaskContract.TaskPresenter>(), TaskCon
     private val tracePositionIdEntity = TrackPositionIdEntity(2030L, 1001L)
 
     var commonAdapter: TaskAdapter? = null
-    var mAdManager: IVideoAdManager? = null
+    var mAdManager: RewardAdManager? = null
 
-    private var mLoadingPop: AdLoadingPop? = null
+    private var mLoadingPop: LoadingPopup? = null
     private var mIsFullAd: Boolean = false
     /**
      * The reward set by setAdDone is later shown by showAdDone.
@@ -93,7 +93,7 @@ class PointTaskListFragment : AbsFragment<TaskContract.TaskPresenter>(), TaskCon
     /**
      * A new manager is created on each call, and the type follows mIsFullAd.
      */
-    private fun getAdManager(context: Context): IVideoAdManager {
+    private fun getAdManager(context: Context): RewardAdManager {
         return if (mIsFullAd) FullScreenAdManager(context) else IncentiveAdManager(context)
     }
 
@@ -267,7 +267,7 @@ class PointTaskListFragment : AbsFragment<TaskContract.TaskPresenter>(), TaskCon
 
     override fun showAdLoading() {
         if (mLoadingPop == null) {
-            mLoadingPop = AdLoadingPop(context)
+            mLoadingPop = LoadingPopup(context)
         }
         mLoadingPop?.setLoadingText("观看30秒视频，奖励到账")
         activity?.run {

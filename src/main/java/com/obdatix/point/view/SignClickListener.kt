@@ -11,7 +11,7 @@ class SignClickListener(private val dayText: TextView, private val fragment: Poi
     override fun onClick(v: View?) {
         ClickTracker.onClick(v)
         // The traced value is detail.day plus one, so day 2 is reported as 3.
-        TraceDataUtil.instance.traceClickEvent(fragment.pageName, detail.day + 1)
+        TraceDataUtil.instance.traceClickEvent(fragment.pageName, (detail.day + 1).toLong())
         // With the isD switch on, fetchOrderIdToSign runs instead of performSign.
         if (SwitchConfig.isD(dayText.context)) {
             fragment.presenter.fetchOrderIdToSign()

@@ -1,0 +1,66 @@
+package com.obdatix.point;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.point.view.PointSignFragment;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PointSignActivityTest {
+
+    @Test
+    public void signingTodayAddsItsCoinsAndMarksTheDay() {
+        signByVideo(false);
+        PointSignActivity page = Screens.open("/point/sign", null, PointSignActivity.class);
+        ViewGroup days = page.findViewById(R.id.ll_sign_days);
+        TestApp.await(() -> days.getChildCount() == 7);
+        assertEquals("52000金币", text(page, R.id.tv_sign_total));
+
+        // Two days are signed; the third is today's.
+        assertEquals("第3天\n签到", ((TextView) days.getChildAt(2)).getText().toString());
+        days.getChildAt(2).performClick();
+        TestApp.await(() -> "52300金币".equals(text(page, R.id.tv_sign_total)));
+
+        assertEquals("3001", TestApp.server.last("drinkCenter/primary/activity/punchCard").param("type"));
+        assertEquals("已连续签到3天", text(page, R.id.tv_sign_subhead));
+        assertEquals(true, days.getChildAt(2).isSelected());
+        assertFalse(days.getChildAt(3).hasOnClickListeners());
+        PointSignFragment sign = (PointSignFragment) page.getSupportFragmentManager().findFragmentById(R.id.lay_container);
+        assertEquals("获得300金币", sign.getSignSuccessPop().getIconView().getText().toString());
+    }
+
+    @Test
+    public void withTheVideoSwitchOnSigningWaitsForAnAdThatNeverFills() {
+        signByVideo(true);
+        PointSignActivity page = Screens.open("/point/sign", null, PointSignActivity.class);
+        ViewGroup days = page.findViewById(R.id.ll_sign_days);
+        TestApp.await(() -> days.getChildCount() == 7);
+
+        days.getChildAt(2).performClick();
+        TestApp.await(() -> TestApp.server.last("drinkCenter/primary/sign/get/order/id") != null);
+
+        assertEquals("3008", TestApp.server.last("drinkCenter/primary/sign/get/order/id").param("type"));
+        assertEquals(null, TestApp.server.last("drinkCenter/primary/activity/punchCard"));
+        assertFalse(TestApp.server.store.containsKey("point.signOrder"));
+    }
+
+    private static void signByVideo(boolean on) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("qtsprf", Context.MODE_MULTI_PROCESS)
+                .edit().putString("POINT_D", on ? "1" : "0").commit();
+    }
+
+    private static String text(PointSignActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+}

@@ -2,8 +2,10 @@ package com.obdatix.point;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -53,6 +55,18 @@ public class PointSignActivityTest {
         assertEquals("3008", TestApp.server.last("drinkCenter/primary/sign/get/order/id").param("type"));
         assertEquals(null, TestApp.server.last("drinkCenter/primary/activity/punchCard"));
         assertFalse(TestApp.server.store.containsKey("point.signOrder"));
+    }
+
+    @Test
+    public void whoHasNeverSignedIsOfferedTheFirstSignByVideo() {
+        TestApp.server.store.put("point.signDays", 0);
+        Screens.open("/point/sign", null, PointSignActivity.class);
+        TestApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("看视频签到得\n500金币", ((TextView) pop.findViewById(R.id.value)).getText().toString());
+        pop.findViewById(R.id.bt).performClick();
+        TestApp.await(() -> TestApp.server.last("drinkCenter/primary/sign/get/order/id") != null);
     }
 
     private static void signByVideo(boolean on) {

@@ -21,7 +21,8 @@ public class RedPackageAccountActivityTest {
     public void showsTheBalanceAndTheFirstPageOfBills() {
         RedPackageAccountActivity page = Screens.open("/point/red_package_account", null, RedPackageAccountActivity.class);
         RecyclerView list = page.findViewById(R.id.rv_detail);
-        TestApp.await(() -> list.getChildCount() >= 2);
+        // The balance and the bills come back by two requests, in either order.
+        TestApp.await(() -> list.getChildCount() >= 2 && !text(page.findViewById(R.id.tv_red_package_money)).isEmpty());
 
         assertEquals("12.5", text(page.findViewById(R.id.tv_red_package_money)));
         assertEquals("红包账户", text(page.findViewById(R.id.tv_account_title)));

@@ -33,6 +33,51 @@ public class QuickApplyBean implements Serializable {
 
     public int secondStatus;     //二级认证状态
 
+    public int greenBeans;
+    public int contactWay;
+    public String contactNo;
+    public String tips;
+
+    public Long getPartJobApplyId() {
+        return partJobApplyId;
+    }
+
+    public Long getPartJobAdvanceApplyId() {
+        return partJobAdvanceApplyId;
+    }
+
+    public Boolean getHasRemuse() {
+        return hasRemuse;
+    }
+
+    public Boolean getUserAuthenticate() {
+        return userAuthenticate;
+    }
+
+    public String getRemindAddResume() {
+        return remindAddResume;
+    }
+
+    public int getAuthApply() {
+        return authApply;
+    }
+
+    public int getRegisterApply() {
+        return registerApply;
+    }
+
+    public int getRemainingApplyCount() {
+        return remainingApplyCount;
+    }
+
+    public int getResumrApply() {
+        return resumrApply;
+    }
+
+    public int getGreenBeans() {
+        return greenBeans;
+    }
+
 
     /**
      * This lists every field; a new field needs adding here for the output to stay complete.
@@ -53,6 +98,10 @@ public class QuickApplyBean implements Serializable {
                 ", remainingApplyCount=" + remainingApplyCount +
                 ", resumrApply=" + resumrApply +
                 ", secondStatus=" + secondStatus +
+                ", greenBeans=" + greenBeans +
+                ", contactWay=" + contactWay +
+                ", contactNo='" + contactNo + '\'' +
+                ", tips='" + tips + '\'' +
                 '}';
     }
 }

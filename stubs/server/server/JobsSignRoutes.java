@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -11,10 +12,11 @@ import java.util.Random;
 
 /**
  * Jobs sign-up paths: the quick sign-up form's SMS code, the applicant's details for a mobile and
- * code, and the quick sign-up itself. The applicants start from seed-jsign.json and are kept in the
- * store by mobile ("jobs.sign.applicants"); a sign-up updates its applicant and adds a sign-up
- * ("jobs.sign.applies", oldest first) to one of the seeded jobs (seed-jobs.json). The code a path
- * "sent" is kept under "jobs.sign.code.MOBILE" until a sign-up uses it.
+ * code, and the quick sign-up itself; the user's sign-ups by tab, one sign-up's detail, and cancelling
+ * it. The applicants and sign-ups start from seed-jsign.json and are kept in the store, the
+ * applicants by mobile ("jobs.sign.applicants"), the sign-ups oldest first ("jobs.sign.applies");
+ * a sign-up updates its applicant and adds a sign-up to one of the seeded jobs (seed-jobs.json).
+ * The code a path "sent" is kept under "jobs.sign.code.MOBILE" until a sign-up uses it.
  */
 final class JobsSignRoutes {
 
@@ -43,7 +45,8 @@ final class JobsSignRoutes {
             long partJobId = Long.parseLong(request.param("partJobId", "0"));
             job(partJobId);
             for (JsonObject apply : applies(server)) {
-                if (apply.get("partJobId").getAsLong() == partJobId && apply.get("mobile").getAsString().equals(mobile)) {
+                if (apply.get("partJobId").getAsLong() == partJobId && apply.get("mobile").getAsString().equals(mobile)
+                        && !"3".equals(queryType(apply.get("secondStatus").getAsInt()))) {
                     throw new StubServer.Failure(5001, "你已报名过该职位");
                 }
             }
@@ -65,6 +68,8 @@ final class JobsSignRoutes {
             apply.addProperty("partJobId", partJobId);
             apply.addProperty("mobile", mobile);
             apply.addProperty("userRemark", request.param("userRemark", ""));
+            apply.addProperty("secondStatus", 30);
+            apply.addProperty("daysAgo", 0);
             applies(server).add(apply);
 
             JsonObject result = new JsonObject();
@@ -79,6 +84,110 @@ final class JobsSignRoutes {
             sign.add("loginAccount", account);
             return sign;
         });
+
+        // Following the sign-ups: they are the user's whose token the app sends ("token-MOBILE",
+        // as the sign-up hands it out), newest first.
+        server.route("jobApplyCenter/applyUserApp/userApplyList", request -> {
+            String queryType = request.param("queryType", "");
+            int days = request.intParam("timeEnum", Integer.MAX_VALUE);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject apply : mine(server, request)) {
+                JsonObject job = job(apply.get("partJobId").getAsLong());
+                String jobType = job.has("jobType") ? job.get("jobType").getAsString() : "0";
+                if ((queryType.isEmpty() || queryType.equals(queryType(apply.get("secondStatus").getAsInt())))
+                        && apply.get("daysAgo").getAsInt() <= days
+                        && request.param("jobType", jobType).equals(jobType)) {
+                    found.add(0, signBean(apply, job));
+                }
+            }
+            int pageNum = request.intParam("pageNum", 1);
+            int pageSize = request.intParam("pageSize", 10);
+            JsonArray results = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
+                results.add(found.get(i));
+            }
+            JsonObject list = new JsonObject();
+            list.add("results", results);
+            list.addProperty("hasNext", pageNum * pageSize < found.size());
+            return list;
+        });
+        server.route("jobApplyCenter/applyUserApp/detail", request -> {
+            JsonObject apply = myApply(server, request);
+            JsonObject job = job(apply.get("partJobId").getAsLong());
+            JsonObject detail = signBean(apply, job);
+            JsonObject partJob = new JsonObject();
+            partJob.add("partJobId", job.get("partJobId"));
+            partJob.add("partJobTitle", job.get("title"));
+            partJob.add("salary", job.get("salary"));
+            partJob.addProperty("partJobLogo", "");
+            detail.add("partJob", partJob);
+            JsonObject company = new JsonObject();
+            company.add("companyName", job.get("companyName"));
+            detail.add("company", company);
+            detail.add("userRemark", apply.get("userRemark"));
+            detail.addProperty("statusExplain", SEED.getAsJsonObject("statusExplains").get(apply.get("secondStatus").getAsString()).getAsString());
+            detail.add("failedReasons", SEED.get("cancelReasons"));
+            return detail;
+        });
+        server.route("jobApplyCenter/applyUserApp/cancelApply", request -> {
+            JsonObject apply = myApply(server, request);
+            if (!"1".equals(queryType(apply.get("secondStatus").getAsInt()))) {
+                throw new StubServer.Failure(4001, "当前状态不能取消报名");
+            }
+            apply.addProperty("secondStatus", 7);
+            apply.addProperty("cancelReason", request.param("reason", ""));
+            return null;
+        });
+    }
+
+    /** The list tab a status falls in: 1 signed up and waiting, 2 admitted, 3 over. */
+    private static String queryType(int secondStatus) {
+        switch (secondStatus) {
+            case 23:
+            case 25:
+            case 30:
+            case 40:
+                return "1";
+            case 50:
+            case 51:
+            case 99:
+            case 100:
+                return "2";
+            default:
+                return "3";
+        }
+    }
+
+    private static JsonObject signBean(JsonObject apply, JsonObject job) {
+        JsonObject sign = new JsonObject();
+        sign.add("partJobApplyId", apply.get("partJobApplyId"));
+        sign.add("partJobId", job.get("partJobId"));
+        sign.add("partJobTitle", job.get("title"));
+        sign.add("salary", job.get("salary"));
+        sign.add("companyName", job.get("companyName"));
+        sign.add("partJobAddressDetail", job.get("addressDetail"));
+        sign.add("secondStatus", apply.get("secondStatus"));
+        return sign;
+    }
+
+    private static List<JsonObject> mine(StubServer server, StubServer.Request request) {
+        String token = request.param("token", "");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject apply : applies(server)) {
+            if (token.equals("token-" + apply.get("mobile").getAsString())) {
+                mine.add(apply);
+            }
+        }
+        return mine;
+    }
+
+    private static JsonObject myApply(StubServer server, StubServer.Request request) {
+        for (JsonObject apply : mine(server, request)) {
+            if (apply.get("partJobApplyId").getAsString().equals(request.param("partJobApplyId"))) {
+                return apply;
+            }
+        }
+        throw new StubServer.Failure(4001, "报名记录不存在");
     }
 
     private static void checkCode(StubServer server, String mobile, String code) {
@@ -110,6 +219,12 @@ final class JobsSignRoutes {
 
     @SuppressWarnings("unchecked")
     private static List<JsonObject> applies(StubServer server) {
-        return (List<JsonObject>) server.store.computeIfAbsent("jobs.sign.applies", key -> new ArrayList<>());
+        return (List<JsonObject>) server.store.computeIfAbsent("jobs.sign.applies", key -> {
+            List<JsonObject> applies = new ArrayList<>();
+            for (JsonElement apply : SEED.getAsJsonArray("applies")) {
+                applies.add(apply.getAsJsonObject().deepCopy());
+            }
+            return applies;
+        });
     }
 }

@@ -65,7 +65,7 @@ import java.util.Map;
 /**
  * desc   : 报名档案的tab一级列表
  */
-public class SignFragment extends AbsFragment<SignListContract.Presenter> implements SignListContract.View,
+public class SignFragment extends AbsFragment<SignListContract.SignListPresenter> implements SignListContract.SignListView,
         SwipeRefreshLayout.OnRefreshListener, LoadMoreListener {
     public View rootView;
     public QtsEmptyView emptyView;

@@ -12,8 +12,9 @@ import java.util.Random;
 
 /**
  * Jobs sign-up paths: the quick sign-up form's SMS code, the applicant's details for a mobile and
- * code, and the quick sign-up itself; the user's sign-ups by tab, one sign-up's detail, and cancelling
- * it. The applicants and sign-ups start from seed-jsign.json and are kept in the store, the
+ * code, and the quick sign-up itself; the user's sign-ups by tab, one sign-up's detail, cancelling
+ * it and asking to finish or cancel its work; who a job admitted; the user's internship
+ * applications (seeded). The applicants and sign-ups start from seed-jsign.json and are kept in the store, the
  * applicants by mobile ("jobs.sign.applicants"), the sign-ups oldest first ("jobs.sign.applies");
  * a sign-up updates its applicant and adds a sign-up to one of the seeded jobs (seed-jobs.json).
  * The code a path "sent" is kept under "jobs.sign.code.MOBILE" until a sign-up uses it.
@@ -138,6 +139,65 @@ final class JobsSignRoutes {
             apply.addProperty("cancelReason", request.param("reason", ""));
             return null;
         });
+        // The sign-up handling page: cancelling a sign-up that waits, and asking to finish or to
+        // cancel the work of one that was admitted; each request is kept on its sign-up.
+        server.route("jobApplyCenter/applyUserApp/cancel", request -> {
+            JsonObject apply = myApply(server, request);
+            if (!"1".equals(queryType(apply.get("secondStatus").getAsInt()))) {
+                throw new StubServer.Failure(4001, "当前状态不能取消报名");
+            }
+            apply.addProperty("secondStatus", 7);
+            apply.addProperty("cancelReason", request.param("reasonDesc", ""));
+            return null;
+        });
+        server.route("partJobApply/apply/confirm", request -> admittedRequest(server, request, "completeReason"));
+        server.route("partJobApply/apply/cancel", request -> admittedRequest(server, request, "cancelWorkReason"));
+
+        // Who a job admitted: the applicants of its admitted sign-ups, paged.
+        server.route("partJobApply/winners/list", request -> {
+            long partJobId = Long.parseLong(request.param("partJobId", "0"));
+            job(partJobId);
+            List<JsonObject> winners = new ArrayList<>();
+            for (JsonObject apply : applies(server)) {
+                if (apply.get("partJobId").getAsLong() == partJobId && "2".equals(queryType(apply.get("secondStatus").getAsInt()))) {
+                    JsonObject applicant = applicants(server).get(apply.get("mobile").getAsString());
+                    JsonObject winner = new JsonObject();
+                    winner.add("name", applicant.get("name"));
+                    winner.add("schoolName", applicant.get("schoolName"));
+                    winners.add(winner);
+                }
+            }
+            int pageNum = request.intParam("pageNum", 1);
+            int pageSize = request.intParam("pageSize", 20);
+            JsonArray page = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(winners.size(), pageNum * pageSize); i++) {
+                page.add(winners.get(i));
+            }
+            JsonObject list = new JsonObject();
+            list.add("winnerVO", page);
+            list.addProperty("totalCount", winners.size());
+            return list;
+        });
+
+        // Internship applications, from the seed: one by its id, and the list of a state (1
+        // delivered, 2 asked to an interview, 3 not suitable).
+        server.route("practiceCenter/practiceApply/view", request -> {
+            for (JsonElement element : SEED.getAsJsonArray("practiceApplies")) {
+                if (element.getAsJsonObject().get("practiceApplyId").getAsString().equals(request.param("practiceApplyId"))) {
+                    return element;
+                }
+            }
+            throw new StubServer.Failure(4001, "投递记录不存在");
+        });
+    }
+
+    private static Object admittedRequest(StubServer server, StubServer.Request request, String field) {
+        JsonObject apply = myApply(server, request);
+        if (!"2".equals(queryType(apply.get("secondStatus").getAsInt()))) {
+            throw new StubServer.Failure(4001, "未录取的报名不能申请");
+        }
+        apply.addProperty(field, request.param("reasonDesc", ""));
+        return null;
     }
 
     /** The list tab a status falls in: 1 signed up and waiting, 2 admitted, 3 over. */

@@ -15,6 +15,7 @@ import app.countdown.BasePresenter;
 import router.navigation.NavigationBuilderImpl;
 
 import io.reactivex.Observable;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +57,7 @@ public class PracticeApplyPresenter extends BasePresenter<InternContract.InternV
     private void getData(){
         Map<String,String> pram = new HashMap<>();
         pram.put("practiceApplyId",String.valueOf(practiceApplyId));
-        Observable<BaseResponse<PracticeApplyDetail>> obSignList = ApiFactory.create(JobApi.class)
+        Observable<Response<BaseResponse<PracticeApplyDetail>>> obSignList = ApiFactory.create(JobApi.class)
                 .practiceApplyView(pram);
 
         obSignList

@@ -20,7 +20,7 @@ import app.util.ScreenUtil2;
 import app.util.TrackEventUtil;
 import app.util.ViewUtil;
 import router.util.JumpUtil;
-import lib.image.loader.ImageLoaderManager;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 import java.util.Map;
@@ -55,7 +55,7 @@ public class ChannelHorizontalHeader extends ListHeaderAdapter<List<JumpEntity>>
         categoryImage.setLayoutParams(params);
         if (data != null) {
             if (!TextUtils.isEmpty(data.image)) {
-                ImageLoaderManager.getLoader().displayImage(categoryImage, Uri.parse(data.image));
+                ImageLoaderHolder.getLoader().displayImage(categoryImage, Uri.parse(data.image));
             }
             text.setText(data.title);
         }

@@ -21,7 +21,7 @@ import app.util.ListUtils;
 import app.util.ScreenUtil2;
 import app.util.TrackEventUtil;
 import router.util.JumpUtil;
-import lib.image.loader.ImageLoaderManager;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class ChannelTagHeader extends ListHeaderAdapter<List<JumpEntity>> {
                 final JumpEntity entity = func.get(position);
                 if (entity != null) {
                     if (!TextUtils.isEmpty(entity.image)) {
-                        ImageLoaderManager.getLoader().displayImage(categoryImage, Uri.parse(entity.image));
+                        ImageLoaderHolder.getLoader().displayImage(categoryImage, Uri.parse(entity.image));
                     }
                     text.setText(entity.title);
                 }

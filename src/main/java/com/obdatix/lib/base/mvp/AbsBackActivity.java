@@ -136,4 +136,14 @@ public abstract class AbsBackActivity<T extends Presenter> extends AbsActivity<T
             titleView.setText(title);
         }
     }
+
+    public void setBackVisible(boolean visible) {
+        if (toolbar != null) {
+            if (visible) {
+                toolbar.setNavigationIcon(R.drawable.back);
+            } else {
+                toolbar.setNavigationIcon(null);
+            }
+        }
+    }
 }

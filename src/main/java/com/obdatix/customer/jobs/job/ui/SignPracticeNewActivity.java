@@ -23,7 +23,7 @@ import app.util.ToastUtil2;
 import app.jobs.contract.InternContract;
 import app.jobs.presenter.PracticeApplyPresenter;
 import router.util.BundleUtils;
-import app.lib.image.ImageLoaderV4;
+import app.lib.image.ImageLoaderHolder;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class SignPracticeNewActivity extends AbsBackActivity<InternContract.Inte
         companyIconIv = findViewById(R.id.company_icon_iv);
         // Shows the circular placeholder at once. updateUi only replaces it when the detail
         // carries a non-empty logo.
-        ImageLoaderV4.getLoader().displayCircleWithBorderImage(companyIconIv, "", 1, getResources().getColor(R.color.grayE),
+        ImageLoaderHolder.getLoader().displayCircleWithBorderImage(companyIconIv, "", 1, getResources().getColor(R.color.grayE),
                 R.drawable.placeholder_green_circle, R.drawable.placeholder_green_circle);
         practiceTv = findViewById(R.id.practice_tv);
         findViewById(R.id.text_num_tip).setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class SignPracticeNewActivity extends AbsBackActivity<InternContract.Inte
         practiceTv.setText(detail.getPractice().getTitle());
         //公司logo
         if (!TextUtils.isEmpty(detail.getPractice().getLogo())) {
-            ImageLoaderV4.getLoader().displayCircleWithBorderImage(companyIconIv, detail.getPractice().getLogo(), 1, getResources().getColor(R.color.grayE),
+            ImageLoaderHolder.getLoader().displayCircleWithBorderImage(companyIconIv, detail.getPractice().getLogo(), 1, getResources().getColor(R.color.grayE),
                     R.drawable.placeholder_green_circle, R.drawable.placeholder_green_circle);
         }
         //公司名称

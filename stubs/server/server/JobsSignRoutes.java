@@ -189,6 +189,40 @@ final class JobsSignRoutes {
             }
             throw new StubServer.Failure(4001, "投递记录不存在");
         });
+        server.route("practiceCenter/practiceApply/practiceApply/list/byStatus", request -> {
+            String type = request.param("type", "1");
+            JsonArray found = new JsonArray();
+            for (JsonElement element : SEED.getAsJsonArray("practiceApplies")) {
+                JsonObject apply = element.getAsJsonObject();
+                String key = apply.getAsJsonObject("status").get("key").getAsString();
+                if (type.equals(key.equals("INTERVIEW") ? "2" : key.endsWith("FAIL") ? "3" : "1")) {
+                    JsonObject practice = apply.getAsJsonObject("practice");
+                    JsonObject item = new JsonObject();
+                    item.add("practiceApplyId", apply.get("practiceApplyId"));
+                    item.add("practiceId", practice.get("practiceId"));
+                    item.add("practiceName", practice.get("title"));
+                    item.add("companyName", practice.get("companyName"));
+                    item.add("townName", practice.get("townName"));
+                    item.add("logo", practice.get("logo"));
+                    JsonObject status = new JsonObject();
+                    status.addProperty("key", key);
+                    status.add("chinese", apply.getAsJsonObject("status").get("value"));
+                    item.add("status", status);
+                    found.add(item);
+                }
+            }
+            int pageNum = request.intParam("pageNum", 1);
+            int pageSize = request.intParam("pageSize", 20);
+            JsonArray page = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
+                page.add(found.get(i));
+            }
+            JsonObject list = new JsonObject();
+            list.add("practiceApplyVOs", page);
+            list.addProperty("pageNum", pageNum);
+            list.addProperty("totalPageNum", (found.size() + pageSize - 1) / pageSize);
+            return list;
+        });
     }
 
     private static Object admittedRequest(StubServer server, StubServer.Request request, String field) {

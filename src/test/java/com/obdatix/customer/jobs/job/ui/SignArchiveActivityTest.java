@@ -1,7 +1,9 @@
 package com.obdatix.customer.jobs.job.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +40,16 @@ public class SignArchiveActivityTest {
                 && all.listAdapter.getDataCount() == 1);
         assertEquals("线上客服", title(all.recyclerView, 0));
         assertEquals("近7天", all.timeText.getText().toString());
+    }
+
+    @Test
+    public void aLoggedOutUserIsAskedToLogInAndNothingIsAsked() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "");
+        SignArchiveActivity activity = Screens.open("/jobs/sign_archive", null, SignArchiveActivity.class);
+        SignFragment all = (SignFragment) activity.fragments.get(0);
+        TestApp.await(() -> all.defaultView != null && all.defaultView.getVisibility() == View.VISIBLE);
+        assertEquals("登录后查看", all.emptyView.getTitleView().getText().toString());
+        assertNull(TestApp.server.last("jobApplyCenter/applyUserApp/userApplyList"));
     }
 
     private static String title(RecyclerView list, int row) {

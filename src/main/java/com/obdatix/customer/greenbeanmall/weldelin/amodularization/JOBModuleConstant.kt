@@ -1,6 +1,10 @@
 package com.obdatix.customer.greenbeanmall.weldelin.amodularization
 
 import com.google.gson.reflect.TypeToken
+import com.obdatix.common.entity.BaseList
+import com.obdatix.customer.jobs.job.entity.RecommendWorkEntity
+import com.obdatix.customer.jobs.job.entity.SearchJobResultResp
+import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.customer.homepage.amodularization.WorkListHeaderResponseToken
 
 /**
@@ -13,6 +17,10 @@ class JOBModuleConstant {
          */
         val GROUP_ID_1105 = 1105
 
-        val MODULETYPE: Map<Int, TypeToken<*>> = mapOf(GROUP_ID_1105 to WorkListHeaderResponseToken())
+        val MODULETYPE: Map<Int, TypeToken<*>> = mapOf(GROUP_ID_1105 to WorkListHeaderResponseToken(),
+                // 搜索结果（结果列表与推荐列表）
+                1068 to object : TypeToken<BaseResponse<SearchJobResultResp>>() {},
+                // 相似职位推荐（报名成功页、报名详情页）
+                1037 to object : TypeToken<BaseResponse<BaseList<RecommendWorkEntity>>>() {})
     }
 }

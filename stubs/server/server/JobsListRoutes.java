@@ -1,0 +1,139 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job search and job list paths: the business areas and the recommended entries of the search
+ * page (seed-jobslists.json), and two groups of the module list over the jobs of seed-jobs.json:
+ * the search results 1068 (jobs whose title or company holds the query, filtered by area and
+ * clearing form, paged as asked; on the last page the other jobs as recommendations) and the jobs
+ * like a job 1037 (the other jobs of its class first, then the rest).
+ */
+final class JobsListRoutes {
+
+    private static final JsonObject SEED = StubServer.seed("seed-jobslists.json");
+    private static final JsonArray JOBS = StubServer.seed("seed-jobs.json").getAsJsonArray("jobs");
+
+    static void register(StubServer server) {
+        server.route("companyCenter/CompanyBussinessArea/searchKeys", request -> SEED.getAsJsonArray("businessAreas"));
+        server.route("resourceCenter/userApp/resource/business/tag/resource/list", request -> SEED.getAsJsonArray("perfectRecommend"));
+
+        // The module list is shared with other parts: their groups come from the route before this
+        // one, the search and recommendation groups are added to them.
+        StubServer.Route before = server.routeOf("plate/general/module/list");
+        server.route("plate/general/module/list", request -> {
+            JsonArray modules = new JsonArray();
+            if (before != null) {
+                Object others = before.handle(request);
+                if (others instanceof JsonArray) {
+                    modules.addAll((JsonArray) others);
+                }
+            }
+            for (JsonElement asked : JsonParser.parseString(request.param("param", "[]")).getAsJsonArray()) {
+                JsonObject module = asked.getAsJsonObject();
+                JsonObject params = module.has("params") ? module.getAsJsonObject("params") : new JsonObject();
+                int groupId = module.get("groupId").getAsInt();
+                if (groupId == 1068) {
+                    modules.add(module(groupId, search(params)));
+                } else if (groupId == 1037) {
+                    modules.add(module(groupId, similar(params)));
+                }
+            }
+            return modules;
+        });
+    }
+
+    private static JsonObject search(JsonObject params) {
+        String query = string(params, "query");
+        JsonArray found = new JsonArray();
+        JsonArray others = new JsonArray();
+        for (JsonElement element : JOBS) {
+            JsonObject job = element.getAsJsonObject();
+            boolean matches = (job.get("title").getAsString().contains(query) || job.get("companyName").getAsString().contains(query))
+                    && within(string(params, "areaIds"), job.get("areaId").getAsString())
+                    && within(string(params, "clearingForms"), job.getAsJsonObject("clearingForm").get("key").getAsString());
+            (matches ? found : others).add(job);
+        }
+        int pageNum = params.has("pageNum") ? params.get("pageNum").getAsInt() : 1;
+        int pageSize = params.has("pageSize") ? params.get("pageSize").getAsInt() : 20;
+        JsonObject searchList = page(found, pageNum, pageSize);
+        JsonObject resp = new JsonObject();
+        resp.add("searchList", searchList);
+        if (searchList.get("isEnd").getAsBoolean()) {
+            resp.add("recommendList", others);
+        }
+        return resp;
+    }
+
+    private static JsonObject similar(JsonObject params) {
+        String partJobId = string(params, "partJobId");
+        String classId = "";
+        for (JsonElement element : JOBS) {
+            if (element.getAsJsonObject().get("partJobId").getAsString().equals(partJobId)) {
+                classId = element.getAsJsonObject().get("classId").getAsString();
+            }
+        }
+        List<JsonObject> sameClass = new ArrayList<>();
+        List<JsonObject> rest = new ArrayList<>();
+        for (JsonElement element : JOBS) {
+            JsonObject job = element.getAsJsonObject();
+            if (!job.get("partJobId").getAsString().equals(partJobId)) {
+                (job.get("classId").getAsString().equals(classId) ? sameClass : rest).add(job);
+            }
+        }
+        JsonArray jobs = new JsonArray();
+        sameClass.forEach(jobs::add);
+        rest.forEach(jobs::add);
+        int pageSize = params.has("pageSize") ? params.get("pageSize").getAsInt() : 20;
+        return page(jobs, params.has("pageNum") ? params.get("pageNum").getAsInt() : 1, pageSize);
+    }
+
+    private static JsonObject page(JsonArray all, int pageNum, int pageSize) {
+        JsonArray results = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            results.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("results", results);
+        page.addProperty("pageNum", pageNum);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("totalCount", all.size());
+        page.addProperty("isEnd", pageNum * pageSize >= all.size());
+        return page;
+    }
+
+    /** An empty filter takes every value; else the value must be one of its comma-separated ones. */
+    private static boolean within(String filter, String value) {
+        if (filter.isEmpty()) {
+            return true;
+        }
+        for (String one : filter.split(",")) {
+            if (one.equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String string(JsonObject params, String name) {
+        return params.has(name) && !params.get(name).isJsonNull() ? params.get(name).getAsString() : "";
+    }
+
+    /** A group's answer as the backend nests it: a whole response, as a string, in dataJson. */
+    private static JsonObject module(int groupId, JsonElement data) {
+        JsonObject response = new JsonObject();
+        response.addProperty("code", StubServer.OK);
+        response.addProperty("success", true);
+        response.add("data", data);
+        JsonObject module = new JsonObject();
+        module.addProperty("groupId", groupId);
+        module.addProperty("dataJson", response.toString());
+        return module;
+    }
+}

@@ -85,6 +85,8 @@ final class JobsRoutes {
                 for (String field : new String[]{"partJobId", "title", "salary", "companyName", "addressDetail"}) {
                     partJob.add(field, job.get(field));
                 }
+                // The collected job's card shows the title under the user-side name.
+                partJob.add("partJobTitle", job.get("title"));
                 JsonObject favorite = new JsonObject();
                 favorite.addProperty("partJobFavoriteId", all.get(i).getKey());
                 favorite.add("partJob", partJob);

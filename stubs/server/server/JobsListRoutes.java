@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Job search and job list paths: the business areas and the recommended entries of the search
- * page (seed-jobslists.json), and two groups of the module list over the jobs of seed-jobs.json:
+ * page, the day's quality jobs paged as asked (seed-jobslists.json), and two groups of the module list over the jobs of seed-jobs.json:
  * the search results 1068 (jobs whose title or company holds the query, filtered by area and
  * clearing form, paged as asked; on the last page the other jobs as recommendations) and the jobs
  * like a job 1037 (the other jobs of its class first, then the rest).
@@ -23,6 +23,12 @@ final class JobsListRoutes {
     static void register(StubServer server) {
         server.route("companyCenter/CompanyBussinessArea/searchKeys", request -> SEED.getAsJsonArray("businessAreas"));
         server.route("resourceCenter/userApp/resource/business/tag/resource/list", request -> SEED.getAsJsonArray("perfectRecommend"));
+        server.route("resourceCenter/userApp/resource/business/today/quality/list", request -> {
+            JsonObject page = page(SEED.getAsJsonArray("todayQuality"), request.intParam("pageNum", 1), request.intParam("pageSize", 20));
+            JsonObject list = new JsonObject();
+            list.add("recourceLocations", page.get("results"));
+            return list;
+        });
 
         // The module list is shared with other parts: their groups come from the route before this
         // one, the search and recommendation groups are added to them.

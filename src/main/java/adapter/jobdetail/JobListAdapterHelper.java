@@ -4,7 +4,7 @@ import com.obdatix.common.commonadapter.CommonMuliteAdapter;
 import com.obdatix.common.entity.WorkEntity;
 import com.obdatix.common.entity.WorkListEntity;
 import com.obdatix.common.viewholder.CommonJobItemHolder;
-import com.obdatix.customer.jobs.job.viewholder.RecommendTitleHolder;
+import com.obdatix.customer.homepage.viewholder.JobTitleSimpleHolder;
 
 import e.g0.b.f.footer.TemplateData;
 import app.util.ListUtils;
@@ -38,7 +38,7 @@ public class JobListAdapterHelper {
     public void initAdapterHolder() {
         if (adapter != null) {
             adapter.registerItemHolder(TYPE_JOB, CommonJobItemHolder.class, WorkEntity.class);
-            adapter.registerItemHolder(TYPE_TITLE, RecommendTitleHolder.class, String.class);
+            adapter.registerItemHolder(TYPE_TITLE, JobTitleSimpleHolder.class, String.class);
         }
     }
 

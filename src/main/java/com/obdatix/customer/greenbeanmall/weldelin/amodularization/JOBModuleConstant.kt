@@ -2,6 +2,7 @@ package com.obdatix.customer.greenbeanmall.weldelin.amodularization
 
 import com.google.gson.reflect.TypeToken
 import com.obdatix.common.entity.BaseList
+import com.obdatix.common.entity.WorkListEntity
 import com.obdatix.customer.jobs.job.entity.RecommendWorkEntity
 import com.obdatix.customer.jobs.job.entity.SearchJobResultResp
 import com.obdatix.disciplehttp.response.BaseResponse
@@ -21,6 +22,8 @@ class JOBModuleConstant {
                 // 搜索结果（结果列表与推荐列表）
                 1068 to object : TypeToken<BaseResponse<SearchJobResultResp>>() {},
                 // 相似职位推荐（报名成功页、报名详情页）
-                1037 to object : TypeToken<BaseResponse<BaseList<RecommendWorkEntity>>>() {})
+                1037 to object : TypeToken<BaseResponse<BaseList<RecommendWorkEntity>>>() {},
+                // 主播、课程分类的职位列表
+                1042 to object : TypeToken<BaseResponse<WorkListEntity>>() {})
     }
 }

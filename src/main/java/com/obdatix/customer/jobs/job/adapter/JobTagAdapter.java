@@ -15,7 +15,7 @@ import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.customer.jobs.R;
 
 import app.lib.image.ImageLoaderHolder;
-import app.route.RouteJumper;
+import router.util.JumpUtil;
 import app.tracking.ClickTracker;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class JobTagAdapter extends RecyclerView.Adapter<JobTagAdapter.TagViewHol
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    RouteJumper.jump(context, jumpEntity);
+                    JumpUtil.jump(context, jumpEntity);
                 }
             });
         }

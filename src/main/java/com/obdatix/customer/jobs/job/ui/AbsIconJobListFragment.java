@@ -32,7 +32,6 @@ import app.tracking.ClickTracker;
 
 import java.util.List;
 
-import lib.annotations.nullness.NullnessMark;
 
 /**
  * 职位列表Fragment基类
@@ -95,7 +94,7 @@ public abstract class AbsIconJobListFragment extends AbsFragment<IconJobListCont
         adapter.setLoadMoreListener(this);
         adapter.registerHolderCallBack(new RoundJobItemHolder.HolderCallback() {
             @Override
-            @NullnessMark
+            @Nullable
             public TrackPositionIdEntity getTrackPositionIdEntity() {
                 return trackPositionIdEntity;
             }

@@ -10,10 +10,11 @@ import java.util.List;
 
 /**
  * Job search and job list paths: the business areas and the recommended entries of the search
- * page, the day's quality jobs paged as asked (seed-jobslists.json), and two groups of the module list over the jobs of seed-jobs.json:
- * the search results 1068 (jobs whose title or company holds the query, filtered by area and
- * clearing form, paged as asked; on the last page the other jobs as recommendations) and the jobs
- * like a job 1037 (the other jobs of its class first, then the rest).
+ * page, the day's quality jobs paged as asked (seed-jobslists.json), and three groups of the
+ * module list over the jobs of seed-jobs.json: the search results 1068 (jobs whose title or company holds the query, filtered by area and
+ * clearing form, paged as asked; on the last page the other jobs as recommendations), the jobs
+ * like a job 1037 (the other jobs of its class first, then the rest) and the jobs of an icon entry
+ * 1041, paged.
  */
 final class JobsListRoutes {
 
@@ -49,6 +50,8 @@ final class JobsListRoutes {
                     modules.add(module(groupId, search(params)));
                 } else if (groupId == 1037) {
                     modules.add(module(groupId, similar(params)));
+                } else if (groupId == 1041) {
+                    modules.add(module(groupId, page(JOBS, intParam(params, "pageNum", 1), intParam(params, "pageSize", 20))));
                 }
             }
             return modules;
@@ -66,9 +69,7 @@ final class JobsListRoutes {
                     && within(string(params, "clearingForms"), job.getAsJsonObject("clearingForm").get("key").getAsString());
             (matches ? found : others).add(job);
         }
-        int pageNum = params.has("pageNum") ? params.get("pageNum").getAsInt() : 1;
-        int pageSize = params.has("pageSize") ? params.get("pageSize").getAsInt() : 20;
-        JsonObject searchList = page(found, pageNum, pageSize);
+        JsonObject searchList = page(found, intParam(params, "pageNum", 1), intParam(params, "pageSize", 20));
         JsonObject resp = new JsonObject();
         resp.add("searchList", searchList);
         if (searchList.get("isEnd").getAsBoolean()) {
@@ -96,8 +97,7 @@ final class JobsListRoutes {
         JsonArray jobs = new JsonArray();
         sameClass.forEach(jobs::add);
         rest.forEach(jobs::add);
-        int pageSize = params.has("pageSize") ? params.get("pageSize").getAsInt() : 20;
-        return page(jobs, params.has("pageNum") ? params.get("pageNum").getAsInt() : 1, pageSize);
+        return page(jobs, intParam(params, "pageNum", 1), intParam(params, "pageSize", 20));
     }
 
     private static JsonObject page(JsonArray all, int pageNum, int pageSize) {
@@ -129,6 +129,10 @@ final class JobsListRoutes {
 
     private static String string(JsonObject params, String name) {
         return params.has(name) && !params.get(name).isJsonNull() ? params.get(name).getAsString() : "";
+    }
+
+    private static int intParam(JsonObject params, String name, int fallback) {
+        return params.has(name) ? params.get(name).getAsInt() : fallback;
     }
 
     /** A group's answer as the backend nests it: a whole response, as a string, in dataJson. */

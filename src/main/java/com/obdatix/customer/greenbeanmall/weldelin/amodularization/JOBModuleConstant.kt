@@ -23,6 +23,8 @@ class JOBModuleConstant {
                 1068 to object : TypeToken<BaseResponse<SearchJobResultResp>>() {},
                 // 相似职位推荐（报名成功页、报名详情页）
                 1037 to object : TypeToken<BaseResponse<BaseList<RecommendWorkEntity>>>() {},
+                // 图标入口（高薪、每周、速到）的职位列表
+                1041 to object : TypeToken<BaseResponse<WorkListEntity>>() {},
                 // 主播、课程分类的职位列表
                 1042 to object : TypeToken<BaseResponse<WorkListEntity>>() {})
     }

@@ -1,0 +1,33 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.customer.jobs.R;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectJobListActivityTest {
+
+    @Test
+    public void showsTheHighPayIconList() {
+        Bundle extras = new Bundle();
+        extras.putString("path", CollectJobListActivity.TYPE_HOT_ICON);
+        CollectJobListActivity activity = Screens.open("/jobs/job_collect", extras, CollectJobListActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestApp.await(() -> list.getChildCount() > 0);
+        String sent = TestApp.server.last("plate/general/module/list").param("param");
+        assertTrue(sent, sent.contains("1041") && sent.contains("\"iconType\":\"1\""));
+        assertEquals("图书馆整理员", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+    }
+}

@@ -24,7 +24,8 @@ import com.obdatix.common.entity.PushMessageBean;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.jobs.R;
-import com.obdatix.customer.jobs.job.component.AbleListenerScrollView;
+import com.obdatix.app.widget.scroll.ScrollChangeListener;
+import com.obdatix.common.component.scrollview.ScrollViewWithListener;
 import com.obdatix.customer.jobs.job.entity.ApplyResponseParam;
 import com.obdatix.customer.jobs.job.entity.CompanyImage;
 import com.obdatix.customer.jobs.job.entity.CompanyMode;
@@ -58,7 +59,7 @@ import java.util.List;
 
 @Route(path = "/jobs/interdetail")
 public class InternDetailActivity extends AbsBackActivity<PracticeDetailContract.PracticeDetailPresenter>
-        implements PracticeDetailContract.PracticeDetailView, AbleListenerScrollView.OnScrollListener {
+        implements PracticeDetailContract.PracticeDetailView, ScrollChangeListener {
 
     public TextView nameView;
 
@@ -183,7 +184,7 @@ public class InternDetailActivity extends AbsBackActivity<PracticeDetailContract
 
         imageCornerRadius = ScreenUtil2.dp2px(context, 4);
 
-        ((AbleListenerScrollView) findViewById(R.id.intern_detail_scroll)).setOnScrollListener(this);
+        ((ScrollViewWithListener) findViewById(R.id.intern_detail_scroll)).setOnScrollListener(this);
         nameView = findViewById(R.id.intern_name);
         payView = findViewById(R.id.intern_pay);
         brightSpotLayout = findViewById(R.id.brightSpot_ll);

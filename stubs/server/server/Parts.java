@@ -18,6 +18,7 @@ public final class Parts {
         HomeRoutes.register(server);
         JobsRoutes.register(server);
         JobsSignRoutes.register(server);
+        JobsListRoutes.register(server);
         StartRoutes.register(server);
     }
 }

@@ -19,6 +19,7 @@ public final class Parts {
         JobsRoutes.register(server);
         JobsSignRoutes.register(server);
         JobsListRoutes.register(server);
+        JobsOtherRoutes.register(server);
         StartRoutes.register(server);
     }
 }

@@ -17,6 +17,7 @@ public final class Parts {
         MessageRoutes.register(server);
         HomeRoutes.register(server);
         JobsRoutes.register(server);
+        JobsDetailRoutes.register(server);
         StartRoutes.register(server);
     }
 }

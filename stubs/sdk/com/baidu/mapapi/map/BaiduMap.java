@@ -62,8 +62,13 @@ public class BaiduMap {
         setMapStatus(update);
     }
 
+    /**
+     * A window not built yet shows nothing, as in the SDK.
+     */
     public void showInfoWindow(InfoWindow infoWindow) {
-        mapView.showInfoView(infoWindow.view);
+        if (infoWindow != null) {
+            mapView.showInfoView(infoWindow.view);
+        }
     }
 
     public void hideInfoWindow() {

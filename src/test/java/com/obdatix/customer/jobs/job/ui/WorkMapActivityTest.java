@@ -1,0 +1,31 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.customer.jobs.R;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkMapActivityTest {
+
+    @Test
+    public void marksTheWorkPlaceWithTheJobAndItsAddress() {
+        Bundle extras = new Bundle();
+        extras.putString("jobTitle", "图书馆整理员");
+        extras.putDouble("latitude", 30.2797);
+        extras.putDouble("longitude", 120.1381);
+        extras.putString("adr", "西湖区文三路 88 号");
+        WorkMapActivity activity = Screens.open("/jobs/work_map", extras, WorkMapActivity.class);
+        TestApp.await(() -> activity.findViewById(R.id.rount) != null);
+        assertEquals("图书馆整理员", ((TextView) activity.findViewById(R.id.rount)).getText().toString());
+        assertEquals("西湖区文三路 88 号", ((TextView) activity.findViewById(R.id.address)).getText().toString());
+    }
+}

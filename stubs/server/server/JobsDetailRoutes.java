@@ -1,15 +1,17 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Job detail paths: the stores of a job that several stores offer. The jobs come from
- * seed-jdetail.json, found by their id or their job type id.
+ * Job detail paths: the stores of a job that several stores offer, from seed-jdetail.json, found
+ * by the job type id; the jobs like a job, which are the other jobs of its class in seed-jobs.json.
  */
 final class JobsDetailRoutes {
 
     private static final JsonObject SEED = StubServer.seed("seed-jdetail.json");
+    private static final JsonArray JOBS = StubServer.seed("seed-jobs.json").getAsJsonArray("jobs");
 
     static void register(StubServer server) {
         server.route("jobCenter/userApp/partJob/storeInfo", request -> {
@@ -20,6 +22,26 @@ final class JobsDetailRoutes {
             multiStore.add("applyBalance", detail.get("applyBalance"));
             multiStore.add("stores", detail.get("stores"));
             return multiStore;
+        });
+        server.route("jobCenter/recommend/user/app/detail/list", request -> {
+            String partJobId = request.param("partJobId", "");
+            String classId = null;
+            for (JsonElement element : JOBS) {
+                if (element.getAsJsonObject().get("partJobId").getAsString().equals(partJobId)) {
+                    classId = element.getAsJsonObject().get("classId").getAsString();
+                }
+            }
+            if (classId == null) {
+                throw new StubServer.Failure(4001, "职位不存在");
+            }
+            JsonArray similar = new JsonArray();
+            for (JsonElement element : JOBS) {
+                JsonObject job = element.getAsJsonObject();
+                if (job.get("classId").getAsString().equals(classId) && !job.get("partJobId").getAsString().equals(partJobId)) {
+                    similar.add(job);
+                }
+            }
+            return similar;
         });
     }
 

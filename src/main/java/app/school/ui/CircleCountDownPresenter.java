@@ -8,43 +8,43 @@ import android.widget.PopupWindow;
 
 import com.obdatix.common.view.CircleCountDownNewView;
 
-import app.lib.common.countdown.CountDownTimer;
+import common.countdown.CountDownTimer2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Forwards every CountDownTimer call to circleCountDown. While that is null, calls do nothing and
+ * Forwards every CountDownTimer2 call to circleCountDown. While that is null, calls do nothing and
  * getCountDownTime returns 0.
  */
-public final class CircleCountDownPresenter implements CountDownTimer {
+public final class CircleCountDownPresenter implements CountDownTimer2 {
     // 界面
     @Nullable
-    public CountDownTimer circleCountDown;
+    public CountDownTimer2 circleCountDown;
     // 所需操作
     @Nullable
-    public BeforeShowListener countDownShowListener;
+    public CountDownTimer2.BeforeShowListener countDownShowListener;
     public float offsetX, offsetY;
 
-    public CircleCountDownPresenter(@NotNull CountDownTimer circleCountDown) {
+    public CircleCountDownPresenter(@NotNull CountDownTimer2 circleCountDown) {
         this.circleCountDown = circleCountDown;
     }
 
     @Nullable
-    public final BeforeShowListener getCountDownShowListener() {
+    public final CountDownTimer2.BeforeShowListener getCountDownShowListener() {
         return countDownShowListener;
     }
 
-    public final void setCountDownShowListener(@Nullable BeforeShowListener countDownShowListener) {
+    public final void setCountDownShowListener(@Nullable CountDownTimer2.BeforeShowListener countDownShowListener) {
         this.countDownShowListener = countDownShowListener;
     }
 
     @Nullable
-    public final CountDownTimer getMCircleCountDown() {
+    public final CountDownTimer2 getMCircleCountDown() {
         return circleCountDown;
     }
 
-    public final void setMCircleCountDown(@Nullable CountDownTimer circleCountDown) {
+    public final void setMCircleCountDown(@Nullable CountDownTimer2 circleCountDown) {
         this.circleCountDown = circleCountDown;
     }
 

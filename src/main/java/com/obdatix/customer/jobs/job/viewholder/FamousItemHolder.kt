@@ -65,7 +65,7 @@ class FamousItemHolder(context: Context, parent: ViewGroup?) : DataEngineMuliteH
                         positionFir = 3004
                     }
                     // positionThi is 1-based, so adapter position 0 is reported as 1.
-                    positionThi = position + 1
+                    positionThi = (position + 1).toLong()
                     setFamousWorkEntityTrace(data)
                 }
                 registerPartHolderView(com.obdatix.common.R.id.job_item, traceData)

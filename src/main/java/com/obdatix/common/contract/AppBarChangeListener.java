@@ -36,4 +36,8 @@ public abstract class AppBarChangeListener implements AppBarLayout.OnOffsetChang
     }
 
     public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
+
+    public State getCurrentState() {
+        return currentState;
+    }
 }

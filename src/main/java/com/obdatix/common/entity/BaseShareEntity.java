@@ -16,4 +16,12 @@ public class BaseShareEntity implements Serializable {
     public String getMiniCodeUrl() {
         return miniCodeUrl;
     }
+
+    public void setBgUrl(String bgUrl) {
+        this.bgUrl = bgUrl;
+    }
+
+    public void setMiniCodeUrl(String miniCodeUrl) {
+        this.miniCodeUrl = miniCodeUrl;
+    }
 }

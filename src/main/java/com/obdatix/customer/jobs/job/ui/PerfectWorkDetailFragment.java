@@ -209,7 +209,7 @@ public class PerfectWorkDetailFragment extends BaseWorkDetailFragment<SharePicCo
                     int type = hitTestResult.getType();
                     if (7 == type || 8 == type) {
 
-                        AppRouter.webRoutes.routeToBaseWebActivity(getActivity(), url);
+                        AppRouter.WebRoutes.routeToBaseWebActivity(getActivity(), url);
 
                     }
 

@@ -58,7 +58,7 @@ import com.obdatix.common.component.QtsExpandableTextView;
 import com.obdatix.common.component.banner.AutoBanner;
 import com.obdatix.common.component.banner.BannerAdapter;
 import com.obdatix.common.component.banner.VelreNoIndicator;
-import com.obdatix.common.contract.AppBarStateChangeListener;
+import com.obdatix.common.contract.AppBarChangeListener;
 import com.obdatix.common.entity.BaseList;
 import com.obdatix.common.entity.LabelRecommend;
 import com.obdatix.common.entity.LabelStyle;
@@ -106,7 +106,7 @@ import app.util.MiniProgramUrlUtil;
 import app.util.NetworkUtils;
 import app.util.AppUtil;
 import app.util.ViewUtil;
-import com.core.common.route.web.WebRouter;
+import app.route.AppRouter;
 import app.share.ShareHelper;
 import app.share.ShareJobListener;
 import job.confirm.popup.ConfirmJobPopup;
@@ -341,7 +341,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
             statisticEvent(1003L, 1002L);
             statisticAction(1003L, 1002L);
         }
-        jobHelper.collect(workDetail, detailId);
+        presenter.collect(workDetail, detailId);
     }
 
     @Override
@@ -364,9 +364,9 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
     private void readArguments() {
         //参数传递
         Bundle bundle = getArguments();
-        // The raw arguments, which may be null, are handed to jobHelper before they are parsed
+        // The raw arguments, which may be null, are handed to presenter before they are parsed
         // here.
-        jobHelper.setBundle(bundle);
+        presenter.setBundle(bundle);
         if (bundle != null) {
             partJobTypeId = bundle.getLong("partJobTypeId");
             workDetail = (WorkDetailEntity) bundle.getSerializable("workDetailBean");
@@ -422,7 +422,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
         // (1067, 1002) at position 3 gives 106710021003. Registering the same entity and position
         // again replaces the earlier entry.
         String key = String.valueOf(entity.positionFir) + entity.positionSec + String.valueOf(1000L + position);
-        trackViewMap.put(key, new ViewAndDataEntity(entity, position, view, data));
+        viewDataMap.put(key, new ViewAndDataEntity(entity, position, view, data));
     }
 
     private void putDialogInfo(Bundle bundle) {
@@ -433,14 +433,14 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
     }
 
     private void showApplyDialog(Bundle bundle) {
-        showJobInfoDialog(rootLayout, workDetail.getPartJobId(), multiJobRecommend, buildJobBaseInfo(workDetail), new ConfirmJobPopup.OnSubmitListener() {
+        showJobInfoDialog(rootLayout, workDetail.getPartJobId(), multiJobRecommend, buildJobBaseInfo(workDetail), new ConfirmJobPopup.SubmitListener() {
             @Override
             public void submit(SparseArray array, Map<String, Boolean> map) {
                 if (getContext() == null) {
                     return;
                 }
                 checkLocation(workDetail, array, map, SPUtil.getLocationCity(getContext()),
-                        (JobDetailContract.Presenter) jobHelper, isVisibleToUser);
+                        (JobDetailContract.JobDetailPresenter) presenter, isVisibleToUser);
             }
         }, false, applyTrackPosition, bundle, workDetail.getJobLineType() == 2);
     }
@@ -465,7 +465,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
         sectionViews.add(brandSection);
         sectionViews.add(recommendSection);
 
-        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 // Collapsed shows the title and the pinned tabs with dark icons. Idle hides the
@@ -596,7 +596,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
             JobDetailUtils.setWorkDetailSignButtonStatus(buttonStatus, applyButton);
         }
         applyButton.setVisibility(View.VISIBLE);
-        initToChat(getActivity(), rootLayout, workDetail, new BaseWorkDetailFragment.OnChatListener() {
+        initToChat(getActivity(), rootLayout, workDetail, new BaseWorkDetailFragment.OnChatActionListener() {
             @Override
             public void onSign() {
                 sign(true);
@@ -613,12 +613,12 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
         });
         // Status 6 also starts the helper's notice timer.
         if (buttonStatus != null && buttonStatus.equals("6")) {
-            jobHelper.noticeTimer();
+            presenter.noticeTimer();
         }
     }
 
     private void loadModules() {
-        jobHelper.getModuleList(workDetail.getJobLineType() == 1, String.valueOf(workDetail.getPartJobId()));
+        presenter.getModuleList(workDetail.getJobLineType() == 1, String.valueOf(workDetail.getPartJobId()));
     }
 
     private void findViews(Bundle savedInstanceState) {
@@ -1267,7 +1267,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
                     // The evaluation image opens the video when one exists. Otherwise it opens the
                     // assessment page, as the more link does, and both record a business action.
                     if (!hasText(evaluation.getVideoUrl())) {
-                        WebRouter.routeToBaseWebActivity(getActivity(),ServerConfig.talentAssessmentUrl + "?id=" + evaluation.getId());
+                        AppRouter.WebRoutes.routeToBaseWebActivity(getActivity(),ServerConfig.talentAssessmentUrl + "?id=" + evaluation.getId());
                         statisticBusinessAction(workDetail.getPartJobId());
                     } else {
                         NavigationBuilderImpl.newInstance("/jobs/famous_company_video")
@@ -1290,7 +1290,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    WebRouter.routeToBaseWebActivity(getActivity(),ServerConfig.talentAssessmentUrl + "?id=" + evaluation.getId());
+                    AppRouter.WebRoutes.routeToBaseWebActivity(getActivity(),ServerConfig.talentAssessmentUrl + "?id=" + evaluation.getId());
                     statisticBusinessAction(workDetail.getPartJobId());
                 }
             });
@@ -1670,7 +1670,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
     /**
      * Status 2 opens the application detail and returns before isVisibleToUser is stored. Status 1
      * goes to login or to the store chooser with request 100. Statuses 3 and 4 only show a toast.
-     * Any other status requires login, and signed-in users fetch related jobs through jobHelper
+     * Any other status requires login, and signed-in users fetch related jobs through presenter
      * with the bundle passed along.
      */
     public void sign(boolean isVisibleToUser) {
@@ -1740,7 +1740,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
 
             }
         } else {
-            jobHelper.getMultiJobItems(String.valueOf(workDetail.getPartJobId()), bundle);
+            presenter.getMultiJobItems(String.valueOf(workDetail.getPartJobId()), bundle);
             if (this.isVisibleToUser) {
                 statisticAction(1001L, 1002L);
             } else if (isCustomized(workDetail)){
@@ -1976,8 +1976,8 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
         readArguments();
         initAdapter();
         bindClickListeners();
-        jobHelper.task();
-        jobHelper.getBoradCast(String.valueOf(workDetail.getPartJobId()));
+        presenter.task();
+        presenter.getBoradCast(String.valueOf(workDetail.getPartJobId()));
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.util.ImmersiveUtil
 import com.obdatix.common.component.WrapLinearLayoutManager
 import com.obdatix.customer.jobs.R
 
-class WorkDetailFragment : CommonWorkDetailFragment() {
+open class WorkDetailFragment : CommonWorkDetailFragment() {
 
     override fun getLayoutId(): Int {
         return R.layout.jobs_fragment_work_detail_layout

@@ -484,16 +484,14 @@ class WorkDetailTransform(val application: Application?) {
             registerMetroHolder(adapter, workDetail)
             registerHolderCallBack(
                 TEMPLATE_RECOMMEND_JOBS,
-                object : CommonJobItemHolder.CommonJobItemCallback {
-                    override fun getPositionThirdIndex(): Int? {
+                object : CommonJobItemHolder.CommonJobItemCallback() {
+                    override val positionThirdIndex: Int?
                         // Reads the value last set by assembleRecommendData, so it reflects the
                         // latest call.
-                        return -recommendIndexStart
-                    }
+                        get() = -recommendIndexStart
 
-                    override fun getTrackPositionIdEntity(): TrackPositionIdEntity? {
-                        return getRecommendItemTrack(0, workDetail)
-                    }
+                    override val trackPositionIdEntity: TrackPositionIdEntity?
+                        get() = getRecommendItemTrack(0, workDetail)
                 }
             )
         }

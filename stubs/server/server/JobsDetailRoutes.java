@@ -5,8 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Job detail paths: the stores of a job that several stores offer, from seed-jdetail.json, found
- * by the job type id; the jobs like a job, which are the other jobs of its class in seed-jobs.json.
+ * Job detail paths: a job's detail and the stores of a job that several stores offer, from
+ * seed-jdetail.json, found by the job's id or its job type id; the jobs like a job, which are the
+ * other jobs of its class in seed-jobs.json.
  */
 final class JobsDetailRoutes {
 
@@ -14,6 +15,7 @@ final class JobsDetailRoutes {
     private static final JsonArray JOBS = StubServer.seed("seed-jobs.json").getAsJsonArray("jobs");
 
     static void register(StubServer server) {
+        server.route("jobCenter/userApp/partJob/v2/detail", request -> detail("partJobId", request.param("partJobId", "")));
         server.route("jobCenter/userApp/partJob/storeInfo", request -> {
             JsonObject detail = detail("partJobTypeId", request.param("jobTypeId", ""));
             JsonObject multiStore = new JsonObject();

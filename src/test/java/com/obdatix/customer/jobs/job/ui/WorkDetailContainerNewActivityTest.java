@@ -1,0 +1,56 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.customer.jobs.R;
+import com.qt.TestApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkDetailContainerNewActivityTest {
+
+    @Test
+    public void showsTheJobsDetail() {
+        Bundle extras = new Bundle();
+        extras.putLong("partJobId", 501L);
+        WorkDetailContainerNewActivity activity = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
+        TestApp.await(() -> activity.currentFragment instanceof WorkDetailFragment && activity.currentFragment.getView() != null);
+        assertEquals("501", TestApp.server.last("jobCenter/userApp/partJob/v2/detail").param("partJobId"));
+        List<String> shown = texts(activity.currentFragment.getView().findViewById(R.id.recyclerView));
+        assertTrue(shown.toString(), shown.contains("图书馆整理员"));
+        assertTrue(shown.toString(), shown.contains("120元/天"));
+        assertTrue(shown.toString(), shown.contains("整理归还的图书并上架，协助读者查找图书。"));
+    }
+
+    /** Every text the view shows; a list is laid out first, as the next frame would. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 5000);
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

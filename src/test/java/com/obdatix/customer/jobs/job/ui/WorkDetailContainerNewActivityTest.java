@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailContainerNewActivityTest {
 
@@ -35,6 +37,31 @@ public class WorkDetailContainerNewActivityTest {
         assertTrue(shown.toString(), shown.contains("图书馆整理员"));
         assertTrue(shown.toString(), shown.contains("120元/天"));
         assertTrue(shown.toString(), shown.contains("整理归还的图书并上架，协助读者查找图书。"));
+    }
+
+    @Test
+    public void showsAnRpoJobWithItsOwnTemplate() {
+        Bundle extras = new Bundle();
+        extras.putLong("partJobId", 502L);
+        WorkDetailContainerNewActivity activity = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
+        TestApp.await(() -> activity.currentFragment instanceof RPOWorkDetailFragment && activity.currentFragment.getView() != null);
+        List<String> shown = texts(activity.currentFragment.getView().findViewById(R.id.recyclerView));
+        assertTrue(shown.toString(), shown.contains("岗位信息"));
+        assertTrue(shown.toString(), shown.contains("接听顾客咨询，在线解答问题。"));
+    }
+
+    @Test
+    public void offersARetryWhenTheDetailCannotBeHad() {
+        Bundle extras = new Bundle();
+        extras.putLong("partJobId", 999L);
+        WorkDetailContainerNewActivity activity = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
+        TestApp.await(() -> "加载失败，再试试".contentEquals(activity.addButton.getText()));
+        assertEquals(View.VISIBLE, activity.addButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.defaultView.getVisibility());
+        StubServer.Request first = TestApp.server.last("jobCenter/userApp/partJob/v2/detail");
+        activity.addButton.performClick();
+        TestApp.await(() -> TestApp.server.last("jobCenter/userApp/partJob/v2/detail") != first);
+        assertEquals("999", TestApp.server.last("jobCenter/userApp/partJob/v2/detail").param("partJobId"));
     }
 
     /** Every text the view shows; a list is laid out first, as the next frame would. */

@@ -20,6 +20,7 @@ public final class Parts {
         JobsSignRoutes.register(server);
         JobsListRoutes.register(server);
         JobsOtherRoutes.register(server);
+        JobsDetailRoutes.register(server);
         StartRoutes.register(server);
     }
 }

@@ -17,7 +17,10 @@ public final class Parts {
         MessageRoutes.register(server);
         HomeRoutes.register(server);
         JobsRoutes.register(server);
+        JobsSignRoutes.register(server);
+        JobsListRoutes.register(server);
         JobsOtherRoutes.register(server);
+        JobsDetailRoutes.register(server);
         StartRoutes.register(server);
     }
 }

@@ -15,14 +15,13 @@ import java.util.Set;
 
 /**
  * Jobs paths of the complaint forms, the evaluation of a job, the experience pages, the work diaries
- * and the company pages.
- * A complaint comes as a multipart form (its photos under "complaintPhotos", its text fields after);
+ * and the company pages. A complaint comes as a multipart form (its photos under "complaintPhotos", its text fields after);
  * each one is kept in the store ("jobs.complaints", newest last) and answered with its number and
  * the prompt the form shows. The experiences (free trials that a user applies for), their reports
  * and the board's banners come from seed-jother.json; the experiences applied for are kept in the
- * store ("jobs.experiences.applied"). The jobs like a job are the jobs of seed-jobs.json. The work
- * diaries and the famous brands are seeded there too. A company's page reads its jobs and internships from
- * seed-company.json.
+ * store ("jobs.experiences.applied"). The work diaries and the famous brands are seeded there too.
+ * A company's page reads its jobs and internships from seed-company.json; the evaluations and the
+ * jobs a diary belongs to come from seed-jobs.json.
  */
 final class JobsOtherRoutes {
 
@@ -185,31 +184,6 @@ final class JobsOtherRoutes {
             page.addProperty("isOnTheCity", true);
             return page;
         });
-
-        // The jobs like a job: the others of its class first, then the rest. The job paths may answer it too.
-        if (server.routeOf("jobCenter/recommend/user/app/detail/list") == null) {
-            server.route("jobCenter/recommend/user/app/detail/list", request -> {
-                String partJobId = request.param("partJobId", "");
-                String classId = null;
-                for (JsonElement job : JOBS.getAsJsonArray("jobs")) {
-                    if (job.getAsJsonObject().get("partJobId").getAsString().equals(partJobId)) {
-                        classId = job.getAsJsonObject().get("classId").getAsString();
-                    }
-                }
-                if (classId == null) {
-                    throw new StubServer.Failure(4001, "职位不存在");
-                }
-                JsonArray same = new JsonArray();
-                JsonArray rest = new JsonArray();
-                for (JsonElement job : JOBS.getAsJsonArray("jobs")) {
-                    if (!job.getAsJsonObject().get("partJobId").getAsString().equals(partJobId)) {
-                        (job.getAsJsonObject().get("classId").getAsString().equals(classId) ? same : rest).add(job);
-                    }
-                }
-                same.addAll(rest);
-                return same;
-            });
-        }
     }
 
     /** The seeded experience with the user's state: "0" not applied, "1" applied and gathering help (with the page friends help on). */

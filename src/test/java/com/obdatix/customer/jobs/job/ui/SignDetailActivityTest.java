@@ -1,9 +1,11 @@
 package com.obdatix.customer.jobs.job.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +40,22 @@ public class SignDetailActivityTest {
         TestApp.await(() -> text(list, R.id.tv_status_head) != null);
         assertEquals("报名成功，等待商家录取", text(list, R.id.tv_status_head));
         assertEquals("6003", TestApp.server.last("jobApplyCenter/applyUserApp/detail").param("partJobApplyId"));
+    }
+
+    @Test
+    public void cancellingWithAReasonShowsTheSignUpCancelled() {
+        SignDetailActivity activity = open(6003L);
+        RecyclerView list = activity.findViewById(R.id.rv_sign_detail);
+        TestApp.await(() -> text(list, R.id.tv_job_title) != null);
+        activity.findViewById(R.id.ll_cancel_sign).performClick();
+        View reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) reasons.findViewById(R.id.flowTag)).getChildAt(0).performClick();
+        reasons.findViewById(R.id.cancel_register).performClick();
+        TestApp.await(() -> TestApp.server.last("jobApplyCenter/applyUserApp/cancelApply") != null);
+        assertEquals("时间冲突", TestApp.server.last("jobApplyCenter/applyUserApp/cancelApply").param("reason"));
+        // The detail is asked again and shows the new state.
+        list.scrollToPosition(1);
+        TestApp.await(() -> "你已取消报名".equals(text(list, R.id.tv_status_head)));
     }
 
     @Test

@@ -50,6 +50,22 @@ public class QuickSignActivityTest {
     }
 
     @Test
+    public void theDegreePickedIsSentAsItsEducationType() {
+        QuickSignActivity activity = open();
+        activity.codeEdit.setText(sendCode(activity));
+        TestApp.await(() -> "王同学".equals(activity.nameEdit.getText().toString()));
+        activity.tvEducation.performClick();
+        // The picker opens on the degree shown (本科) and is turned one down.
+        assertEquals(4, activity.educationPicker.wheel.getCurrentItem());
+        activity.educationPicker.wheel.setCurrentItem(5);
+        activity.educationPicker.sureText.performClick();
+        assertEquals("硕士", activity.tvEducation.getText().toString());
+        activity.submitButton.performClick();
+        TestApp.await(() -> TestApp.server.last("jobApplyCenter/applyUserApp/fastApply530") != null);
+        assertEquals("6", TestApp.server.last("jobApplyCenter/applyUserApp/fastApply530").param("educationType"));
+    }
+
+    @Test
     public void aSecondSignUpForTheSameJobIsRefused() {
         QuickSignActivity first = open();
         first.codeEdit.setText(sendCode(first));

@@ -18,6 +18,9 @@ public final class Parts {
         HomeRoutes.register(server);
         JobsRoutes.register(server);
         JobsSignRoutes.register(server);
+        JobsListRoutes.register(server);
+        JobsOtherRoutes.register(server);
+        JobsDetailRoutes.register(server);
         StartRoutes.register(server);
     }
 }

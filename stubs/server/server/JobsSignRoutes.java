@@ -14,9 +14,10 @@ import java.util.Random;
  * Jobs sign-up paths: the quick sign-up form's SMS code, the applicant's details for a mobile and
  * code, and the quick sign-up itself; the user's sign-ups by tab, one sign-up's detail, cancelling
  * it and asking to finish or cancel its work; who a job admitted; the user's internship
- * applications (seeded). The applicants and sign-ups start from seed-jsign.json and are kept in the store, the
- * applicants by mobile ("jobs.sign.applicants"), the sign-ups oldest first ("jobs.sign.applies");
- * a sign-up updates its applicant and adds a sign-up to one of the seeded jobs (seed-jobs.json).
+ * applications (seeded). The applicants and sign-ups start from seed-jsign.json and are kept in
+ * the store, the applicants by mobile ("jobs.sign.applicants"), the sign-ups oldest first
+ * ("jobs.sign.applies"); a sign-up updates its applicant and adds a sign-up to one of the seeded
+ * jobs (seed-jobs.json).
  * The code a path "sent" is kept under "jobs.sign.code.MOBILE" until a sign-up uses it.
  */
 final class JobsSignRoutes {

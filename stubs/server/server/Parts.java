@@ -21,6 +21,7 @@ public final class Parts {
         JobsListRoutes.register(server);
         JobsOtherRoutes.register(server);
         JobsDetailRoutes.register(server);
+        JobsFamousRoutes.register(server);
         StartRoutes.register(server);
     }
 }

@@ -5,6 +5,8 @@ import com.obdatix.common.entity.BaseList
 import com.obdatix.common.entity.WorkListEntity
 import com.obdatix.customer.jobs.job.entity.RecommendWorkEntity
 import com.obdatix.customer.jobs.job.entity.SearchJobResultResp
+import com.obdatix.customer.jobs.velreno.entity.FamousBrandEntity
+import com.obdatix.customer.jobs.velreno.entity.FamousSetEntity
 import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.customer.homepage.amodularization.WorkListHeaderResponseToken
 
@@ -26,6 +28,10 @@ class JOBModuleConstant {
                 // 图标入口（高薪、每周、速到）的职位列表
                 1041 to object : TypeToken<BaseResponse<WorkListEntity>>() {},
                 // 主播、课程分类的职位列表
-                1042 to object : TypeToken<BaseResponse<WorkListEntity>>() {})
+                1042 to object : TypeToken<BaseResponse<WorkListEntity>>() {},
+                // 大牌兼职（名企）的职位列表与标签
+                1043 to object : TypeToken<BaseResponse<FamousSetEntity>>() {},
+                // 品牌的职位列表
+                1044 to object : TypeToken<BaseResponse<FamousBrandEntity>>() {})
     }
 }

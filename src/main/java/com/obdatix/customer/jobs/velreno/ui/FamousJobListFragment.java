@@ -34,7 +34,7 @@ import e.g0.b.d.groupresult.ContextGroupResponseCallback;
 import app.countdown.BasePresenter;
 import filter.listener.ItemClickListener;
 import app.net.interceptor.ErrorHandlingSubscriber;
-import app.core.common.util.EmptyViewHelper;
+import app.util.EmptyViewHelper;
 import app.util.ListUtils;
 import app.util.ScreenUtil2;
 import app.util.StringUtil2;

@@ -1,0 +1,153 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Famous-company lists, two groups of the module list over the companies and jobs of
+ * seed-company.json: the famous jobs 1043 with the job tags of seed-jfamous.json (only the jobs of
+ * the asked tag; the asked job first), and a brand's jobs 1044 with its name and picture. Both are
+ * sorted as asked (5 salary, 3 newest first, else the seed order) and paged.
+ */
+final class JobsFamousRoutes {
+
+    private static final JsonObject COMPANY = StubServer.seed("seed-company.json");
+    private static final JsonArray TAGS = StubServer.seed("seed-jfamous.json").getAsJsonArray("tags");
+
+    static void register(StubServer server) {
+        // The module list is shared with other parts: their groups come from the route before this
+        // one, the famous groups are added to them.
+        StubServer.Route before = server.routeOf("plate/general/module/list");
+        server.route("plate/general/module/list", request -> {
+            JsonArray modules = new JsonArray();
+            if (before != null) {
+                try {
+                    Object others = before.handle(request);
+                    if (others instanceof JsonArray) {
+                        modules.addAll((JsonArray) others);
+                    }
+                } catch (StubServer.Failure loggedOut) {
+                    // The other groups need a login; the famous groups are answered without one.
+                }
+            }
+            for (JsonElement asked : JsonParser.parseString(request.param("param", "[]")).getAsJsonArray()) {
+                JsonObject module = asked.getAsJsonObject();
+                JsonObject params = module.has("params") ? module.getAsJsonObject("params") : new JsonObject();
+                int groupId = module.get("groupId").getAsInt();
+                if (groupId == 1043) {
+                    modules.add(module(groupId, famous(params)));
+                } else if (groupId == 1044) {
+                    modules.add(module(groupId, brand(params)));
+                }
+            }
+            return modules;
+        });
+    }
+
+    private static JsonObject famous(JsonObject params) {
+        JsonArray tagJobs = null;
+        JsonArray tags = new JsonArray();
+        for (JsonElement element : TAGS) {
+            JsonObject tag = element.getAsJsonObject();
+            JsonObject shown = new JsonObject();
+            shown.add("tagId", tag.get("tagId"));
+            shown.add("tagName", tag.get("tagName"));
+            tags.add(shown);
+            if (tag.get("tagId").getAsString().equals(string(params, "tagId"))) {
+                tagJobs = tag.getAsJsonArray("partJobIds");
+            }
+        }
+        String jobId = string(params, "jobId");
+        List<JsonObject> jobs = new ArrayList<>();
+        JsonObject askedJob = null;
+        for (JsonElement element : COMPANY.getAsJsonArray("partJobs")) {
+            JsonObject job = element.getAsJsonObject();
+            if (tagJobs != null && !tagJobs.contains(job.get("partJobId"))) {
+                continue;
+            }
+            if (job.get("partJobId").getAsString().equals(jobId)) {
+                askedJob = job;
+            } else {
+                jobs.add(job);
+            }
+        }
+        sort(jobs, string(params, "sortRules"));
+        if (askedJob != null) {
+            jobs.add(0, askedJob);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("jobTagList", tags);
+        answer.add("nearByBussinessAreaPartJobVO", page(jobs, intParam(params, "pageNum", 1), intParam(params, "pageSize", 20)));
+        return answer;
+    }
+
+    private static JsonObject brand(JsonObject params) {
+        String id = string(params, "id");
+        JsonObject answer = new JsonObject();
+        for (JsonElement element : COMPANY.getAsJsonArray("companies")) {
+            JsonObject company = element.getAsJsonObject();
+            if (company.get("id").getAsString().equals(id)) {
+                answer.add("famousName", company.get("name"));
+                answer.add("imageUrl", company.get("bg"));
+            }
+        }
+        List<JsonObject> jobs = new ArrayList<>();
+        for (JsonElement element : COMPANY.getAsJsonArray("partJobs")) {
+            if (element.getAsJsonObject().get("companyId").getAsString().equals(id)) {
+                jobs.add(element.getAsJsonObject());
+            }
+        }
+        sort(jobs, string(params, "sortRules"));
+        answer.add("nearByBussinessAreaPartJobVO", page(jobs, intParam(params, "pageNum", 1), intParam(params, "pageSize", 20)));
+        return answer;
+    }
+
+    /** 5: the higher salary first; 3: the newer (higher) job id first; else the seed order. */
+    private static void sort(List<JsonObject> jobs, String sortRules) {
+        if ("5".equals(sortRules)) {
+            jobs.sort(Comparator.comparingDouble((JsonObject job) -> job.get("salary").getAsDouble()).reversed());
+        } else if ("3".equals(sortRules)) {
+            jobs.sort(Comparator.comparingLong((JsonObject job) -> job.get("partJobId").getAsLong()).reversed());
+        }
+    }
+
+    private static JsonObject page(List<JsonObject> all, int pageNum, int pageSize) {
+        JsonArray results = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            results.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("results", results);
+        page.addProperty("pageNum", pageNum);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("totalCount", all.size());
+        page.addProperty("isEnd", pageNum * pageSize >= all.size());
+        return page;
+    }
+
+    private static String string(JsonObject params, String name) {
+        return params.has(name) && !params.get(name).isJsonNull() ? params.get(name).getAsString() : "";
+    }
+
+    private static int intParam(JsonObject params, String name, int fallback) {
+        return params.has(name) ? params.get(name).getAsInt() : fallback;
+    }
+
+    /** A group's answer as the backend nests it: a whole response, as a string, in dataJson. */
+    private static JsonObject module(int groupId, JsonElement data) {
+        JsonObject response = new JsonObject();
+        response.addProperty("code", StubServer.OK);
+        response.addProperty("success", true);
+        response.add("data", data);
+        JsonObject module = new JsonObject();
+        module.addProperty("groupId", groupId);
+        module.addProperty("dataJson", response.toString());
+        return module;
+    }
+}

@@ -20,13 +20,13 @@ import com.obdatix.lib.base.mvp.AbsBackActivity;
 
 import e.g0.b.f.listener.LoadMoreListener;
 import app.util.ImmersiveUtil;
-import velreno.contract.NoopContract;
+import app.jobs.contract.BlankContract;
 import app.tracking.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class IconListActivity extends AbsBackActivity<NoopContract.Presenter> implements NoopContract.View2, View.OnClickListener, LoadMoreListener,
+public class IconListActivity extends AbsBackActivity<BlankContract.Presenter> implements BlankContract.View2, View.OnClickListener, LoadMoreListener,
         SwipeRefreshLayout.OnRefreshListener {
     public Context context;
     public AppBarLayout appBarLayout;

@@ -27,13 +27,9 @@ final class JobsFamousRoutes {
         server.route("plate/general/module/list", request -> {
             JsonArray modules = new JsonArray();
             if (before != null) {
-                try {
-                    Object others = before.handle(request);
-                    if (others instanceof JsonArray) {
-                        modules.addAll((JsonArray) others);
-                    }
-                } catch (StubServer.Failure loggedOut) {
-                    // The other groups need a login; the famous groups are answered without one.
+                Object others = before.handle(request);
+                if (others instanceof JsonArray) {
+                    modules.addAll((JsonArray) others);
                 }
             }
             for (JsonElement asked : JsonParser.parseString(request.param("param", "[]")).getAsJsonArray()) {

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.obdatix.common.entity.BaseFamousJobBean;
+import com.obdatix.common.holderview.CommonJobItemView;
+import com.obdatix.common.holderview.FpFamousItemView;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.jobs.R;
 import com.qt.TestApp;
@@ -49,5 +51,39 @@ public class FamousIndexActivityTest {
         TestApp.await(() -> all.adapter.getDatas().size() == 1);
         assertTrue(TestApp.server.last("plate/general/module/list").param("param").contains("\"tagId\":\"62\""));
         assertEquals("[夜间包裹分拣]", titles(all).toString());
+    }
+
+    @Test
+    public void fromTheHomeBannerTheJobLeadsAndEveryRowIsABigBusinessRow() {
+        Bundle extras = new Bundle();
+        extras.putInt("job_model", 1);
+        extras.putString(" ", "8103");
+        FamousIndexActivity index = Screens.open("/jobs/famous_company_index", extras, FamousIndexActivity.class);
+        FamousJobListFragment all = (FamousJobListFragment) index.fragments.get(0);
+        TestApp.await(() -> all.recyclerView != null && all.recyclerView.getChildCount() > 0);
+        String sent = TestApp.server.last("plate/general/module/list").param("param");
+        assertTrue(sent, sent.contains("\"jobId\":\"8103\"") && sent.contains("\"type\":\"1\""));
+        assertEquals("[夜间包裹分拣, 门店咖啡师助理, 商场快闪店导购]", titles(all).toString());
+        for (TemplateData row : all.adapter.getDatas()) {
+            assertEquals(1, row.getTemplate());
+        }
+        assertTrue(all.recyclerView.getChildAt(0).findViewById(R.id.jobItem) instanceof CommonJobItemView);
+    }
+
+    @Test
+    public void theAskedJobHeadsTheIndexWithThePictureItCameWith() {
+        Bundle extras = new Bundle();
+        extras.putInt("job_model", 0);
+        extras.putString(" ", "8102");
+        extras.putString("fpImg", "http://127.0.0.1/fp.png");
+        FamousIndexActivity index = Screens.open("/jobs/famous_company_index", extras, FamousIndexActivity.class);
+        FamousJobListFragment all = (FamousJobListFragment) index.fragments.get(0);
+        TestApp.await(() -> all.recyclerView != null && all.recyclerView.getChildCount() > 0);
+        List<TemplateData> rows = all.adapter.getDatas();
+        assertEquals("[商场快闪店导购, 门店咖啡师助理, 夜间包裹分拣]", titles(all).toString());
+        assertEquals(2, rows.get(0).getTemplate());
+        assertEquals("http://127.0.0.1/fp.png", ((BaseFamousJobBean) rows.get(0).getData()).logo);
+        assertEquals(3, rows.get(1).getTemplate());
+        assertTrue(all.recyclerView.getChildAt(0).findViewById(R.id.job_item) instanceof FpFamousItemView);
     }
 }

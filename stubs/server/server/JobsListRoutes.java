@@ -10,11 +10,12 @@ import java.util.List;
 
 /**
  * Job search and job list paths: the business areas and the recommended entries of the search
- * page, the day's quality jobs paged as asked, an internship by its id (seed-jobslists.json), and
- * three groups of the module list over the jobs of seed-jobs.json: the search results 1068 (jobs
- * whose title or company holds the query, filtered by area and clearing form, paged as asked; on
- * the last page the other jobs as recommendations), the jobs like a job 1037 (the other jobs of
- * its class first, then the rest) and the jobs of an icon entry 1041, paged.
+ * page, the day's quality jobs paged as asked, an internship by its id, the volunteer page's
+ * banner and tabs (seed-jobslists.json), and three groups of the module list over the jobs of
+ * seed-jobs.json: the search results 1068 (jobs whose title or company holds the query, filtered
+ * by area and clearing form, paged as asked; on the last page the other jobs as recommendations),
+ * the jobs like a job 1037 (the other jobs of its class first, then the rest) and the jobs of an
+ * icon entry 1041, paged.
  */
 final class JobsListRoutes {
 
@@ -30,6 +31,7 @@ final class JobsListRoutes {
             list.add("recourceLocations", page.get("results"));
             return list;
         });
+        server.route("resourceCenter/userApp/resource/business/native/travel", request -> SEED.get("travel"));
         server.route("practiceCenter/user/practice/view", request -> {
             for (JsonElement element : SEED.getAsJsonArray("practices")) {
                 if (element.getAsJsonObject().get("practiceId").getAsString().equals(request.param("practiceId"))) {

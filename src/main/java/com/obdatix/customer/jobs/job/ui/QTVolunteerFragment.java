@@ -112,7 +112,7 @@ public class QTVolunteerFragment extends AbsFragment<FetchListContract.FetchList
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 		adapter = new QTVListAdapter();
-		adapter.setOnItemClick(new RecyclerViewBaseAdapter.OnItemClickListener<JumpEntity>(){
+		adapter.setOnItemClick(new RecyclerViewBaseAdapter.RecyclerViewItemClickListener<JumpEntity>(){
       @Override
       public void onClick(JumpEntity data, int position) {
         JumpUtil.jump(getContext(),data);

@@ -1,6 +1,5 @@
 package com.obdatix.customer.me.ui;
 
-import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,8 +24,9 @@ public class MineFragmentTest {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
         // The school, the money and the beans of the account.
+        // They come back by separate requests, in any order.
         Shown.await(main, "35.50元");
-        assertTrue(Shown.texts(main).contains("北京大学"));
-        assertTrue(Shown.texts(main).contains("1200青豆"));
+        Shown.await(main, "北京大学");
+        Shown.await(main, "1200青豆");
     }
 }

@@ -46,7 +46,9 @@ public class ComplainTest {
         ((EditText) page.findViewById(R.id.reason_de)).setText("做了三天活，商家一直不结算工资");
         page.findViewById(R.id.btnsave).performClick();
 
-        TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // A loading dialog may show first; the result dialog carries the server's answer.
+        TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null);
         String sent = TestApp.server.last("misc/partJobComplaint/add").body;
         assertTrue(sent, sent.contains("WAGE_LESS") && sent.contains("13800001111") && sent.contains("filename=\"" + shot.getName() + "\""));
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tvContent);

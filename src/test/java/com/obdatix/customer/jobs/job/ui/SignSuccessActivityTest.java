@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.ApplyResponseEntity;
@@ -38,5 +40,7 @@ public class SignSuccessActivityTest {
                 && TestApp.server.last("plate/general/module/list").param("param").contains("9101"));
         String sent = TestApp.server.last("plate/general/module/list").param("param");
         assertTrue(sent, sent.contains("1037") && sent.contains("\"recommendType\":\"4\""));
+        RecyclerView recommended = activity.findViewById(R.id.recommend_jianzhi_list);
+        TestApp.await(() -> recommended.getChildCount() > 0);
     }
 }

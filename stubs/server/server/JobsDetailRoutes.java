@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 /**
  * Job detail paths: a job's detail and the stores of a job that several stores offer, from
  * seed-jdetail.json, found by the job's id or its job type id; the jobs like a job, which are the
- * other jobs of its class in seed-jobs.json.
+ * other jobs of its class in seed-jobs.json; a school's or business district's hot jobs, its
+ * seeded jobs of the kind asked (offline 2, online 1; a district has offline ones only), paged
+ * as asked.
  */
 final class JobsDetailRoutes {
 
@@ -25,6 +27,10 @@ final class JobsDetailRoutes {
             multiStore.add("stores", detail.get("stores"));
             return multiStore;
         });
+        server.route("companyCenter/bigdata/school/jobs", request ->
+                circle(request, 2, request.param("schoolCode", ""), request.param("type", "2"), "schoolName"));
+        server.route("companyCenter/bigdata/area/jobs", request ->
+                circle(request, 3, request.param("areaId", ""), "2", "areaName"));
         server.route("jobCenter/recommend/user/app/detail/list", request -> {
             String partJobId = request.param("partJobId", "");
             String classId = null;
@@ -45,6 +51,37 @@ final class JobsDetailRoutes {
             }
             return similar;
         });
+    }
+
+    /** The circle of that page type and code, with the page of its jobs of that kind, under its name's key. */
+    private static JsonObject circle(StubServer.Request request, int pageType, String code, String jobType, String nameKey) {
+        for (JsonElement element : SEED.getAsJsonArray("circles")) {
+            JsonObject circle = element.getAsJsonObject();
+            if (circle.get("pageType").getAsInt() == pageType && circle.get("code").getAsString().equals(code)) {
+                JsonArray ids = circle.getAsJsonObject("jobs").has(jobType) ? circle.getAsJsonObject("jobs").getAsJsonArray(jobType) : new JsonArray();
+                int pageNum = request.intParam("pageNum", 1);
+                int pageSize = request.intParam("pageSize", 20);
+                JsonArray results = new JsonArray();
+                for (int i = (pageNum - 1) * pageSize; i < Math.min(ids.size(), pageNum * pageSize); i++) {
+                    for (JsonElement job : JOBS) {
+                        if (job.getAsJsonObject().get("partJobId").getAsLong() == ids.get(i).getAsLong()) {
+                            results.add(job);
+                        }
+                    }
+                }
+                JsonObject page = new JsonObject();
+                page.add("results", results);
+                page.addProperty("isEnd", pageNum * pageSize >= ids.size());
+                page.addProperty("totalCount", ids.size());
+                JsonObject hot = new JsonObject();
+                hot.add(nameKey, circle.get("name"));
+                hot.add("browseCount", circle.get("browseCount"));
+                hot.add("headImageUrlList", circle.get("headImageUrlList"));
+                hot.add("pageJobs", page);
+                return hot;
+            }
+        }
+        throw new StubServer.Failure(4001, "没有这个圈子");
     }
 
     /** The seeded job whose field {@code key} has that value. */

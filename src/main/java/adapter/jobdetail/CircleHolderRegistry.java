@@ -35,6 +35,19 @@ public final class CircleHolderRegistry {
     public static final Companion Companion = new Companion(null);
 
     /**
+     * Static forms of the Companion's methods, for Kotlin callers, which see Companion as the
+     * nested class rather than this field.
+     */
+    @NotNull
+    public static List<TemplateData> assembleData(@Nullable List<?> list) {
+        return Companion.assembleData(list);
+    }
+
+    public static void registerHolder(@NotNull CommonMuliteAdapter adapter, int pageType, int jobType) {
+        Companion.registerHolder(adapter, pageType, jobType);
+    }
+
+    /**
      * 主伴圈相关的holder解析工具类
      */
     public static final class Companion {

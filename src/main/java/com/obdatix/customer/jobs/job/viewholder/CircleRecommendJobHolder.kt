@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import app.util.ListUtils
 import app.util.StringUtil2
-import lib.common.base.util.display.DensityUtils
+import app.common.base.util.ui.DensityUtil
 
 import com.obdatix.common.commonadapter.dataEngine.DataEngineMuliteHolder
 import com.obdatix.common.commonwidget.tag.TagSingleLayout
@@ -32,7 +32,7 @@ class CircleRecommendJobHolder(context: Context, parent: ViewGroup?) : DataEngin
     /**
      * This is the image corner radius, 8dp converted to pixels for the current density.
      */
-    private val dp8: Int by lazy {  DensityUtils.dp2px(context, 8)}
+    private val dp8: Int by lazy {  DensityUtil.dp2px(context, 8)}
 
     /**
      * There is one TraceData per holder, reused across binds rather than created per job.
@@ -169,7 +169,7 @@ class CircleRecommendJobHolder(context: Context, parent: ViewGroup?) : DataEngin
             traceData.positionSec = 1002
             // The trace position is 1-based, so position 0 is reported as 1.
             traceData.positionThi = position + 1.toLong()
-            traceData.traceData = job
+            traceData.setTraceData(job)
             // The same TraceData instance is re-registered on every bind, and its fields are
             // overwritten each time.
             registerPartHolderView(R.id.job_item, traceData)

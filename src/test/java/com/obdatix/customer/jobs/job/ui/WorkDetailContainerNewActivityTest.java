@@ -1,6 +1,7 @@
 package com.obdatix.customer.jobs.job.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -48,6 +49,20 @@ public class WorkDetailContainerNewActivityTest {
         List<String> shown = texts(activity.currentFragment.getView().findViewById(R.id.recyclerView));
         assertTrue(shown.toString(), shown.contains("岗位信息"));
         assertTrue(shown.toString(), shown.contains("接听顾客咨询，在线解答问题。"));
+    }
+
+    @Test
+    public void asksOnceBeforeLeavingAnAnchorJob() {
+        Bundle extras = new Bundle();
+        extras.putLong("partJobId", 503L);
+        WorkDetailContainerNewActivity activity = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
+        TestApp.await(() -> activity.currentFragment instanceof AnchorWorkDetailFragment);
+        activity.onBackPressed();
+        assertTrue(activity.exitTipDialog.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.exitTipDialog.dismiss();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

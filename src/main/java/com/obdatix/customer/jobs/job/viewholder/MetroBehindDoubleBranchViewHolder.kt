@@ -30,7 +30,7 @@ class MetroBehindDoubleBranchViewHolder(
     }
 
     private val topLineAdapter by lazy {
-        CommonSimpleAdapter(
+        CommonSimpleAdapter<HolderStationEntity>(
             MetroStationViewHolder::class.java,
             itemView.context
         ).apply {
@@ -39,7 +39,7 @@ class MetroBehindDoubleBranchViewHolder(
 
     }
     private val bottomLineAdapter by lazy {
-        CommonSimpleAdapter(
+        CommonSimpleAdapter<HolderStationEntity>(
             MetroStationViewHolder::class.java,
             itemView.context
         ).apply {

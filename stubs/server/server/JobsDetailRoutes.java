@@ -4,12 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * Job detail paths: a job's detail and the stores of a job that several stores offer, from
- * seed-jdetail.json, found by the job's id or its job type id; the jobs like a job, which are the
- * other jobs of its class in seed-jobs.json; a school's or business district's hot jobs, its
- * seeded jobs of the kind asked (offline 2, online 1; a district has offline ones only), paged
- * as asked.
+ * Job detail paths: a job's detail, its browse task (a job without one answers that browsing pays
+ * nothing; a finished browse is kept in the store, "jdetail.browsed", and counts once) and the
+ * stores of a job that several stores offer, from seed-jdetail.json, found by the job's id or its
+ * job type id; the jobs like a job, which are the other jobs of its class in seed-jobs.json; a
+ * school's or business district's hot jobs, its seeded jobs of the kind asked (offline 2, online
+ * 1; a district has offline ones only), paged as asked.
  */
 final class JobsDetailRoutes {
 
@@ -18,6 +22,21 @@ final class JobsDetailRoutes {
 
     static void register(StubServer server) {
         server.route("jobCenter/userApp/partJob/v2/detail", request -> detail("partJobId", request.param("partJobId", "")));
+        server.route("activityCenter/browserPartJob/browserBegin", request -> {
+            JsonObject detail = detail("partJobId", request.param("partJobId", ""));
+            if (detail.has("browse") && !browsed(server).contains(request.param("partJobId"))) {
+                return detail.get("browse");
+            }
+            JsonObject none = new JsonObject();
+            none.addProperty("browser", false);
+            return none;
+        });
+        server.route("activityCenter/browserPartJob/browsed", request -> {
+            if (!detail("partJobId", request.param("partJobId", "")).has("browse") || !browsed(server).add(request.param("partJobId"))) {
+                throw new StubServer.Failure(4001, "任务已完成");
+            }
+            return null;
+        });
         server.route("jobCenter/userApp/partJob/storeInfo", request -> {
             JsonObject detail = detail("partJobTypeId", request.param("jobTypeId", ""));
             JsonObject multiStore = new JsonObject();
@@ -82,6 +101,12 @@ final class JobsDetailRoutes {
             }
         }
         throw new StubServer.Failure(4001, "没有这个圈子");
+    }
+
+    /** The ids of the jobs whose browse task is done. */
+    @SuppressWarnings("unchecked")
+    private static Set<String> browsed(StubServer server) {
+        return (Set<String>) server.store.computeIfAbsent("jdetail.browsed", key -> new HashSet<String>());
     }
 
     /** The seeded job whose field {@code key} has that value. */

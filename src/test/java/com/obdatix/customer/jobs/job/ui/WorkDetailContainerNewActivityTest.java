@@ -41,6 +41,19 @@ public class WorkDetailContainerNewActivityTest {
     }
 
     @Test
+    public void startsTheBrowseTaskWithItsReward() {
+        Bundle extras = new Bundle();
+        extras.putLong("partJobId", 501L);
+        extras.putString("newBrowserJob", "1");
+        WorkDetailContainerNewActivity activity = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
+        TestApp.await(() -> activity.browseTimerEnabled && activity.currentFragment instanceof WorkDetailFragment);
+        assertEquals("501", TestApp.server.last("activityCenter/browserPartJob/browserBegin").param("partJobId"));
+        assertEquals("5", activity.countDownNewView.finishText.getText().toString());
+        long left = activity.countDownController.getCountDownTime();
+        assertTrue(String.valueOf(left), left > 0 && left <= 15);
+    }
+
+    @Test
     public void showsAnRpoJobWithItsOwnTemplate() {
         Bundle extras = new Bundle();
         extras.putLong("partJobId", 502L);

@@ -17,6 +17,9 @@ public final class Parts {
         MessageRoutes.register(server);
         HomeRoutes.register(server);
         JobsRoutes.register(server);
+        JobsSignRoutes.register(server);
+        JobsListRoutes.register(server);
+        JobsOtherRoutes.register(server);
         JobsDetailRoutes.register(server);
         StartRoutes.register(server);
     }

@@ -60,7 +60,11 @@ public class LoadingActivityTest {
         LoadingActivity loading = launch();
         // Once the ad's image is ready the countdown runs on the skip label.
         TestApp.await(() -> frame() && loading.skipText.getText().toString().startsWith("跳转 "));
-        assertTrue(TestApp.server.last("plate/general/module/list").param("param").contains("\"groupId\":1062"));
+        // Other modules may be asked for after the splash ad's group.
+        synchronized (TestApp.server.requests) {
+            assertTrue(TestApp.server.requests.stream().anyMatch(r -> r.path.equals("plate/general/module/list")
+                    && r.param("param").contains("\"groupId\":1062")));
+        }
         assertEquals(View.VISIBLE, loading.skipText.getVisibility());
 
         loading.skipText.performClick();

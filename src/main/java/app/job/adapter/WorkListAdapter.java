@@ -23,6 +23,7 @@ import app.util.StringUtil2;
 import app.util.TrackEventUtil;
 import app.lib.image.ImageLoaderHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -45,6 +46,7 @@ public class WorkListAdapter extends BaseAdapter {
     public boolean isNewTracker = false;
     public Map<String, ViewAndDataEntity> viewDataMap = new ConcurrentHashMap<>();//存放当前view 和 workEntity对象
     public int cornerPadding;
+    public List<JumpEntity> tagList = new ArrayList<>();//标签入口
 
     public WorkListAdapter(Context context, List<WorkEntity> workList) {
         this.context = context;
@@ -55,6 +57,11 @@ public class WorkListAdapter extends BaseAdapter {
         // 1080*90/375 = 259 px high, because integer division truncates.
         posterLayoutParams = new LinearLayout.LayoutParams(width,width*90/375);
 
+    }
+
+    public WorkListAdapter(Context context, List<WorkEntity> workList, TrackPositionIdEntity positionIdEntity) {
+        this(context, workList);
+        this.positionEntity = positionIdEntity;
     }
 
     public void setPositionIdEntity(TrackPositionIdEntity positionIdEntity) {
@@ -363,6 +370,19 @@ public class WorkListAdapter extends BaseAdapter {
                 titleTime.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    /**
+     * The list is taken by reference; later changes to it show on the next redraw.
+     */
+    public void setmList(List<WorkEntity> workList) {
+        this.workList = workList;
+        notifyDataSetChanged();
+    }
+
+    public void setTagList(List<JumpEntity> tagList) {
+        this.tagList = tagList;
+        notifyDataSetChanged();
     }
 
     public void setFlag(int flag) {

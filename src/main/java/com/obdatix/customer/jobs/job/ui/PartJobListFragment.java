@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.obdatix.common.component.FilterView;
-import com.obdatix.common.component.pullrefresh.LoadMoreSmoothSwipeRefreshLayout;
+import com.obdatix.common.component.LoadMoreSwipeRefreshLayout;
 import com.obdatix.common.component.pullrefresh.SmoothListView;
 import com.obdatix.common.constant.RefreshConstant;
 import com.obdatix.common.entity.FilterData;
@@ -30,22 +30,22 @@ import com.obdatix.common.entity.WorkListHeaderEntity;
 import com.obdatix.common.http.HttpResponseTransformer;
 import com.obdatix.common.route.entity.JumpEntity;
 import app.util.ActivityUtil;
-import com.obdatix.common.util.ListUtil;
+import app.util.ListUtils;
 import app.util.LoginUtil;
-import com.obdatix.common.util.NetworkUtil;
+import app.util.NetworkUtils;
 import com.obdatix.common.util.SPUtil;
 import app.util.ScreenUtil;
-import com.obdatix.common.util.StatisticsUtil;
+import app.util.TrackEventUtil;
 import app.util.StringUtil2;
 import app.util.ToastUtil2;
 import app.util.ViewUtil;
 import app.util.FileUtil2;
 import com.obdatix.customer.jobs.R;
-import com.obdatix.customer.jobs.velreno.service.FamousJobsService;
+import app.velreno.api.FamousListService;
 import app.job.adapter.WorkListAdapter;
-import com.obdatix.customer.jobs.job.component.FilterHeaderComponent;
-import com.obdatix.customer.jobs.job.component.HeadIconComponent;
-import com.obdatix.customer.jobs.job.component.TagHeaderComponent;
+import job.confirm.popup.FilterHeader;
+import job.confirm.popup.ChannelTagHeader;
+import job.confirm.popup.DividerHeader;
 import api.jobdetail.JobApi;
 import com.obdatix.disciplehttp.ServiceFactory;
 import com.obdatix.disciplehttp.response.BaseResponse;
@@ -53,12 +53,12 @@ import app.http.error.BaseObserver;
 import com.obdatix.disciplehttp.subscribe.ToastObserver;
 import com.obdatix.lib.Remark;
 import com.obdatix.lib.base.BaseFragment;
-import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter;
+import router.navigation.NavigationBuilderImpl;
 import router.util.JumpUtil;
 import com.obdatix.mobile.qtsui.layout.QtsEmptyView;
 import com.obdatix.msgBus.domain.JobListRefreshEvent;
 import com.obdatix.msgBus.domain.JobListStateEvent;
-import com.quanovan.qeventbus.QEventBus;
+import app.eventbus.EventBus2;
 import com.quanovan.qtracker.entity.EventEntity;
 
 import io.reactivex.Observable;
@@ -88,7 +88,7 @@ public class PartJobListFragment extends BaseFragment {
     private StringBuilder clearingFormsBuilder;
 
     private Context context;
-    private LoadMoreSmoothSwipeRefreshLayout refreshLayout;
+    private LoadMoreSwipeRefreshLayout refreshLayout;
     private Disposable disposable;
     private SmoothListView listView;
     private QtsEmptyView emptyView;
@@ -96,9 +96,9 @@ public class PartJobListFragment extends BaseFragment {
     private ObjectAnimator goTopAnimator;
     private boolean goTopShown;
     private View defaultView;
-    private HeadIconComponent headerView;
-    private TagHeaderComponent tagView;
-    private FilterHeaderComponent filterHeader;
+    private ChannelTagHeader headerView;
+    private DividerHeader tagView;
+    private FilterHeader filterHeader;
     private FilterView filterView;
     private FilterData filterData;
     private View stickyView;
@@ -174,7 +174,7 @@ public class PartJobListFragment extends BaseFragment {
                         // view. isShow is stored on every pass, so scrolling out and back in
                         // reports it again.
                         if (isInView && !value.isShow) {
-                            StatisticsUtil.statisticNewEventActionP(value.mPositionIdEntity, value.mPositionThi, value.jumpEntity);
+                            TrackEventUtil.statisticNewEventActionP(value.mPositionIdEntity, value.mPositionThi, value.jumpEntity);
                         }
                         value.isShow = isInView;
                     }
@@ -188,7 +188,7 @@ public class PartJobListFragment extends BaseFragment {
     private void loadData() {
 
         // When offline, show the error view with its retry button and send nothing.
-        if (!NetworkUtil.isNetWork(context)) {
+        if (!NetworkUtils.isNetWork(context)) {
             hideLoading();
             showError();
             return;
@@ -232,7 +232,7 @@ public class PartJobListFragment extends BaseFragment {
         }
         // requestWorkList reads both builders, so they must be rebuilt before this call.
         requestWorkList();
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("type", "0");
         jobService.partJobListIcon(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -246,7 +246,7 @@ public class PartJobListFragment extends BaseFragment {
 
                     @Override
                     public void onNext(BaseResponse<ArrayList<JumpEntity>> response) {
-                        if (response != null && !ListUtil.isEmpty(response.getData())) {
+                        if (response != null && !ListUtils.isEmpty(response.getData())) {
                             onHeadIconsLoaded(response.getData());
                         }
                         // Filter options are refetched only for a first page that was not
@@ -398,7 +398,7 @@ public class PartJobListFragment extends BaseFragment {
 
                     loadedCount += workListEntity.getResults().size();
 
-                    if (ListUtil.isEmpty(workList)) {
+                    if (ListUtils.isEmpty(workList)) {
                         showEmpty();
                     } else {
                         showListState();
@@ -438,7 +438,7 @@ public class PartJobListFragment extends BaseFragment {
      * 在第 20 位插入刷新提示条目（objectType 6）
      */
     private void addType6Item() {
-        if (!ListUtil.isEmpty(workList)) {
+        if (!ListUtils.isEmpty(workList)) {
             if (workList.size() > 20) {
                 // Later pages call this again on the same list; checking index 20 keeps out a
                 // second type 6 marker. With exactly 20 rows, index 20 is the end of the list, so
@@ -482,7 +482,7 @@ public class PartJobListFragment extends BaseFragment {
      */
     private void subscribeEvents() {
         if (disposable == null || disposable.isDisposed()) {
-            disposable = QEventBus.getInstance().toObservable(this, JobListRefreshEvent.class, JobListStateEvent.class).subscribe(new Consumer<Object>() {
+            disposable = EventBus2.getInstance().toObservable(this, JobListRefreshEvent.class, JobListStateEvent.class).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (o instanceof JobListRefreshEvent) {
@@ -548,7 +548,7 @@ public class PartJobListFragment extends BaseFragment {
             }
         }
 
-        if (!ListUtil.isEmpty(adWorkList)) {
+        if (!ListUtils.isEmpty(adWorkList)) {
             adCount = adWorkList.size();
         } else {
             adCount = 0;
@@ -748,7 +748,7 @@ public class PartJobListFragment extends BaseFragment {
     private void loadBanner() {
         Map<String, String> request = new HashMap<>();
         request.put("resourceType", "20");
-        ServiceFactory.create(FamousJobsService.class).getFamousJobsBanner(request)
+        ServiceFactory.create(FamousListService.class).getFamousJobsBanner(request)
                 .compose(new HttpResponseTransformer<>(context))
                 .compose(this.bindToLifecycle())
                 .map(BaseResponse::getData)
@@ -799,9 +799,9 @@ public class PartJobListFragment extends BaseFragment {
 
     private void jumpToResume() {
         if (LoginUtil.isLogout(getActivity())) {
-            QtsRouter.newInstance("/login/login").navigation(getActivity());
+            NavigationBuilderImpl.newInstance("/login/login").navigation(getActivity());
         } else {
-            QtsRouter.newInstance("/me/resume_step_one").navigation(context);
+            NavigationBuilderImpl.newInstance("/me/resume_step_one").navigation(context);
         }
     }
 
@@ -816,7 +816,7 @@ public class PartJobListFragment extends BaseFragment {
         int itemHeight = ScreenUtil.dp2px(context, 110);
         screenItemCount = halfSreenHeight / itemHeight + 1;
 
-        refreshLayout = (LoadMoreSmoothSwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        refreshLayout = (LoadMoreSwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         listView = (SmoothListView) rootView.findViewById(R.id.listView);
         listView.setDivider(null);
         filterView = (FilterView) rootView.findViewById(R.id.real_filterView);
@@ -831,18 +831,18 @@ public class PartJobListFragment extends BaseFragment {
         // The header components are created once and added in this order, which makes the filter
         // header the last header.
         if (headerView == null) {
-            headerView = new HeadIconComponent(context);
+            headerView = new ChannelTagHeader(context);
             headerView.setComputerViews(viewDataMap);
             headerView.fillView(new ArrayList<>(), listView);
         }
 
         if (tagView == null) {
-            tagView = new TagHeaderComponent(context);
+            tagView = new DividerHeader(context);
             tagView.fillView("", listView);
         }
 
         if (filterHeader == null) {
-            filterHeader = new FilterHeaderComponent(context);
+            filterHeader = new FilterHeader(context);
             filterHeader.fillView(new Object(), listView);
         }
 
@@ -857,7 +857,7 @@ public class PartJobListFragment extends BaseFragment {
 
         TrackPositionIdEntity positionIdEntity = new TrackPositionIdEntity(1010L, 1001L);
         workAdapter = new WorkListAdapter(context, workList, positionIdEntity);
-        workAdapter.setComputerViews(viewDataMap);
+        workAdapter.setComputerMap(viewDataMap);
         listView.setAdapter(workAdapter);
 
         bindListeners();
@@ -1033,25 +1033,25 @@ public class PartJobListFragment extends BaseFragment {
                 //设置广告转化
                 eventBuider.setBusinessType(0);
                 eventBuider.setContentId(resourceLocation.contentId);
-                StatisticsUtil.addEvent(eventBuider.builder(true));
+                TrackEventUtil.addEvent(eventBuider.builder(true));
             } else if (work.getObjectType() == 4) {
                 jumpToResume();
                 //统计上报
-                StatisticsUtil.statisticEventActionC(new TrackPositionIdEntity(1010L, 1003L), 1L);
+                TrackEventUtil.statisticEventActionC(new TrackPositionIdEntity(1010L, 1003L), 1L);
             } else if (work.getObjectType() == 5) {
                 Bundle bundle = new Bundle();
                 bundle.putString("classificationId", "10139");
                 bundle.putString("classificationName", "线上兼职");
-                QtsRouter.newInstance("/job/job_archive")
+                NavigationBuilderImpl.newInstance("/job/job_archive")
                         .withBundle(bundle)
                         .navigation(getContext());
                 //统计上报
-                StatisticsUtil.statisticEventActionC(new TrackPositionIdEntity(1010L, 1004L), 1L);
+                TrackEventUtil.statisticEventActionC(new TrackPositionIdEntity(1010L, 1004L), 1L);
             } else if (work.getObjectType() == 6) {
                 needShowUpdateToast = true;
                 refreshAll();
             } else {
-                QtsRouter workDetailRouter = QtsRouter.newInstance("/jobs/workdetail")
+                NavigationBuilderImpl workDetailRouter = NavigationBuilderImpl.newInstance("/jobs/workdetail")
                         .withLong("partJobId", work.getPartJobId());
 
                 // The label apply source is passed only when jobType is "singer" and a tag other
@@ -1067,7 +1067,7 @@ public class PartJobListFragment extends BaseFragment {
                 SPUtil.setJobListNew(getContext(), work.getPartJobId(), false);
                 view1.findViewById(R.id.tv_tag_new).setVisibility(View.GONE);
                 //统计上报
-                StatisticsUtil.addEvent(eventBuider.builder(true));
+                TrackEventUtil.addEvent(eventBuider.builder(true));
             }
 
             // After any click that reaches this point, the exposure flags reset so views are
@@ -1093,7 +1093,7 @@ public class PartJobListFragment extends BaseFragment {
             loadData();
         });
 
-        refreshLayout.setOnScrollListener(new LoadMoreSmoothSwipeRefreshLayout.OnScrollListener() {
+        refreshLayout.setOnScrollListener(new LoadMoreSwipeRefreshLayout.ScrollListener() {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Exposure passes run only while the page is visible to the user.

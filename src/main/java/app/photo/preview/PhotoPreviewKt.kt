@@ -1,3 +1,5 @@
+@file:JvmName("PhotoPreviewKt")
+
 package app.photo.preview
 
 import android.content.Context

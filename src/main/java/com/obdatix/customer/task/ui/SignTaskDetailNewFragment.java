@@ -77,7 +77,7 @@ import java.util.List;
 /**
  * @description 报名后状态的详情
  */
-public class SignTaskDetailNewFragment extends AbsFragment<TaskHomeContract.TaskHomePresenter> implements TaskHomeContract.TaskHomeView, View.OnClickListener, TicketSelectPopup.OnTicketSelectListener {
+public class SignTaskDetailNewFragment extends AbsFragment<TaskHomeContract.TaskHomePresenter> implements TaskHomeContract.TaskHomeView, View.OnClickListener, TicketSelectPopup.TicketSelectListener {
 
     public static final int REQUEST_CODE_EDIT_TASK = 10001;
 

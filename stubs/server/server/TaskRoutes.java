@@ -76,7 +76,8 @@ final class TaskRoutes {
 
         // A task's detail, signing up (with a pay-rise ticket or none) and submitting the result
         server.route("taskCenter/taskUserApp/detail", request -> detail(server, request.param("taskBaseId", "0")));
-        server.route("taskCenter/taskApplyUserApp/detail", request -> detail(server, request.param("taskBaseId", "0")));
+        server.route("taskCenter/taskApplyUserApp/detail", request -> request.params.containsKey("taskApplyId")
+                ? TaskSimpleRoutes.applyDetail(server, request.param("taskApplyId")) : detail(server, request.param("taskBaseId", "0")));
         server.route("taskCenter/taskUserApp/recommend", request -> taskList(new ArrayList<>(), request));
         server.route("ticketsCenter/app/user/ticket/currentTask/receive", request -> new JsonArray());
         server.route("taskCenter/taskUserApp/taskTicketList", request -> {
@@ -297,7 +298,7 @@ final class TaskRoutes {
     }
 
     /** A module of the home: the seed's tasks of this kind, each with the user's sign-up on it. */
-    private static JsonObject module(StubServer server, String kind) {
+    static JsonObject module(StubServer server, String kind) {
         JsonArray tasks = new JsonArray();
         for (JsonElement element : SEED.getAsJsonArray("tasks")) {
             JsonObject task = element.getAsJsonObject();
@@ -378,7 +379,7 @@ final class TaskRoutes {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<JsonObject> applies(StubServer server) {
+    static List<JsonObject> applies(StubServer server) {
         return (List<JsonObject>) server.store.computeIfAbsent("task.applies", key -> copies(SEED.getAsJsonArray("applies")));
     }
 

@@ -1,0 +1,30 @@
+package com.obdatix.customer.task.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
+import com.obdatix.customer.task.R;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskSimplifyTaskHomeActivityTest {
+
+    @Test
+    public void showsTheBalanceAndTheTasks() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1001");
+        TaskSimplifyTaskHomeActivity activity = Screens.open("/smallTask/simplify_home", null, TaskSimplifyTaskHomeActivity.class);
+        TextView balance = activity.findViewById(R.id.m_task_home_header_overage_tv);
+        TestApp.await(() -> "1.2".equals(balance.getText().toString()));
+        LinearLayout tasks = activity.findViewById(R.id.task_module_ll);
+        assertEquals("下载App并注册", ((TextView) tasks.getChildAt(0).findViewById(R.id.task_name)).getText().toString());
+    }
+}

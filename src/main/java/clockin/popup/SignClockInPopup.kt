@@ -84,7 +84,7 @@ class SignClockInPopup(mContext: Context) : BasePopup(mContext), View.OnClickLis
      * @param type
      */
     @SuppressLint("StringFormatInvalid")
-    fun render(type: Int, startTime: String = "0", endTime: String = "0" ,openTime: String = "0" ) {
+    fun render(type: Int, startTime: String? = "0", endTime: String? = "0" ,openTime: String? = "0" ) {
         this.type = type
         if (type == 0) {
             titleTv.text = context.resources.getString(R.string.clockin_pop_sign_clockin_sign_in)

@@ -34,17 +34,17 @@ import com.obdatix.common.view.IconFontTextView
 import com.obdatix.customer.clockIn.R
 import com.obdatix.customer.clockIn.view.GradientTextView
 import com.obdatix.customer.clockIn.vm.WakeClockInViewModel
-import com.obdatix.customer.clockIn.widget.ClockInRemindPop
-import com.obdatix.customer.clockIn.widget.RewardPop
-import com.obdatix.customer.clockIn.widget.SignAndClockInPop
+import clockin.popup.RemindPopup as ClockInRemindPop
+import clockin.popup.RewardPopup as RewardPop
+import clockin.popup.SignClockInPopup as SignAndClockInPop
 import com.obdatix.lib.base.mvvm.BaseViewModelActivity
 import app.util.DateUtil
 import app.util.ImmersiveUtil
 import app.util.StringUtil2
-import com.obdatix.common.util.TimeUtil
+import app.util.TimeUtils as TimeUtil
 import app.util.LoginUtil
 import app.util2.ToastExtKt
-import com.obdatix.lib.router.core.navigation.Router
+import router.navigation.NavigationBuilderImpl as Router
 import app.tracking.ClickTracker
 import app.lib.image.ImageLoaderHolder
 import io.reactivex.Observable
@@ -722,6 +722,7 @@ class WakeClockInActivity : BaseViewModelActivity(), View.OnClickListener {
                     stopNewTipAnimate()
                     TraceDataUtil.traceClickEvent(trackPaidEntity, 1)
                 }
+                else -> {}
             }
         }
     }

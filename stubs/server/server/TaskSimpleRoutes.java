@@ -4,8 +4,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
+
 /**
- * Task paths of the simplified task home and of a signed task's detail (looked up by its sign-up).
+ * Task paths of the simplified task home, of a signed task's detail (looked up by its sign-up) and
+ * of the get-up clock-in (its state in the store: "clockin.status", "clockin.paid").
  */
 final class TaskSimpleRoutes {
 
@@ -23,6 +26,31 @@ final class TaskSimpleRoutes {
             }
             home.addProperty("money", Math.round(money * 100) / 100.0);
             return home;
+        });
+
+        // Get-up clock-in: today's round; paying coins signs the user up (status 1 to 2)
+        server.route("activityCenter/punchCard/coin/card/detail", request -> {
+            String today = LocalDate.now().toString();
+            JsonObject detail = new JsonObject();
+            detail.addProperty("status", (Integer) server.store.getOrDefault("clockin.status", 1));
+            detail.addProperty("paidCount", 1280 + (Integer) server.store.getOrDefault("clockin.paid", 0));
+            detail.addProperty("payAmount", 100);
+            detail.addProperty("rewardPoolAmount", 128000 + 100 * (Integer) server.store.getOrDefault("clockin.paid", 0));
+            detail.addProperty("userCoinAmount", 500);
+            detail.addProperty("isNewcomerPunch", 0);
+            detail.addProperty("punchBeginTime", today + " 05:00:00");
+            detail.addProperty("punchEndTime", today + " 08:00:00");
+            detail.addProperty("rewardTime", today + " 09:00:00");
+            detail.addProperty("rewardAmountGrand", 0);
+            return detail;
+        });
+        server.route("activityCenter/punchCard/coin/paid", request -> {
+            if ((Integer) server.store.getOrDefault("clockin.status", 1) != 1) {
+                throw new StubServer.Failure(4001, "已报名");
+            }
+            server.store.put("clockin.status", 2);
+            server.store.put("clockin.paid", 1);
+            return null;
         });
     }
 

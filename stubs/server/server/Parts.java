@@ -23,6 +23,7 @@ public final class Parts {
         JobsDetailRoutes.register(server);
         JobsFamousRoutes.register(server);
         JobsSkillRoutes.register(server);
+        TaskSimpleRoutes.register(server);
         StartRoutes.register(server);
     }
 }

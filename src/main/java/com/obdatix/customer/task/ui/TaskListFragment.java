@@ -36,7 +36,7 @@ import app.task.popup.DemoTaskPopup;
 import app.task.ticket.TaskListContract;
 import app.task.presenter.TaskListPresenter2;
 import app.task.presenter.TaskDemoPresenter;
-import app.main.task.core.util.DrawableTintHelper;
+import app.core.customer.task.util.DrawableUtil;
 import router.util.WxMiniLauncher;
 import router.navigation.NavigationBuilderImpl;
 
@@ -172,8 +172,8 @@ public class TaskListFragment extends AbsFragment<TaskListContract.TaskListPrese
         recyclerView.setLayoutManager(layoutManager);
         tipsArrowA = view.findViewById(R.id.tips_arrow_a);
         tipsArrowB = view.findViewById(R.id.tips_arrow_b);
-        DrawableTintHelper.getDrawable(getContext(), R.color.c_ff8000, tipsArrowA.getDrawable());
-        DrawableTintHelper.getDrawable(getContext(), R.color.c_ff8000, tipsArrowB.getDrawable());
+        DrawableUtil.getDrawable(getContext(), R.color.c_ff8000, tipsArrowA.getDrawable());
+        DrawableUtil.getDrawable(getContext(), R.color.c_ff8000, tipsArrowB.getDrawable());
         View tips = view.findViewById(R.id.tips);
         tips.setVisibility(category == 3 ? View.VISIBLE : View.GONE);
         // Category 1 uses TaskListPresenter2, and every other category uses TaskDemoPresenter.

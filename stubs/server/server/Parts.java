@@ -22,6 +22,7 @@ public final class Parts {
         JobsOtherRoutes.register(server);
         JobsDetailRoutes.register(server);
         JobsFamousRoutes.register(server);
+        TaskListRoutes.register(server);
         StartRoutes.register(server);
     }
 }

@@ -6,4 +6,6 @@ import java.io.Serializable;
 
 @Keep
 public class TabResp implements Serializable {
+    public int foreClassifyId;
+    public String name;
 }

@@ -21,7 +21,7 @@ public class TaskPrivateListActivityTest {
     public void listsTheExclusiveTasks() {
         TaskPrivateListActivity activity = Screens.open("/smallTask/private_task", null, TaskPrivateListActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv_task_common);
-        TestApp.await(() -> list.getChildCount() > 0);
+        TestApp.await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.task_title) != null);
         assertEquals("Android", TestApp.server.last("taskCenter/taskUserApp/newest/exclusive/task/list").param("deviceOS"));
         // Of the seed's tasks only the questionnaire is exclusive (category 2).
         assertEquals("填写问卷", ((TextView) list.getChildAt(0).findViewById(R.id.task_title)).getText().toString());

@@ -34,8 +34,10 @@ public class NormalTaskMainActivityTest {
     @Test
     public void theFirstTabListsItsTasks() {
         NormalTaskMainActivity activity = Screens.open("/smallTask/normal_task", null, NormalTaskMainActivity.class);
-        TestApp.await(() -> activity.findViewById(R.id.rv_task_common) != null
-                && ((RecyclerView) activity.findViewById(R.id.rv_task_common)).getChildCount() > 0);
+        TestApp.await(() -> {
+            RecyclerView list = activity.findViewById(R.id.rv_task_common);
+            return list != null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.task_name) != null;
+        });
         // The first tab is the seed's download-and-register classify: its page lists that kind of task.
         RecyclerView list = activity.findViewById(R.id.rv_task_common);
         assertEquals("下载App并注册", ((TextView) list.getChildAt(0).findViewById(R.id.task_name)).getText().toString());

@@ -24,6 +24,7 @@ public final class Parts {
         JobsFamousRoutes.register(server);
         JobsSkillRoutes.register(server);
         TaskSimpleRoutes.register(server);
+        TaskListRoutes.register(server);
         StartRoutes.register(server);
     }
 }

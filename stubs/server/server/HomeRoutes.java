@@ -96,7 +96,7 @@ final class HomeRoutes {
     }
 
     /** A group's answer as the backend nests it: a whole response, as a string, in dataJson. */
-    private static JsonObject module(int groupId, JsonElement data) {
+    static JsonObject module(int groupId, JsonElement data) {
         JsonObject response = new JsonObject();
         response.addProperty("code", StubServer.OK);
         response.addProperty("success", true);

@@ -37,9 +37,9 @@ final class JobsFamousRoutes {
                 JsonObject params = module.has("params") ? module.getAsJsonObject("params") : new JsonObject();
                 int groupId = module.get("groupId").getAsInt();
                 if (groupId == 1043) {
-                    modules.add(module(groupId, famous(params)));
+                    modules.add(HomeRoutes.module(groupId, famous(params)));
                 } else if (groupId == 1044) {
-                    modules.add(module(groupId, brand(params)));
+                    modules.add(HomeRoutes.module(groupId, brand(params)));
                 }
             }
             return modules;
@@ -55,11 +55,11 @@ final class JobsFamousRoutes {
             shown.add("tagId", tag.get("tagId"));
             shown.add("tagName", tag.get("tagName"));
             tags.add(shown);
-            if (tag.get("tagId").getAsString().equals(string(params, "tagId"))) {
+            if (tag.get("tagId").getAsString().equals(JobsListRoutes.string(params, "tagId"))) {
                 tagJobs = tag.getAsJsonArray("partJobIds");
             }
         }
-        String jobId = string(params, "jobId");
+        String jobId = JobsListRoutes.string(params, "jobId");
         List<JsonObject> jobs = new ArrayList<>();
         JsonObject askedJob = null;
         for (JsonElement element : COMPANY.getAsJsonArray("partJobs")) {
@@ -73,18 +73,18 @@ final class JobsFamousRoutes {
                 jobs.add(job);
             }
         }
-        sort(jobs, string(params, "sortRules"));
+        sort(jobs, JobsListRoutes.string(params, "sortRules"));
         if (askedJob != null) {
             jobs.add(0, askedJob);
         }
         JsonObject answer = new JsonObject();
         answer.add("jobTagList", tags);
-        answer.add("nearByBussinessAreaPartJobVO", page(jobs, intParam(params, "pageNum", 1), intParam(params, "pageSize", 20)));
+        answer.add("nearByBussinessAreaPartJobVO", ShopRoutes.page(jobs, JobsListRoutes.intParam(params, "pageNum", 1), JobsListRoutes.intParam(params, "pageSize", 20)));
         return answer;
     }
 
     private static JsonObject brand(JsonObject params) {
-        String id = string(params, "id");
+        String id = JobsListRoutes.string(params, "id");
         JsonObject answer = new JsonObject();
         for (JsonElement element : COMPANY.getAsJsonArray("companies")) {
             JsonObject company = element.getAsJsonObject();
@@ -99,8 +99,8 @@ final class JobsFamousRoutes {
                 jobs.add(element.getAsJsonObject());
             }
         }
-        sort(jobs, string(params, "sortRules"));
-        answer.add("nearByBussinessAreaPartJobVO", page(jobs, intParam(params, "pageNum", 1), intParam(params, "pageSize", 20)));
+        sort(jobs, JobsListRoutes.string(params, "sortRules"));
+        answer.add("nearByBussinessAreaPartJobVO", ShopRoutes.page(jobs, JobsListRoutes.intParam(params, "pageNum", 1), JobsListRoutes.intParam(params, "pageSize", 20)));
         return answer;
     }
 
@@ -111,39 +111,5 @@ final class JobsFamousRoutes {
         } else if ("3".equals(sortRules)) {
             jobs.sort(Comparator.comparingLong((JsonObject job) -> job.get("partJobId").getAsLong()).reversed());
         }
-    }
-
-    private static JsonObject page(List<JsonObject> all, int pageNum, int pageSize) {
-        JsonArray results = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
-            results.add(all.get(i));
-        }
-        JsonObject page = new JsonObject();
-        page.add("results", results);
-        page.addProperty("pageNum", pageNum);
-        page.addProperty("pageSize", pageSize);
-        page.addProperty("totalCount", all.size());
-        page.addProperty("isEnd", pageNum * pageSize >= all.size());
-        return page;
-    }
-
-    private static String string(JsonObject params, String name) {
-        return params.has(name) && !params.get(name).isJsonNull() ? params.get(name).getAsString() : "";
-    }
-
-    private static int intParam(JsonObject params, String name, int fallback) {
-        return params.has(name) ? params.get(name).getAsInt() : fallback;
-    }
-
-    /** A group's answer as the backend nests it: a whole response, as a string, in dataJson. */
-    private static JsonObject module(int groupId, JsonElement data) {
-        JsonObject response = new JsonObject();
-        response.addProperty("code", StubServer.OK);
-        response.addProperty("success", true);
-        response.add("data", data);
-        JsonObject module = new JsonObject();
-        module.addProperty("groupId", groupId);
-        module.addProperty("dataJson", response.toString());
-        return module;
     }
 }

@@ -57,11 +57,11 @@ final class JobsListRoutes {
                 JsonObject params = module.has("params") ? module.getAsJsonObject("params") : new JsonObject();
                 int groupId = module.get("groupId").getAsInt();
                 if (groupId == 1068) {
-                    modules.add(module(groupId, search(params)));
+                    modules.add(HomeRoutes.module(groupId, search(params)));
                 } else if (groupId == 1037) {
-                    modules.add(module(groupId, similar(params)));
+                    modules.add(HomeRoutes.module(groupId, similar(params)));
                 } else if (groupId == 1041) {
-                    modules.add(module(groupId, page(JOBS, intParam(params, "pageNum", 1), intParam(params, "pageSize", 20))));
+                    modules.add(HomeRoutes.module(groupId, page(JOBS, intParam(params, "pageNum", 1), intParam(params, "pageSize", 20))));
                 }
             }
             return modules;
@@ -137,23 +137,11 @@ final class JobsListRoutes {
         return false;
     }
 
-    private static String string(JsonObject params, String name) {
+    static String string(JsonObject params, String name) {
         return params.has(name) && !params.get(name).isJsonNull() ? params.get(name).getAsString() : "";
     }
 
-    private static int intParam(JsonObject params, String name, int fallback) {
+    static int intParam(JsonObject params, String name, int fallback) {
         return params.has(name) ? params.get(name).getAsInt() : fallback;
-    }
-
-    /** A group's answer as the backend nests it: a whole response, as a string, in dataJson. */
-    private static JsonObject module(int groupId, JsonElement data) {
-        JsonObject response = new JsonObject();
-        response.addProperty("code", StubServer.OK);
-        response.addProperty("success", true);
-        response.add("data", data);
-        JsonObject module = new JsonObject();
-        module.addProperty("groupId", groupId);
-        module.addProperty("dataJson", response.toString());
-        return module;
     }
 }

@@ -39,7 +39,7 @@ final class StartRoutes {
                 today.addProperty("endTime", now + splash.get("hours").getAsLong() * 3600000L);
                 JsonObject ad = new JsonObject();
                 ad.add("today", today);
-                modules.add(module(1062, ad));
+                modules.add(HomeRoutes.module(1062, ad));
             }
             return modules;
         });
@@ -72,16 +72,5 @@ final class StartRoutes {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static JsonObject module(int groupId, JsonObject data) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", StubServer.OK);
-        answer.addProperty("success", true);
-        answer.add("data", data);
-        JsonObject module = new JsonObject();
-        module.addProperty("groupId", groupId);
-        module.addProperty("dataJson", answer.toString());
-        return module;
     }
 }

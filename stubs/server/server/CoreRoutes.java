@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -11,7 +12,7 @@ import java.util.function.Predicate;
 import okhttp3.HttpUrl;
 
 /**
- * Core paths: the configuration center and the cities.
+ * Core paths: the configuration center, the cities and the photo upload.
  */
 final class CoreRoutes {
 
@@ -28,7 +29,72 @@ final class CoreRoutes {
             return config.toString();
         });
         server.route("misc/town/listTownOpened", request -> server.seed.getAsJsonArray("cities"));
+        // The located city's name as the location service gives it (e.g. 杭州市): the seed's city
+        // it starts with, or none.
+        server.route("misc/town/findTown", request -> {
+            String name = request.param("cityName", "");
+            JsonArray found = cities(server, city -> name.startsWith(city.get("name").getAsString()));
+            return found.size() == 0 ? null : found.get(0);
+        });
+        // The cities whose name holds the typed text, or whose spelling starts with it.
+        server.route("misc/town/getTownByQuery", request -> {
+            String query = request.param("query", "");
+            return cities(server, city -> city.get("name").getAsString().contains(query)
+                    || city.get("spellCode").getAsString().startsWith(query.toLowerCase()));
+        });
+        // A photo (the multipart field "image") is kept under a new id and served at its own path,
+        // whose URL is the answer's imageMin and imageMax.
+        server.route("uploadCenter/image/app", request -> {
+            String[] image = image(request);
+            if (image == null) {
+                throw new StubServer.Failure(4001, "请选择图片");
+            }
+            int id;
+            synchronized (server.store) {
+                id = (Integer) server.store.getOrDefault("upload.images", 0) + 1;
+                server.store.put("upload.images", id);
+            }
+            String name = image[0];
+            String path = "uploadCenter/image/files/" + id + name.substring(Math.max(0, name.lastIndexOf('.')));
+            byte[] bytes = image[1].getBytes(StandardCharsets.ISO_8859_1);
+            String type = URLConnection.guessContentTypeFromName(name);
+            server.route(path, get -> new StubServer.Raw(type == null ? "image/jpeg" : type, bytes));
+            JsonObject photo = new JsonObject();
+            photo.addProperty("userImageId", id);
+            photo.addProperty("imageMin", server.baseUrl() + path);
+            photo.addProperty("imageMax", server.baseUrl() + path);
+            photo.addProperty("bigImage", server.baseUrl() + path);
+            return photo;
+        });
         registerWeb(server);
+    }
+
+    private static JsonArray cities(StubServer server, Predicate<JsonObject> filter) {
+        JsonArray found = new JsonArray();
+        for (JsonElement city : server.seed.getAsJsonArray("cities")) {
+            if (filter.test(city.getAsJsonObject())) {
+                found.add(city);
+            }
+        }
+        return found;
+    }
+
+    /** The file name and the bytes (one char a byte) of the multipart field "image", or null. */
+    private static String[] image(StubServer.Request request) {
+        String type = request.headers.getOrDefault("content-type", "");
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        String body = new String(request.bytes, StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + type.substring(at + "boundary=".length()))) {
+            int head = part.indexOf("\r\n\r\n");
+            int file = part.indexOf("filename=\"");
+            if (head > 0 && file > 0 && file < head && part.substring(0, head).contains("name=\"image\"")) {
+                return new String[]{part.substring(file + 10, part.indexOf('"', file + 10)), part.substring(head + 4, part.length() - 2)};
+            }
+        }
+        return null;
     }
 
     /**

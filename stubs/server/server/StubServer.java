@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -59,19 +58,21 @@ public final class StubServer {
         }
     }
 
-    /** What the app sent: the path, the query and form fields (or a JSON body) and the headers. */
+    /** What the app sent: the path, the query and form fields (or a JSON body, and its bytes) and the headers. */
     public static final class Request {
         public final String method;
         public final String path;
         public final Map<String, String> params;
         public final String body;
+        public final byte[] bytes;
         public final Map<String, String> headers;
 
-        Request(String method, String path, Map<String, String> params, String body, Map<String, String> headers) {
+        Request(String method, String path, Map<String, String> params, byte[] bytes, Map<String, String> headers) {
             this.method = method;
             this.path = path;
             this.params = params;
-            this.body = body;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
+            this.bytes = bytes;
             this.headers = headers;
         }
 
@@ -157,16 +158,16 @@ public final class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = strip(exchange.getRequestURI().getPath());
-        String body = read(exchange.getRequestBody());
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.contains("application/x-www-form-urlencoded")) {
-            parseForm(body, params);
+            parseForm(new String(bytes, StandardCharsets.UTF_8), params);
         }
         Map<String, String> headers = new HashMap<>();
         exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
-        Request request = new Request(exchange.getRequestMethod(), path, params, body, headers);
+        Request request = new Request(exchange.getRequestMethod(), path, params, bytes, headers);
         requests.add(request);
 
         Route route = routes.get(path);
@@ -220,11 +221,5 @@ public final class StubServer {
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             into.put(name, value);
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
     }
 }

@@ -8,6 +8,7 @@ import app.init.InitCoordinator;
 import app.util.ServerConfig;
 
 import com.obdatix.qtsconfigurationcenter.ACMConfiguration;
+import com.peldevo.scenemodule.constant.Constant;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -26,8 +27,9 @@ import server.StubServer;
  * <li>Start: before the app's own onCreate it starts {@link StubServer} on a free loopback port
  * (once per JVM), with every part's paths ({@link Parts}), empties what it kept from the last
  * test (requests, store), and points the app's host settings at
- * it: each base URL and page in {@link ServerConfig} (keeping its path) and the configuration
- * center's host (ACMConfiguration.setBaseUrl). Then QtsUserApplication.onCreate runs the real init
+ * it: each base URL and page in {@link ServerConfig} (keeping its path), the scene module's game
+ * host ({@link Constant#BASE_URL}, likewise) and the configuration center's host
+ * (ACMConfiguration.setBaseUrl). Then QtsUserApplication.onCreate runs the real init
  * tasks, as on a fresh install: no privacy consent yet (set it and call
  * PrivacyInit.initAfterAgreePrivacy, as the consent dialog does, where a test needs it).</li>
  * <li>Paths: a part answers its paths in stubs/server/server/NAMERoutes.java, with a
@@ -51,14 +53,13 @@ public class TestApp extends QtsUserApplication {
             }
             server.requests.clear();
             server.store.clear();
-            HttpUrl stub = HttpUrl.get(server.baseUrl());
             for (Field field : ServerConfig.class.getFields()) {
                 Object value = field.get(null);
                 if (Modifier.isStatic(field.getModifiers()) && value instanceof String && HttpUrl.parse((String) value) != null) {
-                    HttpUrl url = HttpUrl.get((String) value);
-                    field.set(null, url.newBuilder().scheme(stub.scheme()).host(stub.host()).port(stub.port()).build().toString());
+                    field.set(null, onStub((String) value));
                 }
             }
+            Constant.BASE_URL = onStub(Constant.BASE_URL);
         } catch (IOException | IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
@@ -76,6 +77,12 @@ public class TestApp extends QtsUserApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The URL with the stand-in's host, its path kept. */
+    private static String onStub(String url) {
+        HttpUrl stub = HttpUrl.get(server.baseUrl());
+        return HttpUrl.get(url).newBuilder().scheme(stub.scheme()).host(stub.host()).port(stub.port()).build().toString();
     }
 
     /**

@@ -2,32 +2,28 @@ package com.peldevo.scenemodule.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldevo.scenemodule.R;
 import com.peldevo.scenemodule.constant.Constant;
+import com.peldevo.scenemodule.util.Utils;
 import com.qt.TestApp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdiomGameActivityTest {
-
-    @Before
-    public void pointTheGameAtTheStubServer() {
-        Constant.BASE_URL = TestApp.server.baseUrl() + "index.php/";
-    }
 
     @Test
     public void answeringRightCountsItAndOpensTheReward() {
@@ -70,12 +66,15 @@ public class IdiomGameActivityTest {
         assertNull(TestApp.server.store.get("idiom.correct"));
     }
 
-    /** As the game's web page opens it (doAction 20). */
+    /** From its entry: the game's web page, on the game host, opens it (doAction 20). */
     private static IdiomGameActivity open() {
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("town", true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdiomGameActivity.class).putExtras(bundle);
-        return Robolectric.buildActivity(IdiomGameActivity.class, intent).setup().get();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Utils.gotoNoHeaderWebActivity(from, Constant.BASE_URL + "Zhuanpan/index?b=1", false);
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        WebView webView = (WebView) ((FrameLayout) page.findViewById(R.id.webLayout_scene)).getChildAt(0);
+        ((WebActivity.WebAppInterface) shadowOf(webView).getJavascriptInterface("android")).doAction(20, "");
+        TestApp.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(IdiomGameActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 
     private static RecyclerView answers(IdiomGameActivity game) {

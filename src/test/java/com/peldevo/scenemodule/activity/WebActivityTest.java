@@ -27,7 +27,8 @@ public class WebActivityTest {
 
     @Test
     public void theGamePageLoadsFromTheGameHostAndItsBridgeOpensTheGameAndTheReward() {
-        Constant.BASE_URL = TestApp.server.baseUrl() + "index.php/";
+        // The start points the game host at the stand-in, its path kept.
+        assertEquals(TestApp.server.baseUrl() + "index.php/", Constant.BASE_URL);
         String url = Constant.BASE_URL + "Zhuanpan/index?b=1";
         WebActivity page = openPage(url);
         WebView webView = (WebView) ((FrameLayout) page.findViewById(R.id.webLayout_scene)).getChildAt(0);

@@ -4,16 +4,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Me paths: logging in (password, SMS code), passwords, the phone, the mine page, the resume,
  * identity authentication, credit, settings, log off and feedback. The accounts start from
- * seed-me.json and are kept in the store by mobile ("me.accounts"); a login makes its account the
- * session ("me.session") and hands out a token; an SMS code that a path "sent" is kept under
- * "me.sms.PURPOSE.MOBILE" until it is used.
+ * seed-me.json and are kept in the store by mobile ("me.accounts"); a login hands out the token
+ * "token-MOBILE", which the app then sends with each request, until a log out or log off puts it
+ * among "me.loggedOut"; an SMS code that a path "sent" is kept under "me.sms.PURPOSE.MOBILE" until
+ * it is used.
  */
 final class MeRoutes {
 
@@ -36,18 +44,27 @@ final class MeRoutes {
             String mobile = request.param("mobile", "");
             // The code comes in the password field; an unknown mobile gets a new account.
             useCode(server, "login", mobile, request.param("password", ""));
-            JsonObject account = accounts(server).get(mobile);
-            if (account == null) {
-                account = new JsonObject();
-                account.addProperty("userId", 2000 + accounts(server).size());
-                account.addProperty("mobile", mobile);
-                accounts(server).put(mobile, account);
+            server.store.put("me.sms.set." + mobile, request.param("password", ""));
+            return login(server, accountOf(server, mobile));
+        });
+        // After a WeChat or QQ login (mid) with no phone yet: the code goes to the phone, which
+        // then carries the mid, a new account if the phone had none.
+        server.route("accountCenter/account/V2/login/mid/verifyCode", request -> sendCode(server, "mid", request));
+        server.route("accountCenter/account/mid/bind/account", request -> {
+            String mobile = request.param("mobile", "");
+            useCode(server, "mid", mobile, request.param("verifyCode", ""));
+            server.store.put("me.sms.set." + mobile, request.param("verifyCode", ""));
+            JsonObject account = accountOf(server, mobile);
+            account.addProperty("mid", request.param("mid", ""));
+            account.addProperty("midSource", request.param("midSource", ""));
+            if (string(account, "headImg").isEmpty()) {
+                account.addProperty("headImg", request.param("headImg", ""));
             }
             return login(server, account);
         });
         server.route("accountCenter/account/logout", request -> {
-            current(server);
-            server.store.remove("me.session");
+            current(server, request);
+            loggedOut(server).add(request.param("token"));
             return null;
         });
 
@@ -68,12 +85,17 @@ final class MeRoutes {
             account.addProperty("password", newPassword(request));
             return login(server, account);
         });
+        // Right after an SMS or mid login, before the app keeps the token: the account is the one
+        // the login's code went to. Kept as the MD5 the other password paths send: this one alone
+        // gets the password plain.
         server.route("accountCenter/account/setPasswordByMid", request -> {
-            current(server).addProperty("password", newPassword(request));
+            String mobile = request.param("mobile", "");
+            useCode(server, "set", mobile, request.param("verifyCode", ""));
+            accounts(server).get(mobile).addProperty("password", md5(newPassword(request)));
             return null;
         });
         server.route("accountCenter/account/updatePassword", request -> {
-            JsonObject account = current(server);
+            JsonObject account = current(server, request);
             if (!request.param("oldPassword", "").equals(string(account, "password"))) {
                 throw new StubServer.Failure(4001, "原密码错误");
             }
@@ -91,7 +113,7 @@ final class MeRoutes {
         server.route("accountCenter/account/change/482", request -> {
             String mobile = request.param("mobile", "");
             useCode(server, "change", mobile, request.param("verifyCode", ""));
-            JsonObject account = current(server);
+            JsonObject account = current(server, request);
             accounts(server).remove(string(account, "mobile"));
             account.addProperty("mobile", mobile);
             accounts(server).put(mobile, account);
@@ -101,7 +123,7 @@ final class MeRoutes {
         // Log off: the account goes once the code sent to its phone comes back.
         server.route("accountCenter/logout/check/account", request -> {
             JsonObject check = new JsonObject();
-            check.addProperty("mobile", string(current(server), "mobile"));
+            check.addProperty("mobile", string(current(server, request), "mobile"));
             return check;
         });
         server.route("accountCenter/logout/send/verifyCode", request -> sendCode(server, "logoff", request));
@@ -109,16 +131,16 @@ final class MeRoutes {
             String mobile = request.param("mobile", "");
             useCode(server, "logoff", mobile, request.param("verifyCode", ""));
             accounts(server).remove(mobile);
-            server.store.remove("me.session");
+            loggedOut(server).add("token-" + mobile);
             return null;
         });
 
         // The mine page
-        server.route("accountCenter/user/information", request -> userEntity(current(server)));
-        server.route("accountCenter/user/information/refresh", request -> userEntity(current(server)));
+        server.route("accountCenter/user/information", request -> userEntity(server, current(server, request)));
+        server.route("accountCenter/user/information/refresh", request -> userEntity(server, current(server, request)));
         server.route("accountCenter/userResume/simpleInfo", request -> {
             JsonObject info = new JsonObject();
-            info.addProperty("resumePerfection", percent(current(server)) + "%");
+            info.addProperty("resumePerfection", String.valueOf(percent(current(server, request))));
             return info;
         });
         // The list is shared with other parts by resource type: the me page's banners are type 67.
@@ -129,7 +151,7 @@ final class MeRoutes {
         server.route("plate/general/module/list", request -> {
             // One module per group the page asks for ("param" lists them); 1119 is the account's
             // amounts, the others have no data here.
-            JsonObject account = current(server);
+            JsonObject account = current(server, request);
             JsonArray modules = new JsonArray();
             JsonObject amounts = new JsonObject();
             amounts.addProperty("money", Double.parseDouble(string(account, "money").isEmpty() ? "0" : string(account, "money")));
@@ -149,10 +171,40 @@ final class MeRoutes {
             return modules;
         });
 
+        // The wage wallet: shown when the account has wages.
+        server.route("qtbUserCenter/qtb/userpay/obtain/money", request -> {
+            JsonObject account = current(server, request);
+            JsonObject limit = new JsonObject();
+            limit.addProperty("existsSalary", !string(account, "salary").isEmpty());
+            if (!string(account, "salary").isEmpty()) {
+                JsonObject wallet = new JsonObject();
+                wallet.addProperty("money", string(account, "salary"));
+                limit.add("salaryWalletVO", wallet);
+            }
+            return limit;
+        });
+        // The A/B groups of the page layouts (layout id, group ids), the same for every user here.
+        server.route("plate/user/moduleLayout/userModuleLayout", request -> SEED.getAsJsonArray("abGroups"));
+
         // The resume and the profile
-        server.route("accountCenter/userResume/detail", request -> userBean(current(server)));
+        // Which steps of the resume the account has done; a new account (no name yet) is led to
+        // the first one.
+        server.route("accountCenter/userInfo/step", request -> {
+            JsonObject account = current(server, request);
+            boolean base = !string(account, "name").isEmpty();
+            JsonObject step = new JsonObject();
+            step.addProperty("newed", base ? 0 : 1);
+            step.addProperty("firShow", !base);
+            step.addProperty("baseInfo", base ? 1 : 0);
+            step.addProperty("educationInfo", account.has("education") ? 1 : 0);
+            step.addProperty("finishDesc", string(account, "introduction").isEmpty() ? 0 : 1);
+            step.addProperty("finishExperience", list(account, "practices").size() > 0 ? 1 : 0);
+            step.addProperty("finishTag", string(account, "tags").isEmpty() ? 0 : 1);
+            return step;
+        });
+        server.route("accountCenter/userResume/detail", request -> userBean(current(server, request)));
         server.route("accountCenter/userResume/update/user/resume/base/data", request -> {
-            JsonObject account = current(server);
+            JsonObject account = current(server, request);
             for (String field : new String[]{"headImg", "name", "mobile", "email", "introduction", "birthday", "wechatContact", "qqContact", "sex"}) {
                 if (request.param(field) != null) {
                     account.addProperty(field, request.param(field));
@@ -165,41 +217,41 @@ final class MeRoutes {
             }
             return userBean(account);
         });
-        server.route("accountCenter/userEducation/get/educationInfo", request -> current(server).get("education"));
+        server.route("accountCenter/userEducation/get/educationInfo", request -> current(server, request).get("education"));
         server.route("accountCenter/userEducation/add/educationInfo", request -> {
             JsonObject education = education(request);
             education.addProperty("userEducationId", String.valueOf(500 + RANDOM.nextInt(400)));
-            current(server).add("education", education);
+            current(server, request).add("education", education);
             return education;
         });
         server.route("accountCenter/userEducation/update/educationInfo", request -> {
-            current(server).add("education", education(request));
+            current(server, request).add("education", education(request));
             return null;
         });
         server.route("accountCenter/userInfo/add/experience", request -> {
-            current(server).addProperty("workType", request.intParam("type", 0));
+            current(server, request).addProperty("workType", request.intParam("type", 0));
             return null;
         });
         server.route("accountCenter/userCertificate/add", request -> {
             JsonObject certificate = new JsonObject();
             certificate.addProperty("userCertificateId", 700 + RANDOM.nextInt(200));
             certificate.addProperty("name", request.param("name", ""));
-            list(current(server), "certificates").add(certificate);
+            list(current(server, request), "certificates").add(certificate);
             return certificate;
         });
         server.route("accountCenter/userCertificate/delete", request -> {
-            remove(list(current(server), "certificates"), "userCertificateId", request.param("userCertificateId", ""));
+            remove(list(current(server, request), "certificates"), "userCertificateId", request.param("userCertificateId", ""));
             return null;
         });
         server.route("accountCenter/userSchoolPractice/add", request -> {
             JsonObject practice = practice(request);
             long id = 800 + RANDOM.nextInt(200);
             practice.addProperty("userSchoolPracticeId", id);
-            list(current(server), "practices").add(practice);
+            list(current(server, request), "practices").add(practice);
             return id;
         });
         server.route("accountCenter/userSchoolPractice/update", request -> {
-            JsonArray practices = list(current(server), "practices");
+            JsonArray practices = list(current(server, request), "practices");
             JsonObject old = remove(practices, "userSchoolPracticeId", request.param("userSchoolPracticeId", ""));
             JsonObject practice = practice(request);
             practice.addProperty("userSchoolPracticeId", request.intParam("userSchoolPracticeId", 0));
@@ -208,12 +260,12 @@ final class MeRoutes {
             return null;
         });
         server.route("accountCenter/userSchoolPractice/delete", request -> {
-            remove(list(current(server), "practices"), "userSchoolPracticeId", request.param("userSchoolPracticeId", ""));
+            remove(list(current(server, request), "practices"), "userSchoolPracticeId", request.param("userSchoolPracticeId", ""));
             return null;
         });
         server.route("accountCenter/userTag/list/tag", request -> {
             // The user's tags come back selected.
-            JsonObject account = current(server);
+            JsonObject account = current(server, request);
             JsonObject tags = SEED.getAsJsonObject("tags").deepCopy();
             for (Map.Entry<String, JsonElement> group : tags.entrySet()) {
                 for (JsonElement tag : group.getValue().getAsJsonArray()) {
@@ -223,18 +275,18 @@ final class MeRoutes {
             return tags;
         });
         server.route("accountCenter/userTag/update/user/tag", request -> {
-            current(server).addProperty("tags", request.param("tags", ""));
+            current(server, request).addProperty("tags", request.param("tags", ""));
             return null;
         });
         server.route("accountCenter/userInfo/query/classIds", request -> SEED.getAsJsonArray("interestCards"));
         server.route("accountCenter/userInfo/add/tagclassId", request -> {
-            current(server).addProperty("classIds", request.param("tagIds", ""));
+            current(server, request).addProperty("classIds", request.param("tagIds", ""));
             return null;
         });
 
         // Identity authentication and credit
         server.route("accountCenter/user/oauth/info", request -> {
-            JsonObject account = current(server);
+            JsonObject account = current(server, request);
             JsonObject auth = new JsonObject();
             auth.addProperty("status", string(account, "authStatus").isEmpty() ? "NONE" : string(account, "authStatus"));
             auth.addProperty("name", string(account, "authName"));
@@ -246,11 +298,16 @@ final class MeRoutes {
             if (card.length() != 18) {
                 throw new StubServer.Failure(4001, "身份证号有误");
             }
-            JsonObject account = current(server);
+            JsonObject account = current(server, request);
             account.addProperty("authName", request.param("name", ""));
             account.addProperty("identityCardNO", card);
             account.addProperty("authStatus", "SUCCESS");
-            return null;
+            // The verification's success is its own code, 4056, with success true.
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 4056);
+            answer.addProperty("success", true);
+            answer.addProperty("msg", "认证成功");
+            return new StubServer.Raw("application/json;charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         });
         server.route("accountCenter/zmxy/auth/url/new", request -> {
             // The credit bureau's page can't be had: the answer carries no page and says "not yet".
@@ -259,8 +316,19 @@ final class MeRoutes {
             zhiMa.addProperty("zmxyAuthUrl", "");
             return zhiMa;
         });
+        // The ZhiMa level the account's credit bureau record holds; none when it has no record.
+        server.route("accountCenter/zmxy/auth/query", request -> {
+            JsonObject account = current(server, request);
+            if (string(account, "zmCreditLevel").isEmpty()) {
+                return null;
+            }
+            JsonObject zhiMa = new JsonObject();
+            zhiMa.addProperty("status", 1);
+            zhiMa.addProperty("creditLevel", string(account, "zmCreditLevel"));
+            return zhiMa;
+        });
         server.route("accountCenter/creditScore/info", request -> {
-            JsonObject account = current(server);
+            JsonObject account = current(server, request);
             JsonObject info = new JsonObject();
             info.addProperty("black", false);
             info.addProperty("creditScore", account.has("creditScore") ? account.get("creditScore").getAsInt() : 80);
@@ -275,7 +343,7 @@ final class MeRoutes {
         // Settings and feedback
         server.route("misc/ng/version/upgrade", request -> null);
         server.route("misc/user/feedback/add", request -> {
-            current(server);
+            current(server, request);
             server.store.put("me.feedback", request.body);
             return null;
         });
@@ -293,17 +361,47 @@ final class MeRoutes {
         });
     }
 
-    /** The logged-in account; none is the backend's "log in again". */
-    private static JsonObject current(StubServer server) {
-        JsonObject account = accounts(server).get((String) server.store.get("me.session"));
-        if (account == null) {
+    /**
+     * The account of the token the app sends; none, or a token logged out since, is the backend's
+     * "log in again". A phone first signed up by a job's quick sign-up (JobsSignRoutes) has its
+     * account from there.
+     */
+    @SuppressWarnings("unchecked")
+    private static JsonObject current(StubServer server, StubServer.Request request) {
+        String token = request.param("token", "");
+        String mobile = token.substring(Math.min(token.length(), "token-".length()));
+        Map<String, JsonObject> applicants = (Map<String, JsonObject>) server.store.get("jobs.sign.applicants");
+        if (!accounts(server).containsKey(mobile) && applicants != null && applicants.containsKey(mobile)) {
+            JsonObject account = accountOf(server, mobile);
+            account.add("userId", applicants.get(mobile).get("userId"));
+            account.add("name", applicants.get(mobile).get("name"));
+        }
+        JsonObject account = accounts(server).get(mobile);
+        if (account == null || !token.startsWith("token-") || loggedOut(server).contains(token)) {
             throw new StubServer.Failure(4004, "请重新登录");
         }
         return account;
     }
 
+    /** The account of a mobile; an unknown mobile gets a new one. */
+    private static JsonObject accountOf(StubServer server, String mobile) {
+        JsonObject account = accounts(server).get(mobile);
+        if (account == null) {
+            account = new JsonObject();
+            account.addProperty("userId", 2000 + accounts(server).size());
+            account.addProperty("mobile", mobile);
+            accounts(server).put(mobile, account);
+        }
+        return account;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Set<String> loggedOut(StubServer server) {
+        return (Set<String>) server.store.computeIfAbsent("me.loggedOut", key -> new HashSet<String>());
+    }
+
     private static JsonObject login(StubServer server, JsonObject account) {
-        server.store.put("me.session", string(account, "mobile"));
+        loggedOut(server).remove("token-" + string(account, "mobile"));
         return userMode(account);
     }
 
@@ -348,8 +446,21 @@ final class MeRoutes {
         return user;
     }
 
-    private static JsonObject userEntity(JsonObject account) {
+    private static JsonObject userEntity(StubServer server, JsonObject account) {
         JsonObject user = userBean(account);
+        user.addProperty("midSource", string(account, "midSource"));
+        // The counts are the lengths of the lists the page opens: sign-ups by tab, tasks by state.
+        String signs = "jobApplyCenter/applyUserApp/userApplyList";
+        JsonObject applies = new JsonObject();
+        applies.addProperty("toAcceptCount", count(server, account, signs, "1"));
+        applies.addProperty("alreadyAcceptCount", count(server, account, signs, "2"));
+        applies.addProperty("finishCount", count(server, account, signs, "3"));
+        user.add("userApplyStatistics", applies);
+        JsonObject tasks = new JsonObject();
+        tasks.addProperty("runningCount", count(server, account, "taskCenter/taskApplyUserApp/listOngoing", ""));
+        tasks.addProperty("auditCount", count(server, account, "taskCenter/taskApplyUserApp/listAudit", ""));
+        tasks.addProperty("doneCount", count(server, account, "taskCenter/taskApplyUserApp/listFinish", ""));
+        user.add("userTaskApplyStatistics", tasks);
         user.addProperty("money", string(account, "money"));
         user.addProperty("score", string(account, "score"));
         user.addProperty("resumePercent", percent(account));
@@ -384,6 +495,24 @@ final class MeRoutes {
         user.add("userSchoolPractices", campus);
         user.add("socialPractices", social);
         return user;
+    }
+
+    /** How many results a list path of another part holds for the account, asked as the app asks. */
+    private static int count(StubServer server, JsonObject account, String path, String queryType) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", "token-" + string(account, "mobile"));
+        params.put("queryType", queryType);
+        params.put("pageSize", String.valueOf(Integer.MAX_VALUE / 2));
+        JsonObject list = (JsonObject) server.routeOf(path).handle(new StubServer.Request("POST", path, params, "", new HashMap<>()));
+        return list.getAsJsonArray("results").size();
+    }
+
+    private static String md5(String text) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A fifth of the resume for each of name, sex, birthday, introduction and education. */

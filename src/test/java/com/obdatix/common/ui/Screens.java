@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,6 +18,7 @@ import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import router.navigation.NavigationBuilderImpl;
 
@@ -33,11 +36,23 @@ public final class Screens {
             builder.withBundle(extras);
         }
         builder.navigation(app);
+        return next(screen);
+    }
+
+    /** Starts the screen that the app asked for last (by a route, a jump or an intent). */
+    public static <T extends Activity> T next(Class<T> screen) {
+        Application app = RuntimeEnvironment.getApplication();
         // The route's interceptors run off the main thread; the start comes back to it.
         TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The text of the app's last toast, which shows its own view; null before any. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The route is known and the router's init has ended (its interceptor service is set last). */

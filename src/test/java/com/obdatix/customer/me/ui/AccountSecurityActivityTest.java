@@ -23,7 +23,6 @@ public class AccountSecurityActivityTest {
     @Test
     public void changesThePhoneWithTheCodeSentToTheNewOne() {
         Application app = RuntimeEnvironment.getApplication();
-        TestApp.server.store.put("me.session", "13800138000");
         DBUtil.setToken(app, "token-13800138000");
         AccountSecurityActivity security = Screens.open("/me/account_security", null, AccountSecurityActivity.class);
         security.findViewById(R.id.qibPhone).performClick();

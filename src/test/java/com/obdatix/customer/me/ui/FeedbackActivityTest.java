@@ -19,7 +19,6 @@ public class FeedbackActivityTest {
 
     @Test
     public void sendsTheFeedbackWithTheContact() {
-        TestApp.server.store.put("me.session", "13800138000");
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
         FeedbackActivity feedback = Screens.open("/me/feedback", null, FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.etFeedback)).setText("兼职列表翻到第二页就加载不出来了");

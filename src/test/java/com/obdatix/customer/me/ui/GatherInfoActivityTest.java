@@ -24,7 +24,6 @@ public class GatherInfoActivityTest {
 
     @Test
     public void savesTheIntroductionOfTheResume() {
-        TestApp.server.store.put("me.session", "13800138000");
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
         Bundle extras = new Bundle();
         extras.putInt("pageIndex", GatherInfoActivity.STEP_FOUR);

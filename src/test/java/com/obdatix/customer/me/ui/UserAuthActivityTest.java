@@ -20,7 +20,6 @@ public class UserAuthActivityTest {
     @Test
     public void showsTheVerifiedNameAndAMaskedCard() {
         // Logged in as the seed's first account, whose authentication succeeded.
-        TestApp.server.store.put("me.session", "13800138000");
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
         UserAuthActivity auth = Screens.open("/me/auth", null, UserAuthActivity.class);
         TextView status = auth.findViewById(R.id.et_authstatus);

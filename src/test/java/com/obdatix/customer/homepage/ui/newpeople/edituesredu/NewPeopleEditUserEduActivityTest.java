@@ -7,12 +7,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.homepage.R;
 import com.qt.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
@@ -22,7 +24,7 @@ public class NewPeopleEditUserEduActivityTest {
     @Test
     public void fillsTheResumeFromTheSavedEducationAndSendsItBack() {
         // A user who is logged in (seed-me.json's first account), as the page is only offered then.
-        TestApp.server.store.put("me.session", "13800138000");
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
         NewPeopleEditUserEduActivity activity = Screens.open("/newuser/fillresume", null, NewPeopleEditUserEduActivity.class);
         TextView school = activity.findViewById(R.id.collSchoolName);
         TestApp.await(() -> "北京大学".contentEquals(school.getText()));

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obdatix.customer.me.R;
+import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.BaseBackActivity;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
@@ -20,6 +21,8 @@ import app.http.ApiFactory;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import retrofit2.Response;
 
 /**
  * 功能：实名认证
@@ -74,7 +77,13 @@ public class UserVerifyActivity extends BaseBackActivity {
             paramsMap.put("name",name);
             paramsMap.put("identityCardNO",id);
             ApiFactory.create(MineApi.class).verifyUserByIDNumber(paramsMap)
-                    .compose(new ErrorHandlingSubscriber<>(this))
+                    .compose(new ErrorHandlingSubscriber<Response<BaseResponse>, BaseResponse>(this) {
+                        @Override
+                        public boolean isErrorResponse(Integer code, String msg, Boolean success) {
+                            // 4056 is the verification's success, which VerifyResultObserver moves on with.
+                            return super.isErrorResponse(code, msg, success) && code != 4056;
+                        }
+                    })
                     .compose(bindToLifecycle())
                     .subscribe(new VerifyResultObserver(this, this));
         });

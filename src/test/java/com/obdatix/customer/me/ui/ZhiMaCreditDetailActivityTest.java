@@ -1,0 +1,29 @@
+package com.obdatix.customer.me.ui;
+
+import android.widget.TextView;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
+import com.obdatix.customer.me.R;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZhiMaCreditDetailActivityTest {
+
+    @Test
+    public void showsTheLevelOfTheUsersRecordOrUnknown() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        ZhiMaCreditDetailActivity detail = Screens.open("/me/zhima/credit/detail", null, ZhiMaCreditDetailActivity.class);
+        TestApp.await(() -> "信用极好".equals(((TextView) detail.findViewById(R.id.level_desc)).getText().toString()));
+
+        // An account without a credit bureau record.
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        ZhiMaCreditDetailActivity none = Screens.open("/me/zhima/credit/detail", null, ZhiMaCreditDetailActivity.class);
+        TestApp.await(() -> "未 知".equals(((TextView) none.findViewById(R.id.level_desc)).getText().toString()));
+    }
+}

@@ -1,11 +1,14 @@
 package com.obdatix.customer.me.ui;
 
+import static org.junit.Assert.assertEquals;
 
-import androidx.fragment.app.FragmentActivity;
+import android.widget.TextView;
 
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.greenbeanshop.Shown;
+import com.obdatix.customer.me.R;
 import com.qt.TestApp;
+import com.qt.customer.MainPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,17 +19,23 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
-    /** The main page holds the me page as a tab; here a bare activity holds it. */
     @Test
-    public void showsTheLoggedInUser() {
-        TestApp.server.store.put("me.session", "13800138000");
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
-        // The school, the money and the beans of the account.
-        // They come back by separate requests, in any order.
-        Shown.await(main, "35.50元");
-        Shown.await(main, "北京大学");
-        Shown.await(main, "1200青豆");
+    public void showsTheUsersNameResumeAndSignUps() {
+        // The jobs part's seed holds three sign-ups of this phone: waiting, admitted and over.
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(com.qt.recruit.R.id.rlMe).performClick();
+        // Name and sex of the five resume parts: 40%. The rest come back by separate requests.
+        Shown.await(main, "王同学");
+        Shown.await(main, "40%");
+        Shown.await(main, "300青豆");
+        TestApp.await(() -> "3".equals(text(main, R.id.tvJobAll)));
+        assertEquals("1", text(main, R.id.job_ed));
+        assertEquals("1", text(main, R.id.job_ing));
+        assertEquals("1", text(main, R.id.job_done));
+    }
+
+    private static String text(MainPageActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

@@ -503,7 +503,7 @@ final class MeRoutes {
         params.put("token", "token-" + string(account, "mobile"));
         params.put("queryType", queryType);
         params.put("pageSize", String.valueOf(Integer.MAX_VALUE / 2));
-        JsonObject list = (JsonObject) server.routeOf(path).handle(new StubServer.Request("POST", path, params, "", new HashMap<>()));
+        JsonObject list = (JsonObject) server.routeOf(path).handle(new StubServer.Request("POST", path, params, new byte[0], new HashMap<>()));
         return list.getAsJsonArray("results").size();
     }
 

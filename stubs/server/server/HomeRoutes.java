@@ -13,6 +13,12 @@ import java.util.List;
  * list (categories 1008, hot words 1048, the new-user config 1086 and page structure, the
  * list header 1105, and the job lists, paged from the seed jobs) from
  * seed-home.json. A sign marks the day as signed ("home.signed").
+ * The new-user page is version 1 for the users the seed's "newUserVersions" names (by the phone of
+ * the token the app sends), else the config's version. Its seven-day red packet is the seed's
+ * "sevenRed", today's task done: receiving it ("home.sevenRed.received.PHONE") and asking to be
+ * reminded ("home.sevenRed.reminded.PHONE") move its status on; its resources and tickets are the
+ * seed's "newUserResources" and "newUserTickets"; the new-person list pages through the seed's
+ * "newPersonResources".
  */
 final class HomeRoutes {
 
@@ -29,6 +35,7 @@ final class HomeRoutes {
             return init;
         });
         server.route("plate/page/module/info", request -> SEED.getAsJsonArray("npStructures"));
+        registerNewUser(server);
         server.route("jobCenter/userApp/partJob/hint/hot", request -> SEED.getAsJsonArray("hints"));
         server.route("resourceCenter/applet/user/attendance/signed/new", request -> {
             JsonObject sign = new JsonObject();
@@ -60,6 +67,7 @@ final class HomeRoutes {
                 int groupId = module.get("groupId").getAsInt();
                 JsonElement data = JOB_LISTS.contains(groupId) ? jobs(module)
                         : NEW_USER_JOBS.contains(groupId) ? newUserJobs(module)
+                        : groupId == 1086 ? newUserConfig(request)
                         : SEED.getAsJsonObject("modules").get(String.valueOf(groupId));
                 if (data != null) {
                     modules.add(module(groupId, data));
@@ -67,6 +75,82 @@ final class HomeRoutes {
             }
             return modules;
         });
+    }
+
+    private static void registerNewUser(StubServer server) {
+        server.route("activityCenter/sevenRed/today/data", request -> {
+            String phone = phone(request);
+            if (phone.isEmpty()) {
+                throw new StubServer.Failure(101005, "请先登录");
+            }
+            JsonObject today = SEED.getAsJsonObject("sevenRed").deepCopy();
+            int status = server.store.containsKey("home.sevenRed.reminded." + phone) ? 3
+                    : server.store.containsKey("home.sevenRed.received." + phone) ? 2 : 1;
+            today.addProperty("status", status);
+            JsonObject task = today.getAsJsonObject("sign").getAsJsonObject("task");
+            task.add("btn", today.remove("buttons").getAsJsonArray().get(status));
+            return today;
+        });
+        server.route("activityCenter/sevenRed/receive", request -> {
+            if (server.store.putIfAbsent("home.sevenRed.received." + phone(request), true) != null) {
+                throw new StubServer.Failure(4001, "今天的红包已领取");
+            }
+            JsonObject sign = SEED.getAsJsonObject("sevenRed").getAsJsonObject("sign").deepCopy();
+            sign.remove("task");
+            return sign;
+        });
+        server.route("activityCenter/sevenRed/set/tomorrow/notice", request -> {
+            server.store.put("home.sevenRed.reminded." + phone(request), true);
+            return null;
+        });
+        server.route("resourceCenter/userApp/resource/new/user/firstPage4320", request -> SEED.getAsJsonObject("newUserResources"));
+        // The new-person resources (the interest jobs), by pageNum and pageSize.
+        server.route("resourceCenter/userApp/resource/business/new/person/list", request -> {
+            JsonArray all = SEED.getAsJsonArray("newPersonResources");
+            int pageNum = request.intParam("pageNum", 1);
+            int pageSize = Math.max(1, request.intParam("pageSize", 20));
+            JsonArray results = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i >= 0 && i < Math.min(all.size(), pageNum * pageSize); i++) {
+                results.add(all.get(i));
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("pageNum", pageNum);
+            page.addProperty("pageSize", pageSize);
+            page.addProperty("totalCount", all.size());
+            page.addProperty("totalPageNum", (all.size() + pageSize - 1) / pageSize);
+            page.add("results", results);
+            JsonObject list = new JsonObject();
+            list.add("resourcePage", page);
+            return list;
+        });
+        server.route("ticketsCenter/app/user/ticket/orienteer/query", request -> {
+            JsonObject info = new JsonObject();
+            boolean received = server.store.containsKey("home.tickets." + phone(request));
+            info.addProperty("newUser", true);
+            info.addProperty("count", received ? 0 : SEED.getAsJsonArray("newUserTickets").size());
+            info.add("ticketDetails", received ? new JsonArray() : SEED.getAsJsonArray("newUserTickets"));
+            return info;
+        });
+        server.route("ticketsCenter/app/user/ticket/orienteer/receive", request -> {
+            server.store.put("home.tickets." + phone(request), true);
+            return SEED.getAsJsonArray("newUserTickets");
+        });
+    }
+
+    /** The new-user config (group 1086): the seed's, with the version the seed names for this user. */
+    private static JsonObject newUserConfig(StubServer.Request request) {
+        JsonObject config = SEED.getAsJsonObject("modules").getAsJsonObject("1086").deepCopy();
+        JsonElement version = SEED.getAsJsonObject("newUserVersions").get(phone(request));
+        if (version != null) {
+            config.add("versionStatus", version);
+        }
+        return config;
+    }
+
+    /** The phone of the token the app sends ("token-PHONE", as MeRoutes hands out), or "". */
+    private static String phone(StubServer.Request request) {
+        String token = request.param("token", "");
+        return token.startsWith("token-") ? token.substring("token-".length()) : "";
     }
 
     /** The new-user page's online and nearby jobs: the first pageSize seed jobs. */

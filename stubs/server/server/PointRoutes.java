@@ -21,6 +21,14 @@ import java.util.Locale;
  * (its order is doubled once by a video, "point.signDoubled"); each sign-in adds coins and a record.
  * The point task page lists the seed's "pointTasks" with the user's coins; the newcomer coins
  * ("firstCoin") are taken once ("point.newcomerTaken").
+ * The switch list is the seed's "switches" (POINT_D, type 44, off: signing goes straight). The
+ * Alipay auth info is built for the user of the token the app sends.
+ * The daily earning page: its config, account and newcomer guide follow the user (a phone among the
+ * seed's "newcomers" is a newcomer, guided to sign in until today's sign-in) and the coins; its
+ * bubbles (group 1116) are the sign-in until signed, the red bag while one is left, and the seed's
+ * "bubbleCoins" not yet taken ("point.bubbleTaken"), each taken once for its coins; its small tasks
+ * (group 1073) are the seed's "taskHome"; the get-up clock-in invitation (group 1117) shows until
+ * the user signs up for the clock-in (TaskSimpleRoutes' "clockin.status").
  */
 final class PointRoutes {
 
@@ -101,6 +109,150 @@ final class PointRoutes {
             return page(bills, request.intParam("pageNum", 1), request.intParam("pageSize", 20));
         });
         registerSign(server);
+        registerDailyEarn(server);
+        server.route("resourceCenter/applet/switch/list", request -> SEED.getAsJsonArray("switches"));
+        server.route("qtsWeChat/alipay/app/login/auth/info", request -> {
+            if (phone(request).isEmpty()) {
+                throw new StubServer.Failure(4001, "请先登录");
+            }
+            return "apiname=com.alipay.account.auth&app_id=stub&method=alipay.open.auth.sdk.code.get&target_id=" + phone(request);
+        });
+    }
+
+    private static void registerDailyEarn(StubServer server) {
+        server.route("taskThird/interactive/getConfig", request -> {
+            JsonObject config = new JsonObject();
+            config.addProperty("isNewcomer", newcomer(request) ? 1 : 0);
+            config.add("taskPlaySwitch", SEED.get("taskPlaySwitch"));
+            return config;
+        });
+        server.route("taskThird/userInfo", request -> {
+            JsonObject user = new JsonObject();
+            user.addProperty("userId", phone(request).isEmpty() ? 0 : Math.abs(phone(request).hashCode() % 100000));
+            user.addProperty("accountId", 0);
+            user.addProperty("cuid", phone(request));
+            return user;
+        });
+        server.route("taskThird/interactive/ad/accountAmount", request -> {
+            int coins = coins(server);
+            JsonObject newUserOption = SEED.getAsJsonArray("drawOptionList").get(0).getAsJsonObject();
+            JsonObject amount = new JsonObject();
+            amount.addProperty("coinAmount", coins);
+            amount.add("money", SEED.get("redMoney"));
+            amount.add("totalMoney", SEED.get("redMoney"));
+            amount.addProperty("isNewcomer", newcomer(request) ? "1" : "0");
+            amount.addProperty("canCash", coins >= newUserOption.get("coinAmount").getAsInt() ? 1 : 0);
+            amount.add("newcomerCashAmount", newUserOption.get("money"));
+            if (newcomer(request) && coins >= newUserOption.get("coinAmount").getAsInt()) {
+                amount.addProperty("newcomerCashGuideMsg", "新人专享" + newUserOption.get("money").getAsString() + "元，金币已够，现在就能提现");
+            }
+            return amount;
+        });
+        server.route("taskThird/interactive/getAdSource", request -> {
+            JsonObject source = new JsonObject();
+            source.add("adSource", SEED.get("adSource"));
+            return source;
+        });
+        server.route("activityCenter/ttzlh/newcomer/guide", request -> {
+            JsonArray coins = SEED.getAsJsonArray("signCoins");
+            int total = 0;
+            for (JsonElement coin : coins) {
+                total += coin.getAsInt();
+            }
+            JsonObject guide = new JsonObject();
+            guide.addProperty("isNewcomer", newcomer(request) && !server.store.containsKey("point.signOrder"));
+            guide.addProperty("firstSign", signDays(server) == 0);
+            guide.addProperty("totalSignCoin", String.valueOf(total));
+            guide.addProperty("signCoin", coins.get(signDays(server) % coins.size()).getAsString());
+            guide.add("users", SEED.getAsJsonArray("signUsers"));
+            return guide;
+        });
+        server.route("activityCenter/ttzlh/sign", request -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("number", String.valueOf(sign(server)));
+            return result;
+        });
+        server.route("activityCenter/coin/activity/task/finish", request -> {
+            String type = request.param("taskType", "");
+            @SuppressWarnings("unchecked")
+            List<String> taken = (List<String>) server.store.computeIfAbsent("point.bubbleTaken", k -> new ArrayList<String>());
+            if (!SEED.getAsJsonObject("bubbleCoins").has(type) || taken.contains(type)) {
+                throw new StubServer.Failure(4001, "今日已领取");
+            }
+            taken.add(type);
+            int coin = SEED.getAsJsonObject("bubbleCoins").get(type).getAsInt();
+            addCoins(server, coin, "领取金币");
+            JsonObject result = new JsonObject();
+            result.addProperty("applyId", taken.size());
+            result.addProperty("coinAmount", coin);
+            return result;
+        });
+        // The daily earning page's groups are added to the module list's other groups.
+        StubServer.Route before = server.routeOf("plate/general/module/list");
+        server.route("plate/general/module/list", request -> {
+            JsonArray modules = new JsonArray();
+            try {
+                Object others = before == null ? null : before.handle(request);
+                if (others instanceof JsonArray) {
+                    modules.addAll((JsonArray) others);
+                }
+            } catch (StubServer.Failure loggedOut) {
+                // The other groups need a login; these are answered without one.
+            }
+            String asked = request.param("param", "");
+            if (asked.contains("\"groupId\":1116")) {
+                modules.add(HomeRoutes.module(1116, bubbles(server)));
+            }
+            if (asked.contains("\"groupId\":1073")) {
+                modules.add(HomeRoutes.module(1073, SEED.get("taskHome")));
+            }
+            if (asked.contains("\"groupId\":1117") && (Integer) server.store.getOrDefault("clockin.status", 1) == 1) {
+                modules.add(HomeRoutes.module(1117, new JsonObject()));
+            }
+            return modules;
+        });
+    }
+
+    /** The bubbles of the daily earning page, from what the user has done today. */
+    private static JsonObject bubbles(StubServer server) {
+        JsonArray list = new JsonArray();
+        List<Integer> types = new ArrayList<>();
+        if (!server.store.containsKey("point.signOrder")) {
+            types.add(1);
+        }
+        int taken = (Integer) server.store.computeIfAbsent("point.redBagTaken", k -> SEED.get("redBagTaken").getAsInt());
+        if (taken < SEED.getAsJsonArray("redBags").size()) {
+            types.add(3);
+        }
+        Object done = server.store.getOrDefault("point.bubbleTaken", new ArrayList<String>());
+        for (String type : SEED.getAsJsonObject("bubbleCoins").keySet()) {
+            if (!((List<?>) done).contains(type)) {
+                types.add(Integer.parseInt(type));
+            }
+        }
+        for (int type : types) {
+            JsonObject bubble = new JsonObject();
+            bubble.addProperty("taskType", type);
+            list.add(bubble);
+        }
+        JsonObject info = new JsonObject();
+        info.add("bubbleList", list);
+        return info;
+    }
+
+    /** The phone of the token the app sends ("token-PHONE", as MeRoutes hands out), or "". */
+    private static String phone(StubServer.Request request) {
+        String token = request.param("token", "");
+        return token.startsWith("token-") ? token.substring("token-".length()) : "";
+    }
+
+    private static boolean newcomer(StubServer.Request request) {
+        for (JsonElement phone : SEED.getAsJsonArray("newcomers")) {
+            if (phone.getAsString().equals(phone(request))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void registerSign(StubServer server) {
@@ -142,19 +294,9 @@ final class PointRoutes {
                 result.addProperty("coin", coin);
                 return result;
             }
-            if (server.store.containsKey("point.signOrder")) {
-                throw new StubServer.Failure(4001, "今日已签到");
-            }
-            JsonArray coins = SEED.getAsJsonArray("signCoins");
-            // After the seventh day a new week starts.
-            int days = signDays(server) % coins.size() + 1;
-            int coin = coins.get(days - 1).getAsInt();
-            server.store.put("point.signDays", days);
-            server.store.put("point.signOrder", "sign" + days);
-            server.store.put("point.signCoin", coin);
-            addCoins(server, coin, "每日签到");
+            int coin = sign(server);
             result.addProperty("coin", coin);
-            result.addProperty("orderId", "sign" + days);
+            result.addProperty("orderId", (String) server.store.get("point.signOrder"));
             return result;
         });
         server.route("drinkCenter/primary/user/todaySignInfo", request -> {
@@ -196,6 +338,22 @@ final class PointRoutes {
             status.addProperty("getCoin", server.store.containsKey("point.newcomerTaken") ? 1 : 0);
             return status;
         });
+    }
+
+    /** Today's sign-in: the next day of the week's coins, once a day. */
+    private static int sign(StubServer server) {
+        if (server.store.containsKey("point.signOrder")) {
+            throw new StubServer.Failure(4001, "今日已签到");
+        }
+        JsonArray coins = SEED.getAsJsonArray("signCoins");
+        // After the seventh day a new week starts.
+        int days = signDays(server) % coins.size() + 1;
+        int coin = coins.get(days - 1).getAsInt();
+        server.store.put("point.signDays", days);
+        server.store.put("point.signOrder", "sign" + days);
+        server.store.put("point.signCoin", coin);
+        addCoins(server, coin, "每日签到");
+        return coin;
     }
 
     private static int signDays(StubServer server) {

@@ -1,41 +1,195 @@
 package com.obdatix.point;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
+import com.obdatix.customer.greenbeanshop.Shown;
 import com.qt.TestApp;
+import com.qt.customer.MainPageActivity;
 
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyEarnMoneyFragmentTest {
 
-    @Test
-    public void showsTheSignInRedBagsFromTheServer() {
-        // As the main page's daily earning tab adds it.
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DailyEarnMoneyFragment tab = new DailyEarnMoneyFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        RecyclerView list = tab.requireView().findViewById(R.id.rv_red_bag);
-        TestApp.await(() -> list.getChildCount() == 3);
-
-        // The seed's first bag is taken; the second is the current one, waiting for its ads.
-        assertEquals("0.3元", text(list.getChildAt(0), R.id.tv_red_bag_amount));
-        assertEquals("已领取", text(list.getChildAt(0), R.id.tv_red_bag_status));
-        assertEquals("0.5元", text(list.getChildAt(1), R.id.tv_red_bag_amount));
-        assertEquals("看视频领红包 0/2", text(list.getChildAt(1), R.id.tv_red_bag_status));
-        assertEquals("待领取", text(list.getChildAt(2), R.id.tv_red_bag_status));
+    @Before
+    public void soundsPlay() {
+        // The reward's sound plays as any sound would.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    @Test
+    public void theTabShowsTheAccountBubblesRedBagsTasksAndFeatureArea() {
+        DailyEarnMoneyFragment tab = openTab("token-13900139000");
+        View page = tab.requireView();
+        await(() -> "52000".equals(text(page, R.id.tv_coin_amount)));
+        assertEquals("12.5", text(page, R.id.tv_money));
+        await(() -> "已连续签到2天".equals(text(page, R.id.tv_sign_subhead)));
+        assertTrue(TestApp.server.requests.stream().anyMatch(r -> r.path.equals("plate/general/module/list") && r.param("param", "").contains("\"groupId\":1116")));
+
+        // Not signed today and a red bag left: their bubbles with the seed's coin bubbles.
+        await(() -> page.findViewById(R.id.daily_earn_money_bubble_gift_pack).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.daily_earn_money_bubble_sign_in).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.daily_earn_money_bubble_newer_withdraw).getVisibility());
+
+        // The seed's first bag is taken; the second is the current one, waiting for its ads.
+        RecyclerView bags = page.findViewById(R.id.rv_red_bag);
+        await(() -> bags.getChildCount() == 3);
+        assertEquals("0.5元", text(bags.getChildAt(1), R.id.tv_red_bag_amount));
+        assertEquals("看视频领红包 0/2", text(bags.getChildAt(1), R.id.tv_red_bag_status));
+        assertEquals("已领取", text(bags.getChildAt(0), R.id.tv_red_bag_status));
+
+        View tasks = page.findViewById(R.id.task_list_normal);
+        await(() -> tasks.getVisibility() == View.VISIBLE);
+        assertTrue(Shown.texts(tab.requireActivity()).containsAll(Arrays.asList("红包小任务", "下载注册得现金", "剩余：38份", "领300金币", "问卷都做完了")));
+
+        // The feature area's row, then the recommended jobs; a job opens its detail.
+        RecyclerView feature = page.findViewById(R.id.rv_feature);
+        await(() -> feature.getChildCount() == 4);
+        assertEquals("周末商场促销员", text(feature.getChildAt(1), R.id.tv_dem_job_title));
+        feature.getChildAt(1).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(301L, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("partJobId", 0));
+
+        // The current bag's guide asks for its two videos; going on asks for the bag's bill.
+        bags.getChildAt(1).performClick();
+        assertEquals("再看2个视频即可领取红包", text(tab.getRedBagGuidePop().getContentView(), R.id.red_bag_guide_pop_tip_tv));
+        tab.getRedBagGuidePop().getCommitTv().performClick();
+        await(() -> TestApp.server.last("taskThird/sign/v1/add") != null);
+    }
+
+    @Test
+    public void theInvitationOpensTheGetUpClockIn() {
+        DailyEarnMoneyFragment tab = openTab("token-13900139000");
+        // Not signed up for tomorrow's clock-in: the page invites to it.
+        PopupWindow invitation = popupUntil(() -> latest().getContentView().findViewById(R.id.clockin_pop_early_new_bg_im) != null);
+        invitation.getContentView().findViewById(R.id.clockin_pop_early_new_bg_im).performClick();
+        assertEquals(com.obdatix.customer.clockIn.ui.WakeClockInActivity.class.getName(), startedScreen());
+    }
+
+    @Test
+    public void aNewcomerIsGuidedToSignIn() {
+        // The sign-in guide and its result pulse their buttons without end: frames come as the
+        // clock moves, which each wait moves by one frame, not all at once.
+        ShadowChoreographer.setPaused(true);
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        DailyEarnMoneyActivity screen = Screens.open("/point/daily_earn_money", null, DailyEarnMoneyActivity.class);
+        DailyEarnMoneyFragment page = (DailyEarnMoneyFragment) screen.getSupportFragmentManager().findFragmentById(R.id.lay_container);
+
+        // The popups come one after another: the sign-in guide among them.
+        PopupWindow guide = popupUntil(() -> page.getSignGuidePopup() != null && page.getSignGuidePopup().isShowing());
+        assertEquals("连续签到累计可得3100金币", text(guide.getContentView(), R.id.point_pop_sign_guide_tips_tv));
+        assertEquals("签到领300金币", text(guide.getContentView(), R.id.point_pop_sign_commit_tv));
+        guide.getContentView().findViewById(R.id.point_pop_sign_commit_tv).performClick();
+
+        // Signed: the third day's coins, shown in the result that offers a video for more.
+        PopupWindow result = popupUntil(() -> latest().getContentView().findViewById(R.id.sign_success_title_tv) != null);
+        await(() -> "签到成功".equals(text(result.getContentView(), R.id.sign_success_title_tv)));
+        assertEquals("300", text(result.getContentView(), R.id.sign_success_coin_amount_tv));
+        await(() -> "52300".equals(text(page.requireView(), R.id.tv_coin_amount)));
+        result.getContentView().findViewById(R.id.point_pop_sign_success_commit_tv).performClick();
+        await(() -> TestApp.server.last("taskThird/interactive/getAdSource") != null);
+    }
+
+    @Test
+    public void aNewcomerWithEnoughCoinsIsGuidedToTheWithdrawal() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        TestApp.server.store.put("point.signOrder", "sign3");
+        DailyEarnMoneyFragment page = openTab("token-13800138000");
+        PopupWindow cash = popupUntil(() -> page.getNewPeopleGuidePop() != null && page.getNewPeopleGuidePop().isShowing());
+        assertEquals("新人专享0.3元，金币已够，现在就能提现", text(cash.getContentView(), R.id.red_bag_guide_pop_tip_tv));
+        assertEquals("立即提现", text(cash.getContentView(), R.id.red_bag_guide_pop_commit_tv));
+        cash.getContentView().findViewById(R.id.red_bag_guide_pop_commit_tv).performClick();
+        assertEquals(GoldCoinWithdrawalsActivity.class.getName(), startedScreen());
+    }
+
+    @Test
+    public void aCoinBubblePaysOnceWithItsRewardAndTheSignBubbleSigns() {
+        DailyEarnMoneyFragment tab = openTab("token-13900139000");
+        View page = tab.requireView();
+        View gift = page.findViewById(R.id.daily_earn_money_bubble_gift_pack);
+        await(() -> gift.getVisibility() == View.VISIBLE && "52000".equals(text(page, R.id.tv_coin_amount)));
+
+        gift.performClick();
+        await(() -> "52200".equals(text(page, R.id.tv_coin_amount)));
+        assertEquals("8", TestApp.server.last("activityCenter/coin/activity/task/finish").param("taskType"));
+        assertEquals("+200金币", tab.getRewardPopup().getRewardTv().getText().toString());
+        // Taken today: a second tap is refused.
+        gift.performClick();
+        await(() -> "今日已领取".equals(Screens.toast()));
+
+        page.findViewById(R.id.daily_earn_money_bubble_sign_in).performClick();
+        await(() -> tab.getGoldGuidePopup() != null && tab.getGoldGuidePopup().isShowing());
+        assertEquals("恭喜获得300金币", tab.getGoldGuidePopup().getTitleTv().getText().toString());
+        assertEquals("3001", TestApp.server.last("drinkCenter/primary/activity/punchCard").param("type"));
+    }
+
+    /** The main page's daily earning tab, for the user of the token. */
+    private static DailyEarnMoneyFragment openTab(String token) {
+        Application app = RuntimeEnvironment.getApplication();
+        DBUtil.setToken(app, token);
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(com.qt.recruit.R.id.rlSelect).performClick();
+        await(() -> main.dailyEarnMoneyFragment != null && main.dailyEarnMoneyFragment.getView() != null);
+        return main.dailyEarnMoneyFragment;
+    }
+
+    /** The class of the screen the app started last. */
+    private static String startedScreen() {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        TestApp.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static PopupWindow latest() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Closes the page's queued popups one by one until the condition holds; the one then showing. */
+    private static PopupWindow popupUntil(BooleanSupplier condition) {
+        await(() -> {
+            PopupWindow latest = latest();
+            if (latest == null || !latest.isShowing()) {
+                return false;
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            latest.dismiss();
+            return false;
+        });
+        return latest();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

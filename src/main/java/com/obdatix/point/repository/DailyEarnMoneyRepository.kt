@@ -18,8 +18,10 @@ import com.obdatix.point.entity.ADSourceResp
 import com.obdatix.point.entity.AccountAmountResp
 import com.obdatix.point.entity.ConfigResp
 import com.obdatix.point.entity.GoldTaskResultResp
+import com.obdatix.point.entity.NewerGuideResp
 import com.obdatix.point.entity.RedBagDetailResp
 import com.obdatix.point.entity.SignResultResp
+import com.obdatix.point.entity.SignSuccessResp
 import app.point.api.PointTaskApi
 import com.quanovan.mobile.qtracker.plugin.agent.utils.EncryptUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -130,6 +132,20 @@ class DailyEarnMoneyRepository (val application: Application): DisposableManager
      */
     fun getAdSource(params: Map<String, String>, observer: ResponseObserver<BaseResponse<ADSourceResp>>) {
         addDisposable(service.getAdSource(params).compose(HttpResponseTransformer(application)).subscribeWith(observer))
+    }
+
+    /**
+     * 新人签到引导
+     */
+    fun getGuideInfo(params: Map<String, String>, observer: ResponseObserver<BaseResponse<NewerGuideResp>>) {
+        addDisposable(service.getGuideInfo(params).compose(HttpResponseTransformer(application)).subscribeWith(observer))
+    }
+
+    /**
+     * 新人签到
+     */
+    fun doSign(params: Map<String, String>, observer: ResponseObserver<BaseResponse<SignSuccessResp>>) {
+        addDisposable(service.doSign(params).compose(HttpResponseTransformer(application)).subscribeWith(observer))
     }
 
     /**

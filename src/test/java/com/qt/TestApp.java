@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.database.DatabaseHelper;
 import app.init.InitCoordinator;
 import app.util.ServerConfig;
 
@@ -63,8 +64,10 @@ public class TestApp extends QtsUserApplication {
         } catch (IOException | IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        // Robolectric keeps static state from test to test: each test starts as a new process would.
+        // Robolectric keeps static state from test to test: each test starts as a new process would
+        // (the database helper, with the token it keeps, opens this test's own files).
         InitCoordinator.instance = null;
+        DatabaseHelper.instance = null;
         ACMConfiguration.init(this);
         ACMConfiguration.getInstance().setBaseUrl(server.baseUrl());
         super.onCreate();

@@ -2,6 +2,7 @@ package com.obdatix.customer.homepage.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +11,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdatix.common.commonadapter.CommonSimpleAdapter;
+import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
+import com.obdatix.customer.greenbeanshop.Shown;
 import com.obdatix.customer.homepage.R;
+import com.obdatix.customer.homepage.ui.newpeople.ui.InterestJobActivity;
 import com.qt.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewPeopleContainerActivityTest {
@@ -42,6 +49,55 @@ public class NewPeopleContainerActivityTest {
         assertEquals(3, jobs.getChildCount());
         assertEquals("周末商场促销员  150元/天", ((TextView) jobs.getChildAt(0)).getText().toString());
         assertEquals("新人福利", ((TextView) row(rows, 1).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void moreOnTheOnlineJobsOpensTheInterestJobsPageByPage() {
+        NewPeopleContainerActivity activity = Screens.open("/homepage/newuser/home", null, NewPeopleContainerActivity.class);
+        TestApp.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.common_fragment_container) instanceof NewPeopleLinkFragment);
+        RecyclerView rows = activity.getSupportFragmentManager().findFragmentById(R.id.common_fragment_container).getView().findViewById(R.id.recyclerView);
+        TestApp.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        row(rows, 0).findViewById(R.id.tvMore).performClick();
+
+        InterestJobActivity interest = Screens.next(InterestJobActivity.class);
+        RecyclerView jobs = interest.findViewById(R.id.recyclerView);
+        CommonSimpleAdapter<?> adapter = (CommonSimpleAdapter<?>) jobs.getAdapter();
+        TestApp.await(() -> adapter.getDataCount() == 10);
+        assertEquals("1", TestApp.server.last("resourceCenter/userApp/resource/business/new/person/list").param("pageNum"));
+        assertEquals("线上文案录入", ((TextView) row(jobs, 0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("80元/天", ((TextView) row(jobs, 0).findViewById(R.id.tvSalary)).getText().toString());
+
+        // The end of the list asks for the second page, the last.
+        jobs.scrollToPosition(adapter.getItemCount() - 1);
+        TestApp.await(() -> adapter.getDataCount() == 12);
+        assertEquals("2", TestApp.server.last("resourceCenter/userApp/resource/business/new/person/list").param("pageNum"));
+        assertEquals("宠物店助理", ((JumpEntity) adapter.getDatas().get(11)).title);
+    }
+
+    @Test
+    public void versionOneHasTheSevenDayRedPacketToReceiveAndBeRemindedOf() {
+        // The seed names version 1 for this user.
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        NewPeopleContainerActivity activity = Screens.open("/homepage/newuser/home", null, NewPeopleContainerActivity.class);
+        TestApp.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.common_fragment_container) instanceof NewPeopleFragment);
+        Shown.await(activity, "报名一个兼职");
+        TestApp.await(() -> TestApp.server.last("ticketsCenter/app/user/ticket/orienteer/query") != null);
+        assertTrue(TestApp.server.last("resourceCenter/userApp/resource/new/user/firstPage4320") != null);
+        TextView button = activity.findViewById(R.id.tv_complete);
+        assertEquals("领取红包", button.getText().toString());
+
+        // Today's task is done: its money comes in a popup; taking it reloads the card.
+        button.performClick();
+        TestApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View award = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("1.5", ((TextView) award.findViewById(R.id.tv_money)).getText().toString());
+        award.findViewById(R.id.tv_bottom_btn).performClick();
+        TestApp.await(() -> "明天提醒我".contentEquals(((TextView) activity.findViewById(R.id.tv_complete)).getText()));
+
+        activity.findViewById(R.id.tv_complete).performClick();
+        TestApp.await(() -> TestApp.server.last("activityCenter/sevenRed/set/tomorrow/notice") != null);
+        TestApp.await(() -> "明天再来".contentEquals(((TextView) activity.findViewById(R.id.tv_complete)).getText()));
+        assertEquals("团团会在明天早上9点准时提醒你哦！", Screens.toast());
     }
 
     /** The row the list shows at a position, bound as the list binds it. */

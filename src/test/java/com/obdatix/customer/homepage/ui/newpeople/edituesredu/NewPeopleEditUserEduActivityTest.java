@@ -2,14 +2,21 @@ package com.obdatix.customer.homepage.ui.newpeople.edituesredu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.PopupWindow;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obdatix.common.component.wheel.WheelVerticalView;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.homepage.R;
 import com.qt.TestApp;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +48,52 @@ public class NewPeopleEditUserEduActivityTest {
         assertEquals("计算机", education.param("major"));
         assertEquals("501", education.param("userEducationId"));
         assertTrue(TestApp.server.last("accountCenter/userEducation/add/educationInfo") == null);
+    }
+
+    @Test
+    public void theDegreeAndYearPickersFillWhatIsSent() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        NewPeopleEditUserEduActivity activity = Screens.open("/newuser/fillresume", null, NewPeopleEditUserEduActivity.class);
+        TextView degree = activity.findViewById(R.id.tv_degree);
+        TestApp.await(() -> "北京大学".contentEquals(((TextView) activity.findViewById(R.id.collSchoolName)).getText()));
+
+        ((EditText) activity.findViewById(R.id.et_edit_edu_user_name)).setText("王小明");
+        // High school: its name is typed, its start year is picked.
+        PopupWindow degrees = picker(activity, R.id.tv_degree, 0);
+        click(degrees, "确定");
+        assertEquals("高中/职高/技校", degree.getText().toString());
+        ((EditText) activity.findViewById(R.id.et_highSchoolName)).setText("杭州第二中学");
+        PopupWindow years = picker(activity, R.id.tv_collstartyear, 2);
+        click(years, "确定");
+        String year = ((TextView) activity.findViewById(R.id.tv_collstartyear)).getText().toString();
+
+        // Cancelling a picker leaves the degree as it was.
+        PopupWindow again = picker(activity, R.id.tv_degree, 4);
+        click(again, "取消");
+        assertEquals("高中/职高/技校", degree.getText().toString());
+        assertTrue(!again.isShowing());
+
+        activity.findViewById(R.id.btn_edit_user_submit).performClick();
+        TestApp.await(activity::isFinishing);
+        StubServer.Request education = TestApp.server.last("accountCenter/userEducation/update/educationInfo");
+        assertEquals("HIGH_SCHOOL", education.param("educationType"));
+        assertEquals("HIGH_SCHOOL", education.param("schoolType"));
+        assertEquals(year, education.param("startYear"));
+    }
+
+    /** Opens the picker of a row and turns its wheel to an item. */
+    private static PopupWindow picker(NewPeopleEditUserEduActivity activity, int row, int item) {
+        activity.findViewById(row).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ((WheelVerticalView) popup.getContentView().findViewById(R.id.wheel)).setCurrentItem(item);
+        return popup;
+    }
+
+    /** Clicks the picker's button with this word. */
+    private static void click(PopupWindow popup, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        popup.getContentView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 }

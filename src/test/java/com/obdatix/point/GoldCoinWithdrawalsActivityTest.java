@@ -4,18 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
 import com.qt.TestApp;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoldCoinWithdrawalsActivityTest {
@@ -39,6 +47,33 @@ public class GoldCoinWithdrawalsActivityTest {
         assertEquals(WithdrawalsSuccessActivity.class.getName(), intent.getComponent().getClassName());
         WithdrawalsSuccessActivity success = Robolectric.buildActivity(WithdrawalsSuccessActivity.class, intent).setup().get();
         assertEquals(app.getString(R.string.withdrawals_success_tips, "微信"), text(success, R.id.tvTitleTips));
+    }
+
+    @Test
+    public void withdrawingToAlipayAsksForItsAuthInfoAndUsesTheAuthorisedAccount() {
+        Application app = RuntimeEnvironment.getApplication();
+        DBUtil.setToken(app, "token-13800138000");
+        GoldCoinWithdrawalsActivity page = Screens.open("/point/gold_withdraw", null, GoldCoinWithdrawalsActivity.class);
+        TestApp.await(() -> "可提取 5.2元".equals(text(page, R.id.tvTotalMoney)));
+        page.findViewById(R.id.llAliPay).performClick();
+
+        // No account yet: after the auth info, authorising goes to Alipay, which the user leaves.
+        page.findViewById(R.id.tvWithdrawals).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ArrayList<View> authorise = new ArrayList<>();
+        ask.getWindow().getDecorView().findViewsWithText(authorise, "去授权", View.FIND_VIEWS_WITH_TEXT);
+        authorise.get(0).performClick();
+        TestApp.await(() -> TestApp.server.last("qtsWeChat/alipay/app/login/auth/info") != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(null, TestApp.server.last("drinkCenter/primary/withdraw/draw"));
+
+        // An account authorised before: the auth info is asked for, then the withdrawal goes to it.
+        SPUtil.setAlipayAuthUserId(app, "2088-1");
+        page.findViewById(R.id.tvWithdrawals).performClick();
+        TestApp.await(() -> TestApp.server.last("drinkCenter/primary/withdraw/draw") != null);
+        assertEquals("token-13800138000", TestApp.server.last("qtsWeChat/alipay/app/login/auth/info").param("token"));
+        assertEquals("2088-1", TestApp.server.last("drinkCenter/primary/withdraw/draw").param("openId"));
+        assertEquals("12", TestApp.server.last("drinkCenter/primary/withdraw/draw").param("drawType"));
     }
 
     @Test

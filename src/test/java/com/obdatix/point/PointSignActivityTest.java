@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.SPUtil;
 import com.obdatix.point.view.PointSignFragment;
 import com.qt.TestApp;
+
+import app.init.PrivacyInit;
+import app.util.SwitchConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 public class PointSignActivityTest {
 
     @Test
-    public void signingTodayAddsItsCoinsAndMarksTheDay() {
-        signByVideo(false);
+    public void onAFreshInstallSigningTodayAddsItsCoinsAndMarksTheDay() {
+        // As the consent dialog does: the init after it reads the switch list (POINT_D off).
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtil.setAgreePrivacy(app, true);
+        PrivacyInit.initAfterAgreePrivacy(app);
+        TestApp.await(() -> "0".equals(SwitchConfig.getSwitchInfo(app, SwitchConfig.POINT_D_KEY)));
         PointSignActivity page = Screens.open("/point/sign", null, PointSignActivity.class);
         ViewGroup days = page.findViewById(R.id.ll_sign_days);
         TestApp.await(() -> days.getChildCount() == 7);

@@ -28,7 +28,9 @@ import java.util.Locale;
  * bubbles (group 1116) are the sign-in until signed, the red bag while one is left, and the seed's
  * "bubbleCoins" not yet taken ("point.bubbleTaken"), each taken once for its coins; its small tasks
  * (group 1073) are the seed's "taskHome"; the get-up clock-in invitation (group 1117) shows until
- * the user signs up for the clock-in (TaskSimpleRoutes' "clockin.status").
+ * the user signs up for the clock-in (TaskSimpleRoutes' "clockin.status"); its energy tasks are
+ * the seed's "energyTasks", done as far as the sign-in or the coin bubbles taken go, each paid once
+ * ("point.energyTaken").
  */
 final class PointRoutes {
 
@@ -187,6 +189,35 @@ final class PointRoutes {
             result.addProperty("coinAmount", coin);
             return result;
         });
+        server.route("activityCenter/energyObtain/detail", request -> {
+            JsonArray tasks = new JsonArray();
+            for (JsonElement element : SEED.getAsJsonArray("energyTasks")) {
+                tasks.add(energyTask(server, element.getAsJsonObject()));
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("coinsNum", coins(server));
+            detail.add("energyTasks", tasks);
+            return detail;
+        });
+        server.route("activityCenter/coin/activity/energy/task/finish", request -> {
+            for (JsonElement element : SEED.getAsJsonArray("energyTasks")) {
+                JsonObject task = energyTask(server, element.getAsJsonObject());
+                if (task.get("taskId").getAsString().equals(request.param("taskId"))) {
+                    if (task.get("status").getAsInt() == 1 || task.get("finishCnt").getAsInt() < task.get("needCnt").getAsInt()) {
+                        throw new StubServer.Failure(4001, task.get("status").getAsInt() == 1 ? "今日已领取" : "任务还没完成");
+                    }
+                    @SuppressWarnings("unchecked")
+                    List<String> taken = (List<String>) server.store.computeIfAbsent("point.energyTaken", k -> new ArrayList<String>());
+                    taken.add(request.param("taskId"));
+                    addCoins(server, task.get("energyNum").getAsInt(), "能量任务");
+                    JsonObject result = new JsonObject();
+                    result.addProperty("applyId", taken.size());
+                    result.add("coinAmount", task.get("energyNum"));
+                    return result;
+                }
+            }
+            throw new StubServer.Failure(4001, "任务不存在");
+        });
         // The daily earning page's groups are added to the module list's other groups.
         StubServer.Route before = server.routeOf("plate/general/module/list");
         server.route("plate/general/module/list", request -> {
@@ -211,6 +242,21 @@ final class PointRoutes {
             }
             return modules;
         });
+    }
+
+    /** An energy task as done so far today: the sign-in, or the coin bubbles taken. */
+    private static JsonObject energyTask(StubServer server, JsonObject seed) {
+        JsonObject task = seed.deepCopy();
+        int done = "sign".equals(task.remove("kind").getAsString())
+                ? (server.store.containsKey("point.signOrder") ? 1 : 0)
+                : ((List<?>) server.store.getOrDefault("point.bubbleTaken", new ArrayList<String>())).size();
+        boolean taken = ((List<?>) server.store.getOrDefault("point.energyTaken", new ArrayList<String>())).contains(task.get("taskId").getAsString());
+        task.addProperty("finishCnt", Math.min(done, task.get("needCnt").getAsInt()));
+        task.addProperty("status", taken ? 1 : 0);
+        if (taken) {
+            task.addProperty("btnTitle", "已领取");
+        }
+        return task;
     }
 
     /** The bubbles of the daily earning page, from what the user has done today. */

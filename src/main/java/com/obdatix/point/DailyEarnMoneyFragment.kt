@@ -3,6 +3,7 @@ package com.obdatix.point
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -225,6 +226,25 @@ class DailyEarnMoneyFragment : BaseViewModelFragment() {
         }
         viewModel.taskHomeLiveData.observe(viewLifecycleOwner, showTasks)
         viewModel.configLiveData.observe(viewLifecycleOwner, showTasks)
+        // 能量任务：完成的次数够了才能领
+        val energyTasks = view.findViewById<LinearLayout>(R.id.ll_energy_tasks)
+        viewModel.energyTaskDataSet.observe(viewLifecycleOwner, Observer {
+            energyTasks.removeAllViews()
+            for (task in it) {
+                val row = layoutInflater.inflate(R.layout.point_item_energy_task, energyTasks, false)
+                row.findViewById<TextView>(R.id.tv_energy_task_title).text = task.taskTitle
+                row.findViewById<TextView>(R.id.tv_energy_task_sub_title).text = task.taskSubtitle
+                row.findViewById<TextView>(R.id.tv_energy_task_progress).text = "${task.finishCnt}/${task.needCnt}"
+                val button = row.findViewById<TextView>(R.id.tv_energy_task_btn)
+                button.text = task.btnTitle
+                button.isEnabled = task.finishCnt >= task.needCnt
+                button.setOnClickListener { v ->
+                    ClickTracker.onClick(v)
+                    viewModel.finishEnergyTask(task)
+                }
+                energyTasks.addView(row)
+            }
+        })
     }
 
     private fun initFeatureArea(view: View) {

@@ -1,12 +1,15 @@
 package com.obdatix.point;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
+import com.obdatix.customer.clockIn.ui.WakeClockInActivity;
 import com.obdatix.customer.greenbeanshop.Shown;
+import com.obdatix.customer.jobs.job.ui.WorkDetailContainerNewActivity;
 import com.qt.TestApp;
 import com.qt.customer.MainPageActivity;
 
@@ -70,8 +75,7 @@ public class DailyEarnMoneyFragmentTest {
         await(() -> feature.getChildCount() == 4);
         assertEquals("周末商场促销员", text(feature.getChildAt(1), R.id.tv_dem_job_title));
         feature.getChildAt(1).performClick();
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(301L, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("partJobId", 0));
+        assertEquals(301L, started(WorkDetailContainerNewActivity.class).getLongExtra("partJobId", 0));
 
         // The current bag's guide asks for its two videos; going on asks for the bag's bill.
         bags.getChildAt(1).performClick();
@@ -86,7 +90,7 @@ public class DailyEarnMoneyFragmentTest {
         // Not signed up for tomorrow's clock-in: the page invites to it.
         PopupWindow invitation = popupUntil(() -> latest().getContentView().findViewById(R.id.clockin_pop_early_new_bg_im) != null);
         invitation.getContentView().findViewById(R.id.clockin_pop_early_new_bg_im).performClick();
-        assertEquals(com.obdatix.customer.clockIn.ui.WakeClockInActivity.class.getName(), startedScreen());
+        started(WakeClockInActivity.class);
     }
 
     @Test
@@ -122,7 +126,7 @@ public class DailyEarnMoneyFragmentTest {
         assertEquals("新人专享0.3元，金币已够，现在就能提现", text(cash.getContentView(), R.id.red_bag_guide_pop_tip_tv));
         assertEquals("立即提现", text(cash.getContentView(), R.id.red_bag_guide_pop_commit_tv));
         cash.getContentView().findViewById(R.id.red_bag_guide_pop_commit_tv).performClick();
-        assertEquals(GoldCoinWithdrawalsActivity.class.getName(), startedScreen());
+        started(GoldCoinWithdrawalsActivity.class);
     }
 
     @Test
@@ -144,6 +148,15 @@ public class DailyEarnMoneyFragmentTest {
         await(() -> tab.getGoldGuidePopup() != null && tab.getGoldGuidePopup().isShowing());
         assertEquals("恭喜获得300金币", tab.getGoldGuidePopup().getTitleTv().getText().toString());
         assertEquals("3001", TestApp.server.last("drinkCenter/primary/activity/punchCard").param("type"));
+
+        // Signed: the energy task of the sign-in can be taken; the bubbles' one waits for a second.
+        ViewGroup energy = page.findViewById(R.id.ll_energy_tasks);
+        await(() -> energy.getChildCount() == 2 && "1/1".equals(text(energy.getChildAt(0), R.id.tv_energy_task_progress)));
+        assertEquals("1/2", text(energy.getChildAt(1), R.id.tv_energy_task_progress));
+        assertFalse(energy.getChildAt(1).findViewById(R.id.tv_energy_task_btn).isEnabled());
+        energy.getChildAt(0).findViewById(R.id.tv_energy_task_btn).performClick();
+        await(() -> "52550".equals(text(page, R.id.tv_coin_amount)));
+        assertEquals("1", TestApp.server.last("activityCenter/coin/activity/energy/task/finish").param("taskId"));
     }
 
     /** The main page's daily earning tab, for the user of the token. */
@@ -156,10 +169,18 @@ public class DailyEarnMoneyFragmentTest {
         return main.dailyEarnMoneyFragment;
     }
 
-    /** The class of the screen the app started last. */
-    private static String startedScreen() {
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    /** The screen of this class that the app started (the main page may start others first). */
+    private static Intent started(Class<?> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        await(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            boolean found = next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName());
+            if (next != null && !found) {
+                shadowOf(app).getNextStartedActivity();
+            }
+            return found;
+        });
+        return shadowOf(app).getNextStartedActivity();
     }
 
     private static void await(BooleanSupplier condition) {

@@ -21,10 +21,13 @@ import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.disciplehttp.subscribe.ResponseObserver
 import com.obdatix.lib.base.mvvm.AbsRepositoryViewModel
 import com.obdatix.point.amodularization.entity.DailyEarnMoneyModuleEntity
+import com.obdatix.common.http.HttpResponseTransformer
 import com.obdatix.point.entity.ADSourceResp
+import com.obdatix.point.entity.AccelerateDetailResp
 import com.obdatix.point.entity.AccountAmountResp
 import com.obdatix.point.entity.BubbleInfoResp
 import com.obdatix.point.entity.ConfigResp
+import com.obdatix.point.entity.EnergyTaskBean
 import com.obdatix.point.entity.FeatureAreaBean
 import com.obdatix.point.entity.GoldTaskResultResp
 import com.obdatix.point.entity.NewerGuideResp
@@ -68,6 +71,12 @@ class DailyEarnMoneyViewModel(application: Application) : AbsRepositoryViewModel
     val goldWatchAd by lazy(AccelerateCoinWatchAd)
     val goldSkipAd by lazy(AccelerateCoinSkipAd)
 
+    /**
+     * 能量任务：完成后领金币
+     */
+    val energyTaskDataSet by lazy(AccelerateCoinTaskDataSet)
+    private val accelerateService by lazy(AccelerateCoinService)
+
     val configLiveData = MutableLiveData<ConfigResp?>()
     val signDetailLiveData = MutableLiveData<SignDetailResp?>()
     val taskHomeLiveData = MutableLiveData<NewTaskHomeBean?>()
@@ -109,6 +118,31 @@ class DailyEarnMoneyViewModel(application: Application) : AbsRepositoryViewModel
         getAccountAmount()
         getRedBagSignDetail()
         getModules()
+        getEnergyTasks()
+    }
+
+    fun getEnergyTasks() {
+        repository.addDisposable(accelerateService.getAccelerateDetail(HashMap()).compose(HttpResponseTransformer(getApplication()))
+                .subscribeWith(observer<AccelerateDetailResp> { energyTaskDataSet.value = it?.energyTasks ?: emptyList() }))
+    }
+
+    /**
+     * 完成能量任务，领它的金币
+     */
+    fun finishEnergyTask(task: EnergyTaskBean) {
+        repository.addDisposable(accelerateService.doFinishEnergyTask(hashMapOf("taskId" to task.taskId.toString()))
+                .compose(HttpResponseTransformer(getApplication()))
+                .subscribeWith(object : ResponseObserver<BaseResponse<GoldTaskResultResp>>() {
+                    override fun onNext(t: BaseResponse<GoldTaskResultResp>) {
+                        showRewardPopLiveData.value = RewardPopLiveData(RewardPopup.TYPE_GOLD, (t.data?.coinAmount ?: 0).toString())
+                        getAccountAmount()
+                        getEnergyTasks()
+                    }
+
+                    override fun onError(e: Throwable) {
+                        ToastUtil2.showShortStr(e.message)
+                    }
+                }))
     }
 
     fun getAccountAmount() {
@@ -195,7 +229,7 @@ class DailyEarnMoneyViewModel(application: Application) : AbsRepositoryViewModel
     }
 
     /**
-     * 金币签到，成功后刷新账户
+     * 金币签到，成功后刷新账户和能量任务
      */
     fun doGoldSign() {
         val params = hashMapOf("type" to TaskContract.TASK_TYPE_SIGN.toString())
@@ -203,6 +237,7 @@ class DailyEarnMoneyViewModel(application: Application) : AbsRepositoryViewModel
             override fun onNext(t: BaseResponse<SignResultResp>) {
                 goldSignLiveData.value = t.data
                 getAccountAmount()
+                getEnergyTasks()
             }
 
             override fun onError(e: Throwable) {
@@ -212,13 +247,14 @@ class DailyEarnMoneyViewModel(application: Application) : AbsRepositoryViewModel
     }
 
     /**
-     * 新人签到，成功后刷新账户
+     * 新人签到，成功后刷新账户和能量任务
      */
     fun doSign() {
         repository.doSign(HashMap(), object : ResponseObserver<BaseResponse<SignSuccessResp>>() {
             override fun onNext(t: BaseResponse<SignSuccessResp>) {
                 signSuccessLiveData.value = t.data
                 getAccountAmount()
+                getEnergyTasks()
             }
 
             override fun onError(e: Throwable) {
@@ -228,7 +264,7 @@ class DailyEarnMoneyViewModel(application: Application) : AbsRepositoryViewModel
     }
 
     /**
-     * 领取任务金币（气泡、看完视频），弹出奖励并刷新账户
+     * 领取任务金币（气泡、看完视频），弹出奖励并刷新账户、气泡和能量任务
      */
     fun finishTaskGold(taskType: Int) {
         repository.doFinishTaskGold(hashMapOf("taskType" to taskType.toString()), object : ResponseObserver<BaseResponse<GoldTaskResultResp>>() {
@@ -236,6 +272,7 @@ class DailyEarnMoneyViewModel(application: Application) : AbsRepositoryViewModel
                 showRewardPopLiveData.value = RewardPopLiveData(RewardPopup.TYPE_GOLD, (t.data?.coinAmount ?: 0).toString())
                 getAccountAmount()
                 getModules()
+                getEnergyTasks()
             }
 
             override fun onError(e: Throwable) {

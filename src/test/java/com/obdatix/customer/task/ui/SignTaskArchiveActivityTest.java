@@ -7,18 +7,22 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.task.R;
 import com.qt.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignTaskArchiveActivityTest {
 
     @Test
     public void theFinishedTabListsTheFinishedTasks() {
+        // The record lists a logged-in user's tasks.
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         Bundle extras = new Bundle();
         extras.putInt("selectedIndex", 2);
         SignTaskArchiveActivity activity = Screens.open("/task/record", extras, SignTaskArchiveActivity.class);

@@ -55,9 +55,9 @@ public class QuickSignActivityTest {
         activity.codeEdit.setText(sendCode(activity));
         TestApp.await(() -> "王同学".equals(activity.nameEdit.getText().toString()));
         activity.tvEducation.performClick();
-        // The picker opens on the degree shown (本科) and is turned one down.
-        assertEquals(4, activity.educationPicker.wheel.getCurrentItem());
-        activity.educationPicker.wheel.setCurrentItem(5);
+        // The picker opens on the degree shown (本科) and is turned to 硕士.
+        assertEquals(2, activity.educationPicker.wheel.getCurrentItem());
+        activity.educationPicker.wheel.setCurrentItem(4);
         activity.educationPicker.sureText.performClick();
         assertEquals("硕士", activity.tvEducation.getText().toString());
         activity.submitButton.performClick();

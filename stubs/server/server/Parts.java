@@ -11,6 +11,7 @@ public final class Parts {
         ShopRoutes.register(server);
         MediaRoutes.register(server);
         MeRoutes.register(server);
+        ShopRoutes.modules(server);
         CompanyRoutes.register(server);
         TaskRoutes.register(server);
         PointRoutes.register(server);

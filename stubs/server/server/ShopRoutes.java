@@ -494,8 +494,10 @@ final class ShopRoutes {
             detail.addProperty("applyCount", treasure.get("applyCount").getAsInt() + shop.betsOf(treasure));
             detail.add("limitCount", treasure.get("limitCount"));
             detail.add("robStatus", treasure.get("robStatus"));
-            detail.add("score", treasure.get("score"));
+            // The user's balance, which the page weighs against the 10 beans a code costs.
+            detail.addProperty("score", shop.score);
             detail.add("remainTime", treasure.get("remainTime"));
+            detail.add("remainPaidTime", treasure.get("remainPaidTime"));
             detail.addProperty("remainCount", treasure.get("limitCount").getAsInt() - detail.get("applyCount").getAsInt());
             detail.addProperty("hasFree", shop.hasFree(treasure));
             detail.add("users", treasure.get("users"));
@@ -596,8 +598,68 @@ final class ShopRoutes {
             return detail;
         });
         server.route("integralCenter/app/userSign/user/every/task", request -> seed.getAsJsonObject("beanTasks"));
+        // The bean mall's banners and its task bubbles: a bubble's beans are received once.
+        server.route("integralCenter/app/homePage/second/screen", request -> {
+            JsonObject screen = new JsonObject();
+            screen.add("focusesRecon", seed.getAsJsonArray("banners"));
+            return screen;
+        });
+        server.route("integralCenter/program/taskBubble/receive", request -> {
+            Shop shop = state(server, seed);
+            JsonObject bubble = bubble(seed, request.intParam("programTaskInfoId", 0));
+            if (bubble.get("status").getAsInt() != 0 || shop.received.contains(bubble.get("programTaskInfoId").getAsLong())) {
+                throw new StubServer.Failure(4001, "奖励已领取");
+            }
+            shop.received.add(bubble.get("programTaskInfoId").getAsLong());
+            shop.spend(-bubble.get("reward").getAsInt(), "领取任务奖励：" + bubble.get("title").getAsString());
+            JsonObject reward = new JsonObject();
+            reward.add("score", bubble.get("reward"));
+            return reward;
+        });
         server.route("integralCenter/app/day/ele/task/finish", request -> null);
         server.route("integralCenter/reward/show", request -> null);
+    }
+
+    /**
+     * The bean mall's module groups, added to the module list the other parts answer (register
+     * after the part that answers it first): 1050 the task bubbles with the balance.
+     */
+    static void modules(StubServer server) {
+        JsonObject seed = StubServer.seed("seed-shop.json");
+        StubServer.Route before = server.routeOf("plate/general/module/list");
+        server.route("plate/general/module/list", request -> {
+            JsonArray modules = new JsonArray();
+            try {
+                modules.addAll((JsonArray) before.handle(request));
+            } catch (StubServer.Failure loggedOut) {
+                // The account's groups need a login of the me part's; the bubbles don't.
+            }
+            if (request.param("param", "").contains("1050")) {
+                Shop shop = state(server, seed);
+                JsonArray bubbles = new JsonArray();
+                for (JsonElement element : seed.getAsJsonArray("bubbles")) {
+                    JsonObject bubble = element.getAsJsonObject().deepCopy();
+                    if (shop.received.contains(bubble.get("programTaskInfoId").getAsLong())) {
+                        bubble.addProperty("status", 1);
+                    }
+                    bubbles.add(bubble);
+                }
+                JsonObject tasks = new JsonObject();
+                tasks.addProperty("userScore", shop.score);
+                tasks.add("bubbleList", bubbles);
+                modules.add(HomeRoutes.module(1050, tasks));
+            }
+            return modules;
+        });
+    }
+
+    static JsonObject bubble(JsonObject seed, int programTaskInfoId) {
+        for (JsonElement element : seed.getAsJsonArray("bubbles")) {
+            if (element.getAsJsonObject().get("programTaskInfoId").getAsInt() == programTaskInfoId) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Failure(4001, "任务不存在");
     }
 
     /** What the app changed: the balance, the addresses, the orders and the coupons. */
@@ -618,6 +680,7 @@ final class ShopRoutes {
         final Map<Long, List<String>> codes = new HashMap<>();
         final Map<Long, Integer> bets = new HashMap<>();
         final List<Long> freeUsed = new ArrayList<>();
+        final List<Long> received = new ArrayList<>();
 
         /** Takes beans from the balance (gives them back when negative) and keeps the bill. */
         void spend(int beans, String title) {
@@ -721,6 +784,9 @@ final class ShopRoutes {
                     shop.addresses.add(address.getAsJsonObject().deepCopy());
                     shop.lastAddressId = Math.max(shop.lastAddressId, address.getAsJsonObject().get("addressId").getAsInt());
                 }
+                for (JsonElement entry : seed.getAsJsonArray("cardHistory")) {
+                    shop.cardHistory.add(entry.getAsJsonObject().deepCopy());
+                }
                 for (JsonElement coupon : seed.getAsJsonArray("coupons")) {
                     shop.coupons.add(coupon.getAsJsonObject().deepCopy());
                 }
@@ -813,9 +879,10 @@ final class ShopRoutes {
         switch (status) {
             case WAIT_PAY:
                 order.addProperty("statusTitle", "待付款");
-                order.addProperty("statusDesc", "请在30分钟内完成支付");
+                // The page counts the time left (ms) down where the template says ${time}.
+                order.addProperty("statusDesc", "请在${time}内完成支付，超时订单将自动关闭");
                 order.addProperty("promptMessage", "订单待支付");
-                order.addProperty("residualPayTime", 1800);
+                order.addProperty("residualPayTime", 1800000);
                 break;
             case WAIT_DELIVER:
                 order.addProperty("statusTitle", "待发货");

@@ -26,16 +26,34 @@ public final class Shown {
 
     public static List<String> texts(Activity screen) {
         List<String> texts = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), texts);
+        for (TextView view : views(screen)) {
+            texts.add(view.getText().toString());
+        }
         return texts;
     }
 
-    private static void collect(View view, List<String> into) {
+    /** The shown TextView with this text, to click it. */
+    public static TextView view(Activity screen, String text) {
+        for (TextView view : views(screen)) {
+            if (view.getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        throw new AssertionError("\"" + text + "\" is not among " + texts(screen));
+    }
+
+    private static List<TextView> views(Activity screen) {
+        List<TextView> views = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), views);
+        return views;
+    }
+
+    private static void collect(View view, List<TextView> into) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
+            into.add((TextView) view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), into);

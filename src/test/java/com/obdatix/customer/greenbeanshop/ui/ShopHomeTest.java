@@ -40,6 +40,17 @@ public class ShopHomeTest {
     }
 
     @Test
+    public void flashSaleTomorrowTabShowsTheComingGoods() {
+        TimeLimitSurpriseActivity sale = Screens.open("/greenbeanshop/time_limit_suprice", null, TimeLimitSurpriseActivity.class);
+        TestApp.await(() -> sale.tabLayout.getTabCount() >= 2);
+        // The last tab is tomorrow's session, whatever the hour.
+        sale.tabLayout.getTabAt(sale.tabLayout.getTabCount() - 1).select();
+        Shown.await(sale, "限量20件");
+        assertTrue(Shown.texts(sale).contains("即将开抢"));
+        assertEquals("3", TestApp.server.last("mall/goods/app/flashSale").param("type"));
+    }
+
+    @Test
     public void tenBeanZoneListsItsGoods() {
         TenBeanZoneActivity zone = Screens.open("/shop/ten_bean_zone", null, TenBeanZoneActivity.class);
         Shown.await(zone, "保温杯");

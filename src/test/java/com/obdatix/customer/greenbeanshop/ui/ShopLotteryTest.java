@@ -2,12 +2,19 @@ package com.obdatix.customer.greenbeanshop.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
+import com.obdatix.customer.greenbeanmall.weldelin.component.BeanTaskFloatView;
+import com.obdatix.customer.greenbeanmall.weldelin.ui.BeanDetailActivity;
 import com.obdatix.customer.greenbeanmall.weldelin.ui.BeanTaskActivity;
+import com.obdatix.customer.greenbeanmall.weldelin.ui.ExchangeMallActivity;
+import com.obdatix.customer.greenbeanshop.R;
 import com.obdatix.customer.greenbeanshop.Shown;
 import com.qt.TestApp;
 
@@ -16,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** The daily lottery, the treasure bets and the bean tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +57,64 @@ public class ShopLotteryTest {
         // The title leaves room before it for the treasure's mark.
         TestApp.await(() -> Shown.texts(precious).stream().anyMatch(text -> text.trim().equals("平板电脑")));
         assertEquals("401", TestApp.server.last("mall/robActivity/app/detail").param("robActivityId"));
+
+        // A new user's first bet is free.
+        TextView bet = precious.findViewById(R.id.confirm);
+        TestApp.await(() -> "免费夺宝1次".equals(bet.getText().toString()) && bet.isEnabled());
+        bet.performClick();
+        TestApp.await(() -> TestApp.server.last("mall/robActivity/app/paid") != null);
+        assertEquals("401", TestApp.server.last("mall/robActivity/app/paid").param("robActivityId"));
+        assertEquals("true", TestApp.server.last("mall/robActivity/app/paid").param("free"));
+
+        // Confirming the success shows the code won; the next bets cost beans, as many as the
+        // balance and the codes left allow.
+        PreciousDetailFragment page = (PreciousDetailFragment) precious.getSupportFragmentManager().getFragments().get(0);
+        TestApp.await(() -> page.betSuccessPopup != null && page.betSuccessPopup.isShowing());
+        page.betSuccessPopup.positiveButton.performClick();
+        Shown.await(precious, "恭喜你，今日已获得1个幸运码");
+        assertTrue(Shown.texts(precious).contains("B20036"));
+        TestApp.await(() -> "立即夺宝63次".equals(bet.getText().toString()));
+        bet.performClick();
+        TestApp.await(() -> page.betCommitDialog != null && page.betCommitDialog.isShowing());
+        page.betCommitDialog.betButton.performClick();
+        TestApp.await(() -> "false".equals(TestApp.server.last("mall/robActivity/app/paid").param("free")));
+        assertEquals("63", TestApp.server.last("mall/robActivity/app/paid").param("paidCount"));
+    }
+
+    @Test
+    public void myLotteriesListTheDrawsJoined() {
+        MyDailyLotteryActivity mine = Screens.open("/shop/dailyLottery/mine", null, MyDailyLotteryActivity.class);
+        Shown.await(mine, "降噪耳机测评");
+        assertTrue(Shown.texts(mine).containsAll(Arrays.asList("待开奖", "智能手环测评", "已开奖")));
+        assertTrue(!Shown.texts(mine).contains("机械键盘测评"));
+    }
+
+    @Test
+    public void cardHistoryListsWhatTheCardsWentTo() {
+        MyLotteryTicketsHistoryActivity history = Screens.open("/shop/dailyLottery/ticket/history", null, MyLotteryTicketsHistoryActivity.class);
+        Shown.await(history, "参与抽奖：降噪耳机测评");
+        assertTrue(Shown.texts(history).containsAll(Arrays.asList("-2抽奖卡", "新人礼包", "+5抽奖卡")));
+    }
+
+    @Test
+    public void beanMallReceivesABubblesBeans() {
+        ExchangeMallActivity mall = Screens.open("/bean/weldelin", null, ExchangeMallActivity.class);
+        Shown.await(mall, "我的青豆1200");
+        // The daily sign bubble, then the tasks: one to receive, one still to do.
+        assertTrue(Shown.texts(mall).containsAll(Arrays.asList("+5", "完善简历", "+20", "10青豆专区", "保温杯")));
+        BeanTaskFloatView receivable = mall.findViewById(R.id.bean_pop2);
+        assertEquals("点击领取", receivable.descView.getText().toString());
+        receivable.performClick();
+        Shown.await(mall, "我的青豆1205");
+        assertEquals("601", TestApp.server.last("integralCenter/program/taskBubble/receive").param("programTaskInfoId"));
+        assertEquals(View.INVISIBLE, receivable.getVisibility());
+    }
+
+    @Test
+    public void beanDetailListsEveryBill() {
+        BeanDetailActivity detail = Screens.open("/bean/detail", null, BeanDetailActivity.class);
+        Shown.await(detail, "每日签到");
+        assertTrue(Shown.texts(detail).containsAll(Arrays.asList("完成新手任务", "+1180", "+20")));
     }
 
     @Test
@@ -62,5 +129,10 @@ public class ShopLotteryTest {
         BeanTaskActivity tasks = Screens.open("/bean/task", null, BeanTaskActivity.class);
         Shown.await(tasks, "每日签到");
         assertTrue(Shown.texts(tasks).contains("去签到"));
+
+        // 去签到 goes to the bean mall, where the daily sign is.
+        Shown.view(tasks, "去签到").performClick();
+        TestApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(ExchangeMallActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

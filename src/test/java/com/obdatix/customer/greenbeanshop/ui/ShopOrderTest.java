@@ -2,10 +2,16 @@ package com.obdatix.customer.greenbeanshop.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
@@ -16,9 +22,15 @@ import com.qt.TestApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Buying with beans and cash, the orders, the addresses and the coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,24 +43,10 @@ public class ShopOrderTest {
 
     @Test
     public void anUnpaidOrderWaitsForPayment() {
-        Bundle extras = new Bundle();
-        extras.putInt("goodsId", 102);
-        extras.putInt("goods_type", 0);
-        extras.putString("goods_title", "充电宝");
-        extras.putString("goods_price", "19.9");
-        extras.putInt("goods_score", 200);
-        extras.putString("goods_freight", "0");
-        extras.putString("goods_img", "");
-        ConfirmOrderActivity confirm = Screens.open("/shop/confirm_order", extras, ConfirmOrderActivity.class);
-        Shown.await(confirm, "浙江省杭州市西湖区文三路1号");
-
-        confirm.findViewById(R.id.btn_pay).performClick();
-        // The first way offered is Alipay, whose stand-in never pays.
-        TestApp.await(() -> confirm.payPopupWindow.isShowing());
-        confirm.payPopupWindow.payButton.performClick();
-        TestApp.await(() -> TestApp.server.last("mall/order/app/generateOrder") != null);
-        // The stand-in answers cancelled: the screen hands over to the order and closes.
-        TestApp.await(confirm::isFinishing);
+        ConfirmOrderActivity confirm = confirm(102, "充电宝", "19.9", 200, 0);
+        // The first way offered is Alipay, whose stand-in never pays: the screen hands over to
+        // the order and closes.
+        pay(confirm);
         assertEquals("2", TestApp.server.last("mall/order/app/generateOrder").param("paymentMethod"));
         assertEquals("1", TestApp.server.last("mall/order/app/generateOrder").param("addressId"));
 
@@ -58,13 +56,72 @@ public class ShopOrderTest {
         OrderDetailActivity detail = Screens.open("/shop/order/detail", order, OrderDetailActivity.class);
         Shown.await(detail, "待付款");
         assertEquals(String.valueOf(confirm.orderId), TestApp.server.last("mall/order/app/details").param("orderId"));
+        assertTrue(Shown.texts(detail).containsAll(Arrays.asList("充电宝", "200青豆 +19.9元", "立即付款")));
+        // The time left to pay counts down inside the status's words.
+        TestApp.await(() -> Shown.texts(detail).stream().anyMatch(text -> text.startsWith("请在") && text.endsWith("内完成支付，超时订单将自动关闭")));
+
+        // Cancelling asks first: "我再想想" keeps the order, "忍痛取消" cancels it.
+        detail.bottomView.leftButton.performClick();
+        TestApp.await(() -> detail.cancelDialog != null && detail.cancelDialog.isShowing());
+        detail.cancelDialog.findViewById(R.id.commit_text).performClick();
+        assertTrue(TestApp.server.last("mall/order/app/cancelOrder") == null);
+        detail.bottomView.leftButton.performClick();
+        TestApp.await(() -> detail.cancelDialog.isShowing());
+        detail.cancelDialog.findViewById(R.id.cancle_text).performClick();
+        Shown.await(detail, "已取消");
+        assertEquals(String.valueOf(confirm.orderId), TestApp.server.last("mall/order/app/cancelOrder").param("orderId"));
+        assertEquals("删除订单", detail.bottomView.rightButton.getText().toString());
     }
 
     @Test
-    public void orderListShowsNoOrdersBeforeAny() {
+    public void buysWithAChosenCoupon() {
+        ConfirmOrderActivity confirm = confirm(102, "充电宝", "19.9", 200, 2);
+        assertEquals("2张可用", ((TextView) confirm.findViewById(R.id.tv_coupon_entry)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        confirm.findViewById(R.id.tv_coupon_entry).performClick();
+        TestApp.await(() -> shadowOf(confirm).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult asked = shadowOf(confirm).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        CouponChooseActivity choose = Robolectric.buildActivity(CouponChooseActivity.class, asked.intent).setup().get();
+        // The two coupons this goods takes, and the expired one greyed out.
+        Shown.await(choose, "5元代金券");
+        assertTrue(Shown.texts(choose).containsAll(Arrays.asList("2元代金券", "3元代金券", "指定商品可用")));
+        assertEquals("3", TestApp.server.last("mall/ticket/user/list").param("type"));
+        assertEquals("102", TestApp.server.last("mall/ticket/user/list").param("goodsId"));
+
+        ((RecyclerView) choose.findViewById(R.id.rv)).getChildAt(0).performClick();
+        assertTrue(choose.isFinishing());
+        shadowOf(confirm).receiveResult(asked.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals("-5元", ((TextView) confirm.findViewById(R.id.tv_coupon_entry)).getText().toString());
+        pay(confirm);
+        assertEquals("901", TestApp.server.last("mall/order/app/generateOrder").param("ticketId"));
+
+        // The coupon is used now: it joins the expired one among the unusable coupons.
+        CouponInvisibleActivity used = Screens.open("/shop/coupon/invisible", null, CouponInvisibleActivity.class);
+        Shown.await(used, "5元代金券");
+        assertTrue(Shown.texts(used).containsAll(Arrays.asList("3元代金券", "没有更多了")));
+        assertEquals("2", TestApp.server.last("mall/ticket/user/list").param("type"));
+    }
+
+    @Test
+    public void ordersListByTheirStatusTab() {
+        pay(confirm(101, "蓝牙耳机", "0", 300, 0));
+        pay(confirm(102, "充电宝", "19.9", 200, 0));
+        assertEquals("3", TestApp.server.requests.stream().filter(r -> r.path.endsWith("generateOrder")).findFirst().get().param("paymentMethod"));
         MineOrderListActivity list = Screens.open("/shop/order/list", null, MineOrderListActivity.class);
-        TestApp.await(() -> TestApp.server.last("mall/order/app/userOrderList") != null);
+        // All orders: the beans-only one waits for delivery, the cash one for payment.
+        awaitRows(list.fragments.get(0), "充电宝", "待付款", "蓝牙耳机", "300青豆", "待发货");
         assertEquals("0", TestApp.server.last("mall/order/app/userOrderList").param("orderStatus"));
+
+        list.tabLayout.getTabAt(1).select();
+        awaitRows(list.fragments.get(1), "充电宝", "立即支付");
+        assertEquals("10", TestApp.server.last("mall/order/app/userOrderList").param("orderStatus"));
+        assertTrue(!texts(list.fragments.get(1).getView()).contains("蓝牙耳机"));
+
+        list.tabLayout.getTabAt(2).select();
+        awaitRows(list.fragments.get(2), "蓝牙耳机");
+        assertEquals("80", TestApp.server.last("mall/order/app/userOrderList").param("orderStatus"));
+        assertTrue(!texts(list.fragments.get(2).getView()).contains("充电宝"));
     }
 
     @Test
@@ -91,5 +148,54 @@ public class ShopOrderTest {
         assertTrue(Shown.texts(coupons).contains("2元代金券"));
         assertTrue(!Shown.texts(coupons).contains("3元代金券"));
         assertEquals("1", TestApp.server.last("mall/ticket/user/list").param("type"));
+
+        // "去使用" opens the goods the coupon takes, with its period.
+        ((RecyclerView) coupons.findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.list_entry).performClick();
+        TestApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        CouponProductListActivity goods = Robolectric.buildActivity(CouponProductListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Shown.await(goods, "使用时间：2026-12-01 至 2027-01-31");
+        assertEquals("901", TestApp.server.last("mall/ticket/ticket/info").param("ticketId"));
+    }
+
+    private static ConfirmOrderActivity confirm(int goodsId, String title, String price, int score, int tickets) {
+        Bundle extras = new Bundle();
+        extras.putInt("goodsId", goodsId);
+        extras.putInt("goods_type", 0);
+        extras.putString("goods_title", title);
+        extras.putString("goods_price", price);
+        extras.putInt("goods_score", score);
+        extras.putString("goods_freight", "0");
+        extras.putString("goods_img", "");
+        extras.putInt("goods_ticket_count", tickets);
+        ConfirmOrderActivity confirm = Screens.open("/shop/confirm_order", extras, ConfirmOrderActivity.class);
+        Shown.await(confirm, "浙江省杭州市西湖区文三路1号");
+        return confirm;
+    }
+
+    /** Pays the order in the first way offered (Alipay, never paid here; beans alone go through). */
+    private static void pay(ConfirmOrderActivity confirm) {
+        confirm.findViewById(R.id.btn_pay).performClick();
+        TestApp.await(() -> confirm.payPopupWindow.isShowing());
+        confirm.payPopupWindow.payButton.performClick();
+        TestApp.await(confirm::isFinishing);
+        // It hands over to the order or the success page.
+        TestApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+    }
+
+    private static void awaitRows(Fragment page, String... texts) {
+        TestApp.await(() -> page.getView() != null && texts(page.getView()).containsAll(Arrays.asList(texts)));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }

@@ -367,7 +367,7 @@ final class MeRoutes {
      * account from there.
      */
     @SuppressWarnings("unchecked")
-    private static JsonObject current(StubServer server, StubServer.Request request) {
+    static JsonObject current(StubServer server, StubServer.Request request) {
         String token = request.param("token", "");
         String mobile = token.substring(Math.min(token.length(), "token-".length()));
         Map<String, JsonObject> applicants = (Map<String, JsonObject>) server.store.get("jobs.sign.applicants");

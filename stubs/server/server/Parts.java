@@ -12,6 +12,7 @@ public final class Parts {
         MediaRoutes.register(server);
         MeRoutes.register(server);
         ShopRoutes.modules(server);
+        AnswerRoutes.register(server);
         CompanyRoutes.register(server);
         TaskRoutes.register(server);
         PointRoutes.register(server);

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.task.ad.AdManager;
+
 public class AdSlotIds {
 
     /**
@@ -16,4 +18,8 @@ public class AdSlotIds {
     // 翻倍奖励弹窗的信息流广告位：金币（G）与其他奖励（D）
     public static final long adSlotIdG = unpackFeedAdSlotId;
     public static final long adSlotIdD = unpackFeedAdSlotId;
+    // 答题成功页：推荐列表的信息流广告位，翻倍奖励的全屏与激励视频广告位
+    public static final long NATIVE_EXPRESS = unpackFeedAdSlotId;
+    public static final long FULL_SCREEN_VIDEO = AdManager.fullVideoSlotId;
+    public static final long REWARD_VIDEO = AdManager.rewardVideoSlotId;
 }

@@ -41,6 +41,11 @@ public class TTNativeExpressAd {
         return 2;
     }
 
+    /** The view the ad renders into, to put in a list row. */
+    public View getExpressAdView() {
+        return expressView;
+    }
+
     public void render() {
         if (listener != null) {
             listener.onRenderSuccess(expressView, adSlot.expressViewWidth, adSlot.expressViewHeight);

@@ -184,7 +184,7 @@ class AnswerSuccessActivity:BaseActivity() {
         recyclerView.adapter = adapter
         headerView.findViewById<ImageView>(R.id.iv_promotion).setOnClickListener {
             ClickTracker.onClick(it)
-            JumpUtil.jump(this, jumpEntity)
+            jumpEntity?.let { entity -> JumpUtil.jump(this, entity) }
         }
         headerView.findViewById<TextView>(R.id.btn_answer).setOnClickListener {
             ClickTracker.onClick(it)

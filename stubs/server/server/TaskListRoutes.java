@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * Task list paths of the TaskListFragment screens: the task centre's tabs (fore-classifies, each
  * naming a kind of task, from seed-tlist.json), the list of a category and tab, and the exclusive
- * (private) task list, the seed's category 2 tasks. Lists asked by tag are left to TaskRoutes.
+ * (private) task list, the seed's category 2 tasks, and the trial tasks of the demo list (seed-tlist.json).
+ * Lists asked by tag are left to TaskRoutes.
  */
 final class TaskListRoutes {
 
@@ -40,16 +41,18 @@ final class TaskListRoutes {
                     all.add(row(task));
                 }
             }
-            int pageNum = request.intParam("pageNum", 1);
-            int pageSize = request.intParam("pageSize", 20);
-            JsonArray results = new JsonArray();
-            for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
-                results.add(all.get(i));
+            return page(all, request);
+        });
+        // The trial (mini program) tasks the demo list adds to its own: the seed's, by pay type
+        server.route("taskThird/yyt/miniApp/task/list", request -> {
+            int payType = request.intParam("payType", -1);
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement element : TABS.getAsJsonArray("demoTasks")) {
+                if (payType == -1 || payType == element.getAsJsonObject().get("payType").getAsInt()) {
+                    all.add(element.getAsJsonObject());
+                }
             }
-            JsonObject list = new JsonObject();
-            list.add("results", results);
-            list.addProperty("isEnd", pageNum * pageSize >= all.size());
-            return list;
+            return page(all, request);
         });
         server.route("taskCenter/taskUserApp/newest/exclusive/task/list", request -> {
             JsonArray rows = new JsonArray();
@@ -61,6 +64,20 @@ final class TaskListRoutes {
             }
             return rows;
         });
+    }
+
+    /** A TaskListBean: one page of the tasks and whether it is the last. */
+    private static JsonObject page(List<JsonObject> all, StubServer.Request request) {
+        int pageNum = request.intParam("pageNum", 1);
+        int pageSize = request.intParam("pageSize", 20);
+        JsonArray results = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            results.add(all.get(i));
+        }
+        JsonObject list = new JsonObject();
+        list.add("results", results);
+        list.addProperty("isEnd", pageNum * pageSize >= all.size());
+        return list;
     }
 
     private static JsonObject row(JsonObject task) {

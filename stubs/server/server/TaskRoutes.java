@@ -3,7 +3,9 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,13 +82,16 @@ final class TaskRoutes {
                 ? TaskSimpleRoutes.applyDetail(server, request.param("taskApplyId")) : detail(server, request.param("taskBaseId", "0")));
         server.route("taskCenter/taskUserApp/recommend", request -> taskList(new ArrayList<>(), request));
         server.route("ticketsCenter/app/user/ticket/currentTask/receive", request -> new JsonArray());
+        // The usable tickets for a task, each with what it adds to the task's price
         server.route("taskCenter/taskUserApp/taskTicketList", request -> {
-            long taskBaseId = Long.parseLong(request.param("taskBaseId", "0"));
+            JsonObject task = task(request.param("taskBaseId", "0"));
             JsonArray usable = new JsonArray();
             for (JsonObject ticket : tickets(server)) {
                 long taskId = ticket.get("taskId").getAsLong();
-                if (ticket.get("status").getAsInt() == 0 && (taskId == 0 || taskId == taskBaseId)) {
-                    usable.add(ticket);
+                if (ticket.get("status").getAsInt() == 0 && (taskId == 0 || taskId == task.get("taskBaseId").getAsLong())) {
+                    JsonObject offer = ticket.deepCopy();
+                    offer.addProperty("money", raise(ticket, task));
+                    usable.add(offer);
                 }
             }
             return usable;
@@ -97,12 +102,14 @@ final class TaskRoutes {
                 throw new StubServer.Failure(4001, "你已报名该任务");
             }
             int ticketDetailId = request.intParam("ticketDetailId", -1);
+            JsonObject apply = new JsonObject();
+            apply.addProperty("ticketMoney", "0");
             for (JsonObject ticket : tickets(server)) {
                 if (ticket.get("ticketDetailId").getAsInt() == ticketDetailId) {
                     ticket.addProperty("status", 1);
+                    apply.addProperty("ticketMoney", raise(ticket, task));
                 }
             }
-            JsonObject apply = new JsonObject();
             apply.addProperty("taskApplyId", 9100 + applies(server).size());
             apply.addProperty("taskBaseId", task.get("taskBaseId").getAsLong());
             apply.addProperty("taskName", task.get("name").getAsString());
@@ -129,7 +136,9 @@ final class TaskRoutes {
             }
             apply.addProperty("status", AUDIT);
             apply.addProperty("applyStatus", AUDIT);
-            apply.addProperty("condition", request.param("condition", ""));
+            // What was submitted: the app's conditions (type, title, content), and the day
+            apply.add("taskResults", JsonParser.parseString(request.param("condition", "[]")));
+            apply.addProperty("submitDate", LocalDate.now().toString());
             JsonObject result = new JsonObject();
             result.addProperty("auditSecond", 24 * 3600);
             result.addProperty("canShare", false);
@@ -294,7 +303,14 @@ final class TaskRoutes {
         detail.addProperty("taskApplyId", apply == null ? 0 : apply.get("taskApplyId").getAsLong());
         detail.addProperty("applyStatus", apply == null ? 0 : apply.get("status").getAsInt());
         detail.addProperty("remainSubmitTime", apply == null ? 0 : 7200);
+        detail.addProperty("ticketMoney", apply != null && apply.has("ticketMoney") ? apply.get("ticketMoney").getAsString() : "0");
         return detail;
+    }
+
+    /** What a ticket adds to a task's price: the price times the ticket's multiple less one, at most its limit. */
+    private static String raise(JsonObject ticket, JsonObject task) {
+        double raise = task.get("price").getAsDouble() * (ticket.get("multiple").getAsDouble() - 1);
+        return String.valueOf(Math.round(Math.min(raise, ticket.get("maxMoney").getAsDouble()) * 100) / 100.0);
     }
 
     /** A module of the home: the seed's tasks of this kind, each with the user's sign-up on it. */

@@ -1,14 +1,17 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Task paths of the simplified task home, of a signed task's detail (looked up by its sign-up) and
- * of the get-up clock-in (its state in the store: "clockin.status", "clockin.paid").
+ * of the get-up clock-in (its state in the store: "clockin.status", "clockin.paid", "clockin.window"), and
+ * the new user's seven-day red packet (seed-task.json's "sevenRed").
  */
 final class TaskSimpleRoutes {
 
@@ -31,6 +34,7 @@ final class TaskSimpleRoutes {
         // Get-up clock-in: today's round; paying coins signs the user up (status 1 to 2)
         server.route("activityCenter/punchCard/coin/card/detail", request -> {
             String today = LocalDate.now().toString();
+            String[] window = window(server);
             JsonObject detail = new JsonObject();
             detail.addProperty("status", (Integer) server.store.getOrDefault("clockin.status", 1));
             detail.addProperty("paidCount", 1280 + (Integer) server.store.getOrDefault("clockin.paid", 0));
@@ -38,8 +42,8 @@ final class TaskSimpleRoutes {
             detail.addProperty("rewardPoolAmount", 128000 + 100 * (Integer) server.store.getOrDefault("clockin.paid", 0));
             detail.addProperty("userCoinAmount", 500);
             detail.addProperty("isNewcomerPunch", 0);
-            detail.addProperty("punchBeginTime", today + " 05:00:00");
-            detail.addProperty("punchEndTime", today + " 08:00:00");
+            detail.addProperty("punchBeginTime", window[0]);
+            detail.addProperty("punchEndTime", window[1]);
             detail.addProperty("rewardTime", today + " 09:00:00");
             detail.addProperty("rewardAmountGrand", 0);
             return detail;
@@ -52,6 +56,37 @@ final class TaskSimpleRoutes {
             server.store.put("clockin.paid", 1);
             return null;
         });
+        // The punch of a signed-up user inside the window; the next round is then open to sign up
+        server.route("activityCenter/punchCard/coin/punch", request -> {
+            String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+            String[] window = window(server);
+            if ((Integer) server.store.getOrDefault("clockin.status", 1) != 2) {
+                throw new StubServer.Failure(4001, "请先报名");
+            }
+            if (now.compareTo(window[0]) < 0 || now.compareTo(window[1]) > 0) {
+                throw new StubServer.Failure(4001, "不在打卡时间内");
+            }
+            server.store.put("clockin.status", 1);
+            return null;
+        });
+
+        // The new user's seven-day red packet: today's is earned by submitting a task today
+        server.route("activityCenter/sevenRed/today/data", request -> {
+            JsonObject red = SEED.getAsJsonObject("sevenRed").deepCopy();
+            boolean done = false;
+            for (JsonObject apply : TaskRoutes.applies(server)) {
+                done |= apply.has("submitDate") && apply.get("submitDate").getAsString().equals(LocalDate.now().toString());
+            }
+            red.addProperty("status", done ? 1 : 0);
+            red.addProperty("prompt", done ? "今日任务已完成，快去领取" : "今日任务未完成");
+            return red;
+        });
+    }
+
+    /** The punch window (begin and end): today's 05:00 to 08:00, or the one in the store ("clockin.window"). */
+    private static String[] window(StubServer server) {
+        String today = LocalDate.now().toString();
+        return (String[]) server.store.getOrDefault("clockin.window", new String[]{today + " 05:00:00", today + " 08:00:00"});
     }
 
     /** A TaskDetailBean of one sign-up: its task, its state, its steps and what it submitted. */
@@ -59,17 +94,34 @@ final class TaskSimpleRoutes {
         for (JsonObject apply : TaskRoutes.applies(server)) {
             if (apply.get("taskApplyId").getAsString().equals(taskApplyId)) {
                 JsonObject detail = apply.deepCopy();
+                // The sample images: the task's screenshot steps, each with its example
+                JsonArray samples = new JsonArray();
                 for (JsonElement element : SEED.getAsJsonArray("tasks")) {
                     JsonObject task = element.getAsJsonObject();
                     if (task.get("taskBaseId").getAsLong() == apply.get("taskBaseId").getAsLong()) {
                         detail.add("step", task.get("steps"));
                         detail.add("logoUrl", task.get("logoUrl"));
+                        for (JsonElement step : task.getAsJsonArray("steps")) {
+                            if (step.getAsJsonObject().get("type").getAsInt() == 2) {
+                                JsonObject sample = new JsonObject();
+                                sample.addProperty("type", 2);
+                                sample.add("title", step.getAsJsonObject().get("title"));
+                                JsonObject image = new JsonObject();
+                                image.add("imageMin", step.getAsJsonObject().get("imageExample"));
+                                image.add("imageMax", step.getAsJsonObject().get("imageExample"));
+                                JsonArray images = new JsonArray();
+                                images.add(image);
+                                sample.add("imgList", images);
+                                samples.add(sample);
+                            }
+                        }
                     }
                 }
+                detail.add("condition", samples);
                 int status = apply.get("status").getAsInt();
                 detail.addProperty("taskApplyTitle", status == 30 ? "待提交" : status == 20 ? "审核中" : status == 100 ? "已完成" : "未通过");
-                if (apply.has("condition") && !apply.get("condition").getAsString().isEmpty()) {
-                    detail.add("taskResults", JsonParser.parseString(apply.get("condition").getAsString()));
+                if (apply.has("ticketMoney") && apply.get("ticketMoney").getAsDouble() > 0) {
+                    detail.addProperty("ticketMsg", "已加薪" + apply.get("ticketMoney").getAsString() + "元");
                 }
                 return detail;
             }

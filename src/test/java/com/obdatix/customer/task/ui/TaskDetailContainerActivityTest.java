@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailContainerActivityTest {
@@ -38,11 +43,18 @@ public class TaskDetailContainerActivityTest {
         TestApp.await(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing()
                 && app.getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm) != null);
         PopupWindow popup = app.getLatestPopupWindow();
+        // Each ticket says what it adds to this task's 2.50: the new-user one half, the task's own double.
+        RecyclerView tickets = popup.getContentView().findViewById(R.id.rv_ticket_select);
+        TestApp.await(() -> tickets.getChildCount() == 2);
+        assertEquals("可加薪1.25元", ((TextView) tickets.getChildAt(0).findViewById(R.id.tv_ticket_max_money)).getText().toString());
+        assertEquals("可加薪2.5元", ((TextView) tickets.getChildAt(1).findViewById(R.id.tv_ticket_max_money)).getText().toString());
         popup.getContentView().findViewById(R.id.tv_confirm).performClick();
 
         TestApp.await(() -> TestApp.server.last("taskCenter/taskApplyUserApp/add") != null);
         assertEquals("72", TestApp.server.last("taskCenter/taskApplyUserApp/add").param("ticketDetailId"));
         TestApp.await(() -> button.getText().toString().startsWith("提交"));
         assertTrue(!popup.isShowing());
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals("已加薪2.5元，请提交", ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString());
     }
 }

@@ -1,7 +1,11 @@
 package com.obdatix.customer.clockIn.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obdatix.common.ui.Screens;
@@ -9,13 +13,24 @@ import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.clockIn.R;
 import com.qt.TestApp;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class WakeClockInActivityTest {
+
+    /** The button pulses for hours; animations end at once here, as with animations off. */
+    @Before
+    public void animationsOff() {
+        ValueAnimator.setDurationScale(0f);
+    }
 
     @Test
     public void showsTheRoundAndPaysCoinsToSignUp() {
@@ -30,5 +45,33 @@ public class WakeClockInActivityTest {
         // Status 1 with enough coins: the button pays the entry and the round counts one more.
         activity.findViewById(R.id.clockin_wake_clockin_btn_tv).performClick();
         TestApp.await(() -> "已有1281人参与".equals(members.getText().toString()));
+    }
+
+    @Test
+    public void punchesInsideTheWindowAndThenOffersTheNextRound() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1001");
+        TestApp.server.store.put("clockin.status", 2);
+        // Signed up, but the window has passed: the button only says when to punch.
+        LocalDateTime now = LocalDateTime.now();
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        TestApp.server.store.put("clockin.window", new String[]{now.minusHours(3).format(format), now.minusHours(2).format(format)});
+        WakeClockInActivity late = Screens.open("/clockin/getup_punch", null, WakeClockInActivity.class);
+        TextView lateButton = late.findViewById(R.id.clockin_wake_clockin_btn_tv);
+        TestApp.await(() -> lateButton.getText().toString().startsWith("已报名"));
+        assertFalse(lateButton.isClickable());
+        late.finish();
+
+        TestApp.server.store.put("clockin.window", new String[]{now.minusHours(1).format(format), now.plusHours(1).format(format)});
+        WakeClockInActivity activity = Screens.open("/clockin/getup_punch", null, WakeClockInActivity.class);
+        TextView button = activity.findViewById(R.id.clockin_wake_clockin_btn_tv);
+        TestApp.await(() -> "立即打卡".equals(button.getText().toString()));
+        button.performClick();
+        TestApp.await(() -> TestApp.server.last("activityCenter/punchCard/coin/punch") != null);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        TestApp.await(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
+        PopupWindow popup = app.getLatestPopupWindow();
+        assertEquals("打卡成功", ((TextView) popup.getContentView().findViewById(R.id.clockin_pop_sigin_clockin_title_tv)).getText().toString());
+        // The next round is open to sign up.
+        TestApp.await(() -> "立即报名".equals(button.getText().toString()));
     }
 }

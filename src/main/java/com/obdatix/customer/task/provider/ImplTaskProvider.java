@@ -3,7 +3,6 @@ package com.obdatix.customer.task.provider;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obdatix.common.entity.TodayTaskEntity;
@@ -12,6 +11,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.api2.CommonApiService;
 import app.dialog.DialogManagerRegistry;
+import app.dialog.DialogQueueManager;
 import app.dialog.DialogWrapperFactory;
 import app.net.interceptor.ErrorHandlingSubscriber;
 import task.api.config.TaskCallback;
@@ -76,18 +76,17 @@ public class ImplTaskProvider implements ITaskProvider {
 
                                 }
                                 Dialog taskDialog = TaskDialogFactory.getInstance().create(activity);
-                                // The dismiss listener is attached before queueing, so it is in
-                                // place whenever the queue shows and closes the dialog.
-                                taskDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                // The queue takes the dialog's dismiss listener for itself and
+                                // calls back here when it closes the dialog.
+                                DialogManagerRegistry.getInstance(activity).pushToQueue(DialogWrapperFactory.getInstance().wrapper(taskDialog), new DialogQueueManager.DismissCallback() {
                                     @Override
-                                    public void onDismiss(DialogInterface dialog) {
+                                    public void onDismiss() {
                                         if (callback != null) {
                                             callback.onClose();
 
                                         }
                                     }
                                 });
-                                DialogManagerRegistry.getInstance(activity).pushToQueue(DialogWrapperFactory.getInstance().wrapper(taskDialog));
                             } else {
                                 if (callback != null) {
                                     callback.onFail();

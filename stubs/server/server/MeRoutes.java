@@ -294,7 +294,7 @@ final class MeRoutes {
     }
 
     /** The logged-in account; none is the backend's "log in again". */
-    private static JsonObject current(StubServer server) {
+    static JsonObject current(StubServer server) {
         JsonObject account = accounts(server).get((String) server.store.get("me.session"));
         if (account == null) {
             throw new StubServer.Failure(4004, "请重新登录");

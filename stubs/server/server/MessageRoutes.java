@@ -12,9 +12,11 @@ import java.util.List;
  * Message paths: the push notices and recommended messages, each paged by the id of the last
  * message the app holds (queryId), reporting a chat, what a chat with an employer asks for (the job
  * it is about, the contact state, the user's common phrases) and the jobs of the conversations on
- * the message tab. The messages, the employers' jobs and the first phrases come from
- * seed-message.json; each report is kept in the store ("message.complaints"), the phrases in
- * "message.phrases".
+ * the message tab, the IM account of the logged-in user, the unread count of the message tab and
+ * the phone or WeChat exchanges of a chat. The messages, the employers' jobs, the official account
+ * and the first phrases come from seed-message.json; each report is kept in the store
+ * ("message.complaints"), the phrases in "message.phrases", the exchanges asked for and the
+ * numbers sent in "message.exchanges".
  */
 final class MessageRoutes {
 
@@ -51,10 +53,50 @@ final class MessageRoutes {
             status.addProperty("jobApplyStatus", SEED.getAsJsonObject("chatJobs").has(request.param("companyTxImId", "")));
             return status;
         });
+        // The IM account of the logged-in user: "student-" and the user id, the sig the IM takes.
+        server.route("imCenter/imbase/queryInfo", request -> {
+            String identifier = "student-" + MeRoutes.current(server).get("userId").getAsString();
+            JsonObject info = SEED.getAsJsonObject("official").deepCopy();
+            info.addProperty("identifier", identifier);
+            info.addProperty("usersig", "sig-" + identifier);
+            return info;
+        });
+        // The badge of the message tab: the notices not read yet.
+        server.route("neptune/public/message/unReadLatestMsg", request -> {
+            MeRoutes.current(server);
+            int total = 0;
+            for (JsonElement notice : SEED.getAsJsonArray("notices")) {
+                total += notice.getAsJsonObject().get("readed").getAsBoolean() ? 0 : 1;
+            }
+            JsonObject count = new JsonObject();
+            count.addProperty("total", total);
+            return count;
+        });
+        // Asking the employer for their phone (type 1) or WeChat (type 2), once a day each.
+        server.route("imCenter/student/app/swapnumber", request -> {
+            if (asked(server, request.param("totenxunId", ""), request.param("type", ""))) {
+                throw new StubServer.Failure(4001, "今天已经申请过了");
+            }
+            exchanges(server).add(exchange(request));
+            return "申请已发送";
+        });
+        // Sending the user's own number (type 1 phone, 2 WeChat, 3 and 4 without one).
+        server.route("imCenter/student/app/sendnumber", request -> {
+            String type = request.param("type", "");
+            if ((type.equals("1") || type.equals("2")) && request.param("number", "").isEmpty()) {
+                throw new StubServer.Failure(4001, "没有内容可以发送");
+            }
+            JsonObject sent = exchange(request);
+            sent.addProperty("number", request.param("number", ""));
+            sent.addProperty("showConfirmed", request.param("showConfirmed", ""));
+            exchanges(server).add(sent);
+            return "发送成功";
+        });
         server.route("imCenter/student/app/query/contactstatus", request -> {
+            String peer = request.param("toTengxunAccountId", "");
             JsonObject status = new JsonObject();
-            status.addProperty("todayMobileClick", false);
-            status.addProperty("todayWechatClick", false);
+            status.addProperty("todayMobileClick", asked(server, peer, "1"));
+            status.addProperty("todayWechatClick", asked(server, peer, "2"));
             return status;
         });
         server.route("imCenter/student/app/messageHaveRead", request -> null);
@@ -116,6 +158,31 @@ final class MessageRoutes {
             page.add(messages.get(i));
         }
         return page;
+    }
+
+    private static JsonObject exchange(StubServer.Request request) {
+        JsonObject exchange = new JsonObject();
+        exchange.addProperty("path", request.path);
+        exchange.addProperty("totenxunId", request.param("totenxunId", ""));
+        exchange.addProperty("type", request.param("type", ""));
+        exchange.addProperty("partJobId", request.param("partJobId", ""));
+        return exchange;
+    }
+
+    /** Whether the user asked this employer for this kind of contact (what the store holds counts as today). */
+    private static boolean asked(StubServer server, String peer, String type) {
+        for (JsonObject exchange : exchanges(server)) {
+            if (exchange.get("path").getAsString().endsWith("swapnumber")
+                    && exchange.get("totenxunId").getAsString().equals(peer) && exchange.get("type").getAsString().equals(type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> exchanges(StubServer server) {
+        return (List<JsonObject>) server.store.computeIfAbsent("message.exchanges", k -> new ArrayList<JsonObject>());
     }
 
     @SuppressWarnings("unchecked")

@@ -14,7 +14,7 @@ public class TIMFriendshipManager {
     private static final TIMFriendshipManager instance = new TIMFriendshipManager();
 
     private final Map<String, TIMUserProfile> profiles = new HashMap<>();
-    private final List<String> blackList = new ArrayList<>();
+    final List<String> blackList = new ArrayList<>();
 
     public static TIMFriendshipManager getInstance() {
         return instance;

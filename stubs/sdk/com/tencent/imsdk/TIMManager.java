@@ -3,28 +3,49 @@ package com.tencent.imsdk;
 
 import android.content.Context;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Login state, conversations and message listeners, all kept in memory.
+ * Login state, conversations and message listeners, all kept in memory. The IM service's side is
+ * the messages that employers sent to the seeded student (the server stand-in's user 1001) while
+ * the app was away: they arrive, unread, when that account logs in.
  */
 public class TIMManager {
     private static final TIMManager instance = new TIMManager();
+    /** To, from, text (a custom message's JSON payload when it starts with a brace). */
+    private static final String[][] OFFLINE = {
+            {"student-1001", "employer-7", "你好，周六商场促销还缺人，方便过来吗？"},
+            {"student-1001", "employer-7", "{\"type\":104,\"contactWay\":5,\"switchOn\":1,\"content\":\"商家想要你的电话，方便联系面试\"}"},
+            {"student-1001", "employer-8", "你好"},
+            {"student-1001", "employer-8", "明天能来面试吗"},
+    };
 
     private final Map<String, TIMConversation> conversations = new LinkedHashMap<>();
     private final List<TIMMessageListener> messageListeners = new ArrayList<>();
     private boolean inited;
     private String loginUser = "";
+    private final List<String[]> offline = new ArrayList<>();
 
     public static TIMManager getInstance() {
         return instance;
     }
 
+    /**
+     * A new process: nobody logged in, no conversations, nobody blocked, the offline messages
+     * waiting again.
+     */
     public int init(Context context, int sdkAppID) {
         inited = true;
+        loginUser = "";
+        conversations.clear();
+        TIMFriendshipManager.getInstance().blackList.clear();
+        offline.clear();
+        offline.addAll(Arrays.asList(OFFLINE));
         return 0;
     }
 
@@ -42,6 +63,22 @@ public class TIMManager {
             callback.onError(6017, "invalid identifier or user sig");
         } else {
             loginUser = identifier;
+            for (String[] message : new ArrayList<>(offline)) {
+                if (message[0].equals(identifier)) {
+                    offline.remove(message);
+                    TIMMessage received = new TIMMessage();
+                    if (message[2].startsWith("{")) {
+                        TIMCustomElem custom = new TIMCustomElem();
+                        custom.setData(message[2].getBytes(StandardCharsets.UTF_8));
+                        received.addElement(custom);
+                    } else {
+                        TIMTextElem text = new TIMTextElem();
+                        text.setText(message[2]);
+                        received.addElement(text);
+                    }
+                    getConversation(TIMConversationType.C2C, message[1]).saveMessage(received, message[1], false);
+                }
+            }
             callback.onSuccess();
         }
     }

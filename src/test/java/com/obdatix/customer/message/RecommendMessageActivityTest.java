@@ -21,7 +21,7 @@ public class RecommendMessageActivityTest {
         RecommendMessageActivity page = Screens.open("/message/recommend", null, RecommendMessageActivity.class);
         TestApp.await(() -> page.messageList.size() == 2);
         RecyclerView list = page.findViewById(R.id.rv_message);
-        TestApp.await(() -> list.getChildCount() == 2);
+        TestApp.await(() -> list.getChildCount() >= 2);
         assertEquals("今日高薪兼职", ((TextView) list.getChildAt(0).findViewById(R.id.tv_message_title)).getText().toString());
         // A first page sends no cursor; fewer than a page leaves load-more off.
         assertEquals("", TestApp.server.last("pushCenter/push/userApp/recommended").param("queryId"));

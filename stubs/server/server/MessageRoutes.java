@@ -55,7 +55,7 @@ final class MessageRoutes {
         });
         // The IM account of the logged-in user: "student-" and the user id, the sig the IM takes.
         server.route("imCenter/imbase/queryInfo", request -> {
-            String identifier = "student-" + MeRoutes.current(server).get("userId").getAsString();
+            String identifier = "student-" + MeRoutes.current(server, request).get("userId").getAsString();
             JsonObject info = SEED.getAsJsonObject("official").deepCopy();
             info.addProperty("identifier", identifier);
             info.addProperty("usersig", "sig-" + identifier);
@@ -63,7 +63,7 @@ final class MessageRoutes {
         });
         // The badge of the message tab: the notices not read yet.
         server.route("neptune/public/message/unReadLatestMsg", request -> {
-            MeRoutes.current(server);
+            MeRoutes.current(server, request);
             int total = 0;
             for (JsonElement notice : SEED.getAsJsonArray("notices")) {
                 total += notice.getAsJsonObject().get("readed").getAsBoolean() ? 0 : 1;

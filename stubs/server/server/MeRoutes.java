@@ -363,12 +363,13 @@ final class MeRoutes {
 
     /**
      * The account of the token the app sends; none, or a token logged out since, is the backend's
-     * "log in again". A phone first signed up by a job's quick sign-up (JobsSignRoutes) has its
-     * account from there.
+     * "log in again". A call the app makes while it saves a login, before it holds the token, names
+     * the user by the JWT the login handed out (the Authorization header). A phone first signed up
+     * by a job's quick sign-up (JobsSignRoutes) has its account from there.
      */
     @SuppressWarnings("unchecked")
     static JsonObject current(StubServer server, StubServer.Request request) {
-        String token = request.param("token", "");
+        String token = request.param("token", request.headers.getOrDefault("authorization", "").replace("Bearer ", ""));
         String mobile = token.substring(Math.min(token.length(), "token-".length()));
         Map<String, JsonObject> applicants = (Map<String, JsonObject>) server.store.get("jobs.sign.applicants");
         if (!accounts(server).containsKey(mobile) && applicants != null && applicants.containsKey(mobile)) {
@@ -441,6 +442,7 @@ final class MeRoutes {
         user.addProperty("headImg", string(account, "headImg"));
         user.addProperty("sex", string(account, "sex"));
         user.addProperty("token", "token-" + string(account, "mobile"));
+        user.addProperty("jwtToken", "token-" + string(account, "mobile"));
         user.addProperty("needSetPassword", string(account, "password").isEmpty());
         user.addProperty("hasBasicInfo", !string(account, "name").isEmpty());
         return user;

@@ -14,11 +14,10 @@ import java.util.List;
  * list header 1105, and the job lists, paged from the seed jobs) from
  * seed-home.json. A sign marks the day as signed ("home.signed").
  * The new-user page is version 1 for the users the seed's "newUserVersions" names (by the phone of
- * the token the app sends), else the config's version. Its seven-day red packet is the seed's
- * "sevenRed", today's task done: receiving it ("home.sevenRed.received.PHONE") and asking to be
- * reminded ("home.sevenRed.reminded.PHONE") move its status on; its resources and tickets are the
- * seed's "newUserResources" and "newUserTickets"; the new-person list pages through the seed's
- * "newPersonResources".
+ * the token the app sends), else the config's version. Its seven-day red packet (TaskSimpleRoutes'
+ * card) is received once its task is done ("home.sevenRed.received"), then reminded of
+ * ("home.sevenRed.reminded"); its resources and tickets are the seed's "newUserResources" and
+ * "newUserTickets"; the new-person list pages through the seed's "newPersonResources".
  */
 final class HomeRoutes {
 
@@ -78,29 +77,21 @@ final class HomeRoutes {
     }
 
     private static void registerNewUser(StubServer server) {
-        server.route("activityCenter/sevenRed/today/data", request -> {
-            String phone = phone(request);
-            if (phone.isEmpty()) {
-                throw new StubServer.Failure(101005, "请先登录");
-            }
-            JsonObject today = SEED.getAsJsonObject("sevenRed").deepCopy();
-            int status = server.store.containsKey("home.sevenRed.reminded." + phone) ? 3
-                    : server.store.containsKey("home.sevenRed.received." + phone) ? 2 : 1;
-            today.addProperty("status", status);
-            JsonObject task = today.getAsJsonObject("sign").getAsJsonObject("task");
-            task.add("btn", today.remove("buttons").getAsJsonArray().get(status));
-            return today;
-        });
+        // Today's red packet of the seven-day card (TaskSimpleRoutes answers the card): only once its
+        // task is done; after it the card offers tomorrow's reminder.
         server.route("activityCenter/sevenRed/receive", request -> {
-            if (server.store.putIfAbsent("home.sevenRed.received." + phone(request), true) != null) {
-                throw new StubServer.Failure(4001, "今天的红包已领取");
+            JsonObject today = (JsonObject) server.routeOf("activityCenter/sevenRed/today/data").handle(request);
+            int status = today.get("status").getAsInt();
+            if (status != 1) {
+                throw new StubServer.Failure(4001, status == 0 ? "今日任务未完成" : "今天的红包已领取");
             }
-            JsonObject sign = SEED.getAsJsonObject("sevenRed").getAsJsonObject("sign").deepCopy();
+            server.store.put("home.sevenRed.received", true);
+            JsonObject sign = today.getAsJsonObject("sign").deepCopy();
             sign.remove("task");
             return sign;
         });
         server.route("activityCenter/sevenRed/set/tomorrow/notice", request -> {
-            server.store.put("home.sevenRed.reminded." + phone(request), true);
+            server.store.put("home.sevenRed.reminded", true);
             return null;
         });
         server.route("resourceCenter/userApp/resource/new/user/firstPage4320", request -> SEED.getAsJsonObject("newUserResources"));

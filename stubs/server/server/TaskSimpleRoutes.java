@@ -77,8 +77,11 @@ final class TaskSimpleRoutes {
             for (JsonObject apply : TaskRoutes.applies(server)) {
                 done |= apply.has("submitDate") && apply.get("submitDate").getAsString().equals(LocalDate.now().toString());
             }
-            red.addProperty("status", done ? 1 : 0);
-            red.addProperty("prompt", done ? "今日任务已完成，快去领取" : "今日任务未完成");
+            // Received (HomeRoutes), the card offers tomorrow's reminder, then waits for tomorrow.
+            int status = server.store.containsKey("home.sevenRed.reminded") ? 3 : server.store.containsKey("home.sevenRed.received") ? 2 : done ? 1 : 0;
+            red.addProperty("status", status);
+            red.addProperty("prompt", status > 1 ? "今日红包已领取" : done ? "今日任务已完成，快去领取" : "今日任务未完成");
+            red.getAsJsonObject("sign").getAsJsonObject("task").addProperty("btn", new String[]{"去完成", "领取红包", "明天提醒我", "明天再来"}[status]);
             return red;
         });
     }

@@ -26,6 +26,7 @@ import com.obdatix.point.entity.RedBagItemBean
 import com.obdatix.point.view.BubbleView
 import com.obdatix.point.vm.DailyEarnMoneyViewModel
 import point.popup.BubbleGroup
+import point.popup.BubbleLottieController
 import point.popup.GetUpPunchPopup
 import point.popup.GoldGuidePopup
 import point.popup.NewPeopleGuidePop
@@ -44,6 +45,7 @@ class DailyEarnMoneyFragment : BaseViewModelFragment() {
     private val adapter = RedBagAdapter(TrackPositionIdEntity(1009L, 1001L))
     private var featureJobManager: FeatureJobManager? = null
     private var bubbleGroup: BubbleGroup? = null
+    private var bubbleLottie: BubbleLottieController? = null
     private val traceScrollHelper = TraceScrollHelper()
 
     /**
@@ -160,6 +162,11 @@ class DailyEarnMoneyFragment : BaseViewModelFragment() {
     }
 
     private fun initBubbles(view: View) {
+        // 气泡旁的小人：点它有反应，连点会晕
+        val mascot = BubbleLottieController(view.findViewById(R.id.lottie_bubble))
+        bubbleLottie = mascot
+        mascot.initAnimate()
+        view.findViewById<View>(R.id.lottie_bubble).setOnClickListener { mascot.clickLottieView() }
         val group = BubbleGroup(view)
         bubbleGroup = group
         group.bubbleClickListener = BubbleView.BubbleClickListener { item ->
@@ -340,6 +347,7 @@ class DailyEarnMoneyFragment : BaseViewModelFragment() {
     override fun onDestroyView() {
         adapter.onDestroy()
         rewardPopup?.destroy()
+        bubbleLottie?.destroy()
         super.onDestroyView()
     }
 }

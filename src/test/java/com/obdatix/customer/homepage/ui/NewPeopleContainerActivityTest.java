@@ -18,7 +18,14 @@ import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.greenbeanshop.Shown;
 import com.obdatix.customer.homepage.R;
 import com.obdatix.customer.homepage.ui.newpeople.ui.InterestJobActivity;
+import com.obdatix.point.DailyEarnMoneyActivity;
 import com.qt.TestApp;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,19 +82,31 @@ public class NewPeopleContainerActivityTest {
     }
 
     @Test
-    public void versionOneHasTheSevenDayRedPacketToReceiveAndBeRemindedOf() {
+    public void versionOneHasTheSevenDayRedPacketToReceiveOnceItsTaskIsDone() {
         // The seed names version 1 for this user.
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
         NewPeopleContainerActivity activity = Screens.open("/homepage/newuser/home", null, NewPeopleContainerActivity.class);
         TestApp.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.common_fragment_container) instanceof NewPeopleFragment);
-        Shown.await(activity, "报名一个兼职");
+        NewPeopleFragment page = (NewPeopleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.common_fragment_container);
+        Shown.await(activity, "完成任意一个任务");
         TestApp.await(() -> TestApp.server.last("ticketsCenter/app/user/ticket/orienteer/query") != null);
         assertTrue(TestApp.server.last("resourceCenter/userApp/resource/new/user/firstPage4320") != null);
-        TextView button = activity.findViewById(R.id.tv_complete);
-        assertEquals("领取红包", button.getText().toString());
 
-        // Today's task is done: its money comes in a popup; taking it reloads the card.
+        // No task submitted today: the card leads to the tasks.
+        TextView button = activity.findViewById(R.id.tv_complete);
+        assertEquals("去完成", button.getText().toString());
         button.performClick();
+        TestApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(DailyEarnMoneyActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // A task submitted today: its money comes in a popup; taking it reloads the card.
+        JsonObject submitted = new JsonObject();
+        submitted.addProperty("taskApplyId", 9101);
+        submitted.addProperty("submitDate", LocalDate.now().toString());
+        TestApp.server.store.put("task.applies", new ArrayList<>(Collections.singletonList(submitted)));
+        page.presenter.start();
+        TestApp.await(() -> "领取红包".contentEquals(((TextView) activity.findViewById(R.id.tv_complete)).getText()));
+        activity.findViewById(R.id.tv_complete).performClick();
         TestApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View award = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("1.5", ((TextView) award.findViewById(R.id.tv_money)).getText().toString());
@@ -95,8 +114,8 @@ public class NewPeopleContainerActivityTest {
         TestApp.await(() -> "明天提醒我".contentEquals(((TextView) activity.findViewById(R.id.tv_complete)).getText()));
 
         activity.findViewById(R.id.tv_complete).performClick();
-        TestApp.await(() -> TestApp.server.last("activityCenter/sevenRed/set/tomorrow/notice") != null);
         TestApp.await(() -> "明天再来".contentEquals(((TextView) activity.findViewById(R.id.tv_complete)).getText()));
+        assertTrue(TestApp.server.last("activityCenter/sevenRed/set/tomorrow/notice") != null);
         assertEquals("团团会在明天早上9点准时提醒你哦！", Screens.toast());
     }
 

@@ -37,7 +37,7 @@ import point.popup.SignSuccessDialog
 import router.navigation.NavigationBuilderImpl
 
 /**
- * 首页底部的天天赚钱页：账户、任务气泡、签到、签到红包、小任务、特色专区和推荐兼职，以及各个引导弹窗
+ * 首页底部的天天赚钱页：账户、任务气泡、签到、签到红包、能量任务、小任务、特色专区和推荐兼职，以及各个引导弹窗
  */
 class DailyEarnMoneyFragment : BaseViewModelFragment() {
 

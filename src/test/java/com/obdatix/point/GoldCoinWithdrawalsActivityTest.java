@@ -74,6 +74,9 @@ public class GoldCoinWithdrawalsActivityTest {
         assertEquals("token-13800138000", TestApp.server.last("qtsWeChat/alipay/app/login/auth/info").param("token"));
         assertEquals("2088-1", TestApp.server.last("drinkCenter/primary/withdraw/draw").param("openId"));
         assertEquals("12", TestApp.server.last("drinkCenter/primary/withdraw/draw").param("drawType"));
+        TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent success = shadowOf(app).getNextStartedActivity();
+        assertEquals(WithdrawalsSuccessActivity.class.getName(), success.getComponent().getClassName());
     }
 
     @Test

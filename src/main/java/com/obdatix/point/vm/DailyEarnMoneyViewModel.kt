@@ -45,7 +45,7 @@ import point.popup.BubbleGroup
 import point.popup.RewardPopup
 
 /**
- * 天天赚钱页的 ViewModel：账户、配置、签到、活动组件（红包、气泡、小任务、推荐兼职、弹窗），
+ * 天天赚钱页的 ViewModel：账户、配置、签到、能量任务、活动组件（红包、气泡、小任务、推荐兼职、弹窗），
  * 看广告领红包、看视频赚金币、领金币
  */
 class DailyEarnMoneyViewModel(application: Application) : AbsRepositoryViewModel<DailyEarnMoneyRepository>(application) {

@@ -99,7 +99,9 @@ public class DailyEarnMoneyFragmentTest {
         // clock moves, which each wait moves by one frame, not all at once.
         ShadowChoreographer.setPaused(true);
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
-        DailyEarnMoneyActivity screen = Screens.open("/point/daily_earn_money", null, DailyEarnMoneyActivity.class);
+        // The screen the coin entrance's route starts (FirstPageFragmentTest follows the route).
+        DailyEarnMoneyActivity screen = Robolectric.buildActivity(DailyEarnMoneyActivity.class).setup().get();
+        await(() -> screen.getSupportFragmentManager().findFragmentById(R.id.lay_container) != null);
         DailyEarnMoneyFragment page = (DailyEarnMoneyFragment) screen.getSupportFragmentManager().findFragmentById(R.id.lay_container);
 
         // The popups come one after another: the sign-in guide among them.

@@ -57,26 +57,27 @@ public class GoldCoinWithdrawalsActivityTest {
         TestApp.await(() -> "可提取 5.2元".equals(text(page, R.id.tvTotalMoney)));
         page.findViewById(R.id.llAliPay).performClick();
 
-        // No account yet: after the auth info, authorising goes to Alipay, which the user leaves.
+        // An account authorised before: the auth info is asked for, then the withdrawal goes to it.
+        SPUtil.setAlipayAuthUserId(app, "2088-1");
+        page.findViewById(R.id.tvWithdrawals).performClick();
+        TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(WithdrawalsSuccessActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("token-13800138000", TestApp.server.last("qtsWeChat/alipay/app/login/auth/info").param("token"));
+        assertEquals("2088-1", TestApp.server.last("drinkCenter/primary/withdraw/draw").param("openId"));
+        assertEquals("12", TestApp.server.last("drinkCenter/primary/withdraw/draw").param("drawType"));
+
+        // No account: after the auth info, authorising goes to Alipay, which the user leaves.
+        SPUtil.setAlipayAuthUserId(app, "");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        page.findViewById(R.id.llAliPay).performClick();
         page.findViewById(R.id.tvWithdrawals).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         ArrayList<View> authorise = new ArrayList<>();
         ask.getWindow().getDecorView().findViewsWithText(authorise, "去授权", View.FIND_VIEWS_WITH_TEXT);
         authorise.get(0).performClick();
-        TestApp.await(() -> TestApp.server.last("qtsWeChat/alipay/app/login/auth/info") != null);
+        TestApp.await(() -> TestApp.server.requests.stream().filter(r -> r.path.equals("qtsWeChat/alipay/app/login/auth/info")).count() == 2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(null, TestApp.server.last("drinkCenter/primary/withdraw/draw"));
-
-        // An account authorised before: the auth info is asked for, then the withdrawal goes to it.
-        SPUtil.setAlipayAuthUserId(app, "2088-1");
-        page.findViewById(R.id.tvWithdrawals).performClick();
-        TestApp.await(() -> TestApp.server.last("drinkCenter/primary/withdraw/draw") != null);
-        assertEquals("token-13800138000", TestApp.server.last("qtsWeChat/alipay/app/login/auth/info").param("token"));
-        assertEquals("2088-1", TestApp.server.last("drinkCenter/primary/withdraw/draw").param("openId"));
-        assertEquals("12", TestApp.server.last("drinkCenter/primary/withdraw/draw").param("drawType"));
-        TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent success = shadowOf(app).getNextStartedActivity();
-        assertEquals(WithdrawalsSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(1, TestApp.server.requests.stream().filter(r -> r.path.equals("drinkCenter/primary/withdraw/draw")).count());
     }
 
     @Test

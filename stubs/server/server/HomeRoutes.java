@@ -5,14 +5,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
  * Home paths: the first page's tabs, hot words and sign state, and the home groups of the module
  * list (categories 1008, hot words 1048, the new-user config 1086 and page structure, the
- * list header 1105, and the job lists, paged from the seed jobs) from
- * seed-home.json. A sign marks the day as signed ("home.signed").
+ * list header 1105, and the job lists: the seed jobs within the asked areas, classes (classIds,
+ * or parentClassIds for a first-level class) and clearing forms, less those the list holds already
+ * (existsJobIds), nearest first when sortRules is 2, paged) from seed-home.json. A sign marks the day as signed ("home.signed").
  */
 final class HomeRoutes {
 
@@ -76,12 +79,27 @@ final class HomeRoutes {
         return list;
     }
 
-    /** One page of the seed jobs, by the module's pageNum and pageSize. */
+    /** One page of the seed jobs the module's filters let through, in its order, by its pageNum and pageSize. */
     private static JsonObject jobs(JsonObject module) {
         JsonObject params = module.has("params") ? module.getAsJsonObject("params") : new JsonObject();
         int pageNum = params.has("pageNum") ? params.get("pageNum").getAsInt() : 1;
         int pageSize = params.has("pageSize") ? params.get("pageSize").getAsInt() : 20;
-        JsonArray all = SEED.getAsJsonArray("jobs");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : SEED.getAsJsonArray("jobs")) {
+            JsonObject job = element.getAsJsonObject();
+            if (!Arrays.asList(JobsListRoutes.string(params, "existsJobIds").split(",")).contains(job.get("partJobId").getAsString())
+                    && within(params, "areaIds", job.get("areaId").getAsString())
+                    && within(params, "classIds", job.get("classId").getAsString())
+                    && within(params, "parentClassIds", job.get("parentClassId").getAsString())
+                    && within(params, "clearingForms", job.getAsJsonObject("clearingForm").get("key").getAsString())) {
+                found.add(job);
+            }
+        }
+        if ("2".equals(JobsListRoutes.string(params, "sortRules"))) {
+            found.sort(Comparator.comparingDouble(job -> Double.parseDouble(job.get("distance").getAsString().replace("km", ""))));
+        }
+        JsonArray all = new JsonArray();
+        found.forEach(all::add);
         JsonArray page = new JsonArray();
         for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
             page.add(all.get(i));
@@ -93,6 +111,12 @@ final class HomeRoutes {
         list.addProperty("totalCount", all.size());
         list.addProperty("isEnd", pageNum * pageSize >= all.size());
         return list;
+    }
+
+    /** An empty or absent filter lets every value through; else the value is one of its comma-separated ones. */
+    private static boolean within(JsonObject params, String filter, String value) {
+        String values = JobsListRoutes.string(params, filter);
+        return values.isEmpty() || Arrays.asList(values.split(",")).contains(value);
     }
 
     /** A group's answer as the backend nests it: a whole response, as a string, in dataJson. */

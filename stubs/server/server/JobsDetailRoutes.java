@@ -8,10 +8,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Job detail paths: a job's detail, its browse task (a job without one answers that browsing pays
+ * Job detail paths: a job's detail (signed up, with its sign-up, when the user has a sign-up to it
+ * that is not over; collected, with its favorite id, when collected), its company's IM account, its browse task (a job without one answers that browsing pays
  * nothing; a finished browse is kept in the store, "jdetail.browsed", and counts once) and the
  * stores of a job that several stores offer, from seed-jdetail.json, found by the job's id or its
- * job type id; the jobs like a job, which are the other jobs of its class in seed-jobs.json; a
+ * job type id (the stores signed up at marked); the jobs like a job, which are the other jobs of its class in seed-jobs.json; a
  * school's or business district's hot jobs, its seeded jobs of the kind asked (offline 2, online
  * 1; a district has offline ones only), paged as asked.
  */
@@ -21,7 +22,32 @@ final class JobsDetailRoutes {
     private static final JsonArray JOBS = StubServer.seed("seed-jobs.json").getAsJsonArray("jobs");
 
     static void register(StubServer server) {
-        server.route("jobCenter/userApp/partJob/v2/detail", request -> detail("partJobId", request.param("partJobId", "")));
+        server.route("jobCenter/userApp/partJob/v2/detail", request -> {
+            JsonObject detail = detail("partJobId", request.param("partJobId", "")).deepCopy();
+            long partJobId = detail.get("partJobId").getAsLong();
+            JsonObject apply = JobsSignRoutes.activeApply(server, request, partJobId);
+            if (apply != null) {
+                detail.addProperty("buttonStatus", "2");
+                detail.add("partJobApplyId", apply.get("partJobApplyId"));
+            }
+            String favoriteId = JobsRoutes.favoriteId(server, false, partJobId);
+            detail.addProperty("hasFavorite", favoriteId != null);
+            detail.addProperty("partJobFavoriteId", favoriteId == null ? 0 : Integer.parseInt(favoriteId));
+            return detail;
+        });
+        // The IM account of the job's company, to chat with it.
+        server.route("accountCenter/user/im/partJob/chatnew", request -> {
+            JsonObject company = detail("partJobId", request.param("partJobId", "")).getAsJsonObject("company");
+            JsonObject chat = new JsonObject();
+            chat.add("tengxunId", company.get("tengxunId"));
+            chat.add("nickName", company.get("name"));
+            return chat;
+        });
+        server.route("imCenter/student/app/getCompanyImInfoByPartJobId", request -> {
+            JsonObject account = new JsonObject();
+            account.add("tengxunId", detail("partJobId", request.param("partJobId", "")).getAsJsonObject("company").get("tengxunId"));
+            return account;
+        });
         server.route("activityCenter/browserPartJob/browserBegin", request -> {
             JsonObject detail = detail("partJobId", request.param("partJobId", ""));
             if (detail.has("browse") && !browsed(server).contains(request.param("partJobId"))) {
@@ -42,8 +68,17 @@ final class JobsDetailRoutes {
             JsonObject multiStore = new JsonObject();
             multiStore.add("partJobTitle", detail.get("title"));
             multiStore.add("salary", detail.get("salary"));
-            multiStore.add("applyBalance", detail.get("applyBalance"));
-            multiStore.add("stores", detail.get("stores"));
+            // The stores signed up at before are marked, and each used one of the day's chances.
+            JsonArray stores = detail.getAsJsonArray("stores").deepCopy();
+            int balance = detail.get("applyBalance").getAsInt();
+            for (JsonElement store : stores) {
+                if (JobsSignRoutes.stores(server).contains(store.getAsJsonObject().get("accountId").getAsString())) {
+                    store.getAsJsonObject().addProperty("hasApply", true);
+                    balance--;
+                }
+            }
+            multiStore.addProperty("applyBalance", balance);
+            multiStore.add("stores", stores);
             return multiStore;
         });
         server.route("companyCenter/bigdata/school/jobs", request ->

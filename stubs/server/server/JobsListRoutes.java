@@ -6,11 +6,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Job search and job list paths: the business areas and the recommended entries of the search
- * page, the day's quality jobs paged as asked, an internship by its id, the volunteer page's
+ * page, the day's quality jobs paged as asked, an internship by its id (with whether it is
+ * collected and applied to), the check and the apply to an internship, the volunteer page's
  * banner and tabs (seed-jobslists.json), and three groups of the module list over the jobs of
  * seed-jobs.json: the search results 1068 (jobs whose title or company holds the query, filtered
  * by area and clearing form, paged as asked; on the last page the other jobs as recommendations),
@@ -33,12 +36,30 @@ final class JobsListRoutes {
         });
         server.route("resourceCenter/userApp/resource/business/native/travel", request -> SEED.get("travel"));
         server.route("practiceCenter/user/practice/view", request -> {
-            for (JsonElement element : SEED.getAsJsonArray("practices")) {
-                if (element.getAsJsonObject().get("practiceId").getAsString().equals(request.param("practiceId"))) {
-                    return element;
-                }
+            JsonObject practice = practice(request.param("practiceId", "")).deepCopy();
+            String favoriteId = JobsRoutes.favoriteId(server, true, practice.get("practiceId").getAsLong());
+            practice.addProperty("hasFavorite", favoriteId != null);
+            practice.addProperty("practiceFavoriteId", favoriteId);
+            practice.addProperty("hasApply", appliedPractices(server).containsKey(practice.get("practiceId").getAsString()));
+            return practice;
+        });
+        // Applying to an internship: the check passes for an internship not applied to yet, the
+        // apply is kept under its internship's id ("jobs.practice.applied").
+        server.route("practiceCenter/practiceApply/apply/requirement", request -> {
+            practice(request.param("practiceId", ""));
+            return null;
+        });
+        server.route("practiceCenter/practiceApply/apply", request -> {
+            String practiceId = practice(request.param("practiceId", "")).get("practiceId").getAsString();
+            if (appliedPractices(server).containsKey(practiceId)) {
+                throw new StubServer.Failure(4001, "该实习您已投递过简历");
             }
-            throw new StubServer.Failure(4004, "实习不存在");
+            JsonObject apply = new JsonObject();
+            apply.addProperty("practiceApplyId", 8200 + server.requests.size());
+            apply.addProperty("practiceId", Long.parseLong(practiceId));
+            apply.addProperty("hasRemuse", true);
+            appliedPractices(server).put(practiceId, apply);
+            return apply;
         });
 
         // The module list is shared with other parts: their groups come from the route before this
@@ -66,6 +87,21 @@ final class JobsListRoutes {
             }
             return modules;
         });
+    }
+
+    /** The seeded internship of that id. */
+    static JsonObject practice(String practiceId) {
+        for (JsonElement element : SEED.getAsJsonArray("practices")) {
+            if (element.getAsJsonObject().get("practiceId").getAsString().equals(practiceId)) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Failure(4001, "实习不存在");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, JsonObject> appliedPractices(StubServer server) {
+        return (Map<String, JsonObject>) server.store.computeIfAbsent("jobs.practice.applied", key -> new HashMap<String, JsonObject>());
     }
 
     private static JsonObject search(JsonObject params) {

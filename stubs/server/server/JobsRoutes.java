@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * Jobs paths: the job lists' filter header, the second-level classes of a class, and the job list, filtered by class, area and clearing
- * form and paged as asked; the collected jobs, added and deleted by favorite id. The header, the
+ * form and paged as asked; the collected jobs and internships, added by type and id (a job of
+ * seed-jobs.json or of the first page's seed-home.json) and deleted by favorite id. The header, the
  * jobs and the first collected jobs come from seed-jobs.json; the collected ones are kept in the
  * store ("jobs.favorites", favorite id to job id, newest first). A company's evaluations, their
  * average score and their count per class, from the seeded evaluations. The kinds of complaint
@@ -22,6 +23,7 @@ import java.util.Map;
 final class JobsRoutes {
 
     private static final JsonObject SEED = StubServer.seed("seed-jobs.json");
+    private static final JsonArray HOME_JOBS = StubServer.seed("seed-home.json").getAsJsonArray("jobs");
 
     static void register(StubServer server) {
         server.route("jobCenter/userApp/partJob/initList", request -> SEED.get("header"));
@@ -60,15 +62,21 @@ final class JobsRoutes {
 
         // Collecting jobs
         server.route("evaluateCenter/partJobFavorite/add", request -> {
-            long partJobId = Long.parseLong(request.param("partJobId", "0"));
-            job(partJobId);
+            long businessId = Long.parseLong(request.param("businessId", "0"));
+            boolean practice = "PRACTICE".equals(request.param("type"));
+            if (practice) {
+                JobsListRoutes.practice(String.valueOf(businessId));
+            } else {
+                job(businessId);
+            }
             // Each request gets its own number, so an id is never handed out twice.
             String favoriteId = String.valueOf(9000 + server.requests.size());
-            favorites(server).put(favoriteId, partJobId);
+            (practice ? practiceFavorites(server) : favorites(server)).put(favoriteId, businessId);
             return favoriteId;
         });
         server.route("evaluateCenter/partJobFavorite/delete", request -> {
-            if (favorites(server).remove(request.param("partJobFavoriteId", "")) == null) {
+            String favoriteId = request.param("partJobFavoriteId", "");
+            if (favorites(server).remove(favoriteId) == null && practiceFavorites(server).remove(favoriteId) == null) {
                 throw new StubServer.Failure(4001, "收藏不存在");
             }
             return null;
@@ -169,14 +177,35 @@ final class JobsRoutes {
         return evaluationClass;
     }
 
-    /** The seeded job of that id. */
-    private static JsonObject job(long partJobId) {
+    /** The seeded job of that id: a job of the job lists, or of the first page's lists. */
+    static JsonObject job(long partJobId) {
         for (JsonElement element : SEED.getAsJsonArray("jobs")) {
             if (element.getAsJsonObject().get("partJobId").getAsLong() == partJobId) {
                 return element.getAsJsonObject();
             }
         }
+        for (JsonElement element : HOME_JOBS) {
+            if (element.getAsJsonObject().get("partJobId").getAsLong() == partJobId) {
+                return element.getAsJsonObject();
+            }
+        }
         throw new StubServer.Failure(4001, "职位不存在");
+    }
+
+    /** The favorite id of a collected job or internship, or null. */
+    static String favoriteId(StubServer server, boolean practice, long businessId) {
+        for (Map.Entry<String, Long> favorite : (practice ? practiceFavorites(server) : favorites(server)).entrySet()) {
+            if (favorite.getValue() == businessId) {
+                return favorite.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** The collected internships, favorite id to internship id ("jobs.favorites.practice"). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Long> practiceFavorites(StubServer server) {
+        return (Map<String, Long>) server.store.computeIfAbsent("jobs.favorites.practice", key -> new LinkedHashMap<String, Long>());
     }
 
     /** The collected jobs, in the order they were collected; the seed's come first, the last one newest. */

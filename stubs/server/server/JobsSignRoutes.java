@@ -5,19 +5,22 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Jobs sign-up paths: the quick sign-up form's SMS code, the applicant's details for a mobile and
- * code, and the quick sign-up itself; the user's sign-ups by tab, one sign-up's detail, cancelling
+ * code, and the quick sign-up itself; the sign-up from a job's detail and at a job's stores; the user's sign-ups by tab, one sign-up's detail, cancelling
  * it and asking to finish or cancel its work; who a job admitted; the user's internship
  * applications (seeded). The applicants and sign-ups start from seed-jsign.json and are kept in
  * the store, the applicants by mobile ("jobs.sign.applicants"), the sign-ups oldest first
  * ("jobs.sign.applies"); a sign-up updates its applicant and adds a sign-up to one of the seeded
- * jobs (seed-jobs.json).
+ * jobs (seed-jobs.json, or the first page's seed-home.json).
  * The code a path "sent" is kept under "jobs.sign.code.MOBILE" until a sign-up uses it.
  */
 final class JobsSignRoutes {
@@ -65,14 +68,7 @@ final class JobsSignRoutes {
             applicant.addProperty("sex", request.param("sex", ""));
             applicant.addProperty("educationType", request.intParam("educationType", 0));
 
-            JsonObject apply = new JsonObject();
-            apply.addProperty("partJobApplyId", 7000 + server.requests.size());
-            apply.addProperty("partJobId", partJobId);
-            apply.addProperty("mobile", mobile);
-            apply.addProperty("userRemark", request.param("userRemark", ""));
-            apply.addProperty("secondStatus", 30);
-            apply.addProperty("daysAgo", 0);
-            applies(server).add(apply);
+            JsonObject apply = newApply(server, partJobId, mobile, request.param("userRemark", ""));
 
             JsonObject result = new JsonObject();
             result.addProperty("partJobApplyId", apply.get("partJobApplyId").getAsLong());
@@ -85,6 +81,88 @@ final class JobsSignRoutes {
             sign.add("apply", result);
             sign.add("loginAccount", account);
             return sign;
+        });
+
+        // Signing up from a job's detail, as the user whose token the app sends: the check (a job
+        // the user is signed up to and not over with is refused), the jobs like it that can be
+        // signed up with it (its class's other jobs), the sign-up of the main job and the ones
+        // picked with it, and the sign-up of a job at the stores picked (kept in
+        // "jobs.sign.stores", by the store's account id).
+        server.route("jobApplyCenter/applyUserApp/jobApplyVerify/v1", request -> {
+            long partJobId = Long.parseLong(request.param("partJobId", "0"));
+            mobile(request);
+            JobsRoutes.job(partJobId);
+            if (activeApply(server, request, partJobId) != null) {
+                throw new StubServer.Failure(4001, "你已报名过该职位");
+            }
+            JsonObject check = new JsonObject();
+            check.addProperty("show", false);
+            return check;
+        });
+        server.route("jobCenter/userApp/partJob/recommend/v2", request -> {
+            JsonObject main = JobsRoutes.job(Long.parseLong(request.param("partJobId", "0")));
+            JsonArray like = new JsonArray();
+            for (JsonElement element : JOBS.getAsJsonArray("jobs")) {
+                JsonObject job = element.getAsJsonObject();
+                if (like.size() < 2 && job.get("classId").equals(main.get("classId")) && !job.get("partJobId").equals(main.get("partJobId"))
+                        && activeApply(server, request, job.get("partJobId").getAsLong()) == null) {
+                    like.add(job);
+                }
+            }
+            JsonObject recommend = new JsonObject();
+            recommend.add("partJobRecommendList", like);
+            recommend.addProperty("autoChooseStatus", false);
+            return recommend;
+        });
+        server.route("jobApplyCenter/applyUserApp/jobApply", request -> {
+            String mobile = mobile(request);
+            JsonArray signed = new JsonArray();
+            for (String id : request.param("partJobIds", "").split(",")) {
+                if (!id.isEmpty() && activeApply(server, request, Long.parseLong(id)) == null) {
+                    JsonObject job = JobsRoutes.job(Long.parseLong(id));
+                    JsonObject apply = newApply(server, job.get("partJobId").getAsLong(), mobile, "");
+                    JsonObject item = new JsonObject();
+                    item.add("partJobApplyId", apply.get("partJobApplyId"));
+                    item.add("partJobId", job.get("partJobId"));
+                    item.add("title", job.get("title"));
+                    item.add("companyName", job.get("companyName"));
+                    item.add("address", job.get("addressDetail"));
+                    signed.add(item);
+                }
+            }
+            if (signed.size() == 0) {
+                throw new StubServer.Failure(4001, "你已报名过该职位");
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("successCount", signed.size());
+            result.addProperty("mainPartJobId", Long.parseLong(request.param("partJobId", "0")));
+            result.add("partJobList", signed);
+            return result;
+        });
+        server.route("jobApplyCenter/applyUserApp/partJobTypeStoreApply", request -> {
+            String mobile = mobile(request);
+            JsonObject detail = null;
+            for (JsonElement element : StubServer.seed("seed-jdetail.json").getAsJsonArray("details")) {
+                if (element.getAsJsonObject().get("partJobTypeId").getAsString().equals(request.param("partJobTypeId"))) {
+                    detail = element.getAsJsonObject();
+                }
+            }
+            if (detail == null || !detail.has("stores")) {
+                throw new StubServer.Failure(4001, "职位不存在");
+            }
+            List<String> picked = Arrays.asList(request.param("accountIds", "").split(","));
+            for (String accountId : picked) {
+                if (stores(server).contains(accountId)) {
+                    throw new StubServer.Failure(4001, "您已报名过该门店");
+                }
+            }
+            stores(server).addAll(picked);
+            JsonObject apply = newApply(server, detail.get("partJobId").getAsLong(), mobile, request.param("userRemark", ""));
+            JsonObject result = new JsonObject();
+            result.add("partJobApplyId", apply.get("partJobApplyId"));
+            result.addProperty("successCount", picked.size());
+            result.addProperty("hasRemuse", true);
+            return result;
         });
 
         // Following the sign-ups: they are the user's whose token the app sends ("token-MOBILE",
@@ -291,14 +369,45 @@ final class JobsSignRoutes {
         }
     }
 
-    /** The seeded job of that id. */
     private static JsonObject job(long partJobId) {
-        for (JsonElement element : JOBS.getAsJsonArray("jobs")) {
-            if (element.getAsJsonObject().get("partJobId").getAsLong() == partJobId) {
-                return element.getAsJsonObject();
+        return JobsRoutes.job(partJobId);
+    }
+
+    /** A new sign-up, waiting for the employer, kept with the others. */
+    private static JsonObject newApply(StubServer server, long partJobId, String mobile, String userRemark) {
+        JsonObject apply = new JsonObject();
+        apply.addProperty("partJobApplyId", 7000 + applies(server).size());
+        apply.addProperty("partJobId", partJobId);
+        apply.addProperty("mobile", mobile);
+        apply.addProperty("userRemark", userRemark);
+        apply.addProperty("secondStatus", 30);
+        apply.addProperty("daysAgo", 0);
+        applies(server).add(apply);
+        return apply;
+    }
+
+    /** The user's sign-up to that job that is waiting or admitted, or null. */
+    static JsonObject activeApply(StubServer server, StubServer.Request request, long partJobId) {
+        for (JsonObject apply : mine(server, request)) {
+            if (apply.get("partJobId").getAsLong() == partJobId && !"3".equals(queryType(apply.get("secondStatus").getAsInt()))) {
+                return apply;
             }
         }
-        throw new StubServer.Failure(4001, "职位不存在");
+        return null;
+    }
+
+    /** The mobile of the user whose token the app sends; a request without one needs a login. */
+    private static String mobile(StubServer.Request request) {
+        String token = request.param("token", "");
+        if (!token.startsWith("token-")) {
+            throw new StubServer.Failure(4004, "请重新登录");
+        }
+        return token.substring("token-".length());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Set<String> stores(StubServer server) {
+        return (Set<String>) server.store.computeIfAbsent("jobs.sign.stores", key -> new HashSet<String>());
     }
 
     @SuppressWarnings("unchecked")

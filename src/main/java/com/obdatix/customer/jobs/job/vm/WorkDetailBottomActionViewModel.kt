@@ -8,10 +8,11 @@ import app.http.error.ErrorObserver
 import app.eventbus.EventBus2
 import app.eventbus.EventBusHolder
 import app.message.Message21
-import app.core.common.util.toast.toastShort
+import app.util2.ToastExtKt
 import com.obdatix.common.amodularization.entity.GeneralModule
 import com.obdatix.common.entity.BaseList
 import com.obdatix.common.entity.IMAccount
+import com.obdatix.common.entity.WorkEntity
 import com.obdatix.common.util.SPUtil
 import com.obdatix.customer.jobs.job.amodularization.entity.JobModuleEntry
 import com.obdatix.customer.jobs.job.entity.ApplyResponse
@@ -110,13 +111,13 @@ class WorkDetailBottomActionViewModel(application: Application) : AbsRepositoryV
                                 // passed with the recommended-job event.
                                 if (jobList[0] != null && jobList[0] == entity.partJobId.toString()) {
                                     SignSuccessActivity.uploadSignSuccessEvent(workDetailEntity.partJobId)
-                                    mainPartJobApplyId = entity.partJobApplyId
+                                    mainPartJobApplyId = entity.partJobApplyId.toLong()
                                 }
                                 if (jobList[1] != null && jobList[1] == entity.partJobId.toString()) {
-                                    SignSuccessActivity.uploadSignSuccessEvent(entity.partJobId, 1)
+                                    SignSuccessActivity.uploadSignSuccessEvent(entity.partJobId.toLong(), 1)
                                 }
                                 if (jobList[2] != null && jobList[2] == entity.partJobId.toString()) {
-                                    SignSuccessActivity.uploadSignSuccessEvent(entity.partJobId, 2)
+                                    SignSuccessActivity.uploadSignSuccessEvent(entity.partJobId.toLong(), 2)
                                 }
                             } else {
                                 // A null jobList or a null entry in partJobList ends the whole
@@ -145,7 +146,7 @@ class WorkDetailBottomActionViewModel(application: Application) : AbsRepositoryV
                                 .navigation(activity,102)
                     }
                 } else {
-                    toastShort(t.msg)
+                    ToastExtKt.toastShort(this, t.msg)
                 }
             }
         })
@@ -199,7 +200,7 @@ class WorkDetailBottomActionViewModel(application: Application) : AbsRepositoryV
                         // Posted only for failures that do not lead to the complete-info page.
                         applyResponseParamData.value = t
                         //如果不是需要跳转
-                        toastShort(t.msg)
+                        ToastExtKt.toastShort(this, t.msg)
                     }
                 }
             }
@@ -254,7 +255,7 @@ class WorkDetailBottomActionViewModel(application: Application) : AbsRepositoryV
                         partRecommendLiveData.value = t
                     }
                 } else {
-                    toastShort(t.msg)
+                    ToastExtKt.toastShort(this, t.msg)
                 }
             }
         })
@@ -291,7 +292,7 @@ class WorkDetailBottomActionViewModel(application: Application) : AbsRepositoryV
                 if (map1 != null && map1.success && map1.data is BaseList<*>) {
                     val results = (map1.data as BaseList<*>).results
                     if (results != null) {
-                        entity.recommendWorkList1 = results as MutableList<Any?>
+                        entity.recommendWorkList1 = results as MutableList<WorkEntity>
                     }
                 }
 
@@ -299,7 +300,7 @@ class WorkDetailBottomActionViewModel(application: Application) : AbsRepositoryV
                 if (map2 != null && map2.success) {
                     val results = (map2.data as BaseList<*>).results
                     if (results != null) {
-                        entity.recommendWorkList2 = results as MutableList<Any?>
+                        entity.recommendWorkList2 = results as MutableList<WorkEntity>
                     }
                 }
             }

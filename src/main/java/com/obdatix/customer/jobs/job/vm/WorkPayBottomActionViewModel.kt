@@ -9,8 +9,8 @@ import androidx.lifecycle.MutableLiveData
 import app.eventbus.EventBus2
 import app.eventbus.EventBusHolder
 import app.http.error.ErrorObserver
-import app.core.common.message.JobApplyMessage
-import app.core.common.util.toast.toastShort
+import com.app.common.event.JobApplyEvent as JobApplyMessage
+import app.util2.ToastExtKt
 import com.obdatix.common.util.SPUtil
 import com.obdatix.customer.jobs.job.entity.ApplyResponse
 import com.obdatix.customer.jobs.job.entity.ApplyResponseEntity
@@ -45,7 +45,7 @@ class WorkPayBottomActionViewModel(application: Application) : AbsRepositoryView
                 if (data.success && data.data != null) {
                     enrollAndPay.value = data.data
                 } else {
-                    toastShort(data.msg)
+                    ToastExtKt.toastShort(this, data.msg)
                 }
             }
         })
@@ -99,7 +99,7 @@ class WorkPayBottomActionViewModel(application: Application) : AbsRepositoryView
                             if (data.code == 4064 && data.data != null && data.data.show) {//资料不全
                                 JobDetailUtils.jump2CompleteInfoAndBack(activity, workDetailEntity, data.data, jobList, chooseJobIds.toString(), unChooseJobIds.toString(), false)
                             } else {
-                                toastShort(data.msg)
+                                ToastExtKt.toastShort(this, data.msg)
                             }
                         }
                     }

@@ -1,0 +1,148 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
+import com.obdatix.customer.homepage.ui.FirstPageFragment;
+import com.obdatix.customer.homepage.ui.firstpage.FpCommonFragment;
+import com.obdatix.customer.jobs.R;
+import com.obdatix.customer.jobs.job.entity.WorkDetailEntity;
+import com.obdatix.customer.login.ui.DispatchLoginActivity;
+import com.obdatix.customer.message.im.chat.StudentP2PMessageActivity;
+import com.qt.TestApp;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkDetailBottomActionTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void signsUpFromTheFirstPagesListThroughTheApplyCheck() {
+        WorkDetailFragment detail = fromFirstPage();
+        TextView sign = detail.getView().findViewById(R.id.to_sign);
+        assertEquals("立即报名", sign.getText().toString());
+
+        // Logged out, 报名 opens the quick sign-up form.
+        DBUtil.setToken(app, "");
+        sign.performClick();
+        Intent quick = next(detail.getActivity());
+        assertEquals(QuickSignActivity.class.getName(), quick.getComponent().getClassName());
+        assertEquals(301L, ((WorkDetailEntity) quick.getSerializableExtra("detail")).getPartJobId());
+
+        DBUtil.setToken(app, "token-13900139000");
+        sign.performClick();
+        TestApp.await(() -> detail.getConfirmPopup() != null && detail.getConfirmPopup().isShowing());
+        assertEquals("301", TestApp.server.last("jobCenter/userApp/partJob/recommend/v2").param("partJobId"));
+        detail.getConfirmPopup().getContentView().findViewById(R.id.tv_confirm).performClick();
+        Intent success = next(detail.getActivity());
+        assertEquals(SignSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("301", TestApp.server.last("jobApplyCenter/applyUserApp/jobApplyVerify/v1").param("partJobId"));
+        assertEquals("301,", TestApp.server.last("jobApplyCenter/applyUserApp/jobApply").param("partJobIds"));
+
+        // 报名 again: the check refuses, and nothing more is sent.
+        StubServer.Request first = TestApp.server.last("jobApplyCenter/applyUserApp/jobApply");
+        sign.performClick();
+        TestApp.await(() -> detail.getConfirmPopup().isShowing());
+        detail.getConfirmPopup().getContentView().findViewById(R.id.tv_confirm).performClick();
+        TestApp.await(() -> "你已报名过该职位".equals(toast()));
+        assertEquals(first, TestApp.server.last("jobApplyCenter/applyUserApp/jobApply"));
+
+        // The archive lists the sign-up first.
+        SignArchiveActivity archive = Screens.open("/jobs/sign_archive", null, SignArchiveActivity.class);
+        SignFragment all = (SignFragment) archive.fragments.get(0);
+        TestApp.await(() -> all.listAdapter != null && all.listAdapter.getDataCount() == 4);
+        assertEquals("周末商场促销员", all.listAdapter.getDatas().get(0).getPartJobTitle());
+    }
+
+    @Test
+    public void theChatOpensTheEmployersChat() {
+        WorkDetailFragment detail = open(301, 0);
+        View chat = detail.getView().findViewById(R.id.tv_chat);
+        assertEquals(View.VISIBLE, chat.getVisibility());
+        DBUtil.setToken(app, "");
+        chat.performClick();
+        assertEquals(DispatchLoginActivity.class.getName(), next(detail.getActivity()).getComponent().getClassName());
+
+        DBUtil.setToken(app, "token-13900139000");
+        chat.performClick();
+        Intent chatPage = next(detail.getActivity());
+        assertEquals(StudentP2PMessageActivity.class.getName(), chatPage.getComponent().getClassName());
+        assertEquals("301", TestApp.server.last("accountCenter/user/im/partJob/chatnew").param("partJobId"));
+        assertEquals("employer-301", ((ChatInfo) chatPage.getSerializableExtra("chatInfo")).getId());
+        assertEquals(301L, chatPage.getLongExtra("partJobId", 0));
+    }
+
+    /** The first page's job list as the main page opens it, and the detail of its first job. */
+    private WorkDetailFragment fromFirstPage() {
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FirstPageFragment first = new FirstPageFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, first, "FirstPageFragment").commitNow();
+        TestApp.await(() -> first.fragments.size() > 1 && first.fragments.get(1).adapter != null
+                && first.fragments.get(1).adapter.getDataCount() >= 3);
+        FpCommonFragment page = first.fragments.get(1);
+        RecyclerView list = page.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(com.obdatix.common.R.id.tvTitle);
+            if (title != null && "周末商场促销员".contentEquals(title.getText())) {
+                list.getChildAt(i).findViewById(com.obdatix.common.R.id.jobItem).performClick();
+            }
+        }
+        Intent intent = next(app);
+        assertEquals(WorkDetailContainerNewActivity.class.getName(), intent.getComponent().getClassName());
+        return shown(Robolectric.buildActivity(WorkDetailContainerNewActivity.class, intent).setup().get());
+    }
+
+    private static WorkDetailFragment open(long partJobId, long partJobTypeId) {
+        Bundle extras = new Bundle();
+        extras.putLong("partJobId", partJobId);
+        extras.putLong("partJobTypeId", partJobTypeId);
+        return shown(Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class));
+    }
+
+    private static WorkDetailFragment shown(WorkDetailContainerNewActivity activity) {
+        TestApp.await(() -> activity.currentFragment instanceof WorkDetailFragment && activity.currentFragment.getView() != null);
+        return (WorkDetailFragment) activity.currentFragment;
+    }
+
+    /** The next screen the app started, from the activity or from the Application. */
+    private Intent next(Activity from) {
+        TestApp.await(() -> shadowOf(from).peekNextStartedActivity() != null || shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(app).getNextStartedActivity();
+    }
+
+    private Intent next(Application from) {
+        TestApp.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+}

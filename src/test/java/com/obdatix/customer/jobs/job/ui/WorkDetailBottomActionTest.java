@@ -25,6 +25,12 @@ import com.obdatix.customer.message.im.chat.StudentP2PMessageActivity;
 import com.qt.TestApp;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,6 +99,37 @@ public class WorkDetailBottomActionTest {
         assertEquals("301", TestApp.server.last("accountCenter/user/im/partJob/chatnew").param("partJobId"));
         assertEquals("employer-301", ((ChatInfo) chatPage.getSerializableExtra("chatInfo")).getId());
         assertEquals(301L, chatPage.getLongExtra("partJobId", 0));
+    }
+
+    @Test
+    public void aStoreJobSignsUpAtTheStoresPicked() throws ReflectiveOperationException {
+        DBUtil.setToken(app, "token-13900139000");
+        WorkDetailFragment detail = open(501, 7501);
+        TextView sign = detail.getView().findViewById(R.id.to_sign);
+        assertEquals("选择门店报名", sign.getText().toString());
+        sign.performClick();
+        Intent intent = next(detail.getActivity());
+        assertEquals(ChooseStoreActivity.class.getName(), intent.getComponent().getClassName());
+        ChooseStoreActivity picker = Robolectric.buildActivity(ChooseStoreActivity.class, intent).setup().get();
+        TestApp.await(() -> picker.stores != null);
+        assertEquals(View.GONE, picker.signView.getVisibility());
+        // The map's markers, as a tap on one reaches the picker.
+        Method overlays = BaiduMap.class.getDeclaredMethod("getOverlays");
+        overlays.setAccessible(true);
+        List<?> markers = (List<?>) overlays.invoke(picker.baiduMap);
+        picker.onMarkerClick((Marker) markers.get(1));
+        assertEquals("您已报名过该门店", toast());
+        picker.onMarkerClick((Marker) markers.get(0));
+        assertEquals(View.VISIBLE, picker.storeListView.getVisibility());
+        picker.findViewById(R.id.choose_store_next_btn).performClick();
+        assertEquals(View.VISIBLE, picker.signView.getVisibility());
+        picker.remarkEt.setText("周末可以到岗");
+        picker.saveTv.performClick();
+        assertEquals(SignSuccessActivity.class.getName(), next(picker).getComponent().getClassName());
+        StubServer.Request sent = TestApp.server.last("jobApplyCenter/applyUserApp/partJobTypeStoreApply");
+        assertEquals("61", sent.param("accountIds"));
+        assertEquals("周末可以到岗", sent.param("userRemark"));
+        assertTrue(picker.isFinishing());
     }
 
     /** The first page's job list as the main page opens it, and the detail of its first job. */

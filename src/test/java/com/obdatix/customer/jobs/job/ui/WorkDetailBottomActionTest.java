@@ -132,6 +132,28 @@ public class WorkDetailBottomActionTest {
         assertTrue(picker.isFinishing());
     }
 
+    @Test
+    public void aJobIsCollectedAndUncollected() {
+        Bundle extras = new Bundle();
+        extras.putLong("partJobId", 302);
+        WorkDetailContainerNewActivity activity = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
+        TestApp.await(() -> activity.currentFragment instanceof PerfectWorkDetailFragment && ((PerfectWorkDetailFragment) activity.currentFragment).detail != null);
+        PerfectWorkDetailFragment detail = (PerfectWorkDetailFragment) activity.currentFragment;
+        DBUtil.setToken(app, "");
+        detail.collectLayout.performClick();
+        assertEquals(DispatchLoginActivity.class.getName(), next(activity).getComponent().getClassName());
+
+        DBUtil.setToken(app, "token-13900139000");
+        detail.collectLayout.performClick();
+        TestApp.await(() -> detail.hasFavorite);
+        StubServer.Request added = TestApp.server.last("evaluateCenter/partJobFavorite/add");
+        assertEquals("302", added.param("businessId"));
+        assertEquals("PART_JOB", added.param("type"));
+        detail.collectLayout.performClick();
+        TestApp.await(() -> !detail.hasFavorite);
+        assertEquals(String.valueOf(detail.partJobFavoriteId), TestApp.server.last("evaluateCenter/partJobFavorite/delete").param("partJobFavoriteId"));
+    }
+
     /** The first page's job list as the main page opens it, and the detail of its first job. */
     private WorkDetailFragment fromFirstPage() {
         AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -22,16 +22,16 @@ public class SecondAnchorListActivityTest {
     @Test
     public void listsTheClassJobsThenAsksForOthersAfterAShortPage() {
         Bundle extras = new Bundle();
-        extras.putString("classIds", "101");
+        extras.putString("classIds", "20003,20004");
         extras.putString("type", "1");
         SecondAnchorListActivity activity = Screens.open("/jobs/game_anchor_list_job", extras, SecondAnchorListActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv_icon_list);
         TestApp.await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tvTitle) != null
                 && TestApp.server.last("plate/general/module/list").param("param").contains("existsJobIds"));
         String sent = TestApp.server.last("plate/general/module/list").param("param");
-        // the first page (classIds 101) held 2 jobs, fewer than a page: the others are asked for
+        // the first page (classIds 20003,20004) held 2 jobs, fewer than a page: the others are asked for
         // without them
-        assertTrue(sent, sent.contains("1042") && sent.contains("\"existsJobIds\":\"301,302\"") && !sent.contains("classIds"));
-        assertEquals("周末商场促销员", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(sent, sent.contains("1042") && sent.contains("\"existsJobIds\":\"302,303\"") && !sent.contains("classIds"));
+        assertEquals("线上文案录入", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
     }
 }

@@ -1,8 +1,11 @@
 package com.obdatix.customer.jobs.job.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,5 +31,15 @@ public class SubClassPartJobArchiveActivityTest {
         assertEquals("10138", TestApp.server.last("jobCenter/userApp/partJob/listClassByParentId").param("parentId"));
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("促销导购", pager.getAdapter().getPageTitle(1).toString());
+
+        // The second class's tab lists its jobs.
+        pager.setCurrentItem(1);
+        HomePageJianZhiFragment tab = (HomePageJianZhiFragment) activity.fragments.get(1);
+        TestApp.await(() -> tab.jobAdapter != null && tab.jobAdapter.getCount() == 1);
+        String sent = TestApp.server.last("plate/general/module/list").param("param");
+        assertTrue(sent, sent.contains("\"classIds\":\"20002\"") && sent.contains("\"parentClassIds\":\"10138\""));
+        View row = tab.jobAdapter.getView(0, null, tab.mainListView);
+        assertEquals("周末商场促销员", ((TextView) row.findViewById(R.id.jianzhi_title)).getText().toString());
+        assertEquals("150元/天", ((TextView) row.findViewById(R.id.sale)).getText().toString());
     }
 }

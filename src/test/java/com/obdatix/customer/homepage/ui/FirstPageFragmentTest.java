@@ -3,6 +3,7 @@ package com.obdatix.customer.homepage.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,14 +11,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.obdatix.customer.homepage.R;
 
 import com.obdatix.customer.homepage.ui.firstpage.FpCommonFragment;
+import com.obdatix.common.entity.WorkEntity;
 import com.qt.TestApp;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 import server.StubServer;
 
@@ -51,5 +56,47 @@ public class FirstPageFragmentTest {
             }
         }
         assertTrue(askedForList);
+    }
+
+    @Test
+    public void theRecommendedJobsFollowTheOrderAreaAndJobTypePicked() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FirstPageFragment fragment = new FirstPageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "FirstPageFragment").commitNow();
+        TestApp.await(() -> fragment.tabLayout.getTabCount() == 4);
+        fragment.viewPager.setCurrentItem(0);
+        FpCommonFragment page = fragment.fragments.get(0);
+        TestApp.await(() -> titles(page).size() == 3);
+
+        pick(page, 2, "离我最近");
+        TestApp.await(() -> titles(page).equals(Arrays.asList("线上文案录入", "小学数学家教", "周末商场促销员")));
+        pick(page, 1, "朝阳区");
+        TestApp.await(() -> titles(page).equals(Arrays.asList("线上文案录入", "小学数学家教")));
+        pick(page, 0, "家教辅导");
+        TestApp.await(() -> titles(page).equals(Arrays.asList("小学数学家教")));
+        String sent = TestApp.server.last("plate/general/module/list").param("param");
+        assertTrue(sent, sent.contains("\"sortRules\":\"2\"") && sent.contains("\"areaIds\":\"12\"") && sent.contains("\"classIds\":\"20004\""));
+    }
+
+    /** Opens a filter of the list's bar and picks one of its choices. */
+    private static void pick(FpCommonFragment page, int filter, String choice) {
+        page.filterLayout.getChildAt(filter).performClick();
+        ListView choices = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (choice.equals(choices.getAdapter().getItem(i))) {
+                ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(i);
+            }
+        }
+    }
+
+    private static List<String> titles(FpCommonFragment page) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; page.adapter != null && i < page.adapter.getDataCount(); i++) {
+            Object data = page.adapter.getItem(i).getData();
+            if (data instanceof WorkEntity) {
+                titles.add(((WorkEntity) data).getTitle());
+            }
+        }
+        return titles;
     }
 }

@@ -3,6 +3,7 @@ package com.obdatix.customer.jobs.velreno.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obdatix.common.ui.Screens;
@@ -42,5 +43,12 @@ public class BusinessDistrictActivityTest {
         // Two jobs of the district, the resource row, and on the last page the other districts.
         FamousJobsFragment nearest = (FamousJobsFragment) district.fragments.get(0);
         assertEquals(4, nearest.jobs.size());
+        // A job row shows its salary's amount and unit apart.
+        nearest.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        nearest.recyclerView.layout(0, 0, 1080, 5000);
+        View row = nearest.recyclerView.getLayoutManager().findViewByPosition(0);
+        assertEquals("门店咖啡师助理", ((TextView) row.findViewById(R.id.rc_title)).getText().toString());
+        assertEquals("22元", ((TextView) row.findViewById(R.id.rc_tv_price)).getText().toString());
+        assertEquals("/时", ((TextView) row.findViewById(R.id.rc_tv_price_unit)).getText().toString());
     }
 }

@@ -1,7 +1,9 @@
 package com.obdatix.customer.jobs.job.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.qt.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +32,14 @@ public class QTVolunteerActivityTest {
         assertEquals("环保", pager.getAdapter().getPageTitle(1).toString());
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals("山区支教一个月", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        // A volunteer job opens its detail.
+        list.getChildAt(0).performClick();
+        TestApp.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorkDetailContainerNewActivity.class.getName(), detail.getComponent().getClassName());
+        WorkDetailContainerNewActivity page = Robolectric.buildActivity(WorkDetailContainerNewActivity.class, detail).setup().get();
+        TestApp.await(() -> page.currentFragment instanceof VolunteerDetailFragment && page.currentFragment.getView() != null);
+        assertEquals("801", TestApp.server.last("jobCenter/userApp/partJob/v2/detail").param("partJobId"));
     }
 }

@@ -96,6 +96,24 @@ public class ComplainTest {
         assertEquals("", sent.get("actualPay"));
     }
 
+    /** False information: a kind of it and a reason of ten characters or more are sent. */
+    @Test
+    public void complainsAboutFalseInformation() {
+        ComplainActivity form = openForm(2);
+        View page = form.findViewById(R.id.fragment_id);
+        ViewGroup kinds = page.findViewById(R.id.flowTag);
+        assertEquals(2, kinds.getChildCount());
+        kinds.getChildAt(1).performClick();
+        ((EditText) page.findViewById(R.id.reason_de)).setText("不符");
+        page.findViewById(R.id.btnsave).performClick();
+        assertEquals("字数不能少于10个", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        ((EditText) page.findViewById(R.id.reason_de)).setText("说好是收银，到岗后却让去发传单");
+        page.findViewById(R.id.btnsave).performClick();
+        TestApp.await(() -> TestApp.server.last("misc/partJobComplaint/add") != null);
+        String sent = TestApp.server.last("misc/partJobComplaint/add").body;
+        assertTrue(sent, sent.contains("WORK_CONTENT") && sent.contains("说好是收银，到岗后却让去发传单"));
+    }
+
     /** The complaint kinds of the job, and the form of the kind at that position. */
     private static ComplainActivity openForm(int kind) {
         Bundle extras = new Bundle();

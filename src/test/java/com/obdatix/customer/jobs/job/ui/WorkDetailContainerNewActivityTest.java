@@ -3,7 +3,9 @@ package com.obdatix.customer.jobs.job.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +92,22 @@ public class WorkDetailContainerNewActivityTest {
         activity.addButton.performClick();
         TestApp.await(() -> TestApp.server.last("jobCenter/userApp/partJob/v2/detail") != first);
         assertEquals("999", TestApp.server.last("jobCenter/userApp/partJob/v2/detail").param("partJobId"));
+    }
+
+    @Test
+    public void aJobWithAPlaceOpensItsMap() {
+        Bundle extras = new Bundle();
+        extras.putLong("partJobId", 504L);
+        WorkDetailContainerNewActivity activity = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
+        TestApp.await(() -> activity.currentFragment instanceof WorkDetailFragment && activity.currentFragment.getView() != null);
+        RecyclerView list = activity.currentFragment.getView().findViewById(R.id.recyclerView);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("展会引导员") && shown.contains("滨江区江南大道 3850 号"));
+        list.findViewById(R.id.iv_nav).performClick();
+        TestApp.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorkMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(30.2084, map.getDoubleExtra("latitude", 0), 0.0001);
     }
 
     /** Every text the view shows; a list is laid out first, as the next frame would. */

@@ -102,6 +102,22 @@ public class WorkDetailBottomActionTest {
     }
 
     @Test
+    public void aJobOfANonMemberIsSignedUpForBeforeItsChat() {
+        DBUtil.setToken(app, "token-13900139000");
+        WorkDetailFragment detail = open(303, 0);
+        detail.getView().findViewById(R.id.tv_chat).performClick();
+        TestApp.await(() -> detail.getConfirmPopup() != null && detail.getConfirmPopup().isShowing());
+        TextView confirm = detail.getConfirmPopup().getContentView().findViewById(R.id.tv_confirm);
+        assertEquals("报名开始沟通", confirm.getText().toString());
+        confirm.performClick();
+        Intent chatPage = next(detail.getActivity());
+        assertEquals(StudentP2PMessageActivity.class.getName(), chatPage.getComponent().getClassName());
+        assertEquals("303,", TestApp.server.last("jobApplyCenter/applyUserApp/jobApply").param("partJobIds"));
+        assertEquals("303", TestApp.server.last("imCenter/student/app/getCompanyImInfoByPartJobId").param("partJobId"));
+        assertEquals("employer-303", ((ChatInfo) chatPage.getSerializableExtra("chatInfo")).getId());
+    }
+
+    @Test
     public void aStoreJobSignsUpAtTheStoresPicked() throws ReflectiveOperationException {
         DBUtil.setToken(app, "token-13900139000");
         WorkDetailFragment detail = open(501, 7501);

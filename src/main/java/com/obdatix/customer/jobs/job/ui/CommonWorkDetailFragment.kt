@@ -167,7 +167,9 @@ abstract class CommonWorkDetailFragment : BaseViewModelFragment() {
         } else if (detail.memberType == 0) {
             bottomActionViewModel.checkMemberChatCondition(detail.partJobId.toString())
         } else if ("2" == detail.buttonStatus) {
-            bottomActionViewModel.startP2PSession(detail.partJobId)
+            if (detail.partJobApplyId > 0) {
+                bottomActionViewModel.startP2PSession(detail.partJobId)
+            }
         } else {
             sign(true)
         }

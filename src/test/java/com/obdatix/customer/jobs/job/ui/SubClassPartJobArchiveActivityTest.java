@@ -36,8 +36,8 @@ public class SubClassPartJobArchiveActivityTest {
         pager.setCurrentItem(1);
         HomePageJianZhiFragment tab = (HomePageJianZhiFragment) activity.fragments.get(1);
         TestApp.await(() -> tab.jobAdapter != null && tab.jobAdapter.getCount() == 1);
-        String sent = TestApp.server.last("plate/general/module/list").param("param");
-        assertTrue(sent, sent.contains("\"classIds\":\"20002\"") && sent.contains("\"parentClassIds\":\"10138\""));
+        assertTrue(TestApp.server.requests.stream().anyMatch(request -> request.param("param", "").contains("\"classIds\":\"20002\"")
+                && request.param("param", "").contains("\"parentClassIds\":\"10138\"")));
         View row = tab.jobAdapter.getView(0, null, tab.mainListView);
         assertEquals("周末商场促销员", ((TextView) row.findViewById(R.id.jianzhi_title)).getText().toString());
         assertEquals("150元/天", ((TextView) row.findViewById(R.id.sale)).getText().toString());

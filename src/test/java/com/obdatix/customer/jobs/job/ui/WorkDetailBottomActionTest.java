@@ -187,9 +187,16 @@ public class WorkDetailBottomActionTest {
                 list.getChildAt(i).findViewById(com.obdatix.common.R.id.jobItem).performClick();
             }
         }
-        Intent intent = next(app);
-        assertEquals(WorkDetailContainerNewActivity.class.getName(), intent.getComponent().getClassName());
-        return shown(Robolectric.buildActivity(WorkDetailContainerNewActivity.class, intent).setup().get());
+        // The first page may start other screens of its own (a new user's info) before the detail.
+        Intent[] detail = new Intent[1];
+        TestApp.await(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && WorkDetailContainerNewActivity.class.getName().equals(started.getComponent().getClassName())) {
+                detail[0] = started;
+            }
+            return detail[0] != null;
+        });
+        return shown(Robolectric.buildActivity(WorkDetailContainerNewActivity.class, detail[0]).setup().get());
     }
 
     private static WorkDetailFragment open(long partJobId, long partJobTypeId) {
@@ -209,11 +216,6 @@ public class WorkDetailBottomActionTest {
         TestApp.await(() -> shadowOf(from).peekNextStartedActivity() != null || shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent != null ? intent : shadowOf(app).getNextStartedActivity();
-    }
-
-    private Intent next(Application from) {
-        TestApp.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
     }
 
     private static String toast() {

@@ -126,10 +126,44 @@ final class JobsOtherRoutes {
             status.addProperty("flag", false);
             return status;
         });
+        // A job's diaries, paged; the floating entry to write one shows to the user signed up to
+        // the job whose sign-up has none yet.
+        server.route("jobApplyCenter/applyUserApp/travelLog/detailList", request -> {
+            List<JsonObject> ofJob = new ArrayList<>();
+            for (JsonObject diary : diaries(server).values()) {
+                if (diary.has("partJobId") && diary.get("partJobId").getAsString().equals(request.param("partJobId"))) {
+                    ofJob.add(diary);
+                }
+            }
+            // The pages of this list count from 0.
+            int pageNum = request.intParam("pageNum", 0);
+            int pageSize = request.intParam("pageSize", 10);
+            JsonArray results = new JsonArray();
+            for (int i = pageNum * pageSize; i < Math.min(ofJob.size(), (pageNum + 1) * pageSize); i++) {
+                results.add(ofJob.get(i));
+            }
+            JsonObject list = new JsonObject();
+            list.add("results", results);
+            list.addProperty("pageNum", pageNum);
+            list.addProperty("totalCount", ofJob.size());
+            list.addProperty("hasNext", (pageNum + 1) * pageSize < ofJob.size());
+            return list;
+        });
+        server.route("jobApplyCenter/applyUserApp/travelLog/showFloating", request -> {
+            JsonObject apply = JobsSignRoutes.activeApply(server, request, Long.parseLong(request.param("partJobId", "0")));
+            JsonObject state = new JsonObject();
+            state.addProperty("flag", apply != null && !diaries(server).containsKey(apply.get("partJobApplyId").getAsString()));
+            return state;
+        });
         server.route("jobApplyCenter/applyUserApp/travelLog/save", request -> {
             String partJobApplyId = request.param("partJobApplyId", "");
             JsonObject diary = diaries(server).computeIfAbsent(partJobApplyId, key -> new JsonObject());
             diary.addProperty("partJobApplyId", partJobApplyId);
+            for (JsonObject apply : JobsSignRoutes.applies(server)) {
+                if (apply.get("partJobApplyId").getAsString().equals(partJobApplyId)) {
+                    diary.add("partJobId", apply.get("partJobId"));
+                }
+            }
             for (String field : new String[]{"title", "content", "site", "startTime", "endTime"}) {
                 diary.addProperty(field, request.param(field, ""));
             }

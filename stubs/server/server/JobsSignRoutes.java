@@ -422,7 +422,7 @@ final class JobsSignRoutes {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<JsonObject> applies(StubServer server) {
+    static List<JsonObject> applies(StubServer server) {
         return (List<JsonObject>) server.store.computeIfAbsent("jobs.sign.applies", key -> {
             List<JsonObject> applies = new ArrayList<>();
             for (JsonElement apply : SEED.getAsJsonArray("applies")) {

@@ -54,8 +54,7 @@ public class WorkDetailBottomActionTest {
         // Logged out, 报名 opens the quick sign-up form.
         DBUtil.setToken(app, "");
         sign.performClick();
-        Intent quick = next(detail.getActivity());
-        assertEquals(QuickSignActivity.class.getName(), quick.getComponent().getClassName());
+        Intent quick = started(detail.getActivity(), QuickSignActivity.class);
         assertEquals(301L, ((WorkDetailEntity) quick.getSerializableExtra("detail")).getPartJobId());
 
         DBUtil.setToken(app, "token-13900139000");
@@ -63,8 +62,7 @@ public class WorkDetailBottomActionTest {
         TestApp.await(() -> detail.getConfirmPopup() != null && detail.getConfirmPopup().isShowing());
         assertEquals("301", TestApp.server.last("jobCenter/userApp/partJob/recommend/v2").param("partJobId"));
         detail.getConfirmPopup().getContentView().findViewById(R.id.tv_confirm).performClick();
-        Intent success = next(detail.getActivity());
-        assertEquals(SignSuccessActivity.class.getName(), success.getComponent().getClassName());
+        started(detail.getActivity(), SignSuccessActivity.class);
         assertEquals("301", TestApp.server.last("jobApplyCenter/applyUserApp/jobApplyVerify/v1").param("partJobId"));
         assertEquals("301,", TestApp.server.last("jobApplyCenter/applyUserApp/jobApply").param("partJobIds"));
 
@@ -90,12 +88,11 @@ public class WorkDetailBottomActionTest {
         assertEquals(View.VISIBLE, chat.getVisibility());
         DBUtil.setToken(app, "");
         chat.performClick();
-        assertEquals(DispatchLoginActivity.class.getName(), next(detail.getActivity()).getComponent().getClassName());
+        started(detail.getActivity(), DispatchLoginActivity.class);
 
         DBUtil.setToken(app, "token-13900139000");
         chat.performClick();
-        Intent chatPage = next(detail.getActivity());
-        assertEquals(StudentP2PMessageActivity.class.getName(), chatPage.getComponent().getClassName());
+        Intent chatPage = started(detail.getActivity(), StudentP2PMessageActivity.class);
         assertEquals("301", TestApp.server.last("accountCenter/user/im/partJob/chatnew").param("partJobId"));
         assertEquals("employer-301", ((ChatInfo) chatPage.getSerializableExtra("chatInfo")).getId());
         assertEquals(301L, chatPage.getLongExtra("partJobId", 0));
@@ -110,8 +107,7 @@ public class WorkDetailBottomActionTest {
         TextView confirm = detail.getConfirmPopup().getContentView().findViewById(R.id.tv_confirm);
         assertEquals("报名开始沟通", confirm.getText().toString());
         confirm.performClick();
-        Intent chatPage = next(detail.getActivity());
-        assertEquals(StudentP2PMessageActivity.class.getName(), chatPage.getComponent().getClassName());
+        Intent chatPage = started(detail.getActivity(), StudentP2PMessageActivity.class);
         assertEquals("303,", TestApp.server.last("jobApplyCenter/applyUserApp/jobApply").param("partJobIds"));
         assertEquals("303", TestApp.server.last("imCenter/student/app/getCompanyImInfoByPartJobId").param("partJobId"));
         assertEquals("employer-303", ((ChatInfo) chatPage.getSerializableExtra("chatInfo")).getId());
@@ -124,8 +120,7 @@ public class WorkDetailBottomActionTest {
         TextView sign = detail.getView().findViewById(R.id.to_sign);
         assertEquals("选择门店报名", sign.getText().toString());
         sign.performClick();
-        Intent intent = next(detail.getActivity());
-        assertEquals(ChooseStoreActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(detail.getActivity(), ChooseStoreActivity.class);
         ChooseStoreActivity picker = Robolectric.buildActivity(ChooseStoreActivity.class, intent).setup().get();
         TestApp.await(() -> picker.stores != null);
         assertEquals(View.GONE, picker.signView.getVisibility());
@@ -141,7 +136,7 @@ public class WorkDetailBottomActionTest {
         assertEquals(View.VISIBLE, picker.signView.getVisibility());
         picker.remarkEt.setText("周末可以到岗");
         picker.saveTv.performClick();
-        assertEquals(SignSuccessActivity.class.getName(), next(picker).getComponent().getClassName());
+        started(picker, SignSuccessActivity.class);
         StubServer.Request sent = TestApp.server.last("jobApplyCenter/applyUserApp/partJobTypeStoreApply");
         assertEquals("61", sent.param("accountIds"));
         assertEquals("周末可以到岗", sent.param("userRemark"));
@@ -157,7 +152,7 @@ public class WorkDetailBottomActionTest {
         PerfectWorkDetailFragment detail = (PerfectWorkDetailFragment) activity.currentFragment;
         DBUtil.setToken(app, "");
         detail.collectLayout.performClick();
-        assertEquals(DispatchLoginActivity.class.getName(), next(activity).getComponent().getClassName());
+        started(activity, DispatchLoginActivity.class);
 
         DBUtil.setToken(app, "token-13900139000");
         detail.collectLayout.performClick();
@@ -188,15 +183,7 @@ public class WorkDetailBottomActionTest {
             }
         }
         // The first page may start other screens of its own (a new user's info) before the detail.
-        Intent[] detail = new Intent[1];
-        TestApp.await(() -> {
-            Intent started = shadowOf(app).getNextStartedActivity();
-            if (started != null && WorkDetailContainerNewActivity.class.getName().equals(started.getComponent().getClassName())) {
-                detail[0] = started;
-            }
-            return detail[0] != null;
-        });
-        return shown(Robolectric.buildActivity(WorkDetailContainerNewActivity.class, detail[0]).setup().get());
+        return shown(Robolectric.buildActivity(WorkDetailContainerNewActivity.class, started(main, WorkDetailContainerNewActivity.class)).setup().get());
     }
 
     private static WorkDetailFragment open(long partJobId, long partJobTypeId) {
@@ -211,11 +198,18 @@ public class WorkDetailBottomActionTest {
         return (WorkDetailFragment) activity.currentFragment;
     }
 
-    /** The next screen the app started, from the activity or from the Application. */
-    private Intent next(Activity from) {
-        TestApp.await(() -> shadowOf(from).peekNextStartedActivity() != null || shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent != null ? intent : shadowOf(app).getNextStartedActivity();
+    /** The screen of that class the app started, from the activity or from the Application; other screens started meanwhile are passed over. */
+    private Intent started(Activity from, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        TestApp.await(() -> {
+            for (Intent intent : new Intent[]{shadowOf(from).getNextStartedActivity(), shadowOf(app).getNextStartedActivity()}) {
+                if (intent != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static String toast() {

@@ -1,0 +1,219 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
+import com.obdatix.customer.homepage.ui.FirstPageFragment;
+import com.obdatix.customer.homepage.ui.firstpage.FpCommonFragment;
+import com.obdatix.customer.jobs.R;
+import com.obdatix.customer.jobs.job.entity.WorkDetailEntity;
+import com.obdatix.customer.login.ui.DispatchLoginActivity;
+import com.obdatix.customer.message.im.chat.StudentP2PMessageActivity;
+import com.qt.TestApp;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkDetailBottomActionTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void signsUpFromTheFirstPagesListThroughTheApplyCheck() {
+        WorkDetailFragment detail = fromFirstPage();
+        TextView sign = detail.getView().findViewById(R.id.to_sign);
+        assertEquals("立即报名", sign.getText().toString());
+
+        // Logged out, 报名 opens the quick sign-up form.
+        DBUtil.setToken(app, "");
+        sign.performClick();
+        Intent quick = started(detail.getActivity(), QuickSignActivity.class);
+        assertEquals(301L, ((WorkDetailEntity) quick.getSerializableExtra("detail")).getPartJobId());
+
+        DBUtil.setToken(app, "token-13900139000");
+        sign.performClick();
+        TestApp.await(() -> detail.getConfirmPopup() != null && detail.getConfirmPopup().isShowing());
+        assertEquals("301", TestApp.server.last("jobCenter/userApp/partJob/recommend/v2").param("partJobId"));
+        detail.getConfirmPopup().getContentView().findViewById(R.id.tv_confirm).performClick();
+        started(detail.getActivity(), SignSuccessActivity.class);
+        assertEquals("301", TestApp.server.last("jobApplyCenter/applyUserApp/jobApplyVerify/v1").param("partJobId"));
+        assertEquals("301,", TestApp.server.last("jobApplyCenter/applyUserApp/jobApply").param("partJobIds"));
+
+        // 报名 again: the check refuses, and nothing more is sent.
+        StubServer.Request first = TestApp.server.last("jobApplyCenter/applyUserApp/jobApply");
+        sign.performClick();
+        TestApp.await(() -> detail.getConfirmPopup().isShowing());
+        detail.getConfirmPopup().getContentView().findViewById(R.id.tv_confirm).performClick();
+        TestApp.await(() -> "你已报名过该职位".equals(toast()));
+        assertEquals(first, TestApp.server.last("jobApplyCenter/applyUserApp/jobApply"));
+
+        // The archive lists the sign-up first.
+        SignArchiveActivity archive = Screens.open("/jobs/sign_archive", null, SignArchiveActivity.class);
+        SignFragment all = (SignFragment) archive.fragments.get(0);
+        TestApp.await(() -> all.listAdapter != null && all.listAdapter.getDataCount() == 4);
+        assertEquals("周末商场促销员", all.listAdapter.getDatas().get(0).getPartJobTitle());
+    }
+
+    @Test
+    public void theChatOpensTheEmployersChat() {
+        WorkDetailFragment detail = open(301, 0);
+        View chat = detail.getView().findViewById(R.id.tv_chat);
+        assertEquals(View.VISIBLE, chat.getVisibility());
+        DBUtil.setToken(app, "");
+        chat.performClick();
+        started(detail.getActivity(), DispatchLoginActivity.class);
+
+        DBUtil.setToken(app, "token-13900139000");
+        chat.performClick();
+        Intent chatPage = started(detail.getActivity(), StudentP2PMessageActivity.class);
+        assertEquals("301", TestApp.server.last("accountCenter/user/im/partJob/chatnew").param("partJobId"));
+        assertEquals("employer-301", ((ChatInfo) chatPage.getSerializableExtra("chatInfo")).getId());
+        assertEquals(301L, chatPage.getLongExtra("partJobId", 0));
+    }
+
+    @Test
+    public void aJobOfANonMemberIsSignedUpForBeforeItsChat() {
+        DBUtil.setToken(app, "token-13900139000");
+        WorkDetailFragment detail = open(303, 0);
+        detail.getView().findViewById(R.id.tv_chat).performClick();
+        TestApp.await(() -> detail.getConfirmPopup() != null && detail.getConfirmPopup().isShowing());
+        TextView confirm = detail.getConfirmPopup().getContentView().findViewById(R.id.tv_confirm);
+        assertEquals("报名开始沟通", confirm.getText().toString());
+        confirm.performClick();
+        Intent chatPage = started(detail.getActivity(), StudentP2PMessageActivity.class);
+        assertEquals("303,", TestApp.server.last("jobApplyCenter/applyUserApp/jobApply").param("partJobIds"));
+        assertEquals("303", TestApp.server.last("imCenter/student/app/getCompanyImInfoByPartJobId").param("partJobId"));
+        assertEquals("employer-303", ((ChatInfo) chatPage.getSerializableExtra("chatInfo")).getId());
+    }
+
+    @Test
+    public void aStoreJobSignsUpAtTheStoresPicked() throws ReflectiveOperationException {
+        DBUtil.setToken(app, "token-13900139000");
+        WorkDetailFragment detail = open(501, 7501);
+        TextView sign = detail.getView().findViewById(R.id.to_sign);
+        assertEquals("选择门店报名", sign.getText().toString());
+        sign.performClick();
+        Intent intent = started(detail.getActivity(), ChooseStoreActivity.class);
+        ChooseStoreActivity picker = Robolectric.buildActivity(ChooseStoreActivity.class, intent).setup().get();
+        TestApp.await(() -> picker.stores != null);
+        assertEquals(View.GONE, picker.signView.getVisibility());
+        // The map's markers, as a tap on one reaches the picker.
+        Method overlays = BaiduMap.class.getDeclaredMethod("getOverlays");
+        overlays.setAccessible(true);
+        List<?> markers = (List<?>) overlays.invoke(picker.baiduMap);
+        picker.onMarkerClick((Marker) markers.get(1));
+        assertEquals("您已报名过该门店", toast());
+        picker.onMarkerClick((Marker) markers.get(0));
+        assertEquals(View.VISIBLE, picker.storeListView.getVisibility());
+        picker.findViewById(R.id.choose_store_next_btn).performClick();
+        assertEquals(View.VISIBLE, picker.signView.getVisibility());
+        picker.remarkEt.setText("周末可以到岗");
+        picker.saveTv.performClick();
+        started(picker, SignSuccessActivity.class);
+        StubServer.Request sent = TestApp.server.last("jobApplyCenter/applyUserApp/partJobTypeStoreApply");
+        assertEquals("61", sent.param("accountIds"));
+        assertEquals("周末可以到岗", sent.param("userRemark"));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aJobIsCollectedAndUncollected() {
+        Bundle extras = new Bundle();
+        extras.putLong("partJobId", 302);
+        WorkDetailContainerNewActivity activity = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
+        TestApp.await(() -> activity.currentFragment instanceof PerfectWorkDetailFragment && ((PerfectWorkDetailFragment) activity.currentFragment).detail != null);
+        PerfectWorkDetailFragment detail = (PerfectWorkDetailFragment) activity.currentFragment;
+        DBUtil.setToken(app, "");
+        detail.collectLayout.performClick();
+        started(activity, DispatchLoginActivity.class);
+
+        DBUtil.setToken(app, "token-13900139000");
+        detail.collectLayout.performClick();
+        TestApp.await(() -> detail.hasFavorite);
+        StubServer.Request added = TestApp.server.last("evaluateCenter/partJobFavorite/add");
+        assertEquals("302", added.param("businessId"));
+        assertEquals("PART_JOB", added.param("type"));
+        detail.collectLayout.performClick();
+        TestApp.await(() -> !detail.hasFavorite);
+        assertEquals(String.valueOf(detail.partJobFavoriteId), TestApp.server.last("evaluateCenter/partJobFavorite/delete").param("partJobFavoriteId"));
+    }
+
+    /** The first page's job list as the main page opens it, and the detail of its first job. */
+    private WorkDetailFragment fromFirstPage() {
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FirstPageFragment first = new FirstPageFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, first, "FirstPageFragment").commitNow();
+        TestApp.await(() -> first.fragments.size() > 1 && first.fragments.get(1).adapter != null
+                && first.fragments.get(1).adapter.getDataCount() >= 3);
+        FpCommonFragment page = first.fragments.get(1);
+        RecyclerView list = page.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(com.obdatix.common.R.id.tvTitle);
+            if (title != null && "周末商场促销员".contentEquals(title.getText())) {
+                list.getChildAt(i).findViewById(com.obdatix.common.R.id.jobItem).performClick();
+            }
+        }
+        // The first page may start other screens of its own (a new user's info) before the detail.
+        return shown(Robolectric.buildActivity(WorkDetailContainerNewActivity.class, started(main, WorkDetailContainerNewActivity.class)).setup().get());
+    }
+
+    private static WorkDetailFragment open(long partJobId, long partJobTypeId) {
+        Bundle extras = new Bundle();
+        extras.putLong("partJobId", partJobId);
+        extras.putLong("partJobTypeId", partJobTypeId);
+        return shown(Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class));
+    }
+
+    private static WorkDetailFragment shown(WorkDetailContainerNewActivity activity) {
+        TestApp.await(() -> activity.currentFragment instanceof WorkDetailFragment && activity.currentFragment.getView() != null);
+        return (WorkDetailFragment) activity.currentFragment;
+    }
+
+    /** The screen of that class the app started, from the activity or from the Application; other screens started meanwhile are passed over. */
+    private Intent started(Activity from, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        TestApp.await(() -> {
+            for (Intent intent : new Intent[]{shadowOf(from).getNextStartedActivity(), shadowOf(app).getNextStartedActivity()}) {
+                if (intent != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+}

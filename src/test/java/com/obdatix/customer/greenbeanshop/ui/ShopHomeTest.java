@@ -8,6 +8,8 @@ import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.greenbeanshop.Shown;
 import com.qt.TestApp;
 
+import java.util.Calendar;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,9 @@ public class ShopHomeTest {
         TimeLimitSurpriseActivity sale = Screens.open("/greenbeanshop/time_limit_suprice", null, TimeLimitSurpriseActivity.class);
         Shown.await(sale, "雨伞");
         assertTrue(Shown.texts(sale).contains("60青豆 +4.9元"));
-        assertEquals("2", TestApp.server.last("mall/goods/app/flashSale").param("type"));
+        // From 10:00 the first tab is today's session (2); before it, yesterday's (1).
+        String first = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 10 ? "2" : "1";
+        assertEquals(first, TestApp.server.last("mall/goods/app/flashSale").param("type"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import app.database.DatabaseHelper;
 import app.init.InitCoordinator;
 import app.util.ServerConfig;
 
+import com.obdatix.common.util.entity.DownloadApp;
 import com.obdatix.qtsconfigurationcenter.ACMConfiguration;
 import com.peldevo.scenemodule.constant.Constant;
 
@@ -65,9 +66,11 @@ public class TestApp extends QtsUserApplication {
             throw new IllegalStateException(e);
         }
         // Robolectric keeps static state from test to test: each test starts as a new process would
-        // (the database helper, with the token it keeps, opens this test's own files).
+        // (the database helper, with the token it keeps, opens this test's own files; the download
+        // helper reports to this test's main page).
         InitCoordinator.instance = null;
         DatabaseHelper.instance = null;
+        DownloadApp.instance = null;
         ACMConfiguration.init(this);
         ACMConfiguration.getInstance().setBaseUrl(server.baseUrl());
         super.onCreate();

@@ -1,6 +1,5 @@
 package com.obdatix.common.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,11 +41,12 @@ public final class Screens {
     /** Starts the screen that the app asked for last (by a route, a jump or an intent). */
     public static <T extends Activity> T next(Class<T> screen) {
         Application app = RuntimeEnvironment.getApplication();
-        // The route's interceptors run off the main thread; the start comes back to it.
-        TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        // The route's interceptors run off the main thread; the start comes back to it. What the
+        // screen below starts of itself meanwhile (a permission request, a guide) is passed over.
+        Intent[] intent = new Intent[1];
+        TestApp.await(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null && intent[0].getComponent() != null
+                && screen.getName().equals(intent[0].getComponent().getClassName()));
+        return Robolectric.buildActivity(screen, intent[0]).setup().get();
     }
 
     /** The text of the app's last toast, which shows its own view; null before any. */

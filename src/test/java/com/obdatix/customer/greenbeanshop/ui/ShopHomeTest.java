@@ -35,6 +35,9 @@ public class ShopHomeTest {
     public void flashSaleShowsTodaysSession() {
         TimeLimitSurpriseActivity sale = Screens.open("/greenbeanshop/time_limit_suprice", null, TimeLimitSurpriseActivity.class);
         Shown.await(sale, "雨伞");
+        // Before 10:00 the first tab is yesterday's session: today's is the one before tomorrow's.
+        sale.tabLayout.getTabAt(sale.tabLayout.getTabCount() - 2).select();
+        Shown.await(sale, "充电宝");
         assertTrue(Shown.texts(sale).contains("60青豆 +4.9元"));
         assertEquals("2", TestApp.server.last("mall/goods/app/flashSale").param("type"));
     }
@@ -42,8 +45,9 @@ public class ShopHomeTest {
     @Test
     public void flashSaleTomorrowTabShowsTheComingGoods() {
         TimeLimitSurpriseActivity sale = Screens.open("/greenbeanshop/time_limit_suprice", null, TimeLimitSurpriseActivity.class);
-        TestApp.await(() -> sale.tabLayout.getTabCount() >= 2);
-        // The last tab is tomorrow's session, whatever the hour.
+        // The first tab's goods are in (yesterday's or today's, by the hour); the last tab is
+        // tomorrow's session, whatever the hour.
+        Shown.await(sale, "雨伞");
         sale.tabLayout.getTabAt(sale.tabLayout.getTabCount() - 1).select();
         Shown.await(sale, "限量20件");
         assertTrue(Shown.texts(sale).contains("即将开抢"));

@@ -100,8 +100,9 @@ public class ShopLotteryTest {
     public void beanMallReceivesABubblesBeans() {
         ExchangeMallActivity mall = Screens.open("/bean/weldelin", null, ExchangeMallActivity.class);
         Shown.await(mall, "我的青豆1200");
-        // The daily sign bubble, then the tasks: one to receive, one still to do.
-        assertTrue(Shown.texts(mall).containsAll(Arrays.asList("+5", "完善简历", "+20", "10青豆专区", "保温杯")));
+        // The daily sign bubble, then the tasks: one to receive, one still to do; the ten-bean goods
+        // come on their own answer.
+        TestApp.await(() -> Shown.texts(mall).containsAll(Arrays.asList("+5", "完善简历", "+20", "10青豆专区", "保温杯")));
         BeanTaskFloatView receivable = mall.findViewById(R.id.bean_pop2);
         assertEquals("点击领取", receivable.descView.getText().toString());
         receivable.performClick();

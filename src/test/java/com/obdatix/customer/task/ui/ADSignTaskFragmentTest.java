@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ public class ADSignTaskFragmentTest {
 
     @Test
     public void theFirstVisitOfTheDayOffersTodaysPacketAndSignsIn() {
+        // The sign-in card pulses for hours: animations end at once, as with animations off.
+        ValueAnimator.setDurationScale(0f);
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1001");
         Screens.open("/smallTask/home", null, TaskNewHomeActivity.class);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());

@@ -2,6 +2,7 @@ package com.obdatix.customer.task.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.animation.ValueAnimator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ public class TaskSimplifyTaskHomeActivityTest {
 
     @Test
     public void showsTheBalanceAndTheTasks() {
+        // The sign-in card pulses for hours: animations end at once, as with animations off.
+        ValueAnimator.setDurationScale(0f);
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1001");
         TaskSimplifyTaskHomeActivity activity = Screens.open("/smallTask/simplify_home", null, TaskSimplifyTaskHomeActivity.class);
         TextView balance = activity.findViewById(R.id.m_task_home_header_overage_tv);

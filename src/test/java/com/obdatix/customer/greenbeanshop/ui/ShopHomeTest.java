@@ -8,8 +8,6 @@ import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.greenbeanshop.Shown;
 import com.qt.TestApp;
 
-import java.util.Calendar;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +39,7 @@ public class ShopHomeTest {
         sale.tabLayout.getTabAt(sale.tabLayout.getTabCount() - 2).select();
         Shown.await(sale, "充电宝");
         assertTrue(Shown.texts(sale).contains("60青豆 +4.9元"));
-        // From 10:00 the first tab is today's session (2); before it, yesterday's (1).
-        String first = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 10 ? "2" : "1";
-        assertEquals(first, TestApp.server.last("mall/goods/app/flashSale").param("type"));
+        assertEquals("2", TestApp.server.last("mall/goods/app/flashSale").param("type"));
     }
 
     @Test

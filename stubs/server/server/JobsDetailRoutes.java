@@ -12,7 +12,8 @@ import java.util.Set;
  * that is not over; collected, with its favorite id, when collected), its company's IM account, its browse task (a job without one answers that browsing pays
  * nothing; a finished browse is kept in the store, "jdetail.browsed", and counts once) and the
  * stores of a job that several stores offer, from seed-jdetail.json, found by the job's id or its
- * job type id (the stores signed up at marked); the jobs like a job, which are the other jobs of its class in seed-jobs.json; a
+ * job type id (the stores signed up at marked; a listed job without a seeded detail has the one its
+ * row gives); the jobs like a job, which are the other jobs of its class in seed-jobs.json; a
  * school's or business district's hot jobs, its seeded jobs of the kind asked (offline 2, online
  * 1; a district has offline ones only), paged as asked.
  */
@@ -144,13 +145,37 @@ final class JobsDetailRoutes {
         return (Set<String>) server.store.computeIfAbsent("jdetail.browsed", key -> new HashSet<String>());
     }
 
-    /** The seeded job whose field {@code key} has that value. */
+    /**
+     * The seeded job whose field {@code key} has that value. A job that the lists show without a
+     * seeded detail has the detail its row holds: its title, salary, dates, place (offline where it
+     * has one) and description, its company by name with an IM account named after the job, open
+     * to sign up.
+     */
     private static JsonObject detail(String key, String value) {
         for (JsonElement element : SEED.getAsJsonArray("details")) {
             if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
                 return element.getAsJsonObject();
             }
         }
-        throw new StubServer.Failure(4001, "职位不存在");
+        if (!key.equals("partJobId")) {
+            throw new StubServer.Failure(4001, "职位不存在");
+        }
+        JsonObject job = JobsRoutes.job(Long.parseLong(value));
+        JsonObject detail = new JsonObject();
+        for (String field : new String[]{"partJobId", "title", "salary", "jobDate", "addressDetail", "latitude", "longitude", "jobDesc"}) {
+            if (job.has(field)) {
+                detail.add(field, job.get(field));
+            }
+        }
+        if (job.has("addressDetail")) {
+            detail.addProperty("jobLineType", 2);
+        }
+        JsonObject company = new JsonObject();
+        company.add("name", job.get("companyName"));
+        company.addProperty("logo", "");
+        company.addProperty("tengxunId", "employer-" + value);
+        detail.add("company", company);
+        detail.addProperty("buttonStatus", "6");
+        return detail;
     }
 }

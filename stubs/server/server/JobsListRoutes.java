@@ -24,6 +24,13 @@ final class JobsListRoutes {
 
     private static final JsonObject SEED = StubServer.seed("seed-jobslists.json");
     private static final JsonArray JOBS = StubServer.seed("seed-jobs.json").getAsJsonArray("jobs");
+    private static final JsonArray LISTED_PRACTICES = StubServer.seed("seed-company.json").getAsJsonArray("practices").deepCopy();
+
+    static {
+        for (JsonElement apply : StubServer.seed("seed-jsign.json").getAsJsonArray("practiceApplies")) {
+            LISTED_PRACTICES.add(apply.getAsJsonObject().get("practice"));
+        }
+    }
 
     static void register(StubServer server) {
         server.route("companyCenter/CompanyBussinessArea/searchKeys", request -> SEED.getAsJsonArray("businessAreas"));
@@ -89,11 +96,30 @@ final class JobsListRoutes {
         });
     }
 
-    /** The seeded internship of that id. */
+    /**
+     * The seeded internship of that id. One that the lists show without a seeded one (the star
+     * companies' internships, those applied to) is what its row holds, its company by the row's
+     * company fields, open for applications.
+     */
     static JsonObject practice(String practiceId) {
         for (JsonElement element : SEED.getAsJsonArray("practices")) {
             if (element.getAsJsonObject().get("practiceId").getAsString().equals(practiceId)) {
                 return element.getAsJsonObject();
+            }
+        }
+        for (JsonElement element : LISTED_PRACTICES) {
+            JsonObject practice = element.getAsJsonObject().deepCopy();
+            if (practice.get("practiceId").getAsString().equals(practiceId)) {
+                JsonObject company = new JsonObject();
+                for (String field : new String[]{"companyId", "companyName", "industry"}) {
+                    company.add(field, practice.remove(field));
+                }
+                practice.add("company", company);
+                JsonObject status = new JsonObject();
+                status.addProperty("key", "ONGOING");
+                status.addProperty("chinese", "招聘中");
+                practice.add("practiceStatus", status);
+                return practice;
             }
         }
         throw new StubServer.Failure(4001, "实习不存在");

@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * Jobs paths: the job lists' filter header, the second-level classes of a class, and the job list, filtered by class, area and clearing
  * form and paged as asked; the collected jobs and internships, added by type and id (a job of
- * seed-jobs.json or of the first page's seed-home.json) and deleted by favorite id. The header, the
+ * seed-jobs.json, of the first page's seed-home.json, of the star companies' seed-company.json or a
+ * day's quality job of seed-jobslists.json) and deleted by favorite id. The header, the
  * jobs and the first collected jobs come from seed-jobs.json; the collected ones are kept in the
  * store ("jobs.favorites", favorite id to job id, newest first). A company's evaluations, their
  * average score and their count per class, from the seeded evaluations. The kinds of complaint
@@ -24,6 +25,8 @@ final class JobsRoutes {
 
     private static final JsonObject SEED = StubServer.seed("seed-jobs.json");
     private static final JsonArray HOME_JOBS = StubServer.seed("seed-home.json").getAsJsonArray("jobs");
+    private static final JsonArray COMPANY_JOBS = StubServer.seed("seed-company.json").getAsJsonArray("partJobs");
+    private static final JsonArray QUALITY_JOBS = StubServer.seed("seed-jobslists.json").getAsJsonArray("todayQuality");
 
     static void register(StubServer server) {
         server.route("jobCenter/userApp/partJob/initList", request -> SEED.get("header"));
@@ -177,16 +180,27 @@ final class JobsRoutes {
         return evaluationClass;
     }
 
-    /** The seeded job of that id: a job of the job lists, or of the first page's lists. */
+    /**
+     * The seeded job of that id: a job of the job lists, of the first page's lists or of the star
+     * companies, or a day's quality job, whose row names its id, salary and description otherwise.
+     */
     static JsonObject job(long partJobId) {
-        for (JsonElement element : SEED.getAsJsonArray("jobs")) {
-            if (element.getAsJsonObject().get("partJobId").getAsLong() == partJobId) {
-                return element.getAsJsonObject();
+        for (JsonArray jobs : new JsonArray[]{SEED.getAsJsonArray("jobs"), HOME_JOBS, COMPANY_JOBS}) {
+            for (JsonElement element : jobs) {
+                if (element.getAsJsonObject().get("partJobId").getAsLong() == partJobId) {
+                    return element.getAsJsonObject();
+                }
             }
         }
-        for (JsonElement element : HOME_JOBS) {
-            if (element.getAsJsonObject().get("partJobId").getAsLong() == partJobId) {
-                return element.getAsJsonObject();
+        for (JsonElement element : QUALITY_JOBS) {
+            JsonObject row = element.getAsJsonObject();
+            if (row.get("businessId").getAsLong() == partJobId) {
+                JsonObject job = new JsonObject();
+                job.addProperty("partJobId", partJobId);
+                job.add("title", row.get("title"));
+                job.add("salary", row.get("salaryDesc"));
+                job.add("jobDesc", row.get("subTitle"));
+                return job;
             }
         }
         throw new StubServer.Failure(4001, "职位不存在");

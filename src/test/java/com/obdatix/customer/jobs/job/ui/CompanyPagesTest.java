@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.common.ui.Screens;
@@ -61,5 +62,13 @@ public class CompanyPagesTest {
         assertEquals("301", TestApp.server.last("accountCenter/company/content/partJob/list").param("companyId"));
         page.findViewById(R.id.collection_intern_item).performClick();
         TestApp.await(() -> ExperienceTest.texts(page.viewPager).contains("品牌运营实习生"));
+        // An internship row opens that internship.
+        page.internFragment.listView.performItemClick(null, page.internFragment.listView.getHeaderViewsCount(), 0);
+        InternDetailActivity intern = Screens.next(InternDetailActivity.class);
+        TextView name = intern.findViewById(R.id.intern_name);
+        TestApp.await(() -> "品牌运营实习生".equals(name.getText().toString()));
+        assertEquals("9101", TestApp.server.last("practiceCenter/user/practice/view").param("practiceId"));
+        assertEquals("星河咖啡", ((TextView) intern.findViewById(R.id.company_name)).getText().toString());
+        assertEquals("150元/天", ((TextView) intern.findViewById(R.id.intern_pay)).getText().toString());
     }
 }

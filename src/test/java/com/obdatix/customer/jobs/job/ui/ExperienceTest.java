@@ -70,7 +70,7 @@ public class ExperienceTest {
     }
 
     /** Every text the view shows; a list is laid out first, as the next frame would. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof RecyclerView) {
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -1,6 +1,7 @@
 package com.obdatix.customer.jobs.velreno.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +9,13 @@ import android.widget.TextView;
 
 import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.jobs.R;
+import com.obdatix.customer.jobs.job.ui.ExperienceTest;
+import com.obdatix.customer.jobs.job.ui.WorkDetailContainerNewActivity;
+import com.obdatix.customer.jobs.job.ui.WorkDetailFragment;
 import com.qt.TestApp;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +57,13 @@ public class BusinessDistrictActivityTest {
         assertEquals("门店咖啡师助理", ((TextView) row.findViewById(R.id.rc_title)).getText().toString());
         assertEquals("22元", ((TextView) row.findViewById(R.id.rc_tv_price)).getText().toString());
         assertEquals("/时", ((TextView) row.findViewById(R.id.rc_tv_price_unit)).getText().toString());
+
+        // The row opens that job's detail.
+        row.findViewById(R.id.rl_work_item).performClick();
+        WorkDetailContainerNewActivity detail = Screens.next(WorkDetailContainerNewActivity.class);
+        TestApp.await(() -> detail.currentFragment instanceof WorkDetailFragment && detail.currentFragment.getView() != null);
+        assertEquals("8101", TestApp.server.last("jobCenter/userApp/partJob/v2/detail").param("partJobId"));
+        List<String> shown = ExperienceTest.texts(detail.currentFragment.getView().findViewById(R.id.recyclerView));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("门店咖啡师助理", "22元/时", "人民路88号")));
     }
 }

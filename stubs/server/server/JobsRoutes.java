@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,7 +16,7 @@ import java.util.Map;
  * seed-jobs.json, of the first page's seed-home.json, of the star companies' seed-company.json or a
  * day's quality job of seed-jobslists.json) and deleted by favorite id. The header, the
  * jobs and the first collected jobs come from seed-jobs.json; the collected ones are kept in the
- * store ("jobs.favorites", favorite id to job id, newest first). A company's evaluations, their
+ * store ("jobs.favorites", favorite id to job id) and listed with the collected internships, newest first. A company's evaluations, their
  * average score and their count per class, from the seeded evaluations. The kinds of complaint
  * about a seeded job.
  */
@@ -85,20 +84,32 @@ final class JobsRoutes {
             return null;
         });
         server.route("evaluateCenter/partJobFavorite/partJob/list", request -> {
+            // The collection page lists collected jobs and internships together, newest first.
             List<Map.Entry<String, Long>> all = new ArrayList<>(favorites(server).entrySet());
-            Collections.reverse(all);
+            all.addAll(practiceFavorites(server).entrySet());
+            all.sort((a, b) -> Long.compare(Long.parseLong(b.getKey()), Long.parseLong(a.getKey())));
             int pageNum = request.intParam("pageNum", 1);
             int pageSize = request.intParam("pageSize", 20);
             JsonArray favorites = new JsonArray();
             for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
-                JsonObject job = job(all.get(i).getValue());
                 JsonObject partJob = new JsonObject();
-                for (String field : new String[]{"partJobId", "title", "salary", "companyName", "addressDetail"}) {
-                    partJob.add(field, job.get(field));
-                }
-                // The collected job's card shows the title under the user-side name.
-                partJob.add("partJobTitle", job.get("title"));
                 JsonObject favorite = new JsonObject();
+                if (practiceFavorites(server).containsKey(all.get(i).getKey())) {
+                    // An internship's card is its practice; the page reads a part job on every row.
+                    JsonObject practice = JobsListRoutes.practice(String.valueOf(all.get(i).getValue()));
+                    JsonObject card = new JsonObject();
+                    for (String field : new String[]{"practiceId", "title", "salary", "logo", "townName", "weekWorkDays"}) {
+                        card.add(field, practice.get(field));
+                    }
+                    favorite.add("practice", card);
+                } else {
+                    JsonObject job = job(all.get(i).getValue());
+                    for (String field : new String[]{"partJobId", "title", "salary", "companyName", "addressDetail"}) {
+                        partJob.add(field, job.get(field));
+                    }
+                    // The collected job's card shows the title under the user-side name.
+                    partJob.add("partJobTitle", job.get("title"));
+                }
                 favorite.addProperty("partJobFavoriteId", all.get(i).getKey());
                 favorite.add("partJob", partJob);
                 favorites.add(favorite);
@@ -229,7 +240,8 @@ final class JobsRoutes {
             Map<String, Long> favorites = new LinkedHashMap<>();
             JsonArray seeded = SEED.getAsJsonArray("favorites");
             for (int i = seeded.size() - 1; i >= 0; i--) {
-                favorites.put(String.valueOf(8000 + i), seeded.get(i).getAsLong());
+                // The first seeded is the newest: the highest id.
+                favorites.put(String.valueOf(8000 + seeded.size() - 1 - i), seeded.get(i).getAsLong());
             }
             return favorites;
         });

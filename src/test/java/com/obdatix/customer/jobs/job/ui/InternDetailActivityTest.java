@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.jobs.R;
@@ -39,6 +41,11 @@ public class InternDetailActivityTest {
         TestApp.await(() -> activity.presenter.hasFavorite());
         assertEquals("PRACTICE", TestApp.server.last("evaluateCenter/partJobFavorite/add").param("type"));
         assertEquals("701", TestApp.server.last("evaluateCenter/partJobFavorite/add").param("businessId"));
+        // The collection page lists it first, with the collected jobs.
+        CollectionActivity collection = Screens.open("/jobs/collect", new Bundle(), CollectionActivity.class);
+        RecyclerView list = collection.findViewById(R.id.rvList);
+        TestApp.await(() -> list.getChildCount() > 1);
+        assertEquals("新媒体运营实习生", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         activity.findViewById(R.id.work_detail_collect_rl).performClick();
         TestApp.await(() -> !activity.presenter.hasFavorite());
         assertEquals(TestApp.server.store.get("jobs.favorites.practice").toString(), "{}");

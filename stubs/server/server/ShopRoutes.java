@@ -308,7 +308,8 @@ final class ShopRoutes {
                 result.addProperty("result", true);
                 result.add("image", experience.get("mainImg"));
             }
-            result.addProperty("raffleCardCount", shop.raffleCards);
+            // The cards the draw takes, which the short-of-cards window names.
+            result.add("raffleCardCount", experience.get("raffleCardCount"));
             return result;
         });
         server.route("experienceCenter/experience/draw/result", request -> {
@@ -471,16 +472,19 @@ final class ShopRoutes {
         server.route("mall/robActivity/app/end/list", request -> {
             Shop shop = state(server, seed);
             List<JsonObject> ended = new ArrayList<>();
+            JsonObject history = new JsonObject();
             for (JsonElement element : seed.getAsJsonArray("treasures")) {
                 JsonObject treasure = element.getAsJsonObject();
                 if (treasure.get("robStatus").getAsInt() != 10) {
                     JsonObject bean = treasureInfo(shop, treasure);
                     bean.add("robsStatus", treasure.get("robStatus"));
                     ended.add(bean);
+                } else if (!history.has("title")) {
+                    // The treasure on offer, which an empty history names and leads to.
+                    history.add("title", treasure.getAsJsonObject("goods").get("title"));
+                    history.add("robActivityId", treasure.get("robActivityId"));
                 }
             }
-            JsonObject history = new JsonObject();
-            history.addProperty("title", "往期夺宝");
             history.add("page", page(ended, request.intParam("pageNum", 1), request.intParam("pageSize", 10)));
             return history;
         });

@@ -42,6 +42,18 @@ public final class Shown {
         throw new AssertionError("\"" + text + "\" is not among " + texts(screen));
     }
 
+    /** The shown TextView with this text under a window's view (a dialog's, a popup's). */
+    public static TextView view(View root, String text) {
+        List<TextView> views = new ArrayList<>();
+        collect(root, views);
+        for (TextView view : views) {
+            if (view.getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        throw new AssertionError("\"" + text + "\" is not shown");
+    }
+
     private static List<TextView> views(Activity screen) {
         List<TextView> views = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), views);

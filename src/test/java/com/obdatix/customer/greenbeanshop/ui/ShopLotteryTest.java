@@ -8,8 +8,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
+import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.greenbeanmall.weldelin.component.BeanTaskFloatView;
 import com.obdatix.customer.greenbeanmall.weldelin.ui.BeanDetailActivity;
 import com.obdatix.customer.greenbeanmall.weldelin.ui.BeanTaskActivity;
@@ -23,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+
+import app.init.PrivacyInit;
 
 /** The daily lottery, the treasure bets and the bean tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +46,59 @@ public class ShopLotteryTest {
         DailyLotteryHomeActivity lottery = Screens.open("/shop/dailyLottery/home", null, DailyLotteryHomeActivity.class);
         Shown.await(lottery, "机械键盘测评");
         assertTrue(Shown.texts(lottery).contains("12-19 10:00开奖"));
+    }
+
+    @Test
+    public void aDrawOpenedFromTheLotteryHomeIsJoined() {
+        // A user who agreed to the terms: the ad that the success window asks for is set up.
+        SPUtil.setAgreePrivacy(RuntimeEnvironment.getApplication(), true);
+        PrivacyInit.initAfterAgreePrivacy(RuntimeEnvironment.getApplication());
+        DailyLotteryHomeActivity lottery = Screens.open("/shop/dailyLottery/home", null, DailyLotteryHomeActivity.class);
+        Shown.await(lottery, "机械键盘测评");
+        View row = Shown.view(lottery, "机械键盘测评");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        DailyLotteryDetailActivity detail = Screens.next(DailyLotteryDetailActivity.class);
+        Shown.await(detail, "参与条件：消耗1张抽奖卡");
+        assertTrue(Shown.texts(detail).containsAll(Arrays.asList("机械键盘测评", "团团说：一把好用的机械键盘", "立即抽奖")));
+        assertEquals("301", TestApp.server.last("experienceCenter/experience/detail").param("experienceId"));
+
+        Shown.view(detail, "立即抽奖").performClick();
+        DailyLotteryDetailFragment page = (DailyLotteryDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
+        TestApp.await(() -> page.popupWindow != null && page.popupWindow.isShowing());
+        assertEquals("参与成功", page.popupWindow.titleView.getText().toString());
+        assertEquals("301", TestApp.server.last("experienceCenter/experience/raffle").param("experienceId"));
+        assertEquals("继续抽奖", page.confirmButton.getText().toString());
+        // Opened from the lottery home, 继续抽奖 goes back to it.
+        page.popupWindow.continueButton.performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aWonDrawIsClaimedWithTheAddress() {
+        // As my lotteries open it.
+        Bundle extras = new Bundle();
+        extras.putString("experienceId", "300");
+        DailyLotteryDetailActivity detail = Screens.open("/dailyLottery/detail", extras, DailyLotteryDetailActivity.class);
+        DailyLotteryDetailFragment page = (DailyLotteryDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
+        // The draw is over and the user took part: the result is asked at once.
+        TestApp.await(() -> page.awardDialog != null && page.awardDialog.isShowing());
+        assertEquals("查看我的中奖状态", page.confirmButton.getText().toString());
+        assertEquals("奖品：智能手环测评", page.awardDialog.awardNameView.getText().toString());
+
+        // 立即领取 takes the saved address, confirmed, to the prize.
+        page.awardDialog.confirmView.performClick();
+        EditAddressActivity address = Screens.next(EditAddressActivity.class);
+        TestApp.await(() -> "张三".equals(address.nameText.getText().toString()));
+        address.saveButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        TestApp.await(address::isFinishing);
+        assertEquals("7001", TestApp.server.last("experienceCenter/experience/commit/address").param("rewardId"));
+        assertEquals("张三", TestApp.server.last("experienceCenter/experience/commit/address").param("consignee"));
+        // Claimed, the result asks to add the official WeChat.
+        TestApp.await(() -> "复制微信号".equals(page.awardDialog.confirmView.getText().toString()));
     }
 
     @Test
@@ -79,6 +138,21 @@ public class ShopLotteryTest {
         page.betCommitDialog.betButton.performClick();
         TestApp.await(() -> "false".equals(TestApp.server.last("mall/robActivity/app/paid").param("free")));
         assertEquals("63", TestApp.server.last("mall/robActivity/app/paid").param("paidCount"));
+    }
+
+    @Test
+    public void betHistoryListsTheEndedTreasures() {
+        MeldeLioHomeActivity home = Screens.open("/greenbeanshop/home", null, MeldeLioHomeActivity.class);
+        Shown.await(home, "往期夺宝");
+        Shown.view(home, "往期夺宝").performClick();
+        BetHistoryActivity history = Screens.next(BetHistoryActivity.class);
+        Shown.await(history, "电动牙刷");
+        history.recyclerView.scrollToPosition(1);
+        Shown.await(history, "蓝牙音箱");
+        assertTrue(Shown.texts(history).contains("12-05 20:00"));
+        assertTrue(!Shown.texts(history).contains("平板电脑"));
+        assertTrue(!Shown.texts(history).contains("去夺宝"));
+        assertEquals("1", TestApp.server.last("mall/robActivity/app/end/list").param("pageNum"));
     }
 
     @Test

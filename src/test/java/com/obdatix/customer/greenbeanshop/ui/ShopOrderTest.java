@@ -125,6 +125,53 @@ public class ShopOrderTest {
     }
 
     @Test
+    public void aBeansOrderEndsOnThePaySuccessPage() {
+        ConfirmOrderActivity confirm = confirm(101, "蓝牙耳机", "0", 300, 0);
+        confirm.findViewById(R.id.btn_pay).performClick();
+        TestApp.await(() -> confirm.payPopupWindow.isShowing());
+        confirm.payPopupWindow.payButton.performClick();
+        PaySuccessActivity success = Screens.next(PaySuccessActivity.class);
+        // Goods recommended under their title, two to a row.
+        Shown.await(success, "推荐商品");
+        assertTrue(Shown.texts(success).containsAll(Arrays.asList("蓝牙耳机", "充电宝")));
+        assertEquals("1", TestApp.server.last("mall/goods/app/pageGoods").param("pageNum"));
+
+        // 查看详情 opens the order just paid, which waits for delivery.
+        Shown.view(success, "查看详情").performClick();
+        OrderDetailActivity detail = Screens.next(OrderDetailActivity.class);
+        Shown.await(detail, "待发货");
+        assertEquals(String.valueOf(confirm.orderId), TestApp.server.last("mall/order/app/details").param("orderId"));
+        assertTrue(success.isFinishing());
+    }
+
+    @Test
+    public void addsAnAddress() {
+        // The confirm page opens this route when no address is saved; it hands over to the form.
+        Screens.open("/shop/add/address", null, AddAddressActivity.class);
+        EditAddressActivity add = Screens.next(EditAddressActivity.class);
+        Shown.await(add, "添加收货地址");
+        ((EditText) add.findViewById(R.id.name)).setText("王五");
+        ((EditText) add.findViewById(R.id.phone)).setText("1380000");
+        ((EditText) add.findViewById(R.id.address_detail)).setText("长安街1号");
+        add.saveButton.performClick();
+        assertEquals("手机号格式错误", Screens.toast());
+
+        ((EditText) add.findViewById(R.id.phone)).setText("13800000000");
+        add.areaText.performClick();
+        TestApp.await(() -> add.addressPicker != null && add.addressPicker.isShowing());
+        Shown.view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals("北京市北京市东城区", add.areaText.getText().toString());
+        add.saveButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        TestApp.await(add::isFinishing);
+        assertEquals("0", TestApp.server.last("mall/address/add").param("addressId"));
+        assertEquals("王五", TestApp.server.last("mall/address/add").param("consigneeName"));
+        assertEquals("13800000000", TestApp.server.last("mall/address/add").param("tel"));
+        assertEquals("110101", TestApp.server.last("mall/address/add").param("townId"));
+        assertEquals("长安街1号", TestApp.server.last("mall/address/add").param("address"));
+    }
+
+    @Test
     public void editsTheSavedAddress() {
         Bundle extras = new Bundle();
         extras.putInt(EditAddressActivity.TAG, 1);

@@ -71,6 +71,8 @@ final class MeRoutes {
         // Passwords
         server.route("accountCenter/account/V2/forgetPassword/verifyCode", request -> sendCode(server, "password", request));
         server.route("accountCenter/account/forgetPassword/verifyCode", request -> sendCode(server, "password", request));
+        // A voice call reads out the code, kept as the SMS one is.
+        server.route("accountCenter/account/forgetPassword/verifyCode/voice", request -> sendCode(server, "password", request));
         server.route("accountCenter/account/V2/forgetPassword/verifyCode/verify", request -> {
             checkCode(server, "password", request.param("mobile", ""), request.param("verifyCode", ""));
             return null;
@@ -335,7 +337,14 @@ final class MeRoutes {
             info.addProperty("creditLevel", 1);
             info.addProperty("levelDesc", "信用良好");
             info.addProperty("userName", string(account, "name"));
-            info.add("tasks", SEED.getAsJsonArray("creditTasks"));
+            // The ZhiMa task is done once the account has a credit bureau record.
+            JsonArray tasks = SEED.getAsJsonArray("creditTasks").deepCopy();
+            for (JsonElement task : tasks) {
+                if ("USER_ZMXY_AUTH_PAGE".equals(string(task.getAsJsonObject(), "jumpKey"))) {
+                    task.getAsJsonObject().addProperty("status", string(account, "zmCreditLevel").isEmpty() ? 0 : 1);
+                }
+            }
+            info.add("tasks", tasks);
             return info;
         });
         server.route("accountCenter/creditScore/record/list", request -> SEED.getAsJsonArray("creditRecords"));

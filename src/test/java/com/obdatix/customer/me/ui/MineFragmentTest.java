@@ -2,10 +2,13 @@ package com.obdatix.customer.me.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.greenbeanshop.Shown;
+import com.obdatix.customer.homepage.ui.NewPeopleContainerActivity;
 import com.obdatix.customer.me.R;
 import com.qt.TestApp;
 import com.qt.customer.MainPageActivity;
@@ -33,6 +36,12 @@ public class MineFragmentTest {
         assertEquals("1", text(main, R.id.job_ed));
         assertEquals("1", text(main, R.id.job_ing));
         assertEquals("1", text(main, R.id.job_done));
+
+        // The banner's new-user welfare opens the new-user page.
+        ViewGroup loop = (ViewGroup) ((ViewGroup) main.findViewById(R.id.mine_banner)).getChildAt(0);
+        TestApp.await(() -> loop.getChildCount() > 0);
+        loop.getChildAt(0).performClick();
+        Screens.next(NewPeopleContainerActivity.class);
     }
 
     private static String text(MainPageActivity main, int id) {

@@ -112,6 +112,7 @@ final class TaskRoutes {
             }
             apply.addProperty("taskApplyId", 9100 + applies(server).size());
             apply.addProperty("taskBaseId", task.get("taskBaseId").getAsLong());
+            apply.add("category", task.get("category"));
             apply.addProperty("taskName", task.get("name").getAsString());
             apply.addProperty("name", task.get("name").getAsString());
             apply.addProperty("price", task.get("price").getAsString());

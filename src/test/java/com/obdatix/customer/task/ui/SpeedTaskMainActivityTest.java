@@ -1,0 +1,86 @@
+package com.obdatix.customer.task.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdatix.common.route.entity.JumpEntity;
+import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
+import com.obdatix.customer.task.R;
+import com.qt.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import router.util.JumpUtil;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SpeedTaskMainActivityTest.RealTabHost.class, SpeedTaskMainActivityTest.RealTabSpec.class})
+public class SpeedTaskMainActivityTest {
+
+    /** Robolectric's own TabHost shadow keeps tab indicators out of the TabWidget; these run the real ones. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    /** The speed (questionnaire) and reading lists: the task home's questionnaire "more" row, the reading list's jump key. */
+    @Test
+    public void theQuestionnaireAndReadingListsShowTheirOwnTasks() {
+        ValueAnimator.setDurationScale(0f);
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1001");
+        TaskNewHomeActivity home = Screens.open("/smallTask/home", null, TaskNewHomeActivity.class);
+        LinearLayout modules = home.findViewById(R.id.task_module_ll);
+        TestApp.await(() -> modules.getChildCount() > 1);
+        // The questionnaire module comes second; its last row is "more".
+        LinearLayout question = modules.getChildAt(1).findViewById(R.id.task_list_container);
+        question.getChildAt(question.getChildCount() - 1).findViewById(R.id.m_task_home_item_more_ll).performClick();
+        SpeedTaskMainActivity speed = Screens.next(SpeedTaskMainActivity.class);
+        assertEquals(2, rows(speed).size());
+        // The module asks for the coin-paid questionnaires: the cash one stays out.
+        assertEquals("2", TestApp.server.last("taskCenter/taskUserApp/newest/task/list").param("payType"));
+        assertEquals("2", TestApp.server.last("taskCenter/taskUserApp/newest/task/list").param("category"));
+        assertEquals("试用小程序问卷", rows(speed).get(0));
+        assertEquals(View.GONE, speed.findViewById(R.id.tips).getVisibility());
+
+        JumpEntity jump = new JumpEntity();
+        jump.jumpKey = "USER_TASK_READ_LIST_PAGE";
+        JumpUtil.jump(speed, jump);
+        NewsTaskMainActivity news = Screens.next(NewsTaskMainActivity.class);
+        assertEquals("[阅读校园资讯, 阅读兼职攻略]", rows(news).toString());
+        assertEquals("3", TestApp.server.last("taskCenter/taskUserApp/newest/task/list").param("category"));
+        assertEquals(View.VISIBLE, news.findViewById(R.id.tips).getVisibility());
+    }
+
+    /** The names of the rows shown, once two or more are. */
+    private static java.util.List<String> rows(BaseTaskMainActivity activity) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        TestApp.await(() -> {
+            names.clear();
+            RecyclerView list = activity.findViewById(R.id.rv_task_common);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.task_name);
+                if (name != null) {
+                    names.add(name.getText().toString());
+                }
+            }
+            return names.size() > 1;
+        });
+        return names;
+    }
+}

@@ -195,6 +195,8 @@ final class MeRoutes {
             JsonObject step = new JsonObject();
             step.addProperty("newed", base ? 0 : 1);
             step.addProperty("firShow", !base);
+            // The interests step, while the account has chosen none.
+            step.addProperty("secShow", string(account, "classIds").isEmpty());
             step.addProperty("baseInfo", base ? 1 : 0);
             step.addProperty("educationInfo", account.has("education") ? 1 : 0);
             step.addProperty("finishDesc", string(account, "introduction").isEmpty() ? 0 : 1);
@@ -338,7 +340,7 @@ final class MeRoutes {
             info.add("tasks", SEED.getAsJsonArray("creditTasks"));
             return info;
         });
-        server.route("accountCenter/creditScore/record/list", request -> SEED.getAsJsonArray("creditRecords"));
+        server.route("accountCenter/creditScore/record/list", request -> list(current(server, request), "creditRecords"));
 
         // Settings and feedback
         server.route("misc/ng/version/upgrade", request -> null);
@@ -489,6 +491,16 @@ final class MeRoutes {
             user.add("userEducation", account.get("education"));
         }
         user.add("userCertificates", list(account, "certificates"));
+        // The tags the account chose (ids, as the tag page sent them), with their names.
+        JsonArray tags = new JsonArray();
+        for (Map.Entry<String, JsonElement> group : SEED.getAsJsonObject("tags").entrySet()) {
+            for (JsonElement tag : group.getValue().getAsJsonArray()) {
+                if (("," + string(account, "tags") + ",").contains("," + tag.getAsJsonObject().get("userTagId").getAsString() + ",")) {
+                    tags.add(tag);
+                }
+            }
+        }
+        user.add("userTags", tags);
         JsonArray campus = new JsonArray();
         JsonArray social = new JsonArray();
         for (JsonElement practice : list(account, "practices")) {

@@ -52,7 +52,6 @@ public class UserResumeStepThreeActivity extends UserResumeBaseActivity {
     public RadioButton noAnchorRadio;
     public RadioButton yesAnchorRadio;
     public TextView certificatesScoreView;
-    public int openStatus;
     public String gender;
 
     @Override
@@ -86,7 +85,7 @@ public class UserResumeStepThreeActivity extends UserResumeBaseActivity {
         showSchoolActivities(userBean.userSchoolPractices);
         showInternships(userBean.socialPractices);
         int openResume = userBean.openResume;
-        openStatus = openResume;
+        this.openResume = openResume;
         // Only an openResume of exactly 1 shows as checked. The toggle reacts through onClick, so
         // this programmatic setChecked sends nothing.
         openResumeToggle.setChecked(openResume == 1);
@@ -107,9 +106,9 @@ public class UserResumeStepThreeActivity extends UserResumeBaseActivity {
                     // for yes and 2 for no.
                     UserResumeStepThreeActivity.this.userBean.hasAnchorExperience = 2;
                 }
-                // Each change sends the whole base-info set. That includes openStatus and gender
+                // Each change sends the whole base-info set. That includes openResume and gender
                 // as last stored in this screen, so those fields must already hold current values.
-                presenter.updateBaseInfo(userBean.headImg, userBean.name, userBean.mobile, gender, userBean.email, userBean.introduction, userBean.profession, userBean.birthday, openStatus, userBean.wechatContact, userBean.qqContact, userBean.hasAnchorExperience);
+                presenter.updateBaseInfo(userBean.headImg, userBean.name, userBean.mobile, gender, userBean.email, userBean.introduction, userBean.profession, userBean.birthday, openResume, userBean.wechatContact, userBean.qqContact, userBean.hasAnchorExperience);
 
             }
         });
@@ -256,13 +255,13 @@ public class UserResumeStepThreeActivity extends UserResumeBaseActivity {
             }
             // The new status is derived from the bean's stored openResume, not from the toggle's
             // checked state. A stored 0 sends 1, and any other value sends 0.
-            openStatus = (userBean.openResume == 0) ? 1 : 0;
+            openResume = (userBean.openResume == 0) ? 1 : 0;
             if (userBean.isMale()) {
                 gender = "MALE";
             } else if (userBean.isFemale()) {
                 gender = "FEMALE";
             }
-            presenter.updateBaseInfo(userBean.headImg, userBean.name, userBean.mobile, gender, userBean.email, userBean.introduction, userBean.profession, userBean.birthday, openStatus, userBean.wechatContact, userBean.qqContact, userBean.hasAnchorExperience);
+            presenter.updateBaseInfo(userBean.headImg, userBean.name, userBean.mobile, gender, userBean.email, userBean.introduction, userBean.profession, userBean.birthday, openResume, userBean.wechatContact, userBean.qqContact, userBean.hasAnchorExperience);
         } else if (id == R.id.btn_next) {
             // Must be set before finish(), because finish() copies it into the result intent.
             shouldFinish = true;

@@ -187,11 +187,11 @@ final class MeRoutes {
         server.route("plate/user/moduleLayout/userModuleLayout", request -> SEED.getAsJsonArray("abGroups"));
 
         // The resume and the profile
-        // Which steps of the resume the account has done; a new account (no name yet) is led to
-        // the first one.
+        // Which steps of the resume the account has done; a new account (no name, nor the sex the
+        // guide's first step sends, yet) is led to the first one.
         server.route("accountCenter/userInfo/step", request -> {
             JsonObject account = current(server, request);
-            boolean base = !string(account, "name").isEmpty();
+            boolean base = !string(account, "name").isEmpty() || !string(account, "sex").isEmpty();
             JsonObject step = new JsonObject();
             step.addProperty("newed", base ? 0 : 1);
             step.addProperty("firShow", !base);

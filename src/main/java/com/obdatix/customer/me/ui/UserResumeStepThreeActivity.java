@@ -84,8 +84,7 @@ public class UserResumeStepThreeActivity extends UserResumeBaseActivity {
         showCertificates(userBean.userCertificates);
         showSchoolActivities(userBean.userSchoolPractices);
         showInternships(userBean.socialPractices);
-        int openResume = userBean.openResume;
-        this.openResume = openResume;
+        openResume = userBean.openResume;
         // Only an openResume of exactly 1 shows as checked. The toggle reacts through onClick, so
         // this programmatic setChecked sends nothing.
         openResumeToggle.setChecked(openResume == 1);

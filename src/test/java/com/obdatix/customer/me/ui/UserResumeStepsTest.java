@@ -75,7 +75,7 @@ public class UserResumeStepsTest {
     }
 
     @Test
-    public void stepThreeSavesTheEmail() {
+    public void stepThreeSavesTheEmailAndOpenness() {
         UserResumeStepThreeActivity three = Robolectric.buildActivity(UserResumeStepThreeActivity.class).setup().get();
         TestApp.await(() -> three.userBean != null);
         three.emailView.performClick();
@@ -90,6 +90,14 @@ public class UserResumeStepsTest {
         assertEquals("wang@example.com", TestApp.server.last(BASE).param("email"));
         returns(three, email);
         assertEquals("wang@example.com", three.emailView.getText().toString());
+
+        // The resume opened to employers stays open when the anchor answer is sent next.
+        three.openResumeToggle.performClick();
+        TestApp.await(() -> "1".equals(TestApp.server.last(BASE).param("openResume")));
+        three.yesAnchorRadio.performClick();
+        TestApp.await(() -> "1".equals(TestApp.server.last(BASE).param("hasAnchorExperience")));
+        assertEquals("1", TestApp.server.last(BASE).param("openResume"));
+        TestApp.await(() -> three.openResumeToggle.isChecked());
 
         UserResumeStepThreeActivity again = Robolectric.buildActivity(UserResumeStepThreeActivity.class).setup().get();
         Shown.await(again, "wang@example.com");

@@ -1,0 +1,53 @@
+package com.obdatix.customer.me.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.obdatix.common.component.wheel.WheelVerticalView;
+import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
+import com.obdatix.customer.me.R;
+import com.qt.TestApp;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditUserEduActivityTest {
+
+    @Test
+    public void changesTheSavedEducation() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        // Resume step one, which opens this page, is not in the first commit: it is started by its class.
+        EditUserEduActivity edu = Robolectric.buildActivity(EditUserEduActivity.class).setup().get();
+        TestApp.await(() -> "北京大学".contentEquals(edu.collegeSchoolNameView.getText()));
+        assertEquals("计算机", edu.majorEdit.getText().toString());
+        edu.majorEdit.setText("");
+        shadowOf(edu).clickMenuItem(R.id.save);
+        assertEquals("请完善教育信息", Screens.toast());
+
+        edu.majorEdit.setText("软件工程");
+        edu.startYearView.performClick();
+        PopupWindow years = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelVerticalView) years.getContentView().findViewById(R.id.wheel)).setCurrentItem(1);
+        ArrayList<View> confirm = new ArrayList<>();
+        years.getContentView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        String year = edu.startYearView.getText().toString();
+        shadowOf(edu).clickMenuItem(R.id.save);
+        TestApp.await(edu::isFinishing);
+        assertEquals("501", TestApp.server.last("accountCenter/userEducation/update/educationInfo").param("userEducationId"));
+
+        EditUserEduActivity again = Robolectric.buildActivity(EditUserEduActivity.class).setup().get();
+        TestApp.await(() -> "软件工程".contentEquals(again.majorEdit.getText()));
+        assertEquals(year, again.startYearView.getText().toString());
+    }
+}

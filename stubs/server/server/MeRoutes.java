@@ -189,14 +189,16 @@ final class MeRoutes {
         server.route("plate/user/moduleLayout/userModuleLayout", request -> SEED.getAsJsonArray("abGroups"));
 
         // The resume and the profile
-        // Which steps of the resume the account has done; a new account (no name yet) is led to
-        // the first one.
+        // Which steps of the resume the account has done; a new account (no name, nor the sex the
+        // guide's first step sends, yet) is led to the first one.
         server.route("accountCenter/userInfo/step", request -> {
             JsonObject account = current(server, request);
-            boolean base = !string(account, "name").isEmpty();
+            boolean base = !string(account, "name").isEmpty() || !string(account, "sex").isEmpty();
             JsonObject step = new JsonObject();
             step.addProperty("newed", base ? 0 : 1);
             step.addProperty("firShow", !base);
+            // The interests step, while the account has chosen none.
+            step.addProperty("secShow", string(account, "classIds").isEmpty());
             step.addProperty("baseInfo", base ? 1 : 0);
             step.addProperty("educationInfo", account.has("education") ? 1 : 0);
             step.addProperty("finishDesc", string(account, "introduction").isEmpty() ? 0 : 1);
@@ -347,7 +349,7 @@ final class MeRoutes {
             info.add("tasks", tasks);
             return info;
         });
-        server.route("accountCenter/creditScore/record/list", request -> SEED.getAsJsonArray("creditRecords"));
+        server.route("accountCenter/creditScore/record/list", request -> list(current(server, request), "creditRecords"));
 
         // Settings and feedback
         server.route("misc/ng/version/upgrade", request -> null);
@@ -498,6 +500,16 @@ final class MeRoutes {
             user.add("userEducation", account.get("education"));
         }
         user.add("userCertificates", list(account, "certificates"));
+        // The tags the account chose (ids, as the tag page sent them), with their names.
+        JsonArray tags = new JsonArray();
+        for (Map.Entry<String, JsonElement> group : SEED.getAsJsonObject("tags").entrySet()) {
+            for (JsonElement tag : group.getValue().getAsJsonArray()) {
+                if (("," + string(account, "tags") + ",").contains("," + tag.getAsJsonObject().get("userTagId").getAsString() + ",")) {
+                    tags.add(tag);
+                }
+            }
+        }
+        user.add("userTags", tags);
         JsonArray campus = new JsonArray();
         JsonArray social = new JsonArray();
         for (JsonElement practice : list(account, "practices")) {

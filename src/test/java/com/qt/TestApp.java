@@ -66,10 +66,11 @@ public class TestApp extends QtsUserApplication {
             throw new IllegalStateException(e);
         }
         // Robolectric keeps static state from test to test: each test starts as a new process would
-        // (the database helper, with the token it keeps, opens this test's own files; the download
-        // helper reports to this test's main page).
+        // (the database helper, with the token it keeps, opens this test's own files, at once, so a
+        // thread an earlier test left running can't open that test's files in its place; the
+        // download helper reports to this test's main page).
         InitCoordinator.instance = null;
-        DatabaseHelper.instance = null;
+        DatabaseHelper.instance = new DatabaseHelper(this);
         DownloadApp.instance = null;
         ACMConfiguration.init(this);
         ACMConfiguration.getInstance().setBaseUrl(server.baseUrl());

@@ -36,7 +36,7 @@ public class CreditActivityTest {
         // The task leads to the resume, whose result reloads the score.
         // The rows are laid out at the next frame.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        TestApp.await(() -> credit.recyclerView.getChildCount() == 1);
+        TestApp.await(() -> credit.recyclerView.getChildCount() == 2);
         credit.recyclerView.getChildAt(0).performClick();
         Intent step = shadowOf(credit).getNextStartedActivityForResult().intent;
         assertEquals(UserResumeStepThreeActivity.class.getName(), step.getComponent().getClassName());

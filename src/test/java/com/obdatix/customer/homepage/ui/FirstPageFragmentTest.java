@@ -117,6 +117,8 @@ public class FirstPageFragmentTest {
 
     /** Opens a filter of the list's bar and picks one of its choices. */
     private static void pick(FpCommonFragment page, int filter, String choice) {
+        // The choices come with the list's header, which may answer after the jobs.
+        TestApp.await(() -> page.filterLayout.getCallback().getSortEntry() != null);
         page.filterLayout.getChildAt(filter).performClick();
         ListView choices = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
         for (int i = 0; i < choices.getAdapter().getCount(); i++) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,9 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Buying with beans and cash, the orders, the addresses and the coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,12 +112,12 @@ public class ShopOrderTest {
         list.tabLayout.getTabAt(1).select();
         awaitRows(list.fragments.get(1), "充电宝", "立即支付");
         assertEquals("10", TestApp.server.last("mall/order/app/userOrderList").param("orderStatus"));
-        assertTrue(!texts(list.fragments.get(1).getView()).contains("蓝牙耳机"));
+        assertTrue(!Screens.texts(list.fragments.get(1).getView()).contains("蓝牙耳机"));
 
         list.tabLayout.getTabAt(2).select();
         awaitRows(list.fragments.get(2), "蓝牙耳机");
         assertEquals("80", TestApp.server.last("mall/order/app/userOrderList").param("orderStatus"));
-        assertTrue(!texts(list.fragments.get(2).getView()).contains("充电宝"));
+        assertTrue(!Screens.texts(list.fragments.get(2).getView()).contains("充电宝"));
     }
 
     @Test
@@ -231,18 +227,6 @@ public class ShopOrderTest {
     }
 
     private static void awaitRows(Fragment page, String... texts) {
-        TestApp.await(() -> page.getView() != null && texts(page.getView()).containsAll(Arrays.asList(texts)));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        TestApp.await(() -> page.getView() != null && Screens.texts(page.getView()).containsAll(Arrays.asList(texts)));
     }
 }

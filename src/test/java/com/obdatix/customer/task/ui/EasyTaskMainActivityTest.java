@@ -38,21 +38,21 @@ public class EasyTaskMainActivityTest {
     @Test
     public void theEasyAndHighSalaryPagesListTheirTaggedTasks() {
         EasyTaskMainActivity easy = Screens.open("/smallTask/easy_task", null, EasyTaskMainActivity.class);
-        assertEquals("[下载App并注册, 填写问卷]", rows(easy).toString());
+        assertEquals("[下载App并注册, 填写问卷]", rows(easy, R.id.m_task_mix_task_content_rv).toString());
         assertEquals("445", TestApp.server.last("taskCenter/taskUserApp/newest/task/list").param("tagId"));
         HighSalaryTaskMainActivity high = Screens.open("/smallTask/high_salary_task", null, HighSalaryTaskMainActivity.class);
-        assertEquals("[填写问卷, 试用小程序问卷]", rows(high).toString());
+        assertEquals("[填写问卷, 试用小程序问卷]", rows(high, R.id.m_task_mix_task_content_rv).toString());
         assertEquals("446", TestApp.server.last("taskCenter/taskUserApp/newest/task/list").param("tagId"));
     }
 
-    /** The names of the rows shown, once two or more are. */
-    private static List<String> rows(BaseTaskMainActivity activity) {
+    /** The names of the rows the list shows, once two or more are. */
+    static List<String> rows(BaseTaskMainActivity activity, int list) {
         List<String> names = new ArrayList<>();
         TestApp.await(() -> {
             names.clear();
-            RecyclerView list = activity.findViewById(R.id.m_task_mix_task_content_rv);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                TextView name = list.getChildAt(i).findViewById(R.id.task_name);
+            RecyclerView rows = activity.findViewById(list);
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.task_name);
                 if (name != null) {
                     names.add(name.getText().toString());
                 }

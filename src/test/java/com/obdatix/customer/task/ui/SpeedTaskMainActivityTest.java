@@ -6,9 +6,6 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.common.ui.Screens;
@@ -51,36 +48,19 @@ public class SpeedTaskMainActivityTest {
         LinearLayout question = modules.getChildAt(1).findViewById(R.id.task_list_container);
         question.getChildAt(question.getChildCount() - 1).findViewById(R.id.m_task_home_item_more_ll).performClick();
         SpeedTaskMainActivity speed = Screens.next(SpeedTaskMainActivity.class);
-        assertEquals(2, rows(speed).size());
+        assertEquals(2, EasyTaskMainActivityTest.rows(speed, R.id.rv_task_common).size());
         // The module asks for the coin-paid questionnaires: the cash one stays out.
         assertEquals("2", TestApp.server.last("taskCenter/taskUserApp/newest/task/list").param("payType"));
         assertEquals("2", TestApp.server.last("taskCenter/taskUserApp/newest/task/list").param("category"));
-        assertEquals("试用小程序问卷", rows(speed).get(0));
+        assertEquals("试用小程序问卷", EasyTaskMainActivityTest.rows(speed, R.id.rv_task_common).get(0));
         assertEquals(View.GONE, speed.findViewById(R.id.tips).getVisibility());
 
         JumpEntity jump = new JumpEntity();
         jump.jumpKey = "USER_TASK_READ_LIST_PAGE";
         JumpUtil.jump(speed, jump);
         NewsTaskMainActivity news = Screens.next(NewsTaskMainActivity.class);
-        assertEquals("[阅读校园资讯, 阅读兼职攻略]", rows(news).toString());
+        assertEquals("[阅读校园资讯, 阅读兼职攻略]", EasyTaskMainActivityTest.rows(news, R.id.rv_task_common).toString());
         assertEquals("3", TestApp.server.last("taskCenter/taskUserApp/newest/task/list").param("category"));
         assertEquals(View.VISIBLE, news.findViewById(R.id.tips).getVisibility());
-    }
-
-    /** The names of the rows shown, once two or more are. */
-    private static java.util.List<String> rows(BaseTaskMainActivity activity) {
-        java.util.List<String> names = new java.util.ArrayList<>();
-        TestApp.await(() -> {
-            names.clear();
-            RecyclerView list = activity.findViewById(R.id.rv_task_common);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                TextView name = list.getChildAt(i).findViewById(R.id.task_name);
-                if (name != null) {
-                    names.add(name.getText().toString());
-                }
-            }
-            return names.size() > 1;
-        });
-        return names;
     }
 }

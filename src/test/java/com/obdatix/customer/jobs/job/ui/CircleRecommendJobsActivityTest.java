@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.jobs.R;
 import com.qt.TestApp;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,26 +35,9 @@ public class CircleRecommendJobsActivityTest {
         assertEquals("10335", TestApp.server.last("companyCenter/bigdata/school/jobs").param("schoolCode"));
         RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.recyclerView);
         TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        List<String> shown = texts(list);
+        List<String> shown = Screens.texts(list);
         assertTrue(shown.toString(), shown.contains("图书馆整理员"));
         assertTrue(shown.toString(), shown.contains("展会引导员"));
         assertTrue(shown.toString(), !shown.contains("线上客服"));
-    }
-
-    /** Every text the view shows; a list is laid out first, as the next frame would. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 1920);
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

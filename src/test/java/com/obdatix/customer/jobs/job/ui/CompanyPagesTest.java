@@ -43,11 +43,11 @@ public class CompanyPagesTest {
         CompanyHomeActivity home = Robolectric.buildActivity(CompanyHomeActivity.class, started).setup().get();
         TestApp.await(() -> "星河咖啡".equals(home.nameView.getText().toString()));
         assertEquals("用户评价(3)", home.commentsTab.getText().toString());
-        TestApp.await(() -> ExperienceTest.texts(home.viewPager).contains("门店咖啡师助理"));
-        assertTrue(ExperienceTest.texts(home.viewPager).contains("商场快闪店导购"));
+        TestApp.await(() -> Screens.texts(home.viewPager).contains("门店咖啡师助理"));
+        assertTrue(Screens.texts(home.viewPager).contains("商场快闪店导购"));
 
         home.commentsTab.performClick();
-        TestApp.await(() -> ExperienceTest.texts(home.viewPager).contains("结算很及时，店长人很好"));
+        TestApp.await(() -> Screens.texts(home.viewPager).contains("结算很及时，店长人很好"));
         assertEquals("301", TestApp.server.last("evaluateCenter/company/evaluation/page").param("companyIds"));
     }
 
@@ -58,10 +58,10 @@ public class CompanyPagesTest {
         extras.putLong("companyId", 301L);
         extras.putInt("jobType", 2);
         CompanyJobAndInternActivity page = Screens.open("/jobs/job_and_intern", extras, CompanyJobAndInternActivity.class);
-        TestApp.await(() -> ExperienceTest.texts(page.viewPager).contains("门店咖啡师助理"));
+        TestApp.await(() -> Screens.texts(page.viewPager).contains("门店咖啡师助理"));
         assertEquals("301", TestApp.server.last("accountCenter/company/content/partJob/list").param("companyId"));
         page.findViewById(R.id.collection_intern_item).performClick();
-        TestApp.await(() -> ExperienceTest.texts(page.viewPager).contains("品牌运营实习生"));
+        TestApp.await(() -> Screens.texts(page.viewPager).contains("品牌运营实习生"));
         // An internship row opens that internship.
         page.internFragment.listView.performItemClick(null, page.internFragment.listView.getHeaderViewsCount(), 0);
         InternDetailActivity intern = Screens.next(InternDetailActivity.class);

@@ -6,16 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.jobs.R;
 import com.qt.TestApp;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,29 +26,12 @@ public class EvalListActivityTest {
         extras.putString(EvalListActivity.COMPANY_ID_KEY, "301");
         EvalListActivity activity = Screens.open("/jobs/eval_list", extras, EvalListActivity.class);
         View list = activity.findViewById(R.id.rv_eval);
-        TestApp.await(() -> texts(list).contains("到了现场才说人满了"));
+        TestApp.await(() -> Screens.texts(list).contains("到了现场才说人满了"));
         assertEquals("301", TestApp.server.last("evaluateCenter/company/evaluation/page").param("companyIds"));
-        List<String> tags = texts(activity.findViewById(R.id.tag));
+        List<String> tags = Screens.texts(activity.findViewById(R.id.tag));
         assertEquals(List.of("全部3", "好评2", "差评1"), tags);
-        assertEquals("3.3分", texts(activity.findViewById(R.id.tv_score)).get(0));
-        assertTrue(texts(list).contains("结算很及时，店长人很好"));
-        assertFalse(texts(list).contains("客服培训很细致"));
-    }
-
-    /** Every text the view shows; a list is laid out first, as the next frame would. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 1920);
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        assertEquals("3.3分", Screens.texts(activity.findViewById(R.id.tv_score)).get(0));
+        assertTrue(Screens.texts(list).contains("结算很及时，店长人很好"));
+        assertFalse(Screens.texts(list).contains("客服培训很细致"));
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +15,6 @@ import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.jobs.R;
 import com.qt.TestApp;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,8 +29,8 @@ public class ExperienceTest {
     @Test
     public void boardShowsTheExperiencesAndTheReports() {
         ExperienceBoardActivity board = Screens.open("/jobs/experience_board", null, ExperienceBoardActivity.class);
-        TestApp.await(() -> board.requestFragment.recyclerView != null && texts(board.requestFragment.recyclerView).contains("展会体验官"));
-        assertTrue(texts(board.requestFragment.recyclerView).contains("新品奶茶试喝官"));
+        TestApp.await(() -> board.requestFragment.recyclerView != null && Screens.texts(board.requestFragment.recyclerView).contains("展会体验官"));
+        assertTrue(Screens.texts(board.requestFragment.recyclerView).contains("新品奶茶试喝官"));
         assertEquals(2, board.reportFragment.recyclerView.getAdapter().getItemCount());
         assertEquals(List.of("体验任务", "体验报告"), board.titles);
     }
@@ -46,7 +43,7 @@ public class ExperienceTest {
         extras.putString("configId", "11");
         ExperienceEvaluationActivity detail = Screens.open("/jobs/experience_detail", extras, ExperienceEvaluationActivity.class);
         RecyclerView list = detail.findViewById(R.id.rvExperience);
-        TestApp.await(() -> texts(list).contains("新品奶茶试喝官") && texts(list).contains("客服耳机体验官"));
+        TestApp.await(() -> Screens.texts(list).contains("新品奶茶试喝官") && Screens.texts(list).contains("客服耳机体验官"));
         TextView apply = detail.findViewById(R.id.tvApply);
         assertEquals("立即申请", apply.getText().toString());
         apply.performClick();
@@ -58,31 +55,14 @@ public class ExperienceTest {
         assertEquals("pages/experience/assist?configId=11", success.getStringExtra("miniPath"));
 
         ExperienceSuccessActivity page = Robolectric.buildActivity(ExperienceSuccessActivity.class, success).setup().get();
-        TestApp.await(() -> texts(page.recommendList).contains("展会引导员"));
-        assertEquals("展会引导员", texts(page.recommendList).get(0));
+        TestApp.await(() -> Screens.texts(page.recommendList).contains("展会引导员"));
+        assertEquals("展会引导员", Screens.texts(page.recommendList).get(0));
     }
 
     @Test
     public void historyShowsThePastReports() {
         ExperienceHistoryActivity history = Screens.open("/jobs/experience_history", null, ExperienceHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.rvHistoryReview);
-        TestApp.await(() -> texts(list).contains("奶茶试喝报告：三款新品谁最好喝"));
-    }
-
-    /** Every text the view shows; a list is laid out first, as the next frame would. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 4000);
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        TestApp.await(() -> Screens.texts(list).contains("奶茶试喝报告：三款新品谁最好喝"));
     }
 }

@@ -26,7 +26,7 @@ public class PlayVideoActivityTest {
         PlayVideoActivity page = Screens.open("/jobs/famous_company_video", extras, PlayVideoActivity.class);
         VideoView video = find(page.videoPlayer, VideoView.class);
         assertEquals("http://127.0.0.1/brand/301.mp4", shadowOf(video).getVideoURIString());
-        assertTrue(ExperienceTest.texts(page.videoPlayer).contains("品牌视频"));
+        assertTrue(Screens.texts(page.videoPlayer).contains("品牌视频"));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

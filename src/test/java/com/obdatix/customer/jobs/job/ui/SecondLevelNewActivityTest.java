@@ -33,7 +33,7 @@ public class SecondLevelNewActivityTest {
         WorkDetailContainerNewActivity detail = Screens.next(WorkDetailContainerNewActivity.class);
         TestApp.await(() -> detail.currentFragment instanceof WorkDetailFragment && detail.currentFragment.getView() != null);
         assertEquals("601", TestApp.server.last("jobCenter/userApp/partJob/v2/detail").param("partJobId"));
-        List<String> shown = ExperienceTest.texts(detail.currentFragment.getView().findViewById(R.id.recyclerView));
+        List<String> shown = Screens.texts(detail.currentFragment.getView().findViewById(R.id.recyclerView));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("社区团购分拣", "20元/天", "每天2小时")));
     }
 }

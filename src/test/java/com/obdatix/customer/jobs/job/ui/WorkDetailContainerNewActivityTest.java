@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +15,6 @@ import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.jobs.R;
 import com.qt.TestApp;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,7 +33,7 @@ public class WorkDetailContainerNewActivityTest {
         WorkDetailContainerNewActivity activity = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
         TestApp.await(() -> activity.currentFragment instanceof WorkDetailFragment && activity.currentFragment.getView() != null);
         assertEquals("501", TestApp.server.last("jobCenter/userApp/partJob/v2/detail").param("partJobId"));
-        List<String> shown = texts(activity.currentFragment.getView().findViewById(R.id.recyclerView));
+        List<String> shown = Screens.texts(activity.currentFragment.getView().findViewById(R.id.recyclerView));
         assertTrue(shown.toString(), shown.contains("图书馆整理员"));
         assertTrue(shown.toString(), shown.contains("120元/天"));
         assertTrue(shown.toString(), shown.contains("整理归还的图书并上架，协助读者查找图书。"));
@@ -61,7 +58,7 @@ public class WorkDetailContainerNewActivityTest {
         extras.putLong("partJobId", 502L);
         WorkDetailContainerNewActivity activity = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
         TestApp.await(() -> activity.currentFragment instanceof RPOWorkDetailFragment && activity.currentFragment.getView() != null);
-        List<String> shown = texts(activity.currentFragment.getView().findViewById(R.id.recyclerView));
+        List<String> shown = Screens.texts(activity.currentFragment.getView().findViewById(R.id.recyclerView));
         assertTrue(shown.toString(), shown.contains("岗位信息"));
         assertTrue(shown.toString(), shown.contains("接听顾客咨询，在线解答问题。"));
     }
@@ -101,29 +98,12 @@ public class WorkDetailContainerNewActivityTest {
         WorkDetailContainerNewActivity activity = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
         TestApp.await(() -> activity.currentFragment instanceof WorkDetailFragment && activity.currentFragment.getView() != null);
         RecyclerView list = activity.currentFragment.getView().findViewById(R.id.recyclerView);
-        List<String> shown = texts(list);
+        List<String> shown = Screens.texts(list);
         assertTrue(shown.toString(), shown.contains("展会引导员") && shown.contains("滨江区江南大道 3850 号"));
         list.findViewById(R.id.iv_nav).performClick();
         TestApp.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(WorkMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(30.2084, map.getDoubleExtra("latitude", 0), 0.0001);
-    }
-
-    /** Every text the view shows; a list is laid out first, as the next frame would. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 5000);
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

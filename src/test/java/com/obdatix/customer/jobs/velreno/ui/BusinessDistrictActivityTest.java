@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.jobs.R;
-import com.obdatix.customer.jobs.job.ui.ExperienceTest;
 import com.obdatix.customer.jobs.job.ui.WorkDetailContainerNewActivity;
 import com.obdatix.customer.jobs.job.ui.WorkDetailFragment;
 import com.qt.TestApp;
@@ -63,7 +62,7 @@ public class BusinessDistrictActivityTest {
         WorkDetailContainerNewActivity detail = Screens.next(WorkDetailContainerNewActivity.class);
         TestApp.await(() -> detail.currentFragment instanceof WorkDetailFragment && detail.currentFragment.getView() != null);
         assertEquals("8101", TestApp.server.last("jobCenter/userApp/partJob/v2/detail").param("partJobId"));
-        List<String> shown = ExperienceTest.texts(detail.currentFragment.getView().findViewById(R.id.recyclerView));
+        List<String> shown = Screens.texts(detail.currentFragment.getView().findViewById(R.id.recyclerView));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("门店咖啡师助理", "22元/时", "人民路88号")));
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,9 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.jobs.R;
 import com.qt.TestApp;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,23 +33,7 @@ public class VelreNoDetailNewActivityTest {
         assertEquals(3, ((LinearLayout) page.findViewById(R.id.ll_company_image)).getChildCount());
         assertEquals("在招兼职 2", ((TextView) page.findViewById(R.id.tv_job_count)).getText().toString());
         RecyclerView jobs = page.findViewById(R.id.rv_job_list);
-        TestApp.await(() -> texts(jobs).contains("门店咖啡师助理"));
-        assertTrue(texts(jobs).contains("商场快闪店导购"));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 1920);
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        TestApp.await(() -> Screens.texts(jobs).contains("门店咖啡师助理"));
+        assertTrue(Screens.texts(jobs).contains("商场快闪店导购"));
     }
 }

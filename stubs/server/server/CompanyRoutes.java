@@ -4,16 +4,21 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 
 /**
  * Company paths: the star company list with its banner, a company's page with its part-time jobs
  * and internships, and the "more" lists of all star companies' jobs and internships with their
  * filters, paged. Companies, jobs, internships and filters come from seed-company.json; a job or
  * internship belongs to the company named by its "companyId", a job lies in the area of its "areaId"
- * and in the business district of its "districtId". Business districts list their jobs and the other
- * districts nearby; resource lists come by resource type.
+ * and in the business district of its "districtId". Business districts list their jobs, in the
+ * order asked, and the other districts nearby; resource lists come by resource type.
  */
 final class CompanyRoutes {
 
@@ -80,7 +85,11 @@ final class CompanyRoutes {
         });
     }
 
-    /** A district with its jobs, paged; the jobs nearby when there is no such district. */
+    /**
+     * A district with its jobs and the number of its companies; the jobs nearby and their number
+     * when there is no such district. The jobs come in the order of sortRules: 2 the nearest to the
+     * user's place (lat, lon) first, each with its distance; else as JobsFamousRoutes sorts them.
+     */
     private static JsonObject district(String id, StubServer.Request request) {
         JsonObject district = new JsonObject();
         JsonArray jobs = SEED.getAsJsonArray("partJobs");
@@ -95,9 +104,36 @@ final class CompanyRoutes {
                 }
             }
         }
-        district.addProperty("total", jobs.size());
-        district.add("nearByBussinessAreaPartJobVO", page(jobs, request.intParam("pageNum", 1), request.intParam("pageSize", 20)));
+        boolean located = !request.param("lat", "").isEmpty() && !request.param("lon", "").isEmpty();
+        Set<String> companies = new HashSet<>();
+        List<JsonObject> sorted = new ArrayList<>();
+        for (JsonElement each : jobs) {
+            JsonObject job = each.getAsJsonObject().deepCopy();
+            companies.add(job.get("companyId").getAsString());
+            if (located) {
+                job.addProperty("distance", String.format(Locale.ROOT, "%.1fkm", km(job, request)));
+            }
+            sorted.add(job);
+        }
+        if ("2".equals(request.param("sortRules", "")) && located) {
+            sorted.sort(Comparator.comparingDouble(job -> km(job, request)));
+        } else {
+            JobsFamousRoutes.sort(sorted, request.param("sortRules", ""));
+        }
+        JsonArray ordered = new JsonArray();
+        sorted.forEach(ordered::add);
+        district.addProperty("total", district.has("id") ? companies.size() : jobs.size());
+        district.add("nearByBussinessAreaPartJobVO", page(ordered, request.intParam("pageNum", 1), request.intParam("pageSize", 20)));
         return district;
+    }
+
+    /** The distance in km from the user's place (lat, lon) to the job's, on the earth's surface. */
+    private static double km(JsonObject job, StubServer.Request request) {
+        double lat = Math.toRadians(Double.parseDouble(request.param("lat")));
+        double jobLat = Math.toRadians(job.get("latitude").getAsDouble());
+        double lon = Math.toRadians(job.get("longitude").getAsDouble() - Double.parseDouble(request.param("lon")));
+        double a = Math.pow(Math.sin((jobLat - lat) / 2), 2) + Math.cos(lat) * Math.cos(jobLat) * Math.pow(Math.sin(lon / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(a));
     }
 
     private static JsonArray inAreas(JsonArray items, String areaIds) {

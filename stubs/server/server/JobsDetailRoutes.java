@@ -73,7 +73,7 @@ final class JobsDetailRoutes {
             JsonArray stores = detail.getAsJsonArray("stores").deepCopy();
             int balance = detail.get("applyBalance").getAsInt();
             for (JsonElement store : stores) {
-                if (JobsSignRoutes.stores(server).contains(store.getAsJsonObject().get("accountId").getAsString())) {
+                if (JobsSignRoutes.stores(server, request).contains(store.getAsJsonObject().get("accountId").getAsString())) {
                     store.getAsJsonObject().addProperty("hasApply", true);
                     balance--;
                 }
@@ -151,7 +151,7 @@ final class JobsDetailRoutes {
      * has one) and description, its company by name with an IM account named after the job, open
      * to sign up.
      */
-    private static JsonObject detail(String key, String value) {
+    static JsonObject detail(String key, String value) {
         for (JsonElement element : SEED.getAsJsonArray("details")) {
             if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
                 return element.getAsJsonObject();

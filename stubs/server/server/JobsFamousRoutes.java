@@ -105,7 +105,7 @@ final class JobsFamousRoutes {
     }
 
     /** 5: the higher salary first; 3: the newer (higher) job id first; else the seed order. */
-    private static void sort(List<JsonObject> jobs, String sortRules) {
+    static void sort(List<JsonObject> jobs, String sortRules) {
         if ("5".equals(sortRules)) {
             jobs.sort(Comparator.comparingDouble((JsonObject job) -> Double.parseDouble(job.get("salary").getAsString().split("元")[0])).reversed());
         } else if ("3".equals(sortRules)) {

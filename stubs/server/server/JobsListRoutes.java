@@ -6,9 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Job search and job list paths: the business areas and the recommended entries of the search
@@ -47,25 +45,40 @@ final class JobsListRoutes {
             String favoriteId = JobsRoutes.favoriteId(server, true, practice.get("practiceId").getAsLong());
             practice.addProperty("hasFavorite", favoriteId != null);
             practice.addProperty("practiceFavoriteId", favoriteId);
-            practice.addProperty("hasApply", appliedPractices(server).containsKey(practice.get("practiceId").getAsString()));
+            practice.addProperty("hasApply", !request.param("token", "").isEmpty() && applied(server, request, practice.get("practiceId").getAsString()));
             return practice;
         });
         // Applying to an internship: the check passes for an internship not applied to yet, the
-        // apply is kept under its internship's id ("jobs.practice.applied").
+        // apply is kept with the user's other internship applications (JobsSignRoutes), waiting to
+        // be seen.
         server.route("practiceCenter/practiceApply/apply/requirement", request -> {
             practice(request.param("practiceId", ""));
             return null;
         });
         server.route("practiceCenter/practiceApply/apply", request -> {
-            String practiceId = practice(request.param("practiceId", "")).get("practiceId").getAsString();
-            if (appliedPractices(server).containsKey(practiceId)) {
+            JsonObject practice = practice(request.param("practiceId", "")).deepCopy();
+            String practiceId = practice.get("practiceId").getAsString();
+            if (applied(server, request, practiceId)) {
                 throw new StubServer.Failure(4001, "该实习您已投递过简历");
             }
             JsonObject apply = new JsonObject();
-            apply.addProperty("practiceApplyId", 8200 + server.requests.size());
+            apply.addProperty("practiceApplyId", 8200 + JobsSignRoutes.practiceApplies(server).size());
             apply.addProperty("practiceId", Long.parseLong(practiceId));
             apply.addProperty("hasRemuse", true);
-            appliedPractices(server).put(practiceId, apply);
+            JsonObject company = practice.getAsJsonObject("company");
+            practice.add("companyName", company.get("companyName"));
+            practice.add("industry", company.get("industry"));
+            JsonObject status = new JsonObject();
+            status.addProperty("key", "NEW_APPLY");
+            status.addProperty("value", "待查看");
+            JsonObject kept = new JsonObject();
+            kept.add("practiceApplyId", apply.get("practiceApplyId"));
+            kept.addProperty("mobile", JobsSignRoutes.mobile(request));
+            kept.add("practice", practice);
+            kept.add("status", status);
+            kept.addProperty("statusExplain", "简历已投递");
+            kept.addProperty("statusDesc", "请耐心等待企业查看");
+            JobsSignRoutes.practiceApplies(server).add(kept);
             return apply;
         });
 
@@ -125,9 +138,14 @@ final class JobsListRoutes {
         throw new StubServer.Failure(4001, "实习不存在");
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, JsonObject> appliedPractices(StubServer server) {
-        return (Map<String, JsonObject>) server.store.computeIfAbsent("jobs.practice.applied", key -> new HashMap<String, JsonObject>());
+    /** Whether the user of the token applied to that internship. */
+    private static boolean applied(StubServer server, StubServer.Request request, String practiceId) {
+        for (JsonObject apply : JobsSignRoutes.practiceApplies(server, request)) {
+            if (apply.getAsJsonObject("practice").get("practiceId").getAsString().equals(practiceId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject search(JsonObject params) {

@@ -17,10 +17,11 @@ import java.util.Set;
  * Jobs sign-up paths: the quick sign-up form's SMS code, the applicant's details for a mobile and
  * code, and the quick sign-up itself; the sign-up from a job's detail and at a job's stores; the user's sign-ups by tab, one sign-up's detail, cancelling
  * it and asking to finish or cancel its work; who a job admitted; the user's internship
- * applications (seeded). The applicants and sign-ups start from seed-jsign.json and are kept in
- * the store, the applicants by mobile ("jobs.sign.applicants"), the sign-ups oldest first
- * ("jobs.sign.applies"); a sign-up updates its applicant and adds a sign-up to one of the seeded
- * jobs (seed-jobs.json, or the first page's seed-home.json).
+ * applications. The applicants, sign-ups and internship applications start from seed-jsign.json
+ * and are kept in the store, the applicants by mobile ("jobs.sign.applicants"), the sign-ups oldest
+ * first ("jobs.sign.applies"), the internship applications with their applicant's mobile
+ * ("jobs.practice.applies", added to by JobsListRoutes); a sign-up updates its applicant and adds a
+ * sign-up to one of the seeded jobs (seed-jobs.json, or the first page's seed-home.json).
  * The code a path "sent" is kept under "jobs.sign.code.MOBILE" until a sign-up uses it.
  */
 final class JobsSignRoutes {
@@ -87,7 +88,7 @@ final class JobsSignRoutes {
         // the user is signed up to and not over with is refused), the jobs like it that can be
         // signed up with it (its class's other jobs), the sign-up of the main job and the ones
         // picked with it, and the sign-up of a job at the stores picked (kept in
-        // "jobs.sign.stores", by the store's account id).
+        // "jobs.sign.stores.TOKEN", by the store's account id).
         server.route("jobApplyCenter/applyUserApp/jobApplyVerify/v1", request -> {
             long partJobId = Long.parseLong(request.param("partJobId", "0"));
             mobile(request);
@@ -152,11 +153,11 @@ final class JobsSignRoutes {
             }
             List<String> picked = Arrays.asList(request.param("accountIds", "").split(","));
             for (String accountId : picked) {
-                if (stores(server).contains(accountId)) {
+                if (stores(server, request).contains(accountId)) {
                     throw new StubServer.Failure(4001, "您已报名过该门店");
                 }
             }
-            stores(server).addAll(picked);
+            stores(server, request).addAll(picked);
             JsonObject apply = newApply(server, detail.get("partJobId").getAsLong(), mobile, request.param("userRemark", ""));
             JsonObject result = new JsonObject();
             result.add("partJobApplyId", apply.get("partJobApplyId"));
@@ -258,12 +259,12 @@ final class JobsSignRoutes {
             return list;
         });
 
-        // Internship applications, from the seed: one by its id, and the list of a state (1
-        // delivered, 2 asked to an interview, 3 not suitable).
+        // The user's internship applications: one by its id, and the list of a state (1
+        // delivered, 2 asked to an interview, 3 not suitable), newest first.
         server.route("practiceCenter/practiceApply/view", request -> {
-            for (JsonElement element : SEED.getAsJsonArray("practiceApplies")) {
-                if (element.getAsJsonObject().get("practiceApplyId").getAsString().equals(request.param("practiceApplyId"))) {
-                    return element;
+            for (JsonObject apply : practiceApplies(server, request)) {
+                if (apply.get("practiceApplyId").getAsString().equals(request.param("practiceApplyId"))) {
+                    return apply;
                 }
             }
             throw new StubServer.Failure(4001, "投递记录不存在");
@@ -271,8 +272,7 @@ final class JobsSignRoutes {
         server.route("practiceCenter/practiceApply/practiceApply/list/byStatus", request -> {
             String type = request.param("type", "1");
             JsonArray found = new JsonArray();
-            for (JsonElement element : SEED.getAsJsonArray("practiceApplies")) {
-                JsonObject apply = element.getAsJsonObject();
+            for (JsonObject apply : practiceApplies(server, request)) {
                 String key = apply.getAsJsonObject("status").get("key").getAsString();
                 if (type.equals(key.equals("INTERVIEW") ? "2" : key.endsWith("FAIL") ? "3" : "1")) {
                     JsonObject practice = apply.getAsJsonObject("practice");
@@ -397,7 +397,7 @@ final class JobsSignRoutes {
     }
 
     /** The mobile of the user whose token the app sends; a request without one needs a login. */
-    private static String mobile(StubServer.Request request) {
+    static String mobile(StubServer.Request request) {
         String token = request.param("token", "");
         if (!token.startsWith("token-")) {
             throw new StubServer.Failure(4004, "请重新登录");
@@ -405,9 +405,41 @@ final class JobsSignRoutes {
         return token.substring("token-".length());
     }
 
+    /** The stores the user of the token signed up at, first the seed's for that mobile. */
     @SuppressWarnings("unchecked")
-    static Set<String> stores(StubServer server) {
-        return (Set<String>) server.store.computeIfAbsent("jobs.sign.stores", key -> new HashSet<String>());
+    static Set<String> stores(StubServer server, StubServer.Request request) {
+        String token = request.param("token", "");
+        return (Set<String>) server.store.computeIfAbsent("jobs.sign.stores." + token, key -> {
+            Set<String> stores = new HashSet<>();
+            JsonElement seeded = SEED.getAsJsonObject("stores").get(token.replace("token-", ""));
+            for (JsonElement accountId : seeded == null ? new JsonArray() : seeded.getAsJsonArray()) {
+                stores.add(accountId.getAsString());
+            }
+            return stores;
+        });
+    }
+
+    /** The internship applications of the user whose token the app sends, newest first. */
+    static List<JsonObject> practiceApplies(StubServer server, StubServer.Request request) {
+        String mobile = mobile(request);
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject apply : practiceApplies(server)) {
+            if (apply.get("mobile").getAsString().equals(mobile)) {
+                mine.add(0, apply);
+            }
+        }
+        return mine;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<JsonObject> practiceApplies(StubServer server) {
+        return (List<JsonObject>) server.store.computeIfAbsent("jobs.practice.applies", key -> {
+            List<JsonObject> applies = new ArrayList<>();
+            for (JsonElement apply : SEED.getAsJsonArray("practiceApplies")) {
+                applies.add(apply.getAsJsonObject().deepCopy());
+            }
+            return applies;
+        });
     }
 
     @SuppressWarnings("unchecked")

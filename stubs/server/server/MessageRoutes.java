@@ -11,9 +11,10 @@ import java.util.List;
 /**
  * Message paths: the push notices and recommended messages, each paged by the id of the last
  * message the app holds (queryId), reporting a chat, what a chat with an employer asks for (the job
- * it is about, the contact state, the user's common phrases) and the jobs of the conversations on
- * the message tab, the IM account of the logged-in user, the unread count of the message tab and
- * the phone or WeChat exchanges of a chat. The messages, the employers' jobs, the official account
+ * it is about, whether the user signed up with the employer lately, the contact state, the user's
+ * common phrases) and the jobs of the conversations on the message tab, the IM account of the
+ * logged-in user, the unread count of the message tab and the phone or WeChat exchanges of a chat.
+ * The messages, the employers' jobs with the seeded student ("chatStudent"), the official account
  * and the first phrases come from seed-message.json; each report is kept in the store
  * ("message.complaints"), the phrases in "message.phrases", the exchanges asked for and the
  * numbers sent in "message.exchanges".
@@ -48,9 +49,18 @@ final class MessageRoutes {
             JsonElement job = SEED.getAsJsonObject("chatJobs").get(request.param("companyImAccount", ""));
             return job == null ? new JsonObject() : job;
         });
+        // Whether the user signed up in the last 30 days for a job of this employer (its company's
+        // IM account): the seed's employers for the seeded student, and the user's own sign-ups.
         server.route("imCenter/student/app/getRecentThirtyDaysJobApplyStatus", request -> {
+            String employer = request.param("companyTxImId", "");
+            String mobile = MeRoutes.current(server, request).get("mobile").getAsString();
+            boolean applied = mobile.equals(SEED.get("chatStudent").getAsString()) && SEED.getAsJsonObject("chatJobs").has(employer);
+            for (JsonObject apply : JobsSignRoutes.applies(server)) {
+                applied |= apply.get("mobile").getAsString().equals(mobile) && apply.get("daysAgo").getAsInt() <= 30
+                        && JobsDetailRoutes.detail("partJobId", apply.get("partJobId").getAsString()).getAsJsonObject("company").get("tengxunId").getAsString().equals(employer);
+            }
             JsonObject status = new JsonObject();
-            status.addProperty("jobApplyStatus", SEED.getAsJsonObject("chatJobs").has(request.param("companyTxImId", "")));
+            status.addProperty("jobApplyStatus", applied);
             return status;
         });
         // The IM account of the logged-in user: "student-" and the user id, the sig the IM takes.

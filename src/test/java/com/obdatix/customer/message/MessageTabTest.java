@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -21,6 +23,8 @@ import android.widget.Toast;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
+import com.obdatix.customer.jobs.job.ui.WorkDetailContainerNewActivity;
+import com.obdatix.customer.jobs.job.ui.WorkDetailFragment;
 import com.obdatix.customer.login.ui.LoginNewActivity;
 import com.obdatix.customer.message.im.AccuseActivity;
 import com.obdatix.customer.message.im.MessageMoreActivity;
@@ -48,6 +52,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.callback.BlockCallback;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import app.im.AppClientUtil;
 import app.init.PrivacyInit;
@@ -195,6 +202,45 @@ public class MessageTabTest {
         assertEquals("骚扰辱骂", TestApp.server.last("accountCenter/complaint/user/add").param("content"));
         assertEquals("employer-8", TestApp.server.last("accountCenter/complaint/user/add").param("huanxinAccount"));
         assertEquals("举报成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv)).getText().toString());
+    }
+
+    @Test
+    public void aChatFromAJobSignedUpForTakesTwoMessages() {
+        loggedIn();
+        Bundle extras = new Bundle();
+        extras.putLong("partJobId", 301);
+        WorkDetailContainerNewActivity page = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
+        TestApp.await(() -> page.currentFragment instanceof WorkDetailFragment && page.currentFragment.getView() != null);
+        WorkDetailFragment detail = (WorkDetailFragment) page.currentFragment;
+        detail.getView().findViewById(com.obdatix.customer.jobs.R.id.to_sign).performClick();
+        TestApp.await(() -> detail.getConfirmPopup() != null && detail.getConfirmPopup().isShowing());
+        detail.getConfirmPopup().getContentView().findViewById(com.obdatix.customer.jobs.R.id.tv_confirm).performClick();
+        TestApp.await(() -> TestApp.server.last("jobApplyCenter/applyUserApp/jobApply") != null);
+
+        detail.getView().findViewById(com.obdatix.customer.jobs.R.id.tv_chat).performClick();
+        Intent[] started = new Intent[1];
+        TestApp.await(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null
+                && StudentP2PMessageActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        // The chat's requests are answered once it is up, so that the answers are all in below.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        StudentP2PMessageActivity chat;
+        try {
+            chat = Robolectric.buildActivity(StudentP2PMessageActivity.class, started[0]).setup().get();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("employer-301", TestApp.server.last("imCenter/student/app/getRecentThirtyDaysJobApplyStatus").param("companyTxImId"));
+        InputLayout input = chat.chatFragment.chatLayout.getInputLayout();
+        for (String message : new String[]{"您好，我刚报名了", "周六上午可以到岗"}) {
+            find(input, EditText.class, null).setText(message);
+            find(input, TextView.class, "发送").performClick();
+        }
+        assertEquals(View.VISIBLE, input.getVisibility());
+        List<String> shown = Screens.texts(chat.chatFragment.chatLayout.getMessageLayout());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("您好，我刚报名了", "周六上午可以到岗")));
     }
 
     /** Logs in and opens the chat with this employer from the message tab. */

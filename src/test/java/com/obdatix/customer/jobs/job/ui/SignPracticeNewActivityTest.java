@@ -6,18 +6,21 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.jobs.R;
 import com.qt.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignPracticeNewActivityTest {
 
     @Test
     public void showsTheInternshipApplicationAndItsInterview() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         Bundle extras = new Bundle();
         extras.putLong("partJobApplyId", 8101L);
         SignPracticeNewActivity activity = Screens.open("/jobs/sign_practice", extras, SignPracticeNewActivity.class);

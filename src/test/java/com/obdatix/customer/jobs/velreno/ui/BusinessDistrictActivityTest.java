@@ -8,17 +8,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.ui.WorkDetailContainerNewActivity;
 import com.obdatix.customer.jobs.job.ui.WorkDetailFragment;
+import com.obdatix.customer.jobs.velreno.entity.AreaJobEntity;
 import com.qt.TestApp;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -28,22 +32,10 @@ public class BusinessDistrictActivityTest {
 
     @Test
     public void showsTheDistrictWithItsJobs() {
-        Bundle extras = new Bundle();
-        extras.putInt("companyAreaId", 401);
-        extras.putInt("tipIdentification", 1);
-        // The requests wait until the pages have been laid out, as the network is slower than the
-        // first frame on a phone.
-        TestScheduler io = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
-        BusinessDistrictActivity district;
-        try {
-            district = Screens.open("/jobs/famous_business_district", extras, BusinessDistrictActivity.class);
-        } finally {
-            RxJavaPlugins.setIoSchedulerHandler(null);
-        }
-        io.triggerActions();
+        BusinessDistrictActivity district = open();
         TextView count = district.findViewById(R.id.tv_count);
-        TestApp.await(() -> "2家名企招聘中".equals(count.getText().toString()));
+        // Its two jobs are of one company.
+        TestApp.await(() -> "1家名企招聘中".equals(count.getText().toString()));
         assertEquals("湖滨商圈", ((TextView) district.findViewById(R.id.tv_location_name)).getText().toString());
         assertEquals("401", TestApp.server.last("companyCenter/CompanyBussinessArea/nearByJobs/bussinessArea").param("id"));
         // Two jobs of the district, the resource row, and on the last page the other districts.
@@ -64,5 +56,43 @@ public class BusinessDistrictActivityTest {
         assertEquals("8101", TestApp.server.last("jobCenter/userApp/partJob/v2/detail").param("partJobId"));
         List<String> shown = Screens.texts(detail.currentFragment.getView().findViewById(R.id.recyclerView));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("门店咖啡师助理", "22元/时", "人民路88号")));
+    }
+
+    @Test
+    public void eachSortTabHasItsOrder() {
+        // The user's place (sent once the privacy terms are agreed to), 0.4 km from the coffee
+        // shop and 5 km from the pop-up store.
+        SPUtil.setAgreePrivacy(RuntimeEnvironment.getApplication(), true);
+        SPUtil.setLatitude(RuntimeEnvironment.getApplication(), "30.25");
+        SPUtil.setLongitude(RuntimeEnvironment.getApplication(), "120.17");
+        BusinessDistrictActivity district = open();
+        String[][] orders = {{"离我最近", "[门店咖啡师助理, 商场快闪店导购]"}, {"薪资最高", "[商场快闪店导购, 门店咖啡师助理]"}, {"最新发布", "[商场快闪店导购, 门店咖啡师助理]"}};
+        for (int i = 0; i < orders.length; i++) {
+            district.tabs.getTabAt(i).view.performClick();
+            assertEquals(orders[i][0], district.tabs.getTabAt(i).getText().toString());
+            FamousJobsFragment page = (FamousJobsFragment) district.fragments.get(district.jobListPager.getCurrentItem());
+            TestApp.await(() -> page.jobs.size() == 4);
+            assertEquals(orders[i][0], orders[i][1], page.jobs.subList(0, 2).stream().map(AreaJobEntity::getTitleSimple).collect(Collectors.toList()).toString());
+        }
+        List<String> nearest = Screens.texts(((FamousJobsFragment) district.fragments.get(0)).recyclerView);
+        assertTrue(nearest.toString(), nearest.contains("距我0.4km | 人民路88号"));
+    }
+
+    private static BusinessDistrictActivity open() {
+        Bundle extras = new Bundle();
+        extras.putInt("companyAreaId", 401);
+        extras.putInt("tipIdentification", 1);
+        // The requests wait until the pages have been laid out, as the network is slower than the
+        // first frame on a phone.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        BusinessDistrictActivity district;
+        try {
+            district = Screens.open("/jobs/famous_business_district", extras, BusinessDistrictActivity.class);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        io.triggerActions();
+        return district;
     }
 }

@@ -219,7 +219,7 @@ public class MessageTabTest {
 
         detail.getView().findViewById(com.obdatix.customer.jobs.R.id.tv_chat).performClick();
         Intent[] started = new Intent[1];
-        TestApp.await(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null
+        TestApp.await(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null && started[0].getComponent() != null
                 && StudentP2PMessageActivity.class.getName().equals(started[0].getComponent().getClassName()));
         // The chat's requests are answered once it is up, so that the answers are all in below.
         TestScheduler io = new TestScheduler();

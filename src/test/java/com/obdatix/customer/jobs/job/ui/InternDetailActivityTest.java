@@ -3,6 +3,7 @@ package com.obdatix.customer.jobs.job.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
@@ -62,7 +63,10 @@ public class InternDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         TestApp.await(() -> "已投递".contentEquals(activity.signButton.getText()));
         assertEquals("701", TestApp.server.last("practiceCenter/practiceApply/apply").param("practiceId"));
-        assertEquals(SignSuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // The route to the success page passes its interceptors off the main thread.
+        Intent[] success = new Intent[1];
+        TestApp.await(() -> (success[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(SignSuccessActivity.class.getName(), success[0].getComponent().getClassName());
 
         activity.signButton.performClick();
         assertEquals("该实习您已投递过简历", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());

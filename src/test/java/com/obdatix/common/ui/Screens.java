@@ -61,9 +61,12 @@ public final class Screens {
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Every text the view holds; a list is laid out first, as the next frame would. */
+    /** Every text the view shows (hidden views left out); a list is laid out first, as the next frame would. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
         if (view instanceof RecyclerView) {
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
             view.layout(0, 0, 1080, 5000);

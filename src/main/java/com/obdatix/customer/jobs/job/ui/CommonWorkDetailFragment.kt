@@ -17,6 +17,7 @@ import com.obdatix.customer.jobs.job.component.WorkDetailTitleBar
 import com.obdatix.customer.jobs.job.entity.PartJobRecommend
 import com.obdatix.customer.jobs.job.entity.WorkDetailEntity
 import com.obdatix.customer.jobs.job.util.WorkDetailTransform
+import com.obdatix.customer.jobs.job.viewholder.PublishCompanyInfoViewHolder
 import com.obdatix.customer.jobs.job.vm.WorkDetailBottomActionViewModel
 import com.obdatix.customer.jobs.job.vm.WorkDetailInfoViewModel
 import com.obdatix.lib.base.mvvm.BaseViewModelFragment
@@ -33,7 +34,7 @@ import router.navigation.NavigationBuilderImpl
  * WorkDetailInfoViewModel 读取；WorkDetailTransform 按楼层组装列表，底部是聊天和报名栏，
  * 由 WorkDetailBottomActionViewModel 校验、投递和发起聊天。
  */
-abstract class CommonWorkDetailFragment : BaseViewModelFragment() {
+abstract class CommonWorkDetailFragment : BaseViewModelFragment(), PublishCompanyInfoViewHolder.OnCompanyInfoViewCallBack {
 
     companion object {
         // 开启定位权限或定位服务后返回详情页
@@ -81,7 +82,11 @@ abstract class CommonWorkDetailFragment : BaseViewModelFragment() {
         bindBottomAction()
         adapter = CommonMuliteAdapter(view.context)
         registerItemHolder(adapter!!)
+        adapter!!.registerHolderCallBack(WorkDetailTransform.TEMPLATE_PUBLISH_COMPANY, this)
     }
+
+    /** 企业顾问的联系：顾问即发布企业的账号，走详情自己的聊天 */
+    override fun onContactClick() = chat()
 
     open fun registerItemHolder(adapter: CommonMuliteAdapter) {
         getWorkDetailAssembler().registerDefaultItemHolder(adapter, workDetail)

@@ -27,6 +27,7 @@ import com.umeng.socialize.media.UMMin;
 
 import app.util.MiniProgramUrlUtil;
 import app.util.TextViewUtils;
+import app.util.ToastUtil2;
 import app.jobs.contract.RecommendJobContract;
 import app.jobs.item.FlagTagItem;
 import app.jobs.presenter.RecommendJobPresenter;
@@ -185,6 +186,7 @@ public class ExperienceSuccessActivity extends AbsBackActivity<RecommendJobContr
             @Override
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 dismissLoadingDialog();
+                ToastUtil2.showShortStr("分享失败");
             }
 
             @Override

@@ -57,6 +57,10 @@ public class ExperienceTest {
         ExperienceSuccessActivity page = Robolectric.buildActivity(ExperienceSuccessActivity.class, success).setup().get();
         TestApp.await(() -> Screens.texts(page.recommendList).contains("展会引导员"));
         assertEquals("展会引导员", Screens.texts(page.recommendList).get(0));
+        // Asking friends for help shares to WeChat, which is not here: the page says so.
+        assertTrue(Screens.texts(page.getWindow().getDecorView()).containsAll(List.of("当前幸运值50%", "邀请好友助力", "查看报名信息")));
+        page.inviteFriendButton.performClick();
+        TestApp.await(() -> "分享失败".equals(Screens.toast()));
     }
 
     @Test
@@ -64,5 +68,6 @@ public class ExperienceTest {
         ExperienceHistoryActivity history = Screens.open("/jobs/experience_history", null, ExperienceHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.rvHistoryReview);
         TestApp.await(() -> Screens.texts(list).contains("奶茶试喝报告：三款新品谁最好喝"));
+        assertTrue(Screens.texts(list).toString(), !Screens.texts(list).contains("确定"));
     }
 }

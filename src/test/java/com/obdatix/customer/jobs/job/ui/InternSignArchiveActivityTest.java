@@ -10,6 +10,8 @@ import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.jobs.R;
 import com.qt.TestApp;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,5 +28,6 @@ public class InternSignArchiveActivityTest {
         // The list's first row is an empty header.
         TestApp.await(() -> list.getChildCount() == 2);
         assertEquals("数据分析实习生", ((TextView) list.getChildAt(1).findViewById(R.id.bm_name)).getText().toString());
+        assertEquals(List.of("被查看", "数据分析实习生", "云端客服中心   |   杭州"), Screens.texts(list.getChildAt(1)));
     }
 }

@@ -66,6 +66,21 @@ public class QuickSignActivityTest {
     }
 
     @Test
+    public void theSexIsPickedByItsWord() {
+        QuickSignActivity activity = open();
+        assertEquals("获取验证码", activity.verifyButton.getText().toString());
+        activity.codeEdit.setText(sendCode(activity));
+        TestApp.await(() -> "王同学".equals(activity.nameEdit.getText().toString()));
+        assertEquals("男", activity.boyRadio.getText().toString());
+        assertEquals("女", activity.girlRadio.getText().toString());
+        activity.girlRadio.performClick();
+        assertEquals(false, activity.boyRadio.isChecked());
+        activity.submitButton.performClick();
+        TestApp.await(() -> TestApp.server.last("jobApplyCenter/applyUserApp/fastApply530") != null);
+        assertEquals("2", TestApp.server.last("jobApplyCenter/applyUserApp/fastApply530").param("sex"));
+    }
+
+    @Test
     public void aSecondSignUpForTheSameJobIsRefused() {
         QuickSignActivity first = open();
         first.codeEdit.setText(sendCode(first));

@@ -27,6 +27,8 @@ public class SecondLevelNewActivityTest {
         assertEquals("1", TestApp.server.last("resourceCenter/userApp/resource/business/today/quality/list").param("type"));
         assertEquals("社区团购分拣", ((TextView) activity.findViewById(R.id.tv_twenty_money_title)).getText().toString());
         assertEquals("20元/天", ((TextView) activity.findViewById(R.id.tv_twenty_money_price)).getText().toString());
+        List<String> page = Screens.texts(activity.getWindow().getDecorView());
+        assertTrue(page.toString(), !page.contains("加载失败，再试试...") && !page.contains("暂无数据"));
 
         // A row opens that job's detail.
         activity.findViewById(R.id.lay_twenty_money_root).performClick();

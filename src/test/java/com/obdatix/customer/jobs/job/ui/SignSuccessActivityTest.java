@@ -13,6 +13,8 @@ import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.ApplyResponseEntity;
 import com.qt.TestApp;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,5 +44,8 @@ public class SignSuccessActivityTest {
         assertTrue(sent, sent.contains("1037") && sent.contains("\"recommendType\":\"4\""));
         RecyclerView recommended = activity.findViewById(R.id.recommend_jianzhi_list);
         TestApp.await(() -> recommended.getChildCount() > 0);
+        // A queued sign-up offers a message to the employer; no contact, chat or security entry.
+        List<String> shown = Screens.texts(activity.findViewById(R.id.sv_container));
+        assertEquals(List.of("给商家留言", "报名成功，等待商家录取", "商家将在24小时内联系你", "相关推荐"), shown.subList(0, 4));
     }
 }

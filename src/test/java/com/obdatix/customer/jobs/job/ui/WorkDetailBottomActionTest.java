@@ -61,6 +61,9 @@ public class WorkDetailBottomActionTest {
         sign.performClick();
         TestApp.await(() -> detail.getConfirmPopup() != null && detail.getConfirmPopup().isShowing());
         assertEquals("301", TestApp.server.last("jobCenter/userApp/partJob/recommend/v2").param("partJobId"));
+        // The job's facts and the button; their tips are blank while the location is known.
+        assertEquals(List.of("确认工作信息", "工作时间", "10:00-18:00", "", "工作地点", "海淀区中关村大街 15 号", "", "确认报名"),
+                Screens.texts(detail.getConfirmPopup().getContentView()));
         detail.getConfirmPopup().getContentView().findViewById(R.id.tv_confirm).performClick();
         started(detail.getActivity(), SignSuccessActivity.class);
         assertEquals("301", TestApp.server.last("jobApplyCenter/applyUserApp/jobApplyVerify/v1").param("partJobId"));
@@ -114,6 +117,19 @@ public class WorkDetailBottomActionTest {
     }
 
     @Test
+    public void anAgencyJobsCounsellorIsContactedInTheJobsChat() {
+        DBUtil.setToken(app, "token-13900139000");
+        WorkDetailFragment detail = open(502, 0);
+        RecyclerView list = detail.getView().findViewById(R.id.recyclerView);
+        List<String> shown = Screens.texts(list);
+        assertTrue(shown.toString(), shown.containsAll(List.of("云端客服中心", "周顾问", "联系顾问")));
+        list.findViewById(R.id.tv_contact).performClick();
+        Intent chatPage = started(detail.getActivity(), StudentP2PMessageActivity.class);
+        assertEquals("502", TestApp.server.last("accountCenter/user/im/partJob/chatnew").param("partJobId"));
+        assertEquals("employer-502", ((ChatInfo) chatPage.getSerializableExtra("chatInfo")).getId());
+    }
+
+    @Test
     public void aStoreJobSignsUpAtTheStoresPicked() throws ReflectiveOperationException {
         DBUtil.setToken(app, "token-13900139000");
         WorkDetailFragment detail = open(501, 7501);
@@ -150,6 +166,7 @@ public class WorkDetailBottomActionTest {
         WorkDetailContainerNewActivity activity = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
         TestApp.await(() -> activity.currentFragment instanceof PerfectWorkDetailFragment && ((PerfectWorkDetailFragment) activity.currentFragment).detail != null);
         PerfectWorkDetailFragment detail = (PerfectWorkDetailFragment) activity.currentFragment;
+        assertTrue(!Screens.texts(detail.getView()).contains("标题"));
         DBUtil.setToken(app, "");
         detail.collectLayout.performClick();
         started(activity, DispatchLoginActivity.class);

@@ -37,6 +37,9 @@ public class WorkDetailContainerNewActivityTest {
         assertTrue(shown.toString(), shown.contains("图书馆整理员"));
         assertTrue(shown.toString(), shown.contains("120元/天"));
         assertTrue(shown.toString(), shown.contains("整理归还的图书并上架，协助读者查找图书。"));
+        // No countdown, empty text or counsellor's contact on a plain job.
+        List<String> page = Screens.texts(activity.getWindow().getDecorView());
+        assertTrue(page.toString(), !page.contains("完成") && !page.contains("暂无数据") && !page.contains("联系顾问"));
     }
 
     @Test

@@ -9,11 +9,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Point paths: the gold coin withdrawal page, withdrawing, and the gold coin record. The user's
- * coins start from seed-point.json and are kept in the store ("point.coins"); each withdrawal takes
- * its coins and adds a record ("point.records", newest first). The daily earning page's sign-in red
+ * Point paths: the gold coin withdrawal page, withdrawing, and the gold coin record. Each account's
+ * coins start from seed-point.json's "memberCoins" (none for an account not there) and are kept in
+ * the store ("point.coins", by mobile); each withdrawal takes its coins and adds a record to the
+ * account's ("point.records", by mobile, newest first); the coins need a login. The daily earning page's sign-in red
  * bags are the seed's "redBags"; those before "point.redBagTaken" are taken, the next one is current,
  * and each sign-in on it issues a bill for its ad ("point.redBagBills"). The red-package account shows
  * the seed's "redMoney" and pages through its "redPackageBills". The coin sign-in runs over the seed's
@@ -39,7 +42,7 @@ final class PointRoutes {
     static void register(StubServer server) {
         server.route("drinkCenter/primary/withdraw/index", request -> {
             JsonObject page = new JsonObject();
-            int coins = coins(server);
+            int coins = coins(server, request);
             page.addProperty("memberCoin", coins);
             page.addProperty("amount", coins / (float) SEED.get("coinsPerYuan").getAsInt());
             page.add("drawFixList", SEED.getAsJsonArray("drawFixList"));
@@ -55,22 +58,22 @@ final class PointRoutes {
                 throw new StubServer.Failure(4001, "请先授权提现账户");
             }
             int cost = option.get("coinAmount").getAsInt();
-            int coins = coins(server);
+            int coins = coins(server, request);
             if (coins < cost) {
                 throw new StubServer.Failure(4001, "金币不足");
             }
-            server.store.put("point.coins", coins - cost);
+            coinsByUser(server).put(user(server, request), coins - cost);
             JsonObject record = new JsonObject();
             record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
             record.addProperty("mark", "提现" + option.get("money").getAsString() + "元");
             record.addProperty("coinAmount", -cost);
-            records(server).add(0, record);
+            records(server, request).add(0, record);
             return new JsonObject();
         });
         server.route("drinkCenter/primary/user/coinrecord", request -> {
-            JsonObject page = page(records(server), request.intParam("pageNum", 1), request.intParam("pageSize", 20));
+            JsonObject page = page(records(server, request), request.intParam("pageNum", 1), request.intParam("pageSize", 20));
             JsonObject history = new JsonObject();
-            history.addProperty("memberCoin", coins(server));
+            history.addProperty("memberCoin", coins(server, request));
             history.add("coinRecordVOBasePageData", page);
             return history;
         });
@@ -136,7 +139,7 @@ final class PointRoutes {
             return user;
         });
         server.route("taskThird/interactive/ad/accountAmount", request -> {
-            int coins = coins(server);
+            int coins = coins(server, request);
             JsonObject newUserOption = SEED.getAsJsonArray("drawOptionList").get(0).getAsJsonObject();
             JsonObject amount = new JsonObject();
             amount.addProperty("coinAmount", coins);
@@ -171,7 +174,7 @@ final class PointRoutes {
         });
         server.route("activityCenter/ttzlh/sign", request -> {
             JsonObject result = new JsonObject();
-            result.addProperty("number", String.valueOf(sign(server)));
+            result.addProperty("number", String.valueOf(sign(server, request)));
             return result;
         });
         server.route("activityCenter/coin/activity/task/finish", request -> {
@@ -183,7 +186,7 @@ final class PointRoutes {
             }
             taken.add(type);
             int coin = SEED.getAsJsonObject("bubbleCoins").get(type).getAsInt();
-            addCoins(server, coin, "领取金币");
+            addCoins(server, request, coin, "领取金币");
             JsonObject result = new JsonObject();
             result.addProperty("applyId", taken.size());
             result.addProperty("coinAmount", coin);
@@ -195,7 +198,7 @@ final class PointRoutes {
                 tasks.add(energyTask(server, element.getAsJsonObject()));
             }
             JsonObject detail = new JsonObject();
-            detail.addProperty("coinsNum", coins(server));
+            detail.addProperty("coinsNum", coins(server, request));
             detail.add("energyTasks", tasks);
             return detail;
         });
@@ -209,7 +212,7 @@ final class PointRoutes {
                     @SuppressWarnings("unchecked")
                     List<String> taken = (List<String>) server.store.computeIfAbsent("point.energyTaken", k -> new ArrayList<String>());
                     taken.add(request.param("taskId"));
-                    addCoins(server, task.get("energyNum").getAsInt(), "能量任务");
+                    addCoins(server, request, task.get("energyNum").getAsInt(), "能量任务");
                     JsonObject result = new JsonObject();
                     result.addProperty("applyId", taken.size());
                     result.add("coinAmount", task.get("energyNum"));
@@ -318,7 +321,7 @@ final class PointRoutes {
             JsonObject detail = new JsonObject();
             detail.addProperty("day", days);
             detail.addProperty("status", signedToday ? 1 : 0);
-            detail.addProperty("totalIcon", coins(server));
+            detail.addProperty("totalIcon", coins(server, request));
             detail.addProperty("videoIcon", SEED.get("signVideoCoin").getAsInt());
             detail.addProperty("subhead", "已连续签到" + days + "天");
             detail.add("vos", vos);
@@ -336,11 +339,11 @@ final class PointRoutes {
             if ("3002".equals(request.param("type"))) {
                 // The newcomer coins, once.
                 int coin = server.store.put("point.newcomerTaken", true) == null ? SEED.get("firstCoin").getAsInt() : 0;
-                addCoins(server, coin, "新人奖励");
+                addCoins(server, request, coin, "新人奖励");
                 result.addProperty("coin", coin);
                 return result;
             }
-            int coin = sign(server);
+            int coin = sign(server, request);
             result.addProperty("coin", coin);
             result.addProperty("orderId", (String) server.store.get("point.signOrder"));
             return result;
@@ -363,13 +366,13 @@ final class PointRoutes {
                 throw new StubServer.Failure(4001, "奖励已领取");
             }
             int coin = SEED.get("signVideoCoin").getAsInt();
-            addCoins(server, coin, "签到看视频");
+            addCoins(server, request, coin, "签到看视频");
             JsonObject result = new JsonObject();
             result.addProperty("coin", coin);
             return result;
         });
         server.route("drinkCenter/primary/user/taskrecord", request -> {
-            int coins = coins(server);
+            int coins = coins(server, request);
             int least = SEED.getAsJsonArray("drawOptionList").get(0).getAsJsonObject().get("coinAmount").getAsInt();
             JsonObject detail = new JsonObject();
             detail.addProperty("memberCoin", coins);
@@ -387,7 +390,7 @@ final class PointRoutes {
     }
 
     /** Today's sign-in: the next day of the week's coins, once a day. */
-    private static int sign(StubServer server) {
+    private static int sign(StubServer server, StubServer.Request request) {
         if (server.store.containsKey("point.signOrder")) {
             throw new StubServer.Failure(4001, "今日已签到");
         }
@@ -398,7 +401,7 @@ final class PointRoutes {
         server.store.put("point.signDays", days);
         server.store.put("point.signOrder", "sign" + days);
         server.store.put("point.signCoin", coin);
-        addCoins(server, coin, "每日签到");
+        addCoins(server, request, coin, "每日签到");
         return coin;
     }
 
@@ -406,13 +409,13 @@ final class PointRoutes {
         return (Integer) server.store.computeIfAbsent("point.signDays", k -> SEED.get("signDays").getAsInt());
     }
 
-    private static void addCoins(StubServer server, int coin, String mark) {
-        server.store.put("point.coins", coins(server) + coin);
+    private static void addCoins(StubServer server, StubServer.Request request, int coin, String mark) {
+        coinsByUser(server).put(user(server, request), coins(server, request) + coin);
         JsonObject record = new JsonObject();
         record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
         record.addProperty("mark", mark);
         record.addProperty("coinAmount", coin);
-        records(server).add(0, record);
+        records(server, request).add(0, record);
     }
 
     private static JsonObject page(List<JsonObject> records, int pageNum, int pageSize) {
@@ -431,16 +434,33 @@ final class PointRoutes {
         return page;
     }
 
-    private static int coins(StubServer server) {
-        return (Integer) server.store.computeIfAbsent("point.coins", k -> SEED.get("memberCoin").getAsInt());
+    /** The mobile of the token's user; the coins are an account's, so none without a login (4004). */
+    private static String user(StubServer server, StubServer.Request request) {
+        return MeRoutes.current(server, request).get("mobile").getAsString();
     }
 
     @SuppressWarnings("unchecked")
-    private static List<JsonObject> records(StubServer server) {
-        return (List<JsonObject>) server.store.computeIfAbsent("point.records", k -> {
+    private static Map<String, Integer> coinsByUser(StubServer server) {
+        return (Map<String, Integer>) server.store.computeIfAbsent("point.coins", k -> new ConcurrentHashMap<>());
+    }
+
+    /** The user's coins: the seed's "memberCoins" of the seeded accounts, none for another. */
+    private static int coins(StubServer server, StubServer.Request request) {
+        String user = user(server, request);
+        return coinsByUser(server).computeIfAbsent(user, k -> SEED.getAsJsonObject("memberCoins").has(user) ? SEED.getAsJsonObject("memberCoins").get(user).getAsInt() : 0);
+    }
+
+    /** The user's coin records: the seed's "coinRecords" for a seeded account, none for another. */
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> records(StubServer server, StubServer.Request request) {
+        String user = user(server, request);
+        Map<String, List<JsonObject>> all = (Map<String, List<JsonObject>>) server.store.computeIfAbsent("point.records", k -> new ConcurrentHashMap<>());
+        return all.computeIfAbsent(user, k -> {
             List<JsonObject> records = new ArrayList<>();
-            for (JsonElement record : SEED.getAsJsonArray("coinRecords")) {
-                records.add(record.getAsJsonObject());
+            if (SEED.getAsJsonObject("memberCoins").has(user)) {
+                for (JsonElement record : SEED.getAsJsonArray("coinRecords")) {
+                    records.add(record.getAsJsonObject());
+                }
             }
             return records;
         });

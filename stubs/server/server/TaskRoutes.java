@@ -5,15 +5,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Task paths: the task centre home and lists, a task's detail, signing up and submitting it, the
  * signed-up records and today's income, pay-rise tickets (list, exchange code), the Alipay red
- * packet and the daily sign-in. Tasks, tickets and the first records come from seed-task.json; the
- * store keeps the tickets ("task.tickets"), the sign-ups ("task.applies") and the sign-ins
+ * packet and the daily sign-in, and the reading tasks' articles. Tasks, tickets and the first records
+ * (the seeded student's, by their mobile) come from seed-task.json; the store keeps the tickets
+ * ("task.tickets"), each account's sign-ups ("task.applies", by mobile) and the sign-ins
  * ("task.signs") that the app made.
  */
 final class TaskRoutes {
@@ -29,8 +33,8 @@ final class TaskRoutes {
         // Task centre home: the modules of the seed's tasks, with the user's sign-ups on them
         server.route("taskCenter/taskUserApp/newest/v2/task/home", request -> {
             JsonObject home = new JsonObject();
-            home.add("commit", module(server, "commit"));
-            home.add("question", module(server, "question"));
+            home.add("commit", module(server, request, "commit"));
+            home.add("question", module(server, request, "question"));
             JsonArray order = new JsonArray();
             for (int module : new int[]{1, 4, 2, 3}) {
                 order.add(module);
@@ -38,7 +42,7 @@ final class TaskRoutes {
             home.add("order", order);
             double money = 0;
             int ongoing = 0;
-            for (JsonObject apply : applies(server)) {
+            for (JsonObject apply : shown(server, request)) {
                 if (apply.get("status").getAsInt() == FINISHED) {
                     money += apply.get("price").getAsDouble();
                 } else {
@@ -57,7 +61,7 @@ final class TaskRoutes {
                 JsonObject task = element.getAsJsonObject();
                 for (JsonElement tagId : task.getAsJsonArray("tagIds")) {
                     if (tagId.getAsString().equals(request.param("tagId"))) {
-                        tagged.add(row(server, task));
+                        tagged.add(row(server, request, task));
                     }
                 }
             }
@@ -77,9 +81,9 @@ final class TaskRoutes {
         });
 
         // A task's detail, signing up (with a pay-rise ticket or none) and submitting the result
-        server.route("taskCenter/taskUserApp/detail", request -> detail(server, request.param("taskBaseId", "0")));
+        server.route("taskCenter/taskUserApp/detail", request -> detail(server, request, request.param("taskBaseId", "0")));
         server.route("taskCenter/taskApplyUserApp/detail", request -> request.params.containsKey("taskApplyId")
-                ? TaskSimpleRoutes.applyDetail(server, request.param("taskApplyId")) : detail(server, request.param("taskBaseId", "0")));
+                ? TaskSimpleRoutes.applyDetail(server, request) : detail(server, request, request.param("taskBaseId", "0")));
         server.route("taskCenter/taskUserApp/recommend", request -> taskList(new ArrayList<>(), request));
         server.route("ticketsCenter/app/user/ticket/currentTask/receive", request -> new JsonArray());
         // The usable tickets for a task, each with what it adds to the task's price
@@ -98,8 +102,13 @@ final class TaskRoutes {
         });
         server.route("taskCenter/taskApplyUserApp/add", request -> {
             JsonObject task = task(request.param("taskBaseId", "0"));
-            if (applyOf(server, task.get("taskBaseId").getAsLong()) != null) {
+            if (applyOf(applies(server, request), task.get("taskBaseId").getAsLong()) != null) {
                 throw new StubServer.Failure(4001, "你已报名该任务");
+            }
+            // A questionnaire is sent with its answers and ends with them; none chosen is refused.
+            JsonArray answers = request.params.containsKey("answerJson") ? JsonParser.parseString(request.param("answerJson")).getAsJsonArray() : null;
+            if (answers != null && answers.size() == 0) {
+                throw new StubServer.Failure(4001, "请先答题");
             }
             int ticketDetailId = request.intParam("ticketDetailId", -1);
             JsonObject apply = new JsonObject();
@@ -110,24 +119,28 @@ final class TaskRoutes {
                     apply.addProperty("ticketMoney", raise(ticket, task));
                 }
             }
-            apply.addProperty("taskApplyId", 9100 + applies(server).size());
+            apply.addProperty("taskApplyId", 9100 + applies(server, request).size());
             apply.addProperty("taskBaseId", task.get("taskBaseId").getAsLong());
             apply.add("category", task.get("category"));
             apply.addProperty("taskName", task.get("name").getAsString());
             apply.addProperty("name", task.get("name").getAsString());
             apply.addProperty("price", task.get("price").getAsString());
-            apply.addProperty("status", ONGOING);
-            apply.addProperty("applyStatus", ONGOING);
+            apply.addProperty("status", answers == null ? ONGOING : FINISHED);
+            apply.addProperty("applyStatus", answers == null ? ONGOING : FINISHED);
             apply.addProperty("ticketDetailId", ticketDetailId);
             apply.addProperty("today", true);
-            applies(server).add(apply);
+            if (answers != null) {
+                apply.add("answers", answers);
+                apply.addProperty("submitDate", LocalDate.now().toString());
+            }
+            applies(server, request).add(apply);
             JsonObject result = new JsonObject();
             result.addProperty("taskApplyId", apply.get("taskApplyId").getAsLong());
             return result;
         });
         server.route("taskCenter/taskApplyUserApp/addResult", request -> {
             JsonObject apply = null;
-            for (JsonObject candidate : applies(server)) {
+            for (JsonObject candidate : applies(server, request)) {
                 if (candidate.get("taskApplyId").getAsString().equals(request.param("taskApplyId"))) {
                     apply = candidate;
                 }
@@ -252,6 +265,11 @@ final class TaskRoutes {
             return detail;
         });
 
+        // The reading tasks' articles
+        for (Map.Entry<String, JsonElement> article : SEED.getAsJsonObject("articles").entrySet()) {
+            byte[] html = article.getValue().getAsString().getBytes(StandardCharsets.UTF_8);
+            server.route(article.getKey(), request -> new StubServer.Raw("text/html;charset=UTF-8", html));
+        }
         // Alipay red packet
         server.route("thirdCenter/zfbRed/getByToken", request -> SEED.getAsJsonObject("zfbRed"));
         server.route("integralCenter/app/day/task/finish", request -> {
@@ -269,7 +287,7 @@ final class TaskRoutes {
         server.route("taskCenter/taskApplyUserApp/newest/today/list", request -> {
             List<JsonObject> today = new ArrayList<>();
             double money = 0;
-            for (JsonObject apply : applies(server)) {
+            for (JsonObject apply : applies(server, request)) {
                 if (apply.get("today").getAsBoolean() && apply.get("status").getAsInt() == FINISHED) {
                     today.add(apply);
                     money += apply.get("price").getAsDouble();
@@ -293,14 +311,17 @@ final class TaskRoutes {
         throw new StubServer.Failure(4001, "任务不存在");
     }
 
-    /** A TaskDetailSecBean: the seed's task with its steps, and the user's sign-up on it. */
-    private static JsonObject detail(StubServer server, String taskBaseId) {
+    /** A TaskDetailSecBean: the seed's task with its steps, and the user's sign-up on it; a reading task's article is a page here. */
+    private static JsonObject detail(StubServer server, StubServer.Request request, String taskBaseId) {
         JsonObject task = task(taskBaseId);
         JsonObject detail = task.deepCopy();
         detail.remove("steps");
         detail.add("taskStep", task.get("steps"));
         detail.addProperty("taskDesc", task.get("name").getAsString());
-        JsonObject apply = applyOf(server, task.get("taskBaseId").getAsLong());
+        if (task.has("article")) {
+            detail.addProperty("externalUrl", server.baseUrl() + task.get("article").getAsString());
+        }
+        JsonObject apply = applyOf(shown(server, request), task.get("taskBaseId").getAsLong());
         detail.addProperty("taskApplyId", apply == null ? 0 : apply.get("taskApplyId").getAsLong());
         detail.addProperty("applyStatus", apply == null ? 0 : apply.get("status").getAsInt());
         detail.addProperty("remainSubmitTime", apply == null ? 0 : 7200);
@@ -315,12 +336,12 @@ final class TaskRoutes {
     }
 
     /** A module of the home: the seed's tasks of this kind, each with the user's sign-up on it. */
-    static JsonObject module(StubServer server, String kind) {
+    static JsonObject module(StubServer server, StubServer.Request request, String kind) {
         JsonArray tasks = new JsonArray();
         for (JsonElement element : SEED.getAsJsonArray("tasks")) {
             JsonObject task = element.getAsJsonObject();
             if (kind.equals(task.get("kind").getAsString())) {
-                tasks.add(row(server, task));
+                tasks.add(row(server, request, task));
             }
         }
         JsonObject module = new JsonObject();
@@ -329,18 +350,18 @@ final class TaskRoutes {
     }
 
     /** A TaskBean of a list: the seed's task with the user's sign-up on it. */
-    private static JsonObject row(StubServer server, JsonObject task) {
+    private static JsonObject row(StubServer server, StubServer.Request request, JsonObject task) {
         JsonObject row = task.deepCopy();
         row.remove("steps");
         row.remove("questions");
-        JsonObject apply = applyOf(server, task.get("taskBaseId").getAsLong());
+        JsonObject apply = applyOf(shown(server, request), task.get("taskBaseId").getAsLong());
         row.addProperty("taskApplyId", apply == null ? 0 : apply.get("taskApplyId").getAsLong());
         row.addProperty("applyStatus", apply == null ? 0 : apply.get("status").getAsInt());
         return row;
     }
 
-    private static JsonObject applyOf(StubServer server, long taskBaseId) {
-        for (JsonObject apply : applies(server)) {
+    private static JsonObject applyOf(List<JsonObject> applies, long taskBaseId) {
+        for (JsonObject apply : applies) {
             if (apply.get("taskBaseId").getAsLong() == taskBaseId) {
                 return apply;
             }
@@ -359,7 +380,7 @@ final class TaskRoutes {
 
     private static JsonObject records(StubServer server, StubServer.Request request, int status) {
         List<JsonObject> matching = new ArrayList<>();
-        for (JsonObject apply : applies(server)) {
+        for (JsonObject apply : applies(server, request)) {
             if (status == 0 || apply.get("status").getAsInt() == status) {
                 matching.add(apply);
             }
@@ -395,9 +416,29 @@ final class TaskRoutes {
         return (List<JsonObject>) server.store.computeIfAbsent("task.tickets", key -> copies(SEED.getAsJsonArray("tickets")));
     }
 
+    /** The sign-ups of the token's user (the seed's are the seeded student's); none without a login. */
     @SuppressWarnings("unchecked")
-    static List<JsonObject> applies(StubServer server) {
-        return (List<JsonObject>) server.store.computeIfAbsent("task.applies", key -> copies(SEED.getAsJsonArray("applies")));
+    static List<JsonObject> applies(StubServer server, StubServer.Request request) {
+        String mobile = MeRoutes.current(server, request).get("mobile").getAsString();
+        Map<String, List<JsonObject>> all = (Map<String, List<JsonObject>>) server.store.computeIfAbsent("task.applies", key -> new ConcurrentHashMap<>());
+        return all.computeIfAbsent(mobile, key -> {
+            List<JsonObject> own = new ArrayList<>();
+            for (JsonObject apply : copies(SEED.getAsJsonArray("applies"))) {
+                if (apply.get("mobile").getAsString().equals(mobile)) {
+                    own.add(apply);
+                }
+            }
+            return own;
+        });
+    }
+
+    /** The user's sign-ups shown on a task list or home, which a logged-out user sees too: none then. */
+    static List<JsonObject> shown(StubServer server, StubServer.Request request) {
+        try {
+            return applies(server, request);
+        } catch (StubServer.Failure e) {
+            return new ArrayList<>();
+        }
     }
 
     private static List<JsonObject> copies(JsonArray array) {

@@ -20,9 +20,9 @@ final class TaskSimpleRoutes {
     static void register(StubServer server) {
         // Simplified home: the money earned and the tasks of the commit module
         server.route("taskCenter/taskUserApp/simple/task/home", request -> {
-            JsonObject home = TaskRoutes.module(server, "commit");
+            JsonObject home = TaskRoutes.module(server, request, "commit");
             double money = 0;
-            for (JsonObject apply : TaskRoutes.applies(server)) {
+            for (JsonObject apply : TaskRoutes.shown(server, request)) {
                 if (apply.get("status").getAsInt() == 100) {
                     money += apply.get("price").getAsDouble();
                 }
@@ -74,7 +74,7 @@ final class TaskSimpleRoutes {
         server.route("activityCenter/sevenRed/today/data", request -> {
             JsonObject red = SEED.getAsJsonObject("sevenRed").deepCopy();
             boolean done = false;
-            for (JsonObject apply : TaskRoutes.applies(server)) {
+            for (JsonObject apply : TaskRoutes.shown(server, request)) {
                 done |= apply.has("submitDate") && apply.get("submitDate").getAsString().equals(LocalDate.now().toString());
             }
             // Received (HomeRoutes), the card offers tomorrow's reminder, then waits for tomorrow.
@@ -93,9 +93,9 @@ final class TaskSimpleRoutes {
     }
 
     /** A TaskDetailBean of one sign-up: its task, its state, its steps and what it submitted. */
-    static JsonObject applyDetail(StubServer server, String taskApplyId) {
-        for (JsonObject apply : TaskRoutes.applies(server)) {
-            if (apply.get("taskApplyId").getAsString().equals(taskApplyId)) {
+    static JsonObject applyDetail(StubServer server, StubServer.Request request) {
+        for (JsonObject apply : TaskRoutes.applies(server, request)) {
+            if (apply.get("taskApplyId").getAsString().equals(request.param("taskApplyId"))) {
                 JsonObject detail = apply.deepCopy();
                 // The sample images: the task's screenshot steps, each with its example
                 JsonArray samples = new JsonArray();

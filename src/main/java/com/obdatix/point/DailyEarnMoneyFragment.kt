@@ -181,8 +181,13 @@ class DailyEarnMoneyFragment : BaseViewModelFragment() {
                 else -> viewModel.finishTaskGold(item.taskType)
             }
         }
+        // 每次拉取的气泡即当前的全部：不再有的（今天已签到、红包领完、金币已领）收起，同重进页面
         viewModel.bubbleInfoLiveData.observe(viewLifecycleOwner, Observer {
-            it?.let { info -> group.render(info) }
+            it?.let { info ->
+                listOf(group.signInBubble, group.redBagBubble, group.watchBubble, group.viewJobBubble, group.newerWithdrawBubble, group.giftPackBubble)
+                        .forEach { bubble -> bubble.visibility = View.GONE }
+                group.render(info)
+            }
         })
         // 金币签到成功：恭喜获得，看视频再领
         viewModel.goldSignLiveData.observe(viewLifecycleOwner, Observer {

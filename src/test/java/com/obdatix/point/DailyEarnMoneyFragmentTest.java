@@ -150,6 +150,9 @@ public class DailyEarnMoneyFragmentTest {
         await(() -> tab.getGoldGuidePopup() != null && tab.getGoldGuidePopup().isShowing());
         assertEquals("恭喜获得300金币", tab.getGoldGuidePopup().getTitleTv().getText().toString());
         assertEquals("3001", TestApp.server.last("drinkCenter/primary/activity/punchCard").param("type"));
+        // Signed: its bubble goes and the sign-in count moves on, as on reopening the page.
+        await(() -> page.findViewById(R.id.daily_earn_money_bubble_sign_in).getVisibility() == View.GONE);
+        await(() -> "已连续签到3天".equals(text(page, R.id.tv_sign_subhead)));
 
         // Signed: the energy task of the sign-in can be taken; the bubbles' one waits for a second.
         ViewGroup energy = page.findViewById(R.id.ll_energy_tasks);

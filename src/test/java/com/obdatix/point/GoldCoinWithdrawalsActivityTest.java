@@ -15,6 +15,7 @@ import com.obdatix.common.util.SPUtil;
 import com.qt.TestApp;
 
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -29,8 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 public class GoldCoinWithdrawalsActivityTest {
 
     @Test
-    public void withdrawingToAnAuthorisedWechatTakesTheCoinsAndShowsSuccess() {
+    public void withdrawingToAnAuthorisedWechatTakesTheAccountsOwnCoinsAndShowsSuccess() {
         Application app = RuntimeEnvironment.getApplication();
+        DBUtil.setToken(app, "token-13900139000");
         SPUtil.setWechatAuthOpenId(app, "wx-open-1");
         GoldCoinWithdrawalsActivity page = Screens.open("/point/gold_withdraw", null, GoldCoinWithdrawalsActivity.class);
         TestApp.await(() -> "可提取 5.2元".equals(text(page, R.id.tvTotalMoney)));
@@ -42,11 +44,35 @@ public class GoldCoinWithdrawalsActivityTest {
         // The first WeChat option (0.3 yuan for 3000 coins) was preselected.
         assertEquals("11", TestApp.server.last("drinkCenter/primary/withdraw/draw").param("drawType"));
         assertEquals("wx-open-1", TestApp.server.last("drinkCenter/primary/withdraw/draw").param("openId"));
-        assertEquals(49000, TestApp.server.store.get("point.coins"));
+        assertEquals(49000, ((Map<?, ?>) TestApp.server.store.get("point.coins")).get("13900139000"));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(WithdrawalsSuccessActivity.class.getName(), intent.getComponent().getClassName());
         WithdrawalsSuccessActivity success = Robolectric.buildActivity(WithdrawalsSuccessActivity.class, intent).setup().get();
         assertEquals(app.getString(R.string.withdrawals_success_tips, "微信"), text(success, R.id.tvTitleTips));
+
+        // Another account keeps its own coins.
+        DBUtil.setToken(app, "token-13800138000");
+        GoldCoinWithdrawalsActivity other = Screens.open("/point/gold_withdraw", null, GoldCoinWithdrawalsActivity.class);
+        TestApp.await(() -> "可提取 5.2元".equals(text(other, R.id.tvTotalMoney)));
+    }
+
+    @Test
+    public void aWithdrawalIsRefusedOnceLoggedOut() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtil.setWechatAuthOpenId(app, "wx-open-1");
+        DBUtil.setToken(app, "token-13900139000");
+        GoldCoinWithdrawalsActivity page = Screens.open("/point/gold_withdraw", null, GoldCoinWithdrawalsActivity.class);
+        TestApp.await(() -> "可提取 5.2元".equals(text(page, R.id.tvTotalMoney)));
+        DBUtil.setToken(app, "");
+
+        page.findViewById(R.id.llWechatPay).performClick();
+        page.findViewById(R.id.tvWithdrawals).performClick();
+        TestApp.await(() -> TestApp.server.last("drinkCenter/primary/withdraw/draw") != null);
+
+        // Logged in again: the coins are all there.
+        DBUtil.setToken(app, "token-13900139000");
+        GoldCoinWithdrawalsHistoryActivity history = Screens.open("/point/gold_coins_history", null, GoldCoinWithdrawalsHistoryActivity.class);
+        TestApp.await(() -> "52000".equals(history.totalCoinsText.getText().toString()));
     }
 
     @Test
@@ -82,6 +108,7 @@ public class GoldCoinWithdrawalsActivityTest {
 
     @Test
     public void theHistoryListsTheCoinRecords() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         GoldCoinWithdrawalsHistoryActivity history = Screens.open("/point/gold_coins_history", null, GoldCoinWithdrawalsHistoryActivity.class);
         TestApp.await(() -> history.records.size() == 2);
         assertEquals("52000", history.totalCoinsText.getText().toString());

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.point.view.PointSignFragment;
 import com.qt.TestApp;
@@ -18,6 +19,7 @@ import com.qt.TestApp;
 import app.init.PrivacyInit;
 import app.util.SwitchConfig;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointSignActivityTest {
+
+    @Before
+    public void loggedIn() {
+        // The coins are an account's.
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+    }
 
     @Test
     public void onAFreshInstallSigningTodayAddsItsCoinsAndMarksTheDay() {

@@ -229,7 +229,7 @@ class DailyEarnMoneyViewModel(application: Application) : AbsRepositoryViewModel
     }
 
     /**
-     * 金币签到，成功后刷新账户和能量任务
+     * 金币签到，成功后刷新账户、能量任务、气泡和签到详情
      */
     fun doGoldSign() {
         val params = hashMapOf("type" to TaskContract.TASK_TYPE_SIGN.toString())
@@ -238,6 +238,8 @@ class DailyEarnMoneyViewModel(application: Application) : AbsRepositoryViewModel
                 goldSignLiveData.value = t.data
                 getAccountAmount()
                 getEnergyTasks()
+                getModules()
+                repository.getSignDetail(HashMap(), observer { signDetailLiveData.value = it })
             }
 
             override fun onError(e: Throwable) {
@@ -247,7 +249,7 @@ class DailyEarnMoneyViewModel(application: Application) : AbsRepositoryViewModel
     }
 
     /**
-     * 新人签到，成功后刷新账户和能量任务
+     * 新人签到，成功后刷新账户、能量任务、气泡和签到详情
      */
     fun doSign() {
         repository.doSign(HashMap(), object : ResponseObserver<BaseResponse<SignSuccessResp>>() {
@@ -255,6 +257,8 @@ class DailyEarnMoneyViewModel(application: Application) : AbsRepositoryViewModel
                 signSuccessLiveData.value = t.data
                 getAccountAmount()
                 getEnergyTasks()
+                getModules()
+                repository.getSignDetail(HashMap(), observer { signDetailLiveData.value = it })
             }
 
             override fun onError(e: Throwable) {

@@ -18,6 +18,7 @@ import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.greenbeanshop.Shown;
 import com.obdatix.customer.homepage.R;
 import com.obdatix.customer.homepage.ui.newpeople.ui.InterestJobActivity;
+import com.obdatix.customer.jobs.job.ui.HomeJianZhiActivity;
 import com.obdatix.point.DailyEarnMoneyActivity;
 import com.qt.TestApp;
 
@@ -26,6 +27,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,7 +105,7 @@ public class NewPeopleContainerActivityTest {
         JsonObject submitted = new JsonObject();
         submitted.addProperty("taskApplyId", 9101);
         submitted.addProperty("submitDate", LocalDate.now().toString());
-        TestApp.server.store.put("task.applies", new ArrayList<>(Collections.singletonList(submitted)));
+        TestApp.server.store.put("task.applies", new HashMap<>(Collections.singletonMap("13800138000", new ArrayList<>(Collections.singletonList(submitted)))));
         page.presenter.start();
         TestApp.await(() -> "领取红包".contentEquals(((TextView) activity.findViewById(R.id.tv_complete)).getText()));
         activity.findViewById(R.id.tv_complete).performClick();
@@ -117,6 +119,17 @@ public class NewPeopleContainerActivityTest {
         TestApp.await(() -> "明天再来".contentEquals(((TextView) activity.findViewById(R.id.tv_complete)).getText()));
         assertTrue(TestApp.server.last("activityCenter/sevenRed/set/tomorrow/notice") != null);
         assertEquals("团团会在明天早上9点准时提醒你哦！", Screens.toast());
+    }
+
+    @Test
+    public void versionOnesRecommendedMoreOpensTheJobList() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        NewPeopleContainerActivity activity = Screens.open("/homepage/newuser/home", null, NewPeopleContainerActivity.class);
+        TestApp.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.common_fragment_container) instanceof NewPeopleFragment);
+        RecyclerView rows = ((NewPeopleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.common_fragment_container)).recyclerView;
+        TestApp.await(() -> Screens.texts(rows).contains("新人推荐"));
+        ((View) Shown.view(rows, "新人推荐").getParent()).findViewById(R.id.tv_right_top_action).performClick();
+        assertEquals("1", Screens.next(HomeJianZhiActivity.class).getIntent().getStringExtra("alltype"));
     }
 
     /** The row the list shows at a position, bound as the list binds it. */

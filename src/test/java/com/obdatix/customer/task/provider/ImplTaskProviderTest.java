@@ -38,7 +38,7 @@ public class ImplTaskProviderTest {
     @Test
     public void tellsWhetherTodaysTaskIsDoneAndOffersTheReward() {
         ValueAnimator.setDurationScale(0f);
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1001");
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
         TaskNewHomeActivity home = Screens.open("/smallTask/home", null, TaskNewHomeActivity.class);
         ITaskProvider provider = (ITaskProvider) ARouter.getInstance().build("/task/provider").navigation();
         List<String> heard = new ArrayList<>();

@@ -26,7 +26,7 @@ public class ADSignTaskFragmentTest {
     public void theFirstVisitOfTheDayOffersTodaysPacketAndSignsIn() {
         // The sign-in card pulses for hours: animations end at once, as with animations off.
         ValueAnimator.setDurationScale(0f);
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1001");
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         Screens.open("/smallTask/home", null, TaskNewHomeActivity.class);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         TestApp.await(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing()

@@ -48,7 +48,7 @@ public class ScreenshotTaskDetailFragmentTest {
      */
     @Test
     public void submitsTheTextAndTheScreenshotAndShowsThemOnTheSignUp() throws Exception {
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1001");
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Bundle extras = new Bundle();
         extras.putLong("taskBaseId", 501L);

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SignTaskArchiveActivityTest {
 
     @Test
-    public void theFinishedTabListsTheFinishedTasks() {
+    public void theFinishedTabListsTheAccountsOwnFinishedTasks() {
         // The record lists a logged-in user's tasks.
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         Bundle extras = new Bundle();
@@ -34,6 +34,13 @@ public class SignTaskArchiveActivityTest {
         assertEquals(1, finished.listView.getAdapter().getCount());
         TextView name = finished.listView.getAdapter().getView(0, null, finished.listView).findViewById(R.id.task_name);
         assertEquals("填写问卷", name.getText().toString());
+
+        // Another account has its own tasks: none finished.
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        SignTaskArchiveActivity other = Screens.open("/task/record", extras, SignTaskArchiveActivity.class);
+        TestApp.await(() -> archive(other) != null && archive(other).fragments.size() == 3);
+        SignTaskFragment none = (SignTaskFragment) archive(other).fragments.get(2);
+        TestApp.await(() -> none.getView() != null && Screens.texts(none.getView()).contains("还没有任务单"));
     }
 
     private static SignTaskArchiveFragment archive(SignTaskArchiveActivity activity) {

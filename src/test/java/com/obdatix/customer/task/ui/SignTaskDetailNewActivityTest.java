@@ -20,7 +20,7 @@ public class SignTaskDetailNewActivityTest {
 
     @Test
     public void showsTheSignUpAskedFor() {
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1001");
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         Bundle extras = new Bundle();
         extras.putLong("taskApplyId", 9001L);
         SignTaskDetailNewActivity activity = Screens.open("/smallTask/signDetail", extras, SignTaskDetailNewActivity.class);

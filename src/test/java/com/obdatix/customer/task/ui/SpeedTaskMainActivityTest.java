@@ -1,11 +1,14 @@
 package com.obdatix.customer.task.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.common.ui.Screens;
@@ -38,9 +41,9 @@ public class SpeedTaskMainActivityTest {
 
     /** The speed (questionnaire) and reading lists: the task home's questionnaire "more" row, the reading list's jump key. */
     @Test
-    public void theQuestionnaireAndReadingListsShowTheirOwnTasks() {
+    public void theQuestionnaireAndReadingListsShowTheirOwnTasksAndAReadingTaskOpensItsArticle() {
         ValueAnimator.setDurationScale(0f);
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1001");
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         TaskNewHomeActivity home = Screens.open("/smallTask/home", null, TaskNewHomeActivity.class);
         LinearLayout modules = home.findViewById(R.id.task_module_ll);
         TestApp.await(() -> modules.getChildCount() > 1);
@@ -62,5 +65,16 @@ public class SpeedTaskMainActivityTest {
         assertEquals("[阅读校园资讯, 阅读兼职攻略]", EasyTaskMainActivityTest.rows(news, R.id.rv_task_common).toString());
         assertEquals("3", TestApp.server.last("taskCenter/taskUserApp/newest/task/list").param("category"));
         assertEquals(View.VISIBLE, news.findViewById(R.id.tips).getVisibility());
+
+        // A reading task opens its article, a page of the server's, and is taken.
+        RecyclerView reads = news.findViewById(R.id.rv_task_common);
+        reads.getChildAt(0).performClick();
+        TaskDetailContainerActivity detail = Screens.next(TaskDetailContainerActivity.class);
+        TestApp.await(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TaskNewsDetailFragment && ((TaskNewsDetailFragment) f).webView != null));
+        TaskNewsDetailFragment article = (TaskNewsDetailFragment) detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TaskNewsDetailFragment).findFirst().get();
+        assertEquals(TestApp.server.baseUrl() + "web/task/news-505.html", article.webView.getUrl());
+        assertFalse(detail.isFinishing());
+        TestApp.await(() -> TestApp.server.last("taskCenter/taskApplyUserApp/add") != null);
+        assertEquals("505", TestApp.server.last("taskCenter/taskApplyUserApp/add").param("taskBaseId"));
     }
 }

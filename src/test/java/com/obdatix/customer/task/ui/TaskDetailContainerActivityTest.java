@@ -29,7 +29,7 @@ public class TaskDetailContainerActivityTest {
 
     @Test
     public void signsUpWithAPayRiseTicketAndTurnsTheButtonToSubmit() {
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1001");
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         Bundle extras = new Bundle();
         extras.putLong("taskBaseId", 501L);
         TaskDetailContainerActivity activity = Screens.open("/smallTask/detail", extras, TaskDetailContainerActivity.class);

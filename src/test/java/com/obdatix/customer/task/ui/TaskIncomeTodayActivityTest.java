@@ -5,18 +5,21 @@ import static org.junit.Assert.assertEquals;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.task.R;
 import com.qt.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskIncomeTodayActivityTest {
 
     @Test
     public void showsTodaysIncomeAboveTheTasksFinishedToday() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         TaskIncomeTodayActivity activity = Screens.open("/smallTask/income_today", null, TaskIncomeTodayActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv_complete_tasks);
         TestApp.await(() -> activity.adapter != null && activity.adapter.getItemCount() == 2);

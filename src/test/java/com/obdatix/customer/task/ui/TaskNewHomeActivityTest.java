@@ -23,7 +23,7 @@ public class TaskNewHomeActivityTest {
     public void showsTheBalanceTheTaskModulesAndTheSignInCard() {
         // The sign-in card pulses for hours: animations end at once, as with animations off.
         ValueAnimator.setDurationScale(0f);
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1001");
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         TaskNewHomeActivity activity = Screens.open("/smallTask/home", null, TaskNewHomeActivity.class);
         TextView balance = activity.findViewById(R.id.m_task_home_header_overage_tv);
         TestApp.await(() -> "1.2".equals(balance.getText().toString()));

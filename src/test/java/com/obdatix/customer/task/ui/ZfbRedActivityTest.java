@@ -22,7 +22,7 @@ public class ZfbRedActivityTest {
     @Test
     public void showsTheStepsAndOpensThePacketPageWithoutAlipay() {
         Application app = RuntimeEnvironment.getApplication();
-        DBUtil.setToken(app, "token-1001");
+        DBUtil.setToken(app, "token-13900139000");
         ZfbRedActivity activity = Screens.open("/task/ali_redpacket", null, ZfbRedActivity.class);
         TestApp.await(() -> activity.stepListView.getAdapter() != null);
         assertEquals(2, activity.stepListView.getAdapter().getCount());

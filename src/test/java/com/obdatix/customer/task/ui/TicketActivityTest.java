@@ -11,6 +11,8 @@ import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.task.R;
 import com.qt.TestApp;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,15 @@ public class TicketActivityTest {
         TestApp.await(() -> activity.ticketAdapter.getItemCount() == 3);
         assertEquals("QT2026", TestApp.server.last("ticketsCenter/app/user/ticket/exchange").param("ticketKey"));
         assertEquals("最高可加薪5", text(activity.findViewById(R.id.rv_ticket), 1, R.id.m_task_raise_ticket_money_tv));
+    }
+
+    @Test
+    public void withNoUsableTicketTheEmptyViewLeadsToTheHistory() {
+        TestApp.server.store.put("task.tickets", new ArrayList<>());
+        TicketActivity activity = Screens.open("/smallTask/ticket", null, TicketActivity.class);
+        TestApp.await(() -> activity.emptyView.getVisibility() == View.VISIBLE);
+        activity.emptyView.findViewById(R.id.tv_ticket_bottom).performClick();
+        Screens.next(TicketHistoryActivity.class);
     }
 
     /** What the row at this position shows in the view with this id, bound as the list binds it. */

@@ -62,6 +62,17 @@ final class MeRoutes {
             }
             return login(server, account);
         });
+        // The account's WeChat or QQ binding (the source it was bound with) is dropped.
+        server.route("accountCenter/account/unbindMidAndMobile", request -> {
+            JsonObject account = current(server, request);
+            String source = request.param("source", "");
+            if (source.isEmpty() || !source.equals(string(account, "midSource"))) {
+                throw new StubServer.Failure(4001, "未绑定该账号");
+            }
+            account.remove("mid");
+            account.addProperty("midSource", "");
+            return null;
+        });
         server.route("accountCenter/account/logout", request -> {
             current(server, request);
             loggedOut(server).add(request.param("token"));

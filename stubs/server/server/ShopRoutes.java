@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -104,6 +105,10 @@ final class ShopRoutes {
                     JsonObject address = address(request, addressId);
                     shop.addresses.remove(i);
                     shop.addresses.add(address);
+                    // From an order's detail: that order is sent to the new address too.
+                    if (request.param("orderId") != null) {
+                        deliverTo(shop.order(orderId(request)), address);
+                    }
                     return address;
                 }
             }
@@ -124,19 +129,20 @@ final class ShopRoutes {
                 throw new StubServer.Failure(4001, "青豆不足");
             }
             JsonObject coupon = null;
-            double ticketMoney = 0;
+            BigDecimal ticketMoney = BigDecimal.ZERO;
             if (request.param("ticketId") != null) {
                 coupon = shop.coupon(request.intParam("ticketId", 0));
                 if (coupon.get("status").getAsInt() != COUPON_USABLE || !inScope(coupon, good.get("id").getAsInt())) {
                     throw new StubServer.Failure(4001, "优惠券不可用");
                 }
-                ticketMoney = coupon.get("ticketMoney").getAsDouble();
+                ticketMoney = coupon.get("ticketMoney").getAsBigDecimal();
             }
-            double price = good.get(sale ? "salePrice" : "price").getAsDouble();
-            double freight = good.get("freightPrice").getAsDouble();
-            double cash = Math.max(0, price - ticketMoney) + freight;
+            // In cents, as money is: 19.9 less 5 is 14.9.
+            BigDecimal price = good.get(sale ? "salePrice" : "price").getAsBigDecimal();
+            BigDecimal freight = good.get("freightPrice").getAsBigDecimal();
+            BigDecimal cash = price.subtract(ticketMoney).max(BigDecimal.ZERO).add(freight);
             int method = request.intParam("paymentMethod", 0);
-            if (cash > 0 && method != 1 && method != 2) {
+            if (cash.signum() > 0 && method != 1 && method != 2) {
                 throw new StubServer.Failure(4001, "请选择支付方式");
             }
             JsonObject order = new JsonObject();
@@ -149,7 +155,7 @@ final class ShopRoutes {
             order.addProperty("greenBeans", beans);
             order.addProperty("orderPrice", cash);
             order.addProperty("originalPrice", price);
-            order.addProperty("reducedPrice", Math.min(price, ticketMoney));
+            order.addProperty("reducedPrice", price.min(ticketMoney));
             order.addProperty("freightPrice", freight);
             order.addProperty("isFreight", good.get("isFreight").getAsInt());
             order.addProperty("userTicket", coupon != null);
@@ -163,9 +169,7 @@ final class ShopRoutes {
             order.add("goodsInfo", goodsInfo);
             JsonObject address = shop.addressOf(request.intParam("addressId", 0));
             if (address != null) {
-                order.add("consignee", address.get("consigneeName"));
-                order.add("mobile", address.get("tel"));
-                order.addProperty("address", address.get("region").getAsString() + address.get("address").getAsString());
+                deliverTo(order, address);
             }
             if (coupon != null) {
                 coupon.addProperty("status", COUPON_USED);
@@ -174,7 +178,7 @@ final class ShopRoutes {
             shop.orders.add(order);
             JsonObject payInfo = new JsonObject();
             payInfo.addProperty("orderId", order.get("orderId").getAsLong());
-            if (cash > 0) {
+            if (cash.signum() > 0) {
                 status(order, WAIT_PAY);
                 payInfo.addProperty("pay", true);
                 payInfo.add("object", payObject(order));
@@ -876,6 +880,12 @@ final class ShopRoutes {
         address.addProperty("address", request.param("address", ""));
         address.addProperty("isDefault", true);
         return address;
+    }
+
+    static void deliverTo(JsonObject order, JsonObject address) {
+        order.add("consignee", address.get("consigneeName"));
+        order.add("mobile", address.get("tel"));
+        order.addProperty("address", address.get("region").getAsString() + address.get("address").getAsString());
     }
 
     static void status(JsonObject order, int status) {

@@ -91,6 +91,10 @@ public class ShopOrderTest {
         assertEquals("-5元", ((TextView) confirm.findViewById(R.id.tv_coupon_entry)).getText().toString());
         pay(confirm);
         assertEquals("901", TestApp.server.last("mall/order/app/generateOrder").param("ticketId"));
+        // The order's detail asks the price less the coupon, as the confirm page did.
+        Bundle order = new Bundle();
+        order.putLong("ORDER_ID", confirm.orderId);
+        Shown.await(Screens.open("/shop/order/detail", order, OrderDetailActivity.class), "200青豆 +14.9元");
 
         // The coupon is used now: it joins the expired one among the unusable coupons.
         CouponInvisibleActivity used = Screens.open("/shop/coupon/invisible", null, CouponInvisibleActivity.class);
@@ -138,6 +142,33 @@ public class ShopOrderTest {
         Shown.await(detail, "待发货");
         assertEquals(String.valueOf(confirm.orderId), TestApp.server.last("mall/order/app/details").param("orderId"));
         assertTrue(success.isFinishing());
+    }
+
+    @Test
+    public void anOrderWaitingForDeliveryChangesItsAddress() {
+        ConfirmOrderActivity confirm = confirm(101, "蓝牙耳机", "0", 300, 0);
+        pay(confirm);
+        Bundle order = new Bundle();
+        order.putLong("ORDER_ID", confirm.orderId);
+        OrderDetailActivity detail = Screens.open("/shop/order/detail", order, OrderDetailActivity.class);
+        Shown.await(detail, "浙江省杭州市西湖区文三路1号");
+        detail.bottomView.rightButton.performClick();
+        TestApp.await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, asked.intent).setup().get();
+        TextView name = edit.findViewById(R.id.name);
+        TestApp.await(() -> "张三".equals(name.getText().toString()));
+        name.setText("李四");
+        ((EditText) edit.findViewById(R.id.address_detail)).setText("文二路2号");
+        edit.saveButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        TestApp.await(edit::isFinishing);
+        assertEquals(String.valueOf(confirm.orderId), TestApp.server.last("mall/address/update").param("orderId"));
+
+        // Back on the detail, which asks the order again: it goes to the new address.
+        shadowOf(detail).receiveResult(asked.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        Shown.await(detail, "浙江省杭州市西湖区文二路2号");
+        assertTrue(Shown.texts(detail).contains("李四   13800000000"));
     }
 
     @Test

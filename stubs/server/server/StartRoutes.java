@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Start paths: the splash ad (module group 1062 of the shared module list) and the update check.
+ * Start paths: the splash ad (module group 1062 of the shared module list), the main page's
+ * activity popup (group 1089), the update check and the reward a copied password brings (the
+ * seed's "rewards", by password).
  */
 final class StartRoutes {
 
@@ -41,6 +43,14 @@ final class StartRoutes {
                 ad.add("today", today);
                 modules.add(HomeRoutes.module(1062, ad));
             }
+            // The main page's activity popup (group 1089), which the page shows once a day.
+            if (request.param("param", "").contains("1089")) {
+                JsonObject popup = seed.getAsJsonObject("popup").deepCopy();
+                popup.addProperty("image", server.baseUrl() + popup.get("image").getAsString());
+                JsonArray popups = new JsonArray();
+                popups.add(popup);
+                modules.add(HomeRoutes.module(1089, popups));
+            }
             return modules;
         });
         byte[] image = bytes("/start-splash.png");
@@ -53,6 +63,15 @@ final class StartRoutes {
             }
             version.addProperty("packageUrl", server.baseUrl() + version.get("packageUrl").getAsString());
             return version;
+        });
+        // A reward password the user copied elsewhere (the main page sends it from the clipboard):
+        // the seed's reward for it; an unknown one is refused with 9999, whose words the page shows.
+        server.route("taskThird/user/app/drainage/undertake", request -> {
+            JsonObject reward = seed.getAsJsonObject("rewards").getAsJsonObject(request.param("password", ""));
+            if (reward == null) {
+                throw new StubServer.Failure(9999, "口令无效或已过期");
+            }
+            return reward;
         });
         server.route("download/app-1.2.0.apk", request -> new StubServer.Raw("application/vnd.android.package-archive", new byte[]{'P', 'K'}));
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.database.DatabaseHelper;
+import app.dialog.DialogManagerRegistry;
 import app.init.InitCoordinator;
 import app.util.ServerConfig;
 
@@ -68,10 +69,11 @@ public class TestApp extends QtsUserApplication {
         // Robolectric keeps static state from test to test: each test starts as a new process would
         // (the database helper, with the token it keeps, opens this test's own files, at once, so a
         // thread an earlier test left running can't open that test's files in its place; the
-        // download helper reports to this test's main page).
+        // download helper reports to this test's main page; each screen's popup queue starts empty).
         InitCoordinator.instance = null;
         DatabaseHelper.instance = new DatabaseHelper(this);
         DownloadApp.instance = null;
+        DialogManagerRegistry.managers.clear();
         ACMConfiguration.init(this);
         ACMConfiguration.getInstance().setBaseUrl(server.baseUrl());
         super.onCreate();

@@ -2,20 +2,28 @@ package com.qt.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.SPUtil;
 import com.qt.TestApp;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +66,55 @@ public class MainPageActivityTest {
         ListView changes = dialog.findViewById(com.obdatix.point.R.id.list_update_detail);
         assertEquals(2, changes.getAdapter().getCount());
         assertEquals("新增每日赚钱", changes.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aRewardPasswordCopiedBeforeTheStartShowsItsReward() {
+        popupsShownToday();
+        MainPageActivity main = startWithClipboard("QTS_HONGBAO_2026");
+        TestApp.await(() -> main.getRewardDialog != null && main.getRewardDialog.getDialog().isShowing());
+        assertEquals("QTS_HONGBAO_2026", TestApp.server.last("taskThird/user/app/drainage/undertake").param("password"));
+        Dialog dialog = main.getRewardDialog.getDialog();
+        assertEquals("恭喜获得现金红包", ((TextView) dialog.findViewById(com.qt.recruit.R.id.tv_title)).getText().toString());
+        assertEquals("￥1.5元", ((TextView) dialog.findViewById(com.qt.recruit.R.id.tv_amount)).getText().toString());
+        assertEquals("去完成任务", ((TextView) dialog.findViewById(com.qt.recruit.R.id.tv_confirm)).getText().toString());
+    }
+
+    @Test
+    public void aCopiedTextThatIsNoPasswordBringsNoReward() {
+        popupsShownToday();
+        MainPageActivity main = startWithClipboard("QTS_NOPE_7");
+        TestApp.await(() -> "口令无效或已过期".equals(Screens.toast()));
+        assertNull(main.getRewardDialog);
+    }
+
+    @Test
+    public void theActivityPopupShowsOnceADay() {
+        MainPageActivity main = startWithClipboard("");
+        TestApp.await(() -> main.popupWindow != null && main.popupWindow.isShowing());
+
+        // The next start of the day asks for it no more.
+        startWithClipboard("");
+        TestApp.await(() -> TestApp.server.requests.stream().anyMatch(r -> "[]".equals(r.param("param"))));
+        assertEquals(1, TestApp.server.requests.stream().filter(r -> r.param("param", "").contains("1089")).count());
+    }
+
+    /** The day's activity and new-user popups were shown already: the start's popups end with the reward. */
+    private static void popupsShownToday() {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        SPUtil.setStringPopupValue(RuntimeEnvironment.getApplication(), MainPageActivity.ACTIVITY_DIALOG_TIME_KEY, today);
+        SPUtil.setStringPopupValue(RuntimeEnvironment.getApplication(), MainPageActivity.NEW_PEOPLE_DIALOG_TIME_KEY, today);
+    }
+
+    /** A later start of the day (location asked before, the update offered already) with a text copied. */
+    private static MainPageActivity startWithClipboard(String text) {
+        Application app = RuntimeEnvironment.getApplication();
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", text));
+        SPUtil.setHasAskLocationPermission(app, true);
+        SPUtil.setStringPopupValue(app, MainPageActivity.UPDATE_DIALOG_TIME_KEY, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return main;
     }
 
     private static Dialog updateDialog() {

@@ -77,7 +77,7 @@ final class AnswerRoutes {
             quiz.answered.add(id);
             int score = topic.get("score").getAsInt();
             quiz.earned += score;
-            ShopRoutes.state(server, StubServer.seed("seed-shop.json")).spend(-score, "答题奖励：" + topic.get("title").getAsString());
+            ShopRoutes.state(server, StubServer.seed("seed-shop.json"), request).spend(-score, "答题奖励：" + topic.get("title").getAsString());
             JsonObject result = new JsonObject();
             result.addProperty("answerIndex", quiz.answered.size());
             result.addProperty("totalScore", quiz.earned);
@@ -148,7 +148,7 @@ final class AnswerRoutes {
             reward.addProperty("popup", quiz != null && quiz.answered.contains(id) && quiz.doubled.add(id));
             if (reward.get("popup").getAsBoolean()) {
                 int score = topic(id).get("score").getAsInt();
-                ShopRoutes.state(server, StubServer.seed("seed-shop.json")).spend(-score, "答题翻倍奖励");
+                ShopRoutes.state(server, StubServer.seed("seed-shop.json"), request).spend(-score, "答题翻倍奖励");
                 reward.addProperty("score", score);
             }
             return reward;

@@ -14,7 +14,7 @@ import java.util.Map;
  * Shop paths: the green-bean shop (goods, flash sales, the ten-bean zone, addresses, orders and
  * payment, coupons), the daily lottery, treasure bets and the bean account, from seed-shop.json.
  * The bean balance and its bills, the addresses (the seed's saved ones first), orders, coupons, raffle cards and bet codes live
- * in the server's store, so what the app did shows in later answers.
+ * in the server's store, each account's own (by the token the app sends), so what the app did shows in later answers.
  */
 final class ShopRoutes {
 
@@ -38,7 +38,7 @@ final class ShopRoutes {
         server.route("mall/goods/app/category/first", request -> seed.getAsJsonArray("categories"));
         server.route("integralCenter/app/userScore/get/score", request -> {
             JsonObject score = new JsonObject();
-            score.addProperty("score", state(server, seed).score);
+            score.addProperty("score", state(server, seed, request).score);
             return score;
         });
 
@@ -46,7 +46,7 @@ final class ShopRoutes {
         server.route("mall/goods/app/pageGoods", request -> {
             int categoryId = request.intParam("categoryId", 0);
             JsonObject coupon = request.param("ticketId") == null ? null
-                    : state(server, seed).coupon(request.intParam("ticketId", 0));
+                    : state(server, seed, request).coupon(request.intParam("ticketId", 0));
             List<JsonObject> goods = new ArrayList<>();
             for (JsonElement element : seed.getAsJsonArray("goods")) {
                 JsonObject good = element.getAsJsonObject();
@@ -58,7 +58,7 @@ final class ShopRoutes {
             return page(goods, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
         });
         server.route("mall/goods/app/detail", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             JsonObject good = good(seed, request.intParam("goodsId", 0)).deepCopy();
             good.addProperty("stock", shop.stock(good));
             int tickets = 0;
@@ -88,17 +88,17 @@ final class ShopRoutes {
 
         // Addresses: the last one saved is the default.
         server.route("mall/address/getDefaultAddress", request -> {
-            List<JsonObject> addresses = state(server, seed).addresses;
+            List<JsonObject> addresses = state(server, seed, request).addresses;
             return addresses.isEmpty() ? null : addresses.get(addresses.size() - 1);
         });
         server.route("mall/address/add", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             JsonObject address = address(request, ++shop.lastAddressId);
             shop.addresses.add(address);
             return address;
         });
         server.route("mall/address/update", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             int addressId = request.intParam("addressId", 0);
             for (int i = 0; i < shop.addresses.size(); i++) {
                 if (shop.addresses.get(i).get("addressId").getAsInt() == addressId) {
@@ -118,7 +118,7 @@ final class ShopRoutes {
         // Orders. Beans are taken when the order is settled: at once when no cash is due, and
         // never for cash through a pay SDK here, whose stand-ins answer unpaid.
         server.route("mall/order/app/generateOrder", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             JsonObject good = good(seed, request.intParam("goodsId", 0));
             if (shop.stock(good) <= 0) {
                 throw new StubServer.Failure(8100, "商品已售罄");
@@ -191,7 +191,7 @@ final class ShopRoutes {
             return payInfo;
         });
         server.route("mall/order/app/orderPay", request -> {
-            JsonObject order = state(server, seed).order(orderId(request));
+            JsonObject order = state(server, seed, request).order(orderId(request));
             if (order.get("orderStatus").getAsInt() != WAIT_PAY) {
                 throw new StubServer.Failure(4001, "订单状态已变更");
             }
@@ -204,7 +204,7 @@ final class ShopRoutes {
         server.route("mall/order/app/userOrderList", request -> {
             int status = request.intParam("orderStatus", 0);
             List<JsonObject> orders = new ArrayList<>();
-            List<JsonObject> all = state(server, seed).orders;
+            List<JsonObject> all = state(server, seed, request).orders;
             for (int i = all.size() - 1; i >= 0; i--) {
                 if (status == 0 || all.get(i).get("orderStatus").getAsInt() == status) {
                     orders.add(all.get(i));
@@ -212,9 +212,9 @@ final class ShopRoutes {
             }
             return page(orders, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
         });
-        server.route("mall/order/app/details", request -> state(server, seed).order(orderId(request)));
+        server.route("mall/order/app/details", request -> state(server, seed, request).order(orderId(request)));
         server.route("mall/order/app/cancelOrder", request -> {
-            JsonObject order = state(server, seed).order(orderId(request));
+            JsonObject order = state(server, seed, request).order(orderId(request));
             if (order.get("orderStatus").getAsInt() != WAIT_PAY) {
                 throw new StubServer.Failure(4001, "订单状态已变更");
             }
@@ -222,7 +222,7 @@ final class ShopRoutes {
             return null;
         });
         server.route("mall/order/app/refund", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             JsonObject order = shop.order(orderId(request));
             if (order.get("orderStatus").getAsInt() != WAIT_DELIVER) {
                 throw new StubServer.Failure(4001, "商品已发货，不能取消了哦");
@@ -232,7 +232,7 @@ final class ShopRoutes {
             return null;
         });
         server.route("mall/order/app/delOrder", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             shop.orders.remove(shop.order(orderId(request)));
             return null;
         });
@@ -243,7 +243,7 @@ final class ShopRoutes {
             int type = request.intParam("type", 1);
             int goodsId = request.intParam("goodsId", 0);
             JsonArray list = new JsonArray();
-            for (JsonObject coupon : state(server, seed).coupons) {
+            for (JsonObject coupon : state(server, seed, request).coupons) {
                 boolean usable = coupon.get("status").getAsInt() == COUPON_USABLE;
                 if (type == 3) {
                     JsonObject copy = coupon.deepCopy();
@@ -255,7 +255,7 @@ final class ShopRoutes {
             }
             return list;
         });
-        server.route("mall/ticket/ticket/info", request -> state(server, seed).coupon(request.intParam("ticketId", 0)));
+        server.route("mall/ticket/ticket/info", request -> state(server, seed, request).coupon(request.intParam("ticketId", 0)));
 
         lottery(server, seed);
         treasure(server, seed);
@@ -286,18 +286,18 @@ final class ShopRoutes {
             JsonObject award = new JsonObject();
             award.addProperty("receiveReward", false);
             award.addProperty("loginReward", false);
-            award.addProperty("raffleCardCount", state(server, seed).raffleCards);
+            award.addProperty("raffleCardCount", state(server, seed, request).raffleCards);
             award.add("rewardList", new JsonArray());
             award.add("bannerList", seed.getAsJsonArray("winners"));
             return award;
         });
         server.route("experienceCenter/experience/detail", request -> {
             JsonObject detail = experience(seed, request.intParam("experienceId", 0)).deepCopy();
-            detail.addProperty("userStatus", state(server, seed).joined(detail) ? 10 : 0);
+            detail.addProperty("userStatus", state(server, seed, request).joined(detail) ? 10 : 0);
             return detail;
         });
         server.route("experienceCenter/experience/raffle", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             JsonObject experience = experience(seed, request.intParam("experienceId", 0));
             if (experience.get("drawStatus").getAsInt() != 0 || shop.joined(experience)) {
                 throw new StubServer.Failure(4001, "您已参与本期抽奖");
@@ -317,7 +317,7 @@ final class ShopRoutes {
             return result;
         });
         server.route("experienceCenter/experience/draw/result", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             JsonObject experience = experience(seed, request.intParam("experienceId", 0));
             JsonObject result = new JsonObject();
             boolean win = experience.has("win") && experience.get("win").getAsBoolean();
@@ -333,7 +333,7 @@ final class ShopRoutes {
             return result;
         });
         server.route("experienceCenter/experience/commit/address", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             for (JsonElement element : seed.getAsJsonArray("experiences")) {
                 JsonObject experience = element.getAsJsonObject();
                 if (experience.has("rewardId") && experience.get("rewardId").getAsLong() == request.intParam("rewardId", 0)) {
@@ -351,11 +351,11 @@ final class ShopRoutes {
         });
         server.route("experienceCenter/experience/raffleCard/count", request -> {
             JsonObject count = new JsonObject();
-            count.addProperty("raffleCardCount", state(server, seed).raffleCards);
+            count.addProperty("raffleCardCount", state(server, seed, request).raffleCards);
             return count;
         });
         server.route("experienceCenter/experience/raffleCard/task/status", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             JsonArray tasks = new JsonArray();
             for (JsonElement element : seed.getAsJsonArray("raffleTasks")) {
                 JsonObject task = element.getAsJsonObject().deepCopy();
@@ -372,7 +372,7 @@ final class ShopRoutes {
             return tasks;
         });
         server.route("experienceCenter/experience/raffleCard/task/finish", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             int type = request.intParam("taskType", 0);
             for (JsonElement element : seed.getAsJsonArray("raffleTasks")) {
                 JsonObject task = element.getAsJsonObject();
@@ -392,14 +392,14 @@ final class ShopRoutes {
         server.route("experienceCenter/experience/raffle/list", request -> myLotteries(server, seed, request, false));
         server.route("experienceCenter/experience/reward/list", request -> myLotteries(server, seed, request, true));
         server.route("experienceCenter/experience/raffleCard/list", request -> {
-            List<JsonObject> history = new ArrayList<>(state(server, seed).cardHistory);
+            List<JsonObject> history = new ArrayList<>(state(server, seed, request).cardHistory);
             java.util.Collections.reverse(history);
             return page(history, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
         });
     }
 
     static JsonObject myLotteries(StubServer server, JsonObject seed, StubServer.Request request, boolean won) {
-        Shop shop = state(server, seed);
+        Shop shop = state(server, seed, request);
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement element : seed.getAsJsonArray("experiences")) {
             JsonObject experience = element.getAsJsonObject();
@@ -437,7 +437,7 @@ final class ShopRoutes {
      */
     static void treasure(StubServer server, JsonObject seed) {
         server.route("mall/robActivity/app/ongoing/list", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             JsonArray list = new JsonArray();
             boolean hasFree = false;
             for (JsonElement element : seed.getAsJsonArray("treasures")) {
@@ -460,7 +460,7 @@ final class ShopRoutes {
             return popup;
         });
         server.route("mall/robActivity/app/my/list", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             List<JsonObject> mine = new ArrayList<>();
             for (JsonElement element : seed.getAsJsonArray("treasures")) {
                 JsonObject treasure = element.getAsJsonObject();
@@ -474,7 +474,7 @@ final class ShopRoutes {
             return my;
         });
         server.route("mall/robActivity/app/end/list", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             List<JsonObject> ended = new ArrayList<>();
             JsonObject history = new JsonObject();
             for (JsonElement element : seed.getAsJsonArray("treasures")) {
@@ -493,7 +493,7 @@ final class ShopRoutes {
             return history;
         });
         server.route("mall/robActivity/app/detail", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             JsonObject treasure = treasure(seed, request.intParam("robActivityId", 0));
             List<String> codes = shop.codes(treasure);
             JsonObject detail = new JsonObject();
@@ -520,9 +520,9 @@ final class ShopRoutes {
             return detail;
         });
         server.route("mall/robActivity/app/allCodes/list", request ->
-                bills(state(server, seed).codes(treasure(seed, request.intParam("robActivityId", 0)))));
+                bills(state(server, seed, request).codes(treasure(seed, request.intParam("robActivityId", 0)))));
         server.route("mall/robActivity/app/paid", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             JsonObject treasure = treasure(seed, request.intParam("robActivityId", 0));
             if (treasure.get("robStatus").getAsInt() != 10) {
                 throw new StubServer.Failure(4001, "本期夺宝已结束");
@@ -550,7 +550,7 @@ final class ShopRoutes {
         });
         server.route("mall/robActivity/app/push/notice", request -> null);
         server.route("mall/robActivity/app/award", request -> {
-            if (state(server, seed).addressOf(request.intParam("addressId", 0)) == null) {
+            if (state(server, seed, request).addressOf(request.intParam("addressId", 0)) == null) {
                 throw new StubServer.Failure(4001, "请先填写收货地址");
             }
             return null;
@@ -593,7 +593,7 @@ final class ShopRoutes {
     /** The bean account: its bills (every change of the balance) and the bean tasks. */
     static void beans(StubServer server, JsonObject seed) {
         server.route("integralCenter/app/taskBill/list", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             int pageNum = request.intParam("pageNum", 1);
             int pageSize = request.intParam("pageSize", 20);
             JsonArray list = new JsonArray();
@@ -613,7 +613,7 @@ final class ShopRoutes {
             return screen;
         });
         server.route("integralCenter/program/taskBubble/receive", request -> {
-            Shop shop = state(server, seed);
+            Shop shop = state(server, seed, request);
             JsonObject bubble = bubble(seed, request.intParam("programTaskInfoId", 0));
             if (bubble.get("status").getAsInt() != 0 || shop.received.contains(bubble.get("programTaskInfoId").getAsLong())) {
                 throw new StubServer.Failure(4001, "奖励已领取");
@@ -643,7 +643,7 @@ final class ShopRoutes {
                 // The account's groups need a login of the me part's; the bubbles don't.
             }
             if (request.param("param", "").contains("1050")) {
-                Shop shop = state(server, seed);
+                Shop shop = state(server, seed, request);
                 JsonArray bubbles = new JsonArray();
                 for (JsonElement element : seed.getAsJsonArray("bubbles")) {
                     JsonObject bubble = element.getAsJsonObject().deepCopy();
@@ -771,9 +771,11 @@ final class ShopRoutes {
         }
     }
 
-    static Shop state(StubServer server, JsonObject seed) {
+    /** The shop of the account whose token the request carries: each account has its own. */
+    static Shop state(StubServer server, JsonObject seed, StubServer.Request request) {
+        String key = "shop." + request.param("token", "");
         synchronized (server.store) {
-            Shop shop = (Shop) server.store.get("shop");
+            Shop shop = (Shop) server.store.get(key);
             if (shop == null) {
                 shop = new Shop();
                 shop.score = seed.get("score").getAsInt();
@@ -798,7 +800,7 @@ final class ShopRoutes {
                 for (JsonElement coupon : seed.getAsJsonArray("coupons")) {
                     shop.coupons.add(coupon.getAsJsonObject().deepCopy());
                 }
-                server.store.put("shop", shop);
+                server.store.put(key, shop);
             }
             return shop;
         }

@@ -153,8 +153,11 @@ public class ShopOrderTest {
         OrderDetailActivity detail = Screens.open("/shop/order/detail", order, OrderDetailActivity.class);
         Shown.await(detail, "浙江省杭州市西湖区文三路1号");
         detail.bottomView.rightButton.performClick();
-        TestApp.await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+        // The address form, which the detail starts for its result.
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        TestApp.await(() -> (started[0] = shadowOf(detail).getNextStartedActivityForResult()) != null
+                && EditAddressActivity.class.getName().equals(started[0].intent.getComponent().getClassName()));
+        ShadowActivity.IntentForResult asked = started[0];
         EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, asked.intent).setup().get();
         TextView name = edit.findViewById(R.id.name);
         TestApp.await(() -> "张三".equals(name.getText().toString()));

@@ -92,7 +92,7 @@ public class NewPeopleContainerActivityTest {
         NewPeopleFragment page = (NewPeopleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.common_fragment_container);
         Shown.await(activity, "完成任意一个任务");
         TestApp.await(() -> TestApp.server.last("ticketsCenter/app/user/ticket/orienteer/query") != null);
-        assertTrue(TestApp.server.last("resourceCenter/userApp/resource/new/user/firstPage4320") != null);
+        TestApp.await(() -> TestApp.server.last("resourceCenter/userApp/resource/new/user/firstPage4320") != null);
 
         // No task submitted today: the card leads to the tasks.
         TextView button = activity.findViewById(R.id.tv_complete);

@@ -15,11 +15,12 @@ import java.util.List;
  * list (categories 1008, hot words 1048, the new-user config 1086 and page structure, the
  * list header 1105, and the job lists: the seed jobs within the asked areas, classes (classIds,
  * or parentClassIds for a first-level class) and clearing forms, less those the list holds already
- * (existsJobIds), nearest first when sortRules is 2, paged) from seed-home.json. A sign marks the day as signed ("home.signed").
+ * (existsJobIds), nearest first when sortRules is 2, paged) from seed-home.json. A sign marks the day as signed for the
+ * account ("home.signed." with its mobile).
  * The new-user page is version 1 for the users the seed's "newUserVersions" names (by the phone of
  * the token the app sends), else the config's version. Its seven-day red packet (TaskSimpleRoutes'
- * card) is received once its task is done ("home.sevenRed.received"), then reminded of
- * ("home.sevenRed.reminded"); its resources and tickets are the seed's "newUserResources" and
+ * card) is received once its task is done ("home.sevenRed.received." with the mobile), then reminded of
+ * ("home.sevenRed.reminded." with the mobile); its resources and tickets are the seed's "newUserResources" and
  * "newUserTickets"; the new-person list pages through the seed's "newPersonResources".
  */
 final class HomeRoutes {
@@ -41,11 +42,11 @@ final class HomeRoutes {
         server.route("jobCenter/userApp/partJob/hint/hot", request -> SEED.getAsJsonArray("hints"));
         server.route("resourceCenter/applet/user/attendance/signed/new", request -> {
             JsonObject sign = new JsonObject();
-            sign.addProperty("sign", server.store.containsKey("home.signed"));
+            sign.addProperty("sign", server.store.containsKey("home.signed." + phone(request)));
             return sign;
         });
         server.route("resourceCenter/applet/user/attendance/user/attendance", request -> {
-            server.store.put("home.signed", true);
+            server.store.put("home.signed." + MeRoutes.current(server, request).get("mobile").getAsString(), true);
             return null;
         });
 
@@ -83,18 +84,19 @@ final class HomeRoutes {
         // Today's red packet of the seven-day card (TaskSimpleRoutes answers the card): only once its
         // task is done; after it the card offers tomorrow's reminder.
         server.route("activityCenter/sevenRed/receive", request -> {
+            String mobile = MeRoutes.current(server, request).get("mobile").getAsString();
             JsonObject today = (JsonObject) server.routeOf("activityCenter/sevenRed/today/data").handle(request);
             int status = today.get("status").getAsInt();
             if (status != 1) {
                 throw new StubServer.Failure(4001, status == 0 ? "今日任务未完成" : "今天的红包已领取");
             }
-            server.store.put("home.sevenRed.received", true);
+            server.store.put("home.sevenRed.received." + mobile, true);
             JsonObject sign = today.getAsJsonObject("sign").deepCopy();
             sign.remove("task");
             return sign;
         });
         server.route("activityCenter/sevenRed/set/tomorrow/notice", request -> {
-            server.store.put("home.sevenRed.reminded", true);
+            server.store.put("home.sevenRed.reminded." + MeRoutes.current(server, request).get("mobile").getAsString(), true);
             return null;
         });
         server.route("resourceCenter/userApp/resource/new/user/firstPage4320", request -> SEED.getAsJsonObject("newUserResources"));
@@ -126,7 +128,7 @@ final class HomeRoutes {
             return info;
         });
         server.route("ticketsCenter/app/user/ticket/orienteer/receive", request -> {
-            server.store.put("home.tickets." + phone(request), true);
+            server.store.put("home.tickets." + MeRoutes.current(server, request).get("mobile").getAsString(), true);
             return SEED.getAsJsonArray("newUserTickets");
         });
     }
@@ -142,7 +144,7 @@ final class HomeRoutes {
     }
 
     /** The phone of the token the app sends ("token-PHONE", as MeRoutes hands out), or "". */
-    private static String phone(StubServer.Request request) {
+    static String phone(StubServer.Request request) {
         String token = request.param("token", "");
         return token.startsWith("token-") ? token.substring("token-".length()) : "";
     }

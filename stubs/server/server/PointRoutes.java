@@ -16,8 +16,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * Point paths: the gold coin withdrawal page, withdrawing, and the gold coin record. Each account's
  * coins start from seed-point.json's "memberCoins" (none for an account not there) and are kept in
  * the store ("point.coins", by mobile); each withdrawal takes its coins and adds a record to the
- * account's ("point.records", by mobile, newest first); the coins need a login. The daily earning page's sign-in red
- * bags are the seed's "redBags"; those before "point.redBagTaken" are taken, the next one is current,
+ * account's ("point.records", by mobile, newest first); the coins need a login. Each other "point." key of
+ * the store is an account's, the key with its mobile. The daily earning page's sign-in red
+ * bags are the seed's "redBags"; those before "point.redBagTaken" (the seed's by mobile) are taken, the next one is current,
  * and each sign-in on it issues a bill for its ad ("point.redBagBills"). The red-package account shows
  * the seed's "redMoney" and pages through its "redPackageBills". The coin sign-in runs over the seed's
  * seven "signCoins": "point.signDays" days are signed in a row, "point.signOrder" is today's sign-in
@@ -31,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * bubbles (group 1116) are the sign-in until signed, the red bag while one is left, and the seed's
  * "bubbleCoins" not yet taken ("point.bubbleTaken"), each taken once for its coins; its small tasks
  * (group 1073) are the seed's "taskHome"; the get-up clock-in invitation (group 1117) shows until
- * the user signs up for the clock-in (TaskSimpleRoutes' "clockin.status"); its energy tasks are
+ * the user signs up for the clock-in (TaskSimpleRoutes' "clockin.status." with the mobile); its energy tasks are
  * the seed's "energyTasks", done as far as the sign-in or the coin bubbles taken go, each paid once
  * ("point.energyTaken").
  */
@@ -78,7 +79,7 @@ final class PointRoutes {
             return history;
         });
         server.route("taskThird/sign/v1/detail", request -> {
-            int taken = (Integer) server.store.computeIfAbsent("point.redBagTaken", k -> SEED.get("redBagTaken").getAsInt());
+            int taken = redBagTaken(server, user(server, request));
             JsonArray signList = new JsonArray();
             JsonArray bags = SEED.getAsJsonArray("redBags");
             for (int i = 0; i < bags.size(); i++) {
@@ -93,7 +94,7 @@ final class PointRoutes {
         });
         server.route("taskThird/sign/v1/add", request -> {
             @SuppressWarnings("unchecked")
-            List<String> bills = (List<String>) server.store.computeIfAbsent("point.redBagBills", k -> new ArrayList<String>());
+            List<String> bills = (List<String>) server.store.computeIfAbsent(own(server, request, "point.redBagBills"), k -> new ArrayList<String>());
             String billId = "bill" + (bills.size() + 1);
             bills.add(billId);
             JsonObject bill = new JsonObject();
@@ -165,10 +166,10 @@ final class PointRoutes {
                 total += coin.getAsInt();
             }
             JsonObject guide = new JsonObject();
-            guide.addProperty("isNewcomer", newcomer(request) && !server.store.containsKey("point.signOrder"));
-            guide.addProperty("firstSign", signDays(server) == 0);
+            guide.addProperty("isNewcomer", newcomer(request) && !server.store.containsKey(own(server, request, "point.signOrder")));
+            guide.addProperty("firstSign", signDays(server, request) == 0);
             guide.addProperty("totalSignCoin", String.valueOf(total));
-            guide.addProperty("signCoin", coins.get(signDays(server) % coins.size()).getAsString());
+            guide.addProperty("signCoin", coins.get(signDays(server, request) % coins.size()).getAsString());
             guide.add("users", SEED.getAsJsonArray("signUsers"));
             return guide;
         });
@@ -180,7 +181,7 @@ final class PointRoutes {
         server.route("activityCenter/coin/activity/task/finish", request -> {
             String type = request.param("taskType", "");
             @SuppressWarnings("unchecked")
-            List<String> taken = (List<String>) server.store.computeIfAbsent("point.bubbleTaken", k -> new ArrayList<String>());
+            List<String> taken = (List<String>) server.store.computeIfAbsent(own(server, request, "point.bubbleTaken"), k -> new ArrayList<String>());
             if (!SEED.getAsJsonObject("bubbleCoins").has(type) || taken.contains(type)) {
                 throw new StubServer.Failure(4001, "今日已领取");
             }
@@ -195,7 +196,7 @@ final class PointRoutes {
         server.route("activityCenter/energyObtain/detail", request -> {
             JsonArray tasks = new JsonArray();
             for (JsonElement element : SEED.getAsJsonArray("energyTasks")) {
-                tasks.add(energyTask(server, element.getAsJsonObject()));
+                tasks.add(energyTask(server, request, element.getAsJsonObject()));
             }
             JsonObject detail = new JsonObject();
             detail.addProperty("coinsNum", coins(server, request));
@@ -204,13 +205,13 @@ final class PointRoutes {
         });
         server.route("activityCenter/coin/activity/energy/task/finish", request -> {
             for (JsonElement element : SEED.getAsJsonArray("energyTasks")) {
-                JsonObject task = energyTask(server, element.getAsJsonObject());
+                JsonObject task = energyTask(server, request, element.getAsJsonObject());
                 if (task.get("taskId").getAsString().equals(request.param("taskId"))) {
                     if (task.get("status").getAsInt() == 1 || task.get("finishCnt").getAsInt() < task.get("needCnt").getAsInt()) {
                         throw new StubServer.Failure(4001, task.get("status").getAsInt() == 1 ? "今日已领取" : "任务还没完成");
                     }
                     @SuppressWarnings("unchecked")
-                    List<String> taken = (List<String>) server.store.computeIfAbsent("point.energyTaken", k -> new ArrayList<String>());
+                    List<String> taken = (List<String>) server.store.computeIfAbsent(own(server, request, "point.energyTaken"), k -> new ArrayList<String>());
                     taken.add(request.param("taskId"));
                     addCoins(server, request, task.get("energyNum").getAsInt(), "能量任务");
                     JsonObject result = new JsonObject();
@@ -235,12 +236,12 @@ final class PointRoutes {
             }
             String asked = request.param("param", "");
             if (asked.contains("\"groupId\":1116")) {
-                modules.add(HomeRoutes.module(1116, bubbles(server)));
+                modules.add(HomeRoutes.module(1116, bubbles(server, phone(request))));
             }
             if (asked.contains("\"groupId\":1073")) {
                 modules.add(HomeRoutes.module(1073, SEED.get("taskHome")));
             }
-            if (asked.contains("\"groupId\":1117") && (Integer) server.store.getOrDefault("clockin.status", 1) == 1) {
+            if (asked.contains("\"groupId\":1117") && (Integer) server.store.getOrDefault("clockin.status." + phone(request), 1) == 1) {
                 modules.add(HomeRoutes.module(1117, new JsonObject()));
             }
             return modules;
@@ -248,12 +249,12 @@ final class PointRoutes {
     }
 
     /** An energy task as done so far today: the sign-in, or the coin bubbles taken. */
-    private static JsonObject energyTask(StubServer server, JsonObject seed) {
+    private static JsonObject energyTask(StubServer server, StubServer.Request request, JsonObject seed) {
         JsonObject task = seed.deepCopy();
         int done = "sign".equals(task.remove("kind").getAsString())
-                ? (server.store.containsKey("point.signOrder") ? 1 : 0)
-                : ((List<?>) server.store.getOrDefault("point.bubbleTaken", new ArrayList<String>())).size();
-        boolean taken = ((List<?>) server.store.getOrDefault("point.energyTaken", new ArrayList<String>())).contains(task.get("taskId").getAsString());
+                ? (server.store.containsKey(own(server, request, "point.signOrder")) ? 1 : 0)
+                : ((List<?>) server.store.getOrDefault(own(server, request, "point.bubbleTaken"), new ArrayList<String>())).size();
+        boolean taken = ((List<?>) server.store.getOrDefault(own(server, request, "point.energyTaken"), new ArrayList<String>())).contains(task.get("taskId").getAsString());
         task.addProperty("finishCnt", Math.min(done, task.get("needCnt").getAsInt()));
         task.addProperty("status", taken ? 1 : 0);
         if (taken) {
@@ -263,17 +264,17 @@ final class PointRoutes {
     }
 
     /** The bubbles of the daily earning page, from what the user has done today. */
-    private static JsonObject bubbles(StubServer server) {
+    private static JsonObject bubbles(StubServer server, String phone) {
         JsonArray list = new JsonArray();
         List<Integer> types = new ArrayList<>();
-        if (!server.store.containsKey("point.signOrder")) {
+        if (!server.store.containsKey("point.signOrder." + phone)) {
             types.add(1);
         }
-        int taken = (Integer) server.store.computeIfAbsent("point.redBagTaken", k -> SEED.get("redBagTaken").getAsInt());
+        int taken = redBagTaken(server, phone);
         if (taken < SEED.getAsJsonArray("redBags").size()) {
             types.add(3);
         }
-        Object done = server.store.getOrDefault("point.bubbleTaken", new ArrayList<String>());
+        Object done = server.store.getOrDefault("point.bubbleTaken." + phone, new ArrayList<String>());
         for (String type : SEED.getAsJsonObject("bubbleCoins").keySet()) {
             if (!((List<?>) done).contains(type)) {
                 types.add(Integer.parseInt(type));
@@ -306,8 +307,8 @@ final class PointRoutes {
 
     private static void registerSign(StubServer server) {
         server.route("drinkCenter/primary/activity/sign/index", request -> {
-            int days = signDays(server);
-            boolean signedToday = server.store.containsKey("point.signOrder");
+            int days = signDays(server, request);
+            boolean signedToday = server.store.containsKey(own(server, request, "point.signOrder"));
             JsonArray coins = SEED.getAsJsonArray("signCoins");
             JsonArray vos = new JsonArray();
             for (int i = 0; i < coins.size(); i++) {
@@ -331,38 +332,38 @@ final class PointRoutes {
             JsonObject status = new JsonObject();
             status.addProperty("firstCoin", SEED.get("firstCoin").getAsInt());
             status.addProperty("firstSwitch", 1);
-            status.addProperty("signed", signDays(server) > 0 ? 1 : 0);
+            status.addProperty("signed", signDays(server, request) > 0 ? 1 : 0);
             return status;
         });
         server.route("drinkCenter/primary/activity/punchCard", request -> {
             JsonObject result = new JsonObject();
             if ("3002".equals(request.param("type"))) {
                 // The newcomer coins, once.
-                int coin = server.store.put("point.newcomerTaken", true) == null ? SEED.get("firstCoin").getAsInt() : 0;
+                int coin = server.store.put(own(server, request, "point.newcomerTaken"), true) == null ? SEED.get("firstCoin").getAsInt() : 0;
                 addCoins(server, request, coin, "新人奖励");
                 result.addProperty("coin", coin);
                 return result;
             }
             int coin = sign(server, request);
             result.addProperty("coin", coin);
-            result.addProperty("orderId", (String) server.store.get("point.signOrder"));
+            result.addProperty("orderId", (String) server.store.get(own(server, request, "point.signOrder")));
             return result;
         });
         server.route("drinkCenter/primary/user/todaySignInfo", request -> {
-            if (!server.store.containsKey("point.signOrder")) {
+            if (!server.store.containsKey(own(server, request, "point.signOrder"))) {
                 return null;
             }
             JsonObject result = new JsonObject();
-            result.addProperty("coin", (Integer) server.store.get("point.signCoin"));
-            result.addProperty("orderId", (String) server.store.get("point.signOrder"));
+            result.addProperty("coin", (Integer) server.store.get(own(server, request, "point.signCoin")));
+            result.addProperty("orderId", (String) server.store.get(own(server, request, "point.signOrder")));
             return result;
         });
         server.route("drinkCenter/primary/sign/get/order/id", request -> "ad" + request.param("type", "") + "-" + System.nanoTime());
         server.route("drinkCenter/primary/sign/redouble", request -> {
-            if (!request.param("orderId", "").equals(server.store.get("point.signOrder"))) {
+            if (!request.param("orderId", "").equals(server.store.get(own(server, request, "point.signOrder")))) {
                 throw new StubServer.Failure(4001, "订单不存在");
             }
-            if (server.store.put("point.signDoubled", true) != null) {
+            if (server.store.put(own(server, request, "point.signDoubled"), true) != null) {
                 throw new StubServer.Failure(4001, "奖励已领取");
             }
             int coin = SEED.get("signVideoCoin").getAsInt();
@@ -384,29 +385,42 @@ final class PointRoutes {
         server.route("drinkCenter/primary/user/userStatus", request -> {
             JsonObject status = new JsonObject();
             status.addProperty("coin", SEED.get("firstCoin").getAsInt());
-            status.addProperty("getCoin", server.store.containsKey("point.newcomerTaken") ? 1 : 0);
+            status.addProperty("getCoin", server.store.containsKey(own(server, request, "point.newcomerTaken")) ? 1 : 0);
             return status;
         });
     }
 
     /** Today's sign-in: the next day of the week's coins, once a day. */
     private static int sign(StubServer server, StubServer.Request request) {
-        if (server.store.containsKey("point.signOrder")) {
+        if (server.store.containsKey(own(server, request, "point.signOrder"))) {
             throw new StubServer.Failure(4001, "今日已签到");
         }
         JsonArray coins = SEED.getAsJsonArray("signCoins");
         // After the seventh day a new week starts.
-        int days = signDays(server) % coins.size() + 1;
+        int days = signDays(server, request) % coins.size() + 1;
         int coin = coins.get(days - 1).getAsInt();
-        server.store.put("point.signDays", days);
-        server.store.put("point.signOrder", "sign" + days);
-        server.store.put("point.signCoin", coin);
+        server.store.put(own(server, request, "point.signDays"), days);
+        server.store.put(own(server, request, "point.signOrder"), "sign" + days);
+        server.store.put(own(server, request, "point.signCoin"), coin);
         addCoins(server, request, coin, "每日签到");
         return coin;
     }
 
-    private static int signDays(StubServer server) {
-        return (Integer) server.store.computeIfAbsent("point.signDays", k -> SEED.get("signDays").getAsInt());
+    /** The days the user has signed in a row: the store's, or the seed's "signDays" of a seeded account. */
+    private static int signDays(StubServer server, StubServer.Request request) {
+        JsonElement seeded = SEED.getAsJsonObject("signDays").get(user(server, request));
+        return (Integer) server.store.getOrDefault(own(server, request, "point.signDays"), seeded == null ? 0 : seeded.getAsInt());
+    }
+
+    /** The red bags the user has taken: the store's, or the seed's "redBagTaken" of a seeded account. */
+    private static int redBagTaken(StubServer server, String phone) {
+        JsonElement seeded = SEED.getAsJsonObject("redBagTaken").get(phone);
+        return (Integer) server.store.getOrDefault("point.redBagTaken." + phone, seeded == null ? 0 : seeded.getAsInt());
+    }
+
+    /** A store key of the token's user: the key with their mobile; none without a login (4004). */
+    private static String own(StubServer server, StubServer.Request request, String key) {
+        return key + "." + user(server, request);
     }
 
     private static void addCoins(StubServer server, StubServer.Request request, int coin, String mark) {

@@ -16,9 +16,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * Task paths: the task centre home and lists, a task's detail, signing up and submitting it, the
  * signed-up records and today's income, pay-rise tickets (list, exchange code), the Alipay red
  * packet and the daily sign-in, and the reading tasks' articles. Tasks, tickets and the first records
- * (the seeded student's, by their mobile) come from seed-task.json; the store keeps the tickets
- * ("task.tickets"), each account's sign-ups ("task.applies", by mobile) and the sign-ins
- * ("task.signs") that the app made.
+ * (the seeded student's, by their mobile) come from seed-task.json; the store keeps each account's
+ * tickets ("task.tickets", by mobile), sign-ups ("task.applies", by mobile) and sign-ins
+ * ("task.signs." and "task.signedToday." with the mobile) that the app made.
  */
 final class TaskRoutes {
 
@@ -90,7 +90,7 @@ final class TaskRoutes {
         server.route("taskCenter/taskUserApp/taskTicketList", request -> {
             JsonObject task = task(request.param("taskBaseId", "0"));
             JsonArray usable = new JsonArray();
-            for (JsonObject ticket : tickets(server)) {
+            for (JsonObject ticket : tickets(server, request)) {
                 long taskId = ticket.get("taskId").getAsLong();
                 if (ticket.get("status").getAsInt() == 0 && (taskId == 0 || taskId == task.get("taskBaseId").getAsLong())) {
                     JsonObject offer = ticket.deepCopy();
@@ -113,7 +113,7 @@ final class TaskRoutes {
             int ticketDetailId = request.intParam("ticketDetailId", -1);
             JsonObject apply = new JsonObject();
             apply.addProperty("ticketMoney", "0");
-            for (JsonObject ticket : tickets(server)) {
+            for (JsonObject ticket : tickets(server, request)) {
                 if (ticket.get("ticketDetailId").getAsInt() == ticketDetailId) {
                     ticket.addProperty("status", 1);
                     apply.addProperty("ticketMoney", raise(ticket, task));
@@ -163,9 +163,9 @@ final class TaskRoutes {
         // Daily sign-in: seven days, each sign-in takes the next day's amount
         server.route("taskThird/sign/entrance/v2", request -> {
             JsonArray days = SEED.getAsJsonArray("signAmounts");
-            int signed = signs(server);
+            int signed = signs(server, request);
             JsonObject entrance = new JsonObject();
-            entrance.addProperty("todaySignAmountRewarded", server.store.containsKey("task.signedToday"));
+            entrance.addProperty("todaySignAmountRewarded", server.store.containsKey(own(server, request, "task.signedToday")));
             entrance.addProperty("todaySignAmount", days.get(Math.min(signed, days.size() - 1)).getAsDouble());
             entrance.addProperty("tomorrowSignAmount", days.get(Math.min(signed + 1, days.size() - 1)).getAsDouble());
             return entrance;
@@ -181,7 +181,7 @@ final class TaskRoutes {
             }
             JsonObject detail = new JsonObject();
             detail.add("signList", signList);
-            detail.addProperty("signCountSurplus", days.size() - signs(server));
+            detail.addProperty("signCountSurplus", days.size() - signs(server, request));
             detail.addProperty("bagCountSurplus", 0);
             // The lucky bags open with sign-ins; none is opened here.
             JsonObject bag = new JsonObject();
@@ -192,18 +192,18 @@ final class TaskRoutes {
             detail.addProperty("extraBagNum", 0);
             detail.addProperty("extraBagAmount", 0);
             // Today's amount: the one taken today, or the one today's sign-in would take.
-            int today = server.store.containsKey("task.signedToday") ? signs(server) - 1 : signs(server);
+            int today = server.store.containsKey(own(server, request, "task.signedToday")) ? signs(server, request) - 1 : signs(server, request);
             detail.addProperty("todaySignAmount", days.get(Math.min(today, days.size() - 1)).getAsDouble());
             return detail;
         });
         server.route("taskThird/sign/add/v2", request -> {
-            if (server.store.containsKey("task.signedToday")) {
+            if (server.store.containsKey(own(server, request, "task.signedToday"))) {
                 throw new StubServer.Failure(4001, "今天已签到");
             }
-            server.store.put("task.signedToday", true);
-            server.store.put("task.signs", signs(server) + 1);
+            server.store.put(own(server, request, "task.signedToday"), true);
+            server.store.put(own(server, request, "task.signs"), signs(server, request) + 1);
             JsonObject bill = new JsonObject();
-            bill.addProperty("billId", String.valueOf(7000 + signs(server)));
+            bill.addProperty("billId", String.valueOf(7000 + signs(server, request)));
             bill.addProperty("adSource", 1);
             return bill;
         });
@@ -213,7 +213,7 @@ final class TaskRoutes {
             int put = 0;
             int got = 0;
             List<Integer> succeeded = new ArrayList<>();
-            for (JsonElement element : SEED.getAsJsonArray("punchRecords")) {
+            for (JsonElement element : punchRecords(server, request)) {
                 JsonObject record = element.getAsJsonObject();
                 if (record.get("type").getAsInt() == 1) {
                     put += record.get("bririVioCount").getAsInt();
@@ -229,7 +229,7 @@ final class TaskRoutes {
             return grade;
         });
         server.route("activityCenter/punchCard/mygrade/info", request -> {
-            JsonObject page = page(copies(SEED.getAsJsonArray("punchRecords")), request);
+            JsonObject page = page(copies(punchRecords(server, request)), request);
             page.add("results", page.remove("list"));
             page.addProperty("pageSize", request.intParam("pageSize", 20));
             return page;
@@ -239,7 +239,7 @@ final class TaskRoutes {
         server.route("ticketsCenter/app/user/ticket/list", request -> {
             int status = request.intParam("status", 0);
             List<JsonObject> matching = new ArrayList<>();
-            for (JsonObject ticket : tickets(server)) {
+            for (JsonObject ticket : tickets(server, request)) {
                 if (ticket.get("status").getAsInt() == status) {
                     matching.add(ticket);
                 }
@@ -250,14 +250,15 @@ final class TaskRoutes {
         });
         server.route("ticketsCenter/app/user/ticket/exchange", request -> {
             JsonObject code = SEED.getAsJsonObject("exchangeCodes").getAsJsonObject(request.param("ticketKey", ""));
-            if (code == null || server.store.containsKey("task.exchanged." + request.param("ticketKey"))) {
+            String exchanged = own(server, request, "task.exchanged." + request.param("ticketKey", ""));
+            if (code == null || server.store.containsKey(exchanged)) {
                 throw new StubServer.Failure(4001, "兑换码无效或已使用");
             }
-            server.store.put("task.exchanged." + request.param("ticketKey"), true);
+            server.store.put(exchanged, true);
             JsonObject ticket = code.deepCopy();
-            ticket.addProperty("ticketDetailId", 100 + tickets(server).size());
+            ticket.addProperty("ticketDetailId", 100 + tickets(server, request).size());
             ticket.addProperty("status", 0);
-            tickets(server).add(0, ticket);
+            tickets(server, request).add(0, ticket);
             JsonObject detail = new JsonObject();
             detail.addProperty("increase", (int) Math.round((ticket.get("multiple").getAsDouble() - 1) * 100));
             detail.addProperty("moneyLimit", ticket.get("maxMoney").getAsDouble());
@@ -273,7 +274,7 @@ final class TaskRoutes {
         // Alipay red packet
         server.route("thirdCenter/zfbRed/getByToken", request -> SEED.getAsJsonObject("zfbRed"));
         server.route("integralCenter/app/day/task/finish", request -> {
-            server.store.put("task.dayTask." + request.param("taskType", "zfbRed"), true);
+            server.store.put(own(server, request, "task.dayTask." + request.param("taskType", "zfbRed")), true);
             return null;
         });
 
@@ -369,8 +370,31 @@ final class TaskRoutes {
         return null;
     }
 
-    private static int signs(StubServer server) {
-        return (Integer) server.store.getOrDefault("task.signs", SEED.get("signedDays").getAsInt());
+    /** The days the user has signed in: the store's, or the seed's "signedDays" of a seeded student. */
+    private static int signs(StubServer server, StubServer.Request request) {
+        JsonElement seeded = SEED.getAsJsonObject("signedDays").get(mobile(server, request));
+        return (Integer) server.store.getOrDefault(own(server, request, "task.signs"), seeded == null ? 0 : seeded.getAsInt());
+    }
+
+    /** The mobile of the token's user; none without a login (4004). */
+    private static String mobile(StubServer server, StubServer.Request request) {
+        return MeRoutes.current(server, request).get("mobile").getAsString();
+    }
+
+    /** A store key of the token's user: the key with their mobile. */
+    private static String own(StubServer server, StubServer.Request request, String key) {
+        return key + "." + mobile(server, request);
+    }
+
+    /** The get-up clock-in records of the user (the seed's by mobile). */
+    private static JsonArray punchRecords(StubServer server, StubServer.Request request) {
+        JsonArray own = new JsonArray();
+        for (JsonElement record : SEED.getAsJsonArray("punchRecords")) {
+            if (record.getAsJsonObject().get("mobile").getAsString().equals(mobile(server, request))) {
+                own.add(record);
+            }
+        }
+        return own;
     }
 
     /** listType of the newest list: 1 to submit, 2 in review, 3 finished, else all. */
@@ -411,9 +435,20 @@ final class TaskRoutes {
         return page;
     }
 
+    /** The user's tickets (the seed's are the seeded student's, by mobile); none without a login. */
     @SuppressWarnings("unchecked")
-    private static List<JsonObject> tickets(StubServer server) {
-        return (List<JsonObject>) server.store.computeIfAbsent("task.tickets", key -> copies(SEED.getAsJsonArray("tickets")));
+    private static List<JsonObject> tickets(StubServer server, StubServer.Request request) {
+        String mobile = mobile(server, request);
+        Map<String, List<JsonObject>> all = (Map<String, List<JsonObject>>) server.store.computeIfAbsent("task.tickets", key -> new ConcurrentHashMap<>());
+        return all.computeIfAbsent(mobile, key -> {
+            List<JsonObject> own = new ArrayList<>();
+            for (JsonObject ticket : copies(SEED.getAsJsonArray("tickets"))) {
+                if (ticket.get("mobile").getAsString().equals(mobile)) {
+                    own.add(ticket);
+                }
+            }
+            return own;
+        });
     }
 
     /** The sign-ups of the token's user (the seed's are the seeded student's); none without a login. */

@@ -10,7 +10,8 @@ import java.time.format.DateTimeFormatter;
 
 /**
  * Task paths of the simplified task home, of a signed task's detail (looked up by its sign-up) and
- * of the get-up clock-in (its state in the store: "clockin.status", "clockin.paid", "clockin.window"), and
+ * of the get-up clock-in (in the store: each account's "clockin.status." with its mobile, the count of
+ * sign-ups "clockin.paid", the test's "clockin.window"), and
  * the new user's seven-day red packet (seed-task.json's "sevenRed").
  */
 final class TaskSimpleRoutes {
@@ -36,7 +37,7 @@ final class TaskSimpleRoutes {
             String today = LocalDate.now().toString();
             String[] window = window(server);
             JsonObject detail = new JsonObject();
-            detail.addProperty("status", (Integer) server.store.getOrDefault("clockin.status", 1));
+            detail.addProperty("status", (Integer) server.store.getOrDefault(status(server, request), 1));
             detail.addProperty("paidCount", 1280 + (Integer) server.store.getOrDefault("clockin.paid", 0));
             detail.addProperty("payAmount", 100);
             detail.addProperty("rewardPoolAmount", 128000 + 100 * (Integer) server.store.getOrDefault("clockin.paid", 0));
@@ -49,24 +50,24 @@ final class TaskSimpleRoutes {
             return detail;
         });
         server.route("activityCenter/punchCard/coin/paid", request -> {
-            if ((Integer) server.store.getOrDefault("clockin.status", 1) != 1) {
+            if ((Integer) server.store.getOrDefault(status(server, request), 1) != 1) {
                 throw new StubServer.Failure(4001, "已报名");
             }
-            server.store.put("clockin.status", 2);
-            server.store.put("clockin.paid", 1);
+            server.store.put(status(server, request), 2);
+            server.store.put("clockin.paid", (Integer) server.store.getOrDefault("clockin.paid", 0) + 1);
             return null;
         });
         // The punch of a signed-up user inside the window; the next round is then open to sign up
         server.route("activityCenter/punchCard/coin/punch", request -> {
             String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
             String[] window = window(server);
-            if ((Integer) server.store.getOrDefault("clockin.status", 1) != 2) {
+            if ((Integer) server.store.getOrDefault(status(server, request), 1) != 2) {
                 throw new StubServer.Failure(4001, "请先报名");
             }
             if (now.compareTo(window[0]) < 0 || now.compareTo(window[1]) > 0) {
                 throw new StubServer.Failure(4001, "不在打卡时间内");
             }
-            server.store.put("clockin.status", 1);
+            server.store.put(status(server, request), 1);
             return null;
         });
 
@@ -78,12 +79,18 @@ final class TaskSimpleRoutes {
                 done |= apply.has("submitDate") && apply.get("submitDate").getAsString().equals(LocalDate.now().toString());
             }
             // Received (HomeRoutes), the card offers tomorrow's reminder, then waits for tomorrow.
-            int status = server.store.containsKey("home.sevenRed.reminded") ? 3 : server.store.containsKey("home.sevenRed.received") ? 2 : done ? 1 : 0;
+            String phone = HomeRoutes.phone(request);
+            int status = server.store.containsKey("home.sevenRed.reminded." + phone) ? 3 : server.store.containsKey("home.sevenRed.received." + phone) ? 2 : done ? 1 : 0;
             red.addProperty("status", status);
             red.addProperty("prompt", status > 1 ? "今日红包已领取" : done ? "今日任务已完成，快去领取" : "今日任务未完成");
             red.getAsJsonObject("sign").getAsJsonObject("task").addProperty("btn", new String[]{"去完成", "领取红包", "明天提醒我", "明天再来"}[status]);
             return red;
         });
+    }
+
+    /** The store key of the user's clock-in state (1 open to sign up, 2 signed up); none without a login (4004). */
+    private static String status(StubServer server, StubServer.Request request) {
+        return "clockin.status." + MeRoutes.current(server, request).get("mobile").getAsString();
     }
 
     /** The punch window (begin and end): today's 05:00 to 08:00, or the one in the store ("clockin.window"). */

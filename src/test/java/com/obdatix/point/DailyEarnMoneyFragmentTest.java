@@ -107,14 +107,14 @@ public class DailyEarnMoneyFragmentTest {
         // The popups come one after another: the sign-in guide among them.
         PopupWindow guide = popupUntil(() -> page.getSignGuidePopup() != null && page.getSignGuidePopup().isShowing());
         assertEquals("连续签到累计可得3100金币", text(guide.getContentView(), R.id.point_pop_sign_guide_tips_tv));
-        assertEquals("签到领300金币", text(guide.getContentView(), R.id.point_pop_sign_commit_tv));
+        assertEquals("签到领100金币", text(guide.getContentView(), R.id.point_pop_sign_commit_tv));
         guide.getContentView().findViewById(R.id.point_pop_sign_commit_tv).performClick();
 
-        // Signed: the third day's coins, shown in the result that offers a video for more.
+        // Signed: a newcomer's first day's coins, shown in the result that offers a video for more.
         PopupWindow result = popupUntil(() -> latest().getContentView().findViewById(R.id.sign_success_title_tv) != null);
         await(() -> "签到成功".equals(text(result.getContentView(), R.id.sign_success_title_tv)));
-        assertEquals("300", text(result.getContentView(), R.id.sign_success_coin_amount_tv));
-        await(() -> "52300".equals(text(page.requireView(), R.id.tv_coin_amount)));
+        assertEquals("100", text(result.getContentView(), R.id.sign_success_coin_amount_tv));
+        await(() -> "52100".equals(text(page.requireView(), R.id.tv_coin_amount)));
         result.getContentView().findViewById(R.id.point_pop_sign_success_commit_tv).performClick();
         await(() -> TestApp.server.last("taskThird/interactive/getAdSource") != null);
     }
@@ -122,7 +122,7 @@ public class DailyEarnMoneyFragmentTest {
     @Test
     public void aNewcomerWithEnoughCoinsIsGuidedToTheWithdrawal() {
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
-        TestApp.server.store.put("point.signOrder", "sign3");
+        TestApp.server.store.put("point.signOrder.13800138000", "sign3");
         DailyEarnMoneyFragment page = openTab("token-13800138000");
         PopupWindow cash = popupUntil(() -> page.getNewPeopleGuidePop() != null && page.getNewPeopleGuidePop().isShowing());
         assertEquals("新人专享0.3元，金币已够，现在就能提现", text(cash.getContentView(), R.id.red_bag_guide_pop_tip_tv));

@@ -57,6 +57,15 @@ public class PointSignActivityTest {
         assertFalse(days.getChildAt(3).hasOnClickListeners());
         PointSignFragment sign = (PointSignFragment) page.getSupportFragmentManager().findFragmentById(R.id.lay_container);
         assertEquals("获得300金币", sign.getSignSuccessPop().getIconView().getText().toString());
+
+        // Another account has its own days: none signed, its first is today's.
+        DBUtil.setToken(app, "token-13800138000");
+        PointSignActivity other = Screens.open("/point/sign", null, PointSignActivity.class);
+        ViewGroup otherDays = other.findViewById(R.id.ll_sign_days);
+        TestApp.await(() -> otherDays.getChildCount() == 7);
+        assertEquals("第1天\n签到", ((TextView) otherDays.getChildAt(0)).getText().toString());
+        otherDays.getChildAt(0).performClick();
+        TestApp.await(() -> "52100金币".equals(text(other, R.id.tv_sign_total)));
     }
 
     @Test
@@ -71,12 +80,12 @@ public class PointSignActivityTest {
 
         assertEquals("3008", TestApp.server.last("drinkCenter/primary/sign/get/order/id").param("type"));
         assertEquals(null, TestApp.server.last("drinkCenter/primary/activity/punchCard"));
-        assertFalse(TestApp.server.store.containsKey("point.signOrder"));
+        assertFalse(TestApp.server.store.containsKey("point.signOrder.13900139000"));
     }
 
     @Test
     public void whoHasNeverSignedIsOfferedTheFirstSignByVideo() {
-        TestApp.server.store.put("point.signDays", 0);
+        TestApp.server.store.put("point.signDays.13900139000", 0);
         Screens.open("/point/sign", null, PointSignActivity.class);
         TestApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 

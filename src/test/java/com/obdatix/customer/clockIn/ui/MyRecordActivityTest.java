@@ -8,18 +8,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.component.LoadMoreRecyclerView;
 import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.clockIn.R;
 import com.qt.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordActivityTest {
 
     @Test
     public void showsTheTotalsAndEachClockIn() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         MyRecordActivity activity = Screens.open("/clockin/getup_punch_record", null, MyRecordActivity.class);
         TextView put = activity.findViewById(R.id.my_record_invest_in_tv);
         LoadMoreRecyclerView list = activity.findViewById(R.id.my_record_rv);

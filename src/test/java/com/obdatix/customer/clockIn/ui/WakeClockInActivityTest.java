@@ -34,9 +34,7 @@ public class WakeClockInActivityTest {
 
     @Test
     public void showsTheRoundAndPaysCoinsToSignUp() {
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1001");
-        TestApp.server.store.remove("clockin.status");
-        TestApp.server.store.remove("clockin.paid");
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         WakeClockInActivity activity = Screens.open("/clockin/getup_punch", null, WakeClockInActivity.class);
         TextView members = activity.findViewById(R.id.wake_clock_in_head_member_tv);
         TestApp.await(() -> "已有1280人参与".equals(members.getText().toString()));
@@ -45,12 +43,18 @@ public class WakeClockInActivityTest {
         // Status 1 with enough coins: the button pays the entry and the round counts one more.
         activity.findViewById(R.id.clockin_wake_clockin_btn_tv).performClick();
         TestApp.await(() -> "已有1281人参与".equals(members.getText().toString()));
+
+        // Another account has not signed up: its button still offers the round.
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        WakeClockInActivity other = Screens.open("/clockin/getup_punch", null, WakeClockInActivity.class);
+        TextView button = other.findViewById(R.id.clockin_wake_clockin_btn_tv);
+        TestApp.await(() -> "立即报名".equals(button.getText().toString()));
     }
 
     @Test
     public void punchesInsideTheWindowAndThenOffersTheNextRound() {
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1001");
-        TestApp.server.store.put("clockin.status", 2);
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        TestApp.server.store.put("clockin.status.13900139000", 2);
         // Signed up, but the window has passed: the button only says when to punch.
         LocalDateTime now = LocalDateTime.now();
         DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");

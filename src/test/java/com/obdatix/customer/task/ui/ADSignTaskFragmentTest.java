@@ -38,6 +38,6 @@ public class ADSignTaskFragmentTest {
         popup.getContentView().findViewById(R.id.tv_commit).performClick();
         TestApp.await(() -> TestApp.server.last("taskThird/sign/add/v2") != null);
         assertEquals("1", TestApp.server.last("taskThird/sign/add/v2").param("paymentType"));
-        assertTrue(TestApp.server.store.containsKey("task.signedToday"));
+        assertTrue(TestApp.server.store.containsKey("task.signedToday.13900139000"));
     }
 }

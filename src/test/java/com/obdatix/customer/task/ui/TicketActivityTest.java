@@ -8,17 +8,24 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.task.R;
 import com.qt.TestApp;
 
-import java.util.ArrayList;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TicketActivityTest {
+
+    /** The tickets are the seeded student's. */
+    @Before
+    public void logIn() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+    }
 
     @Test
     public void listsTheUsableTicketsAfterTheRules() {
@@ -48,7 +55,8 @@ public class TicketActivityTest {
 
     @Test
     public void withNoUsableTicketTheEmptyViewLeadsToTheHistory() {
-        TestApp.server.store.put("task.tickets", new ArrayList<>());
+        // Another account has none of the seeded student's tickets.
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
         TicketActivity activity = Screens.open("/smallTask/ticket", null, TicketActivity.class);
         TestApp.await(() -> activity.emptyView.getVisibility() == View.VISIBLE);
         activity.emptyView.findViewById(R.id.tv_ticket_bottom).performClick();

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.task.R;
 import com.qt.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TicketHistoryActivityTest {
@@ -19,6 +21,7 @@ public class TicketHistoryActivityTest {
     /** The ticket page's history link: the used tickets, then the expired ones on the second tab. */
     @Test
     public void listsTheUsedThenTheExpiredTickets() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         TicketActivity tickets = Screens.open("/smallTask/ticket", null, TicketActivity.class);
         RecyclerView list = tickets.findViewById(R.id.rv_ticket);
         TestApp.await(() -> tickets.ticketAdapter != null);

@@ -10,7 +10,8 @@ import java.util.Set;
 /**
  * Job detail paths: a job's detail (signed up, with its sign-up, when the user has a sign-up to it
  * that is not over; collected, with its favorite id, when collected), its company's IM account, its browse task (a job without one answers that browsing pays
- * nothing; a finished browse is kept in the store, "jdetail.browsed", and counts once) and the
+ * nothing; a browse task is the logged-in user's, whose finished browse is kept in the store,
+ * "jdetail.browsed.MOBILE", and counts once) and the
  * stores of a job that several stores offer, from seed-jdetail.json, found by the job's id or its
  * job type id (the stores signed up at marked; a listed job without a seeded detail has the one its
  * row gives); the jobs like a job, which are the other jobs of its class in seed-jobs.json; a
@@ -31,7 +32,7 @@ final class JobsDetailRoutes {
                 detail.addProperty("buttonStatus", "2");
                 detail.add("partJobApplyId", apply.get("partJobApplyId"));
             }
-            String favoriteId = JobsRoutes.favoriteId(server, false, partJobId);
+            String favoriteId = JobsRoutes.favoriteId(server, request, false, partJobId);
             detail.addProperty("hasFavorite", favoriteId != null);
             detail.addProperty("partJobFavoriteId", favoriteId == null ? 0 : Integer.parseInt(favoriteId));
             return detail;
@@ -50,8 +51,9 @@ final class JobsDetailRoutes {
             return account;
         });
         server.route("activityCenter/browserPartJob/browserBegin", request -> {
+            Set<String> browsed = browsed(server, request);
             JsonObject detail = detail("partJobId", request.param("partJobId", ""));
-            if (detail.has("browse") && !browsed(server).contains(request.param("partJobId"))) {
+            if (detail.has("browse") && !browsed.contains(request.param("partJobId"))) {
                 return detail.get("browse");
             }
             JsonObject none = new JsonObject();
@@ -59,7 +61,8 @@ final class JobsDetailRoutes {
             return none;
         });
         server.route("activityCenter/browserPartJob/browsed", request -> {
-            if (!detail("partJobId", request.param("partJobId", "")).has("browse") || !browsed(server).add(request.param("partJobId"))) {
+            Set<String> browsed = browsed(server, request);
+            if (!detail("partJobId", request.param("partJobId", "")).has("browse") || !browsed.add(request.param("partJobId"))) {
                 throw new StubServer.Failure(4001, "任务已完成");
             }
             return null;
@@ -139,10 +142,10 @@ final class JobsDetailRoutes {
         throw new StubServer.Failure(4001, "没有这个圈子");
     }
 
-    /** The ids of the jobs whose browse task is done. */
+    /** The ids of the jobs whose browse task the user of the token has done; a request without one needs a login. */
     @SuppressWarnings("unchecked")
-    private static Set<String> browsed(StubServer server) {
-        return (Set<String>) server.store.computeIfAbsent("jdetail.browsed", key -> new HashSet<String>());
+    private static Set<String> browsed(StubServer server, StubServer.Request request) {
+        return (Set<String>) server.store.computeIfAbsent("jdetail.browsed." + JobsSignRoutes.mobile(request), key -> new HashSet<String>());
     }
 
     /**

@@ -42,7 +42,7 @@ final class JobsListRoutes {
         server.route("resourceCenter/userApp/resource/business/native/travel", request -> SEED.get("travel"));
         server.route("practiceCenter/user/practice/view", request -> {
             JsonObject practice = practice(request.param("practiceId", "")).deepCopy();
-            String favoriteId = JobsRoutes.favoriteId(server, true, practice.get("practiceId").getAsLong());
+            String favoriteId = JobsRoutes.favoriteId(server, request, true, practice.get("practiceId").getAsLong());
             practice.addProperty("hasFavorite", favoriteId != null);
             practice.addProperty("practiceFavoriteId", favoriteId);
             practice.addProperty("hasApply", !request.param("token", "").isEmpty() && applied(server, request, practice.get("practiceId").getAsString()));
@@ -52,6 +52,7 @@ final class JobsListRoutes {
         // apply is kept with the user's other internship applications (JobsSignRoutes), waiting to
         // be seen.
         server.route("practiceCenter/practiceApply/apply/requirement", request -> {
+            JobsSignRoutes.mobile(request);
             practice(request.param("practiceId", ""));
             return null;
         });

@@ -18,8 +18,9 @@ import java.util.Set;
  * and the company pages. A complaint comes as a multipart form (its photos under "complaintPhotos", its text fields after);
  * each one is kept in the store ("jobs.complaints", newest last) and answered with its number and
  * the prompt the form shows. The experiences (free trials that a user applies for), their reports
- * and the board's banners come from seed-jother.json; the experiences applied for are kept in the
- * store ("jobs.experiences.applied"). The work diaries and the famous brands are seeded there too.
+ * and the board's banners come from seed-jother.json; the experiences each user applied for are
+ * kept in the store by mobile ("jobs.experiences.applied.MOBILE"). The work diaries (each with its
+ * writer's mobile) and the famous brands are seeded there too.
  * A company's page reads its jobs and internships from seed-company.json; the evaluations and the
  * jobs a diary belongs to come from seed-jobs.json.
  */
@@ -31,9 +32,10 @@ final class JobsOtherRoutes {
 
     static void register(StubServer server) {
         // Complaining about a job: the extra-charge form asks for its start first, then every form
-        // sends the complaint to the same path.
+        // sends the complaint to the same path, as a logged-in user.
         server.route("misc/partJobComplaint/initNew", request -> null);
         server.route("misc/partJobComplaint/add", request -> {
+            JobsSignRoutes.mobile(request);
             Map<String, String> fields = multipart(request);
             if (fields.getOrDefault("complaint", "").isEmpty() || fields.getOrDefault("type", "").isEmpty()) {
                 throw new StubServer.Failure(4001, "请填写投诉理由");
@@ -51,7 +53,7 @@ final class JobsOtherRoutes {
         });
 
         // Evaluating a job: how many good evaluations the company has (the seeded ones of the class
-        // "好评"), and adding one, kept in the store ("jobs.evaluations").
+        // "好评"), and adding one as a logged-in user, kept in the store ("jobs.evaluations").
         server.route("evaluateCenter/company/evaluation/good/count", request -> {
             String companyId = request.param("companyId", "");
             int good = 0;
@@ -64,6 +66,7 @@ final class JobsOtherRoutes {
             return good;
         });
         server.route("evaluateCenter/user/evaluation/add", request -> {
+            JobsSignRoutes.mobile(request);
             Map<String, String> fields = multipart(request);
             int star = Integer.parseInt(fields.getOrDefault("starCount", "0"));
             if (star < 1 || star > 5 || fields.getOrDefault("evaluationDesc", "").length() < 10) {
@@ -88,7 +91,7 @@ final class JobsOtherRoutes {
             history.add("experiences", titled("往期回顾", SEED.getAsJsonArray("reports")));
             return history;
         });
-        server.route("activityCenter/experience/data", request -> experience(server, request.param("configId", "")));
+        server.route("activityCenter/experience/data", request -> experience(server, request, request.param("configId", "")));
         server.route("activityCenter/experience/get/interesting", request -> {
             JsonArray others = experienceLinks(request.param("configId", ""));
             JsonArray page = new JsonArray();
@@ -99,14 +102,15 @@ final class JobsOtherRoutes {
         });
         server.route("activityCenter/experience/apply", request -> {
             String configId = request.param("configId", "");
-            experience(server, configId);
-            if (!applied(server).add(configId)) {
+            experience(server, request, configId);
+            if (!applied(server, request).add(configId)) {
                 throw new StubServer.Failure(4001, "已经申请过了");
             }
-            return experience(server, configId);
+            return experience(server, request, configId);
         });
         // Work diaries: one per sign-up, the seeded ones first, then those saved (kept in the store,
-        // "jobs.diaries", by sign-up id); whether a job has a diary template, with its address.
+        // "jobs.diaries", by sign-up id), which anyone may read; the user of the token saves a new
+        // one on their own sign-up and edits their own; whether a job has a diary template, with its address.
         server.route("jobApplyCenter/applyUserApp/travelLog/detail", request -> {
             JsonObject diary = diaries(server).get(request.param("partJobApplyId", ""));
             if (diary == null) {
@@ -157,12 +161,22 @@ final class JobsOtherRoutes {
         });
         server.route("jobApplyCenter/applyUserApp/travelLog/save", request -> {
             String partJobApplyId = request.param("partJobApplyId", "");
+            String mobile = JobsSignRoutes.mobile(request);
+            JsonObject apply = null;
+            for (JsonObject mine : JobsSignRoutes.applies(server)) {
+                if (mine.get("partJobApplyId").getAsString().equals(partJobApplyId) && mine.get("mobile").getAsString().equals(mobile)) {
+                    apply = mine;
+                }
+            }
+            JsonObject saved = diaries(server).get(partJobApplyId);
+            if (saved == null ? apply == null : !saved.get("mobile").getAsString().equals(mobile)) {
+                throw new StubServer.Failure(4001, "报名记录不存在");
+            }
             JsonObject diary = diaries(server).computeIfAbsent(partJobApplyId, key -> new JsonObject());
             diary.addProperty("partJobApplyId", partJobApplyId);
-            for (JsonObject apply : JobsSignRoutes.applies(server)) {
-                if (apply.get("partJobApplyId").getAsString().equals(partJobApplyId)) {
-                    diary.add("partJobId", apply.get("partJobId"));
-                }
+            diary.addProperty("mobile", mobile);
+            if (apply != null) {
+                diary.add("partJobId", apply.get("partJobId"));
             }
             for (String field : new String[]{"title", "content", "site", "startTime", "endTime"}) {
                 diary.addProperty(field, request.param(field, ""));
@@ -221,12 +235,12 @@ final class JobsOtherRoutes {
     }
 
     /** The seeded experience with the user's state: "0" not applied, "1" applied and gathering help (with the page friends help on). */
-    private static JsonObject experience(StubServer server, String configId) {
+    private static JsonObject experience(StubServer server, StubServer.Request request, String configId) {
         for (JsonElement element : SEED.getAsJsonArray("experiences")) {
             JsonObject config = element.getAsJsonObject();
             if (config.get("configId").getAsString().equals(configId)) {
                 JsonObject detail = new JsonObject();
-                boolean applied = applied(server).contains(configId);
+                boolean applied = !request.param("token", "").isEmpty() && applied(server, request).contains(configId);
                 detail.addProperty("status", applied ? "1" : "0");
                 if (applied) {
                     detail.addProperty("page", "pages/experience/assist?configId=" + configId);
@@ -265,9 +279,10 @@ final class JobsOtherRoutes {
         return titled;
     }
 
+    /** The experiences the user of the token applied for; a request without one needs a login. */
     @SuppressWarnings("unchecked")
-    private static Set<String> applied(StubServer server) {
-        return (Set<String>) server.store.computeIfAbsent("jobs.experiences.applied", key -> new HashSet<String>());
+    private static Set<String> applied(StubServer server, StubServer.Request request) {
+        return (Set<String>) server.store.computeIfAbsent("jobs.experiences.applied." + JobsSignRoutes.mobile(request), key -> new HashSet<String>());
     }
 
     /** The text fields of a multipart body; a file field gives the number of files sent under its name. */

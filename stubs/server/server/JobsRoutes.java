@@ -14,9 +14,10 @@ import java.util.Map;
  * Jobs paths: the job lists' filter header, the second-level classes of a class, and the job list, filtered by class, area and clearing
  * form and paged as asked; the collected jobs and internships, added by type and id (a job of
  * seed-jobs.json, of the first page's seed-home.json, of the star companies' seed-company.json or a
- * day's quality job of seed-jobslists.json) and deleted by favorite id. The header, the
- * jobs and the first collected jobs come from seed-jobs.json; the collected ones are kept in the
- * store ("jobs.favorites", favorite id to job id) and listed with the collected internships, newest first. A company's evaluations, their
+ * day's quality job of seed-jobslists.json) and deleted by favorite id, each the user's whose token
+ * the app sends. The header, the jobs and the first collected jobs (of the seeded student named
+ * under "favorites") come from seed-jobs.json; the collected ones are kept in the store per mobile
+ * ("jobs.favorites.MOBILE", favorite id to job id) and listed with the collected internships, newest first. A company's evaluations, their
  * average score and their count per class, from the seeded evaluations. The kinds of complaint
  * about a seeded job.
  */
@@ -73,20 +74,20 @@ final class JobsRoutes {
             }
             // Each request gets its own number, so an id is never handed out twice.
             String favoriteId = String.valueOf(9000 + server.requests.size());
-            (practice ? practiceFavorites(server) : favorites(server)).put(favoriteId, businessId);
+            (practice ? practiceFavorites(server, request) : favorites(server, request)).put(favoriteId, businessId);
             return favoriteId;
         });
         server.route("evaluateCenter/partJobFavorite/delete", request -> {
             String favoriteId = request.param("partJobFavoriteId", "");
-            if (favorites(server).remove(favoriteId) == null && practiceFavorites(server).remove(favoriteId) == null) {
+            if (favorites(server, request).remove(favoriteId) == null && practiceFavorites(server, request).remove(favoriteId) == null) {
                 throw new StubServer.Failure(4001, "收藏不存在");
             }
             return null;
         });
         server.route("evaluateCenter/partJobFavorite/partJob/list", request -> {
             // The collection page lists collected jobs and internships together, newest first.
-            List<Map.Entry<String, Long>> all = new ArrayList<>(favorites(server).entrySet());
-            all.addAll(practiceFavorites(server).entrySet());
+            List<Map.Entry<String, Long>> all = new ArrayList<>(favorites(server, request).entrySet());
+            all.addAll(practiceFavorites(server, request).entrySet());
             all.sort((a, b) -> Long.compare(Long.parseLong(b.getKey()), Long.parseLong(a.getKey())));
             int pageNum = request.intParam("pageNum", 1);
             int pageSize = request.intParam("pageSize", 20);
@@ -94,7 +95,7 @@ final class JobsRoutes {
             for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
                 JsonObject partJob = new JsonObject();
                 JsonObject favorite = new JsonObject();
-                if (practiceFavorites(server).containsKey(all.get(i).getKey())) {
+                if (practiceFavorites(server, request).containsKey(all.get(i).getKey())) {
                     // An internship's card is its practice; the page reads a part job on every row.
                     JsonObject practice = JobsListRoutes.practice(String.valueOf(all.get(i).getValue()));
                     JsonObject card = new JsonObject();
@@ -217,9 +218,12 @@ final class JobsRoutes {
         throw new StubServer.Failure(4001, "职位不存在");
     }
 
-    /** The favorite id of a collected job or internship, or null. */
-    static String favoriteId(StubServer server, boolean practice, long businessId) {
-        for (Map.Entry<String, Long> favorite : (practice ? practiceFavorites(server) : favorites(server)).entrySet()) {
+    /** The favorite id of a job or internship the user of the token collected, or null (always without a token). */
+    static String favoriteId(StubServer server, StubServer.Request request, boolean practice, long businessId) {
+        if (request.param("token", "").isEmpty()) {
+            return null;
+        }
+        for (Map.Entry<String, Long> favorite : (practice ? practiceFavorites(server, request) : favorites(server, request)).entrySet()) {
             if (favorite.getValue() == businessId) {
                 return favorite.getKey();
             }
@@ -227,18 +231,19 @@ final class JobsRoutes {
         return null;
     }
 
-    /** The collected internships, favorite id to internship id ("jobs.favorites.practice"). */
+    /** The internships the user of the token collected, favorite id to internship id ("jobs.favorites.practice.MOBILE"). */
     @SuppressWarnings("unchecked")
-    private static Map<String, Long> practiceFavorites(StubServer server) {
-        return (Map<String, Long>) server.store.computeIfAbsent("jobs.favorites.practice", key -> new LinkedHashMap<String, Long>());
+    private static Map<String, Long> practiceFavorites(StubServer server, StubServer.Request request) {
+        return (Map<String, Long>) server.store.computeIfAbsent("jobs.favorites.practice." + JobsSignRoutes.mobile(request), key -> new LinkedHashMap<String, Long>());
     }
 
-    /** The collected jobs, in the order they were collected; the seed's come first, the last one newest. */
+    /** The jobs the user of the token collected, in the order they were collected; the seed's for that mobile first, the last one newest. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Long> favorites(StubServer server) {
-        return (Map<String, Long>) server.store.computeIfAbsent("jobs.favorites", key -> {
+    private static Map<String, Long> favorites(StubServer server, StubServer.Request request) {
+        String mobile = JobsSignRoutes.mobile(request);
+        return (Map<String, Long>) server.store.computeIfAbsent("jobs.favorites." + mobile, key -> {
             Map<String, Long> favorites = new LinkedHashMap<>();
-            JsonArray seeded = SEED.getAsJsonArray("favorites");
+            JsonArray seeded = SEED.getAsJsonObject("favorites").has(mobile) ? SEED.getAsJsonObject("favorites").getAsJsonArray(mobile) : new JsonArray();
             for (int i = seeded.size() - 1; i >= 0; i--) {
                 // The first seeded is the newest: the highest id.
                 favorites.put(String.valueOf(8000 + seeded.size() - 1 - i), seeded.get(i).getAsLong());

@@ -169,6 +169,7 @@ final class JobsSignRoutes {
         // Following the sign-ups: they are the user's whose token the app sends ("token-MOBILE",
         // as the sign-up hands it out), newest first.
         server.route("jobApplyCenter/applyUserApp/userApplyList", request -> {
+            mobile(request);
             String queryType = request.param("queryType", "");
             int days = request.intParam("timeEnum", Integer.MAX_VALUE);
             List<JsonObject> found = new ArrayList<>();
@@ -355,6 +356,7 @@ final class JobsSignRoutes {
     }
 
     private static JsonObject myApply(StubServer server, StubServer.Request request) {
+        mobile(request);
         for (JsonObject apply : mine(server, request)) {
             if (apply.get("partJobApplyId").getAsString().equals(request.param("partJobApplyId"))) {
                 return apply;

@@ -15,9 +15,11 @@ import java.util.List;
  * common phrases) and the jobs of the conversations on the message tab, the IM account of the
  * logged-in user, the unread count of the message tab and the phone or WeChat exchanges of a chat.
  * The messages, the employers' jobs with the seeded student ("chatStudent"), the official account
- * and the first phrases come from seed-message.json; each report is kept in the store
- * ("message.complaints"), the phrases in "message.phrases", the exchanges asked for and the
- * numbers sent in "message.exchanges".
+ * and the phrases each user starts with come from seed-message.json; a chat with another employer is
+ * about the user's own sign-up to one of its jobs. What a user sends is kept in the store by the
+ * mobile of the token the app sends (a request without one needs a login): each report in
+ * "message.complaints.MOBILE", the phrases in "message.phrases.MOBILE", the exchanges asked for and
+ * the numbers sent in "message.exchanges.MOBILE".
  */
 final class MessageRoutes {
 
@@ -32,6 +34,7 @@ final class MessageRoutes {
             return list;
         });
         server.route("accountCenter/complaint/user/add", request -> {
+            List<JsonObject> complaints = complaints(server, request);
             String content = request.param("content", "");
             String account = request.param("huanxinAccount", "");
             if (content.isEmpty() || account.isEmpty()) {
@@ -40,13 +43,13 @@ final class MessageRoutes {
             JsonObject complaint = new JsonObject();
             complaint.addProperty("content", content);
             complaint.addProperty("huanxinAccount", account);
-            complaints(server).add(complaint);
+            complaints.add(complaint);
             return null;
         });
 
-        // Chat with an employer: the job the chat is about is the employer's in the seed.
+        // Chat with an employer: the job the chat is about.
         server.route("accountCenter/user/im/chat/way", request -> {
-            JsonElement job = SEED.getAsJsonObject("chatJobs").get(request.param("companyImAccount", ""));
+            JsonObject job = chatJob(server, JobsSignRoutes.mobile(request), request.param("companyImAccount", ""));
             return job == null ? new JsonObject() : job;
         });
         // Whether the user signed up in the last 30 days for a job of this employer (its company's
@@ -84,14 +87,15 @@ final class MessageRoutes {
         });
         // Asking the employer for their phone (type 1) or WeChat (type 2), once a day each.
         server.route("imCenter/student/app/swapnumber", request -> {
-            if (asked(server, request.param("totenxunId", ""), request.param("type", ""))) {
+            if (asked(server, request, request.param("totenxunId", ""), request.param("type", ""))) {
                 throw new StubServer.Failure(4001, "今天已经申请过了");
             }
-            exchanges(server).add(exchange(request));
+            exchanges(server, request).add(exchange(request));
             return "申请已发送";
         });
         // Sending the user's own number (type 1 phone, 2 WeChat, 3 and 4 without one).
         server.route("imCenter/student/app/sendnumber", request -> {
+            List<JsonObject> exchanges = exchanges(server, request);
             String type = request.param("type", "");
             if ((type.equals("1") || type.equals("2")) && request.param("number", "").isEmpty()) {
                 throw new StubServer.Failure(4001, "没有内容可以发送");
@@ -99,24 +103,25 @@ final class MessageRoutes {
             JsonObject sent = exchange(request);
             sent.addProperty("number", request.param("number", ""));
             sent.addProperty("showConfirmed", request.param("showConfirmed", ""));
-            exchanges(server).add(sent);
+            exchanges.add(sent);
             return "发送成功";
         });
         server.route("imCenter/student/app/query/contactstatus", request -> {
             String peer = request.param("toTengxunAccountId", "");
             JsonObject status = new JsonObject();
-            status.addProperty("todayMobileClick", asked(server, peer, "1"));
-            status.addProperty("todayWechatClick", asked(server, peer, "2"));
+            status.addProperty("todayMobileClick", asked(server, request, peer, "1"));
+            status.addProperty("todayWechatClick", asked(server, request, peer, "2"));
             return status;
         });
         server.route("imCenter/student/app/messageHaveRead", request -> null);
         // The message tab: the job of each conversation the app names (a JSON list of peer ids).
         server.route("imCenter/student/app/getImMessageListPartJobInfo", request -> {
+            String mobile = JobsSignRoutes.mobile(request);
             JsonArray infos = new JsonArray();
             for (JsonElement peer : JsonParser.parseString(request.param("queryParamList", "[]")).getAsJsonArray()) {
-                JsonElement job = SEED.getAsJsonObject("chatJobs").get(peer.getAsString());
+                JsonObject job = chatJob(server, mobile, peer.getAsString());
                 if (job != null) {
-                    JsonObject info = job.getAsJsonObject().deepCopy();
+                    JsonObject info = job.deepCopy();
                     info.addProperty("tengxunAccountId", peer.getAsString());
                     infos.add(info);
                 }
@@ -125,29 +130,54 @@ final class MessageRoutes {
         });
         server.route("imCenter/student/app/common/term/list", request -> {
             JsonArray list = new JsonArray();
-            for (JsonObject phrase : phrases(server)) {
+            for (JsonObject phrase : phrases(server, request)) {
                 list.add(phrase);
             }
             return list;
         });
         server.route("imCenter/student/app/common/term/add", request -> {
+            List<JsonObject> phrases = phrases(server, request);
             String term = request.param("commonTerm", "");
             if (term.isEmpty()) {
                 throw new StubServer.Failure(4001, "常用语不能为空");
             }
             JsonObject phrase = new JsonObject();
             phrase.addProperty("commonTerm", term);
-            phrases(server).add(phrase);
+            phrases.add(phrase);
             return phrase;
         });
     }
 
+    /**
+     * The job a chat of this user with this employer is about: the seed's for its chat student,
+     * else the user's latest sign-up to one of the employer's jobs; null when there is none.
+     */
+    private static JsonObject chatJob(StubServer server, String mobile, String employer) {
+        if (mobile.equals(SEED.get("chatStudent").getAsString()) && SEED.getAsJsonObject("chatJobs").has(employer)) {
+            return SEED.getAsJsonObject("chatJobs").getAsJsonObject(employer);
+        }
+        JsonObject job = null;
+        for (JsonObject apply : JobsSignRoutes.applies(server)) {
+            if (apply.get("mobile").getAsString().equals(mobile)) {
+                JsonObject detail = JobsDetailRoutes.detail("partJobId", apply.get("partJobId").getAsString());
+                if (detail.getAsJsonObject("company").get("tengxunId").getAsString().equals(employer)) {
+                    job = new JsonObject();
+                    job.add("partJobId", apply.get("partJobId"));
+                    job.add("partJobApplyId", apply.get("partJobApplyId"));
+                    job.add("partJobTitle", detail.get("title"));
+                    job.add("companyName", detail.getAsJsonObject("company").get("name"));
+                }
+            }
+        }
+        return job;
+    }
+
     @SuppressWarnings("unchecked")
-    private static List<JsonObject> phrases(StubServer server) {
-        return (List<JsonObject>) server.store.computeIfAbsent("message.phrases", k -> {
+    private static List<JsonObject> phrases(StubServer server, StubServer.Request request) {
+        return (List<JsonObject>) server.store.computeIfAbsent("message.phrases." + JobsSignRoutes.mobile(request), k -> {
             List<JsonObject> phrases = new ArrayList<>();
             for (JsonElement phrase : SEED.getAsJsonArray("phrases")) {
-                phrases.add(phrase.getAsJsonObject());
+                phrases.add(phrase.getAsJsonObject().deepCopy());
             }
             return phrases;
         });
@@ -180,8 +210,8 @@ final class MessageRoutes {
     }
 
     /** Whether the user asked this employer for this kind of contact (what the store holds counts as today). */
-    private static boolean asked(StubServer server, String peer, String type) {
-        for (JsonObject exchange : exchanges(server)) {
+    private static boolean asked(StubServer server, StubServer.Request request, String peer, String type) {
+        for (JsonObject exchange : exchanges(server, request)) {
             if (exchange.get("path").getAsString().endsWith("swapnumber")
                     && exchange.get("totenxunId").getAsString().equals(peer) && exchange.get("type").getAsString().equals(type)) {
                 return true;
@@ -191,12 +221,12 @@ final class MessageRoutes {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<JsonObject> exchanges(StubServer server) {
-        return (List<JsonObject>) server.store.computeIfAbsent("message.exchanges", k -> new ArrayList<JsonObject>());
+    private static List<JsonObject> exchanges(StubServer server, StubServer.Request request) {
+        return (List<JsonObject>) server.store.computeIfAbsent("message.exchanges." + JobsSignRoutes.mobile(request), k -> new ArrayList<JsonObject>());
     }
 
     @SuppressWarnings("unchecked")
-    private static List<JsonObject> complaints(StubServer server) {
-        return (List<JsonObject>) server.store.computeIfAbsent("message.complaints", k -> new ArrayList<JsonObject>());
+    private static List<JsonObject> complaints(StubServer server, StubServer.Request request) {
+        return (List<JsonObject>) server.store.computeIfAbsent("message.complaints." + JobsSignRoutes.mobile(request), k -> new ArrayList<JsonObject>());
     }
 }

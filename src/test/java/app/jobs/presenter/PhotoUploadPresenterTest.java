@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.ui.WorkEvalActivity;
 import com.qt.TestApp;
@@ -33,6 +34,7 @@ import okhttp3.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +48,7 @@ public class PhotoUploadPresenterTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aPickedPhotoIsUploadedAndSentWithTheEvaluation() throws Exception {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         Bundle extras = new Bundle();
         extras.putLong("jobId", 7001L);
         extras.putString("title", "图书馆整理员");

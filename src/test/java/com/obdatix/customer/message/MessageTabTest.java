@@ -126,6 +126,12 @@ public class MessageTabTest {
         }
         TestApp.await(() -> input.containPhrase("我有健康证"));
         assertEquals("我有健康证", TestApp.server.last("imCenter/student/app/common/term/add").param("commonTerm"));
+
+        // Another account's chat holds the phrases it starts with, not this user's.
+        DBUtil.setToken(app, "token-13900139000");
+        StudentP2PMessageActivity other = Robolectric.buildActivity(StudentP2PMessageActivity.class, chat.getIntent()).setup().get();
+        TestApp.await(() -> other.chatFragment.chatLayout != null && other.chatFragment.chatLayout.getInputLayout().containPhrase("我周末都有空，可以来面试"));
+        assertFalse(other.chatFragment.chatLayout.getInputLayout().containPhrase("我有健康证"));
     }
 
     @Test
@@ -233,6 +239,8 @@ public class MessageTabTest {
         io.triggerActions();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("employer-301", TestApp.server.last("imCenter/student/app/getRecentThirtyDaysJobApplyStatus").param("companyTxImId"));
+        // The chat is about the job signed up for.
+        assertEquals(301, chat.chatFragment.partJobId);
         InputLayout input = chat.chatFragment.chatLayout.getInputLayout();
         for (String message : new String[]{"您好，我刚报名了", "周六上午可以到岗"}) {
             find(input, EditText.class, null).setText(message);

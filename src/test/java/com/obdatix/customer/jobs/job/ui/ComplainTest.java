@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.component.SelectPhotoLayout;
 import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.jobs.R;
 import com.qt.TestApp;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +118,7 @@ public class ComplainTest {
 
     /** The complaint kinds of the job, and the form of the kind at that position. */
     private static ComplainActivity openForm(int kind) {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         Bundle extras = new Bundle();
         extras.putLong("jobId", 7001L);
         extras.putLong("partJobId", 501L);

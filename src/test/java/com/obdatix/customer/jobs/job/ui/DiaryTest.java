@@ -10,12 +10,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.jobs.R;
 import com.qt.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +26,7 @@ public class DiaryTest {
     /** Editing again loads the saved diary; a new place and title are sent with its photo, and the detail page shows them. */
     @Test
     public void editsTheDiaryAndReadsItBack() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         Bundle extras = new Bundle();
         extras.putLong("partJobApplyId", 7001L);
         extras.putLong("partJobId", 501L);

@@ -49,7 +49,7 @@ public class InternDetailActivityTest {
         assertEquals("新媒体运营实习生", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         activity.findViewById(R.id.work_detail_collect_rl).performClick();
         TestApp.await(() -> !activity.presenter.hasFavorite());
-        assertEquals(TestApp.server.store.get("jobs.favorites.practice").toString(), "{}");
+        assertEquals(TestApp.server.store.get("jobs.favorites.practice.13900139000").toString(), "{}");
     }
 
     @Test

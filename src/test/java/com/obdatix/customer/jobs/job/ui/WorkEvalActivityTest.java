@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.jobs.R;
 import com.qt.TestApp;
 
@@ -17,6 +18,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,7 @@ public class WorkEvalActivityTest {
     }
 
     private static WorkEvalActivity open(String companyId) {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         Bundle extras = new Bundle();
         extras.putLong("jobId", 7001L);
         extras.putLong("partJobId", 501L);

@@ -2,20 +2,41 @@ package com.qt;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
+import androidx.core.content.FileProvider;
+
+import app.cache.KeyValueCache;
 import app.database.DatabaseHelper;
 import app.dialog.DialogManagerRegistry;
+import app.eventbus.EventBus2;
+import app.eventbus.EventBusImpl;
 import app.init.InitCoordinator;
+import app.patch.PatchManager;
+import app.startup.ActivityTracker;
+import app.util.LocationHelper;
 import app.util.ServerConfig;
+import app.util.SpCache;
 
 import com.obdatix.common.util.entity.DownloadApp;
+import com.obdatix.customer.message.im.conversation.ConversationFragment;
 import com.obdatix.qtsconfigurationcenter.ACMConfiguration;
 import com.peldevo.scenemodule.constant.Constant;
 
+import e.g.d.c.upload.CrashReporter;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.HttpUrl;
@@ -46,6 +67,9 @@ public class TestApp extends QtsUserApplication {
 
     public static StubServer server;
 
+    /** The Application of the test that runs now. */
+    private static TestApp current;
+
     @Override
     public void onCreate() {
         try {
@@ -73,7 +97,43 @@ public class TestApp extends QtsUserApplication {
         InitCoordinator.instance = null;
         DatabaseHelper.instance = new DatabaseHelper(this);
         DownloadApp.instance = null;
+        ActivityTracker.instance = null;
+        PatchManager.instance = null;
+        CrashReporter.instance = null;
+        LocationHelper.remainingLocationAttempts = 3;
         DialogManagerRegistry.managers.clear();
+        ConversationFragment.partJobInfos.clear();
+        // The screens of earlier tests, never destroyed, hear no event of this one; Rx work they
+        // left in flight is stopped, and what it still hands the main thread is dropped.
+        EventBusImpl.getInstance().disposables.clear();
+        EventBusImpl.getInstance().subscriptions.clear();
+        Schedulers.shutdown();
+        Schedulers.start();
+        current = this;
+        Handler main = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void dispatchMessage(Message message) {
+                if (current == TestApp.this) {
+                    super.dispatchMessage(message);
+                }
+            }
+        };
+        try {
+            Constructor<?> scheduler = Class.forName("io.reactivex.android.schedulers.HandlerScheduler").getDeclaredConstructor(Handler.class, boolean.class);
+            scheduler.setAccessible(true);
+            Scheduler mainThread = (Scheduler) scheduler.newInstance(main, false);
+            RxAndroidPlugins.setMainThreadSchedulerHandler(any -> mainThread);
+            // Caches that keep an earlier test's files or context: the bus of EventBus2, its sticky
+            // events, FileProvider's roots, the preferences and helpers built once from a context.
+            field(EventBus2.class, "bus").set(EventBus2.getInstance(), PublishSubject.create().toSerialized());
+            ((Map<?, ?>) field(EventBus2.class, "stickyEvents").get(EventBus2.getInstance())).clear();
+            ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
+            field(SpCache.class, "preferences").set(SpCache.INSTANCE, null);
+            ((Map<?, ?>) field(KeyValueCache.class, "caches").get(null)).clear();
+            field(LocationHelper.class, "instance").set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ACMConfiguration.init(this);
         ACMConfiguration.getInstance().setBaseUrl(server.baseUrl());
         super.onCreate();
@@ -86,6 +146,12 @@ public class TestApp extends QtsUserApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** The URL with the stand-in's host, its path kept. */

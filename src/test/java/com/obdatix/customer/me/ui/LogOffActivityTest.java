@@ -37,7 +37,7 @@ public class LogOffActivityTest {
         assertNull(TestApp.server.last("accountCenter/logout/app/logout"));
 
         logOff.findViewById(R.id.tvGetCode).performClick();
-        TestApp.await(() -> TestApp.server.store.get("me.sms.logoff.13900139000") != null);
+        TestApp.await(() -> "获取验证码成功".equals(Screens.toast()));
         logOff.codeEdit.setText((String) TestApp.server.store.get("me.sms.logoff.13900139000"));
         logOff.findViewById(R.id.btnLogOff).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
@@ -96,6 +100,9 @@ public class WorkDetailContainerNewActivityTest {
 
     @Test
     public void aJobWithAPlaceOpensItsMap() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         Bundle extras = new Bundle();
         extras.putLong("partJobId", 504L);
         WorkDetailContainerNewActivity activity = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
@@ -103,7 +110,9 @@ public class WorkDetailContainerNewActivityTest {
         RecyclerView list = activity.currentFragment.getView().findViewById(R.id.recyclerView);
         List<String> shown = Screens.texts(list);
         assertTrue(shown.toString(), shown.contains("展会引导员") && shown.contains("滨江区江南大道 3850 号"));
-        list.findViewById(R.id.iv_nav).performClick();
+        View nav = list.findViewById(R.id.iv_nav);
+        assertEquals(View.VISIBLE, nav.getVisibility());
+        nav.performClick();
         TestApp.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(WorkMapActivity.class.getName(), map.getComponent().getClassName());

@@ -25,7 +25,8 @@ public class CacheUtilsTest {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "a.bin"))) {
             out.write(new byte[1536]);
         }
-        long size = CacheUtils.GetFolderSize(context.getCacheDir());
+        // The folder the test wrote: the app's own log also lives in the cache folder.
+        long size = CacheUtils.GetFolderSize(new File(context.getCacheDir(), "images"));
         assertEquals(1536, size);
         assertEquals("1.50KB", CacheUtils.GetFormatFolderSize(size));
         assertEquals("1.50MB", CacheUtils.GetFormatFolderSize(1572864));

@@ -23,6 +23,7 @@ import app.util.SpCache;
 import com.obdatix.common.util.entity.DownloadApp;
 import com.obdatix.customer.message.im.conversation.ConversationFragment;
 import com.obdatix.qtsconfigurationcenter.ACMConfiguration;
+import com.orhanobut.logger.Logger;
 import com.peldevo.scenemodule.constant.Constant;
 
 import e.g.d.c.upload.CrashReporter;
@@ -103,6 +104,7 @@ public class TestApp extends QtsUserApplication {
         LocationHelper.remainingLocationAttempts = 3;
         DialogManagerRegistry.managers.clear();
         ConversationFragment.partJobInfos.clear();
+        Logger.clearLogAdapters();
         // The screens of earlier tests, never destroyed, hear no event of this one; Rx work they
         // left in flight is stopped, and what it still hands the main thread is dropped.
         EventBusImpl.getInstance().disposables.clear();

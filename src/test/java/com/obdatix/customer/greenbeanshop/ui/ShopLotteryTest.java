@@ -38,7 +38,7 @@ public class ShopLotteryTest {
 
     @Before
     public void logIn() {
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1");
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
     }
 
     @Test

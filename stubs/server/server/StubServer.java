@@ -13,12 +13,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the app's backend, which can't be had here. It serves on loopback, in the process of
@@ -99,8 +99,8 @@ public final class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     /** What the app sent before, by whatever key a route keeps it under. */
     public final Map<String, Object> store = Collections.synchronizedMap(new HashMap<>());
-    /** Every request, in order, so that a test can see what the app sent. */
-    public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Every request, in order, so that a test can see what the app sent (and read it while more come). */
+    public final List<Request> requests = new CopyOnWriteArrayList<>();
     public final JsonObject seed;
     private HttpServer http;
 

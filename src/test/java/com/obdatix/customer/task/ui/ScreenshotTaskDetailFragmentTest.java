@@ -31,7 +31,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -104,10 +103,7 @@ public class ScreenshotTaskDetailFragmentTest {
         TestApp.await(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null
                 && activity.getSupportFragmentManager().findFragmentByTag("dialog").getView() != null);
         activity.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.close).performClick();
-        TestApp.await(() -> app.peekNextStartedActivity() != null);
-        Intent next = app.getNextStartedActivity();
-        assertEquals(SignTaskDetailNewActivity.class.getName(), next.getComponent().getClassName());
-        SignTaskDetailNewActivity signUp = Robolectric.buildActivity(SignTaskDetailNewActivity.class, next).setup().get();
+        SignTaskDetailNewActivity signUp = Screens.next(SignTaskDetailNewActivity.class);
         TestApp.await(() -> signUp.findViewById(R.id.audit_status) != null
                 && "审核中".equals(((TextView) signUp.findViewById(R.id.audit_status)).getText().toString()));
         TaskResultView results = signUp.findViewById(R.id.ll_task_submit_item);

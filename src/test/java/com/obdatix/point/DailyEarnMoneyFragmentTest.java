@@ -159,6 +159,8 @@ public class DailyEarnMoneyFragmentTest {
         await(() -> energy.getChildCount() == 2 && "1/1".equals(text(energy.getChildAt(0), R.id.tv_energy_task_progress)));
         assertEquals("1/2", text(energy.getChildAt(1), R.id.tv_energy_task_progress));
         assertFalse(energy.getChildAt(1).findViewById(R.id.tv_energy_task_btn).isEnabled());
+        // The sign's own account reload has come back before the task is taken.
+        await(() -> "52500".equals(text(page, R.id.tv_coin_amount)));
         energy.getChildAt(0).findViewById(R.id.tv_energy_task_btn).performClick();
         await(() -> "52550".equals(text(page, R.id.tv_coin_amount)));
         assertEquals("1", TestApp.server.last("activityCenter/coin/activity/energy/task/finish").param("taskId"));

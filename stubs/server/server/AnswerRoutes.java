@@ -167,7 +167,7 @@ final class AnswerRoutes {
 
     /** The quiz of the logged-in user; none is the backend's "log in again". */
     static Quiz quiz(StubServer server, StubServer.Request request) {
-        String mobile = MeRoutes.current(server, request).get("mobile").getAsString();
+        String mobile = MeRoutes.mobile(server, request);
         return (Quiz) server.store.computeIfAbsent("answer." + mobile, key -> new Quiz());
     }
 

@@ -46,7 +46,7 @@ final class HomeRoutes {
             return sign;
         });
         server.route("resourceCenter/applet/user/attendance/user/attendance", request -> {
-            server.store.put("home.signed." + MeRoutes.current(server, request).get("mobile").getAsString(), true);
+            server.store.put("home.signed." + MeRoutes.mobile(server, request), true);
             return null;
         });
 
@@ -84,7 +84,7 @@ final class HomeRoutes {
         // Today's red packet of the seven-day card (TaskSimpleRoutes answers the card): only once its
         // task is done; after it the card offers tomorrow's reminder.
         server.route("activityCenter/sevenRed/receive", request -> {
-            String mobile = MeRoutes.current(server, request).get("mobile").getAsString();
+            String mobile = MeRoutes.mobile(server, request);
             JsonObject today = (JsonObject) server.routeOf("activityCenter/sevenRed/today/data").handle(request);
             int status = today.get("status").getAsInt();
             if (status != 1) {
@@ -96,7 +96,7 @@ final class HomeRoutes {
             return sign;
         });
         server.route("activityCenter/sevenRed/set/tomorrow/notice", request -> {
-            server.store.put("home.sevenRed.reminded." + MeRoutes.current(server, request).get("mobile").getAsString(), true);
+            server.store.put("home.sevenRed.reminded." + MeRoutes.mobile(server, request), true);
             return null;
         });
         server.route("resourceCenter/userApp/resource/new/user/firstPage4320", request -> SEED.getAsJsonObject("newUserResources"));
@@ -128,7 +128,7 @@ final class HomeRoutes {
             return info;
         });
         server.route("ticketsCenter/app/user/ticket/orienteer/receive", request -> {
-            server.store.put("home.tickets." + MeRoutes.current(server, request).get("mobile").getAsString(), true);
+            server.store.put("home.tickets." + MeRoutes.mobile(server, request), true);
             return SEED.getAsJsonArray("newUserTickets");
         });
     }

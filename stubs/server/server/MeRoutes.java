@@ -406,6 +406,16 @@ final class MeRoutes {
         return account;
     }
 
+    /** The mobile of the token's user; none without a login (4004). */
+    static String mobile(StubServer server, StubServer.Request request) {
+        return current(server, request).get("mobile").getAsString();
+    }
+
+    /** A store key of the token's user: the key with their mobile. */
+    static String own(StubServer server, StubServer.Request request, String key) {
+        return key + "." + mobile(server, request);
+    }
+
     /** The account of a mobile; an unknown mobile gets a new one. */
     private static JsonObject accountOf(StubServer server, String mobile) {
         JsonObject account = accounts(server).get(mobile);

@@ -56,7 +56,7 @@ final class MessageRoutes {
         // IM account): the seed's employers for the seeded student, and the user's own sign-ups.
         server.route("imCenter/student/app/getRecentThirtyDaysJobApplyStatus", request -> {
             String employer = request.param("companyTxImId", "");
-            String mobile = MeRoutes.current(server, request).get("mobile").getAsString();
+            String mobile = MeRoutes.mobile(server, request);
             boolean applied = mobile.equals(SEED.get("chatStudent").getAsString()) && SEED.getAsJsonObject("chatJobs").has(employer);
             for (JsonObject apply : JobsSignRoutes.applies(server)) {
                 applied |= apply.get("mobile").getAsString().equals(mobile) && apply.get("daysAgo").getAsInt() <= 30

@@ -63,7 +63,7 @@ final class PointRoutes {
             if (coins < cost) {
                 throw new StubServer.Failure(4001, "金币不足");
             }
-            coinsByUser(server).put(user(server, request), coins - cost);
+            coinsByUser(server).put(MeRoutes.mobile(server, request), coins - cost);
             JsonObject record = new JsonObject();
             record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
             record.addProperty("mark", "提现" + option.get("money").getAsString() + "元");
@@ -79,7 +79,7 @@ final class PointRoutes {
             return history;
         });
         server.route("taskThird/sign/v1/detail", request -> {
-            int taken = redBagTaken(server, user(server, request));
+            int taken = redBagTaken(server, MeRoutes.mobile(server, request));
             JsonArray signList = new JsonArray();
             JsonArray bags = SEED.getAsJsonArray("redBags");
             for (int i = 0; i < bags.size(); i++) {
@@ -94,7 +94,7 @@ final class PointRoutes {
         });
         server.route("taskThird/sign/v1/add", request -> {
             @SuppressWarnings("unchecked")
-            List<String> bills = (List<String>) server.store.computeIfAbsent(own(server, request, "point.redBagBills"), k -> new ArrayList<String>());
+            List<String> bills = (List<String>) server.store.computeIfAbsent(MeRoutes.own(server, request, "point.redBagBills"), k -> new ArrayList<String>());
             String billId = "bill" + (bills.size() + 1);
             bills.add(billId);
             JsonObject bill = new JsonObject();
@@ -166,7 +166,7 @@ final class PointRoutes {
                 total += coin.getAsInt();
             }
             JsonObject guide = new JsonObject();
-            guide.addProperty("isNewcomer", newcomer(request) && !server.store.containsKey(own(server, request, "point.signOrder")));
+            guide.addProperty("isNewcomer", newcomer(request) && !server.store.containsKey(MeRoutes.own(server, request, "point.signOrder")));
             guide.addProperty("firstSign", signDays(server, request) == 0);
             guide.addProperty("totalSignCoin", String.valueOf(total));
             guide.addProperty("signCoin", coins.get(signDays(server, request) % coins.size()).getAsString());
@@ -181,7 +181,7 @@ final class PointRoutes {
         server.route("activityCenter/coin/activity/task/finish", request -> {
             String type = request.param("taskType", "");
             @SuppressWarnings("unchecked")
-            List<String> taken = (List<String>) server.store.computeIfAbsent(own(server, request, "point.bubbleTaken"), k -> new ArrayList<String>());
+            List<String> taken = (List<String>) server.store.computeIfAbsent(MeRoutes.own(server, request, "point.bubbleTaken"), k -> new ArrayList<String>());
             if (!SEED.getAsJsonObject("bubbleCoins").has(type) || taken.contains(type)) {
                 throw new StubServer.Failure(4001, "今日已领取");
             }
@@ -211,7 +211,7 @@ final class PointRoutes {
                         throw new StubServer.Failure(4001, task.get("status").getAsInt() == 1 ? "今日已领取" : "任务还没完成");
                     }
                     @SuppressWarnings("unchecked")
-                    List<String> taken = (List<String>) server.store.computeIfAbsent(own(server, request, "point.energyTaken"), k -> new ArrayList<String>());
+                    List<String> taken = (List<String>) server.store.computeIfAbsent(MeRoutes.own(server, request, "point.energyTaken"), k -> new ArrayList<String>());
                     taken.add(request.param("taskId"));
                     addCoins(server, request, task.get("energyNum").getAsInt(), "能量任务");
                     JsonObject result = new JsonObject();
@@ -252,9 +252,9 @@ final class PointRoutes {
     private static JsonObject energyTask(StubServer server, StubServer.Request request, JsonObject seed) {
         JsonObject task = seed.deepCopy();
         int done = "sign".equals(task.remove("kind").getAsString())
-                ? (server.store.containsKey(own(server, request, "point.signOrder")) ? 1 : 0)
-                : ((List<?>) server.store.getOrDefault(own(server, request, "point.bubbleTaken"), new ArrayList<String>())).size();
-        boolean taken = ((List<?>) server.store.getOrDefault(own(server, request, "point.energyTaken"), new ArrayList<String>())).contains(task.get("taskId").getAsString());
+                ? (server.store.containsKey(MeRoutes.own(server, request, "point.signOrder")) ? 1 : 0)
+                : ((List<?>) server.store.getOrDefault(MeRoutes.own(server, request, "point.bubbleTaken"), new ArrayList<String>())).size();
+        boolean taken = ((List<?>) server.store.getOrDefault(MeRoutes.own(server, request, "point.energyTaken"), new ArrayList<String>())).contains(task.get("taskId").getAsString());
         task.addProperty("finishCnt", Math.min(done, task.get("needCnt").getAsInt()));
         task.addProperty("status", taken ? 1 : 0);
         if (taken) {
@@ -308,7 +308,7 @@ final class PointRoutes {
     private static void registerSign(StubServer server) {
         server.route("drinkCenter/primary/activity/sign/index", request -> {
             int days = signDays(server, request);
-            boolean signedToday = server.store.containsKey(own(server, request, "point.signOrder"));
+            boolean signedToday = server.store.containsKey(MeRoutes.own(server, request, "point.signOrder"));
             JsonArray coins = SEED.getAsJsonArray("signCoins");
             JsonArray vos = new JsonArray();
             for (int i = 0; i < coins.size(); i++) {
@@ -339,31 +339,31 @@ final class PointRoutes {
             JsonObject result = new JsonObject();
             if ("3002".equals(request.param("type"))) {
                 // The newcomer coins, once.
-                int coin = server.store.put(own(server, request, "point.newcomerTaken"), true) == null ? SEED.get("firstCoin").getAsInt() : 0;
+                int coin = server.store.put(MeRoutes.own(server, request, "point.newcomerTaken"), true) == null ? SEED.get("firstCoin").getAsInt() : 0;
                 addCoins(server, request, coin, "新人奖励");
                 result.addProperty("coin", coin);
                 return result;
             }
             int coin = sign(server, request);
             result.addProperty("coin", coin);
-            result.addProperty("orderId", (String) server.store.get(own(server, request, "point.signOrder")));
+            result.addProperty("orderId", (String) server.store.get(MeRoutes.own(server, request, "point.signOrder")));
             return result;
         });
         server.route("drinkCenter/primary/user/todaySignInfo", request -> {
-            if (!server.store.containsKey(own(server, request, "point.signOrder"))) {
+            if (!server.store.containsKey(MeRoutes.own(server, request, "point.signOrder"))) {
                 return null;
             }
             JsonObject result = new JsonObject();
-            result.addProperty("coin", (Integer) server.store.get(own(server, request, "point.signCoin")));
-            result.addProperty("orderId", (String) server.store.get(own(server, request, "point.signOrder")));
+            result.addProperty("coin", (Integer) server.store.get(MeRoutes.own(server, request, "point.signCoin")));
+            result.addProperty("orderId", (String) server.store.get(MeRoutes.own(server, request, "point.signOrder")));
             return result;
         });
         server.route("drinkCenter/primary/sign/get/order/id", request -> "ad" + request.param("type", "") + "-" + System.nanoTime());
         server.route("drinkCenter/primary/sign/redouble", request -> {
-            if (!request.param("orderId", "").equals(server.store.get(own(server, request, "point.signOrder")))) {
+            if (!request.param("orderId", "").equals(server.store.get(MeRoutes.own(server, request, "point.signOrder")))) {
                 throw new StubServer.Failure(4001, "订单不存在");
             }
-            if (server.store.put(own(server, request, "point.signDoubled"), true) != null) {
+            if (server.store.put(MeRoutes.own(server, request, "point.signDoubled"), true) != null) {
                 throw new StubServer.Failure(4001, "奖励已领取");
             }
             int coin = SEED.get("signVideoCoin").getAsInt();
@@ -385,31 +385,31 @@ final class PointRoutes {
         server.route("drinkCenter/primary/user/userStatus", request -> {
             JsonObject status = new JsonObject();
             status.addProperty("coin", SEED.get("firstCoin").getAsInt());
-            status.addProperty("getCoin", server.store.containsKey(own(server, request, "point.newcomerTaken")) ? 1 : 0);
+            status.addProperty("getCoin", server.store.containsKey(MeRoutes.own(server, request, "point.newcomerTaken")) ? 1 : 0);
             return status;
         });
     }
 
     /** Today's sign-in: the next day of the week's coins, once a day. */
     private static int sign(StubServer server, StubServer.Request request) {
-        if (server.store.containsKey(own(server, request, "point.signOrder"))) {
+        if (server.store.containsKey(MeRoutes.own(server, request, "point.signOrder"))) {
             throw new StubServer.Failure(4001, "今日已签到");
         }
         JsonArray coins = SEED.getAsJsonArray("signCoins");
         // After the seventh day a new week starts.
         int days = signDays(server, request) % coins.size() + 1;
         int coin = coins.get(days - 1).getAsInt();
-        server.store.put(own(server, request, "point.signDays"), days);
-        server.store.put(own(server, request, "point.signOrder"), "sign" + days);
-        server.store.put(own(server, request, "point.signCoin"), coin);
+        server.store.put(MeRoutes.own(server, request, "point.signDays"), days);
+        server.store.put(MeRoutes.own(server, request, "point.signOrder"), "sign" + days);
+        server.store.put(MeRoutes.own(server, request, "point.signCoin"), coin);
         addCoins(server, request, coin, "每日签到");
         return coin;
     }
 
     /** The days the user has signed in a row: the store's, or the seed's "signDays" of a seeded account. */
     private static int signDays(StubServer server, StubServer.Request request) {
-        JsonElement seeded = SEED.getAsJsonObject("signDays").get(user(server, request));
-        return (Integer) server.store.getOrDefault(own(server, request, "point.signDays"), seeded == null ? 0 : seeded.getAsInt());
+        JsonElement seeded = SEED.getAsJsonObject("signDays").get(MeRoutes.mobile(server, request));
+        return (Integer) server.store.getOrDefault(MeRoutes.own(server, request, "point.signDays"), seeded == null ? 0 : seeded.getAsInt());
     }
 
     /** The red bags the user has taken: the store's, or the seed's "redBagTaken" of a seeded account. */
@@ -418,13 +418,8 @@ final class PointRoutes {
         return (Integer) server.store.getOrDefault("point.redBagTaken." + phone, seeded == null ? 0 : seeded.getAsInt());
     }
 
-    /** A store key of the token's user: the key with their mobile; none without a login (4004). */
-    private static String own(StubServer server, StubServer.Request request, String key) {
-        return key + "." + user(server, request);
-    }
-
     private static void addCoins(StubServer server, StubServer.Request request, int coin, String mark) {
-        coinsByUser(server).put(user(server, request), coins(server, request) + coin);
+        coinsByUser(server).put(MeRoutes.mobile(server, request), coins(server, request) + coin);
         JsonObject record = new JsonObject();
         record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
         record.addProperty("mark", mark);
@@ -448,11 +443,6 @@ final class PointRoutes {
         return page;
     }
 
-    /** The mobile of the token's user; the coins are an account's, so none without a login (4004). */
-    private static String user(StubServer server, StubServer.Request request) {
-        return MeRoutes.current(server, request).get("mobile").getAsString();
-    }
-
     @SuppressWarnings("unchecked")
     private static Map<String, Integer> coinsByUser(StubServer server) {
         return (Map<String, Integer>) server.store.computeIfAbsent("point.coins", k -> new ConcurrentHashMap<>());
@@ -460,14 +450,14 @@ final class PointRoutes {
 
     /** The user's coins: the seed's "memberCoins" of the seeded accounts, none for another. */
     private static int coins(StubServer server, StubServer.Request request) {
-        String user = user(server, request);
+        String user = MeRoutes.mobile(server, request);
         return coinsByUser(server).computeIfAbsent(user, k -> SEED.getAsJsonObject("memberCoins").has(user) ? SEED.getAsJsonObject("memberCoins").get(user).getAsInt() : 0);
     }
 
     /** The user's coin records: the seed's "coinRecords" for a seeded account, none for another. */
     @SuppressWarnings("unchecked")
     private static List<JsonObject> records(StubServer server, StubServer.Request request) {
-        String user = user(server, request);
+        String user = MeRoutes.mobile(server, request);
         Map<String, List<JsonObject>> all = (Map<String, List<JsonObject>>) server.store.computeIfAbsent("point.records", k -> new ConcurrentHashMap<>());
         return all.computeIfAbsent(user, k -> {
             List<JsonObject> records = new ArrayList<>();

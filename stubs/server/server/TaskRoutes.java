@@ -165,7 +165,7 @@ final class TaskRoutes {
             JsonArray days = SEED.getAsJsonArray("signAmounts");
             int signed = signs(server, request);
             JsonObject entrance = new JsonObject();
-            entrance.addProperty("todaySignAmountRewarded", server.store.containsKey(own(server, request, "task.signedToday")));
+            entrance.addProperty("todaySignAmountRewarded", server.store.containsKey(MeRoutes.own(server, request, "task.signedToday")));
             entrance.addProperty("todaySignAmount", days.get(Math.min(signed, days.size() - 1)).getAsDouble());
             entrance.addProperty("tomorrowSignAmount", days.get(Math.min(signed + 1, days.size() - 1)).getAsDouble());
             return entrance;
@@ -192,16 +192,16 @@ final class TaskRoutes {
             detail.addProperty("extraBagNum", 0);
             detail.addProperty("extraBagAmount", 0);
             // Today's amount: the one taken today, or the one today's sign-in would take.
-            int today = server.store.containsKey(own(server, request, "task.signedToday")) ? signs(server, request) - 1 : signs(server, request);
+            int today = server.store.containsKey(MeRoutes.own(server, request, "task.signedToday")) ? signs(server, request) - 1 : signs(server, request);
             detail.addProperty("todaySignAmount", days.get(Math.min(today, days.size() - 1)).getAsDouble());
             return detail;
         });
         server.route("taskThird/sign/add/v2", request -> {
-            if (server.store.containsKey(own(server, request, "task.signedToday"))) {
+            if (server.store.containsKey(MeRoutes.own(server, request, "task.signedToday"))) {
                 throw new StubServer.Failure(4001, "今天已签到");
             }
-            server.store.put(own(server, request, "task.signedToday"), true);
-            server.store.put(own(server, request, "task.signs"), signs(server, request) + 1);
+            server.store.put(MeRoutes.own(server, request, "task.signedToday"), true);
+            server.store.put(MeRoutes.own(server, request, "task.signs"), signs(server, request) + 1);
             JsonObject bill = new JsonObject();
             bill.addProperty("billId", String.valueOf(7000 + signs(server, request)));
             bill.addProperty("adSource", 1);
@@ -250,7 +250,7 @@ final class TaskRoutes {
         });
         server.route("ticketsCenter/app/user/ticket/exchange", request -> {
             JsonObject code = SEED.getAsJsonObject("exchangeCodes").getAsJsonObject(request.param("ticketKey", ""));
-            String exchanged = own(server, request, "task.exchanged." + request.param("ticketKey", ""));
+            String exchanged = MeRoutes.own(server, request, "task.exchanged." + request.param("ticketKey", ""));
             if (code == null || server.store.containsKey(exchanged)) {
                 throw new StubServer.Failure(4001, "兑换码无效或已使用");
             }
@@ -274,7 +274,7 @@ final class TaskRoutes {
         // Alipay red packet
         server.route("thirdCenter/zfbRed/getByToken", request -> SEED.getAsJsonObject("zfbRed"));
         server.route("integralCenter/app/day/task/finish", request -> {
-            server.store.put(own(server, request, "task.dayTask." + request.param("taskType", "zfbRed")), true);
+            server.store.put(MeRoutes.own(server, request, "task.dayTask." + request.param("taskType", "zfbRed")), true);
             return null;
         });
 
@@ -372,25 +372,15 @@ final class TaskRoutes {
 
     /** The days the user has signed in: the store's, or the seed's "signedDays" of a seeded student. */
     private static int signs(StubServer server, StubServer.Request request) {
-        JsonElement seeded = SEED.getAsJsonObject("signedDays").get(mobile(server, request));
-        return (Integer) server.store.getOrDefault(own(server, request, "task.signs"), seeded == null ? 0 : seeded.getAsInt());
-    }
-
-    /** The mobile of the token's user; none without a login (4004). */
-    private static String mobile(StubServer server, StubServer.Request request) {
-        return MeRoutes.current(server, request).get("mobile").getAsString();
-    }
-
-    /** A store key of the token's user: the key with their mobile. */
-    private static String own(StubServer server, StubServer.Request request, String key) {
-        return key + "." + mobile(server, request);
+        JsonElement seeded = SEED.getAsJsonObject("signedDays").get(MeRoutes.mobile(server, request));
+        return (Integer) server.store.getOrDefault(MeRoutes.own(server, request, "task.signs"), seeded == null ? 0 : seeded.getAsInt());
     }
 
     /** The get-up clock-in records of the user (the seed's by mobile). */
     private static JsonArray punchRecords(StubServer server, StubServer.Request request) {
         JsonArray own = new JsonArray();
         for (JsonElement record : SEED.getAsJsonArray("punchRecords")) {
-            if (record.getAsJsonObject().get("mobile").getAsString().equals(mobile(server, request))) {
+            if (record.getAsJsonObject().get("mobile").getAsString().equals(MeRoutes.mobile(server, request))) {
                 own.add(record);
             }
         }
@@ -438,7 +428,7 @@ final class TaskRoutes {
     /** The user's tickets (the seed's are the seeded student's, by mobile); none without a login. */
     @SuppressWarnings("unchecked")
     private static List<JsonObject> tickets(StubServer server, StubServer.Request request) {
-        String mobile = mobile(server, request);
+        String mobile = MeRoutes.mobile(server, request);
         Map<String, List<JsonObject>> all = (Map<String, List<JsonObject>>) server.store.computeIfAbsent("task.tickets", key -> new ConcurrentHashMap<>());
         return all.computeIfAbsent(mobile, key -> {
             List<JsonObject> own = new ArrayList<>();
@@ -454,7 +444,7 @@ final class TaskRoutes {
     /** The sign-ups of the token's user (the seed's are the seeded student's); none without a login. */
     @SuppressWarnings("unchecked")
     static List<JsonObject> applies(StubServer server, StubServer.Request request) {
-        String mobile = MeRoutes.current(server, request).get("mobile").getAsString();
+        String mobile = MeRoutes.mobile(server, request);
         Map<String, List<JsonObject>> all = (Map<String, List<JsonObject>>) server.store.computeIfAbsent("task.applies", key -> new ConcurrentHashMap<>());
         return all.computeIfAbsent(mobile, key -> {
             List<JsonObject> own = new ArrayList<>();

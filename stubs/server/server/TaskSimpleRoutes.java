@@ -90,7 +90,7 @@ final class TaskSimpleRoutes {
 
     /** The store key of the user's clock-in state (1 open to sign up, 2 signed up); none without a login (4004). */
     private static String status(StubServer server, StubServer.Request request) {
-        return "clockin.status." + MeRoutes.current(server, request).get("mobile").getAsString();
+        return "clockin.status." + MeRoutes.mobile(server, request);
     }
 
     /** The punch window (begin and end): today's 05:00 to 08:00, or the one in the store ("clockin.window"). */

@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,7 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * the store is an account's, the key with its mobile. The daily earning page's sign-in red
  * bags are the seed's "redBags"; those before "point.redBagTaken" (the seed's by mobile) are taken, the next one is current,
  * and each sign-in on it issues a bill for its ad ("point.redBagBills"). The red-package account shows
- * the seed's "redMoney" and pages through its "redPackageBills". The coin sign-in runs over the seed's
+ * the user's cash, the seed's "redMoney" by mobile, and pages through their "redPackageBills" (none
+ * for an account not there). The coin sign-in runs over the seed's
  * seven "signCoins": "point.signDays" days are signed in a row, "point.signOrder" is today's sign-in
  * (its order is doubled once by a video, "point.signDoubled"); each sign-in adds coins and a record.
  * The point task page lists the seed's "pointTasks" with the user's coins; the newcomer coins
@@ -31,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * seed's "newcomers" is a newcomer, guided to sign in until today's sign-in) and the coins; its
  * bubbles (group 1116) are the sign-in until signed, the red bag while one is left, and the seed's
  * "bubbleCoins" not yet taken ("point.bubbleTaken"), each taken once for its coins; its small tasks
- * (group 1073) are the seed's "taskHome"; the get-up clock-in invitation (group 1117) shows until
+ * (group 1073) are the task centre's home (TaskRoutes); the get-up clock-in invitation (group 1117) shows until
  * the user signs up for the clock-in (TaskSimpleRoutes' "clockin.status." with the mobile); its energy tasks are
  * the seed's "energyTasks", done as far as the sign-in or the coin bubbles taken go, each paid once
  * ("point.energyTaken").
@@ -104,12 +106,13 @@ final class PointRoutes {
         });
         server.route("qtbUserCenter/edition/home/page/get/userPay", request -> {
             JsonObject info = new JsonObject();
-            info.addProperty("redMoney", SEED.get("redMoney").getAsString());
+            info.add("redMoney", redMoney(server, request));
             return info;
         });
         server.route("qtbUserCenter/edition/home/page/page/bill", request -> {
             List<JsonObject> bills = new ArrayList<>();
-            for (JsonElement bill : SEED.getAsJsonArray("redPackageBills")) {
+            JsonElement own = SEED.getAsJsonObject("redPackageBills").get(MeRoutes.mobile(server, request));
+            for (JsonElement bill : own == null ? new JsonArray() : own.getAsJsonArray()) {
                 bills.add(bill.getAsJsonObject());
             }
             return page(bills, request.intParam("pageNum", 1), request.intParam("pageSize", 20));
@@ -144,8 +147,8 @@ final class PointRoutes {
             JsonObject newUserOption = SEED.getAsJsonArray("drawOptionList").get(0).getAsJsonObject();
             JsonObject amount = new JsonObject();
             amount.addProperty("coinAmount", coins);
-            amount.add("money", SEED.get("redMoney"));
-            amount.add("totalMoney", SEED.get("redMoney"));
+            amount.add("money", redMoney(server, request));
+            amount.add("totalMoney", redMoney(server, request));
             amount.addProperty("isNewcomer", newcomer(request) ? "1" : "0");
             amount.addProperty("canCash", coins >= newUserOption.get("coinAmount").getAsInt() ? 1 : 0);
             amount.add("newcomerCashAmount", newUserOption.get("money"));
@@ -239,7 +242,7 @@ final class PointRoutes {
                 modules.add(HomeRoutes.module(1116, bubbles(server, phone(request))));
             }
             if (asked.contains("\"groupId\":1073")) {
-                modules.add(HomeRoutes.module(1073, SEED.get("taskHome")));
+                modules.add(HomeRoutes.module(1073, (JsonElement) server.routeOf("taskCenter/taskUserApp/newest/v2/task/home").handle(request)));
             }
             if (asked.contains("\"groupId\":1117") && (Integer) server.store.getOrDefault("clockin.status." + phone(request), 1) == 1) {
                 modules.add(HomeRoutes.module(1117, new JsonObject()));
@@ -452,6 +455,12 @@ final class PointRoutes {
     private static int coins(StubServer server, StubServer.Request request) {
         String user = MeRoutes.mobile(server, request);
         return coinsByUser(server).computeIfAbsent(user, k -> SEED.getAsJsonObject("memberCoins").has(user) ? SEED.getAsJsonObject("memberCoins").get(user).getAsInt() : 0);
+    }
+
+    /** The user's cash: the seed's "redMoney" of a seeded account, none for another. */
+    private static JsonElement redMoney(StubServer server, StubServer.Request request) {
+        JsonElement money = SEED.getAsJsonObject("redMoney").get(MeRoutes.mobile(server, request));
+        return money == null ? new JsonPrimitive("0") : money;
     }
 
     /** The user's coin records: the seed's "coinRecords" for a seeded account, none for another. */

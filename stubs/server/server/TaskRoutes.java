@@ -13,11 +13,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Task paths: the task centre home and lists, a task's detail, signing up and submitting it, the
- * signed-up records and today's income, pay-rise tickets (list, exchange code), the Alipay red
- * packet and the daily sign-in, and the reading tasks' articles. Tasks, tickets and the first records
+ * Task paths: the task centre home and lists, a task's detail, signing up and submitting it (a
+ * reading task finished, or released when left), the signed-up records and today's income, pay-rise
+ * tickets (list, exchange code), the Alipay red packet and the daily sign-in, and the reading tasks'
+ * articles. Tasks, tickets and the first records
  * (the seeded student's, by their mobile) come from seed-task.json; the store keeps each account's
- * tickets ("task.tickets", by mobile), sign-ups ("task.applies", by mobile) and sign-ins
+ * tickets ("task.tickets", by mobile), sign-ups ("task.applies", by mobile; "task.applied" counts
+ * them all, for their ids) and sign-ins
  * ("task.signs." and "task.signedToday." with the mobile) that the app made.
  */
 final class TaskRoutes {
@@ -119,12 +121,14 @@ final class TaskRoutes {
                     apply.addProperty("ticketMoney", raise(ticket, task));
                 }
             }
-            apply.addProperty("taskApplyId", 9100 + applies(server, request).size());
+            apply.addProperty("taskApplyId", 9100 + (Integer) server.store.merge("task.applied", 1, (a, b) -> (Integer) a + (Integer) b));
             apply.addProperty("taskBaseId", task.get("taskBaseId").getAsLong());
             apply.add("category", task.get("category"));
             apply.addProperty("taskName", task.get("name").getAsString());
             apply.addProperty("name", task.get("name").getAsString());
             apply.addProperty("price", task.get("price").getAsString());
+            apply.addProperty("payType", task.has("payType") ? task.get("payType").getAsInt() : 0);
+            apply.addProperty("score", task.has("score") ? task.get("score").getAsString() : "0");
             apply.addProperty("status", answers == null ? ONGOING : FINISHED);
             apply.addProperty("applyStatus", answers == null ? ONGOING : FINISHED);
             apply.addProperty("ticketDetailId", ticketDetailId);
@@ -139,15 +143,7 @@ final class TaskRoutes {
             return result;
         });
         server.route("taskCenter/taskApplyUserApp/addResult", request -> {
-            JsonObject apply = null;
-            for (JsonObject candidate : applies(server, request)) {
-                if (candidate.get("taskApplyId").getAsString().equals(request.param("taskApplyId"))) {
-                    apply = candidate;
-                }
-            }
-            if (apply == null || apply.get("status").getAsInt() != ONGOING) {
-                throw new StubServer.Failure(4001, "任务不在待提交状态");
-            }
+            JsonObject apply = ongoing(server, request);
             apply.addProperty("status", AUDIT);
             apply.addProperty("applyStatus", AUDIT);
             // What was submitted: the app's conditions (type, title, content), and the day
@@ -158,6 +154,19 @@ final class TaskRoutes {
             result.addProperty("canShare", false);
             result.addProperty("content", "提交成功，等待审核");
             return result;
+        });
+
+        // A reading task read to its end is finished at once; one left before its end is released.
+        server.route("taskCenter/taskApplyUserApp/finish/miniApp/task", request -> {
+            JsonObject apply = ongoing(server, request);
+            apply.addProperty("status", FINISHED);
+            apply.addProperty("applyStatus", FINISHED);
+            apply.addProperty("submitDate", LocalDate.now().toString());
+            return null;
+        });
+        server.route("taskCenter/taskApplyUserApp/cancel/task", request -> {
+            applies(server, request).remove(ongoing(server, request));
+            return null;
         });
 
         // Daily sign-in: seven days, each sign-in takes the next day's amount
@@ -359,6 +368,16 @@ final class TaskRoutes {
         row.addProperty("taskApplyId", apply == null ? 0 : apply.get("taskApplyId").getAsLong());
         row.addProperty("applyStatus", apply == null ? 0 : apply.get("status").getAsInt());
         return row;
+    }
+
+    /** The user's sign-up of the request's taskApplyId, still to be done; refused otherwise. */
+    private static JsonObject ongoing(StubServer server, StubServer.Request request) {
+        for (JsonObject apply : applies(server, request)) {
+            if (apply.get("taskApplyId").getAsString().equals(request.param("taskApplyId")) && apply.get("status").getAsInt() == ONGOING) {
+                return apply;
+            }
+        }
+        throw new StubServer.Failure(4001, "任务不在待提交状态");
     }
 
     private static JsonObject applyOf(List<JsonObject> applies, long taskBaseId) {

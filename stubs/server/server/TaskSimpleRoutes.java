@@ -32,16 +32,18 @@ final class TaskSimpleRoutes {
             return home;
         });
 
-        // Get-up clock-in: today's round; paying coins signs the user up (status 1 to 2)
+        // Get-up clock-in: today's round; paying coins signs the user up (status 1 to 2). A
+        // logged-out reader sees the round, not signed up and with no coins.
         server.route("activityCenter/punchCard/coin/card/detail", request -> {
             String today = LocalDate.now().toString();
             String[] window = window(server);
+            boolean loggedIn = loggedIn(server, request);
             JsonObject detail = new JsonObject();
-            detail.addProperty("status", (Integer) server.store.getOrDefault(status(server, request), 1));
+            detail.addProperty("status", loggedIn ? (Integer) server.store.getOrDefault(status(server, request), 1) : 1);
             detail.addProperty("paidCount", 1280 + (Integer) server.store.getOrDefault("clockin.paid", 0));
             detail.addProperty("payAmount", 100);
             detail.addProperty("rewardPoolAmount", 128000 + 100 * (Integer) server.store.getOrDefault("clockin.paid", 0));
-            detail.addProperty("userCoinAmount", 500);
+            detail.addProperty("userCoinAmount", loggedIn ? 500 : 0);
             detail.addProperty("isNewcomerPunch", 0);
             detail.addProperty("punchBeginTime", window[0]);
             detail.addProperty("punchEndTime", window[1]);
@@ -91,6 +93,16 @@ final class TaskSimpleRoutes {
     /** The store key of the user's clock-in state (1 open to sign up, 2 signed up); none without a login (4004). */
     private static String status(StubServer server, StubServer.Request request) {
         return "clockin.status." + MeRoutes.mobile(server, request);
+    }
+
+    /** Whether the token is a logged-in user's. */
+    private static boolean loggedIn(StubServer server, StubServer.Request request) {
+        try {
+            MeRoutes.mobile(server, request);
+            return true;
+        } catch (StubServer.Failure loggedOut) {
+            return false;
+        }
     }
 
     /** The punch window (begin and end): today's 05:00 to 08:00, or the one in the store ("clockin.window"). */

@@ -20,6 +20,8 @@ import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.clockIn.ui.WakeClockInActivity;
 import com.obdatix.customer.greenbeanshop.Shown;
 import com.obdatix.customer.jobs.job.ui.WorkDetailContainerNewActivity;
+import com.obdatix.customer.login.ui.DispatchLoginActivity;
+import com.obdatix.customer.task.ui.TaskDetailContainerActivity;
 import com.qt.TestApp;
 import com.qt.customer.MainPageActivity;
 
@@ -68,7 +70,7 @@ public class DailyEarnMoneyFragmentTest {
 
         View tasks = page.findViewById(R.id.task_list_normal);
         await(() -> tasks.getVisibility() == View.VISIBLE);
-        assertTrue(Shown.texts(tab.requireActivity()).containsAll(Arrays.asList("红包小任务", "下载注册得现金", "剩余：38份", "领300金币", "问卷都做完了")));
+        assertTrue(Shown.texts(tab.requireActivity()).containsAll(Arrays.asList("红包小任务", "下载App并注册", "2.50元", "剩余：63份", "领300金币", "饮品口味问卷")));
 
         // The feature area's row, then the recommended jobs; a job opens its detail.
         RecyclerView feature = page.findViewById(R.id.rv_feature);
@@ -82,6 +84,25 @@ public class DailyEarnMoneyFragmentTest {
         assertEquals("再看2个视频即可领取红包", text(tab.getRedBagGuidePop().getContentView(), R.id.red_bag_guide_pop_tip_tv));
         tab.getRedBagGuidePop().getCommitTv().performClick();
         await(() -> TestApp.server.last("taskThird/sign/v1/add") != null);
+    }
+
+    @Test
+    public void aSmallTaskOpensItsDetailAndIsTakenOnceLoggedIn() {
+        DailyEarnMoneyFragment tab = openTab("");
+        ViewGroup tasks = tab.requireView().findViewById(R.id.task_list_normal).findViewById(R.id.task_list_container);
+        await(() -> tasks.getChildCount() == 2);
+        tasks.getChildAt(0).performClick();
+        TaskDetailContainerActivity detail = Screens.next(TaskDetailContainerActivity.class);
+        await(() -> detail.findViewById(R.id.m_task_screenshot_detail_bottom_button_btn) != null);
+        TextView button = detail.findViewById(R.id.m_task_screenshot_detail_bottom_button_btn);
+        await(() -> "领取任务".equals(button.getText().toString()));
+        // Logged out, taking it asks for a login; logged in, it is taken.
+        button.performClick();
+        started(DispatchLoginActivity.class);
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        button.performClick();
+        await(() -> button.getText().toString().startsWith("提交"));
+        assertEquals("501", TestApp.server.last("taskCenter/taskApplyUserApp/add").param("taskBaseId"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.clockIn.R;
+import com.obdatix.customer.login.ui.DispatchLoginActivity;
 import com.qt.TestApp;
 
 import java.time.LocalDateTime;
@@ -49,6 +50,17 @@ public class WakeClockInActivityTest {
         WakeClockInActivity other = Screens.open("/clockin/getup_punch", null, WakeClockInActivity.class);
         TextView button = other.findViewById(R.id.clockin_wake_clockin_btn_tv);
         TestApp.await(() -> "立即报名".equals(button.getText().toString()));
+    }
+
+    @Test
+    public void aLoggedOutReaderSeesTheRoundAndIsAskedToLogInToSignUp() {
+        WakeClockInActivity activity = Screens.open("/clockin/getup_punch", null, WakeClockInActivity.class);
+        TextView button = activity.findViewById(R.id.clockin_wake_clockin_btn_tv);
+        TestApp.await(() -> "登录后报名".equals(button.getText().toString()));
+        assertEquals("已有1280人参与", ((TextView) activity.findViewById(R.id.wake_clock_in_head_member_tv)).getText().toString());
+        assertEquals("明日打卡，记得早起", ((TextView) activity.findViewById(R.id.wake_clock_in_head_tip_tv)).getText().toString());
+        button.performClick();
+        Screens.next(DispatchLoginActivity.class);
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.obdatix.customer.task.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
@@ -41,7 +43,7 @@ public class SpeedTaskMainActivityTest {
 
     /** The speed (questionnaire) and reading lists: the task home's questionnaire "more" row, the reading list's jump key. */
     @Test
-    public void theQuestionnaireAndReadingListsShowTheirOwnTasksAndAReadingTaskOpensItsArticle() {
+    public void theQuestionnaireAndReadingListsShowTheirOwnTasksAndAReadingTaskIsReadToItsEnd() {
         ValueAnimator.setDurationScale(0f);
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         TaskNewHomeActivity home = Screens.open("/smallTask/home", null, TaskNewHomeActivity.class);
@@ -68,13 +70,32 @@ public class SpeedTaskMainActivityTest {
 
         // A reading task opens its article, a page of the server's, and is taken.
         RecyclerView reads = news.findViewById(R.id.rv_task_common);
-        reads.getChildAt(0).performClick();
-        TaskDetailContainerActivity detail = Screens.next(TaskDetailContainerActivity.class);
-        TestApp.await(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TaskNewsDetailFragment && ((TaskNewsDetailFragment) f).webView != null));
-        TaskNewsDetailFragment article = (TaskNewsDetailFragment) detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TaskNewsDetailFragment).findFirst().get();
+        TaskNewsDetailFragment article = article(reads, 0);
         assertEquals(TestApp.server.baseUrl() + "web/task/news-505.html", article.webView.getUrl());
-        assertFalse(detail.isFinishing());
-        TestApp.await(() -> TestApp.server.last("taskCenter/taskApplyUserApp/add") != null);
+        assertFalse(article.requireActivity().isFinishing());
         assertEquals("505", TestApp.server.last("taskCenter/taskApplyUserApp/add").param("taskBaseId"));
+        // Each scroll moves its bar a step; read to its end, it is finished.
+        TestApp.await(() -> {
+            article.webView.scrollBy(0, 200);
+            return TestApp.server.last("taskCenter/taskApplyUserApp/finish/miniApp/task") != null;
+        });
+        assertEquals(String.valueOf(article.taskDetail.taskApplyId), TestApp.server.last("taskCenter/taskApplyUserApp/finish/miniApp/task").param("taskApplyId"));
+        TestApp.await(() -> shadowOf(article.requireActivity()).getResultCode() == Activity.RESULT_OK);
+        article.requireActivity().finish();
+
+        // Another, left before its end, is released once the leaving is confirmed.
+        TaskNewsDetailFragment left = article(reads, 1);
+        left.backButton.performClick();
+        left.exitDialog.navigationButton.performClick();
+        TestApp.await(() -> TestApp.server.last("taskCenter/taskApplyUserApp/cancel/task") != null);
+        assertEquals(String.valueOf(left.taskDetail.taskApplyId), TestApp.server.last("taskCenter/taskApplyUserApp/cancel/task").param("taskApplyId"));
+    }
+
+    /** The reading task of the row, its article open and the task taken. */
+    private static TaskNewsDetailFragment article(RecyclerView reads, int row) {
+        reads.getChildAt(row).performClick();
+        TaskDetailContainerActivity detail = Screens.next(TaskDetailContainerActivity.class);
+        TestApp.await(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TaskNewsDetailFragment && ((TaskNewsDetailFragment) f).taskCompleted));
+        return (TaskNewsDetailFragment) detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TaskNewsDetailFragment).findFirst().get();
     }
 }

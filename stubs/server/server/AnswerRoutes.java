@@ -14,7 +14,8 @@ import java.util.Set;
  * and what the success page asks for (recommended jobs, the promotion, the double reward), from
  * seed-answer.json. Each user (the me part's account of the token) has a quiz in the store
  * ("answer.MOBILE"): the chances left, the topics answered; a right answer pays the topic's beans
- * into the shop's balance.
+ * into the account's balance. A logged-out reader sees the topics as a new user would; answering needs
+ * a login. A topic's 参与 count is the topic's: the seed's and every user who answered it here.
  */
 final class AnswerRoutes {
 
@@ -23,12 +24,12 @@ final class AnswerRoutes {
     static void register(StubServer server) {
         server.route("activityCenter/answer/article/init", request -> {
             JsonObject config = new JsonObject();
-            config.addProperty("remainCount", quiz(server, request).chances);
+            config.addProperty("remainCount", read(server, request).chances);
             return config;
         });
         // ipType 0 lists every topic, newest first; 1 to 4 one kind of topic.
         server.route("activityCenter/answer/article/list", request -> {
-            Quiz quiz = quiz(server, request);
+            Quiz quiz = read(server, request);
             int ipType = request.intParam("ipType", 0);
             List<JsonObject> items = new ArrayList<>();
             for (JsonElement element : SEED.getAsJsonArray("topics")) {
@@ -38,16 +39,14 @@ final class AnswerRoutes {
                     for (String field : new String[]{"id", "title", "ipName", "ipIcon", "showOption", "optionList", "headImgs", "score"}) {
                         item.add(field, topic.get(field));
                     }
-                    boolean answered = quiz.answered.contains(topic.get("id").getAsString());
-                    item.addProperty("voterTurnout", topic.get("voterTurnout").getAsInt() + (answered ? 1 : 0));
-                    item.addProperty("participate", answered);
+                    item.addProperty("voterTurnout", topic.get("voterTurnout").getAsInt() + turnout(server, topic.get("id").getAsString()));
+                    item.addProperty("participate", quiz.answered.contains(topic.get("id").getAsString()));
                     items.add(item);
                 }
             }
             return ShopRoutes.page(items, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
         });
         server.route("activityCenter/answer/article/detail", request -> {
-            quiz(server, request);
             JsonObject topic = topic(request.param("id", ""));
             JsonObject detail = new JsonObject();
             for (String field : new String[]{"id", "title", "content", "question", "optionList", "score"}) {
@@ -169,6 +168,22 @@ final class AnswerRoutes {
     static Quiz quiz(StubServer server, StubServer.Request request) {
         String mobile = MeRoutes.mobile(server, request);
         return (Quiz) server.store.computeIfAbsent("answer." + mobile, key -> new Quiz());
+    }
+
+    /** The quiz a page reads: the user's, or for a logged-out reader a new one, kept nowhere. */
+    static Quiz read(StubServer server, StubServer.Request request) {
+        try {
+            return quiz(server, request);
+        } catch (StubServer.Failure loggedOut) {
+            return new Quiz();
+        }
+    }
+
+    /** How many users answered the topic here. */
+    static int turnout(StubServer server, String id) {
+        synchronized (server.store) {
+            return (int) server.store.values().stream().filter(quiz -> quiz instanceof Quiz && ((Quiz) quiz).answered.contains(id)).count();
+        }
     }
 
     /** The quiz of a token's user, if it has one. */

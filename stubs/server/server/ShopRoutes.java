@@ -13,8 +13,10 @@ import java.util.Map;
 /**
  * Shop paths: the green-bean shop (goods, flash sales, the ten-bean zone, addresses, orders and
  * payment, coupons), the daily lottery, treasure bets and the bean account, from seed-shop.json.
- * The bean balance and its bills, the addresses (the seed's saved ones first), orders, coupons, raffle cards and bet codes live
- * in the server's store, each account's own (by the token the app sends), so what the app did shows in later answers.
+ * The bean balance is the account's own (the me part's, which its page shows too); its bills, the addresses, orders,
+ * coupons, raffle cards and bet codes live in the server's store, each account's own (the seed's for the seed's
+ * account), so what the app did shows in later answers. A logged-out reader sees a shop with nothing in it; acting
+ * for a user (buying, an address, a draw, a bet) needs a login. What a goods has sold is the goods', one for all.
  */
 final class ShopRoutes {
 
@@ -38,7 +40,7 @@ final class ShopRoutes {
         server.route("mall/goods/app/category/first", request -> seed.getAsJsonArray("categories"));
         server.route("integralCenter/app/userScore/get/score", request -> {
             JsonObject score = new JsonObject();
-            score.addProperty("score", state(server, seed, request).score);
+            score.addProperty("score", read(server, seed, request).score());
             return score;
         });
 
@@ -46,7 +48,7 @@ final class ShopRoutes {
         server.route("mall/goods/app/pageGoods", request -> {
             int categoryId = request.intParam("categoryId", 0);
             JsonObject coupon = request.param("ticketId") == null ? null
-                    : state(server, seed, request).coupon(request.intParam("ticketId", 0));
+                    : read(server, seed, request).coupon(request.intParam("ticketId", 0));
             List<JsonObject> goods = new ArrayList<>();
             for (JsonElement element : seed.getAsJsonArray("goods")) {
                 JsonObject good = element.getAsJsonObject();
@@ -58,9 +60,9 @@ final class ShopRoutes {
             return page(goods, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
         });
         server.route("mall/goods/app/detail", request -> {
-            Shop shop = state(server, seed, request);
+            Shop shop = read(server, seed, request);
             JsonObject good = good(seed, request.intParam("goodsId", 0)).deepCopy();
-            good.addProperty("stock", shop.stock(good));
+            good.addProperty("stock", stock(server, good));
             int tickets = 0;
             for (JsonObject coupon : shop.coupons) {
                 if (coupon.get("status").getAsInt() == COUPON_USABLE && inScope(coupon, good.get("id").getAsInt())) {
@@ -120,12 +122,12 @@ final class ShopRoutes {
         server.route("mall/order/app/generateOrder", request -> {
             Shop shop = state(server, seed, request);
             JsonObject good = good(seed, request.intParam("goodsId", 0));
-            if (shop.stock(good) <= 0) {
+            if (stock(server, good) <= 0) {
                 throw new StubServer.Failure(8100, "商品已售罄");
             }
             boolean sale = onSale(good);
             int beans = good.get(sale ? "saleScore" : "score").getAsInt();
-            if (shop.score < beans) {
+            if (shop.score() < beans) {
                 throw new StubServer.Failure(4001, "青豆不足");
             }
             JsonObject coupon = null;
@@ -174,7 +176,7 @@ final class ShopRoutes {
             if (coupon != null) {
                 coupon.addProperty("status", COUPON_USED);
             }
-            shop.sold.merge(good.get("id").getAsInt(), 1, Integer::sum);
+            sold(server).merge(good.get("id").getAsInt(), 1, Integer::sum);
             shop.orders.add(order);
             JsonObject payInfo = new JsonObject();
             payInfo.addProperty("orderId", order.get("orderId").getAsLong());
@@ -243,7 +245,7 @@ final class ShopRoutes {
             int type = request.intParam("type", 1);
             int goodsId = request.intParam("goodsId", 0);
             JsonArray list = new JsonArray();
-            for (JsonObject coupon : state(server, seed, request).coupons) {
+            for (JsonObject coupon : read(server, seed, request).coupons) {
                 boolean usable = coupon.get("status").getAsInt() == COUPON_USABLE;
                 if (type == 3) {
                     JsonObject copy = coupon.deepCopy();
@@ -286,14 +288,14 @@ final class ShopRoutes {
             JsonObject award = new JsonObject();
             award.addProperty("receiveReward", false);
             award.addProperty("loginReward", false);
-            award.addProperty("raffleCardCount", state(server, seed, request).raffleCards);
+            award.addProperty("raffleCardCount", read(server, seed, request).raffleCards);
             award.add("rewardList", new JsonArray());
             award.add("bannerList", seed.getAsJsonArray("winners"));
             return award;
         });
         server.route("experienceCenter/experience/detail", request -> {
             JsonObject detail = experience(seed, request.intParam("experienceId", 0)).deepCopy();
-            detail.addProperty("userStatus", state(server, seed, request).joined(detail) ? 10 : 0);
+            detail.addProperty("userStatus", read(server, seed, request).joined(detail) ? 10 : 0);
             return detail;
         });
         server.route("experienceCenter/experience/raffle", request -> {
@@ -351,11 +353,11 @@ final class ShopRoutes {
         });
         server.route("experienceCenter/experience/raffleCard/count", request -> {
             JsonObject count = new JsonObject();
-            count.addProperty("raffleCardCount", state(server, seed, request).raffleCards);
+            count.addProperty("raffleCardCount", read(server, seed, request).raffleCards);
             return count;
         });
         server.route("experienceCenter/experience/raffleCard/task/status", request -> {
-            Shop shop = state(server, seed, request);
+            Shop shop = read(server, seed, request);
             JsonArray tasks = new JsonArray();
             for (JsonElement element : seed.getAsJsonArray("raffleTasks")) {
                 JsonObject task = element.getAsJsonObject().deepCopy();
@@ -437,7 +439,7 @@ final class ShopRoutes {
      */
     static void treasure(StubServer server, JsonObject seed) {
         server.route("mall/robActivity/app/ongoing/list", request -> {
-            Shop shop = state(server, seed, request);
+            Shop shop = read(server, seed, request);
             JsonArray list = new JsonArray();
             boolean hasFree = false;
             for (JsonElement element : seed.getAsJsonArray("treasures")) {
@@ -474,7 +476,7 @@ final class ShopRoutes {
             return my;
         });
         server.route("mall/robActivity/app/end/list", request -> {
-            Shop shop = state(server, seed, request);
+            Shop shop = read(server, seed, request);
             List<JsonObject> ended = new ArrayList<>();
             JsonObject history = new JsonObject();
             for (JsonElement element : seed.getAsJsonArray("treasures")) {
@@ -493,7 +495,7 @@ final class ShopRoutes {
             return history;
         });
         server.route("mall/robActivity/app/detail", request -> {
-            Shop shop = state(server, seed, request);
+            Shop shop = read(server, seed, request);
             JsonObject treasure = treasure(seed, request.intParam("robActivityId", 0));
             List<String> codes = shop.codes(treasure);
             JsonObject detail = new JsonObject();
@@ -503,7 +505,7 @@ final class ShopRoutes {
             detail.add("limitCount", treasure.get("limitCount"));
             detail.add("robStatus", treasure.get("robStatus"));
             // The user's balance, which the page weighs against the 10 beans a code costs.
-            detail.addProperty("score", shop.score);
+            detail.addProperty("score", shop.score());
             detail.add("remainTime", treasure.get("remainTime"));
             detail.add("remainPaidTime", treasure.get("remainPaidTime"));
             detail.addProperty("remainCount", treasure.get("limitCount").getAsInt() - detail.get("applyCount").getAsInt());
@@ -536,7 +538,7 @@ final class ShopRoutes {
                 count = 1;
             } else {
                 int beans = count * treasure.get("score").getAsInt();
-                if (shop.score < beans) {
+                if (shop.score() < beans) {
                     throw new StubServer.Failure(4001, "青豆不足");
                 }
                 shop.spend(beans, "夺宝：" + treasure.getAsJsonObject("goods").get("title").getAsString());
@@ -601,7 +603,7 @@ final class ShopRoutes {
                 list.add(shop.bills.get(i));
             }
             JsonObject detail = new JsonObject();
-            detail.addProperty("score", shop.score);
+            detail.addProperty("score", shop.score());
             detail.add("taskBillList", list);
             return detail;
         });
@@ -643,7 +645,7 @@ final class ShopRoutes {
                 // The account's groups need a login of the me part's; the bubbles don't.
             }
             if (request.param("param", "").contains("1050")) {
-                Shop shop = state(server, seed, request);
+                Shop shop = read(server, seed, request);
                 JsonArray bubbles = new JsonArray();
                 for (JsonElement element : seed.getAsJsonArray("bubbles")) {
                     JsonObject bubble = element.getAsJsonObject().deepCopy();
@@ -653,7 +655,7 @@ final class ShopRoutes {
                     bubbles.add(bubble);
                 }
                 JsonObject tasks = new JsonObject();
-                tasks.addProperty("userScore", shop.score);
+                tasks.addProperty("userScore", shop.score());
                 tasks.add("bubbleList", bubbles);
                 modules.add(HomeRoutes.module(1050, tasks));
             }
@@ -672,13 +674,13 @@ final class ShopRoutes {
 
     /** What the app changed: the balance, the addresses, the orders and the coupons. */
     static final class Shop {
-        int score;
+        /** The me part's account; none for a logged-out reader. */
+        JsonObject account;
         int lastAddressId;
         long lastOrderId = 20261215000L;
         final List<JsonObject> addresses = new ArrayList<>();
         final List<JsonObject> orders = new ArrayList<>();
         final List<JsonObject> coupons = new ArrayList<>();
-        final Map<Integer, Integer> sold = new HashMap<>();
         final List<JsonObject> bills = new ArrayList<>();
         int raffleCards;
         final List<Long> raffles = new ArrayList<>();
@@ -690,9 +692,14 @@ final class ShopRoutes {
         final List<Long> freeUsed = new ArrayList<>();
         final List<Long> received = new ArrayList<>();
 
+        /** The account's beans, which the me part's page shows too; none logged out. */
+        int score() {
+            return account == null || !account.has("score") ? 0 : account.get("score").getAsInt();
+        }
+
         /** Takes beans from the balance (gives them back when negative) and keeps the bill. */
         void spend(int beans, String title) {
-            score -= beans;
+            account.addProperty("score", String.valueOf(score() - beans));
             JsonObject bill = new JsonObject();
             bill.addProperty("userTaskBillId", bills.size() + 1);
             bill.addProperty("title", title);
@@ -739,10 +746,6 @@ final class ShopRoutes {
             return treasure.get("hasFree").getAsBoolean() && !freeUsed.contains(treasure.get("robActivityId").getAsLong());
         }
 
-        int stock(JsonObject good) {
-            return good.get("stock").getAsInt() - sold.getOrDefault(good.get("id").getAsInt(), 0);
-        }
-
         JsonObject order(long orderId) {
             for (JsonObject order : orders) {
                 if (order.get("orderId").getAsLong() == orderId) {
@@ -771,14 +774,20 @@ final class ShopRoutes {
         }
     }
 
-    /** The shop of the account whose token the request carries: each account has its own. */
+    /** The shop of the account whose token the request carries: each account has its own; none without a login (4004). */
     static Shop state(StubServer server, JsonObject seed, StubServer.Request request) {
-        String key = "shop." + request.param("token", "");
+        JsonObject account = MeRoutes.current(server, request);
+        String key = "shop." + account.get("mobile").getAsString();
         synchronized (server.store) {
             Shop shop = (Shop) server.store.get(key);
             if (shop == null) {
                 shop = new Shop();
-                shop.score = seed.get("score").getAsInt();
+                shop.account = account;
+                server.store.put(key, shop);
+                // The seed's bills (which make up its account's balance), cards, addresses and coupons.
+                if (!seed.get("mobile").getAsString().equals(account.get("mobile").getAsString())) {
+                    return shop;
+                }
                 shop.raffleCards = seed.get("raffleCards").getAsInt();
                 JsonArray seedBills = seed.getAsJsonArray("bills");
                 for (int i = seedBills.size() - 1; i >= 0; i--) {
@@ -800,10 +809,29 @@ final class ShopRoutes {
                 for (JsonElement coupon : seed.getAsJsonArray("coupons")) {
                     shop.coupons.add(coupon.getAsJsonObject().deepCopy());
                 }
-                server.store.put(key, shop);
             }
             return shop;
         }
+    }
+
+    /** The shop a page reads: the account's, or for a logged-out reader one with nothing in it. */
+    static Shop read(StubServer server, JsonObject seed, StubServer.Request request) {
+        try {
+            return state(server, seed, request);
+        } catch (StubServer.Failure loggedOut) {
+            return new Shop();
+        }
+    }
+
+    /** What each goods has sold, to every account. */
+    @SuppressWarnings("unchecked")
+    static Map<Integer, Integer> sold(StubServer server) {
+        return (Map<Integer, Integer>) server.store.computeIfAbsent("shop.sold", key -> new HashMap<Integer, Integer>());
+    }
+
+    /** The goods' stock left: the seed's less what all accounts bought. */
+    static int stock(StubServer server, JsonObject good) {
+        return good.get("stock").getAsInt() - sold(server).getOrDefault(good.get("id").getAsInt(), 0);
     }
 
     static long orderId(StubServer.Request request) {

@@ -163,9 +163,16 @@ final class TaskRoutes {
         // Daily sign-in: seven days, each sign-in takes the next day's amount
         server.route("taskThird/sign/entrance/v2", request -> {
             JsonArray days = SEED.getAsJsonArray("signAmounts");
-            int signed = signs(server, request);
+            int signed = 0;
+            boolean signedToday = false;
+            try {
+                signed = signs(server, request);
+                signedToday = server.store.containsKey(MeRoutes.own(server, request, "task.signedToday"));
+            } catch (StubServer.Failure loggedOut) {
+                // A logged-out reader has signed nothing; signing needs a login.
+            }
             JsonObject entrance = new JsonObject();
-            entrance.addProperty("todaySignAmountRewarded", server.store.containsKey(MeRoutes.own(server, request, "task.signedToday")));
+            entrance.addProperty("todaySignAmountRewarded", signedToday);
             entrance.addProperty("todaySignAmount", days.get(Math.min(signed, days.size() - 1)).getAsDouble());
             entrance.addProperty("tomorrowSignAmount", days.get(Math.min(signed + 1, days.size() - 1)).getAsDouble());
             return entrance;

@@ -19,10 +19,14 @@ import androidx.fragment.app.Fragment;
 
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.SPUtil;
+import com.obdatix.customer.greenbeanmall.weldelin.ui.ExchangeMallActivity;
+import com.obdatix.customer.greenbeanshop.Shown;
+import com.obdatix.customer.login.ui.DispatchLoginActivity;
 import com.qt.TestApp;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.Test;
@@ -97,6 +101,17 @@ public class MainPageActivityTest {
         startWithClipboard("");
         TestApp.await(() -> TestApp.server.requests.stream().anyMatch(r -> "[]".equals(r.param("param"))));
         assertEquals(1, TestApp.server.requests.stream().filter(r -> r.param("param", "").contains("1089")).count());
+    }
+
+    @Test
+    public void thePopupsBeanMallShowsALoggedOutUserItsGoodsAndSendsHisBeansToLogin() {
+        MainPageActivity main = startWithClipboard("");
+        TestApp.await(() -> main.popupWindow != null && main.popupWindow.isShowing());
+        main.popupWindow.getContentView().findViewById(com.qt.recruit.R.id.siv_popup_activity).performClick();
+        ExchangeMallActivity mall = Screens.next(ExchangeMallActivity.class);
+        TestApp.await(() -> Shown.texts(mall).containsAll(Arrays.asList("我的青豆0", "完善简历", "10青豆专区", "保温杯")));
+        mall.findViewById(com.obdatix.customer.greenbeanmall.R.id.mine_bean).performClick();
+        Screens.next(DispatchLoginActivity.class);
     }
 
     /** The day's activity and new-user popups were shown already: the start's popups end with the reward. */

@@ -786,7 +786,7 @@ public class MineFragment extends AbsFragment<MineContract.MinePresenter> implem
         } else if (view.getId() == R.id.vMineContract) {
             NavigationBuilderImpl.newInstance("/common/baseweb").withString("prdUrl", "https://app.jobsite.example/agreement/user_agreement.html").withString("title", "星桥招聘用户协议、隐私政策").navigation(getContext());
             trackClick(1016,1);
-        } else if (view.getId() == R.id.resume_layout) {
+        } else if (view.getId() == R.id.resume_layout || view.getId() == R.id.vMineResume) {
             openResumeEdit();
             trackClick(1008L,1);
         } else if (view.getId() == R.id.coin_layout_d) {

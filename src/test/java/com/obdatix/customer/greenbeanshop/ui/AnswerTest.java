@@ -24,6 +24,7 @@ import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.greenbeanshop.R;
 import com.obdatix.customer.greenbeanshop.Shown;
 import com.obdatix.customer.greenbeanshop.adapter.CommonFragmentPagerAdapter;
+import com.obdatix.customer.login.ui.DispatchLoginActivity;
 import com.qt.TestApp;
 
 import app.init.PrivacyInit;
@@ -162,6 +163,16 @@ public class AnswerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_bean_shop).performClick();
         Screens.next(MeldeLioHomeActivity.class);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aLoggedOutUserSeesTheTopicsAndAnswersByTheLoginPage() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "");
+        AnswerHomeActivity home = Screens.open("/shop/answer/home", null, AnswerHomeActivity.class);
+        Shown.await(home, "冰箱里的食物能放多久？");
+        Shown.await(home, "今日剩余答题机会：2次");
+        ((View) Shown.view(home, "冰箱里的食物能放多久？").getParent()).performClick();
+        Screens.next(DispatchLoginActivity.class);
     }
 
     /** Opens a topic through its route, picks the option and submits it. */

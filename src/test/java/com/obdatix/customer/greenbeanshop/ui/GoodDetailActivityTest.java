@@ -1,6 +1,7 @@
 package com.obdatix.customer.greenbeanshop.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,7 +11,11 @@ import android.widget.TextView;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.greenbeanshop.R;
+import com.obdatix.customer.greenbeanshop.Shown;
+import com.obdatix.customer.login.ui.DispatchLoginActivity;
 import com.qt.TestApp;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +27,7 @@ public class GoodDetailActivityTest {
 
     @Test
     public void showsTheGoodAndBuysItThroughTheOrderPage() {
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1");
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
         Bundle extras = new Bundle();
         extras.putInt("goodsId", 101);
         GoodDetailActivity detail = Screens.open("/greenbeanshop/goodDetail", extras, GoodDetailActivity.class);
@@ -39,6 +44,23 @@ public class GoodDetailActivityTest {
         assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(101, order.getIntExtra("goodsId", 0));
         assertEquals(300, order.getIntExtra("goods_score", 0));
+    }
+
+    @Test
+    public void aLoggedOutUserSeesTheShopAndTheGoodAndBuysByTheLoginPage() {
+        // The shop home: no beans, the login bar, the treasure on offer.
+        MeldeLioHomeActivity home = Screens.open("/greenbeanshop/home", null, MeldeLioHomeActivity.class);
+        Shown.await(home, "平板电脑");
+        assertTrue(Shown.texts(home).containsAll(Arrays.asList("0", "登录")));
+        Shown.view(home, "登录").performClick();
+        Screens.next(DispatchLoginActivity.class);
+
+        Bundle extras = new Bundle();
+        extras.putInt("goodsId", 101);
+        GoodDetailActivity detail = Screens.open("/greenbeanshop/goodDetail", extras, GoodDetailActivity.class);
+        Shown.await(detail, "蓝牙耳机");
+        Shown.view(detail, "立即购买").performClick();
+        Screens.next(DispatchLoginActivity.class);
     }
 
     private static String text(GoodDetailActivity detail, int id) {

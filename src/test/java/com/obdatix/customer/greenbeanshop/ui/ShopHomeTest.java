@@ -20,7 +20,7 @@ public class ShopHomeTest {
 
     @Before
     public void logIn() {
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1");
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.greenbeanshop.R;
 import com.obdatix.customer.greenbeanshop.Shown;
 import com.qt.TestApp;
+import com.qt.customer.MainPageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class ShopOrderTest {
 
     @Before
     public void logIn() {
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-1");
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
     }
 
     @Test
@@ -59,6 +60,8 @@ public class ShopOrderTest {
         // Cancelling asks first: "我再想想" keeps the order, "忍痛取消" cancels it.
         detail.bottomView.leftButton.performClick();
         TestApp.await(() -> detail.cancelDialog != null && detail.cancelDialog.isShowing());
+        assertEquals(Arrays.asList("取消订单", "取消订单后，该订单将不会在订单列表展示， 是否确认删除？", "忍痛取消", "我再想想"),
+                Screens.texts(detail.cancelDialog.getWindow().getDecorView()));
         detail.cancelDialog.findViewById(R.id.commit_text).performClick();
         assertTrue(TestApp.server.last("mall/order/app/cancelOrder") == null);
         detail.bottomView.leftButton.performClick();
@@ -67,6 +70,20 @@ public class ShopOrderTest {
         Shown.await(detail, "已取消");
         assertEquals(String.valueOf(confirm.orderId), TestApp.server.last("mall/order/app/cancelOrder").param("orderId"));
         assertEquals("删除订单", detail.bottomView.rightButton.getText().toString());
+        detail.bottomView.rightButton.performClick();
+        TestApp.await(() -> detail.deleteDialog != null && detail.deleteDialog.isShowing());
+        assertEquals(Arrays.asList("删除订单", "删除订单后，该订单将不会在订单列表展示， 是否确认删除？", "取消", "确定删除"),
+                Screens.texts(detail.deleteDialog.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aPurchaseShowsTheSameBalanceOnTheMePageAndInTheShop() {
+        pay(confirm(101, "蓝牙耳机", "0", 300, 0));
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(com.qt.recruit.R.id.rlMe).performClick();
+        Shown.await(main, "900青豆");
+        main.findViewById(com.obdatix.customer.me.R.id.q_bean_ll).performClick();
+        Shown.await(Screens.next(MeldeLioHomeActivity.class), "900");
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.greenbeanshop.Shown;
 import com.obdatix.customer.homepage.ui.NewPeopleContainerActivity;
+import com.obdatix.customer.login.ui.DispatchLoginActivity;
 import com.obdatix.customer.me.R;
 import com.qt.TestApp;
 import com.qt.customer.MainPageActivity;
@@ -42,6 +43,16 @@ public class MineFragmentTest {
         TestApp.await(() -> loop.getChildCount() > 0);
         loop.getChildAt(0).performClick();
         Screens.next(NewPeopleContainerActivity.class);
+    }
+
+    @Test
+    public void theResumeRowOpensTheResumeLikeItsCard() {
+        // Logged out, the resume card's way goes by the login page.
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(com.qt.recruit.R.id.rlMe).performClick();
+        Shown.await(main, "我的简历");
+        main.findViewById(R.id.vMineResume).performClick();
+        Screens.next(DispatchLoginActivity.class);
     }
 
     private static String text(MainPageActivity main, int id) {

@@ -57,8 +57,8 @@ final class JobsListRoutes {
             return null;
         });
         server.route("practiceCenter/practiceApply/apply", request -> {
-            JsonObject practice = practice(request.param("practiceId", "")).deepCopy();
-            String practiceId = practice.get("practiceId").getAsString();
+            JsonObject detail = practice(request.param("practiceId", "")).deepCopy();
+            String practiceId = detail.get("practiceId").getAsString();
             if (applied(server, request, practiceId)) {
                 throw new StubServer.Failure(4001, "该实习您已投递过简历");
             }
@@ -66,9 +66,16 @@ final class JobsListRoutes {
             apply.addProperty("practiceApplyId", 8200 + JobsSignRoutes.practiceApplies(server).size());
             apply.addProperty("practiceId", Long.parseLong(practiceId));
             apply.addProperty("hasRemuse", true);
-            JsonObject company = practice.getAsJsonObject("company");
-            practice.add("companyName", company.get("companyName"));
-            practice.add("industry", company.get("industry"));
+            // The application keeps the internship's fields that the seeded applications carry,
+            // its company's name and industry among them.
+            JsonObject company = detail.getAsJsonObject("company");
+            JsonObject practice = new JsonObject();
+            for (String field : new String[]{"practiceId", "title", "logo", "companyName", "industry", "educationRequire", "workDays", "brightSpots", "townName"}) {
+                JsonElement value = detail.has(field) ? detail.get(field) : company.get(field);
+                if (value != null) {
+                    practice.add(field, value);
+                }
+            }
             JsonObject status = new JsonObject();
             status.addProperty("key", "NEW_APPLY");
             status.addProperty("value", "待查看");

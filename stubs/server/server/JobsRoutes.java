@@ -13,9 +13,9 @@ import java.util.Map;
 /**
  * Jobs paths: the job lists' filter header, the second-level classes of a class, and the job list, filtered by class, area and clearing
  * form and paged as asked; the collected jobs and internships, added by type and id (a job of
- * seed-jobs.json, of the first page's seed-home.json, of the star companies' seed-company.json or a
- * day's quality job of seed-jobslists.json) and deleted by favorite id, each the user's whose token
- * the app sends. The header, the jobs and the first collected jobs (of the seeded student named
+ * seed-jobs.json, of the first page's seed-home.json, of the star companies' seed-company.json, with
+ * a seeded detail of seed-jdetail.json, or a day's quality job of seed-jobslists.json) and deleted
+ * by favorite id, each the user's whose token the app sends. The header, the jobs and the first collected jobs (of the seeded student named
  * under "favorites") come from seed-jobs.json; the collected ones are kept in the store per mobile
  * ("jobs.favorites.MOBILE", favorite id to job id) and listed with the collected internships, newest first. A company's evaluations, their
  * average score and their count per class, from the seeded evaluations. The kinds of complaint
@@ -26,6 +26,7 @@ final class JobsRoutes {
     private static final JsonObject SEED = StubServer.seed("seed-jobs.json");
     private static final JsonArray HOME_JOBS = StubServer.seed("seed-home.json").getAsJsonArray("jobs");
     private static final JsonArray COMPANY_JOBS = StubServer.seed("seed-company.json").getAsJsonArray("partJobs");
+    private static final JsonArray DETAIL_JOBS = StubServer.seed("seed-jdetail.json").getAsJsonArray("details");
     private static final JsonArray QUALITY_JOBS = StubServer.seed("seed-jobslists.json").getAsJsonArray("todayQuality");
 
     static void register(StubServer server) {
@@ -193,11 +194,12 @@ final class JobsRoutes {
     }
 
     /**
-     * The seeded job of that id: a job of the job lists, of the first page's lists or of the star
-     * companies, or a day's quality job, whose row names its id, salary and description otherwise.
+     * The seeded job of that id: a job of the job lists, of the first page's lists, of the star
+     * companies or with a seeded detail (the volunteer jobs), or a day's quality job, whose row
+     * names its id, salary and description otherwise.
      */
     static JsonObject job(long partJobId) {
-        for (JsonArray jobs : new JsonArray[]{SEED.getAsJsonArray("jobs"), HOME_JOBS, COMPANY_JOBS}) {
+        for (JsonArray jobs : new JsonArray[]{SEED.getAsJsonArray("jobs"), HOME_JOBS, COMPANY_JOBS, DETAIL_JOBS}) {
             for (JsonElement element : jobs) {
                 if (element.getAsJsonObject().get("partJobId").getAsLong() == partJobId) {
                     return element.getAsJsonObject();

@@ -258,8 +258,8 @@ public class CollectionInternsNewFragment extends PageFragment {
         }
         setPageState(state);
         QtsEmptyView emptyView = getPageStateControl().getEmptyView();
-        // The casts require the empty view to sit in a FrameLayout, which holds while rootFrame is
-        // the page state container.
+        // The casts require the empty view to sit in a FrameLayout: the state page's scroll view
+        // (flContent), which the state page adds to rootFrame, the page state container.
         ViewGroup.LayoutParams layoutParams = emptyView.getLayoutParams();
         ((FrameLayout.LayoutParams) layoutParams).height = ViewGroup.LayoutParams.WRAP_CONTENT;
         ((FrameLayout.LayoutParams) layoutParams).gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;

@@ -330,7 +330,8 @@ public class CollectionJobsNewFragment extends PageFragment {
         if ((getPageStateControl() != null) && (getPageStateControl().getEmptyView() != null)) {
             setPageState(state);
             QtsEmptyView emptyView = getPageStateControl().getEmptyView();
-            // The cast requires the empty view to sit inside a FrameLayout, the flRoot passed to
+            // The cast requires the empty view to sit inside a FrameLayout: the state page's
+            // scroll view (flContent), which the state page adds to the flRoot passed to
             // setPageStateView.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) emptyView.getLayoutParams();
             layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;

@@ -12,6 +12,8 @@ import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.jobs.R;
 import com.qt.TestApp;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,5 +31,16 @@ public class CollectJobListActivityTest {
         String sent = TestApp.server.last("plate/general/module/list").param("param");
         assertTrue(sent, sent.contains("1041") && sent.contains("\"iconType\":\"1\""));
         assertEquals("图书馆整理员", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void theDailyPayListShowsItsFilterBarsWordsOnly() {
+        CollectJobListActivity activity = Screens.open("/jobs/job_collect", new Bundle(), CollectJobListActivity.class);
+        DiaryPayJobFragment list = (DiaryPayJobFragment) activity.getSupportFragmentManager().findFragmentByTag("DiaryPayJobFragment");
+        TestApp.await(() -> list != null && list.realFilterView.mFilterData != null);
+        assertEquals(List.of("类别", "排序", "区域"), Screens.texts(list.realFilterView));
+        list.realFilterView.llFilter.performClick();
+        List<String> shown = Screens.texts(list.realFilterView);
+        assertTrue(shown.toString(), shown.containsAll(List.of("女", "男", "不限", "取消", "确定")));
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.jobs.R;
+import com.obdatix.mobile.qtsui.layout.QtsEmptyView;
 import com.qt.TestApp;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
@@ -49,6 +51,34 @@ public class CollectionActivityTest {
     }
 
     @Test
+    public void deletingEveryCollectedJobShowsTheEmptyView() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        for (long partJobId : new long[]{302, 801}) {
+            Bundle extras = new Bundle();
+            extras.putLong("partJobId", partJobId);
+            WorkDetailContainerNewActivity detail = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
+            TestApp.await(() -> detail.currentFragment != null && detail.currentFragment.getView() != null
+                    && detail.currentFragment.getView().findViewById(R.id.work_detail_collect_rl).hasOnClickListeners());
+            int toasts = ShadowToast.shownToastCount();
+            detail.currentFragment.getView().findViewById(R.id.work_detail_collect_rl).performClick();
+            TestApp.await(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals(List.of("成功"), Screens.texts(ShadowToast.getLatestToast().getView()));
+        }
+        CollectionActivity activity = Screens.open("/jobs/collect", new Bundle(), CollectionActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rvList);
+        // Each delete reloads the list; the last one leaves its empty view over the list.
+        for (int left = 2; left > 0; left--) {
+            int shown = left;
+            TestApp.await(() -> rows(list) == shown);
+            list.getChildAt(0).findViewById(R.id.job_item).performLongClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.commit_text).performClick();
+        }
+        QtsEmptyView empty = ((CollectionJobsNewFragment) activity.fragments.get(0)).getPageStateControl().getEmptyView();
+        TestApp.await(() -> empty.isShown());
+        assertEquals(List.of("用兼职填满空空荡荡的世界吧！", "这里还什么都没有", "去兼职"), Screens.texts(empty));
+    }
+
+    @Test
     public void eachAccountSeesItsOwnCollection() {
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
         Bundle extras = new Bundle();
@@ -60,6 +90,16 @@ public class CollectionActivityTest {
         assertEquals(List.of("新媒体运营实习生"), titles());
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         assertEquals(List.of("展会引导员", "图书馆整理员"), titles());
+    }
+
+    /** The job cards the list shows. */
+    private static int rows(RecyclerView list) {
+        Screens.texts(list);
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows += list.getChildAt(i).findViewById(R.id.job_item) != null ? 1 : 0;
+        }
+        return rows;
     }
 
     /** The title of each card of the collection page. */

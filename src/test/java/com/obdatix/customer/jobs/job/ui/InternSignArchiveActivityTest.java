@@ -41,7 +41,7 @@ public class InternSignArchiveActivityTest {
     public void anInternshipAppliedToIsListedForItsApplicantOnly() {
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13600000003");
         Bundle extras = new Bundle();
-        extras.putString("practiceId", "701");
+        extras.putString("practiceId", "9101");
         InternDetailActivity detail = Screens.open("/jobs/interdetail", extras, InternDetailActivity.class);
         TestApp.await(() -> ((TextView) detail.findViewById(R.id.intern_name)).getText().length() > 0);
         detail.signButton.performClick();
@@ -49,13 +49,13 @@ public class InternSignArchiveActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         TestApp.await(() -> "已投递".contentEquals(detail.signButton.getText()));
 
-        // Listed as delivered, without the other student's applications.
-        assertEquals(Arrays.asList("新媒体运营实习生", "待查看"), delivered("token-13600000003"));
+        // Listed as delivered with its company and town, without the other student's applications.
+        assertEquals(Arrays.asList("待查看", "品牌运营实习生", "星河咖啡   |   杭州"), delivered("token-13600000003"));
         // The other student's list holds their own only.
-        assertEquals(Arrays.asList("数据分析实习生", "被查看"), delivered("token-13900139000"));
+        assertEquals(Arrays.asList("被查看", "数据分析实习生", "云端客服中心   |   杭州"), delivered("token-13900139000"));
     }
 
-    /** The title and state of each row of the delivered tab, for the user of that token. */
+    /** The words of each row of the delivered tab, for the user of that token. */
     private static List<String> delivered(String token) {
         DBUtil.setToken(RuntimeEnvironment.getApplication(), token);
         InternSignArchiveActivity activity = Screens.open("/jobs/intern/sign/archive", null, InternSignArchiveActivity.class);
@@ -63,8 +63,7 @@ public class InternSignArchiveActivityTest {
         TestApp.await(() -> list.getChildCount() > 1);
         List<String> rows = new ArrayList<>();
         for (int i = 1; i < list.getChildCount(); i++) {
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.bm_name)).getText().toString());
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.sign_status_tv)).getText().toString());
+            rows.addAll(Screens.texts(list.getChildAt(i)));
         }
         return rows;
     }

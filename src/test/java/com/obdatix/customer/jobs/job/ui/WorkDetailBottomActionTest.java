@@ -102,6 +102,26 @@ public class WorkDetailBottomActionTest {
     }
 
     @Test
+    public void theChatOfATemplateTwoAndAVolunteerDetailOpensItsChat() {
+        for (long partJobId : new long[]{302, 801}) {
+            Bundle extras = new Bundle();
+            extras.putLong("partJobId", partJobId);
+            WorkDetailContainerNewActivity activity = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
+            TestApp.await(() -> activity.currentFragment instanceof BaseWorkDetailFragment && ((BaseWorkDetailFragment) activity.currentFragment).chatButton != null);
+            TextView chat = ((BaseWorkDetailFragment) activity.currentFragment).chatButton;
+            assertEquals(List.of("聊天"), Screens.texts(chat));
+            DBUtil.setToken(app, "");
+            chat.performClick();
+            started(activity, DispatchLoginActivity.class);
+            DBUtil.setToken(app, "token-13800138000");
+            chat.performClick();
+            Intent chatPage = started(activity, StudentP2PMessageActivity.class);
+            assertEquals(String.valueOf(partJobId), TestApp.server.last("accountCenter/user/im/partJob/chatnew").param("partJobId"));
+            assertEquals(partJobId, chatPage.getLongExtra("partJobId", 0));
+        }
+    }
+
+    @Test
     public void aJobOfANonMemberIsSignedUpForBeforeItsChat() {
         DBUtil.setToken(app, "token-13900139000");
         WorkDetailFragment detail = open(303, 0);

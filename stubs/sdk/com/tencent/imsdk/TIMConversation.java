@@ -50,8 +50,8 @@ public class TIMConversation {
     }
 
     /**
-     * Stores the message as sent by the login user. Without a login it fails with 6014, as the
-     * SDK does.
+     * Stores the message as sent by the login user and hands a copy, unread, to the peer's own
+     * conversation with the login user. Without a login it fails with 6014, as the SDK does.
      */
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callback) {
         String loginUser = TIMManager.getInstance().getLoginUser();
@@ -66,6 +66,14 @@ public class TIMConversation {
             messages.add(msg);
         }
         msg.store(this, loginUser, TIMMessageStatus.SendSucc);
+        TIMMessage received = new TIMMessage();
+        for (int i = 0; i < msg.getElementCount(); i++) {
+            received.addElement(msg.getElement(i));
+        }
+        TIMConversation theirs = TIMManager.getInstance().conversation(peer, type, loginUser);
+        theirs.messages.add(received);
+        received.store(theirs, loginUser, TIMMessageStatus.SendSucc);
+        theirs.unreadMessageNum++;
         if (callback != null) {
             callback.onSuccess(msg);
         }

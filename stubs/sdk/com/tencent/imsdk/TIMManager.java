@@ -6,14 +6,17 @@ import android.content.Context;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Login state, conversations and message listeners, all kept in memory. The IM service's side is
- * the messages that employers sent to the seeded student (the server stand-in's user 1001) while
- * the app was away: they arrive, unread, when that account logs in.
+ * Login state, conversations and message listeners, all kept in memory. Each IM user has their own
+ * conversations, and a message sent reaches the peer's conversation with the sender; nobody logged
+ * in holds none. The IM service's side is the messages that employers sent to the seeded student
+ * (the server stand-in's user 1001) while the app was away: they arrive, unread, when that account
+ * logs in.
  */
 public class TIMManager {
     private static final TIMManager instance = new TIMManager();
@@ -25,7 +28,8 @@ public class TIMManager {
             {"student-1001", "employer-8", "明天能来面试吗"},
     };
 
-    private final Map<String, TIMConversation> conversations = new LinkedHashMap<>();
+    /** Each IM user's conversations, by the IM user. */
+    private final Map<String, Map<String, TIMConversation>> conversations = new HashMap<>();
     private final List<TIMMessageListener> messageListeners = new ArrayList<>();
     private boolean inited;
     private String loginUser = "";
@@ -98,24 +102,19 @@ public class TIMManager {
     }
 
     /**
-     * Returns the conversation, opening it when it does not exist yet.
+     * Returns the login user's conversation, opening it when it does not exist yet; without a
+     * login it is not kept.
      */
     public TIMConversation getConversation(TIMConversationType type, String peer) {
-        String key = type + "/" + peer;
-        TIMConversation conversation = conversations.get(key);
-        if (conversation == null) {
-            conversation = new TIMConversation(type, peer);
-            conversations.put(key, conversation);
-        }
-        return conversation;
+        return conversation(loginUser, type, peer);
     }
 
     /**
-     * The conversations that hold at least one message.
+     * The login user's conversations that hold at least one message.
      */
     public List<TIMConversation> getConversationList() {
         List<TIMConversation> list = new ArrayList<>();
-        for (TIMConversation conversation : conversations.values()) {
+        for (TIMConversation conversation : conversations.getOrDefault(loginUser, new HashMap<>()).values()) {
             if (conversation.hasMessages()) {
                 list.add(conversation);
             }
@@ -142,6 +141,12 @@ public class TIMManager {
 
     public void doBackground(TIMBackgroundParam param, TIMCallBack callback) {
         callback.onSuccess();
+    }
+
+    /** The user's conversation with the peer, opened when it does not exist yet; nobody's is not kept. */
+    TIMConversation conversation(String user, TIMConversationType type, String peer) {
+        Map<String, TIMConversation> own = user.isEmpty() ? new HashMap<>() : conversations.computeIfAbsent(user, key -> new LinkedHashMap<>());
+        return own.computeIfAbsent(type + "/" + peer, key -> new TIMConversation(type, peer));
     }
 
     void notifyNewMessages(List<TIMMessage> msgs) {

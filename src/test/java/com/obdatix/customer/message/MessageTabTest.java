@@ -26,6 +26,7 @@ import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.jobs.job.ui.WorkDetailContainerNewActivity;
 import com.obdatix.customer.jobs.job.ui.WorkDetailFragment;
 import com.obdatix.customer.login.ui.LoginNewActivity;
+import com.obdatix.customer.me.ui.SettingActivity;
 import com.obdatix.customer.message.im.AccuseActivity;
 import com.obdatix.customer.message.im.MessageMoreActivity;
 import com.obdatix.customer.message.im.chat.StudentP2PMessageActivity;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +70,7 @@ import server.StubServer;
 public class MessageTabTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainPageActivity> mainPage;
 
     @Test
     public void listsTheTwoConversationsWithTheBadgeAndOpensAChat() {
@@ -86,6 +89,38 @@ public class MessageTabTest {
         row(main, "星光商贸").performClick();
         StudentP2PMessageActivity chat = follow(main, StudentP2PMessageActivity.class);
         assertEquals("employer-7", chat.chatInfo.getId());
+    }
+
+    @Test
+    public void theNextAccountSeesNoneOfTheConversationsOfTheOneLoggedOut() {
+        MainPageActivity main = loggedIn();
+        main.findViewById(com.qt.recruit.R.id.rlMsg).performClick();
+        TestApp.await(() -> main.conversationFragment != null && row(main, "一点甜") != null);
+        main.findViewById(com.qt.recruit.R.id.rlMe).performClick();
+        TestApp.await(() -> main.findViewById(com.obdatix.customer.me.R.id.tv_setting) != null);
+        main.findViewById(com.obdatix.customer.me.R.id.tv_setting).performClick();
+        SettingActivity setting = Screens.next(SettingActivity.class);
+        TestApp.await(() -> setting.findViewById(com.obdatix.customer.me.R.id.tvBottomLogout) != null);
+        setting.findViewById(com.obdatix.customer.me.R.id.tvBottomLogout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.obdatix.customer.me.R.id.commit_text).performClick();
+        TestApp.await(setting::isFinishing);
+        // Back on the main page the tab loads again: empty.
+        mainPage.pause().resume();
+        main.findViewById(com.qt.recruit.R.id.rlMsg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("消息", "暂无消息"), Screens.texts(main.conversationFragment.getView()));
+
+        // The next account, logged in to the IM, holds none of them; the first, back, its own.
+        DBUtil.setToken(app, "token-13900139000");
+        mainPage = Robolectric.buildActivity(MainPageActivity.class).setup();
+        mainPage.get().findViewById(com.qt.recruit.R.id.rlMsg).performClick();
+        TestApp.await(() -> "student-1002".equals(AppClientUtil.getLoginUser()));
+        mainPage.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("消息", "暂无消息"), Screens.texts(mainPage.get().conversationFragment.getView()));
+        MainPageActivity again = loggedIn();
+        again.findViewById(com.qt.recruit.R.id.rlMsg).performClick();
+        TestApp.await(() -> again.conversationFragment != null && row(again, "一点甜") != null && row(again, "星光商贸") != null);
     }
 
     @Test
@@ -274,8 +309,9 @@ public class MessageTabTest {
         ((EditText) form.findViewById(com.obdatix.customer.login.R.id.et_phone)).setText("13800138000");
         ((EditText) form.findViewById(com.obdatix.customer.login.R.id.et_pass)).setText("123456");
         form.findViewById(com.obdatix.customer.login.R.id.btn_login).performClick();
-        TestApp.await(() -> !AppClientUtil.getLoginUser().isEmpty());
-        return Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        TestApp.await(() -> "student-1001".equals(AppClientUtil.getLoginUser()));
+        mainPage = Robolectric.buildActivity(MainPageActivity.class).setup();
+        return mainPage.get();
     }
 
     /** Starts the screen that the app asked for last of this type (the main page also starts others of its own). */

@@ -19,6 +19,7 @@ import app.startup.ActivityTracker;
 import app.util.LocationHelper;
 import app.util.ServerConfig;
 import app.util.SpCache;
+import app.util.ThreadUtils;
 
 import com.obdatix.common.util.entity.DownloadApp;
 import com.obdatix.customer.message.im.conversation.ConversationFragment;
@@ -106,10 +107,24 @@ public class TestApp extends QtsUserApplication {
         ConversationFragment.partJobInfos.clear();
         Logger.clearLogAdapters();
         // The screens of earlier tests, never destroyed, hear no event of this one; Rx work they
-        // left in flight is stopped, and what it still hands the main thread is dropped.
+        // left in flight is stopped, and what it still hands the main thread is dropped. An answer
+        // that work was still taking (a refusal's 4004) posts its handling to the app's own main
+        // handler, and run here it would log out this test's user (the database helper is
+        // static): the work ends first, then its posts are dropped.
         EventBusImpl.getInstance().disposables.clear();
         EventBusImpl.getInstance().subscriptions.clear();
         Schedulers.shutdown();
+        long end = System.currentTimeMillis() + 5000;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Rx")) {
+                try {
+                    thread.join(Math.max(1, end - System.currentTimeMillis()));
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        ThreadUtils.MAIN_HANDLER.removeCallbacksAndMessages(null);
         Schedulers.start();
         current = this;
         Handler main = new Handler(Looper.getMainLooper()) {

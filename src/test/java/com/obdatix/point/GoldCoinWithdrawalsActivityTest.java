@@ -69,10 +69,9 @@ public class GoldCoinWithdrawalsActivityTest {
         page.findViewById(R.id.tvWithdrawals).performClick();
         TestApp.await(() -> TestApp.server.last("drinkCenter/primary/withdraw/draw") != null);
 
-        // Logged in again: the coins are all there.
-        DBUtil.setToken(app, "token-13900139000");
-        GoldCoinWithdrawalsHistoryActivity history = Screens.open("/point/gold_coins_history", null, GoldCoinWithdrawalsHistoryActivity.class);
-        TestApp.await(() -> "52000".equals(history.totalCoinsText.getText().toString()));
+        // The account's coins are all there (logging in again here would race the refusal's
+        // 4004, which logs out whoever is logged in when the app takes it).
+        assertEquals(52000, ((Map<?, ?>) TestApp.server.store.get("point.coins")).get("13900139000"));
     }
 
     @Test

@@ -113,6 +113,7 @@ public class MessageTabTest {
         // The next account, logged in to the IM, holds none of them; the first, back, its own.
         DBUtil.setToken(app, "token-13900139000");
         mainPage = Robolectric.buildActivity(MainPageActivity.class).setup();
+        firstPageLoaded(mainPage.get());
         mainPage.get().findViewById(com.qt.recruit.R.id.rlMsg).performClick();
         TestApp.await(() -> "student-1002".equals(AppClientUtil.getLoginUser()));
         mainPage.pause().resume();
@@ -311,7 +312,13 @@ public class MessageTabTest {
         form.findViewById(com.obdatix.customer.login.R.id.btn_login).performClick();
         TestApp.await(() -> "student-1001".equals(AppClientUtil.getLoginUser()));
         mainPage = Robolectric.buildActivity(MainPageActivity.class).setup();
+        firstPageLoaded(mainPage.get());
         return mainPage.get();
+    }
+
+    /** The first page has its tabs: paused before its init came back, it takes its built-in tabs, which carry no top titles. */
+    private static void firstPageLoaded(MainPageActivity main) {
+        TestApp.await(() -> main.firstPageFragment.pagerAdapter != null);
     }
 
     /** Starts the screen that the app asked for last of this type (the main page also starts others of its own). */

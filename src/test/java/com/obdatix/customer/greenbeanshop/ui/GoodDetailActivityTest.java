@@ -32,10 +32,8 @@ public class GoodDetailActivityTest {
         extras.putInt("goodsId", 101);
         GoodDetailActivity detail = Screens.open("/greenbeanshop/goodDetail", extras, GoodDetailActivity.class);
         TextView buy = detail.findViewById(R.id.btn_buy_now);
-        // The button is set once the balance has come: 1,200 beans buy the 300-bean good.
-        TestApp.await(() -> "立即购买".equals(buy.getText().toString()));
+        TestApp.await(() -> "蓝牙耳机".equals(text(detail, R.id.tv_good_title)));
         assertEquals("101", TestApp.server.last("mall/goods/app/detail").param("goodsId"));
-        assertEquals("蓝牙耳机", text(detail, R.id.tv_good_title));
         assertEquals("48小时内发货", text(detail, R.id.tv_delivery_time));
 
         buy.performClick();

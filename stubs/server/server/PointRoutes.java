@@ -16,8 +16,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Point paths: the gold coin withdrawal page, withdrawing, and the gold coin record. Each account's
  * coins start from seed-point.json's "memberCoins" (none for an account not there) and are kept in
- * the store ("point.coins", by mobile); each withdrawal takes its coins and adds a record to the
- * account's ("point.records", by mobile, newest first); the coins need a login. Each other "point." key of
+ * the store ("point.coins", by mobile); each withdrawal (and the get-up clock-in's sign-up,
+ * TaskSimpleRoutes) takes its coins and adds a record to the account's ("point.records", by mobile,
+ * newest first); the coins need a login. Each other "point." key of
  * the store is an account's, the key with its mobile. The daily earning page's sign-in red
  * bags are the seed's "redBags"; those before "point.redBagTaken" (the seed's by mobile) are taken, the next one is current,
  * and each sign-in on it issues a bill for its ad ("point.redBagBills"). The red-package account shows
@@ -421,7 +422,7 @@ final class PointRoutes {
         return (Integer) server.store.getOrDefault("point.redBagTaken." + phone, seeded == null ? 0 : seeded.getAsInt());
     }
 
-    private static void addCoins(StubServer server, StubServer.Request request, int coin, String mark) {
+    static void addCoins(StubServer server, StubServer.Request request, int coin, String mark) {
         coinsByUser(server).put(MeRoutes.mobile(server, request), coins(server, request) + coin);
         JsonObject record = new JsonObject();
         record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
@@ -452,7 +453,7 @@ final class PointRoutes {
     }
 
     /** The user's coins: the seed's "memberCoins" of the seeded accounts, none for another. */
-    private static int coins(StubServer server, StubServer.Request request) {
+    static int coins(StubServer server, StubServer.Request request) {
         String user = MeRoutes.mobile(server, request);
         return coinsByUser(server).computeIfAbsent(user, k -> SEED.getAsJsonObject("memberCoins").has(user) ? SEED.getAsJsonObject("memberCoins").get(user).getAsInt() : 0);
     }

@@ -16,7 +16,8 @@ import java.util.Map;
  * The bean balance is the account's own (the me part's, which its page shows too); its bills, the addresses, orders,
  * coupons, raffle cards and bet codes live in the server's store, each account's own (the seed's for the seed's
  * account), so what the app did shows in later answers. A logged-out reader sees a shop with nothing in it; acting
- * for a user (buying, an address, a draw, a bet) needs a login. What a goods has sold is the goods', one for all.
+ * for a user (buying, an address, a draw, a bet) needs a login. What a goods has sold and who bet on a treasure are the
+ * goods' and the treasure's, one for all.
  */
 final class ShopRoutes {
 
@@ -445,7 +446,7 @@ final class ShopRoutes {
             for (JsonElement element : seed.getAsJsonArray("treasures")) {
                 JsonObject treasure = element.getAsJsonObject();
                 if (treasure.get("robStatus").getAsInt() == 10) {
-                    list.add(treasureInfo(shop, treasure));
+                    list.add(treasureInfo(server, shop, treasure));
                     hasFree |= shop.hasFree(treasure);
                 }
             }
@@ -467,7 +468,7 @@ final class ShopRoutes {
             for (JsonElement element : seed.getAsJsonArray("treasures")) {
                 JsonObject treasure = element.getAsJsonObject();
                 if (!shop.codes(treasure).isEmpty()) {
-                    mine.add(treasureInfo(shop, treasure));
+                    mine.add(treasureInfo(server, shop, treasure));
                 }
             }
             JsonObject my = new JsonObject();
@@ -482,7 +483,7 @@ final class ShopRoutes {
             for (JsonElement element : seed.getAsJsonArray("treasures")) {
                 JsonObject treasure = element.getAsJsonObject();
                 if (treasure.get("robStatus").getAsInt() != 10) {
-                    JsonObject bean = treasureInfo(shop, treasure);
+                    JsonObject bean = treasureInfo(server, shop, treasure);
                     bean.add("robsStatus", treasure.get("robStatus"));
                     ended.add(bean);
                 } else if (!history.has("title")) {
@@ -501,7 +502,7 @@ final class ShopRoutes {
             JsonObject detail = new JsonObject();
             detail.add("robActivityId", treasure.get("robActivityId"));
             detail.add("goods", treasure.get("goods"));
-            detail.addProperty("applyCount", treasure.get("applyCount").getAsInt() + shop.betsOf(treasure));
+            detail.addProperty("applyCount", applyCount(server, treasure));
             detail.add("limitCount", treasure.get("limitCount"));
             detail.add("robStatus", treasure.get("robStatus"));
             // The user's balance, which the page weighs against the 10 beans a code costs.
@@ -545,7 +546,8 @@ final class ShopRoutes {
             }
             List<String> codes = shop.codes(treasure);
             for (int i = 0; i < count; i++) {
-                codes.add("B" + (20000 + shop.betsOf(treasure) + treasure.get("applyCount").getAsInt()));
+                codes.add("B" + (20000 + applyCount(server, treasure)));
+                betsAll(server).merge(treasure.get("robActivityId").getAsLong(), 1, Integer::sum);
                 shop.bets.merge(treasure.get("robActivityId").getAsLong(), 1, Integer::sum);
             }
             return null;
@@ -568,10 +570,10 @@ final class ShopRoutes {
         throw new StubServer.Failure(4001, "夺宝不存在");
     }
 
-    static JsonObject treasureInfo(Shop shop, JsonObject treasure) {
+    static JsonObject treasureInfo(StubServer server, Shop shop, JsonObject treasure) {
         JsonObject info = new JsonObject();
         info.add("robActivityId", treasure.get("robActivityId"));
-        info.addProperty("applyCount", treasure.get("applyCount").getAsInt() + shop.betsOf(treasure));
+        info.addProperty("applyCount", applyCount(server, treasure));
         info.add("status", treasure.get("status"));
         info.add("robStatus", treasure.get("robStatus"));
         info.add("remark", treasure.get("remark"));
@@ -738,10 +740,6 @@ final class ShopRoutes {
             return codes.get(id);
         }
 
-        int betsOf(JsonObject treasure) {
-            return bets.getOrDefault(treasure.get("robActivityId").getAsLong(), 0);
-        }
-
         boolean hasFree(JsonObject treasure) {
             return treasure.get("hasFree").getAsBoolean() && !freeUsed.contains(treasure.get("robActivityId").getAsLong());
         }
@@ -827,6 +825,17 @@ final class ShopRoutes {
     @SuppressWarnings("unchecked")
     static Map<Integer, Integer> sold(StubServer server) {
         return (Map<Integer, Integer>) server.store.computeIfAbsent("shop.sold", key -> new HashMap<Integer, Integer>());
+    }
+
+    /** The bets on each treasure, of every account. */
+    @SuppressWarnings("unchecked")
+    static Map<Long, Integer> betsAll(StubServer server) {
+        return (Map<Long, Integer>) server.store.computeIfAbsent("shop.bets", key -> new HashMap<Long, Integer>());
+    }
+
+    /** The treasure's participants: the seed's and every account's bets since. */
+    static int applyCount(StubServer server, JsonObject treasure) {
+        return treasure.get("applyCount").getAsInt() + betsAll(server).getOrDefault(treasure.get("robActivityId").getAsLong(), 0);
     }
 
     /** The goods' stock left: the seed's less what all accounts bought. */

@@ -32,8 +32,8 @@ final class TaskSimpleRoutes {
             return home;
         });
 
-        // Get-up clock-in: today's round; paying coins signs the user up (status 1 to 2). A
-        // logged-out reader sees the round, not signed up and with no coins.
+        // Get-up clock-in: today's round; paying coins (the account's own, PointRoutes') signs the
+        // user up (status 1 to 2). A logged-out reader sees the round, not signed up and with no coins.
         server.route("activityCenter/punchCard/coin/card/detail", request -> {
             String today = LocalDate.now().toString();
             String[] window = window(server);
@@ -43,7 +43,7 @@ final class TaskSimpleRoutes {
             detail.addProperty("paidCount", 1280 + (Integer) server.store.getOrDefault("clockin.paid", 0));
             detail.addProperty("payAmount", 100);
             detail.addProperty("rewardPoolAmount", 128000 + 100 * (Integer) server.store.getOrDefault("clockin.paid", 0));
-            detail.addProperty("userCoinAmount", loggedIn ? 500 : 0);
+            detail.addProperty("userCoinAmount", loggedIn ? PointRoutes.coins(server, request) : 0);
             detail.addProperty("isNewcomerPunch", 0);
             detail.addProperty("punchBeginTime", window[0]);
             detail.addProperty("punchEndTime", window[1]);
@@ -55,6 +55,10 @@ final class TaskSimpleRoutes {
             if ((Integer) server.store.getOrDefault(status(server, request), 1) != 1) {
                 throw new StubServer.Failure(4001, "已报名");
             }
+            if (PointRoutes.coins(server, request) < 100) {
+                throw new StubServer.Failure(4001, "金币不足");
+            }
+            PointRoutes.addCoins(server, request, -100, "早起打卡报名");
             server.store.put(status(server, request), 2);
             server.store.put("clockin.paid", (Integer) server.store.getOrDefault("clockin.paid", 0) + 1);
             return null;

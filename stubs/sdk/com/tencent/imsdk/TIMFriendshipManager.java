@@ -8,13 +8,14 @@ import java.util.Map;
 
 /**
  * Profiles of the users asked about. With no profile server here, a profile is empty
- * (see TIMUserProfile).
+ * (see TIMUserProfile). Each IM user has their own block list; nobody logged in holds none.
  */
 public class TIMFriendshipManager {
     private static final TIMFriendshipManager instance = new TIMFriendshipManager();
 
     private final Map<String, TIMUserProfile> profiles = new HashMap<>();
-    final List<String> blackList = new ArrayList<>();
+    /** Each IM user's block list, by the IM user. */
+    final Map<String, List<String>> blackList = new HashMap<>();
 
     public static TIMFriendshipManager getInstance() {
         return instance;
@@ -47,6 +48,7 @@ public class TIMFriendshipManager {
     }
 
     public void addBlackList(List<String> identifiers, TIMCallBack callback) {
+        List<String> blackList = blackList();
         for (String identifier : identifiers) {
             if (!blackList.contains(identifier)) {
                 blackList.add(identifier);
@@ -56,11 +58,17 @@ public class TIMFriendshipManager {
     }
 
     public void deleteBlackList(List<String> identifiers, TIMCallBack callback) {
-        blackList.removeAll(identifiers);
+        blackList().removeAll(identifiers);
         callback.onSuccess();
     }
 
     public void getBlackList(TIMValueCallBack<List<String>> callback) {
-        callback.onSuccess(new ArrayList<>(blackList));
+        callback.onSuccess(new ArrayList<>(blackList()));
+    }
+
+    /** The login user's block list; nobody's is not kept. */
+    private List<String> blackList() {
+        String user = TIMManager.getInstance().getLoginUser();
+        return user.isEmpty() ? new ArrayList<>() : blackList.computeIfAbsent(user, key -> new ArrayList<>());
     }
 }

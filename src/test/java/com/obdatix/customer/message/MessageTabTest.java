@@ -60,6 +60,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import app.im.AppClientUtil;
 import app.init.PrivacyInit;
+import app.util4.SessionManager;
 import server.StubServer;
 
 /**
@@ -243,6 +244,19 @@ public class MessageTabTest {
         assertEquals("骚扰辱骂", TestApp.server.last("accountCenter/complaint/user/add").param("content"));
         assertEquals("employer-8", TestApp.server.last("accountCenter/complaint/user/add").param("huanxinAccount"));
         assertEquals("举报成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv)).getText().toString());
+
+        // Logged out as the app does, another account's IM user has its own block list: the
+        // employer is not blocked there.
+        SessionManager.ClearAllUserByOver(app);
+        DBUtil.setToken(app, "token-13900139000");
+        mainPage = Robolectric.buildActivity(MainPageActivity.class).setup();
+        mainPage.get().findViewById(com.qt.recruit.R.id.rlMsg).performClick();
+        TestApp.await(() -> "student-1002".equals(AppClientUtil.getLoginUser()));
+        StudentP2PMessageActivity other = Robolectric.buildActivity(StudentP2PMessageActivity.class, chat.getIntent()).setup().get();
+        TestApp.await(() -> other.chatFragment.chatLayout != null);
+        ViewGroup otherBar = other.chatFragment.chatLayout.getTitleBar();
+        otherBar.getChildAt(otherBar.getChildCount() - 1).performClick();
+        assertFalse(((CheckBox) follow(other, MessageMoreActivity.class).findViewById(R.id.checkbox)).isChecked());
     }
 
     @Test

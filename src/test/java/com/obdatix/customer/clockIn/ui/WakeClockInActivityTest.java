@@ -12,10 +12,13 @@ import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.clockIn.R;
 import com.obdatix.customer.login.ui.DispatchLoginActivity;
+import com.obdatix.point.DailyEarnMoneyActivity;
+import com.obdatix.point.GoldCoinWithdrawalsHistoryActivity;
 import com.qt.TestApp;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +39,10 @@ public class WakeClockInActivityTest {
     @Test
     public void showsTheRoundAndPaysCoinsToSignUp() {
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        // Outside the punch window, where too few coins say so.
+        LocalDateTime now = LocalDateTime.now();
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        TestApp.server.store.put("clockin.window", new String[]{now.minusHours(3).format(format), now.minusHours(2).format(format)});
         WakeClockInActivity activity = Screens.open("/clockin/getup_punch", null, WakeClockInActivity.class);
         TextView members = activity.findViewById(R.id.wake_clock_in_head_member_tv);
         TestApp.await(() -> "已有1280人参与".equals(members.getText().toString()));
@@ -44,12 +51,20 @@ public class WakeClockInActivityTest {
         // Status 1 with enough coins: the button pays the entry and the round counts one more.
         activity.findViewById(R.id.clockin_wake_clockin_btn_tv).performClick();
         TestApp.await(() -> "已有1281人参与".equals(members.getText().toString()));
+        // The entry is taken from the account's own coins.
+        GoldCoinWithdrawalsHistoryActivity history = Screens.open("/point/gold_coins_history", null, GoldCoinWithdrawalsHistoryActivity.class);
+        TestApp.await(() -> history.records.size() == 3);
+        assertEquals("51900", history.totalCoinsText.getText().toString());
+        assertEquals(Arrays.asList("早起打卡报名", "-100"), Screens.texts(history.recyclerView).subList(1, 3));
 
-        // Another account has not signed up: its button still offers the round.
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        // Another account, without coins, has not signed up: its button sends it to earn coins.
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13600000003");
         WakeClockInActivity other = Screens.open("/clockin/getup_punch", null, WakeClockInActivity.class);
         TextView button = other.findViewById(R.id.clockin_wake_clockin_btn_tv);
-        TestApp.await(() -> "立即报名".equals(button.getText().toString()));
+        TestApp.await(() -> "金币不足100，去赚金币".equals(button.getText().toString()));
+        button.performClick();
+        Screens.next(DailyEarnMoneyActivity.class);
+        assertEquals(1, TestApp.server.requests.stream().filter(r -> r.path.equals("activityCenter/punchCard/coin/paid")).count());
     }
 
     @Test

@@ -141,6 +141,31 @@ public class ShopLotteryTest {
     }
 
     @Test
+    public void aTreasuresParticipantsAreOneForAllAndItsCodesEachBettorsOwn() {
+        Bundle extras = new Bundle();
+        extras.putString("robActivityId", "401");
+        PreciousDetailActivity first = Screens.open("/shop/precious/detail", extras, PreciousDetailActivity.class);
+        TextView bet = first.findViewById(R.id.confirm);
+        TestApp.await(() -> "免费夺宝1次".equals(bet.getText().toString()) && bet.isEnabled());
+        bet.performClick();
+        TestApp.await(() -> TestApp.server.last("mall/robActivity/app/paid") != null);
+
+        // Another account sees the bet among the participants, and its own code follows it.
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        PreciousDetailActivity other = Screens.open("/shop/precious/detail", extras, PreciousDetailActivity.class);
+        Shown.await(other, "已有37人参与，满100人即开奖");
+        TextView otherBet = other.findViewById(R.id.confirm);
+        TestApp.await(() -> "免费夺宝1次".equals(otherBet.getText().toString()) && otherBet.isEnabled());
+        otherBet.performClick();
+        PreciousDetailFragment page = (PreciousDetailFragment) other.getSupportFragmentManager().getFragments().get(0);
+        TestApp.await(() -> page.betSuccessPopup != null && page.betSuccessPopup.isShowing());
+        page.betSuccessPopup.positiveButton.performClick();
+        Shown.await(other, "已有38人参与，满100人即开奖");
+        assertTrue(Shown.texts(other).contains("B20037"));
+        assertTrue(!Shown.texts(other).contains("B20036"));
+    }
+
+    @Test
     public void betHistoryListsTheEndedTreasures() {
         MeldeLioHomeActivity home = Screens.open("/greenbeanshop/home", null, MeldeLioHomeActivity.class);
         Shown.await(home, "往期夺宝");

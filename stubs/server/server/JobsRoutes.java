@@ -11,7 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs paths: the job lists' filter header, the second-level classes of a class, and the job list, filtered by class, area and clearing
+ * Jobs paths: the job lists' filter header, the second-level classes of a class, every class with its
+ * second-level ones, and the job list, filtered by class, area and clearing
  * form and paged as asked; the collected jobs and internships, added by type and id (a job of
  * seed-jobs.json, of the first page's seed-home.json, of the star companies' seed-company.json, with
  * a seeded detail of seed-jdetail.json, or a day's quality job of seed-jobslists.json) and deleted
@@ -37,6 +38,22 @@ final class JobsRoutes {
                 if (element.getAsJsonObject().get("parentId").getAsString().equals(request.param("parentId"))) {
                     classes.add(element);
                 }
+            }
+            return classes;
+        });
+        // Every class, each with its second-level classes, as the resume's job type picker lists them.
+        server.route("jobCenter/userApp/partJob/allClasses", request -> {
+            JsonArray classes = new JsonArray();
+            for (JsonElement element : SEED.getAsJsonObject("header").getAsJsonArray("classifications")) {
+                JsonObject first = element.getAsJsonObject().deepCopy();
+                JsonArray seconds = new JsonArray();
+                for (JsonElement second : SEED.getAsJsonArray("secondClasses")) {
+                    if (second.getAsJsonObject().get("parentId").getAsString().equals(first.get("classificationId").getAsString())) {
+                        seconds.add(second);
+                    }
+                }
+                first.add("secondClassifications", seconds);
+                classes.add(first);
             }
             return classes;
         });

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.Window;
 
@@ -22,7 +23,9 @@ public abstract class BaseContentDialog extends android.app.Dialog {
         if (window != null) {
             window.requestFeature(Window.FEATURE_NO_TITLE);
         }
-        setContentView(getLayoutId());
+        // Inflated with the context it is opened from (an Activity): a layout's view may need one
+        // (MaxHeightListView takes the Activity's display), which the dialog's own context is not.
+        setContentView(LayoutInflater.from(context).inflate(getLayoutId(), null));
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.BOTTOM);

@@ -1,23 +1,32 @@
 package com.obdatix.customer.me.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.obdatix.common.entity.ResumeBean;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.me.R;
 import com.qt.TestApp;
 
 import java.time.Duration;
+import java.util.List;
+
+import app.dialog.JobCategoryDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GatherInfoActivityTest {
@@ -35,5 +44,49 @@ public class GatherInfoActivityTest {
         gather.findViewById(R.id.stvNext).performClick();
         TestApp.await(() -> TestApp.server.last("accountCenter/userResume/update/user/resume/base/data") != null);
         assertEquals("会做饭，周末全天有空", TestApp.server.last("accountCenter/userResume/update/user/resume/base/data").param("introduction"));
+    }
+
+    @Test
+    public void picksThePartTimeJobTypeInItsDialogAndSavesTheExperience() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        ResumeBean resume = new ResumeBean();
+        resume.jobExperience = new ResumeBean.JobExperience();
+        resume.jobExperience.type = 1;
+        Bundle extras = new Bundle();
+        extras.putInt("pageIndex", GatherInfoActivity.STEP_FIVE);
+        extras.putSerializable("resumeBean", resume);
+        GatherInfoActivity gather = Screens.open("/me/gather_info", extras, GatherInfoActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));
+        TestApp.await(() -> gather.currentFragment instanceof GatherInfoReopenWorkInfoFragment
+                && ((GatherInfoReopenWorkInfoFragment) gather.currentFragment).filterData != null);
+        ((EditText) gather.findViewById(R.id.edtWorkDes)).setText("在奶茶店做过两个月收银");
+        // No job type yet: 完成 stays off.
+        assertFalse(gather.findViewById(R.id.stvNext).isEnabled());
+
+        gather.findViewById(R.id.tvSelect).performClick();
+        JobCategoryDialog dialog = (JobCategoryDialog) ShadowDialog.getLatestDialog();
+        View shown = laidOut(dialog.getWindow().getDecorView());
+        assertEquals(List.of("日结", "在家做", "传单派发", "促销导购", "选择兼职类型", "取消"), Screens.texts(shown));
+        ListView classes = dialog.filterView.lvLeft;
+        classes.performItemClick(classes.getChildAt(1), 1, 1);
+        laidOut(shown);
+        ListView kinds = dialog.filterView.lvRight;
+        assertEquals(List.of("线上客服"), Screens.texts(kinds.getChildAt(0)));
+        kinds.performItemClick(kinds.getChildAt(0), 0, 0);
+        assertFalse(dialog.isShowing());
+        assertEquals("在家做-线上客服", ((TextView) gather.findViewById(R.id.tvSelect)).getText().toString());
+
+        gather.findViewById(R.id.stvNext).performClick();
+        TestApp.await(() -> TestApp.server.last("accountCenter/userInfo/add/experience") != null);
+        assertEquals("20003", TestApp.server.last("accountCenter/userInfo/add/experience").param("jobType"));
+        assertEquals("1", TestApp.server.last("accountCenter/userInfo/add/experience").param("type"));
+        assertEquals("在奶茶店做过两个月收银", TestApp.server.last("accountCenter/userInfo/add/experience").param("jobDesc"));
+    }
+
+    /** The view laid out as the next frame would. */
+    private static View laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        return view;
     }
 }

@@ -20,6 +20,9 @@ import com.obdatix.customer.homepage.ui.FirstPageFragment;
 import com.obdatix.customer.homepage.ui.firstpage.FpCommonFragment;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.WorkDetailEntity;
+import com.obdatix.customer.jobs.velreno.ui.FamousIndexActivity;
+import com.obdatix.customer.jobs.velreno.ui.FamousJobListFragment;
+import com.obdatix.customer.jobs.velreno.ui.FamousWorkDetailMergeFragment;
 import com.obdatix.customer.login.ui.DispatchLoginActivity;
 import com.obdatix.customer.message.im.chat.StudentP2PMessageActivity;
 import com.qt.TestApp;
@@ -119,6 +122,30 @@ public class WorkDetailBottomActionTest {
             assertEquals(String.valueOf(partJobId), TestApp.server.last("accountCenter/user/im/partJob/chatnew").param("partJobId"));
             assertEquals(partJobId, chatPage.getLongExtra("partJobId", 0));
         }
+    }
+
+    @Test
+    public void theChatOfAFamousJobFromTheFamousListOpensItsChat() {
+        Bundle extras = new Bundle();
+        extras.putInt("job_model", 0);
+        FamousIndexActivity index = Screens.open("/jobs/famous_company_index", extras, FamousIndexActivity.class);
+        FamousJobListFragment all = (FamousJobListFragment) index.fragments.get(0);
+        TestApp.await(() -> all.adapter != null && all.adapter.getDatas().size() == 3);
+        all.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        all.recyclerView.layout(0, 0, 1080, 5000);
+        assertEquals("夜间包裹分拣", Screens.texts(all.recyclerView.getChildAt(2)).get(0));
+        all.recyclerView.getChildAt(2).findViewById(R.id.job_item).performClick();
+        WorkDetailContainerNewActivity activity = Screens.next(WorkDetailContainerNewActivity.class);
+        TestApp.await(() -> activity.currentFragment instanceof FamousWorkDetailMergeFragment && ((BaseWorkDetailFragment) activity.currentFragment).chatButton != null);
+        TextView chat = ((BaseWorkDetailFragment) activity.currentFragment).chatButton;
+        assertEquals(List.of("聊天"), Screens.texts(chat));
+        chat.performClick();
+        started(activity, DispatchLoginActivity.class);
+        DBUtil.setToken(app, "token-13800138000");
+        chat.performClick();
+        Intent chatPage = started(activity, StudentP2PMessageActivity.class);
+        assertEquals("8103", TestApp.server.last("accountCenter/user/im/partJob/chatnew").param("partJobId"));
+        assertEquals("employer-8103", ((ChatInfo) chatPage.getSerializableExtra("chatInfo")).getId());
     }
 
     @Test

@@ -88,9 +88,8 @@ public class TaskAnswerSuccessActivityTest {
     /** The questionnaire of the list row with this name, open with its questions laid out. */
     private static TaskAnswerDetailFragment open(SpeedTaskMainActivity speed, String name) {
         RecyclerView tasks = speed.findViewById(R.id.rv_task_common);
-        Screens.texts(tasks);
-        // The list loads again once a questionnaire is sent.
-        TestApp.await(() -> EasyTaskMainActivityTest.rows(speed, R.id.rv_task_common).contains(name));
+        // The list loads again once a questionnaire is sent; each look lays it out, as the next frame would.
+        TestApp.await(() -> Screens.texts(tasks).contains(name));
         tasks.getChildAt(EasyTaskMainActivityTest.rows(speed, R.id.rv_task_common).indexOf(name)).performClick();
         TaskDetailContainerActivity detail = Screens.next(TaskDetailContainerActivity.class);
         TestApp.await(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TaskAnswerDetailFragment && f.getView() != null));

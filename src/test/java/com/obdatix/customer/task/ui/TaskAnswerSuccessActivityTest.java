@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -88,9 +89,20 @@ public class TaskAnswerSuccessActivityTest {
     /** The questionnaire of the list row with this name, open with its questions laid out. */
     private static TaskAnswerDetailFragment open(SpeedTaskMainActivity speed, String name) {
         RecyclerView tasks = speed.findViewById(R.id.rv_task_common);
-        // The list loads again once a questionnaire is sent; each look lays it out, as the next frame would.
-        TestApp.await(() -> Screens.texts(tasks).contains(name));
-        tasks.getChildAt(EasyTaskMainActivityTest.rows(speed, R.id.rv_task_common).indexOf(name)).performClick();
+        // The list loads again once a questionnaire is sent: the row is looked for and tapped in the
+        // same look, with the list laid out as the next frame would.
+        View[] row = new View[1];
+        TestApp.await(() -> {
+            Screens.texts(tasks);
+            for (int i = 0; i < tasks.getChildCount(); i++) {
+                TextView title = tasks.getChildAt(i).findViewById(R.id.task_name);
+                if (title != null && name.contentEquals(title.getText())) {
+                    row[0] = tasks.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
         TaskDetailContainerActivity detail = Screens.next(TaskDetailContainerActivity.class);
         TestApp.await(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TaskAnswerDetailFragment && f.getView() != null));
         TaskAnswerDetailFragment answer = (TaskAnswerDetailFragment) detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TaskAnswerDetailFragment).findFirst().get();

@@ -1,9 +1,14 @@
 package com.obdatix.customer.jobs.job.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +19,7 @@ import com.obdatix.customer.jobs.R;
 import com.obdatix.mobile.qtsui.layout.QtsEmptyView;
 import com.qt.TestApp;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +82,22 @@ public class CollectionActivityTest {
         QtsEmptyView empty = ((CollectionJobsNewFragment) activity.fragments.get(0)).getPageStateControl().getEmptyView();
         TestApp.await(() -> empty.isShown());
         assertEquals(List.of("用兼职填满空空荡荡的世界吧！", "这里还什么都没有", "去兼职"), Screens.texts(empty));
+        // The state page lies over the list: a tap where the deleted job's card was opens nothing.
+        for (int frame = 0; frame < 10; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens opened before
+        }
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        View decor = activity.getWindow().getDecorView();
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 100;
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdatix.common.ui.BaseWebActivity;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import app.init.PrivacyInit;
+import app.util.ServerConfig;
 
 /** The daily lottery, the treasure bets and the bean tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,34 @@ public class ShopLotteryTest {
         DailyLotteryHomeActivity lottery = Screens.open("/shop/dailyLottery/home", null, DailyLotteryHomeActivity.class);
         Shown.await(lottery, "机械键盘测评");
         assertTrue(Shown.texts(lottery).contains("12-19 10:00开奖"));
+    }
+
+    @Test
+    public void theLotteryHomesHeaderEntriesOpenTheirPages() {
+        DailyLotteryHomeActivity lottery = Screens.open("/shop/dailyLottery/home", null, DailyLotteryHomeActivity.class);
+        Shown.await(lottery, "免费领卡");
+        // Each entry is seen by its word, and the word lies on the entry that takes the tap.
+        entry(lottery, "免费领卡", R.id.ll_free_get_card).performClick();
+        LotteryCardActivity card = Screens.next(LotteryCardActivity.class);
+        Shown.await(card, "登录领卡");
+
+        entry(lottery, "我的抽奖", R.id.ll_my_lottery).performClick();
+        MyDailyLotteryActivity mine = Screens.next(MyDailyLotteryActivity.class);
+        Shown.await(mine, "降噪耳机测评");
+
+        entry(lottery, "体验测评", R.id.ll_evaluation).performClick();
+        BaseWebActivity<?> web = Screens.next(BaseWebActivity.class);
+        assertEquals(ServerConfig.evaluationUrl + "?from=dailyLottery", web.getIntent().getStringExtra("prdUrl"));
+    }
+
+    /** The header entry that shows the word, checked to be the view of that id. */
+    private static View entry(DailyLotteryHomeActivity lottery, String word, int id) {
+        View entry = Shown.view(lottery, word);
+        while (entry.getId() != id) {
+            entry = (View) entry.getParent();
+        }
+        assertTrue(entry.isShown() && entry.getHeight() > 0);
+        return entry;
     }
 
     @Test

@@ -3,8 +3,11 @@ package com.obdatix.customer.greenbeanshop.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
+import com.obdatix.customer.greenbeanshop.R;
 import com.obdatix.customer.greenbeanshop.Shown;
 import com.qt.TestApp;
 
@@ -60,5 +63,16 @@ public class ShopHomeTest {
         Shown.await(zone, "保温杯");
         assertTrue(Shown.texts(zone).contains("湿巾"));
         assertTrue(!Shown.texts(zone).contains("蓝牙耳机"));
+
+        // The goods' cell, which holds its title, takes the tap to the goods' detail.
+        View cell = Shown.view(zone, "保温杯");
+        while (cell.getId() != R.id.ll_root) {
+            cell = (View) cell.getParent();
+        }
+        assertTrue(cell.isShown() && cell.getHeight() > 0);
+        cell.performClick();
+        GoodDetailActivity detail = Screens.next(GoodDetailActivity.class);
+        Shown.await(detail, "保温杯");
+        assertEquals("103", TestApp.server.last("mall/goods/app/detail").param("goodsId"));
     }
 }

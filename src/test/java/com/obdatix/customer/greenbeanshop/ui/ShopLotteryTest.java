@@ -252,6 +252,17 @@ public class ShopLotteryTest {
         MyTreasureActivity treasure = Screens.open("/shop/my_treasure", null, MyTreasureActivity.class);
         Shown.await(treasure, "电动牙刷");
         assertTrue(!Shown.texts(treasure).contains("平板电脑"));
+
+        // The treasure's card, which holds its name, takes the tap to the treasure's detail.
+        View card = Shown.view(treasure, "电动牙刷");
+        while (card.getId() != R.id.fl_root) {
+            card = (View) card.getParent();
+        }
+        assertTrue(card.isShown() && card.getHeight() > 0);
+        card.performClick();
+        Screens.next(PreciousDetailActivity.class);
+        TestApp.await(() -> TestApp.server.last("mall/robActivity/app/detail") != null);
+        assertEquals("400", TestApp.server.last("mall/robActivity/app/detail").param("robActivityId"));
     }
 
     @Test

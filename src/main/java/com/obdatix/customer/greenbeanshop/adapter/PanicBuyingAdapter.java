@@ -104,7 +104,7 @@ public class PanicBuyingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PanicBuyingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.meldelio_panic_buying_item, null));
+        return new PanicBuyingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.meldelio_panic_buying_item, parent, false));
     }
 
 

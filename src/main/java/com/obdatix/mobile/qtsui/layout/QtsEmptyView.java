@@ -70,6 +70,7 @@ public class QtsEmptyView extends LinearLayout {
         buttonParams.topMargin = dp(20);
         addView(buttonView, buttonParams);
 
+        buttonView.setText("立即刷新");
         contentView.setVisibility(GONE);
         buttonView.setVisibility(GONE);
     }

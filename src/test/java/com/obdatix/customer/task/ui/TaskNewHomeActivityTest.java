@@ -1,8 +1,10 @@
 package com.obdatix.customer.task.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,5 +38,12 @@ public class TaskNewHomeActivityTest {
 
         // The embedded sign-in asks for the week's sign-in state.
         TestApp.await(() -> TestApp.server.last("taskThird/sign/detail/v3") != null && TestApp.server.last("taskThird/sign/entrance/v2") != null);
+        // ... and shows it on the page, with today's 福袋, as the page is laid out on a phone.
+        View signIn = activity.findViewById(R.id.content);
+        TestApp.await(() -> Screens.texts(signIn).contains("今日福袋"));
+        View page = activity.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        assertTrue(signIn.getHeight() > 0);
     }
 }

@@ -243,8 +243,14 @@ final class MeRoutes {
             current(server, request).add("education", education(request));
             return null;
         });
+        // The full-time classes, each with its second-level ones under "children", as the resume's
+        // full-time job type picker lists them (the app asks with no parameters).
+        server.route("fullJob/fulljob/listQtsCategory", request -> SEED.getAsJsonArray("fullTimeClasses").deepCopy());
         server.route("accountCenter/userInfo/add/experience", request -> {
-            current(server, request).addProperty("workType", request.intParam("type", 0));
+            JsonObject account = current(server, request);
+            account.addProperty("workType", request.intParam("type", 0));
+            account.addProperty("workJobType", request.intParam("jobType", 0));
+            account.addProperty("workJobDesc", request.param("jobDesc", ""));
             return null;
         });
         server.route("accountCenter/userCertificate/add", request -> {

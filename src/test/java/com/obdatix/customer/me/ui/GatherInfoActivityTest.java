@@ -83,6 +83,43 @@ public class GatherInfoActivityTest {
         assertEquals("在奶茶店做过两个月收银", TestApp.server.last("accountCenter/userInfo/add/experience").param("jobDesc"));
     }
 
+    @Test
+    public void picksTheFullTimeJobTypeInItsDialogAndSavesTheExperience() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        ResumeBean resume = new ResumeBean();
+        resume.jobExperience = new ResumeBean.JobExperience();
+        resume.jobExperience.type = 2;
+        Bundle extras = new Bundle();
+        extras.putInt("pageIndex", GatherInfoActivity.STEP_FIVE);
+        extras.putSerializable("resumeBean", resume);
+        GatherInfoActivity gather = Screens.open("/me/gather_info", extras, GatherInfoActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));
+        TestApp.await(() -> gather.currentFragment instanceof GatherInfoReopenWorkInfoFragment
+                && ((GatherInfoReopenWorkInfoFragment) gather.currentFragment).filterData != null);
+        assertEquals("选择全职类型", ((TextView) gather.findViewById(R.id.tvSelect)).getHint().toString());
+        ((EditText) gather.findViewById(R.id.edtWorkDes)).setText("在餐厅做了一年厨师");
+        assertFalse(gather.findViewById(R.id.stvNext).isEnabled());
+
+        gather.findViewById(R.id.tvSelect).performClick();
+        JobCategoryDialog dialog = (JobCategoryDialog) ShadowDialog.getLatestDialog();
+        View shown = laidOut(dialog.getWindow().getDecorView());
+        assertEquals(List.of("餐饮", "销售", "行政", "服务员", "厨师", "收银员", "选择全职类型", "取消"), Screens.texts(shown));
+        ListView classes = dialog.filterView.lvLeft;
+        classes.performItemClick(classes.getChildAt(2), 2, 2);
+        laidOut(shown);
+        ListView kinds = dialog.filterView.lvRight;
+        assertEquals(List.of("文员"), Screens.texts(kinds.getChildAt(1)));
+        kinds.performItemClick(kinds.getChildAt(1), 1, 1);
+        assertFalse(dialog.isShowing());
+        assertEquals("行政-文员", ((TextView) gather.findViewById(R.id.tvSelect)).getText().toString());
+
+        gather.findViewById(R.id.stvNext).performClick();
+        TestApp.await(() -> TestApp.server.last("accountCenter/userInfo/add/experience") != null);
+        assertEquals("5302", TestApp.server.last("accountCenter/userInfo/add/experience").param("jobType"));
+        assertEquals("2", TestApp.server.last("accountCenter/userInfo/add/experience").param("type"));
+        assertEquals("在餐厅做了一年厨师", TestApp.server.last("accountCenter/userInfo/add/experience").param("jobDesc"));
+    }
+
     /** The view laid out as the next frame would. */
     private static View laidOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

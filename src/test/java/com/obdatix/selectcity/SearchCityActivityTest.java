@@ -1,9 +1,12 @@
 package com.obdatix.selectcity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
+import com.obdatix.selectcity.widget.SideBar;
 import com.qt.TestApp;
 
 import org.junit.Test;
@@ -47,5 +51,38 @@ public class SearchCityActivityTest {
         TestApp.await(select::isFinishing);
         assertEquals(87, DBUtil.getCityId(select));
         assertEquals("杭州", DBUtil.getCityName(select));
+    }
+
+    /** On the city page: the letter index beside the list shows its pop-up only while touched and scrolls to the letter; a tapped city is chosen. */
+    @Test
+    public void choosesACityFromTheListByItsLetter() {
+        SelectCityActivity select = Screens.open("/tool/selectcity", null, SelectCityActivity.class);
+        TestApp.await(() -> select.cities.size() > 3);
+        RecyclerView list = select.findViewById(R.id.recyclerView);
+        SideBar index = select.findViewById(R.id.sidrbar);
+        TextView letter = select.findViewById(R.id.dialog);
+        assertTrue(index.getWidth() > 0 && index.getWidth() < list.getWidth() / 4);
+        assertTrue(list.getHeight() > index.getHeight() / 2);
+        assertEquals(View.INVISIBLE, letter.getVisibility());
+
+        // "S" is the 21st of the index's 28 entries (定位, 热门, A-Z).
+        float y = index.getHeight() * 20.5f / 28;
+        long now = SystemClock.uptimeMillis();
+        index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, index.getWidth() / 2f, y, 0));
+        assertEquals(View.VISIBLE, letter.getVisibility());
+        assertEquals("S", letter.getText().toString());
+        index.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, index.getWidth() / 2f, y, 0));
+        assertEquals(View.INVISIBLE, letter.getVisibility());
+
+        assertTrue(Screens.texts(list).contains("上海"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            if (title != null && "上海".equals(title.getText().toString())) {
+                list.getChildAt(i).performClick();
+                break;
+            }
+        }
+        TestApp.await(select::isFinishing);
+        assertEquals("上海", DBUtil.getCityName(select));
     }
 }

@@ -26,6 +26,7 @@ import java.util.List;
 final class HomeRoutes {
 
     private static final JsonObject SEED = StubServer.seed("seed-home.json");
+    private static final JsonObject SHOP_SEED = StubServer.seed("seed-shop.json");
     /** The groups that are job lists: the recommended tab's, each job tab's and the anchor tab's. */
     private static final List<Integer> NEW_USER_JOBS = Arrays.asList(1082, 1083);
     private static final List<Integer> JOB_LISTS = Arrays.asList(1011, 1012, 1100, 1031, 1032, 1034, 1035, 1039, 1042, 1059, 1060, 1061);
@@ -45,9 +46,29 @@ final class HomeRoutes {
             sign.addProperty("sign", server.store.containsKey("home.signed." + phone(request)));
             return sign;
         });
+        // One sign a day, for the first of the seven days' beans (the bean mall's balance); the
+        // days in a row start from this stand-in's own start.
         server.route("resourceCenter/applet/user/attendance/user/attendance", request -> {
-            server.store.put("home.signed." + MeRoutes.mobile(server, request), true);
-            return null;
+            String mobile = MeRoutes.mobile(server, request);
+            if (server.store.putIfAbsent("home.signed." + mobile, true) != null) {
+                throw new StubServer.Failure(4001, "今日已签到");
+            }
+            int beans = SHOP_SEED.getAsJsonArray("signBeans").get(0).getAsInt();
+            ShopRoutes.state(server, SHOP_SEED, request).spend(-beans, "每日签到");
+            JsonObject result = new JsonObject();
+            result.addProperty("number", beans);
+            return result;
+        });
+        server.route("resourceCenter/applet/user/attendance/home/data", request -> {
+            boolean signed = server.store.containsKey("home.signed." + MeRoutes.mobile(server, request));
+            JsonObject sign = new JsonObject();
+            sign.addProperty("attendance", signed);
+            sign.addProperty("attendanceNumber", signed ? 1 : 0);
+            sign.addProperty("attendanceTotal", signed ? 1 : 0);
+            sign.addProperty("integralNumber", ShopRoutes.state(server, SHOP_SEED, request).score());
+            sign.add("attendanceIntegralList", SHOP_SEED.getAsJsonArray("signBeans"));
+            sign.add("attendanceIntegralListFinal", SHOP_SEED.getAsJsonArray("signBeans"));
+            return sign;
         });
 
         // The module list is shared with other parts: their groups come from the route before this

@@ -160,7 +160,7 @@ final class MeRoutes {
         server.route("resourceCenter/userApp/resource/business/general/resource/list",
                 request -> "67".equals(request.param("resourceType", "")) ? SEED.getAsJsonArray("banners") : new JsonArray());
         server.route("drinkCenter/primary/user/coinState", request -> SEED.getAsJsonArray("coinStates"));
-        server.route("resourceCenter/applet/user/attendance/signed", request -> false);
+        server.route("resourceCenter/applet/user/attendance/signed", request -> server.store.containsKey("home.signed." + HomeRoutes.phone(request)));
         server.route("plate/general/module/list", request -> {
             // One module per group the page asks for ("param" lists them); 1119 is the account's
             // amounts, the others have no data here.

@@ -54,7 +54,7 @@ public class DailyEarnMoneyFragmentTest {
         await(() -> "52000".equals(text(page, R.id.tv_coin_amount)));
         assertEquals("12.5", text(page, R.id.tv_money));
         await(() -> "已连续签到2天".equals(text(page, R.id.tv_sign_subhead)));
-        assertTrue(TestApp.server.requests.stream().anyMatch(r -> r.path.equals("plate/general/module/list") && r.param("param", "").contains("\"groupId\":1116")));
+        await(() -> TestApp.server.requests.stream().anyMatch(r -> r.path.equals("plate/general/module/list") && r.param("param", "").contains("\"groupId\":1116")));
 
         // Not signed today and a red bag left: their bubbles with the seed's coin bubbles.
         await(() -> page.findViewById(R.id.daily_earn_money_bubble_gift_pack).getVisibility() == View.VISIBLE);

@@ -18,6 +18,7 @@ import com.obdatix.customer.greenbeanmall.weldelin.component.BeanTaskFloatView;
 import com.obdatix.customer.greenbeanmall.weldelin.ui.BeanDetailActivity;
 import com.obdatix.customer.greenbeanmall.weldelin.ui.BeanTaskActivity;
 import com.obdatix.customer.greenbeanmall.weldelin.ui.ExchangeMallActivity;
+import com.obdatix.customer.greenbeanmall.weldelin.ui.NewExchangeMallFragment;
 import com.obdatix.customer.greenbeanshop.R;
 import com.obdatix.customer.greenbeanshop.Shown;
 import com.qt.TestApp;
@@ -238,6 +239,22 @@ public class ShopLotteryTest {
         Shown.await(mall, "我的青豆1205");
         assertEquals("601", TestApp.server.last("integralCenter/program/taskBubble/receive").param("programTaskInfoId"));
         assertEquals(View.INVISIBLE, receivable.getVisibility());
+    }
+
+    @Test
+    public void beanMallSignsTheDayForItsBeans() {
+        ExchangeMallActivity mall = Screens.open("/bean/weldelin", null, ExchangeMallActivity.class);
+        Shown.await(mall, "我的青豆1200");
+        BeanTaskFloatView sign = mall.findViewById(R.id.bean_pop1);
+        TestApp.await(() -> sign.getVisibility() == View.VISIBLE && "点击领取".equals(sign.descView.getText().toString()));
+        sign.performClick();
+
+        // The day's beans, the sign's popup with the days signed, and the sign bubble gone.
+        Shown.await(mall, "我的青豆1220");
+        NewExchangeMallFragment page = (NewExchangeMallFragment) mall.getSupportFragmentManager().getFragments().get(0);
+        TestApp.await(() -> page.signBeanPopup != null && page.signBeanPopup.isShowing());
+        assertTrue(Screens.texts(page.signBeanPopup.getContentView()).contains("已连续签到1天"));
+        TestApp.await(() -> sign.getVisibility() == View.INVISIBLE);
     }
 
     @Test

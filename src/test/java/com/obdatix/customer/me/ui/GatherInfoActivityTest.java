@@ -48,17 +48,7 @@ public class GatherInfoActivityTest {
 
     @Test
     public void picksThePartTimeJobTypeInItsDialogAndSavesTheExperience() {
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
-        ResumeBean resume = new ResumeBean();
-        resume.jobExperience = new ResumeBean.JobExperience();
-        resume.jobExperience.type = 1;
-        Bundle extras = new Bundle();
-        extras.putInt("pageIndex", GatherInfoActivity.STEP_FIVE);
-        extras.putSerializable("resumeBean", resume);
-        GatherInfoActivity gather = Screens.open("/me/gather_info", extras, GatherInfoActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));
-        TestApp.await(() -> gather.currentFragment instanceof GatherInfoReopenWorkInfoFragment
-                && ((GatherInfoReopenWorkInfoFragment) gather.currentFragment).filterData != null);
+        GatherInfoActivity gather = openStepFive(1);
         ((EditText) gather.findViewById(R.id.edtWorkDes)).setText("在奶茶店做过两个月收银");
         // No job type yet: 完成 stays off.
         assertFalse(gather.findViewById(R.id.stvNext).isEnabled());
@@ -85,17 +75,7 @@ public class GatherInfoActivityTest {
 
     @Test
     public void picksTheFullTimeJobTypeInItsDialogAndSavesTheExperience() {
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
-        ResumeBean resume = new ResumeBean();
-        resume.jobExperience = new ResumeBean.JobExperience();
-        resume.jobExperience.type = 2;
-        Bundle extras = new Bundle();
-        extras.putInt("pageIndex", GatherInfoActivity.STEP_FIVE);
-        extras.putSerializable("resumeBean", resume);
-        GatherInfoActivity gather = Screens.open("/me/gather_info", extras, GatherInfoActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));
-        TestApp.await(() -> gather.currentFragment instanceof GatherInfoReopenWorkInfoFragment
-                && ((GatherInfoReopenWorkInfoFragment) gather.currentFragment).filterData != null);
+        GatherInfoActivity gather = openStepFive(2);
         assertEquals("选择全职类型", ((TextView) gather.findViewById(R.id.tvSelect)).getHint().toString());
         ((EditText) gather.findViewById(R.id.edtWorkDes)).setText("在餐厅做了一年厨师");
         assertFalse(gather.findViewById(R.id.stvNext).isEnabled());
@@ -118,6 +98,22 @@ public class GatherInfoActivityTest {
         assertEquals("5302", TestApp.server.last("accountCenter/userInfo/add/experience").param("jobType"));
         assertEquals("2", TestApp.server.last("accountCenter/userInfo/add/experience").param("type"));
         assertEquals("在餐厅做了一年厨师", TestApp.server.last("accountCenter/userInfo/add/experience").param("jobDesc"));
+    }
+
+    /** Step 5 of the resume, for a work experience of the type given, with its job types loaded. */
+    private static GatherInfoActivity openStepFive(int experienceType) {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        ResumeBean resume = new ResumeBean();
+        resume.jobExperience = new ResumeBean.JobExperience();
+        resume.jobExperience.type = experienceType;
+        Bundle extras = new Bundle();
+        extras.putInt("pageIndex", GatherInfoActivity.STEP_FIVE);
+        extras.putSerializable("resumeBean", resume);
+        GatherInfoActivity gather = Screens.open("/me/gather_info", extras, GatherInfoActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));
+        TestApp.await(() -> gather.currentFragment instanceof GatherInfoReopenWorkInfoFragment
+                && ((GatherInfoReopenWorkInfoFragment) gather.currentFragment).filterData != null);
+        return gather;
     }
 
     /** The view laid out as the next frame would. */

@@ -6,7 +6,9 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.homepage.R;
 
@@ -26,9 +28,10 @@ public class NoLocationWidget extends LinearLayout {
     }
 
     /**
-     * Shown while no latitude is stored, hidden once a location has come in.
+     * Shown while no latitude is stored, hidden once a location has come in; the tip names the chosen city.
      */
     public void refreshLocation() {
+        ((TextView) findViewById(R.id.tvSeeCityJobs)).setText(getContext().getString(R.string.home_see_city_jobs, DBUtil.getCityName(getContext())));
         if (TextUtils.isEmpty(SPUtil.getLatitude(getContext()))) {
             setVisibility(View.VISIBLE);
         } else {

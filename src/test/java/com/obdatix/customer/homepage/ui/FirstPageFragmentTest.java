@@ -12,13 +12,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.customer.homepage.R;
 
 import com.obdatix.common.entity.WorkEntity;
+import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.homepage.ui.firstpage.FpCommonFragment;
 import com.obdatix.customer.jobs.job.ui.SubClassPartJobArchiveActivity;
 import com.obdatix.point.DailyEarnMoneyActivity;
+import com.obdatix.selectcity.SelectCityActivity;
 import com.qt.TestApp;
 
 import java.util.ArrayList;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 import router.util.JumpUtil;
@@ -81,6 +86,35 @@ public class FirstPageFragmentTest {
 
         fragment.getView().findViewById(R.id.clCoin).performClick();
         assertEquals(DailyEarnMoneyActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutALocationTheTipNamesTheChosenCity() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The city the app's start stores before any is chosen.
+        DBUtil.setCityName(app, "杭州");
+        FirstPageFragment fragment = openFirstPage();
+        TextView tip = fragment.noLocationWidget.findViewById(R.id.tvSeeCityJobs);
+        assertEquals(View.VISIBLE, fragment.noLocationWidget.getVisibility());
+        assertEquals("查看杭州的更多职位", tip.getText().toString());
+
+        // Another city chosen on the city page; the main page hands the result on.
+        fragment.getView().findViewById(R.id.llCity).performClick();
+        TestApp.await(() -> shadowOf(fragment.getActivity()).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult city = shadowOf(fragment.getActivity()).getNextStartedActivityForResult();
+        SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class, city.intent).setup().get();
+        TestApp.await(() -> Screens.texts(select.findViewById(R.id.recyclerView)).contains("上海"));
+        RecyclerView list = select.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            if (title != null && "上海".equals(title.getText().toString())) {
+                list.getChildAt(i).performClick();
+                break;
+            }
+        }
+        TestApp.await(select::isFinishing);
+        fragment.onActivityResult(city.requestCode, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("查看上海的更多职位", tip.getText().toString());
     }
 
     /** The first page as the main page opens it: a new fragment, no arguments, in its container. */

@@ -56,7 +56,7 @@ public class GatherInfoActivityTest {
         gather.findViewById(R.id.tvSelect).performClick();
         JobCategoryDialog dialog = (JobCategoryDialog) ShadowDialog.getLatestDialog();
         View shown = laidOut(dialog.getWindow().getDecorView());
-        assertEquals(List.of("日结", "在家做", "传单派发", "促销导购", "选择兼职类型", "取消"), Screens.texts(shown));
+        assertEquals(List.of("选择兼职类型", "日结", "在家做", "传单派发", "促销导购", "取消"), Screens.texts(shown));
         ListView classes = dialog.filterView.lvLeft;
         classes.performItemClick(classes.getChildAt(1), 1, 1);
         laidOut(shown);
@@ -83,7 +83,7 @@ public class GatherInfoActivityTest {
         gather.findViewById(R.id.tvSelect).performClick();
         JobCategoryDialog dialog = (JobCategoryDialog) ShadowDialog.getLatestDialog();
         View shown = laidOut(dialog.getWindow().getDecorView());
-        assertEquals(List.of("餐饮", "销售", "行政", "服务员", "厨师", "收银员", "选择全职类型", "取消"), Screens.texts(shown));
+        assertEquals(List.of("选择全职类型", "餐饮", "销售", "行政", "服务员", "厨师", "收银员", "取消"), Screens.texts(shown));
         ListView classes = dialog.filterView.lvLeft;
         classes.performItemClick(classes.getChildAt(2), 2, 2);
         laidOut(shown);

@@ -213,7 +213,8 @@ final class MeRoutes {
             step.addProperty("baseInfo", base ? 1 : 0);
             step.addProperty("educationInfo", account.has("education") ? 1 : 0);
             step.addProperty("finishDesc", string(account, "introduction").isEmpty() ? 0 : 1);
-            step.addProperty("finishExperience", list(account, "practices").size() > 0 ? 1 : 0);
+            // A practice of the resume or the work experience the guide's step 5 saved.
+            step.addProperty("finishExperience", list(account, "practices").size() > 0 || account.has("workType") ? 1 : 0);
             step.addProperty("finishTag", string(account, "tags").isEmpty() ? 0 : 1);
             return step;
         });
@@ -544,6 +545,13 @@ final class MeRoutes {
         }
         user.add("userSchoolPractices", campus);
         user.add("socialPractices", social);
+        // The work experience of the guide's step 5 (type 1 part-time, 2 full-time), as add/experience kept it.
+        if (account.has("workType")) {
+            JsonObject experience = new JsonObject();
+            experience.addProperty("type", account.get("workType").getAsInt());
+            experience.addProperty("jobDesc", string(account, "workJobDesc"));
+            user.add("jobExperience", experience);
+        }
         return user;
     }
 

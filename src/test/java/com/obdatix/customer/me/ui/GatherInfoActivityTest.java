@@ -11,9 +11,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.obdatix.common.entity.ResumeBean;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
+import com.obdatix.common.util.SPUtil;
+import com.obdatix.customer.homepage.ui.FirstPageFragment;
 import com.obdatix.customer.me.R;
 import com.qt.TestApp;
 
@@ -24,6 +28,7 @@ import app.dialog.JobCategoryDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +76,11 @@ public class GatherInfoActivityTest {
         assertEquals("20003", TestApp.server.last("accountCenter/userInfo/add/experience").param("jobType"));
         assertEquals("1", TestApp.server.last("accountCenter/userInfo/add/experience").param("type"));
         assertEquals("在奶茶店做过两个月收银", TestApp.server.last("accountCenter/userInfo/add/experience").param("jobDesc"));
+
+        // The experience is in the resume the guide hands on; it asks for the introduction next.
+        ResumeBean resume = guideOfTheFirstPage(gather);
+        assertEquals(1, resume.jobExperience.type);
+        assertEquals("在奶茶店做过两个月收银", resume.jobExperience.jobDesc);
     }
 
     @Test
@@ -98,6 +108,28 @@ public class GatherInfoActivityTest {
         assertEquals("5302", TestApp.server.last("accountCenter/userInfo/add/experience").param("jobType"));
         assertEquals("2", TestApp.server.last("accountCenter/userInfo/add/experience").param("type"));
         assertEquals("在餐厅做了一年厨师", TestApp.server.last("accountCenter/userInfo/add/experience").param("jobDesc"));
+
+        ResumeBean resume = guideOfTheFirstPage(gather);
+        assertEquals(2, resume.jobExperience.type);
+        assertEquals("在餐厅做了一年厨师", resume.jobExperience.jobDesc);
+    }
+
+    /**
+     * After step 5 is saved, the guide that the first page opens, shown once before (then it asked
+     * for the introduction; an account without experience is now asked for that): it asks for the
+     * introduction, step 4, and hands on the resume it read.
+     */
+    private static ResumeBean guideOfTheFirstPage(GatherInfoActivity saved) {
+        // The step closes once the experience is saved.
+        TestApp.await(saved::isFinishing);
+        SPUtil.setReOpenInfoCount(RuntimeEnvironment.getApplication(), 1);
+        // The first page of a process that the loading screen did not start.
+        FirstPageFragment.firstResume = false;
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FirstPageFragment()).commitNow();
+        GatherInfoActivity guide = Screens.next(GatherInfoActivity.class);
+        assertEquals(GatherInfoActivity.STEP_FOUR, guide.getIntent().getIntExtra("pageIndex", 0));
+        return guide.getResume();
     }
 
     /** Step 5 of the resume, for a work experience of the type given, with its job types loaded. */

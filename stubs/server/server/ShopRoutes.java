@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,11 +59,25 @@ final class ShopRoutes {
                     goods.add(good);
                 }
             }
+            // The sort the app asks: sortType 1 the shop's own order, 2 most sold first, 3 most viewed first
+            // (then most sold), 4 by the beans and 5 by the cash the list shows, low to high or, for sortMethod 1,
+            // high to low. Goods that tie keep the shop's order.
+            int sortType = request.intParam("sortType", 1);
+            Comparator<JsonObject> order = sortType == 2 ? Comparator.comparingInt((JsonObject good) -> -sales(server, good))
+                    : sortType == 3 ? Comparator.comparingInt((JsonObject good) -> -views(server).getOrDefault(good.get("id").getAsInt(), 0))
+                            .thenComparingInt(good -> -sales(server, good))
+                    : sortType == 4 ? Comparator.comparingInt((JsonObject good) -> good.get("saleScore").getAsInt())
+                    : sortType == 5 ? Comparator.comparing((JsonObject good) -> good.get("salePrice").getAsBigDecimal())
+                    : null;
+            if (order != null) {
+                goods.sort(sortType >= 4 && "1".equals(request.param("sortMethod")) ? order.reversed() : order);
+            }
             return page(goods, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
         });
         server.route("mall/goods/app/detail", request -> {
             Shop shop = read(server, seed, request);
             JsonObject good = good(seed, request.intParam("goodsId", 0)).deepCopy();
+            views(server).merge(good.get("id").getAsInt(), 1, Integer::sum);
             good.addProperty("stock", stock(server, good));
             int tickets = 0;
             for (JsonObject coupon : shop.coupons) {
@@ -825,6 +840,18 @@ final class ShopRoutes {
     @SuppressWarnings("unchecked")
     static Map<Integer, Integer> sold(StubServer server) {
         return (Map<Integer, Integer>) server.store.computeIfAbsent("shop.sold", key -> new HashMap<Integer, Integer>());
+    }
+
+    /** What a goods has sold: the count its visitDesc tells ("已有128人兑换") and what every account bought since. */
+    static int sales(StubServer server, JsonObject good) {
+        String told = good.get("visitDesc").getAsString().replaceAll("\\D", "");
+        return (told.isEmpty() ? 0 : Integer.parseInt(told)) + sold(server).getOrDefault(good.get("id").getAsInt(), 0);
+    }
+
+    /** How often each goods' detail was opened, by every account. */
+    @SuppressWarnings("unchecked")
+    static Map<Integer, Integer> views(StubServer server) {
+        return (Map<Integer, Integer>) server.store.computeIfAbsent("shop.views", key -> new HashMap<Integer, Integer>());
     }
 
     /** The bets on each treasure, of every account. */

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.greenbeanshop.R;
@@ -32,6 +36,58 @@ public class ShopHomeTest {
         // The bean balance and the treasure on offer.
         Shown.await(home, "1,200");
         assertTrue(Shown.texts(home).contains("平板电脑"));
+    }
+
+    @Test
+    public void homeSortsTheGoodsAsAsked() {
+        MeldeLioHomeActivity home = Screens.open("/greenbeanshop/home", null, MeldeLioHomeActivity.class);
+        Shown.await(home, "1,200");
+        // The goods list lies at the foot of the page; 全部, its first tab, holds every goods.
+        home.outerRecyclerView.scrollToPosition(home.outerRecyclerView.getAdapter().getItemCount() - 1);
+        List<String> shopOrder = Arrays.asList("蓝牙耳机", "充电宝", "保温杯", "视频会员月卡", "雨伞", "湿巾", "笔记本", "平衡车");
+        awaitGoods(home, shopOrder);
+
+        // Most sold first (the 980 of the video card, the 302 of the cup, ...).
+        sort(home, R.id.ll_default_sort, "按销量");
+        awaitGoods(home, Arrays.asList("视频会员月卡", "保温杯", "笔记本", "湿巾", "蓝牙耳机", "雨伞", "充电宝", "平衡车"));
+        assertEquals("2", TestApp.server.last("mall/goods/app/pageGoods").param("sortType"));
+
+        // Beans high to low; goods of equal beans keep the shop's order.
+        sort(home, R.id.ll_bean_sort, "青豆从高到低");
+        awaitGoods(home, Arrays.asList("平衡车", "蓝牙耳机", "充电宝", "雨伞", "保温杯", "视频会员月卡", "湿巾", "笔记本"));
+        assertEquals("4", TestApp.server.last("mall/goods/app/pageGoods").param("sortType"));
+        assertEquals("1", TestApp.server.last("mall/goods/app/pageGoods").param("sortMethod"));
+
+        // Cash low to high: the beans-only goods, then the umbrella's 4.9 and the power bank's 19.9.
+        sort(home, R.id.ll_cash_sort, "现金从低到高");
+        awaitGoods(home, Arrays.asList("蓝牙耳机", "保温杯", "视频会员月卡", "湿巾", "笔记本", "平衡车", "雨伞", "充电宝"));
+        assertEquals("5", TestApp.server.last("mall/goods/app/pageGoods").param("sortType"));
+        assertEquals("0", TestApp.server.last("mall/goods/app/pageGoods").param("sortMethod"));
+
+        // The default sort gives the shop's own order back.
+        sort(home, R.id.ll_default_sort, "默认排序");
+        awaitGoods(home, shopOrder);
+        assertEquals("1", TestApp.server.last("mall/goods/app/pageGoods").param("sortType"));
+    }
+
+    /** Opens a sort tab's options and picks one by its row. */
+    private static void sort(MeldeLioHomeActivity home, int tab, String option) {
+        home.findViewById(tab).performClick();
+        View options = home.findViewById(R.id.rv_filter);
+        TestApp.await(() -> options.isShown() && Screens.texts(options).contains(option));
+        View row = Shown.view(options, option);
+        while (row.getId() != R.id.fl_item) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /** Waits until the 全部 tab lists the goods in this order. */
+    private static void awaitGoods(MeldeLioHomeActivity home, List<String> titles) {
+        TestApp.await(() -> {
+            View page = home.productListAdapter.fragments.get(0).getView();
+            return page != null && Screens.texts(page).stream().filter(titles::contains).collect(Collectors.toList()).equals(titles);
+        });
     }
 
     @Test

@@ -49,13 +49,16 @@ final class ShopRoutes {
         // Goods: a page of one category (0 is every category), or the goods a coupon takes.
         server.route("mall/goods/app/pageGoods", request -> {
             int categoryId = request.intParam("categoryId", 0);
+            // payType 0 (只看青豆兑换): only goods that beans alone buy, with no cash to add.
+            boolean beansOnly = "0".equals(request.param("payType"));
             JsonObject coupon = request.param("ticketId") == null ? null
                     : read(server, seed, request).coupon(request.intParam("ticketId", 0));
             List<JsonObject> goods = new ArrayList<>();
             for (JsonElement element : seed.getAsJsonArray("goods")) {
                 JsonObject good = element.getAsJsonObject();
                 if ((categoryId == 0 || good.get("categoryId").getAsInt() == categoryId)
-                        && (coupon == null || inScope(coupon, good.get("id").getAsInt()))) {
+                        && (coupon == null || inScope(coupon, good.get("id").getAsInt()))
+                        && (!beansOnly || good.get("salePrice").getAsBigDecimal().signum() == 0)) {
                     goods.add(good);
                 }
             }

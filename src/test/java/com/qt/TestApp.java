@@ -22,6 +22,7 @@ import app.util.SpCache;
 import app.util.ThreadUtils;
 
 import com.obdatix.common.util.entity.DownloadApp;
+import com.obdatix.common.util.entity.SerialExecutor;
 import com.obdatix.customer.message.im.conversation.ConversationFragment;
 import com.obdatix.qtsconfigurationcenter.ACMConfiguration;
 import com.orhanobut.logger.Logger;
@@ -162,6 +163,22 @@ public class TestApp extends QtsUserApplication {
             context.set(null, this);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+        // On a phone the start's background init (the cache the city page reads, the route handler)
+        // has ended long before a page the test opens by its route: it ends first here too.
+        SerialExecutor init = (SerialExecutor) InitCoordinator.instance.mainManager.executor;
+        long initEnd = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < initEnd) {
+            synchronized (init) {
+                if (init.mActive == null && init.mTasks.isEmpty()) {
+                    break;
+                }
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -68,6 +68,12 @@ public class ShopHomeTest {
         sort(home, R.id.ll_default_sort, "默认排序");
         awaitGoods(home, shopOrder);
         assertEquals("1", TestApp.server.last("mall/goods/app/pageGoods").param("sortType"));
+
+        // 只看青豆兑换 leaves out the goods that also cost cash (the power bank, the umbrella).
+        home.findViewById(R.id.ll_only_bean).performClick();
+        TestApp.await(() -> !Screens.texts(home.productListAdapter.fragments.get(0).getView()).contains("雨伞"));
+        awaitGoods(home, Arrays.asList("蓝牙耳机", "保温杯", "视频会员月卡", "湿巾", "笔记本", "平衡车"));
+        assertEquals("0", TestApp.server.last("mall/goods/app/pageGoods").param("payType"));
     }
 
     /** Opens a sort tab's options and picks one by its row. */

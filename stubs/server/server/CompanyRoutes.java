@@ -58,7 +58,6 @@ final class CompanyRoutes {
             company.add("pagePractices", page(ofCompany(SEED.getAsJsonArray("practices"), id), pageNum, pageSize));
             return company;
         });
-        server.route("jobCenter/userApp/partJob/initList", request -> SEED.getAsJsonObject("partJobFilter"));
         server.route("practiceCenter/user/practice/getBaseInfo", request -> SEED.getAsJsonObject("practiceFilter"));
         server.route("companyCenter/companyStar/searchPartJob", request -> page(inAreas(SEED.getAsJsonArray("partJobs"),
                 request.param("areaIds", "")), request.intParam("pageNum", 1), request.intParam("pageSize", 20)));

@@ -31,7 +31,13 @@ final class JobsRoutes {
     private static final JsonArray QUALITY_JOBS = StubServer.seed("seed-jobslists.json").getAsJsonArray("todayQuality");
 
     static void register(StubServer server) {
-        server.route("jobCenter/userApp/partJob/initList", request -> SEED.get("header"));
+        // The job lists' filter header; each first-level class carries its second-level ones, which
+        // the filter bar's 类别 panel lists beside it.
+        server.route("jobCenter/userApp/partJob/initList", request -> {
+            JsonObject header = SEED.getAsJsonObject("header").deepCopy();
+            header.add("classifications", classes());
+            return header;
+        });
         server.route("jobCenter/userApp/partJob/listClassByParentId", request -> {
             JsonArray classes = new JsonArray();
             for (JsonElement element : SEED.getAsJsonArray("secondClasses")) {
@@ -42,21 +48,7 @@ final class JobsRoutes {
             return classes;
         });
         // Every class, each with its second-level classes, as the resume's job type picker lists them.
-        server.route("jobCenter/userApp/partJob/allClasses", request -> {
-            JsonArray classes = new JsonArray();
-            for (JsonElement element : SEED.getAsJsonObject("header").getAsJsonArray("classifications")) {
-                JsonObject first = element.getAsJsonObject().deepCopy();
-                JsonArray seconds = new JsonArray();
-                for (JsonElement second : SEED.getAsJsonArray("secondClasses")) {
-                    if (second.getAsJsonObject().get("parentId").getAsString().equals(first.get("classificationId").getAsString())) {
-                        seconds.add(second);
-                    }
-                }
-                first.add("secondClassifications", seconds);
-                classes.add(first);
-            }
-            return classes;
-        });
+        server.route("jobCenter/userApp/partJob/allClasses", request -> classes());
         server.route("jobCenter/userApp/partJob/list", request -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement element : SEED.getAsJsonArray("jobs")) {
@@ -272,6 +264,23 @@ final class JobsRoutes {
     }
 
     /** A filter that is not sent, or sent empty, lets every job pass; else the job's value is one of the comma-separated values. */
+    /** Every first-level class of the header, each with its second-level classes. */
+    private static JsonArray classes() {
+        JsonArray classes = new JsonArray();
+        for (JsonElement element : SEED.getAsJsonObject("header").getAsJsonArray("classifications")) {
+            JsonObject first = element.getAsJsonObject().deepCopy();
+            JsonArray seconds = new JsonArray();
+            for (JsonElement second : SEED.getAsJsonArray("secondClasses")) {
+                if (second.getAsJsonObject().get("parentId").getAsString().equals(first.get("classificationId").getAsString())) {
+                    seconds.add(second);
+                }
+            }
+            first.add("secondClassifications", seconds);
+            classes.add(first);
+        }
+        return classes;
+    }
+
     private static boolean matches(String filter, String value) {
         return filter == null || filter.isEmpty() || Arrays.asList(filter.split(",")).contains(value);
     }

@@ -4,18 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdatix.common.component.FilterView;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.jobs.R;
 import com.qt.TestApp;
 
+import server.StubServer;
+
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +69,101 @@ public class CollectJobListActivityTest {
         });
         List<String> shown = Screens.texts(list.realFilterView);
         assertTrue(shown.toString(), shown.containsAll(List.of("类别", "排序", "区域")) && list.realFilterView.llContentView.isShown());
+    }
+
+    @Test
+    public void eachTabOfThePinnedBarOpensItsOwnPanelAfterAChoiceAndSendsItsValue() {
+        CollectJobListActivity activity = Screens.open("/jobs/job_collect", new Bundle(), CollectJobListActivity.class);
+        DiaryPayJobFragment list = (DiaryPayJobFragment) activity.getSupportFragmentManager().findFragmentByTag("DiaryPayJobFragment");
+        TestApp.await(() -> list != null && list.realFilterView.mFilterData != null && list.recyclerView.getChildCount() > 0);
+        FilterView bar = list.realFilterView;
+        list.fakeFilterView.llSort.performClick();
+        frames(() -> bar.isShowing() && bar.llContentView.getTranslationY() == 0);
+        tap(activity, shown(bar, "最新发布"));
+        frames(() -> "1".equals(lastList().param("sortRules")) && bar.llContentView.getTranslationY() < 0);
+        // The list's first row lies under the closed bar's tabs, not under its slid-up panel.
+        assertTrue(top(list.recyclerView.getChildAt(0)) >= top(bar.llSort) + bar.llSort.getHeight());
+
+        // The pinned bar's 区域 (a second tap on the bar) opens the area panel; nothing is sent yet.
+        int sent = lists();
+        tap(activity, bar.llFilter);
+        frames(() -> bar.isShowing() && bar.filterDisLl.getTranslationY() == 0);
+        assertEquals(2, bar.currentPosition);
+        assertEquals(sent, lists());
+        tap(activity, shown(bar, "西湖区"));
+        tap(activity, shown(bar, "滨江区"));
+        tap(activity, bar.confirmFilterButton);
+        frames(() -> lists() == sent + 1 && !bar.isShowing());
+        String areas = lastList().param("areaIds");
+        assertTrue(areas, List.of(areas.split(",")).containsAll(List.of("330106", "330108")));
+        tap(activity, bar.llFilter);
+        frames(() -> bar.isShowing() && bar.filterDisLl.getTranslationY() == 0);
+        tap(activity, bar.confirmFilterButton);
+        frames(() -> lists() == sent + 2);
+        assertEquals(areas, lastList().param("areaIds"));
+        assertEquals("1", lastList().param("sortRules"));
+
+        // 类别 lists each class's second-level ones; one of them is sent with its level.
+        tap(activity, bar.llCategory);
+        frames(() -> bar.isShowing() && bar.currentPosition == 0 && bar.llContentView.getTranslationY() == 0);
+        tap(activity, shown(bar, "在家做"));
+        frames(() -> shown(bar, "家教辅导") != null);
+        tap(activity, shown(bar, "线上客服"));
+        frames(() -> lists() == sent + 3);
+        assertEquals("20003", lastList().param("classId"));
+        assertEquals("2", lastList().param("classLevel"));
+        assertEquals("线上客服", bar.tvCategoryTitle.getText().toString());
+    }
+
+    /** Idles the main looper frame by frame (the panels slide in and out) until the condition holds. */
+    private static void frames(BooleanSupplier condition) {
+        TestApp.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** A finger's tap on the middle of the view, sent to the window: the view on top there takes it. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** The shown text view of that word in the bar's open panel, or null. */
+    private static View shown(View view, String word) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && word.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), word);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int lists() {
+        return (int) TestApp.server.requests.stream().filter(request -> request.path.endsWith("partJob/list")).count();
+    }
+
+    private static StubServer.Request lastList() {
+        return TestApp.server.last("jobCenter/userApp/partJob/list");
     }
 }

@@ -49,8 +49,8 @@ public class BusinessDistrictActivityTest {
         assertEquals("22元", ((TextView) row.findViewById(R.id.rc_tv_price)).getText().toString());
         assertEquals("/时", ((TextView) row.findViewById(R.id.rc_tv_price_unit)).getText().toString());
 
-        // The row opens that job's detail.
-        row.findViewById(R.id.rl_work_item).performClick();
+        // A tap on the row opens that job's detail.
+        row.performClick();
         WorkDetailContainerNewActivity detail = Screens.next(WorkDetailContainerNewActivity.class);
         TestApp.await(() -> detail.currentFragment instanceof WorkDetailFragment && detail.currentFragment.getView() != null);
         assertEquals("8101", TestApp.server.last("jobCenter/userApp/partJob/v2/detail").param("partJobId"));

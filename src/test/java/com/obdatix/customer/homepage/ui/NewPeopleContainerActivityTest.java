@@ -132,6 +132,29 @@ public class NewPeopleContainerActivityTest {
         assertEquals("1", Screens.next(HomeJianZhiActivity.class).getIntent().getStringExtra("alltype"));
     }
 
+    @Test
+    public void versionOnesJobsGoDownThePage() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        NewPeopleContainerActivity activity = Screens.open("/homepage/newuser/home", null, NewPeopleContainerActivity.class);
+        TestApp.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.common_fragment_container) instanceof NewPeopleFragment);
+        NewPeopleFragment page = (NewPeopleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.common_fragment_container);
+        TestApp.await(() -> Screens.texts(page.recyclerView).contains("线上文案录入"));
+
+        // Laid out as on a phone, the list takes the page and the error holder over it stays empty.
+        View root = page.getView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertEquals(1920, page.recyclerView.getHeight());
+        assertEquals(0, ((ViewGroup) root.findViewById(R.id.newPeopleRoot)).getChildCount());
+        // The first recommended job is a row the list shows, within it.
+        View job = Shown.view(page.recyclerView, "线上文案录入");
+        int[] list = new int[2];
+        int[] at = new int[2];
+        page.recyclerView.getLocationInWindow(list);
+        job.getLocationInWindow(at);
+        assertTrue(at[1] + job.getHeight() <= list[1] + page.recyclerView.getHeight());
+    }
+
     /** The row the list shows at a position, bound as the list binds it. */
     private static View row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();

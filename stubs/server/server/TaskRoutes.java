@@ -188,11 +188,19 @@ final class TaskRoutes {
         });
         server.route("taskThird/sign/detail/v3", request -> {
             JsonArray days = SEED.getAsJsonArray("signAmounts");
+            // Today's sign: the one taken today, or the one today's sign-in would take.
+            boolean signedToday = server.store.containsKey(MeRoutes.own(server, request, "task.signedToday"));
+            int today = signedToday ? signs(server, request) - 1 : signs(server, request);
+            // The card's days, as it reads them: -1 yesterday, 0 today, 1 tomorrow, 2 the day after.
+            // Before today's sign: yesterday (when the account signed before), today and tomorrow;
+            // after it: today (taken), tomorrow and the day after.
+            int first = !signedToday && today > 0 ? -1 : 0;
+            int last = signedToday ? 2 : 1;
             JsonArray signList = new JsonArray();
-            for (int i = 0; i < days.size(); i++) {
+            for (int signDay = first; signDay <= last; signDay++) {
                 JsonObject day = new JsonObject();
-                day.addProperty("signDay", i + 1);
-                day.addProperty("signAmount", days.get(i).getAsDouble());
+                day.addProperty("signDay", signDay);
+                day.addProperty("signAmount", days.get(Math.min(today + signDay, days.size() - 1)).getAsDouble());
                 signList.add(day);
             }
             JsonObject detail = new JsonObject();
@@ -207,8 +215,6 @@ final class TaskRoutes {
             detail.add("clockBagList", new JsonArray());
             detail.addProperty("extraBagNum", 0);
             detail.addProperty("extraBagAmount", 0);
-            // Today's amount: the one taken today, or the one today's sign-in would take.
-            int today = server.store.containsKey(MeRoutes.own(server, request, "task.signedToday")) ? signs(server, request) - 1 : signs(server, request);
             detail.addProperty("todaySignAmount", days.get(Math.min(today, days.size() - 1)).getAsDouble());
             return detail;
         });

@@ -2,11 +2,15 @@ package com.obdatix.customer.task.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
@@ -17,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskNewHomeActivityTest {
@@ -45,5 +52,32 @@ public class TaskNewHomeActivityTest {
         page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         page.layout(0, 0, 1080, 1920);
         assertTrue(signIn.getHeight() > 0);
+    }
+
+    @Test
+    public void theSignCardOffersTodaysRedBagAndShowsItTakenOnceSigned() {
+        ValueAnimator.setDurationScale(0f);
+        // The seeded student signed the two days before today.
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        TaskNewHomeActivity activity = Screens.open("/smallTask/home", null, TaskNewHomeActivity.class);
+        ViewPager cards = activity.findViewById(R.id.vp_top_today_award);
+        TestApp.await(() -> Screens.texts(cards).containsAll(List.of("昨日已领", "今日红包", "¥0.8元", "领取今日红包", "明日可领")));
+        assertEquals(1, cards.getCurrentItem());
+
+        // Today's sign, from the popup the first visit of the day offers.
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        TestApp.await(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing()
+                && app.getLatestPopupWindow().getContentView().findViewById(R.id.tv_commit) != null);
+        PopupWindow popup = app.getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_commit).performClick();
+        TestApp.await(() -> TestApp.server.last("taskThird/sign/add/v2") != null);
+        popup.dismiss();
+
+        // Back on the page, today's red bag shows taken, and tomorrow's is the card to look at.
+        TaskNewHomeActivity again = Screens.open("/smallTask/home", null, TaskNewHomeActivity.class);
+        ViewPager signed = again.findViewById(R.id.vp_top_today_award);
+        TestApp.await(() -> Screens.texts(signed).containsAll(List.of("今日红包", "¥0.8元", "今日已领", "明日红包", "¥1.0元", "后天可领")));
+        assertTrue(!Screens.texts(signed).contains("领取今日红包"));
+        assertEquals(1, signed.getCurrentItem());
     }
 }

@@ -12,7 +12,7 @@ import java.util.function.Predicate;
 import okhttp3.HttpUrl;
 
 /**
- * Core paths: the configuration center, the cities and the photo upload.
+ * Core paths: the configuration center, the cities and provinces, and the photo upload.
  */
 final class CoreRoutes {
 
@@ -41,6 +41,31 @@ final class CoreRoutes {
             String query = request.param("query", "");
             return cities(server, city -> city.get("name").getAsString().contains(query)
                     || city.get("spellCode").getAsString().startsWith(query.toLowerCase()));
+        });
+        // The provinces of the seed's cities, and a province's cities as its towns; each under both
+        // the id and the name fields that the pickers read.
+        server.route("misc/province/listProvince", request -> {
+            JsonArray provinces = new JsonArray();
+            for (JsonElement province : server.seed.getAsJsonArray("provinces")) {
+                JsonObject listed = province.getAsJsonObject().deepCopy();
+                listed.add("id", listed.get("provinceId"));
+                provinces.add(listed);
+            }
+            return provinces;
+        });
+        server.route("misc/town/listTownByProvince", request -> {
+            JsonArray towns = new JsonArray();
+            for (JsonElement city : cities(server, city -> city.get("proviceId").getAsString().equals(request.param("provinceId", "")))) {
+                JsonObject town = new JsonObject();
+                town.add("id", city.getAsJsonObject().get("id"));
+                town.add("townId", city.getAsJsonObject().get("id"));
+                town.add("name", city.getAsJsonObject().get("name"));
+                town.add("townName", city.getAsJsonObject().get("name"));
+                town.add("provinceId", city.getAsJsonObject().get("proviceId"));
+                town.add("opened", city.getAsJsonObject().get("opened"));
+                towns.add(town);
+            }
+            return towns;
         });
         // A photo (the multipart field "image") is kept under a new id and served at its own path,
         // whose URL is the answer's imageMin and imageMax.

@@ -26,6 +26,7 @@ import java.util.Set;
 final class MeRoutes {
 
     private static final JsonObject SEED = StubServer.seed("seed-me.json");
+    private static final JsonArray SCHOOLS = StubServer.seed("seed-core-web.json").getAsJsonArray("schools");
     private static final Random RANDOM = new Random();
 
     static void register(StubServer server) {
@@ -234,13 +235,13 @@ final class MeRoutes {
         });
         server.route("accountCenter/userEducation/get/educationInfo", request -> current(server, request).get("education"));
         server.route("accountCenter/userEducation/add/educationInfo", request -> {
-            JsonObject education = education(request);
+            JsonObject education = education(server, request);
             education.addProperty("userEducationId", String.valueOf(500 + RANDOM.nextInt(400)));
             current(server, request).add("education", education);
             return education;
         });
         server.route("accountCenter/userEducation/update/educationInfo", request -> {
-            current(server, request).add("education", education(request));
+            current(server, request).add("education", education(server, request));
             return null;
         });
         // The full-time classes, each with its second-level ones under "children", as the resume's
@@ -574,14 +575,41 @@ final class MeRoutes {
         return (filled + (account.has("education") ? 1 : 0)) * 20;
     }
 
-    private static JsonObject education(StubServer.Request request) {
+    /**
+     * The education sent: a school chosen from the list comes by its id alone and is named from the
+     * seeded schools, or else by the name sent, or else by the name saved with the same id and type;
+     * the town comes by its id and is named from the seed's cities.
+     */
+    private static JsonObject education(StubServer server, StubServer.Request request) {
         JsonObject education = new JsonObject();
         for (String field : new String[]{"schoolId", "schoolName", "major", "startYear", "userEducationId"}) {
             education.addProperty(field, request.param(field, ""));
         }
+        JsonElement saved = current(server, request).get("education");
+        if (string(education, "schoolName").isEmpty() && saved != null
+                && string(saved.getAsJsonObject(), "schoolId").equals(request.param("schoolId", ""))
+                && string(saved.getAsJsonObject().getAsJsonObject("schoolType"), "key").equals(request.param("schoolType", ""))) {
+            education.addProperty("schoolName", string(saved.getAsJsonObject(), "schoolName"));
+        }
+        for (JsonElement school : SCHOOLS) {
+            if (string(school.getAsJsonObject(), "schoolId").equals(request.param("schoolId", ""))) {
+                education.addProperty("schoolName", string(school.getAsJsonObject(), "name"));
+            }
+        }
         education.addProperty("townId", request.param("schoolTownId", ""));
+        for (JsonElement city : server.seed.getAsJsonArray("cities")) {
+            if (string(city.getAsJsonObject(), "id").equals(request.param("schoolTownId", ""))) {
+                education.addProperty("townName", string(city.getAsJsonObject(), "name"));
+            }
+        }
+        // The degree with its name, which the pages read: the saved one's for the same key, else
+        // the seed's.
         JsonObject type = new JsonObject();
-        type.addProperty("key", request.param("educationType", ""));
+        String degree = request.param("educationType", "");
+        type.addProperty("key", degree);
+        JsonObject savedType = saved == null ? null : saved.getAsJsonObject().getAsJsonObject("educationType");
+        type.addProperty("value", savedType != null && string(savedType, "key").equals(degree) ? string(savedType, "value")
+                : SEED.getAsJsonObject("degrees").has(degree) ? SEED.getAsJsonObject("degrees").get(degree).getAsString() : "");
         education.add("educationType", type);
         JsonObject schoolType = new JsonObject();
         schoolType.addProperty("key", request.param("schoolType", ""));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.obdatix.common.component.wheel.WheelVerticalView;
@@ -49,5 +50,38 @@ public class EditUserEduActivityTest {
         EditUserEduActivity again = Robolectric.buildActivity(EditUserEduActivity.class).setup().get();
         TestApp.await(() -> "软件工程".contentEquals(again.majorEdit.getText()));
         assertEquals(year, again.startYearView.getText().toString());
+    }
+
+    @Test
+    public void aHighSchoolsPlaceIsPickedFromTheProvincesAndSavedWithIt() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        EditUserEduActivity edu = Robolectric.buildActivity(EditUserEduActivity.class).setup().get();
+        TestApp.await(() -> "北京大学".contentEquals(edu.collegeSchoolNameView.getText()));
+        edu.degreeView.performClick();
+        PopupWindow degrees = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelVerticalView) degrees.getContentView().findViewById(R.id.wheel)).setCurrentItem(0);
+        ArrayList<View> confirm = new ArrayList<>();
+        degrees.getContentView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        edu.highSchoolNameEdit.setText("杭州第二中学");
+
+        // 所在地区: the provinces, then the towns of the one tapped.
+        edu.locationView.performClick();
+        View places = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView provinces = places.findViewById(R.id.lvLeft);
+        ListView towns = places.findViewById(R.id.lvRight);
+        TestApp.await(() -> provinces.getAdapter() != null);
+        provinces.performItemClick(null, 1, 1);
+        TestApp.await(() -> towns.getAdapter() != null);
+        assertEquals("2", TestApp.server.last("misc/town/listTownByProvince").param("provinceId"));
+        towns.performItemClick(null, 0, 0);
+        assertEquals("上海", edu.locationView.getText().toString());
+        shadowOf(edu).clickMenuItem(R.id.save);
+        TestApp.await(edu::isFinishing);
+        assertEquals("2", TestApp.server.last("accountCenter/userEducation/update/educationInfo").param("schoolTownId"));
+
+        EditUserEduActivity again = Robolectric.buildActivity(EditUserEduActivity.class).setup().get();
+        TestApp.await(() -> "上海".contentEquals(again.locationView.getText()));
+        assertEquals("杭州第二中学", again.highSchoolNameEdit.getText().toString());
     }
 }

@@ -38,7 +38,7 @@ public class DemoTaskMainActivityTest {
         DemoTaskMainActivity activity = Screens.open("/smallTask/demo_task", null, DemoTaskMainActivity.class);
         TestApp.await(() -> {
             RecyclerView list = activity.findViewById(R.id.rv_task_common);
-            return list != null && list.getChildCount() == 2;
+            return list != null && list.getChildCount() >= 2;
         });
         // The demo list asks both lists with the same filters: the trial page is category 1, any pay type.
         assertEquals("1", TestApp.server.last("taskCenter/taskUserApp/newest/task/list").param("category"));

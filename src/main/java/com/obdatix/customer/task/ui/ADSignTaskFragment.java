@@ -52,7 +52,7 @@ import app.task.signin.TodayAwardHolder;
 import app.task.signin.UnpackBagController;
 import sign.task.tag.TypedEntity;
 import app.core.business.task.event.AdLoadingEntity;
-import app.core.business.task.event.SignInRequestEntity;
+import sign.task.tag.EmptyEntity;
 import app.task.presenter.SignInPresenter;
 import router.navigation.NavigationBuilderImpl;
 import app.tracking.ClickTracker;
@@ -133,9 +133,9 @@ public class ADSignTaskFragment extends AbsFragment<RecruitContract.RecruitPrese
     }
 
     private void subscribeSignEvent() {
-        // Every SignInRequestEntity posted triggers a sign-in. The subscription is disposed in
+        // Every EmptyEntity posted (the today card's 领取今日红包) triggers a sign-in. The subscription is disposed in
         // onDestroy.
-        eventSubscription = EventBus2.getInstance().toObservable(this, SignInRequestEntity.class).subscribe(event -> presenter.toSignIn(signInForFull) );
+        eventSubscription = EventBus2.getInstance().toObservable(this, EmptyEntity.class).subscribe(event -> presenter.toSignIn(signInForFull) );
     }
 
     private void initView() {

@@ -2,18 +2,17 @@ package com.obdatix.customer.task.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
+import com.obdatix.customer.greenbeanshop.Shown;
 import com.obdatix.customer.task.R;
 import com.qt.TestApp;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.List;
 
@@ -64,14 +62,10 @@ public class TaskNewHomeActivityTest {
         TestApp.await(() -> Screens.texts(cards).containsAll(List.of("昨日已领", "今日红包", "¥0.8元", "领取今日红包", "明日可领")));
         assertEquals(1, cards.getCurrentItem());
 
-        // Today's sign, from the popup the first visit of the day offers.
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        TestApp.await(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing()
-                && app.getLatestPopupWindow().getContentView().findViewById(R.id.tv_commit) != null);
-        PopupWindow popup = app.getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_commit).performClick();
+        // Today's sign, from the card's own 领取今日红包 (it asks the sign section to sign).
+        Shown.view(cards, "领取今日红包").performClick();
         TestApp.await(() -> TestApp.server.last("taskThird/sign/add/v2") != null);
-        popup.dismiss();
+        assertEquals("1", TestApp.server.last("taskThird/sign/add/v2").param("adType"));
 
         // Back on the page, today's red bag shows taken, and tomorrow's is the card to look at.
         TaskNewHomeActivity again = Screens.open("/smallTask/home", null, TaskNewHomeActivity.class);

@@ -1,4 +1,0 @@
-package app.core.business.task.event;
-
-public class SignInRequestEntity {
-}

@@ -1,4 +1,4 @@
 package home.model;
 
-public final class HomeMarkerC {
+public class HomeMarkerC {
 }

@@ -1,4 +1,4 @@
 package home.model;
 
-public final class HomeMarkerD {
+public class HomeMarkerD {
 }

@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.login.ui.DispatchLoginActivity;
+import com.obdatix.common.ui.Screens;
 import com.qt.TestApp;
 
 import java.lang.reflect.Field;
@@ -49,7 +50,11 @@ public class LoadingActivityTest {
         routeFromThisApplication();
         Robolectric.buildActivity(DispatchLoginActivity.class, login).setup();
         TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(MainPageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainPageActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
+        // The loading screen, left under the login page, closes once the main page is up.
+        assertTrue(!loading.isFinishing());
+        Screens.next(MainPageActivity.class);
+        TestApp.await(loading::isFinishing);
     }
 
     @Test

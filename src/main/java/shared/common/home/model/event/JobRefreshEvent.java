@@ -1,4 +1,7 @@
 package shared.common.home.model.event;
 
-public class JobRefreshEvent {
+import home.model.HomeMarkerD;
+
+/** The first page's 点击刷新 row: the first page reloads the job list it shows. */
+public class JobRefreshEvent extends HomeMarkerD {
 }

@@ -23,6 +23,7 @@ import com.obdatix.customer.homepage.ui.firstpage.FpCommonFragment;
 import com.obdatix.customer.jobs.job.ui.SubClassPartJobArchiveActivity;
 import com.obdatix.point.DailyEarnMoneyActivity;
 import com.obdatix.selectcity.SelectCityActivity;
+import com.obdatix.customer.greenbeanshop.Shown;
 import com.qt.TestApp;
 
 import java.util.ArrayList;
@@ -130,6 +131,16 @@ public class FirstPageFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void theListsRefreshRowLoadsTheOpenTabAgain() {
+        FirstPageFragment fragment = openFirstPage();
+        FpCommonFragment page = fragment.fragments.get(1);
+        TestApp.await(() -> page.adapter != null && page.adapter.getDataCount() >= 3 && Screens.texts(page.getView()).contains("点击刷新"));
+        long asked = TestApp.server.requests.stream().filter(request -> request.path.equals("plate/general/module/list")).count();
+        Shown.view(page.getView(), "点击刷新").performClick();
+        TestApp.await(() -> TestApp.server.requests.stream().filter(request -> request.path.equals("plate/general/module/list")).count() > asked);
     }
 
     @Test

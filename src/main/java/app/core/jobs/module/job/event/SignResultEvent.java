@@ -1,4 +1,7 @@
 package app.core.jobs.module.job.event;
 
-public class SignResultEvent {
+import com.obdatix.msgBus.domain.JobListRefreshEvent;
+
+/** A sign-up went through: the job lists load again when next shown. */
+public class SignResultEvent extends JobListRefreshEvent {
 }

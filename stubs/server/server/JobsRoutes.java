@@ -6,14 +6,16 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * Jobs paths: the job lists' filter header, the second-level classes of a class, every class with its
  * second-level ones, and the job list, filtered by class, area and clearing
- * form and paged as asked; the collected jobs and internships, added by type and id (a job of
+ * form, sorted and paged as asked; the collected jobs and internships, added by type and id (a job of
  * seed-jobs.json, of the first page's seed-home.json, of the star companies' seed-company.json, with
  * a seeded detail of seed-jdetail.json, or a day's quality job of seed-jobslists.json) and deleted
  * by favorite id, each the user's whose token the app sends. The header, the jobs and the first collected jobs (of the seeded student named
@@ -49,15 +51,31 @@ final class JobsRoutes {
         });
         // Every class, each with its second-level classes, as the resume's job type picker lists them.
         server.route("jobCenter/userApp/partJob/allClasses", request -> classes());
+        // The jobs of the asked class (a second-level classId with classLevel 2, else a first-level
+        // one and the classes under it), areas and clearing forms; sortRules 1 (最新发布) newest first,
+        // 2 (距离) nearest first from the sent location (each job then says how far), or from the
+        // city's centre when none is sent, online jobs last; any other in the seed's order.
         server.route("jobCenter/userApp/partJob/list", request -> {
+            String classField = "2".equals(request.param("classLevel")) ? "secondClassId" : "classId";
+            double[] from = location(request);
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement element : SEED.getAsJsonArray("jobs")) {
-                JsonObject job = element.getAsJsonObject();
-                if (matches(request.param("classId"), job.get("classId").getAsString())
+                JsonObject job = element.getAsJsonObject().deepCopy();
+                if (matches(request.param("classId"), job.has(classField) ? job.get(classField).getAsString() : "")
                         && matches(request.param("areaIds"), job.get("areaId").getAsString())
                         && matches(request.param("clearingForms"), job.getAsJsonObject("clearingForm").get("key").getAsString())) {
+                    if (from != null && job.has("latitude")) {
+                        job.addProperty("distance", String.format(Locale.ROOT, "%.1fkm", kilometres(from, job)));
+                    }
                     found.add(job);
                 }
+            }
+            if ("1".equals(request.param("sortRules"))) {
+                found.sort(Comparator.comparing((JsonObject job) -> job.get("publishTime").getAsString()).reversed());
+            } else if ("2".equals(request.param("sortRules"))) {
+                JsonObject centre = SEED.getAsJsonObject("cityCentre");
+                double[] point = from != null ? from : new double[]{centre.get("latitude").getAsDouble(), centre.get("longitude").getAsDouble()};
+                found.sort(Comparator.comparingDouble(job -> job.has("latitude") ? kilometres(point, job) : Double.MAX_VALUE));
             }
             int pageNum = request.intParam("pageNum", 1);
             int pageSize = request.intParam("pageSize", 20);
@@ -263,7 +281,6 @@ final class JobsRoutes {
         });
     }
 
-    /** A filter that is not sent, or sent empty, lets every job pass; else the job's value is one of the comma-separated values. */
     /** Every first-level class of the header, each with its second-level classes. */
     private static JsonArray classes() {
         JsonArray classes = new JsonArray();
@@ -281,6 +298,24 @@ final class JobsRoutes {
         return classes;
     }
 
+    /** The latitude and longitude the app sent, or null when it sent none (or 0, no fix yet). */
+    private static double[] location(StubServer.Request request) {
+        try {
+            double[] at = {Double.parseDouble(request.param("latitude")), Double.parseDouble(request.param("longitude"))};
+            return at[0] == 0 && at[1] == 0 ? null : at;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Kilometres from the point to the job's workplace (flat, as over a city). */
+    private static double kilometres(double[] from, JsonObject job) {
+        double north = (job.get("latitude").getAsDouble() - from[0]) * 111.2;
+        double east = (job.get("longitude").getAsDouble() - from[1]) * 111.2 * Math.cos(Math.toRadians(from[0]));
+        return Math.sqrt(north * north + east * east);
+    }
+
+    /** A filter that is not sent, or sent empty, lets every job pass; else the job's value is one of the comma-separated values. */
     private static boolean matches(String filter, String value) {
         return filter == null || filter.isEmpty() || Arrays.asList(filter.split(",")).contains(value);
     }

@@ -22,6 +22,7 @@ import com.qt.TestApp;
 import server.StubServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -81,6 +82,9 @@ public class CollectJobListActivityTest {
         frames(() -> bar.isShowing() && bar.llContentView.getTranslationY() == 0);
         tap(activity, shown(bar, "最新发布"));
         frames(() -> "1".equals(lastList().param("sortRules")) && bar.llContentView.getTranslationY() < 0);
+        // The day-paid jobs, newest first.
+        frames(() -> titles(list).equals(List.of("家电导购员", "文字录入", "展会引导员", "图书馆整理员")));
+        frames(() -> "家电导购员".equals(firstRow(list)));
         // The list's first row lies under the closed bar's tabs, not under its slid-up panel.
         assertTrue(top(list.recyclerView.getChildAt(0)) >= top(bar.llSort) + bar.llSort.getHeight());
 
@@ -96,23 +100,40 @@ public class CollectJobListActivityTest {
         frames(() -> lists() == sent + 1 && !bar.isShowing());
         String areas = lastList().param("areaIds");
         assertTrue(areas, List.of(areas.split(",")).containsAll(List.of("330106", "330108")));
+        // Those in the two areas, still newest first (the online 文字录入 has none).
+        frames(() -> titles(list).equals(List.of("家电导购员", "展会引导员", "图书馆整理员")));
         tap(activity, bar.llFilter);
         frames(() -> bar.isShowing() && bar.filterDisLl.getTranslationY() == 0);
         tap(activity, bar.confirmFilterButton);
         frames(() -> lists() == sent + 2);
         assertEquals(areas, lastList().param("areaIds"));
         assertEquals("1", lastList().param("sortRules"));
+        // The same jobs still.
+        frames(() -> titles(list).equals(List.of("家电导购员", "展会引导员", "图书馆整理员")));
 
-        // 类别 lists each class's second-level ones; one of them is sent with its level.
+        // 类别 lists each class's second-level ones; one of them is sent with its level, and the
+        // list keeps that class's jobs of the two areas.
         tap(activity, bar.llCategory);
         frames(() -> bar.isShowing() && bar.currentPosition == 0 && bar.llContentView.getTranslationY() == 0);
         tap(activity, shown(bar, "在家做"));
         frames(() -> shown(bar, "家教辅导") != null);
-        tap(activity, shown(bar, "线上客服"));
+        tap(activity, shown(bar.lvLeft, "日结"));
+        frames(() -> shown(bar, "传单派发") != null);
+        tap(activity, shown(bar, "促销导购"));
         frames(() -> lists() == sent + 3);
-        assertEquals("20003", lastList().param("classId"));
+        assertEquals("20002", lastList().param("classId"));
         assertEquals("2", lastList().param("classLevel"));
-        assertEquals("线上客服", bar.tvCategoryTitle.getText().toString());
+        assertEquals("促销导购", bar.tvCategoryTitle.getText().toString());
+        frames(() -> titles(list).equals(List.of("家电导购员", "展会引导员")));
+
+        // 距离: the same jobs, nearest first (the list sends no location: from the city's centre).
+        tap(activity, bar.llSort);
+        frames(() -> bar.isShowing() && bar.currentPosition == 1 && bar.llContentView.getTranslationY() == 0);
+        tap(activity, shown(bar, "距离"));
+        frames(() -> "2".equals(lastList().param("sortRules")) && !bar.isShowing());
+        assertEquals("20002", lastList().param("classId"));
+        frames(() -> titles(list).equals(List.of("展会引导员", "家电导购员")));
+        frames(() -> "展会引导员".equals(firstRow(list)));
     }
 
     /** Idles the main looper frame by frame (the panels slide in and out) until the condition holds. */
@@ -157,6 +178,18 @@ public class CollectJobListActivityTest {
             }
         }
         return null;
+    }
+
+    /** The titles of the jobs the list holds, top to bottom (only the first rows fit on the screen). */
+    private static List<String> titles(DiaryPayJobFragment list) {
+        List<String> titles = new ArrayList<>();
+        list.adapter.getDataSet().forEach(job -> titles.add(job.getTitle()));
+        return titles;
+    }
+
+    /** The title the list's first row shows. */
+    private static String firstRow(DiaryPayJobFragment list) {
+        return ((TextView) list.recyclerView.getChildAt(0).findViewById(R.id.tvItemTitle)).getText().toString();
     }
 
     private static int lists() {

@@ -25,7 +25,7 @@ public class HaveSkillActivityTest {
         assertEquals("1", TestApp.server.last("jobCenter/userApp/partJob/list").param("pageNum"));
         assertEquals("0", TestApp.server.last("resourceCenter/userApp/resource/business/partJob/list/icon").param("type"));
         assertEquals(3, list.getHeaderViewsCount());
-        assertEquals(4, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(5, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         // The filter header is taller than the screen: scroll to the first job.
         list.setSelection(list.getHeaderViewsCount());
         TestApp.await(() -> list.getFirstVisiblePosition() == list.getHeaderViewsCount());

@@ -25,7 +25,7 @@ public class HomeJianZhiActivityTest {
         ListView list = activity.findViewById(R.id.main_list);
         TestApp.await(() -> list.getChildCount() > 0);
         assertEquals("1", TestApp.server.last("jobCenter/userApp/partJob/list").param("pageNum"));
-        assertEquals(4, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(5, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("图书馆整理员", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.jianzhi_title)).getText().toString());
     }
 }

@@ -27,7 +27,7 @@ public class SimilarityJobActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestApp.await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals("501", TestApp.server.last("jobCenter/recommend/user/app/detail/list").param("partJobId"));
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         View row = list.getChildAt(0);

@@ -144,6 +144,7 @@ public class AnswerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
 
         shadowOf(detail).receiveResult(browse.intent, Activity.RESULT_OK, null);
+        TestApp.await(() -> TestApp.server.last("activityCenter/answer/article/unlock") != null && "解锁成功".equals(Screens.toast()));
         Shown.await(detail, "今日剩余答题机会：1次");
         assertEquals("2", TestApp.server.last("activityCenter/answer/article/unlock").param("taskType"));
         assertEquals("解锁成功", Screens.toast());

@@ -133,8 +133,8 @@ public class ADSignTaskFragment extends AbsFragment<RecruitContract.RecruitPrese
     }
 
     private void subscribeSignEvent() {
-        // Every EmptyEntity posted (the today card's 领取今日红包) triggers a sign-in. The subscription is disposed in
-        // onDestroy.
+        // Every EmptyEntity posted (the today card's 领取今日红包) triggers a sign-in. The
+        // subscription is disposed in onDestroy.
         eventSubscription = EventBus2.getInstance().toObservable(this, EmptyEntity.class).subscribe(event -> presenter.toSignIn(signInForFull) );
     }
 

@@ -42,7 +42,10 @@ public class NewPeopleEditUserEduActivityTest {
         activity.findViewById(R.id.btn_edit_user_submit).performClick();
         TestApp.await(activity::isFinishing);
 
-        StubServer.Request base = TestApp.server.last("accountCenter/userResume/update/user/resume/base/data");
+        // The name goes out beside the education record, which alone closes the page.
+        String path = "accountCenter/userResume/update/user/resume/base/data";
+        TestApp.await(() -> TestApp.server.last(path) != null);
+        StubServer.Request base = TestApp.server.last(path);
         assertEquals("王小明", base.param("name"));
         // The record loaded with a school type, so it is changed, not added again.
         StubServer.Request education = TestApp.server.last("accountCenter/userEducation/update/educationInfo");

@@ -71,9 +71,10 @@ public class AnswerTest {
         RecyclerView latest = pages.getItem(0).getView().findViewById(R.id.recyclerView);
         TestApp.await(() -> ((CommonSimpleAdapter<?>) latest.getAdapter()).getDataCount() == 3);
         Shown.await(home, "暂无题目，去看看其他分类吧");
-        // Each tab asks for its own kind of topic, from the first page.
+        // Each tab asks for its own kind of topic, from the first page: the tabs ask side by side,
+        // and only two of them are awaited above.
         for (String type : new String[]{"0", "1", "2", "3", "4"}) {
-            assertTrue(type, TestApp.server.requests.stream().anyMatch(r -> r.path.equals("activityCenter/answer/article/list")
+            TestApp.await(() -> TestApp.server.requests.stream().anyMatch(r -> r.path.equals("activityCenter/answer/article/list")
                     && type.equals(r.param("ipType")) && "1".equals(r.param("pageNum"))));
         }
     }

@@ -1,7 +1,6 @@
 package com.obdatix.customer.task.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
@@ -38,6 +37,7 @@ public class ADSignTaskFragmentTest {
         popup.getContentView().findViewById(R.id.tv_commit).performClick();
         TestApp.await(() -> TestApp.server.last("taskThird/sign/add/v2") != null);
         assertEquals("1", TestApp.server.last("taskThird/sign/add/v2").param("paymentType"));
-        assertTrue(TestApp.server.store.containsKey("task.signedToday.13900139000"));
+        // The stand-in keeps the request before its handler marks the day.
+        TestApp.await(() -> TestApp.server.store.containsKey("task.signedToday.13900139000"));
     }
 }

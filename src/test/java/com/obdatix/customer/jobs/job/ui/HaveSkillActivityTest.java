@@ -23,7 +23,10 @@ public class HaveSkillActivityTest {
         ListView list = activity.findViewById(R.id.listView);
         TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         assertEquals("1", TestApp.server.last("jobCenter/userApp/partJob/list").param("pageNum"));
-        assertEquals("0", TestApp.server.last("resourceCenter/userApp/resource/business/partJob/list/icon").param("type"));
+        // The icons are asked for beside the jobs, whose answer alone fills the list.
+        String icons = "resourceCenter/userApp/resource/business/partJob/list/icon";
+        TestApp.await(() -> TestApp.server.last(icons) != null);
+        assertEquals("0", TestApp.server.last(icons).param("type"));
         assertEquals(3, list.getHeaderViewsCount());
         assertEquals(5, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         // The filter header is taller than the screen: scroll to the first job.

@@ -525,8 +525,8 @@ final class ShopRoutes {
             detail.add("robStatus", treasure.get("robStatus"));
             // The user's balance, which the page weighs against the 10 beans a code costs.
             detail.addProperty("score", shop.score());
-            detail.add("remainTime", treasure.get("remainTime"));
-            detail.add("remainPaidTime", treasure.get("remainPaidTime"));
+            detail.addProperty("remainTime", remaining(server, treasure, "remainTime"));
+            detail.addProperty("remainPaidTime", remaining(server, treasure, "remainPaidTime"));
             detail.addProperty("remainCount", treasure.get("limitCount").getAsInt() - detail.get("applyCount").getAsInt());
             detail.addProperty("hasFree", shop.hasFree(treasure));
             detail.add("users", treasure.get("users"));
@@ -861,6 +861,17 @@ final class ShopRoutes {
     @SuppressWarnings("unchecked")
     static Map<Long, Integer> betsAll(StubServer server) {
         return (Map<Long, Integer>) server.store.computeIfAbsent("shop.bets", key -> new HashMap<Long, Integer>());
+    }
+
+    /**
+     * The seconds left to the treasure's end (or its paid bets' end), which the stand-in holds
+     * from its first read: the seed's seconds from then. An ended one (0) stays ended.
+     */
+    static long remaining(StubServer server, JsonObject treasure, String field) {
+        long seconds = treasure.get(field).getAsLong();
+        Map<String, Long> ends = (Map<String, Long>) server.store.computeIfAbsent("shop.treasureEnds", key -> new HashMap<String, Long>());
+        long end = ends.computeIfAbsent(treasure.get("robActivityId") + "." + field, key -> System.currentTimeMillis() + seconds * 1000);
+        return Math.max(0, (end - System.currentTimeMillis()) / 1000);
     }
 
     /** The treasure's participants: the seed's and every account's bets since. */

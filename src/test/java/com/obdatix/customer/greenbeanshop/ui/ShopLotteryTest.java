@@ -163,12 +163,36 @@ public class ShopLotteryTest {
         page.betSuccessPopup.positiveButton.performClick();
         Shown.await(precious, "恭喜你，今日已获得1个幸运码");
         assertTrue(Shown.texts(precious).contains("B20036"));
+        // 我的幸运码 lists the codes the user holds.
+        Shown.view(precious, "我的幸运码").performClick();
+        TestApp.await(() -> page.codeListPopup != null && page.codeListPopup.isShowing());
+        assertTrue(Screens.texts(page.codeListPopup.getContentView()).contains("B20036"));
+        assertEquals("401", TestApp.server.last("mall/robActivity/app/allCodes/list").param("robActivityId"));
+        page.codeListPopup.dismiss();
         TestApp.await(() -> "立即夺宝63次".equals(bet.getText().toString()));
         bet.performClick();
         TestApp.await(() -> page.betCommitDialog != null && page.betCommitDialog.isShowing());
         page.betCommitDialog.betButton.performClick();
         TestApp.await(() -> "false".equals(TestApp.server.last("mall/robActivity/app/paid").param("free")));
         assertEquals("63", TestApp.server.last("mall/robActivity/app/paid").param("paidCount"));
+    }
+
+    @Test
+    public void theTreasuresCountdownRunsOnBetweenOpenings() throws InterruptedException {
+        Bundle extras = new Bundle();
+        extras.putString("robActivityId", "401");
+        String first = countdown(Screens.open("/shop/precious/detail", extras, PreciousDetailActivity.class));
+        Thread.sleep(2100);
+        String second = countdown(Screens.open("/shop/precious/detail", extras, PreciousDetailActivity.class));
+        assertTrue(first + " then " + second, second.compareTo(first) < 0);
+    }
+
+    /** The time left that the treasure first shows, as days then hours, minutes and seconds. */
+    private static String countdown(PreciousDetailActivity precious) {
+        TextView days = precious.findViewById(R.id.countdown_date);
+        TextView time = precious.findViewById(R.id.countdown);
+        TestApp.await(() -> time.getText().length() > 0);
+        return days.getText() + " " + time.getText();
     }
 
     @Test
@@ -230,6 +254,9 @@ public class ShopLotteryTest {
     public void beanMallReceivesABubblesBeans() {
         ExchangeMallActivity mall = Screens.open("/bean/weldelin", null, ExchangeMallActivity.class);
         Shown.await(mall, "我的青豆1200");
+        // Loaded, the page stops its refresh indicator.
+        NewExchangeMallFragment page = (NewExchangeMallFragment) mall.getSupportFragmentManager().getFragments().get(0);
+        TestApp.await(() -> !page.refreshLayout.isRefreshing());
         // The daily sign bubble, then the tasks: one to receive, one still to do; the ten-bean goods
         // come on their own answer.
         TestApp.await(() -> Shown.texts(mall).containsAll(Arrays.asList("+5", "完善简历", "+20", "10青豆专区", "保温杯")));

@@ -150,7 +150,7 @@ public class ShopOrderTest {
         PaySuccessActivity success = Screens.next(PaySuccessActivity.class);
         // Goods recommended under their title, two to a row.
         Shown.await(success, "推荐商品");
-        assertTrue(Shown.texts(success).containsAll(Arrays.asList("蓝牙耳机", "充电宝")));
+        assertTrue(Shown.texts(success).containsAll(Arrays.asList("蓝牙耳机", "300青豆", "充电宝", "200青豆 +19.9元")));
         assertEquals("1", TestApp.server.last("mall/goods/app/pageGoods").param("pageNum"));
 
         // 查看详情 opens the order just paid, which waits for delivery.

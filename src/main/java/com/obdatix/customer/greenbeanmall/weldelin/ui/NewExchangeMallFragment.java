@@ -480,8 +480,10 @@ public class NewExchangeMallFragment extends AbsFragment<WeldeLinContract.MallPr
     @Override
     public void hideProgress() {
         super.hideProgress();
-        // This also stops the swipe indicator started by initData or by a pull.
-        refreshLayout.setRefreshing(false);
+        // This also stops the swipe indicator started by initData or by a pull. It is posted as
+        // initData posts the start, so a load that ends before the page is first attached (the
+        // start still queued on the view) stops the indicator after it has started.
+        refreshLayout.post(() -> refreshLayout.setRefreshing(false));
     }
 
     @Override

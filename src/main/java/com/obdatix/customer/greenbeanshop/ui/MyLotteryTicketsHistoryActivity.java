@@ -130,10 +130,14 @@ public class MyLotteryTicketsHistoryActivity extends BaseBackActivity {
 
             @Override
             public void onComplete() {
-                // The spinner is switched off here, once the stream finishes normally.
-                if (refreshLayout.isRefreshing()) {
-                    refreshLayout.setRefreshing(false);
-                }
+                // The spinner is switched off here, once the stream finishes normally; posted as its
+                // start is, so an answer that comes before the list is first attached (the start
+                // still queued on the view) switches it off after it has been switched on.
+                refreshLayout.post(() -> {
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.setRefreshing(false);
+                    }
+                });
             }
 
             @Override

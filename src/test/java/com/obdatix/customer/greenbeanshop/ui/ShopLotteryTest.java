@@ -248,6 +248,8 @@ public class ShopLotteryTest {
         MyLotteryTicketsHistoryActivity history = Screens.open("/shop/dailyLottery/ticket/history", null, MyLotteryTicketsHistoryActivity.class);
         Shown.await(history, "参与抽奖：降噪耳机测评");
         assertTrue(Shown.texts(history).containsAll(Arrays.asList("-2抽奖卡", "新人礼包", "+5抽奖卡")));
+        // Loaded, the list stops its refresh indicator.
+        TestApp.await(() -> !history.refreshLayout.isRefreshing());
     }
 
     @Test

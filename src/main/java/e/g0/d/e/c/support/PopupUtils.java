@@ -57,7 +57,7 @@ public class PopupUtils {
 
         } else if (context != null) {
             Rect visibleFrame = new Rect();
-            parentView.getWindowVisibleDisplayFrame(visibleFrame);
+            parentView.getGlobalVisibleRect(visibleFrame);
             int height;
             if (context instanceof Activity) {
                 Rect rect = new Rect();

@@ -2,9 +2,11 @@ package com.obdatix.customer.jobs.velreno.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.jobs.R;
 import com.qt.TestApp;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +42,15 @@ public class CompanyListActivityTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(CompanyDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("301", next.getStringExtra(CompanyDetailActivity.EXTRA_COMPANY_ID));
+
+        // The last row, 更多, shows and opens the more page.
+        int last = list.delegateAdapter.getItemCount() - 1;
+        list.recyclerView.scrollToPosition(last);
+        TestApp.await(() -> list.recyclerView.findViewHolderForAdapterPosition(last) != null);
+        View more = list.recyclerView.findViewHolderForAdapterPosition(last).itemView;
+        assertTrue(more.getHeight() > 0);
+        assertEquals(List.of("更多"), Screens.texts(more));
+        more.performClick();
+        assertEquals(JobMoreActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }

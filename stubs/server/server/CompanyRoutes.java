@@ -140,6 +140,10 @@ final class CompanyRoutes {
             return items;
         }
         List<String> wanted = Arrays.asList(areaIds.split(","));
+        if (wanted.contains("0")) {
+            // 全城 (the header's area 0) is the whole city.
+            return items;
+        }
         JsonArray found = new JsonArray();
         for (JsonElement item : items) {
             if (wanted.contains(item.getAsJsonObject().get("areaId").getAsString())) {

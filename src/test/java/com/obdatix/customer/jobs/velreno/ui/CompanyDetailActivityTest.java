@@ -1,12 +1,15 @@
 package com.obdatix.customer.jobs.velreno.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.jobs.R;
+import com.obdatix.customer.jobs.job.ui.WorkDetailContainerNewActivity;
 import com.qt.TestApp;
 
 import org.junit.Test;
@@ -41,5 +44,13 @@ public class CompanyDetailActivityTest {
         assertEquals("3个热招岗位", ((TextView) page.findViewById(R.id.tv_company_detail_job)).getText().toString());
         PartJobListFragment jobs = (PartJobListFragment) page.fragments.get(0);
         assertEquals("门店咖啡师助理", jobs.jobResults.get(0).title);
+
+        // The row holds its title, and a tap on it opens the job.
+        TestApp.await(() -> jobs.recyclerView.getChildCount() > 0);
+        View row = jobs.recyclerView.getChildAt(0).findViewById(R.id.layRoot);
+        assertTrue(row.getHeight() > 0 && row.findViewById(R.id.tv_job_famous_title) != null);
+        row.performClick();
+        WorkDetailContainerNewActivity detail = Screens.next(WorkDetailContainerNewActivity.class);
+        assertEquals(jobs.jobResults.get(0).getPartJobId(), detail.getIntent().getExtras().get("partJobId").toString());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +59,12 @@ public class ExperienceTest {
         TestApp.await(() -> Screens.texts(page.recommendList).contains("展会引导员"));
         assertEquals("展会引导员", Screens.texts(page.recommendList).get(0));
         assertTrue(Screens.texts(page.getWindow().getDecorView()).containsAll(List.of("当前幸运值50%", "邀请好友助力", "查看报名信息")));
+        // A recommended row (its click target holds it) opens its job.
+        View row = page.recommendList.getChildAt(0).findViewById(R.id.layRoot);
+        assertTrue(row.getHeight() > 0);
+        row.performClick();
+        WorkDetailContainerNewActivity job = Screens.next(WorkDetailContainerNewActivity.class);
+        assertEquals("504", job.getIntent().getExtras().get("partJobId").toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.jobs.R;
+import com.obdatix.customer.jobs.job.ui.WorkDetailContainerNewActivity;
 import com.qt.TestApp;
 
 import org.junit.Test;
@@ -35,5 +37,13 @@ public class VelreNoDetailNewActivityTest {
         RecyclerView jobs = page.findViewById(R.id.rv_job_list);
         TestApp.await(() -> Screens.texts(jobs).contains("门店咖啡师助理"));
         assertTrue(Screens.texts(jobs).contains("商场快闪店导购"));
+
+        // A job row (its click target holds it) opens that job.
+        View row = jobs.getChildAt(0).findViewById(R.id.rl_work_item);
+        assertTrue(row.getHeight() > 0);
+        String title = ((TextView) row.findViewById(R.id.rc_title)).getText().toString();
+        row.performClick();
+        WorkDetailContainerNewActivity detail = Screens.next(WorkDetailContainerNewActivity.class);
+        assertEquals("门店咖啡师助理".equals(title) ? "8101" : "8102", detail.getIntent().getExtras().get("partJobId").toString());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -141,6 +144,8 @@ public class DailyEarnMoneyFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNewcomerWithEnoughCoinsIsGuidedToTheWithdrawal() {
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
         TestApp.server.store.put("point.signOrder.13800138000", "sign3");
@@ -150,6 +155,21 @@ public class DailyEarnMoneyFragmentTest {
         assertEquals("立即提现", text(cash.getContentView(), R.id.red_bag_guide_pop_commit_tv));
         cash.getContentView().findViewById(R.id.red_bag_guide_pop_commit_tv).performClick();
         started(GoldCoinWithdrawalsActivity.class);
+
+        // Back on the page, on a phone's screen with its fonts: the last of its six bubbles, 礼包, lies on it and a touch takes it.
+        View screen = page.requireActivity().getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        View gift = page.requireView().findViewById(R.id.daily_earn_money_bubble_gift_pack);
+        int[] at = new int[2];
+        gift.getLocationOnScreen(at);
+        assertTrue(gift.isShown() && gift.getWidth() > 0 && at[0] + gift.getWidth() <= 1080);
+        float x = at[0] + gift.getWidth() / 2f;
+        float y = at[1] + gift.getHeight() / 2f;
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        await(() -> TestApp.server.last("activityCenter/coin/activity/task/finish") != null);
+        assertEquals("8", TestApp.server.last("activityCenter/coin/activity/task/finish").param("taskType"));
     }
 
     @Test

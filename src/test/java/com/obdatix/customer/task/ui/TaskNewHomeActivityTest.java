@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -27,6 +28,7 @@ import java.util.List;
 public class TaskNewHomeActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void showsTheBalanceTheTaskModulesAndTheSignInCard() {
         // The sign-in card pulses for hours: animations end at once, as with animations off.
         ValueAnimator.setDurationScale(0f);
@@ -50,6 +52,14 @@ public class TaskNewHomeActivityTest {
         page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         page.layout(0, 0, 1080, 1920);
         assertTrue(signIn.getHeight() > 0);
+
+        // Scrolled down to the tasks, the title bar turns white and the tasks show under it.
+        activity.findViewById(R.id.task_scrollview_container).scrollTo(0, modules.getTop());
+        View titleBg = activity.findViewById(R.id.new_task_title_bg);
+        assertEquals(View.VISIBLE, titleBg.getVisibility());
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        assertEquals(((View) activity.findViewById(R.id.perfect_back).getParent()).getHeight(), titleBg.getHeight());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.obdatix.customer.task.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskSimplifyTaskHomeActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void showsTheBalanceAndTheTasks() {
         // The sign-in card pulses for hours: animations end at once, as with animations off.
         ValueAnimator.setDurationScale(0f);
@@ -29,5 +32,16 @@ public class TaskSimplifyTaskHomeActivityTest {
         TestApp.await(() -> "1.2".equals(balance.getText().toString()));
         LinearLayout tasks = activity.findViewById(R.id.task_module_ll);
         assertEquals("下载App并注册", ((TextView) tasks.getChildAt(0).findViewById(R.id.task_name)).getText().toString());
+
+        // Scrolled down to the tasks, the title bar turns white and the tasks show under it.
+        View page = activity.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        activity.findViewById(R.id.task_scrollview_container).scrollTo(0, tasks.getTop());
+        View titleBg = activity.findViewById(R.id.new_task_title_bg);
+        assertEquals(View.VISIBLE, titleBg.getVisibility());
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        assertEquals(((View) activity.findViewById(R.id.perfect_back).getParent()).getHeight(), titleBg.getHeight());
     }
 }

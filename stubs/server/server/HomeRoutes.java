@@ -18,7 +18,8 @@ import java.util.List;
  * (existsJobIds), nearest first when sortRules is 2, paged) from seed-home.json. A sign marks the day as signed for the
  * account ("home.signed." with its mobile).
  * The new-user page is version 1 for the users the seed's "newUserVersions" names (by the phone of
- * the token the app sends), else the config's version. Its seven-day red packet (TaskSimpleRoutes'
+ * the token the app sends), else the config's version; the config and the ticket query answer
+ * newUser false once the account has a sign-up, as do the page's resources. Its seven-day red packet (TaskSimpleRoutes'
  * card) is received once its task is done ("home.sevenRed.received." with the mobile), then reminded of
  * ("home.sevenRed.reminded." with the mobile); its resources and tickets are the seed's "newUserResources" and
  * "newUserTickets"; the new-person list pages through the seed's "newPersonResources".
@@ -91,7 +92,7 @@ final class HomeRoutes {
                 int groupId = module.get("groupId").getAsInt();
                 JsonElement data = JOB_LISTS.contains(groupId) ? jobs(module)
                         : NEW_USER_JOBS.contains(groupId) ? newUserJobs(module)
-                        : groupId == 1086 ? newUserConfig(request)
+                        : groupId == 1086 ? newUserConfig(server, request)
                         : SEED.getAsJsonObject("modules").get(String.valueOf(groupId));
                 if (data != null) {
                     modules.add(module(groupId, data));
@@ -120,7 +121,11 @@ final class HomeRoutes {
             server.store.put("home.sevenRed.reminded." + MeRoutes.mobile(server, request), true);
             return null;
         });
-        server.route("resourceCenter/userApp/resource/new/user/firstPage4320", request -> SEED.getAsJsonObject("newUserResources"));
+        server.route("resourceCenter/userApp/resource/new/user/firstPage4320", request -> {
+            JsonObject resources = SEED.getAsJsonObject("newUserResources").deepCopy();
+            resources.getAsJsonObject("newUserInfo").addProperty("newUser", newUser(server, request));
+            return resources;
+        });
         // The new-person resources (the interest jobs), by pageNum and pageSize.
         server.route("resourceCenter/userApp/resource/business/new/person/list", request -> {
             JsonArray all = SEED.getAsJsonArray("newPersonResources");
@@ -143,7 +148,7 @@ final class HomeRoutes {
         server.route("ticketsCenter/app/user/ticket/orienteer/query", request -> {
             JsonObject info = new JsonObject();
             boolean received = server.store.containsKey("home.tickets." + phone(request));
-            info.addProperty("newUser", true);
+            info.addProperty("newUser", newUser(server, request));
             info.addProperty("count", received ? 0 : SEED.getAsJsonArray("newUserTickets").size());
             info.add("ticketDetails", received ? new JsonArray() : SEED.getAsJsonArray("newUserTickets"));
             return info;
@@ -155,13 +160,20 @@ final class HomeRoutes {
     }
 
     /** The new-user config (group 1086): the seed's, with the version the seed names for this user. */
-    private static JsonObject newUserConfig(StubServer.Request request) {
+    private static JsonObject newUserConfig(StubServer server, StubServer.Request request) {
         JsonObject config = SEED.getAsJsonObject("modules").getAsJsonObject("1086").deepCopy();
+        config.addProperty("newUser", newUser(server, request));
         JsonElement version = SEED.getAsJsonObject("newUserVersions").get(phone(request));
         if (version != null) {
             config.add("versionStatus", version);
         }
         return config;
+    }
+
+    /** A user is new until they have signed up for a job (JobsSignRoutes' sign-ups); logged out, new. */
+    private static boolean newUser(StubServer server, StubServer.Request request) {
+        String phone = phone(request);
+        return JobsSignRoutes.applies(server).stream().noneMatch(apply -> apply.get("mobile").getAsString().equals(phone));
     }
 
     /** The phone of the token the app sends ("token-PHONE", as MeRoutes hands out), or "". */

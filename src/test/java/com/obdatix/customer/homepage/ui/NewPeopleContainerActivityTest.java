@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +32,7 @@ import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -153,6 +155,29 @@ public class NewPeopleContainerActivityTest {
         page.recyclerView.getLocationInWindow(list);
         job.getLocationInWindow(at);
         assertTrue(at[1] + job.getHeight() <= list[1] + page.recyclerView.getHeight());
+    }
+
+    @Test
+    public void anAccountWithSignUpsIsNoLongerNewAndTheFirstPageReloadsItsModules() {
+        // 13900139000 has signed up for jobs (seed-jsign.json).
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FirstPageFragment first = new FirstPageFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).commitNow();
+        TextView category = first.categoryView.findViewById(R.id.tvOne);
+        TestApp.await(() -> "日结".contentEquals(category.getText()));
+        long asked = modulesAsked();
+
+        NewPeopleContainerActivity activity = Screens.open("/homepage/newuser/home", null, NewPeopleContainerActivity.class);
+        TestApp.await(activity::isFinishing);
+        assertEquals("你已经不是新人了哦！", Screens.toast());
+        TestApp.await(() -> modulesAsked() > asked);
+    }
+
+    /** How many times the first page has asked for its modules (categories 1008 among them). */
+    private static long modulesAsked() {
+        return TestApp.server.requests.stream().filter(request -> request.path.equals("plate/general/module/list")
+                && request.param("param", "").contains("\"groupId\":1008")).count();
     }
 
     /** The row the list shows at a position, bound as the list binds it. */

@@ -239,10 +239,14 @@ final class MeRoutes {
             JsonObject education = education(server, request);
             education.addProperty("userEducationId", String.valueOf(500 + RANDOM.nextInt(400)));
             current(server, request).add("education", education);
+            // The user's school (the Me tab's header) is the saved education's.
+            current(server, request).addProperty("schoolName", string(education, "schoolName"));
             return education;
         });
         server.route("accountCenter/userEducation/update/educationInfo", request -> {
-            current(server, request).add("education", education(server, request));
+            JsonObject education = education(server, request);
+            current(server, request).add("education", education);
+            current(server, request).addProperty("schoolName", string(education, "schoolName"));
             return null;
         });
         // The full-time classes, each with its second-level ones under "children", as the resume's

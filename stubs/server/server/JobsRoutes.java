@@ -138,6 +138,10 @@ final class JobsRoutes {
                     }
                     // The collected job's card shows the title under the user-side name.
                     partJob.add("partJobTitle", job.get("title"));
+                    // A famous company's job is collected as a famous card.
+                    if (COMPANY_JOBS.contains(job)) {
+                        partJob.addProperty("flagCompanyFamous", "1");
+                    }
                 }
                 favorite.addProperty("partJobFavoriteId", all.get(i).getKey());
                 favorite.add("partJob", partJob);

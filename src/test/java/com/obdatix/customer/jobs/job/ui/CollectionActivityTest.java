@@ -44,6 +44,29 @@ public class CollectionActivityTest {
     }
 
     @Test
+    public void aCollectedFamousCompanyJobIsAFamousCardThatOpensItsDetail() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        Bundle extras = new Bundle();
+        extras.putLong("partJobId", 8103);
+        WorkDetailContainerNewActivity detail = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
+        TestApp.await(() -> detail.currentFragment != null && detail.currentFragment.getView() != null
+                && detail.currentFragment.getView().findViewById(R.id.work_detail_collect_rl).hasOnClickListeners());
+        detail.currentFragment.getView().findViewById(R.id.work_detail_collect_rl).performClick();
+        TestApp.await(() -> TestApp.server.last("evaluateCenter/partJobFavorite/add") != null);
+        CollectionActivity activity = Screens.open("/jobs/collect", new Bundle(), CollectionActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rvList);
+        TestApp.await(() -> list != null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_job_title) != null);
+        View card = list.getChildAt(0).findViewById(R.id.job_item);
+        assertEquals("夜间包裹分拣", ((TextView) card.findViewById(R.id.tv_job_title)).getText().toString());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens opened before
+        }
+        card.performClick();
+        TestApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(8103L, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("partJobId", 0));
+    }
+
+    @Test
     public void aLongPressAsksBeforeDeletingTheCollection() {
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         CollectionActivity activity = Screens.open("/jobs/collect", new Bundle(), CollectionActivity.class);

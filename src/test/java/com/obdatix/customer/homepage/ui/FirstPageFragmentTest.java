@@ -152,12 +152,12 @@ public class FirstPageFragmentTest {
 
         pick(page, 2, "离我最近");
         TestApp.await(() -> titles(page).equals(Arrays.asList("线上文案录入", "小学数学家教", "周末商场促销员")));
-        pick(page, 1, "朝阳区");
+        pick(page, 1, "滨江区");
         TestApp.await(() -> titles(page).equals(Arrays.asList("线上文案录入", "小学数学家教")));
         pick(page, 0, "家教辅导");
         TestApp.await(() -> titles(page).equals(Arrays.asList("小学数学家教")));
         String sent = TestApp.server.last("plate/general/module/list").param("param");
-        assertTrue(sent, sent.contains("\"sortRules\":\"2\"") && sent.contains("\"areaIds\":\"12\"") && sent.contains("\"classIds\":\"20004\""));
+        assertTrue(sent, sent.contains("\"sortRules\":\"2\"") && sent.contains("\"areaIds\":\"330108\"") && sent.contains("\"classIds\":\"20004\""));
     }
 
     /** Opens a filter of the list's bar and picks one of its choices. */

@@ -77,15 +77,15 @@ public class SubClassPartJobArchiveActivityTest {
         tab.sortListView.performItemClick(tab.sortListView.getChildAt(last), last, last);
         TestApp.await(() -> sent("\"sortRules\":\"2\""));
 
-        // 区域: a chip of the panel, then 确定, sends its area.
+        // 区域: a chip of the panel, then 确定, sends its area and lists the class's job that lies in it.
         tab.areaView.performClick();
         TestApp.await(() -> tab.filterPopup.isShowing());
-        WorkAreaClassEntity area = tab.areaList.get(1);
+        WorkAreaClassEntity area = tab.areaList.get(2);
         View chip = tab.areaContainer.findViewWithTag(area).findViewById(R.id.gray_button_text);
         HomeJianZhiActivityTest.assertShown(tab.filterPopup, chip);
         chip.performClick();
         tab.filterPopup.getContentView().findViewById(R.id.confirm_filter_button).performClick();
-        TestApp.await(() -> sent("\"areaIds\":\"" + area.getAreaId() + "\""));
+        TestApp.await(() -> sent("\"areaIds\":\"330108\"") && tab.jobAdapter.getCount() == 1 && "小学数学家教".equals(title(tab, 0)));
     }
 
     private static boolean sent(String value) {

@@ -391,6 +391,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
         // loadAll needs the views from findViews and the workDetail read above.
         loadAll();
         applyButton.setOnClickListener(this);
+        contentView.findViewById(R.id.lay_workdetail_company).setOnClickListener(this);
 
         if (partJobTypeId != 0){
             collectRowLayout.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import com.obdatix.customer.jobs.job.entity.WorkDetailEntity;
 import com.obdatix.customer.jobs.velreno.ui.FamousIndexActivity;
 import com.obdatix.customer.jobs.velreno.ui.FamousJobListFragment;
 import com.obdatix.customer.jobs.velreno.ui.FamousWorkDetailMergeFragment;
+import com.obdatix.customer.jobs.velreno.ui.VelreNoDetailNewActivity;
 import com.obdatix.customer.login.ui.DispatchLoginActivity;
 import com.obdatix.customer.message.im.chat.StudentP2PMessageActivity;
 import com.qt.TestApp;
@@ -146,6 +147,28 @@ public class WorkDetailBottomActionTest {
         Intent chatPage = started(activity, StudentP2PMessageActivity.class);
         assertEquals("8103", TestApp.server.last("accountCenter/user/im/partJob/chatnew").param("partJobId"));
         assertEquals("employer-8103", ((ChatInfo) chatPage.getSerializableExtra("chatInfo")).getId());
+    }
+
+    @Test
+    public void theBrandAndCompanyRowsOfAFamousJobOpenItsBrandPageWithItsJobs() {
+        Bundle extras = new Bundle();
+        extras.putLong("partJobId", 8103);
+        WorkDetailContainerNewActivity activity = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
+        TestApp.await(() -> activity.currentFragment instanceof FamousWorkDetailMergeFragment && activity.currentFragment.getView() != null
+                && activity.currentFragment.getView().findViewById(R.id.rl_brand_item).hasOnClickListeners());
+        View page = activity.currentFragment.getView();
+        for (int row : new int[]{R.id.rl_brand_item, R.id.lay_workdetail_company}) {
+            page.findViewById(row).performClick();
+            VelreNoDetailNewActivity brand = Screens.next(VelreNoDetailNewActivity.class);
+            assertEquals("302", brand.getIntent().getExtras().getString("velreNoId"));
+            TextView name = brand.findViewById(R.id.tv_job_title);
+            TestApp.await(() -> "云帆物流".equals(name.getText().toString()));
+            assertEquals("302", TestApp.server.last("companyCenter/famousBrand/detailsPage").param("companyFamousBrandId"));
+            RecyclerView jobs = brand.findViewById(R.id.rv_job_list);
+            TestApp.await(() -> Screens.texts(jobs).contains("夜间包裹分拣"));
+            assertEquals("302", TestApp.server.last("companyCenter/famousBrand/getPartJob").param("companyFamousBrandId"));
+            assertEquals("在招兼职 1", ((TextView) brand.findViewById(R.id.tv_job_count)).getText().toString());
+        }
     }
 
     @Test

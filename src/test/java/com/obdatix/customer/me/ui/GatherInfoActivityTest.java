@@ -2,10 +2,12 @@ package com.obdatix.customer.me.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.obdatix.common.entity.KVBean;
 import com.obdatix.common.entity.ResumeBean;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
@@ -45,10 +48,47 @@ public class GatherInfoActivityTest {
         // The page's fragment comes in 51 ms after the screen.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));
         TestApp.await(() -> gather.findViewById(R.id.edtIntroduction) != null);
+        // 141 characters: past the 140 that its error names, 完成 stays off and a tap sends nothing.
+        ((EditText) gather.findViewById(R.id.edtIntroduction)).setText("会做饭".repeat(47));
+        assertEquals(View.VISIBLE, gather.findViewById(R.id.tvEtError).getVisibility());
+        assertFalse(gather.findViewById(R.id.stvNext).isEnabled());
+        tap(gather.findViewById(R.id.stvNext));
+
         ((EditText) gather.findViewById(R.id.edtIntroduction)).setText("会做饭，周末全天有空");
-        gather.findViewById(R.id.stvNext).performClick();
+        assertEquals(View.GONE, gather.findViewById(R.id.tvEtError).getVisibility());
+        tap(gather.findViewById(R.id.stvNext));
         TestApp.await(() -> TestApp.server.last("accountCenter/userResume/update/user/resume/base/data") != null);
         assertEquals("会做饭，周末全天有空", TestApp.server.last("accountCenter/userResume/update/user/resume/base/data").param("introduction"));
+        assertEquals(1, sent("accountCenter/userResume/update/user/resume/base/data"));
+    }
+
+    @Test
+    public void keepsANameOfNineCharactersFromBeingSent() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        ResumeBean resume = new ResumeBean();
+        resume.birthday = "2002-05-01";
+        Bundle extras = new Bundle();
+        extras.putInt("pageIndex", GatherInfoActivity.STEP_ONE);
+        extras.putSerializable("resumeBean", resume);
+        GatherInfoActivity gather = Screens.open("/me/gather_info", extras, GatherInfoActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));
+        TestApp.await(() -> gather.findViewById(R.id.etName) != null);
+        gather.findViewById(R.id.svGirl).performClick();
+        gather.findViewById(R.id.svStudent).performClick();
+
+        // Nine characters: the field turns red with 姓名不能超过8个字, 下一步 stays off, a tap sends nothing.
+        ((EditText) gather.findViewById(R.id.etName)).setText("欧阳明月清风徐来兮");
+        assertEquals(View.VISIBLE, gather.findViewById(R.id.tvEtError).getVisibility());
+        assertFalse(gather.findViewById(R.id.stvNext).isEnabled());
+        tap(gather.findViewById(R.id.stvNext));
+
+        ((EditText) gather.findViewById(R.id.etName)).setText("欧阳明月");
+        assertEquals(View.GONE, gather.findViewById(R.id.tvEtError).getVisibility());
+        assertTrue(gather.findViewById(R.id.stvNext).isEnabled());
+        tap(gather.findViewById(R.id.stvNext));
+        TestApp.await(() -> TestApp.server.last("accountCenter/userResume/update/user/resume/base/data") != null);
+        assertEquals("欧阳明月", TestApp.server.last("accountCenter/userResume/update/user/resume/base/data").param("name"));
+        assertEquals(1, sent("accountCenter/userResume/update/user/resume/base/data"));
     }
 
     @Test
@@ -71,8 +111,16 @@ public class GatherInfoActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals("在家做-线上客服", ((TextView) gather.findViewById(R.id.tvSelect)).getText().toString());
 
-        gather.findViewById(R.id.stvNext).performClick();
+        // 501 characters: past the 500 that its error names, 完成 stays off and a tap sends nothing.
+        ((EditText) gather.findViewById(R.id.edtWorkDes)).setText("收".repeat(501));
+        assertEquals(View.VISIBLE, gather.findViewById(R.id.tvDesEtError).getVisibility());
+        assertFalse(gather.findViewById(R.id.stvNext).isEnabled());
+        tap(gather.findViewById(R.id.stvNext));
+        ((EditText) gather.findViewById(R.id.edtWorkDes)).setText("在奶茶店做过两个月收银");
+
+        tap(gather.findViewById(R.id.stvNext));
         TestApp.await(() -> TestApp.server.last("accountCenter/userInfo/add/experience") != null);
+        assertEquals(1, sent("accountCenter/userInfo/add/experience"));
         assertEquals("20003", TestApp.server.last("accountCenter/userInfo/add/experience").param("jobType"));
         assertEquals("1", TestApp.server.last("accountCenter/userInfo/add/experience").param("type"));
         assertEquals("在奶茶店做过两个月收银", TestApp.server.last("accountCenter/userInfo/add/experience").param("jobDesc"));
@@ -146,6 +194,18 @@ public class GatherInfoActivityTest {
         TestApp.await(() -> gather.currentFragment instanceof GatherInfoReopenWorkInfoFragment
                 && ((GatherInfoReopenWorkInfoFragment) gather.currentFragment).filterData != null);
         return gather;
+    }
+
+    /** A finger's tap on the view: down and up, as a touch reaches it (a disabled view takes it and does nothing). */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many requests the app sent to a path. */
+    private static long sent(String path) {
+        return TestApp.server.requests.stream().filter(r -> r.path.equals(path)).count();
     }
 
     /** The view laid out as the next frame would. */

@@ -218,6 +218,39 @@ final class TaskRoutes {
             detail.addProperty("todaySignAmount", days.get(Math.min(today, days.size() - 1)).getAsDouble());
             return detail;
         });
+        // The sign card's state (v2), from the same signs: today's sign, taken or not, tomorrow's,
+        // and the bags as the v3 detail has them (none opened).
+        server.route("taskThird/sign/detail/v2", request -> {
+            JsonArray days = SEED.getAsJsonArray("signAmounts");
+            int signed = 0;
+            boolean signedToday = false;
+            try {
+                signed = signs(server, request);
+                signedToday = server.store.containsKey(MeRoutes.own(server, request, "task.signedToday"));
+            } catch (StubServer.Failure loggedOut) {
+                // A logged-out reader has signed nothing; signing needs a login.
+            }
+            int today = signedToday ? signed - 1 : signed;
+            JsonObject day = new JsonObject();
+            day.addProperty("type", 0);
+            day.addProperty("signStatus", signedToday ? 1 : 0);
+            day.addProperty("signAmount", days.get(Math.min(today, days.size() - 1)).getAsDouble());
+            JsonArray signListToday = new JsonArray();
+            signListToday.add(day);
+            // Tomorrow's sign, not due yet (2).
+            JsonObject next = new JsonObject();
+            next.addProperty("signStatus", 2);
+            next.addProperty("signAmount", days.get(Math.min(today + 1, days.size() - 1)).getAsDouble());
+            JsonObject task = new JsonObject();
+            task.addProperty("finishCount", 0);
+            task.addProperty("count", 3);
+            JsonObject detail = new JsonObject();
+            detail.add("signListToday", signListToday);
+            detail.addProperty("signCompleteNumToday", signedToday ? 1 : 0);
+            detail.add("signNext", next);
+            detail.add("task", task);
+            return detail;
+        });
         server.route("taskThird/sign/add/v2", request -> {
             if (server.store.containsKey(MeRoutes.own(server, request, "task.signedToday"))) {
                 throw new StubServer.Failure(4001, "今天已签到");

@@ -130,6 +130,7 @@ public class ADSignTaskFragment extends AbsFragment<RecruitContract.RecruitPrese
         initView();
         subscribeSignEvent();
         presenter.getSignDetail();
+        presenter.getDairyRedBag();
     }
 
     private void subscribeSignEvent() {
@@ -783,6 +784,7 @@ public class ADSignTaskFragment extends AbsFragment<RecruitContract.RecruitPrese
                     return;
                 }
                 presenter.getDairyRedBagV3();
+                presenter.getDairyRedBag();
             }
         }
     }

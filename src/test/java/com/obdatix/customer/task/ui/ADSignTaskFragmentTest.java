@@ -4,19 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.task.R;
 import com.qt.TestApp;
 
+import app.task.popup.SignInLoadingPopup;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ADSignTaskFragmentTest {
@@ -39,5 +48,43 @@ public class ADSignTaskFragmentTest {
         assertEquals("1", TestApp.server.last("taskThird/sign/add/v2").param("paymentType"));
         // The stand-in keeps the request before its handler marks the day.
         TestApp.await(() -> TestApp.server.store.containsKey("task.signedToday.13900139000"));
+    }
+
+    @Test
+    public void theSignCardShowsTheAccountsDaysAndReloadsOnceSigned() {
+        ValueAnimator.setDurationScale(0f);
+        // A new account: nothing signed, today's red bag is the first day's.
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        ActivityController<TaskNewHomeActivity> page = Robolectric.buildActivity(TaskNewHomeActivity.class).setup();
+        View card = page.get().findViewById(R.id.red_bag_area);
+        TestApp.await(() -> Screens.texts(card).containsAll(List.of("今日", "0.3元", "领取今日红包")));
+
+        // Today's day, not yet taken, signs it.
+        RecyclerView days = card.findViewById(R.id.reward_recycler);
+        days.getChildAt(0).performClick();
+        TestApp.await(() -> TestApp.server.last("taskThird/sign/add/v2") != null);
+        // The sign's video (none is ever filled here) ends with its loading window.
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        TestApp.await(() -> app.getLatestPopupWindow() instanceof SignInLoadingPopup && !app.getLatestPopupWindow().isShowing());
+
+        // Back on the page (as after the sign's video), the card asks again: today taken, tomorrow's
+        // amount known, and the button opens the bags.
+        long asked = TestApp.server.requests.stream().filter(r -> r.path.equals("taskThird/sign/detail/v2")).count();
+        page.pause().resume();
+        TestApp.await(() -> TestApp.server.requests.stream().filter(r -> r.path.equals("taskThird/sign/detail/v2")).count() > asked);
+        TestApp.await(() -> Screens.texts(card).containsAll(List.of("已领完", "0.3元", "明日", "0.5元", "拆福袋，提升明日奖励(0/3)")));
+    }
+
+    @Test
+    public void theSignCardsButtonSignsTheDay() {
+        ValueAnimator.setDurationScale(0f);
+        // The seeded student signed two days: today's is the third day's.
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        TaskNewHomeActivity page = Screens.open("/smallTask/home", null, TaskNewHomeActivity.class);
+        View card = page.findViewById(R.id.red_bag_area);
+        TestApp.await(() -> Screens.texts(card).containsAll(List.of("今日", "0.8元", "领取今日红包")));
+        card.findViewById(R.id.bt_tv).performClick();
+        TestApp.await(() -> TestApp.server.last("taskThird/sign/add/v2") != null);
+        assertEquals("1", TestApp.server.last("taskThird/sign/add/v2").param("adType"));
     }
 }

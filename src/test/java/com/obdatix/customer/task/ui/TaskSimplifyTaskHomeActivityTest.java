@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class TaskSimplifyTaskHomeActivityTest {
 
@@ -32,6 +34,9 @@ public class TaskSimplifyTaskHomeActivityTest {
         TestApp.await(() -> "1.2".equals(balance.getText().toString()));
         LinearLayout tasks = activity.findViewById(R.id.task_module_ll);
         assertEquals("下载App并注册", ((TextView) tasks.getChildAt(0).findViewById(R.id.task_name)).getText().toString());
+        // The sign card: the account's days, today's the third day's, and its button's word.
+        View card = activity.findViewById(R.id.red_bag_area);
+        TestApp.await(() -> Screens.texts(card).containsAll(List.of("今日", "0.8元", "明日", "领取今日红包")));
 
         // Scrolled down to the tasks, the title bar turns white and the tasks show under it.
         View page = activity.getWindow().getDecorView();

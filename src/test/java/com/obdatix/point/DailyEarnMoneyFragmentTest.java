@@ -113,7 +113,19 @@ public class DailyEarnMoneyFragmentTest {
         DailyEarnMoneyFragment tab = openTab("token-13900139000");
         // Not signed up for tomorrow's clock-in: the page invites to it.
         PopupWindow invitation = popupUntil(() -> latest().getContentView().findViewById(R.id.clockin_pop_early_new_bg_im) != null);
-        invitation.getContentView().findViewById(R.id.clockin_pop_early_new_bg_im).performClick();
+        // It says what it is, and a touch on its word reaches the picture under it.
+        View card = invitation.getContentView();
+        card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        card.layout(0, 0, 1080, card.getMeasuredHeight());
+        TextView word = Shown.view(card, "早起打卡");
+        int[] at = new int[2];
+        int[] cardAt = new int[2];
+        word.getLocationInWindow(at);
+        card.getLocationInWindow(cardAt);
+        float x = at[0] - cardAt[0] + word.getWidth() / 2f;
+        float y = at[1] - cardAt[1] + word.getHeight() / 2f;
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         started(WakeClockInActivity.class);
     }
 

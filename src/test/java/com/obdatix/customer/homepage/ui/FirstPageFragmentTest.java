@@ -20,6 +20,7 @@ import com.obdatix.common.entity.WorkEntity;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.homepage.ui.firstpage.FpCommonFragment;
+import com.obdatix.customer.jobs.job.ui.HomeJianZhiActivity;
 import com.obdatix.customer.jobs.job.ui.SubClassPartJobArchiveActivity;
 import com.obdatix.point.DailyEarnMoneyActivity;
 import com.obdatix.selectcity.SelectCityActivity;
@@ -87,6 +88,19 @@ public class FirstPageFragmentTest {
 
         fragment.getView().findViewById(R.id.clCoin).performClick();
         assertEquals(DailyEarnMoneyActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRecommendedTabsHotTipOpensItsPage() {
+        FirstPageFragment fragment = openFirstPage();
+        fragment.viewPager.setCurrentItem(0);
+        FpCommonFragment page = fragment.fragments.get(0);
+        // the hot tips row (group 1048) sits second among the recommended jobs
+        TestApp.await(() -> page.getView() != null && Screens.texts(page.getView()).contains("今天有 12 个新岗位"));
+        Shown.view(page.getView(), "今天有 12 个新岗位").performClick();
+        Intent tip = started();
+        assertEquals(HomeJianZhiActivity.class.getName(), tip.getComponent().getClassName());
+        assertEquals("1", tip.getStringExtra("alltype"));
     }
 
     @Test

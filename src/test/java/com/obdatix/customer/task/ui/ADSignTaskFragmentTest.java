@@ -1,6 +1,9 @@
 package com.obdatix.customer.task.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
@@ -16,6 +19,7 @@ import com.obdatix.customer.task.R;
 import com.qt.TestApp;
 
 import app.task.popup.SignInLoadingPopup;
+import app.task.presenter.SignInPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -86,5 +91,30 @@ public class ADSignTaskFragmentTest {
         card.findViewById(R.id.bt_tv).performClick();
         TestApp.await(() -> TestApp.server.last("taskThird/sign/add/v2") != null);
         assertEquals("1", TestApp.server.last("taskThird/sign/add/v2").param("adType"));
+    }
+
+    @Test
+    public void onceSignedTheSignCardsButtonTakesABagsBill() {
+        ValueAnimator.setDurationScale(0f);
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        ActivityController<TaskNewHomeActivity> page = Robolectric.buildActivity(TaskNewHomeActivity.class).setup();
+        View card = page.get().findViewById(R.id.red_bag_area);
+        TestApp.await(() -> Screens.texts(card).contains("领取今日红包"));
+        card.findViewById(R.id.bt_tv).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        TestApp.await(() -> app.getLatestPopupWindow() instanceof SignInLoadingPopup && !app.getLatestPopupWindow().isShowing());
+        page.pause().resume();
+        TestApp.await(() -> Screens.texts(card).contains("拆福袋，提升明日奖励(0/3)"));
+
+        // The button asks for a bag's bill with its ad type; the presenter keeps the bill (its
+        // code goes no further: no video, no popup) and the card stays as it was.
+        card.findViewById(R.id.bt_tv).performClick();
+        TestApp.await(() -> TestApp.server.last("taskThird/sign/get/bag") != null);
+        assertEquals("1", TestApp.server.last("taskThird/sign/get/bag").param("adType"));
+        ADSignTaskFragment sign = (ADSignTaskFragment) page.get().getSupportFragmentManager().findFragmentByTag(TaskNewHomeActivity.SIGN_FRAGMENT_TAG);
+        TestApp.await(() -> "8001".equals(((SignInPresenter) sign.presenter).billId));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(app.getLatestPopupWindow().isShowing());
+        assertTrue(Screens.texts(card).contains("拆福袋，提升明日奖励(0/3)"));
     }
 }

@@ -80,7 +80,9 @@ public class SubClassPartJobArchiveActivityTest {
         // 区域: a chip of the panel, then 确定, sends its area and lists the class's job that lies in it.
         tab.areaView.performClick();
         TestApp.await(() -> tab.filterPopup.isShowing());
-        WorkAreaClassEntity area = tab.areaList.get(2);
+        // The tab's areas come from the page's cached header (全城 first) or its own 1105 module,
+        // whichever answers first, so the area is found by its name.
+        WorkAreaClassEntity area = tab.areaList.stream().filter(a -> "滨江区".equals(a.getAreaName())).findFirst().get();
         View chip = tab.areaContainer.findViewWithTag(area).findViewById(R.id.gray_button_text);
         HomeJianZhiActivityTest.assertShown(tab.filterPopup, chip);
         chip.performClick();

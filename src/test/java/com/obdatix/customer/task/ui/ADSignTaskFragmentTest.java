@@ -63,6 +63,7 @@ public class ADSignTaskFragmentTest {
         ActivityController<TaskNewHomeActivity> page = Robolectric.buildActivity(TaskNewHomeActivity.class).setup();
         View card = page.get().findViewById(R.id.red_bag_area);
         TestApp.await(() -> Screens.texts(card).containsAll(List.of("今日", "0.3元", "领取今日红包")));
+        awaitSignDetail(page.get());
 
         // Today's day, not yet taken, signs it.
         RecyclerView days = card.findViewById(R.id.reward_recycler);
@@ -88,6 +89,7 @@ public class ADSignTaskFragmentTest {
         TaskNewHomeActivity page = Screens.open("/smallTask/home", null, TaskNewHomeActivity.class);
         View card = page.findViewById(R.id.red_bag_area);
         TestApp.await(() -> Screens.texts(card).containsAll(List.of("今日", "0.8元", "领取今日红包")));
+        awaitSignDetail(page);
         card.findViewById(R.id.bt_tv).performClick();
         TestApp.await(() -> TestApp.server.last("taskThird/sign/add/v2") != null);
         assertEquals("1", TestApp.server.last("taskThird/sign/add/v2").param("adType"));
@@ -100,6 +102,7 @@ public class ADSignTaskFragmentTest {
         ActivityController<TaskNewHomeActivity> page = Robolectric.buildActivity(TaskNewHomeActivity.class).setup();
         View card = page.get().findViewById(R.id.red_bag_area);
         TestApp.await(() -> Screens.texts(card).contains("领取今日红包"));
+        awaitSignDetail(page.get());
         card.findViewById(R.id.bt_tv).performClick();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         TestApp.await(() -> app.getLatestPopupWindow() instanceof SignInLoadingPopup && !app.getLatestPopupWindow().isShowing());
@@ -116,5 +119,15 @@ public class ADSignTaskFragmentTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(app.getLatestPopupWindow().isShowing());
         assertTrue(Screens.texts(card).contains("拆福袋，提升明日奖励(0/3)"));
+    }
+
+    /**
+     * The card comes from sign/detail/v2, but a sign's tap shows its loading window with the count
+     * of the sign detail (v3 with the entrance), which comes back on its own: tapped before it, the
+     * window throws as the request is subscribed and the sign is never sent.
+     */
+    private static void awaitSignDetail(TaskNewHomeActivity page) {
+        ADSignTaskFragment sign = (ADSignTaskFragment) page.getSupportFragmentManager().findFragmentByTag(TaskNewHomeActivity.SIGN_FRAGMENT_TAG);
+        TestApp.await(() -> sign.signInResp != null);
     }
 }

@@ -19,6 +19,7 @@ import com.obdatix.customer.homepage.R;
 import com.obdatix.common.entity.WorkEntity;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
+import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.homepage.ui.firstpage.FpCommonFragment;
 import com.obdatix.customer.jobs.job.ui.HomeJianZhiActivity;
 import com.obdatix.customer.jobs.job.ui.SubClassPartJobArchiveActivity;
@@ -149,12 +150,15 @@ public class FirstPageFragmentTest {
 
     @Test
     public void theListsRefreshRowLoadsTheOpenTabAgain() {
+        // The row's place, which the page's modules store (1048's refreshLocation) and the tab's
+        // list reads when it answers, maybe first: stored before, as an earlier start leaves it.
+        SPUtil.setJobsRefreshIndex(RuntimeEnvironment.getApplication(), 3);
         FirstPageFragment fragment = openFirstPage();
         FpCommonFragment page = fragment.fragments.get(1);
         TestApp.await(() -> page.adapter != null && page.adapter.getDataCount() >= 3 && Screens.texts(page.getView()).contains("点击刷新"));
-        long asked = TestApp.server.requests.stream().filter(request -> request.path.equals("plate/general/module/list")).count();
+        long asked = TestApp.server.requests.stream().filter(request -> request.param("param", "").contains("\"groupId\":1031")).count();
         Shown.view(page.getView(), "点击刷新").performClick();
-        TestApp.await(() -> TestApp.server.requests.stream().filter(request -> request.path.equals("plate/general/module/list")).count() > asked);
+        TestApp.await(() -> TestApp.server.requests.stream().filter(request -> request.param("param", "").contains("\"groupId\":1031")).count() > asked);
     }
 
     @Test

@@ -20,8 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (the seeded student's, by their mobile) come from seed-task.json; the store keeps each account's
  * tickets ("task.tickets", by mobile), sign-ups ("task.applies", by mobile; "task.applied" counts
  * them all, for their ids) and sign-ins
- * ("task.signs." and "task.signedToday." with the mobile) and bag bills ("task.bags." with the
- * mobile) that the app made.
+ * ("task.signs." and "task.signedToday." with the mobile) and bag bills counted ("task.bags." with
+ * the mobile) that the app made.
  */
 final class TaskRoutes {
 
@@ -263,18 +263,14 @@ final class TaskRoutes {
             bill.addProperty("adSource", 1);
             return bill;
         });
-        // A bag's bill (0 the lucky bag, 1 a clock-in bag), kept with its ad type; the bag opens
+        // A bag's bill (0 the lucky bag, 1 a clock-in bag), numbered per account; the bag opens
         // after its video (taskThird/sign/open/bag/v2), which no ad here ever plays, so none opens.
         server.route("taskThird/sign/get/bag", request -> {
             String key = MeRoutes.own(server, request, "task.bags");
-            JsonArray bags = (JsonArray) server.store.computeIfAbsent(key, k -> new JsonArray());
-            JsonObject bag = new JsonObject();
-            bag.addProperty("billId", String.valueOf(8000 + bags.size() + 1));
-            bag.addProperty("adType", request.intParam("adType", 1));
-            bag.addProperty("bagType", request.intParam("bagType", 0));
-            bags.add(bag);
+            int bills = (Integer) server.store.getOrDefault(key, 0) + 1;
+            server.store.put(key, bills);
             JsonObject bill = new JsonObject();
-            bill.add("billId", bag.get("billId"));
+            bill.addProperty("billId", String.valueOf(8000 + bills));
             bill.addProperty("adSource", 1);
             return bill;
         });

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Home paths: the first page's tabs, hot words and sign state, and the home groups of the module
- * list (categories 1008, hot words 1048, the new-user config 1086 and page structure, the
+ * list (categories 1008, the anchor tab's category tiles 1115, hot words 1048, the new-user config 1086 and page structure, the
  * list header 1105, and the job lists: the seed jobs within the asked areas, classes (classIds,
  * or parentClassIds for a first-level class) and clearing forms, less those the list holds already
  * (existsJobIds), nearest first when sortRules is 2, paged) from seed-home.json. A sign marks the day as signed for the

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.homepage.ui.firstpage.FpCommonFragment;
 import com.obdatix.customer.jobs.job.ui.HomeJianZhiActivity;
+import com.obdatix.customer.jobs.job.ui.SecondAnchorListActivity;
 import com.obdatix.customer.jobs.job.ui.SubClassPartJobArchiveActivity;
 import com.obdatix.point.DailyEarnMoneyActivity;
 import com.obdatix.selectcity.SelectCityActivity;
@@ -131,6 +133,49 @@ public class FirstPageFragmentTest {
         TestApp.await(select::isFinishing);
         fragment.onActivityResult(city.requestCode, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals("查看上海的更多职位", tip.getText().toString());
+    }
+
+    @Test
+    public void theAnchorTabsTilesOpenTheAnchorListsOfTheirKinds() {
+        FirstPageFragment fragment = openFirstPage();
+        fragment.viewPager.setCurrentItem(2, false);
+        FpCommonFragment page = fragment.fragments.get(2);
+        // The tiles (group 1115) head the tab's jobs; jumps follow the keys once the app's init has read them.
+        TestApp.await(() -> Shown.texts(fragment.getActivity()).contains("游戏主播") && !JumpUtil.getsJumpMap().isEmpty());
+
+        SecondAnchorListActivity voice = tapTile(fragment, page, "声优主播");
+        assertEquals("声优主播", ((TextView) voice.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(Arrays.asList("时间自由", "日结工资"), Screens.texts((View) voice.findViewById(R.id.label_one).getParent()));
+        assertEquals(Arrays.asList("小学数学家教"), firstTitles(voice, 1));
+
+        SecondAnchorListActivity game = tapTile(fragment, page, "游戏主播");
+        assertEquals("游戏主播", ((TextView) game.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(Arrays.asList("无需经验"), Screens.texts((View) game.findViewById(R.id.label_one).getParent()));
+        assertEquals(Arrays.asList("线上文案录入", "小学数学家教"), firstTitles(game, 2));
+    }
+
+    /** A finger's tap where the tile shows its title; the anchor list it opens. */
+    private static SecondAnchorListActivity tapTile(FirstPageFragment fragment, FpCommonFragment page, String title) {
+        TextView tile = Shown.view(page.getView(), title);
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        float x = at[0] + tile.getWidth() / 2f;
+        float y = at[1] + tile.getHeight() / 2f;
+        View decor = fragment.getActivity().getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        return Screens.next(SecondAnchorListActivity.class);
+    }
+
+    /** The first jobs the anchor list shows, those of its classes, once the others were asked for after them. */
+    private static List<String> firstTitles(SecondAnchorListActivity list, int count) {
+        RecyclerView jobs = list.findViewById(R.id.rv_icon_list);
+        TestApp.await(() -> jobs.getChildCount() >= count && TestApp.server.last("plate/general/module/list").param("param").contains("existsJobIds"));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            titles.add(((TextView) jobs.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
+        }
+        return titles;
     }
 
     /** The first page as the main page opens it: a new fragment, no arguments, in its container. */

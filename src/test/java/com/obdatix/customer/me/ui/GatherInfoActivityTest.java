@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,20 +21,24 @@ import com.obdatix.common.entity.ResumeBean;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
+import com.obdatix.common.view.wheel.WheelView;
 import com.obdatix.customer.homepage.ui.FirstPageFragment;
 import com.obdatix.customer.me.R;
 import com.qt.TestApp;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 
 import app.dialog.JobCategoryDialog;
+import app.school.ui.dialog.DatePickerPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +94,44 @@ public class GatherInfoActivityTest {
         TestApp.await(() -> TestApp.server.last("accountCenter/userResume/update/user/resume/base/data") != null);
         assertEquals("欧阳明月", TestApp.server.last("accountCenter/userResume/update/user/resume/base/data").param("name"));
         assertEquals(1, sent("accountCenter/userResume/update/user/resume/base/data"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void picksTheBirthdayOnTheWheelsAndSendsItWithStepOne() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        Bundle extras = new Bundle();
+        extras.putInt("pageIndex", GatherInfoActivity.STEP_ONE);
+        // A resume without a birthday.
+        extras.putSerializable("resumeBean", new ResumeBean());
+        GatherInfoActivity gather = Screens.open("/me/gather_info", extras, GatherInfoActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));
+        TestApp.await(() -> gather.findViewById(R.id.tvBirth) != null);
+        ((EditText) gather.findViewById(R.id.etName)).setText("王小明");
+        touch(gather.findViewById(R.id.svBoy));
+        touch(gather.findViewById(R.id.svStudent));
+        assertFalse(gather.findViewById(R.id.stvNext).isEnabled());
+
+        touch(gather.findViewById(R.id.tvBirth));
+        DatePickerPopup picker = ((GatherInfoStepOneFragment) gather.currentFragment).datePicker;
+        assertTrue(picker.isShowing());
+        View card = picker.getContentView();
+        WheelView month = card.findViewById(R.id.wheel_month);
+        WheelView day = card.findViewById(R.id.wheel_day);
+        // Years start 15 years back; four rows on, the month to 03 and the day to 20 from where they stand.
+        drag(card.findViewById(R.id.wheel_year), 4);
+        drag(month, 2 - month.getCurrentItem());
+        drag(day, 19 - day.getCurrentItem());
+        String birthday = (Calendar.getInstance().get(Calendar.YEAR) - 19) + "-03-20";
+        assertEquals(birthday, picker.getDateString());
+        touch(card.findViewById(R.id.day_pop_confirm));
+        assertFalse(picker.isShowing());
+        assertEquals(birthday, ((TextView) gather.findViewById(R.id.tvBirth)).getText().toString());
+
+        touch(gather.findViewById(R.id.stvNext));
+        TestApp.await(() -> TestApp.server.last("accountCenter/userResume/update/user/resume/base/data") != null);
+        assertEquals(birthday, TestApp.server.last("accountCenter/userResume/update/user/resume/base/data").param("birthday"));
+        assertEquals("MALE", TestApp.server.last("accountCenter/userResume/update/user/resume/base/data").param("sex"));
     }
 
     @Test
@@ -200,6 +243,44 @@ public class GatherInfoActivityTest {
     private static void tap(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap on the middle of the view where it shows, sent to its window (the page's or a popup's): the view on top there takes it. */
+    static void touch(View view) {
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A finger's drag from the middle of a wheel by whole rows (up, positive, shows the later
+     * items), a frame between moves, held still and lifted: the wheel stays on the row it reached.
+     */
+    static void drag(View wheel, int rows) {
+        View window = wheel.getRootView();
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f;
+        float y = at[1] + wheel.getHeight() / 2f;
+        // The wheel shows five rows.
+        float distance = -rows * wheel.getHeight() / 5f;
+        int moves = 4 * Math.abs(rows);
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= moves; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + distance * i / moves, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + distance, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + distance, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -19,12 +19,15 @@ import com.obdatix.customer.greenbeanshop.Shown;
 import com.obdatix.customer.me.R;
 import com.qt.TestApp;
 
+import java.util.Calendar;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The resume's second and third steps with the pages they open, as 王同学 (no introduction, tags, email or practice yet). */
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +171,44 @@ public class UserResumeStepsTest {
         TestApp.await(delete::isFinishing);
         returns(three, delete);
         TestApp.await(() -> three.internshipHint.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void stepThreePicksThePracticeDatesOnTheWheels() {
+        UserResumeStepThreeActivity three = Robolectric.buildActivity(UserResumeStepThreeActivity.class).setup().get();
+        TestApp.await(() -> three.userBean != null);
+        three.internshipHint.performClick();
+        PracticeEditActivity add = opened(three, PracticeEditActivity.class);
+        add.companyEt.setText("星巴克");
+        add.positionEt.setText("店员");
+        add.descriptionEt.setText("学会做咖啡");
+        // The year wheel starts at 至今, then this year down; it opens four years back, at 06.
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        GatherInfoActivityTest.touch(add.startTimeTv);
+        View card = add.dateDialog.getContentView();
+        GatherInfoActivityTest.drag(card.findViewById(R.id.year_wheelView), -2);
+        GatherInfoActivityTest.drag(card.findViewById(R.id.mouth_wheelView), 1);
+        GatherInfoActivityTest.touch(card.findViewById(R.id.tv_confirm_time));
+        assertFalse(add.dateDialog.isShowing());
+        assertEquals((year - 2) + ".07", add.startTimeTv.getText().toString());
+
+        // An end before the start is cleared.
+        GatherInfoActivityTest.touch(add.endTimeTv);
+        GatherInfoActivityTest.drag(card.findViewById(R.id.year_wheelView), 1);
+        GatherInfoActivityTest.touch(card.findViewById(R.id.tv_confirm_time));
+        assertEquals("请确认起止时间", Screens.toast());
+        assertEquals("", add.endTimeTv.getText().toString());
+        GatherInfoActivityTest.touch(add.endTimeTv);
+        GatherInfoActivityTest.drag(card.findViewById(R.id.year_wheelView), -2);
+        GatherInfoActivityTest.drag(card.findViewById(R.id.mouth_wheelView), 2);
+        GatherInfoActivityTest.touch(card.findViewById(R.id.tv_confirm_time));
+        assertEquals((year - 1) + ".09", add.endTimeTv.getText().toString());
+
+        shadowOf(add).clickMenuItem(R.id.save);
+        TestApp.await(add::isFinishing);
+        assertEquals((year - 2) + "-07", TestApp.server.last("accountCenter/userSchoolPractice/add").param("startTime"));
+        assertEquals((year - 1) + "-09", TestApp.server.last("accountCenter/userSchoolPractice/add").param("endTime"));
     }
 
     private static void add(CertificateListActivity list, String name) {

@@ -259,6 +259,9 @@ final class MeRoutes {
             account.addProperty("workJobDesc", request.param("jobDesc", ""));
             return null;
         });
+        // The work-description templates that 参考示例 offers (each a "desc"), all at once: the app
+        // asks with no parameters and 换一下 steps through the list it got.
+        server.route("accountCenter/userInfo/template", request -> SEED.getAsJsonArray("workDescTemplates").deepCopy());
         server.route("accountCenter/userCertificate/add", request -> {
             JsonObject certificate = new JsonObject();
             certificate.addProperty("userCertificateId", 700 + RANDOM.nextInt(200));

@@ -27,6 +27,7 @@ import com.qt.TestApp;
 import java.time.Duration;
 import java.util.List;
 
+import app.dialog.CommonDialog2;
 import app.dialog.JobCategoryDialog;
 
 import org.junit.Test;
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +163,81 @@ public class GatherInfoActivityTest {
         ResumeBean resume = guideOfTheFirstPage(gather);
         assertEquals(2, resume.jobExperience.type);
         assertEquals("在餐厅做了一年厨师", resume.jobExperience.jobDesc);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void stepThreeTakesAWorkDescriptionFromTheTemplates() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        Bundle extras = new Bundle();
+        extras.putInt("pageIndex", GatherInfoActivity.STEP_THREE);
+        GatherInfoActivity gather = Screens.open("/me/gather_info", extras, GatherInfoActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));
+        TestApp.await(() -> gather.findViewById(R.id.tvDesSimple) != null && gather.findViewById(R.id.tvDesSimple).isShown());
+        GatherInfoReopenWorkInfoFragment step = (GatherInfoReopenWorkInfoFragment) gather.currentFragment;
+
+        // 参考示例 shows the first template; 换一下 the next; 使用该模板 puts the one shown in the field.
+        CommonDialog2 dialog = templates(step);
+        assertEquals(TEMPLATES.get(0), shownTemplate(dialog));
+        touch(dialog.bottomNegativeView);
+        assertEquals(TEMPLATES.get(1), shownTemplate(dialog));
+        touch(dialog.positiveView);
+        assertFalse(dialog.isShowing());
+        assertEquals(TEMPLATES.get(1), ((EditText) gather.findViewById(R.id.edtWorkDes)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void stepFiveTakesAWorkDescriptionFromTheTemplates() {
+        GatherInfoActivity gather = openStepFive(1);
+        GatherInfoReopenWorkInfoFragment step = (GatherInfoReopenWorkInfoFragment) gather.currentFragment;
+
+        // 换一下 past the last template comes back to the first.
+        CommonDialog2 dialog = templates(step);
+        for (int i = 1; i <= TEMPLATES.size(); i++) {
+            touch(dialog.bottomNegativeView);
+            assertEquals(TEMPLATES.get(i % TEMPLATES.size()), shownTemplate(dialog));
+        }
+        touch(dialog.positiveView);
+        assertFalse(dialog.isShowing());
+        assertEquals(TEMPLATES.get(0), ((EditText) gather.findViewById(R.id.edtWorkDes)).getText().toString());
+    }
+
+    /** The templates that the stand-in's seed holds, in its order. */
+    private static final List<String> TEMPLATES = List.of(
+            "在奶茶店做过三个月兼职店员，负责点单、收银和制作饮品，高峰期能同时照看几单，熟悉开店前的备料和打烊后的清洁。",
+            "周末在商场做促销导购，向顾客介绍商品、发放试用装并登记会员，每天站店八小时，学会了和不同的顾客打交道。",
+            "暑假在培训机构做助教，帮老师批改作业、整理学生成绩，课后给学生答疑，和家长沟通上课安排。");
+
+    /** A touch on the step's 参考示例: the templates are asked for, and their dialog comes up. */
+    private static CommonDialog2 templates(GatherInfoReopenWorkInfoFragment step) {
+        touch(step.desSimpleView);
+        TestApp.await(() -> step.workDesDialog != null && step.workDesDialog.isShowing());
+        assertEquals(1, sent("accountCenter/userInfo/template"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return step.workDesDialog;
+    }
+
+    private static String shownTemplate(CommonDialog2 dialog) {
+        return ((TextView) dialog.findViewById(R.id.tvWorkDes)).getText().toString().trim();
+    }
+
+    /**
+     * A finger's tap at the middle of the view's place in its window (the page's or a dialog's),
+     * sent to that window: the view on top there takes it.
+     */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue(view.isShown() && view.getHeight() > 0 && y < window.getHeight());
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -171,6 +175,39 @@ public class WorkDetailBottomActionTest {
         }
     }
 
+    /** At a phone's size, as the issue tried it, so the list shows both rows to touch. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theBrandRowOfEachCoffeeJobOfTheFamousListOpensItsBrandWithBothJobs() {
+        Bundle extras = new Bundle();
+        extras.putInt("job_model", 0);
+        FamousIndexActivity index = Screens.open("/jobs/famous_company_index", extras, FamousIndexActivity.class);
+        FamousJobListFragment all = (FamousJobListFragment) index.fragments.get(0);
+        TestApp.await(() -> all.adapter != null && all.adapter.getDatas().size() == 3 && all.recyclerView.getChildCount() >= 2);
+        for (String job : new String[]{"8101", "8102"}) {
+            View listRow = all.recyclerView.getChildAt(job.equals("8101") ? 0 : 1);
+            assertEquals(job.equals("8101") ? "门店咖啡师助理" : "商场快闪店导购", Screens.texts(listRow).get(0));
+            tap(index, listRow);
+            WorkDetailContainerNewActivity activity = Screens.next(WorkDetailContainerNewActivity.class);
+            TestApp.await(() -> activity.currentFragment instanceof FamousWorkDetailMergeFragment && activity.currentFragment.getView() != null
+                    && activity.currentFragment.getView().findViewById(R.id.rl_brand_item).hasOnClickListeners());
+            assertEquals(job, TestApp.server.last("jobCenter/userApp/partJob/v2/detail").param("partJobId"));
+            // The 品牌 row lies below the first screen: scrolled into sight, then touched where it shows.
+            View brandRow = activity.currentFragment.getView().findViewById(R.id.rl_brand_item);
+            brandRow.requestRectangleOnScreen(new Rect(0, 0, brandRow.getWidth(), brandRow.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            tap(activity, brandRow);
+            VelreNoDetailNewActivity brand = Screens.next(VelreNoDetailNewActivity.class);
+            assertEquals("701", brand.getIntent().getExtras().getString("velreNoId"));
+            TextView name = brand.findViewById(R.id.tv_job_title);
+            TestApp.await(() -> "星河咖啡".equals(name.getText().toString()));
+            RecyclerView jobs = brand.findViewById(R.id.rv_job_list);
+            TestApp.await(() -> Screens.texts(jobs).containsAll(List.of("门店咖啡师助理", "商场快闪店导购")));
+            assertEquals("701", TestApp.server.last("companyCenter/famousBrand/getPartJob").param("companyFamousBrandId"));
+            assertEquals("在招兼职 2", ((TextView) brand.findViewById(R.id.tv_job_count)).getText().toString());
+        }
+    }
+
     @Test
     public void aJobOfANonMemberIsSignedUpForBeforeItsChat() {
         DBUtil.setToken(app, "token-13900139000");
@@ -297,6 +334,17 @@ public class WorkDetailBottomActionTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** A finger's tap on the middle of the view, sent to the window: the view on top there takes it. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static String toast() {

@@ -11,7 +11,6 @@ import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.ui.WorkDetailContainerNewActivity;
-import com.obdatix.customer.jobs.job.ui.WorkDetailFragment;
 import com.obdatix.customer.jobs.velreno.entity.AreaJobEntity;
 import com.qt.TestApp;
 
@@ -49,13 +48,14 @@ public class BusinessDistrictActivityTest {
         assertEquals("22元", ((TextView) row.findViewById(R.id.rc_tv_price)).getText().toString());
         assertEquals("/时", ((TextView) row.findViewById(R.id.rc_tv_price_unit)).getText().toString());
 
-        // A tap on the row opens that job's detail.
+        // A tap on the row opens that job's detail, a famous brand's job.
         row.performClick();
         WorkDetailContainerNewActivity detail = Screens.next(WorkDetailContainerNewActivity.class);
-        TestApp.await(() -> detail.currentFragment instanceof WorkDetailFragment && detail.currentFragment.getView() != null);
+        TestApp.await(() -> detail.currentFragment instanceof FamousWorkDetailMergeFragment && detail.currentFragment.getView() != null
+                && Screens.texts(detail.currentFragment.getView()).contains("门店咖啡师助理"));
         assertEquals("8101", TestApp.server.last("jobCenter/userApp/partJob/v2/detail").param("partJobId"));
-        List<String> shown = Screens.texts(detail.currentFragment.getView().findViewById(R.id.recyclerView));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("门店咖啡师助理", "22元/时", "人民路88号")));
+        List<String> shown = Screens.texts(detail.currentFragment.getView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("门店咖啡师助理", "22元", "人民路88号", "星河咖啡")));
     }
 
     @Test

@@ -145,7 +145,7 @@ public class CollectJobListActivityTest {
     }
 
     /** A finger's tap on the middle of the view, sent to the window: the view on top there takes it. */
-    private static void tap(Activity activity, View view) {
+    static void tap(Activity activity, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -187,7 +186,7 @@ public class WorkDetailBottomActionTest {
         for (String job : new String[]{"8101", "8102"}) {
             View listRow = all.recyclerView.getChildAt(job.equals("8101") ? 0 : 1);
             assertEquals(job.equals("8101") ? "门店咖啡师助理" : "商场快闪店导购", Screens.texts(listRow).get(0));
-            tap(index, listRow);
+            CollectJobListActivityTest.tap(index, listRow);
             WorkDetailContainerNewActivity activity = Screens.next(WorkDetailContainerNewActivity.class);
             TestApp.await(() -> activity.currentFragment instanceof FamousWorkDetailMergeFragment && activity.currentFragment.getView() != null
                     && activity.currentFragment.getView().findViewById(R.id.rl_brand_item).hasOnClickListeners());
@@ -196,7 +195,7 @@ public class WorkDetailBottomActionTest {
             View brandRow = activity.currentFragment.getView().findViewById(R.id.rl_brand_item);
             brandRow.requestRectangleOnScreen(new Rect(0, 0, brandRow.getWidth(), brandRow.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idle();
-            tap(activity, brandRow);
+            CollectJobListActivityTest.tap(activity, brandRow);
             VelreNoDetailNewActivity brand = Screens.next(VelreNoDetailNewActivity.class);
             assertEquals("701", brand.getIntent().getExtras().getString("velreNoId"));
             TextView name = brand.findViewById(R.id.tv_job_title);
@@ -334,17 +333,6 @@ public class WorkDetailBottomActionTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** A finger's tap on the middle of the view, sent to the window: the view on top there takes it. */
-    private static void tap(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View decor = activity.getWindow().getDecorView();
-        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static String toast() {

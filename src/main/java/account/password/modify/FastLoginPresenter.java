@@ -104,6 +104,12 @@ public class FastLoginPresenter extends BasePresenter<SmsLoginContract.View2>
               public void onComplete() {
                 view.hideProgress();
               }
+
+              @Override
+              public void onError(Throwable e) {
+                super.onError(e);
+                view.hideProgress();
+              }
             });
   }
 
@@ -143,6 +149,7 @@ public class FastLoginPresenter extends BasePresenter<SmsLoginContract.View2>
               @Override
               public void onError(Throwable e) {
                 super.onError(e);
+                view.hideProgress();
                 // The countdown is stopped before the button text and enabled state are restored.
                 view.dispose();
                 view.refreshSmsBtnText(view.getViewActivity().getString(

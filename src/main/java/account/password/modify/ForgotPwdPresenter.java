@@ -146,6 +146,12 @@ public class ForgotPwdPresenter extends BasePresenter<ForgotPwdContract.View2> i
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideProgress();
+                    }
+
+                    @Override
                     public void onComplete() {
                         view.hideProgress();
                     }
@@ -248,6 +254,7 @@ public class ForgotPwdPresenter extends BasePresenter<ForgotPwdContract.View2> i
                         onDestroy();
                         view.refreshSmsBtnText(view.getViewActivity().getString(R.string.me_login_get_verify_code_again));
                         view.setSmsBtnEnable(true);
+                        view.hideProgress();
                     }
                 });
     }
@@ -277,6 +284,12 @@ public class ForgotPwdPresenter extends BasePresenter<ForgotPwdContract.View2> i
                     public void onNext(UserMode response) {
                         ToastUtil2.showShortStr(R.string.me_modify_pwd_success);
                         ((Activity)view.getViewActivity()).finish();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideProgress();
                     }
 
                     @Override

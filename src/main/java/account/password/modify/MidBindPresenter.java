@@ -123,6 +123,12 @@ public class MidBindPresenter extends BasePresenter<MidBindContract.View2> imple
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideProgress();
+                    }
+
+                    @Override
                     public void onComplete() {
                         view.hideProgress();
                     }
@@ -167,6 +173,7 @@ public class MidBindPresenter extends BasePresenter<MidBindContract.View2> imple
                         // This only stops the countdown, whose onComplete then never runs, so the
                         // button is restored by hand.
                         onDestroy();
+                        view.hideProgress();
                         view.refreshSmsBtnText(view.getViewActivity().getString(R.string.me_login_get_verify_code_again));
                         view.setSmsBtnEnable(true);
                     }

@@ -227,7 +227,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<OneClickLoginContrac
               SHARE_MEDIA share_media,
               int i,
               Map<String, String> map) {
-            view.hideProgress();
+            view.showProgress();
 
             midSource = "WECHAT";
             shareApi.getPlatformInfo(

@@ -57,12 +57,10 @@ public class FullScreenAdManager implements RewardAdManager {
 
     @Override
     public void destroyAd() {
-        // Returns early when no ad was loaded, so the listener and presenter are kept in that
-        // case.
-        if (fullScreenAd == null) {
-            return;
+        // Releases the listener and presenter even when no ad has been loaded yet.
+        if (fullScreenAd != null) {
+            fullScreenAd = null;
         }
-        fullScreenAd = null;
         // Clearing the field silences the interaction callbacks of the dropped ad. onError still
         // reaches the listener captured by loadAd.
         adLoadListener = null;

@@ -227,9 +227,10 @@ public class BetPresenter extends BasePresenter<BetDetailContract.BetDetailView>
                     @Override
                     public void onNext(BaseResponse response) {
 
-                        // Shown for any response that reaches onNext. getSuccess is not checked
-                        // here.
-                        ToastUtil2.showShortStr("设置成功");
+                        // Shown only when getSuccess is true.
+                        if (response.getSuccess()) {
+                            ToastUtil2.showShortStr("设置成功");
+                        }
 
                     }
 

@@ -24,7 +24,7 @@ public class GoodDetailPresenter extends BasePresenter<GoodDetailContract.GoodDe
 
     @Override
     public void getDetailInfo(int good_id) {
-        // showProgress runs when the request is subscribed. hideProgress runs only in onComplete.
+        // showProgress runs when the request is subscribed. hideProgress runs in onComplete and onError.
         ApiFactory.create(ShopApi.class).getGoodDetail(good_id).compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
@@ -44,6 +44,7 @@ public class GoodDetailPresenter extends BasePresenter<GoodDetailContract.GoodDe
                 // After base handling, any error still calls the view, with null data, so
                 // setViewByData must accept null.
                 super.onError(t);
+                view.hideProgress();
                 view.setViewByData(null);
 
             }

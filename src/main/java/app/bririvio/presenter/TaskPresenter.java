@@ -99,6 +99,7 @@ public class TaskPresenter extends BasePresenter<DailyTaskContract.DailyTaskView
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        view.hideProgress();
                         view.setNetError();
                     }
                 });

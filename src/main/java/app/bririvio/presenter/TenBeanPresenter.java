@@ -42,9 +42,15 @@ public class TenBeanPresenter extends BasePresenter<TenBeanView> implements TenB
                 view.showProgress();
             }
         }).subscribe(new BaseObserver<BaseResponse<BaseList<BaseGoodEntity>>>(view.getViewActivity()) {
-            // Progress is hidden only here. This observer does not override onError.
+            // Progress is hidden on completion and on error.
             @Override
             public void onComplete() {
+                view.hideProgress();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.hideProgress();
             }
 

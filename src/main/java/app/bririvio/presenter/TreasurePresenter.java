@@ -46,9 +46,15 @@ public class TreasurePresenter extends BasePresenter<TreasureContract.TreasureVi
                 .subscribe(new BaseObserver<BaseResponse<MyTreasureEntity>>(view.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse<MyTreasureEntity> baseResponse) {
-                        // The data goes to the view without a null check. Failures get only
+                        // The data goes to the view without a null check. Failures get
                         // BaseObserver's default handling, with no net-error state.
                         view.setTreasureList(baseResponse.getData());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideProgress();
                     }
 
                     @Override

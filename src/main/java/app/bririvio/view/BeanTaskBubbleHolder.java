@@ -72,7 +72,7 @@ public class BeanTaskBubbleHolder {
     mineBeanText.setText("我的青豆" + bubbleResp.getUserScore());
     if (bubbleResp.getBubbleList() != null) {
       bubbleBeans = reorderBubbles(bubbleResp.getBubbleList());
-      // Slots beyond the list size keep whatever visibility they had before.
+      // Slots beyond the list size are hidden, and their animation is stopped.
       for (int i = 0; i < bubbleBeans.size() && i < SLOT_COUNT; i++) {
         // Status-1 bubbles stay hidden, and their animation is stopped.
         if (bubbleBeans.get(i).getStatus() == 1) {
@@ -83,6 +83,10 @@ public class BeanTaskBubbleHolder {
           floatViews.get(i).render(bubbleBeans.get(i),i);
           floatViews.get(i).setFloatClickListener(floatClickListener);
         }
+      }
+      for (int i = bubbleBeans.size(); i < SLOT_COUNT; i++) {
+        floatViews.get(i).clearAnimation();
+        floatViews.get(i).setVisibility(View.INVISIBLE);
       }
     }
   }

@@ -60,7 +60,7 @@ public final class ClickEventTracker {
      */
     private final boolean isPointInView(View view, MotionEvent event) {
         int[] location = new int[2];
-        view.getLocationInWindow(location);
+        view.getLocationOnScreen(location);
         return (event.getRawX() > location[0] && event.getRawX() < location[0] + view.getWidth() &&
                 event.getRawY() > location[1] && event.getRawY() < location[1] + view.getHeight());
     }

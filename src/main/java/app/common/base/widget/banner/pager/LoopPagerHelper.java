@@ -22,7 +22,7 @@ public class LoopPagerHelper {
      */
     public int lastSelectedPos = -1;
     /**
-     * Starts at -1 so the first scroll request is never dropped as a repeat.
+     * The last position asked of scrollToPosition; -1 before the first request.
      */
     public int lastScrolledPos = -1;
 
@@ -144,9 +144,9 @@ public class LoopPagerHelper {
     }
 
     public void scrollToPosition(final int position) {
-        // A request for the same position as the last one is dropped, even if the user has
-        // scrolled away since. Posting delays the scroll until the view's queued work has run.
-        if (recyclerView != null && position != lastScrolledPos) {
+        // Every request is posted, even one for the same position as the last one.
+        // Posting delays the scroll until the view's queued work has run.
+        if (recyclerView != null) {
             this.lastScrolledPos = position;
             recyclerView.post(new Runnable() {
                 @Override
@@ -171,7 +171,7 @@ public class LoopPagerHelper {
     }
 
     /**
-     * Only the non-smooth path goes through the repeat check and updates lastScrolledPos.
+     * Only the non-smooth path updates lastScrolledPos.
      */
     public void setCurrentItem(int position, boolean smoothScroll) {
         if (recyclerView == null) {

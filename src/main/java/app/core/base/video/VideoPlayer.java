@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Plays videos over MediaPlayer, one player per key, so a video keeps its state while its view
@@ -69,11 +70,11 @@ public class VideoPlayer {
         boolean started;
         boolean prepared;
         boolean complete;
-        final List<PrepareDoneCallback> prepareDoneCallbacks = new ArrayList<>();
-        final List<PlayCompleteCallback> completeCallbacks = new ArrayList<>();
-        final List<BufferingCallback> bufferingCallbacks = new ArrayList<>();
-        final List<ErrorCallback> errorCallbacks = new ArrayList<>();
-        final List<VideoSizeCallback> sizeCallbacks = new ArrayList<>();
+        final List<PrepareDoneCallback> prepareDoneCallbacks = new CopyOnWriteArrayList<>();
+        final List<PlayCompleteCallback> completeCallbacks = new CopyOnWriteArrayList<>();
+        final List<BufferingCallback> bufferingCallbacks = new CopyOnWriteArrayList<>();
+        final List<ErrorCallback> errorCallbacks = new CopyOnWriteArrayList<>();
+        final List<VideoSizeCallback> sizeCallbacks = new CopyOnWriteArrayList<>();
     }
 
     private synchronized Entry entry(String key) {

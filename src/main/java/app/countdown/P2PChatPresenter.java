@@ -58,12 +58,14 @@ public class P2PChatPresenter {
                     }
                 })
                 .subscribe(new BaseObserver<BaseResponse<IMAccount>>(activity) {
+                    private boolean chatOpened;
+
                     @Override
                     public void onComplete() {
                         activity.dismissLoadingDialog();
                         // Finishing happens in onComplete, after onNext has already opened the
                         // chat page.
-                        if (finishOnSuccess && activity != null) {
+                        if (finishOnSuccess && chatOpened && activity != null) {
                             activity.finish();
                         }
                     }
@@ -88,6 +90,7 @@ public class P2PChatPresenter {
                                         .withLong("partJobApplyId", resumeDeliverId)
                                         .withLong("partJobId", partJobId)
                                         .navigation(activity, 109);
+                                chatOpened = true;
                             } catch (Exception e) {
                                 // A failure while building or opening the chat page is only
                                 // logged; no toast is shown.

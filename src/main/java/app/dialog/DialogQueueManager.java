@@ -64,14 +64,15 @@ public class DialogQueueManager {
         this.queue.add(wrapper);
         count++;
         // count is below 2 only when the wrapper just added is the only entry, so it shows at
-        // once. Later entries wait for a dismissal.
-        if (canShow()) {
+        // once. Later entries wait for a dismissal, unless the head's screen is closing: then
+        // showFirst drops it.
+        if (canShow() || isContextFinishing(contextOf(this.queue.peek()))) {
             this.showFirst();
         }
     }
 
     public void pushToQueue(final DialogWrapper wrapper, final DismissCallback callback) {
-        if (wrapper == null || (wrapper.getDialog() == null && wrapper.getPopupWindow() == null)) {
+        if (wrapper == null || (wrapper.getDialog() == null && wrapper.getPopupWindow() == null && wrapper.getDialogFragment() == null)) {
             return;
         }
 
@@ -113,7 +114,7 @@ public class DialogQueueManager {
 
         this.queue.add(wrapper);
         count++;
-        if (canShow()) {
+        if (canShow() || isContextFinishing(contextOf(this.queue.peek()))) {
             this.showFirst();
         }
     }
@@ -137,17 +138,24 @@ public class DialogQueueManager {
                 return;
             }
             if (this.current.getDialog() != null) {
+                if (isContextFinishing(this.current.getDialog().getContext())) {
+                    onDismissed();
+                    return;
+                }
                 try {
-                    if (!this.current.getDialog().isShowing() && !isContextFinishing(this.current.getDialog().getContext())) {
+                    if (!this.current.getDialog().isShowing()) {
                         this.current.getDialog().show();
                     }
                 } catch (Exception e) {
-
+                    onDismissed();
                 }
             } else if (this.current.getPopupWindow() != null) {
+                if (this.current.getParent() == null || isContextFinishing(this.current.getParent().getContext())) {
+                    onDismissed();
+                    return;
+                }
                 try {
-                    if (this.current.getPopupWindow() != null && !this.current.getPopupWindow().isShowing() && this.current.getParent() != null
-                            && this.current.getParent().getContext() != null && !isContextFinishing(this.current.getParent().getContext())) {
+                    if (!this.current.getPopupWindow().isShowing()) {
                         if (this.current.getShowType() == 0) {
                             this.current.getPopupWindow().showAtLocation(this.current.getParent(), this.current.getGravity(), this.current.getXoff(), this.current.getYoff());
                         } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -157,12 +165,22 @@ public class DialogQueueManager {
                         }
                     }
                 } catch (Exception e) {
-
+                    onDismissed();
                 }
             } else if (this.current.getDialogFragment() != null && this.current.getFragmentManager() != null && !isContextFinishing(this.current.getDialogFragment().getContext())) {
                 this.current.getDialogFragment().show(this.current.getFragmentManager(), TextUtils.isEmpty(this.current.getTag()) ? "" : this.current.getTag());
             }
         }
+    }
+
+    /**
+     * The screen of a queued dialog or popup; null for a dialog fragment.
+     */
+    private Context contextOf(DialogWrapper wrapper) {
+        if (wrapper.getDialog() != null) {
+            return wrapper.getDialog().getContext();
+        }
+        return wrapper.getPopupWindow() != null && wrapper.getParent() != null ? wrapper.getParent().getContext() : null;
     }
 
     private boolean isContextFinishing(Context context) {
@@ -179,8 +197,9 @@ public class DialogQueueManager {
     }
 
     private void removeFirst() {
-        this.queue.poll();
-        count--;
+        if (this.queue.poll() != null) {
+            count--;
+        }
     }
 
     /**
@@ -193,7 +212,7 @@ public class DialogQueueManager {
 
     /**
      * Listeners already attached stay in place. Dismissing current here runs onDismissed on an
-     * empty queue, which leaves count at -1.
+     * empty queue, which finds nothing to remove and leaves count at 0.
      */
     public void clear() {
         this.queue.clear();
@@ -203,6 +222,8 @@ public class DialogQueueManager {
                 this.current.getDialog().dismiss();
             } else if (this.current.getPopupWindow() != null) {
                 this.current.getPopupWindow().dismiss();
+            } else if (this.current.getDialogFragment() != null && this.current.getDialogFragment().isAdded()) {
+                this.current.getDialogFragment().dismiss();
             }
             this.current = null;
         }

@@ -51,11 +51,11 @@ public class ViewExposureHandler extends Handler {
                     continue;
                 }
                 ViewAndDataEntity entity = entry.getValue();
-                boolean isInScreen = ViewUtil.isInScreen(entity.view, activity);//若在屏幕内
                 if (entity.view == null) {
-                    // A null view ends the whole pass; later entries are not checked this time.
-                    return;
+                    // A null view is skipped; later entries are still checked this time.
+                    continue;
                 }
+                boolean isInScreen = ViewUtil.isInScreen(entity.view, activity);//若在屏幕内
                 Object tag = entity.view.getTag();
                 // An event is sent for an untagged view, or a view whose tag equals its key, only
                 // when it enters the screen after being off it.

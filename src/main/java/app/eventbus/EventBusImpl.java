@@ -32,14 +32,13 @@ public class EventBusImpl implements EventBus {
         this.subscriptions = new HashMap<>();
     }
     /**
-     * 按标签订阅所有事件（IO线程订阅，主线程接收），同一标签的旧订阅会被取消
+     * 按标签订阅所有事件（调用线程订阅，主线程接收），同一标签的旧订阅会被取消
      */
     private Disposable subscribeWithTag(Consumer action, String tag) {
         // Takes every posted event, not one type, and delivers it on the main thread. The relay
-        // subscription is made on an io thread, so an event posted right after register can pass
-        // before it attaches.
+        // subscription is made on the calling thread, so it is attached before register returns.
         Disposable subscribe = observeEvents()
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.trampoline())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(action);
         // One subscription per tag. Any earlier one stored under this tag is removed from the

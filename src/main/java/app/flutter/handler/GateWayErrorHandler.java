@@ -28,6 +28,7 @@ public class GateWayErrorHandler implements MethodHandler<Map<String, String>> {
     @Override
     public void onCall(Map<String, String> arg, MethodChannel.Result result) {
         if (contextRef == null || contextRef.get() == null) {
+            result.success(null);
             return;
         }
         //设置本地不走应用网关
@@ -38,6 +39,7 @@ public class GateWayErrorHandler implements MethodHandler<Map<String, String>> {
             String errorPath = "flutter---" + arg.get(PATH_KEY);
             ApiGatewayInterceptor.apiSignFailed(errorPath, arg.get(MIDDLE_KEY));
         }
+        result.success(null);
     }
 
     @Override

@@ -21,6 +21,7 @@ public class TrackerHandler implements MethodHandler<Map<String, Object>> {
         // before the event is recorded.
         FlutterTrackerEntity flutterTrackerEntity = GsonUtil.GsonToBean(GsonUtil.GsonString(arg), FlutterTrackerEntity.class);
         TrackEventUtil.addEvent(flutterTrackerEntity.createEntity());
+        result.success(null);
     }
 
     @Override

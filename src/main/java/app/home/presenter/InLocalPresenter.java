@@ -49,10 +49,10 @@ public class InLocalPresenter extends BasePresenter<HomeFamousContract.FamousVie
                             .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                             .compose(view.bindToLifecycle())
                             .doOnSubscribe(disposable -> view.showProgress())
-                            .map(new Function<BaseResponse<InLocalEntity>, InLocalEntity>() {
+                            .map(new Function<BaseResponse<InLocalEntity>, BaseResponse<InLocalEntity>>() {
                                 @Override
-                                public InLocalEntity apply(BaseResponse<InLocalEntity> response) throws Exception {
-                                    return response.getData();
+                                public BaseResponse<InLocalEntity> apply(BaseResponse<InLocalEntity> response) throws Exception {
+                                    return response;
                                 }
                             }),
                     ApiFactory.create(HomeApi.class).getHomeFamous(new HashMap<>())
@@ -63,11 +63,11 @@ public class InLocalPresenter extends BasePresenter<HomeFamousContract.FamousVie
                                 }
                             })
                             .compose(view.bindToLifecycle())
-                    , new BiFunction<InLocalEntity, BaseResponse<HomeFamousEntity>, InLocalZipEntity>() {
+                    , new BiFunction<BaseResponse<InLocalEntity>, BaseResponse<HomeFamousEntity>, InLocalZipEntity>() {
                         @Override
-                        public InLocalZipEntity apply(InLocalEntity inLocalEntity, BaseResponse<HomeFamousEntity> entityBaseResponse) throws Exception {
+                        public InLocalZipEntity apply(BaseResponse<InLocalEntity> inLocalResponse, BaseResponse<HomeFamousEntity> entityBaseResponse) throws Exception {
                             InLocalZipEntity inLocalZipEntity = new InLocalZipEntity();
-                            inLocalZipEntity.setInLocalEntity(inLocalEntity);
+                            inLocalZipEntity.setInLocalEntity(inLocalResponse.getData());
                             inLocalZipEntity.setFamousEntity(entityBaseResponse.getData());
                             return inLocalZipEntity;
                         }
@@ -111,19 +111,19 @@ public class InLocalPresenter extends BasePresenter<HomeFamousContract.FamousVie
                             .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                             .compose(view.bindToLifecycle())
                             .doOnSubscribe(disposable -> view.showProgress())
-                            .map(new Function<BaseResponse<InLocalEntity>, InLocalEntity>() {
+                            .map(new Function<BaseResponse<InLocalEntity>, BaseResponse<InLocalEntity>>() {
                                 @Override
-                                public InLocalEntity apply(BaseResponse<InLocalEntity> response) throws Exception {
-                                    return response.getData();
+                                public BaseResponse<InLocalEntity> apply(BaseResponse<InLocalEntity> response) throws Exception {
+                                    return response;
                                 }
                             }),
                     localApi.getSimpleInfo(new HashMap<>())
                             .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                             .compose(view.bindToLifecycle())
-                            .map(new Function<BaseResponse<SimpleInfoResp>, SimpleInfoResp>() {
+                            .map(new Function<BaseResponse<SimpleInfoResp>, BaseResponse<SimpleInfoResp>>() {
                                 @Override
-                                public SimpleInfoResp apply(BaseResponse<SimpleInfoResp> baseResponse) throws Exception {
-                                    return baseResponse.getData();
+                                public BaseResponse<SimpleInfoResp> apply(BaseResponse<SimpleInfoResp> baseResponse) throws Exception {
+                                    return baseResponse;
                                 }
                             }),
                     ApiFactory.create(HomeApi.class).getHomeFamous(new HashMap<>())
@@ -134,12 +134,12 @@ public class InLocalPresenter extends BasePresenter<HomeFamousContract.FamousVie
                                 }
                             })
                             .compose(view.bindToLifecycle())
-                    , new Function3<InLocalEntity, SimpleInfoResp, BaseResponse<HomeFamousEntity>, InLocalZipEntity>() {
+                    , new Function3<BaseResponse<InLocalEntity>, BaseResponse<SimpleInfoResp>, BaseResponse<HomeFamousEntity>, InLocalZipEntity>() {
                         @Override
-                        public InLocalZipEntity apply(InLocalEntity inLocalEntity, SimpleInfoResp simpleInfoResp, BaseResponse<HomeFamousEntity> homeFamousEntityBaseResponse) throws Exception {
+                        public InLocalZipEntity apply(BaseResponse<InLocalEntity> inLocalResponse, BaseResponse<SimpleInfoResp> simpleInfoResponse, BaseResponse<HomeFamousEntity> homeFamousEntityBaseResponse) throws Exception {
                             InLocalZipEntity inLocalZipEntity = new InLocalZipEntity();
-                            inLocalZipEntity.setInLocalEntity(inLocalEntity);
-                            inLocalZipEntity.setSimpleInfoResp(simpleInfoResp);
+                            inLocalZipEntity.setInLocalEntity(inLocalResponse.getData());
+                            inLocalZipEntity.setSimpleInfoResp(simpleInfoResponse.getData());
                             inLocalZipEntity.setFamousEntity(homeFamousEntityBaseResponse.getData());
                             return inLocalZipEntity;
                         }

@@ -40,6 +40,7 @@ public class InterestingFirstPresenter extends BasePresenter<InterestingFirstCon
         Map<String, String> paramBeen = new HashMap<>();
         ApiFactory.create(RollingApi.class).getRolling(paramBeen)
                 .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
+                .compose(view.bindToLifecycle())
                 .map(new Function<BaseResponse<RollingEntity>, RollingEntity>() {
                     @Override
                     public RollingEntity apply(BaseResponse<RollingEntity> response) throws Exception {
@@ -55,8 +56,8 @@ public class InterestingFirstPresenter extends BasePresenter<InterestingFirstCon
 
                     @Override
                     public void onComplete() {
-                        // Progress is hidden and the full screen shown only here or in initData's
-                        // onBadNetError. initData's onComplete does nothing.
+                        // Progress is hidden and the full screen shown here, in onError below, or
+                        // in initData's onBadNetError. initData's onComplete does nothing.
                         view.hideProgress();
                         view.showAllScreen();
                     }
@@ -64,7 +65,8 @@ public class InterestingFirstPresenter extends BasePresenter<InterestingFirstCon
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-
+                        view.hideProgress();
+                        view.showAllScreen();
                     }
                 });
     }

@@ -55,14 +55,15 @@ public class NewPeoplePresenter extends BasePresenter<NewPeopleContract.NewPeopl
     }
 
     private void loadTodayTask() {//新人页红包数据
+        resourceFailed = false;
         Map<String, String> paramBeen = new HashMap<>();
         ApiFactory.create(CommonApiService.class).getTodayTaskStatus(paramBeen)
                 .compose(new ErrorHandlingSubscriber<>(view.getViewActivity())).compose(view.bindToLifecycle()) //绑定生命周期
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        // Refreshing is switched off in the onComplete of both this request and
-                        // the chained resource request.
+                        // Refreshing is switched off when this request completes or fails, and
+                        // in the onComplete of the chained resource request.
                         view.setRefreshing(true);
                     }
                 })
@@ -70,8 +71,8 @@ public class NewPeoplePresenter extends BasePresenter<NewPeopleContract.NewPeopl
                     @Override
                     public void onComplete() {
                         view.setRefreshing(false);
-                        // Resource and ticket data are requested from onComplete, so they load
-                        // only after today's task completes.
+                        // Resource and ticket data are requested here and from onError, so they
+                        // load only after today's task has finished.
                         getNewPeopleResourceAndTicketInfo();
                     }
 
@@ -87,6 +88,8 @@ public class NewPeoplePresenter extends BasePresenter<NewPeopleContract.NewPeopl
                     public void onError(Throwable e) {
                         super.onError(e);
                         resourceFailed = true;
+                        view.setRefreshing(false);
+                        getNewPeopleResourceAndTicketInfo();
                     }
 
                     @Override
@@ -174,6 +177,12 @@ public class NewPeoplePresenter extends BasePresenter<NewPeopleContract.NewPeopl
                     public void onComplete() {
                         view.dismissLoadingDialog();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.dismissLoadingDialog();
+                    }
                 });
     }
 
@@ -231,6 +240,7 @@ public class NewPeoplePresenter extends BasePresenter<NewPeopleContract.NewPeopl
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    view.dismissLoadingDialog();
                 }
 
                 @Override

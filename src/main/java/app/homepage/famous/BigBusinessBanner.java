@@ -256,9 +256,13 @@ public class BigBusinessBanner {
         pageTrigger = jobs.size() / JOB_NUM + jobs.size() % JOB_NUM - 2;
         buildPageViews();
         adapter.notifyDataSetChanged();
+        // The pager is moved back to the first page with the listener detached, then the listener
+        // is called directly so currentPage is reset to 0. skipTrack makes this call skip the
+        // exposure upload.
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.setCurrentItem(0, false);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         skipTrack = true;
-        // The listener is called directly rather than through the pager, so currentPage is reset
-        // to 0 without moving the pager. skipTrack makes this call skip the exposure upload.
         this.pageChangeListener.onPageSelected(0);
     }
 }

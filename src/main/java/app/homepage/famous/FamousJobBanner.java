@@ -140,8 +140,8 @@ public class FamousJobBanner {
     private boolean fillJobs(List<FamousJobListEntity> jobs) {
         if (jobs != null) {
             if (jobs.size() >= 3) {
-                // Only the first three jobs are kept, one per page. A null list adds nothing and
-                // returns false without detaching.
+                // Only the first three jobs are kept, one per page. A null list adds nothing and,
+                // like a short list, detaches the banner.
                 this.jobs.addAll(jobs.subList(0, 3));
                 return true;
             } else {
@@ -151,6 +151,7 @@ public class FamousJobBanner {
                 return false;
             }
         }
+        removeSelf();
         return false;
     }
 
@@ -209,7 +210,7 @@ public class FamousJobBanner {
 
     /**
      * This reuses existing item views and looks up their children by id instead of rebuilding
-     * them; the price here is the raw settlement text.
+     * them; the price uses the same formatted text as at build time.
      */
     private void bindItemData() {
         for (int i = 0; i < itemViews.size(); i++) {
@@ -219,11 +220,25 @@ public class FamousJobBanner {
             TextView price = (TextView) itemView.findViewById(R.id.tv_price);
             ImageView icon = (ImageView) itemView.findViewById(R.id.iv_logo);
 
-            FamousJobListEntity job = jobs.get(i);
+            final FamousJobListEntity job = jobs.get(i);
             name.setText(job.getTitle());
             desc.setText(StringUtil2.spliceJobLocation(job.getDistance(), job.getAddressDetail()));
-            price.setText(job.getSettlementMethod());
+            price.setText(StringUtil2.getMoneyUnitText(job.getSettlementMethod(), 12));
             ImageLoaderHolder.getLoader().displayRoundCornersImage(icon, job.getImage());
+            final long jobId = job.getPartJobId();
+            final int index = i;
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ClickTracker.onClick(view);
+                    NavigationBuilderImpl.newInstance("/jobs/famous_company_index")
+                            .withInt("job_model", 0)
+                            .withString(" ", String.valueOf(jobId))
+                            .withString("fpImg", String.valueOf(job.getImage()))
+                            .navigation();
+                    TraceDataUtil.Companion.traceClickEvent(new TraceData(1009L, 1006L, (index + 1),job));
+                }
+            });
         }
     }
 
@@ -319,9 +334,15 @@ public class FamousJobBanner {
         // skips its exposure.
         skipTrack = true;
 
-        // If the new list is null or has fewer than three entries, jobs stays empty and the old
-        // views are left in place.
+        // If the new list is null or has fewer than three entries, jobs stays empty and the
+        // banner is detached.
         if (fillJobs(list)) {
+            for (int i = 0; i < logoViews.size(); i++) {
+                logoViews.get(i).setLogo(jobs.get(i).getFamousImage());
+                if (i == currentIndex) {
+                    logoViews.get(i).setName(jobs.get(i).getFamousName());
+                }
+            }
             // Views are reused only when the incoming list size equals the page count. A longer
             // list rebuilds them even though only three jobs are kept.
             if (itemViews.size() == list.size()) {

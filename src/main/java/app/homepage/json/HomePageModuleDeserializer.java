@@ -43,7 +43,7 @@ public class HomePageModuleDeserializer implements JsonDeserializer<HomePageModl
             if (groupIdJsonElement != null && groupIdJsonElement.getAsLong() > 0) {
                 int groupId = groupIdJsonElement.getAsInt();
                 baseResponse.setGroupId(groupId);
-                if (dataJsonElement != null && !TextUtils.isEmpty(dataJsonElement.getAsString())) {
+                if (dataJsonElement != null && !dataJsonElement.isJsonNull() && !TextUtils.isEmpty(dataJsonElement.getAsString())) {
                     String data = dataJsonElement.getAsString();
                     parseResponse(groupId, data, context, baseResponse);
                 }

@@ -44,6 +44,8 @@ public class ApiFactory {
             .registerTypeHierarchyAdapter(BaseResponse.class, new ResponseDeserializer())
             .create();
 
+    private static Cache httpCache;
+
     public final Map<String, HttpUrl> baseUrls = new ConcurrentHashMap<>();
     public final HttpUrl baseUrl;
     public final Retrofit retrofit;
@@ -119,6 +121,17 @@ public class ApiFactory {
                 .build()).build();
     }
 
+    /**
+     * One cache a folder: a second live cache over the same folder would corrupt its entries.
+     */
+    private static synchronized Cache sharedCache(Context context, long cacheSize) {
+        File directory = new File(context.getCacheDir(), "http");
+        if (httpCache == null || !httpCache.directory().equals(directory)) {
+            httpCache = new Cache(directory, cacheSize);
+        }
+        return httpCache;
+    }
+
     public static Retrofit buildRetrofit(Context context, final ApiClientBuilder builder, final boolean privacyAgreed, Interceptor domainInterceptor) {
         OkHttpClient.Builder client = new OkHttpClient.Builder()
                 .connectTimeout(builder.timeout, TimeUnit.SECONDS)
@@ -154,7 +167,7 @@ public class ApiFactory {
             });
         }
         if (builder.isCache) {
-            client.cache(new Cache(new File(context.getCacheDir(), "http"), builder.cacheSize));
+            client.cache(sharedCache(context, builder.cacheSize));
             client.addNetworkInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {

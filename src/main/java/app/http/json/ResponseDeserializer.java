@@ -34,8 +34,8 @@ public class ResponseDeserializer implements JsonDeserializer<BaseResponse<?>> {
 
             JsonElement codeElement = jsonObject.get("code");
             if (codeElement != null && !(codeElement instanceof JsonNull)) {
-                // A non-numeric code throws here. The catch below then skips every later field, so
-                // the field order decides what survives.
+                // A non-numeric code throws here. The catch below then rethrows it as a
+                // JsonParseException.
                 baseResponse.setCode(codeElement.getAsInt());
             }
 
@@ -81,9 +81,9 @@ public class ResponseDeserializer implements JsonDeserializer<BaseResponse<?>> {
                 baseResponse.setData(context.deserialize(dataElement, contextType));
             }
         } catch (Exception e) {
-            // Any exception ends parsing quietly; fields set before it are kept and the partly
-            // filled response is returned.
+            // Any exception ends parsing and is rethrown, so no partly filled response is returned.
             final String log = e.toString() + "/n" + e.getMessage();
+            throw new JsonParseException(log, e);
         }
 
         return baseResponse;

@@ -84,12 +84,12 @@ public class RoundedCornersTransformation2 implements Transformation<Bitmap> {
                 finalHeight = (int) (source.getWidth() * ((float) height / width));
             }
         } else {
-            finalWidth = source.getHeight();
+            finalWidth = Math.min(source.getWidth(), source.getHeight());
             finalHeight = finalWidth;
         }
         // Converts the radius from target pixels to crop pixels. A radius of 20 with a target
         // height of 100 and a 200-high crop becomes 40.
-        radius = radius * (finalHeight / (float) height);// 原始宽高如果和imageview的宽高不匹配，radius需按比例变换
+        float radius = this.radius * (finalHeight / (float) height);// 原始宽高如果和imageview的宽高不匹配，radius需按比例变换
         Bitmap bitmap = bitmapPool.get(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
         // If the pool has no bitmap of this size, a new one is allocated.
         if (bitmap == null) {

@@ -55,7 +55,7 @@ class ImageViewBuilder(private val context: Context) {
     fun show(view: View) {
         val intent = Intent(context, ViewImageActivity::class.java)
         intent.putExtra("qts_ui_index", index)
-        intent.putStringArrayListExtra("qts_ui_images", images as ArrayList<String>?)
+        intent.putStringArrayListExtra("qts_ui_images", images?.let { ArrayList(it) })
         intent.putExtra("qts_is_show_save", isShowSave)
         intent.putExtra("qts_is_show_del", isShowDel)
         // The key extra is left out entirely when it is null or empty.
@@ -80,7 +80,7 @@ class ImageViewBuilder(private val context: Context) {
             } else {
                 (context as Activity).startActivityForResult(intent, requestCode!!)
             }
-            (context as Activity).overridePendingTransition(R.anim.qts_ui_view_image_enter_anim, 0)
+            (context as? Activity)?.overridePendingTransition(R.anim.qts_ui_view_image_enter_anim, 0)
         }
     }
 
@@ -91,7 +91,7 @@ class ImageViewBuilder(private val context: Context) {
     fun show() {
         val intent = Intent(context, ViewImageActivity::class.java)
         intent.putExtra("qts_ui_index", index)
-        intent.putStringArrayListExtra("qts_ui_images", images as ArrayList<String>?)
+        intent.putStringArrayListExtra("qts_ui_images", images?.let { ArrayList(it) })
         intent.putExtra("qts_is_show_save", isShowSave)
         intent.putExtra("qts_is_show_del", isShowDel)
         if (!TextUtils.isEmpty(delImageKey)) {

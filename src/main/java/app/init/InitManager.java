@@ -1,6 +1,7 @@
 package app.init;
 
 import android.app.Application;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
@@ -88,15 +89,16 @@ public abstract class InitManager {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                // An exception stops the remaining async inits and is swallowed. The code after
-                // the try still runs.
-                try {
-                    for (AppInitTask task : tasks) {
-                        if (canInit(waitingPermission, task)) {
+                // An exception from one async init is logged and the remaining async inits still
+                // run.
+                for (AppInitTask task : tasks) {
+                    if (canInit(waitingPermission, task)) {
+                        try {
                             task.performAsyncInit(application);
+                        } catch (Exception e) {
+                            Log.e(managerName, "async init failed: " + task.tag(), e);
                         }
                     }
-                } catch (Exception e) {
                 }
 
                 // When waitingPermission is false, the permission path calls onAsyncFinished
@@ -118,7 +120,7 @@ public abstract class InitManager {
     }
 
     /**
-     * Runs every registered task, with no needPermission filter.
+     * Runs the registered tasks with needPermission() true; the others already ran at create.
      */
     public void initOnPermissionGranted(final Application application) {
         if (waitingPermission) {
@@ -126,6 +128,9 @@ public abstract class InitManager {
         }
 
         for (AppInitTask task : tasks) {
+            if (!task.needPermission()) {
+                continue;
+            }
             onTaskStarting(task);
             task.performInit(application);
             onTaskInitialized(task);
@@ -136,6 +141,9 @@ public abstract class InitManager {
             @Override
             public void run() {
                 for (AppInitTask task : tasks) {
+                    if (!task.needPermission()) {
+                        continue;
+                    }
                     task.performAsyncInit(application);
                 }
 

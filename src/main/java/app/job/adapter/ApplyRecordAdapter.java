@@ -1,6 +1,8 @@
 package app.job.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ public class ApplyRecordAdapter extends BaseAdapter {
         public View topLine;
         public ImageView dotImage;
         public ImageView topDotImage;
+        public Drawable topLineBackground;
     }
 
     /**
@@ -73,6 +76,7 @@ public class ApplyRecordAdapter extends BaseAdapter {
             holder.topLine = convertView.findViewById(R.id.top_line);
             holder.dotImage = (ImageView) convertView.findViewById(R.id.image_quare);
             holder.topDotImage = (ImageView) convertView.findViewById(R.id.top_quare);
+            holder.topLineBackground = holder.topLine.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (RecordViewHolder) convertView.getTag();
@@ -82,9 +86,13 @@ public class ApplyRecordAdapter extends BaseAdapter {
         // it, so the timeline starts at the first dot.
         if (position == 0) {
             int topLineColor = context.getResources().getColor(R.color.white);
-            holder.topLine.setBackgroundColor(topLineColor);
+            holder.topLine.setBackgroundDrawable(new ColorDrawable(topLineColor));
             holder.dotImage.setVisibility(View.GONE);
             holder.topDotImage.setVisibility(View.VISIBLE);
+        } else {
+            holder.topLine.setBackgroundDrawable(holder.topLineBackground);
+            holder.dotImage.setVisibility(View.VISIBLE);
+            holder.topDotImage.setVisibility(View.GONE);
         }
         // The connecting line is hidden below the last record so the timeline ends there. getView
         // only runs when getCount is above zero, so applyRecords is not null here.

@@ -91,6 +91,8 @@ public class InternSignAdapter extends BaseAdapter {
             if (!StringUtil2.isEmpty(intern.getLogo())) {
                 Uri uri = Uri.parse(intern.getLogo());
                 ImageLoaderHolder.getLoader().displayCircleWithBorderImage(viewHolder.logoImage, uri, 1, Color.parseColor("#EEEEEE"), 0,0);
+            } else {
+                viewHolder.logoImage.setImageDrawable(null);
             }
             viewHolder.workAddressText.setVisibility(View.VISIBLE);
             viewHolder.workAddressText.setText(intern.getCompanyName() + "   |   " + intern.getTownName());

@@ -123,6 +123,8 @@ public class JobListAdapter extends BaseAdapter {
             // both present.
             if (workList.get(position).getResourceLocation() != null && !TextUtils.isEmpty(workList.get(position).getResourceLocation().image)) {
                 ImageLoaderHolder.getLoader().displayImage(holder.companyImage, Uri.parse(workList.get(position).getResourceLocation().image));
+            } else {
+                holder.companyImage.setImageDrawable(null);
             }
             if (uploadNewTracker) {
                 // Tracking positions are 1-based. Poster rows report only through the new tracker
@@ -196,6 +198,8 @@ public class JobListAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(entity.getRecommendReason())) {
                 holder.recommendText.setText(entity.getRecommendReason());
                 holder.recommendLayout.setVisibility(View.VISIBLE);
+            } else {
+                holder.recommendLayout.setVisibility(View.GONE);
             }
 
             holder.bind(entity);
@@ -309,8 +313,7 @@ public class JobListAdapter extends BaseAdapter {
                 // The tag row is hidden when filtering removed every tag.
                 if (ListUtils.isEmpty(list)) {
                     tagFlowLayout.setVisibility(View.GONE);
-                    return;
-                }
+                } else {
                 tagFlowLayout.setVisibility(View.VISIBLE);
                 final ViewGroup.MarginLayoutParams textParams = new ViewGroup.MarginLayoutParams(
                         ViewGroup.MarginLayoutParams.WRAP_CONTENT,
@@ -341,6 +344,7 @@ public class JobListAdapter extends BaseAdapter {
                     }
                 };
                 tagFlowLayout.setAdapter(tagAdapter);
+                }
             }
 
             // jobLineType 1 hides the whole distance/address row.

@@ -260,6 +260,8 @@ public class JobListAdapter2 extends BaseAdapter {
                 }
                 if (dataList.get(position).getResourceLocation() != null && !TextUtils.isEmpty(dataList.get(position).getResourceLocation().image)) {
                     ImageLoaderHolder.getLoader().displayImage(holder3.companyImageView, Uri.parse(dataList.get(position).getResourceLocation().image));
+                } else {
+                    holder3.companyImageView.setImageDrawable(null);
                 }
                 view = convertView;
                 WorkEntity entity = dataList.get(position);
@@ -402,10 +404,12 @@ public class JobListAdapter2 extends BaseAdapter {
 
                 holder2.shortNameView.setText(entity2.getBrandName());
 
+                holder2.saleView.setText("");
+                holder2.saleUnitView.setText("");
                 try {
                     // Expects salary as "amount/unit", for example "150/天" shows "150" and "/天".
                     // Without a "/", the exception is swallowed after the amount is set, and the
-                    // unit view keeps its earlier text.
+                    // unit view stays empty.
                     holder2.saleView.setText(entity2.getSalary().split("/")[0]);
                     holder2.saleUnitView.setText("/" + entity2.getSalary().split("/")[1]);
                 } catch (Exception e) {
@@ -418,6 +422,8 @@ public class JobListAdapter2 extends BaseAdapter {
                 if (!TextUtils.isEmpty(entity2.getRecommendReason())) {
                     holder2.recommendReasonView.setText(entity2.getRecommendReason());
                     holder2.recommendReasonLayout.setVisibility(View.VISIBLE);
+                } else {
+                    holder2.recommendReasonLayout.setVisibility(View.GONE);
                 }
 
                 holder2.bindEntity(entity2);

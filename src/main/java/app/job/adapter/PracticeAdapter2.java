@@ -158,6 +158,7 @@ public class PracticeAdapter2 extends BaseAdapter {
     public void updateCollect(List<WorkCollectBean> collects) {
         // Null beans are skipped. This does not call notifyDataSetChanged, so the caller must
         // refresh the list.
+        this.townSortPosition = -1;
         this.practicesModeList.clear();
         for (WorkCollectBean bean : collects) {
             if (bean == null) {
@@ -228,10 +229,10 @@ public class PracticeAdapter2 extends BaseAdapter {
             PracticesMode mode = practicesModeList.get(position);
 
             if (mode == null) {
-                return null;
+                return convertView;
             }
             // Records the first item with townSort 2 (a nationwide post) while rows are bound. It
-            // stays fixed until setPracticesModeList resets it to -1.
+            // stays fixed until setPracticesModeList or updateCollect resets it to -1.
             if (townSortPosition < 0 && mode.townSort == 2) {
                 townSortPosition = position;
             }
@@ -263,6 +264,8 @@ public class PracticeAdapter2 extends BaseAdapter {
 
             if (!StringUtil2.isEmpty(mode.getTitle())) {
                 PracticeViewHolder.getPracticeName(holder).setText(mode.getTitle());
+            } else {
+                PracticeViewHolder.getPracticeName(holder).setText("");
             }
             // Falls back from brand to company name, and clears the text so a recycled row does
             // not keep the previous brand.
@@ -275,25 +278,33 @@ public class PracticeAdapter2 extends BaseAdapter {
             }
             if (!StringUtil2.isEmpty(mode.weekWorkDays)) {
                 PracticeViewHolder.getTimeRequest(holder).setText(mode.weekWorkDays);
+            } else {
+                PracticeViewHolder.getTimeRequest(holder).setText("");
             }
 
             if (!StringUtil2.isEmpty(mode.getSalary())) {
                 // Splits a value like "100/天" into "100" and "/天". If there is no '/', index 1
-                // throws. The amount set on the line above stays, and the unit text is not
-                // changed.
+                // throws. The amount set on the line above stays, and the unit text is
+                // cleared.
                 try {
                     PracticeViewHolder.getSalary(holder).setText(mode.getSalary().split("/")[0]);
                     PracticeViewHolder.getSaleUnit(holder).setText("/" + mode.getSalary().split("/")[1]);
                 } catch (NullPointerException | ArrayIndexOutOfBoundsException ignored) {
+                    PracticeViewHolder.getSaleUnit(holder).setText("");
                 }
+            } else {
+                PracticeViewHolder.getSalary(holder).setText("");
+                PracticeViewHolder.getSaleUnit(holder).setText("");
             }
             if (!StringUtil2.isEmpty(mode.getTownName())) {
                 PracticeViewHolder.getTownName(holder).setText(mode.getTownName());
+            } else {
+                PracticeViewHolder.getTownName(holder).setText("");
             }
+            // Old labels are removed first so a recycled row does not collect labels from
+            // earlier items.
+            PracticeViewHolder.getBrightSpotLayout(holder).removeAllViews();
             if (practicesModeList.get(position).getBrightSpots() != null) {
-                // Old labels are removed first so a recycled row does not collect labels from
-                // earlier items.
-                PracticeViewHolder.getBrightSpotLayout(holder).removeAllViews();
                 PracticeViewHolder.getBrightSpotLayout(holder).addView(buildBrightSpotView(practicesModeList.get(position).getBrightSpots()));
             }
 

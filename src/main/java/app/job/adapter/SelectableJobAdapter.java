@@ -31,8 +31,8 @@ public class SelectableJobAdapter extends WorkListAdapter implements CustomCheck
     }
 
     /**
-     * One state is created per item, here only, so data must be non-null. States line up by index
-     * with the list as it was at construction.
+     * One state is created per item, so data must be non-null. States line up by index with the
+     * list; getView adds states for rows appended later.
      */
     private void initSelectStates(List<WorkEntity> data) {
         for (int i = 0; i < data.size(); i++) {
@@ -65,6 +65,9 @@ public class SelectableJobAdapter extends WorkListAdapter implements CustomCheck
         holder.checkBox = convertView.findViewById(R.id.company_select_check);
         holder.unusedView = convertView.findViewById(R.id.company_select_check_holder);
         // show check box if needed
+        while (selectStates.size() <= i) {
+            selectStates.add(new SelectState());
+        }
         SelectState state = selectStates.get(i);
         // The visibility swaps are guarded by current state, so a recycled row already in the
         // right mode is not reconfigured. In select mode, an INVISIBLE hotTag marks that setup as
@@ -98,7 +101,7 @@ public class SelectableJobAdapter extends WorkListAdapter implements CustomCheck
     @Override
     public void onCheckedChanged(View companyView, boolean isChecked) {
         int pos = (int) companyView.getTag();
-        // Indexes beyond the states created at construction are ignored.
+        // Indexes beyond the existing states are ignored.
         if (pos < selectStates.size()) {
             selectStates.get(pos).checked = isChecked;
         }

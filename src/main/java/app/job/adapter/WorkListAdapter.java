@@ -209,6 +209,8 @@ public class WorkListAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(workEntity.getRecommendReason())){
                 viewHolder.recommendReason.setText(workEntity.getRecommendReason());
                 viewHolder.recommendLayout.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.recommendLayout.setVisibility(View.GONE);
             }
 
             // Must run before the title width check, because it sets jobPatternText's visibility
@@ -367,7 +369,6 @@ public class WorkListAdapter extends BaseAdapter {
                 contentView.setLayoutParams(pa);
                 onlineLayout.setVisibility(View.GONE);
                 addressLayout.setVisibility(View.VISIBLE);
-                titleTime.setVisibility(View.VISIBLE);
             }
         }
     }

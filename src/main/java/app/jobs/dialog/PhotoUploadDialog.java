@@ -223,7 +223,7 @@ public class PhotoUploadDialog extends BottomTipsDialog {
 
     /**
      * The server delete runs first. The local list and view change only when the response reports
-     * success. Loading is hidden on completion.
+     * success. Loading is hidden on completion or error.
      */
     public void deletePhoto(View v, PhotoBean userImage) {
         showLoading2();
@@ -235,6 +235,12 @@ public class PhotoUploadDialog extends BottomTipsDialog {
                 .subscribe(new BaseObserver<Response<BaseResponse>>(getViewActivity()) {
                     @Override
                     public void onComplete() {
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         hideLoading();
                     }
 
@@ -345,9 +351,13 @@ public class PhotoUploadDialog extends BottomTipsDialog {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<ArrayList<PhotoBean>>(getViewActivity()) {
+            private boolean albumRequested;
+
             @Override
             public void onComplete() {
-
+                if (!albumRequested) {
+                    hideLoading();
+                }
             }
 
             @Override
@@ -374,6 +384,7 @@ public class PhotoUploadDialog extends BottomTipsDialog {
                 }
                 // count is the number of images uploaded. It is later compared with how many the
                 // album accepts.
+                albumRequested = true;
                 uploadAlbum(stringBuilder.toString(), uploadCount);
             }
         });
@@ -386,6 +397,12 @@ public class PhotoUploadDialog extends BottomTipsDialog {
                 .subscribe(new BaseObserver<BaseResponse<List<PhotoBean>>>(getViewActivity()) {
                     @Override
                     public void onComplete() {
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         hideLoading();
                     }
 
@@ -419,7 +436,7 @@ public class PhotoUploadDialog extends BottomTipsDialog {
                 @Override
                 public void onBottomActionClick(BottomTipsDialog bottomTipsDialog) {
                     // The consumer is notified before the click is traced.
-                    listener2.onBottomActionClick(bottomTipsDialog);
+                    consumer.onBottomActionClick(bottomTipsDialog);
                     if (trackPosition != null) {
                         TraceDataUtil.INSTANCE.traceClickEvent(new TraceData(trackPosition.positionFir, trackPosition.positionSec, 3L));
                     }
@@ -427,7 +444,7 @@ public class PhotoUploadDialog extends BottomTipsDialog {
 
                 @Override
                 public void onDismissActionClick(BottomTipsDialog bottomTipsDialog) {
-                    listener2.onDismissActionClick(bottomTipsDialog);
+                    consumer.onDismissActionClick(bottomTipsDialog);
                     if (trackPosition != null) {
                         TraceDataUtil.INSTANCE.traceClickEvent(new TraceData(trackPosition.positionFir, trackPosition.positionSec, 2L));
                     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.CompanySummaryEntity;
+import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.http.ApiFactory;
 import app.http.error.BaseObserver;
@@ -69,20 +70,20 @@ private void getData(){
     map.put("companyId", String.valueOf(companyId));
 
     JobApi jobApi = ApiFactory.create(JobApi.class);
-    // Only the response data reaches the observer; the response's success flag is not checked on
+    // The observer reads only the response data; the response's success flag is not checked on
     // this path.
     jobApi.getCompanyHomePage(map)
             .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
             .compose(view.bindToLifecycle())
-            .map(response -> response.getData())
-            .subscribe(new BaseObserver<CompanySummaryEntity>(view.getViewActivity()) {
+            .subscribe(new BaseObserver<BaseResponse<CompanySummaryEntity>>(view.getViewActivity()) {
                 @Override
                 public void onComplete() {
                     view.hideProgress();
                 }
 
                 @Override
-                public void onNext(CompanySummaryEntity entity) {
+                public void onNext(BaseResponse<CompanySummaryEntity> response) {
+                    CompanySummaryEntity entity = response.getData();
                     // No company data shows a toast and closes the page instead of filling it.
                     if (entity == null) {
                         view.showToast("没有该公司信息");

@@ -68,6 +68,7 @@ public class EvaluatePresenter extends BasePresenter<EvaluateContract.EvaluateVi
                 .subscribe(new Consumer<BaseResponse<EvalPageResp>>() {
                     @Override
                     public void accept(BaseResponse<EvalPageResp> response) throws Exception {
+                        view.hideProgress();
                         // The success flag and non-null data are both required. Otherwise the
                         // server message is toasted.
                         if (response.getSuccess() && response.getData() != null) {
@@ -81,6 +82,7 @@ public class EvaluatePresenter extends BasePresenter<EvaluateContract.EvaluateVi
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // 失败时不提示
+                        view.hideProgress();
                     }
                 })
         );
@@ -128,6 +130,7 @@ public class EvaluatePresenter extends BasePresenter<EvaluateContract.EvaluateVi
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         ToastUtil2.showShortStr("获取数据失败");
+                        view.hideProgress();
                     }
                 }, new Action() {
                     // This runs on normal completion only, not after the error consumer.

@@ -57,7 +57,7 @@ public class JobApplyPresenter extends BasePresenter<SignJobContract.SignJobView
     public TraceData traceData = new TraceData(1065L, 1001L, 1L);
     public JobApi api;
     /**
-     * Holds the failure text from the latest failed submission. A completion reads it to choose
+     * Holds the failure text of the current submission, if any. A completion reads it to choose
      * the trace remark.
      */
     public String errorMessage = "";
@@ -202,6 +202,7 @@ public class JobApplyPresenter extends BasePresenter<SignJobContract.SignJobView
     public void selectPhotoslCallBack(List<String> imageBeans) {
         view.showProgress();
         if (ListUtils.isEmpty(imageBeans)) {
+            view.hideProgress();
             return;
         }
         // Paths whose file no longer exists are dropped silently, so fewer uploads than selected
@@ -242,9 +243,15 @@ public class JobApplyPresenter extends BasePresenter<SignJobContract.SignJobView
                         view.hideProgress();
                     }
 
-                    // Progress is hidden by uploadAlbum's onComplete once the album call finishes.
+                    private boolean albumStarted;
+
+                    // Progress is hidden by uploadAlbum's onComplete once the album call finishes,
+                    // or here when no album upload was started.
                     @Override
                     public void onComplete() {
+                        if (!albumStarted) {
+                            view.hideProgress();
+                        }
                     }
 
                     @Override
@@ -260,6 +267,7 @@ public class JobApplyPresenter extends BasePresenter<SignJobContract.SignJobView
                                     urls.append(",");
                                 }
                             }
+                            albumStarted = true;
                             uploadAlbum(urls.toString(), size);
                         }
                     }
@@ -277,6 +285,7 @@ public class JobApplyPresenter extends BasePresenter<SignJobContract.SignJobView
                         String applyRecommendPartJobIds, String cancelRecommendPartJobIds,
                         boolean isJobFlow, String params) {
 
+        errorMessage = "";
         // These fields are sent by both the resume-update branch and the job-apply branch.
         Map<String, String> map = new HashMap<>();
         map.put("name", name);
@@ -326,7 +335,7 @@ public class JobApplyPresenter extends BasePresenter<SignJobContract.SignJobView
                 @Override
                 public void onError(Throwable throwable) {
                     // In RxJava, onComplete does not run after onError. The message stored here is
-                    // only read by a later completion.
+                    // cleared when the next submission starts.
                     super.onError(throwable);
                     errorMessage = throwable.getMessage();
                 }

@@ -76,6 +76,12 @@ public class JobApplyPresenter2 extends BasePresenter<ChooseInfoContract.ChooseI
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.hideProgress();
+                    }
+
+                    @Override
                     public void onBusinessError(BusinessException exception) {
                         // Business code 70880 opens the resume dialog with true. Every other
                         // business error shows the server's message.
@@ -181,7 +187,8 @@ public class JobApplyPresenter2 extends BasePresenter<ChooseInfoContract.ChooseI
 
                     @Override
                     public void onBusinessError(BusinessException exception) {
-                        // Business errors on this call only toast their message.
+                        // Business errors on this call hide the progress and toast their message.
+                        mView.hideProgress();
                         ToastUtil2.showShortStr(exception.getMsg());
                     }
                 });

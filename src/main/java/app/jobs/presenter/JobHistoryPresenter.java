@@ -61,6 +61,12 @@ public final class JobHistoryPresenter extends BasePresenter<SignListContract.Si
                     public void onNext(@NotNull ComplainInfoResp info) {
                         mView.showComplainDialog(type,info);
                     }
+
+                    @Override
+                    public void onError(@NotNull Throwable t) {
+                        super.onError(t);
+                        mView.hideProgress();
+                    }
                 });
     }
 

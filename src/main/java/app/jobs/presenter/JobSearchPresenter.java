@@ -106,7 +106,6 @@ public class JobSearchPresenter extends BasePresenter<SearchJobContract.SearchJo
             positionIdSec = bundle.getLong("positionIdSec");
             parentId = bundle.getString("parentId");
             trackPositionId = new TrackPositionIdEntity(positionIdFir, positionIdSec);
-            ClickTracker.MIN_INTERVAL_MS = positionIdFir;
         }
         jobApi = ApiFactory.create(JobApi.class);
     }

@@ -66,9 +66,10 @@ public class PartJobPresenter extends BasePresenter<JobListContract.JobListView>
     public String tagId = "0";
     /**
      * Blocks loadMore while a list request is in flight. task and getPartJobList set it, and the
-     * shared subscriber's onComplete clears it.
+     * shared subscriber's onComplete or onError clears it.
      */
     public boolean loading;
+    private boolean refreshPending;
     public ContextGroupResponseCallback<JobModuleEntry> subscriber;
 
     public PartJobPresenter(JobListContract.JobListView view, Bundle extra) {
@@ -99,7 +100,7 @@ public class PartJobPresenter extends BasePresenter<JobListContract.JobListView>
             }
         } else {
             // Without a tagId, fall back to the labelId inside the JSON labelData extra.
-            if (StringUtil2.isEmpty(tagId)) {
+            if (StringUtil2.isEmpty(tagId) || "0".equals(tagId)) {
                 String labelData = BundleUtils.parse(extra, "labelData", "");
                 if (!StringUtil2.isEmpty(labelData)) {
                     Gson gson = new Gson();
@@ -162,14 +163,26 @@ public class PartJobPresenter extends BasePresenter<JobListContract.JobListView>
                 super.onComplete();
                 view.onLoadComplete();
                 loading = false;
+                if (refreshPending) {
+                    refreshPending = false;
+                    refresh();
+                }
             }
 
             @Override
             public void onError(Throwable e) {
+                loading = false;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 super.onError(e);
                 // The error can arrive after the view is detached, so only an added view is told.
                 if (view.isAdded()) {
                     view.setNetError();
+                }
+                if (refreshPending) {
+                    refreshPending = false;
+                    refresh();
                 }
             }
         };
@@ -324,6 +337,10 @@ public class PartJobPresenter extends BasePresenter<JobListContract.JobListView>
     @Override
     public void refresh() {
         // Back to page 1 so the callback replaces the list and refreshes the header.
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         pageNum = 1;
         pageOffset = 0;
         getPartJobList();

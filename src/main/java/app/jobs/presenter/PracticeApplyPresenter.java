@@ -102,6 +102,9 @@ public class PracticeApplyPresenter extends BasePresenter<InternContract.InternV
 
     @Override
     public void toIntern() {
+        if (detail == null) {
+            return;
+        }
         NavigationBuilderImpl.newInstance("/jobs/interdetail")
                 .withLong("practiceId",detail.getPractice().getPracticeId())
                 .navigation(mView.getViewActivity());

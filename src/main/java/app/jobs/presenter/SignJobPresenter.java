@@ -332,6 +332,12 @@ public class SignJobPresenter extends BasePresenter<AddressContract.AddressView>
                     .doOnSubscribe(disposable -> view.showProgress("提交报名中..."))
                     .subscribe(new BaseObserver<BaseResponse<ApplyResponseParam>>(view.getViewActivity()) {
                         @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            view.hideProgress();
+                        }
+
+                        @Override
                         public void onComplete() {
                             // On this path progress is hidden on completion. On the other path it
                             // is hidden only on error, and success relies on handleSignResponse.
@@ -461,7 +467,7 @@ public class SignJobPresenter extends BasePresenter<AddressContract.AddressView>
                         view.finish();
                     }
                 } else {
-                    if (StringUtil2.isEmpty(response.getMsg())) {
+                    if (!StringUtil2.isEmpty(response.getMsg())) {
                         view.showToast(response.getMsg());
                         view.finish();
                     }
@@ -488,6 +494,12 @@ public class SignJobPresenter extends BasePresenter<AddressContract.AddressView>
                         // also replaces any earlier address.
                         view.setAdress2View(response.getData());
                         address = response.getData();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideProgress();
                     }
 
                     @Override

@@ -42,10 +42,16 @@ public class SignWinnersPresenter extends BasePresenter<SignWinnersContract.Sign
         params.put("partJobId",String.valueOf(partJobId));
         params.put("pageNum",String.valueOf(pageNum));
         params.put("pageSize",String.valueOf(pageSize));
+        final int requestedPage = pageNum;
         ApiFactory.<JobApi>create(JobApi.class).getSignWinnerList(params)
                 .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(((SignWinnersContract.SignWinnersView) view).bindToLifecycle())
                 .map(BaseResponse::getData)
+                .doOnError(e -> {
+                    if (pageNum == requestedPage && requestedPage > 1) {
+                        pageNum--;
+                    }
+                })
                 .subscribe(new BaseObserver<SignWinnersEntity>(view.getViewActivity()) {
                     @Override
                     public void onNext(SignWinnersEntity signWinnersEntity) {

@@ -58,13 +58,13 @@ public class TodayQualityPresenter extends BasePresenter<TodayQualityContract.To
                             // Page 1 is a refresh, where an empty result shows the empty state. On
                             // later pages an empty result means loading is finished.
                             if (pageNum == 1) {
-                                if (data == null || data.getRecourceLocations() == null || data.getRecourceLocations() == null) {
+                                if (data == null || data.getRecourceLocations() == null || data.getRecourceLocations().isEmpty()) {
                                     view.onDataNull();
                                 } else {
                                     view.onRefresh(data);
                                 }
                             } else {
-                                if (data == null || data.getRecourceLocations() == null || data.getRecourceLocations() == null) {
+                                if (data == null || data.getRecourceLocations() == null || data.getRecourceLocations().isEmpty()) {
                                     view.onLoadFinish();
                                 } else {
                                     view.onLoadMore(data);

@@ -126,10 +126,6 @@ public class WorkDetailPresenter extends BasePresenter<PartJobDetailContract.Par
                         if (view.isDestroy()) {
                             return;
                         }
-                        if (response.getData() == null) {
-                            view.finish();
-                            return;
-                        }
                         workDetail = response.getData();
                         if (workDetail == null) {
                             view.showToast(view.getViewActivity().getString(R.string.connect_server_fail_retry));

@@ -216,11 +216,13 @@ public class WorkDetailPresenter2 <T extends JobDetailContract.JobDetailView> ex
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only a BusinessException is shown, as the dialog message with the dialog
-                        // disabled.
+                        // A BusinessException is shown as the dialog message with the dialog
+                        // disabled; other errors go to the base handler.
                         if (e instanceof BusinessException) {
                             view.setDialogEnabled(((BusinessException) e).getMsg(),false);
 
+                        } else {
+                            super.onError(e);
                         }
                     }
 

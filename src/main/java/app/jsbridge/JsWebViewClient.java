@@ -36,8 +36,10 @@ public class JsWebViewClient extends BridgeWebViewClient {
         if (!StringUtil2.isEmpty(webView.getTitle())) {
             if (null != listener) {
                 listener.setNTitle(webView.getTitle());
-                listener.onPageFinish();
             }
+        }
+        if (null != listener) {
+            listener.onPageFinish();
         }
         super.onPageFinished(view, url);
     }
@@ -102,6 +104,8 @@ public class JsWebViewClient extends BridgeWebViewClient {
         final AlertDialog dialog = builder.create();
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             dialog.show();
+        } else {
+            handler.cancel();
         }
     }
 
@@ -112,7 +116,7 @@ public class JsWebViewClient extends BridgeWebViewClient {
             if (null != listener) {
                 listener.onCallPhone(url);
             }
-            return false;
+            return true;
         } else if (url.startsWith("weixin://wap/pay?")) {
             try {
                 Intent intent = new Intent();

@@ -27,7 +27,7 @@ public class CopyToClipBoardHandler implements JsHandler {
     public void onCall(RequestMessage requestMessage, CallBackFunction callback) {
         CopyToClipBoardBean copyToClipBoardBean = JSON.parseObject(requestMessage.getParams(), CopyToClipBoardBean.class);
 
-        if (TextUtils.isEmpty(copyToClipBoardBean.getContent())){
+        if (copyToClipBoardBean == null || TextUtils.isEmpty(copyToClipBoardBean.getContent())){
             //params参数content为null或者空字符串
             ResponseMessage response = new ResponseMessage();
             response.setMsg("复制文本为空");

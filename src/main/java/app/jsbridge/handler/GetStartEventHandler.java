@@ -63,7 +63,7 @@ public class GetStartEventHandler implements JsHandler {
             }
             String json = CommonUtil.GsonString(responseMessage);
             DebugLog.debug(TAG, "-->callBack");
-            reportDeviceInfo(json);
+            reportDeviceInfo(eventEntity == null ? null : json);
             callback.onCallBack(json);
         }
     }

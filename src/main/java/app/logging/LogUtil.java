@@ -44,11 +44,11 @@ public final class LogUtil {
     }
 
     /**
-     * Every shorter overload ends here, so no caller's stack trace ever reaches QtsLogger.
+     * Every shorter overload ends here, so each caller's throwable reaches QtsLogger.
      */
     public static void log(int i2, String str, String str2, Throwable th) {
-        // The throwable is not handed on to the logger.
-        QtsLogger.log(i2, str, str2, (Throwable) null);
+        // The throwable is handed on to the logger.
+        QtsLogger.log(i2, str, str2, th);
     }
 
     public static void v(String str, String str2, Throwable th) {

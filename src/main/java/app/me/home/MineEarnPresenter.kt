@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import android.util.SparseArray
 import android.view.Gravity
@@ -120,15 +121,15 @@ class MineEarnPresenter(var context: MineFragment?) {
 
 
             // release resources once the fragment's view is destroyed
-            it.viewLifecycleOwnerLiveData.observe(it.viewLifecycleOwner) { life ->
-                if (life.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            it.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
                     // After DESTROYED, context is null, so render, addTracker and the click
                     // helpers reach no views.
                     disposable?.dispose()
                     disposable = null
                     context = null
                 }
-            }
+            })
         }
     }
 

@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.obdatix.common.dataengine.bean.HashTraceData;
 import com.obdatix.common.entity.TrackPositionIdEntity;
@@ -224,14 +226,11 @@ public final class MinePresenter {
             });
 
             // Drop the fragment reference once its view lifecycle is destroyed
-            this.fragment.getViewLifecycleOwnerLiveData().observe(this.fragment.getViewLifecycleOwner(), new Observer<LifecycleOwner>() {
-                public final void onChanged(LifecycleOwner it) {
-                    Intrinsics.checkExpressionValueIsNotNull(it, "life");
-                    Intrinsics.checkExpressionValueIsNotNull(it.getLifecycle(), "life.lifecycle");
-                    // Only a DESTROYED state clears the reference. Other states keep it.
-                    if(it.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED){
-                        setContext(null);
-                    }
+            this.fragment.getViewLifecycleOwner().getLifecycle().addObserver(new LifecycleObserver() {
+                // Only ON_DESTROY clears the reference. Other events keep it.
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                public final void onViewDestroyed() {
+                    setContext(null);
                 }
             });
         }

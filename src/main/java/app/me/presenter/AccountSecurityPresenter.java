@@ -171,6 +171,7 @@ public class AccountSecurityPresenter extends BasePresenter<AccountBindContract.
                 // literal "WECHAT", the same value unbindAccount sends.
                 view.showProgress();
                 bindType = "WECHAT";
+                uid = null;
                 shareApi.getPlatformInfo((Activity) view.getViewActivity(), SHARE_MEDIA.WEIXIN, new UMAuthListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {

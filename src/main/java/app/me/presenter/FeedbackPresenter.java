@@ -122,7 +122,7 @@ public class FeedbackPresenter extends BasePresenter<ImageUploadContract.ImageUp
                 File file = new File(imgList.get(i));
 
                 if (!file.exists()) {
-                    break;
+                    continue;
                 }
 
                 // Every image uses the same part name, so the server receives them as a repeated
@@ -202,7 +202,7 @@ public class FeedbackPresenter extends BasePresenter<ImageUploadContract.ImageUp
                         if(responseBodyResponse.isSuccessful() && responseBodyResponse.body() != null && responseBodyResponse.body().getSuccess()){
                             QtsLogger.clearAll();
                         }
-                    });
+                    }, Throwable::printStackTrace);
         }catch (Exception e){
             // Any failure while building the request is printed and dropped, and no message
             // reaches the user.

@@ -181,6 +181,7 @@ public class MinePresenter extends BasePresenter<MineContract.MineView> implemen
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        view.hideProgress();
                         DebugLog.ui(e == null ? "unknow error" : e.getMessage());
                     }
 
@@ -418,6 +419,12 @@ public class MinePresenter extends BasePresenter<MineContract.MineView> implemen
 
                     @Override
                     public void onComplete() {
+                        view.hideProgress();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.hideProgress();
                     }
 

@@ -40,7 +40,7 @@ import retrofit2.Response;
 
 /**
  * Drives the personal info screen: album photo upload and delete, the tag list, and saving the
- * introduction and tags. Every request shows progress and hides it only in onComplete.
+ * introduction and tags. Every request shows progress and hides it when it ends.
  */
 public class PersonalInfoPresenter extends BasePresenter<ResumeInfoContract.ResumeInfoView> implements ResumeInfoContract.ResumeInfoPresenter {
     public MineApi mineApi;
@@ -120,7 +120,7 @@ public class PersonalInfoPresenter extends BasePresenter<ResumeInfoContract.Resu
     @Override
     public void deletePhoto(View itemView, PhotoBean photoBean) {
 
-        // Progress is hidden only when the delete completes normally.
+        // Progress is hidden when the delete completes or fails.
         view.showProgress();
         mineApi.delPhoto(Integer.toString(photoBean.getUserImageId()))
             .subscribeOn(Schedulers.io())
@@ -138,6 +138,7 @@ public class PersonalInfoPresenter extends BasePresenter<ResumeInfoContract.Resu
 
                     super.onError(e);
                     ToastUtil.toastLongMessage("图片删除接口调用失败，请联系客服");
+                    view.hideProgress();
                 }
 
                 @Override
@@ -217,6 +218,7 @@ public class PersonalInfoPresenter extends BasePresenter<ResumeInfoContract.Resu
 
         if (ListUtils.isEmpty(imgPathsList)) {
 
+            view.hideProgress();
             return;
         }
 
@@ -264,6 +266,7 @@ public class PersonalInfoPresenter extends BasePresenter<ResumeInfoContract.Resu
 
                         super.onError(e);
                         ToastUtil.toastLongMessage("图片上传接口调用失败，请联系客服");
+                        view.hideProgress();
                     }
 
                     @Override

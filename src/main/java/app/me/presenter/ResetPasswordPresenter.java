@@ -151,6 +151,12 @@ public class ResetPasswordPresenter extends BasePresenter<BindPhoneContract.Bind
                     public void onComplete() {
                         view.hideProgress();
                     }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        view.hideProgress();
+                    }
                 });
     }
 

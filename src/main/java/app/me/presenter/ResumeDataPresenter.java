@@ -66,6 +66,7 @@ public class ResumeDataPresenter extends BasePresenter<JobExpContract.JobExpView
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        view.hideProgress();
                         ToastUtil.toastLongMessage("兼职类型接口请求失败，请联系客服");
                     }
 
@@ -199,6 +200,7 @@ public class ResumeDataPresenter extends BasePresenter<JobExpContract.JobExpView
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        view.hideProgress();
                         ToastUtil.toastLongMessage("更新用户信息接口调用失败，请联系客服");
                         // False is reported on failure so the view always gets a result.
                         view.updateExpDataResult(false);

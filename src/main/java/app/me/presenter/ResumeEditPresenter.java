@@ -351,6 +351,7 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
     public void selectPhotoslCallBack(List<String> mSelectPath) {
         view.showProgress();
         if (ListUtils.isEmpty(mSelectPath)) {
+            view.hideProgress();
             return;
         }
         final List<Observable<PhotoBean>> observables = new ArrayList<>();
@@ -363,6 +364,10 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
                 uploadHealthImage(file);
                 observables.add(uploadHealthImage(file));
             }
+        }
+        if (observables.isEmpty()) {
+            view.hideProgress();
+            return;
         }
         Observable.zip(observables, new Function<Object[], ArrayList<PhotoBean>>() {
 
@@ -437,7 +442,9 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
             @Override
             public Response<BaseResponse<PhotoBean>> apply(Response<BaseResponse<PhotoBean>> response) throws Exception {
                 if (response.body() != null && response.body().getSuccess()) {
-                    photoMap.put(response.body().getData().getOriginFileName(), response.body().getData().getImageMax());
+                    synchronized (photoMap) {
+                        photoMap.put(response.body().getData().getOriginFileName(), response.body().getData().getImageMax());
+                    }
                 }
                 return response;
             }
@@ -448,8 +455,10 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
     @Override
     public void initMap(List<String> photos) {
         if (photos != null) {
-            for (String path : photos) {
-                photoMap.put(path, path);
+            synchronized (photoMap) {
+                for (String path : photos) {
+                    photoMap.put(path, path);
+                }
             }
         }
     }
@@ -471,7 +480,9 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
                         // The photoMap entry is removed only after a successful delete. The key
                         // must equal the string given to initMap.
                         if (response.isSuccessful() && response.body().getSuccess()) {
-                            photoMap.remove(photo);
+                            synchronized (photoMap) {
+                                photoMap.remove(photo);
+                            }
                         }
                     }
 
@@ -494,7 +505,9 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
                     @Override
                     public void onNext(Response<BaseResponse> response) {
                         if (response.isSuccessful() && response.body().getSuccess()) {
-                            photoMap.remove(photo.getImageMax());
+                            synchronized (photoMap) {
+                                photoMap.values().remove(photo.getImageMax());
+                            }
                             view.removeView(photoView, photo);
                             ToastUtil2.showShortStr("删除成功");
                         }
@@ -514,8 +527,10 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
     public List<String> getPhotos() {
         List<String> photos = new ArrayList<>();
         if (photoMap != null) {
-            for (Map.Entry<String, String> entry : photoMap.entrySet()) {
-                photos.add(entry.getValue());
+            synchronized (photoMap) {
+                for (Map.Entry<String, String> entry : photoMap.entrySet()) {
+                    photos.add(entry.getValue());
+                }
             }
         }
         return photos;

@@ -288,6 +288,9 @@ public class SettingPresenter implements SettingsContract.SettingsPresenter {
                         ToastUtil2.showShortStr(cacheSize);
                         view.showCacheTxt();
                         if (!cacheSize.equals("您的应用很干净")) {
+                            if (null != webView) {
+                                webView.destroy();
+                            }
                             webView = new WebView(view.getViewActivity());
                             webView.clearCache(true);
                             webView.clearHistory();

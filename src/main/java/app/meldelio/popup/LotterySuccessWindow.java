@@ -174,6 +174,9 @@ public class LotterySuccessWindow extends PopupWindow implements View.OnClickLis
         } else {
             customerContainer.setVisibility(View.GONE);
             adContainer.setVisibility(View.VISIBLE);
+            if (adLoader != null) {
+                adLoader.onDestroy();
+            }
             adLoader = new NativeExpressAdLoader(AdSdkManager.get().createAdNative(activity.getApplication()));
             adLoader.loadAd(1, 279.0F, 0.0F, new NativeExpressAdLoader.ExpressAdCallback() {
                 @Override

@@ -131,19 +131,24 @@ public class ApiGatewayInterceptor implements Interceptor {
                 if (contentLength != 0 && charset != null) {
                     String repBody = buffer.clone().readString(charset);
                     QtsLogger.json(repBody);
-                    JSONObject rep = JSON.parseObject(repBody);
+                    JSONObject rep;
+                    try {
+                        rep = JSON.parseObject(repBody);
+                    } catch (Exception e) {
+                        rep = null;
+                    }
                     if (!response.isSuccessful()) {
                         logResponse(log, content, response.code() + repBody);
                     } else {
                         // Logs HTTP successes whose body is not a JSON object or whose code is not
                         // 4000.
-                        if (rep == null || DEFAULT_SUCCESS_CODE != rep.getInteger("code")) {
+                        if (rep == null || DEFAULT_SUCCESS_CODE != rep.getIntValue("code")) {
                             logResponse(log, content, repBody);
                         }
                     }
                     // Code 400 with the msg "Invalid Signature" turns signing off for this process
                     // and persists the gateway-disable flag.
-                    if (rep != null && 400 == rep.getInteger("code")) {
+                    if (rep != null && 400 == rep.getIntValue("code")) {
                         if ("Invalid Signature".equals(rep.getString("msg"))) {
                             RemoteConfig.apiSignEnabled = false;
                             if (realRequest.url() != null && realRequest.url().url() != null) {
@@ -184,6 +189,11 @@ public class ApiGatewayInterceptor implements Interceptor {
                 .subscribe(new Consumer<retrofit2.Response<BaseResponse<String>>>() {
                     @Override
                     public void accept(retrofit2.Response<BaseResponse<String>> stringHttpResponse) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }

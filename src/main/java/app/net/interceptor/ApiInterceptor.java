@@ -171,7 +171,7 @@ public class ApiInterceptor implements Interceptor, CommonParamsProvider {
 
                 if (!TextUtils.isEmpty(sign)) {
                     urlBuilder.addQueryParameter("timestamp", String.valueOf(timestamp));
-                    urlBuilder.addQueryParameter("sign", sign);
+                    urlBuilder.addEncodedQueryParameter("sign", sign);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -325,7 +325,7 @@ public class ApiInterceptor implements Interceptor, CommonParamsProvider {
         }
 
         builder = request.newBuilder();
-        builder.post(formBodyBuilder.build());
+        builder.method(request.method(), formBodyBuilder.build());
 
         return builder.build();
     }
@@ -439,9 +439,11 @@ public class ApiInterceptor implements Interceptor, CommonParamsProvider {
 
         // 没有经纬度时尝试重新定位，次数有限
         if(StringUtil2.isEmpty(SPUtil.getLongitude(context)) && StringUtil2.isEmpty(SPUtil.getLatitude(context))){
-            if(LocationHelper.remainingLocationAttempts > 0 && AppUtil.isLocationAble(context)){
-                LocationHelper.getInstance(context).startLocation();
-                LocationHelper.remainingLocationAttempts--;
+            synchronized (LocationHelper.class) {
+                if(LocationHelper.remainingLocationAttempts > 0 && AppUtil.isLocationAble(context)){
+                    LocationHelper.getInstance(context).startLocation();
+                    LocationHelper.remainingLocationAttempts--;
+                }
             }
         }
 

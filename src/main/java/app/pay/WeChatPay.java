@@ -41,10 +41,10 @@ public class WeChatPay {
      */
     public static WeChatPay getInstance(Context context){
         if (instance == null){
-            instance = new WeChatPay(context);
+            instance = new WeChatPay(context.getApplicationContext());
         }
         //每次获取实例时更新context
-        instance.context = context;
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

@@ -10,6 +10,6 @@ import com.obdatix.common.entity.PhotoBean
  * Does nothing without a context; each bean's imageMax becomes one viewer image, opened at index.
  */
 fun showPhoto(context: Context?, list: List<PhotoBean>?, index: Int){
-    if(context == null) return
+    if(context == null || list == null) return
     ImageViewBuilder.with(context).index(index).images(list?.map { it.imageMax } as ArrayList<String>).show()
 }

@@ -52,7 +52,7 @@ public class DailyEarnMoneyDeserializer implements JsonDeserializer<DailyEarnMon
                 int groupId = groupIdJson.getAsInt();
                 entity.setGroupId(groupId);
                 // getAsString throws if dataJson is an object or an array.
-                if (dataJson != null && !TextUtils.isEmpty(dataJson.getAsString())) {
+                if (dataJson != null && !dataJson.isJsonNull() && !TextUtils.isEmpty(dataJson.getAsString())) {
                     String dataJsonString = dataJson.getAsString();
                     parseResponse(groupId, dataJsonString, context, entity);
                 }

@@ -110,11 +110,12 @@ public final class FeatureJobManager {
      */
     public final void setFeatureArea(@NotNull FeatureAreaBean data, boolean needSetAdapter) {
         Intrinsics.checkParameterIsNotNull(data, "data");
+        TemplateData previousItem = this.featureItem;
         this.featureItem = new TemplateData(TYPE_FEATURE, data);
         if (needSetAdapter) {
-            // Replaces whatever sits at index 0, relying on the rule that index 0 holds the
-            // feature row. An empty list simply gets the row inserted.
-            if (adapter.getDatas().size() > 0) {
+            // Replaces the stored feature row if it sits at index 0; otherwise the row is
+            // inserted in front of the current rows.
+            if (adapter.getDatas().size() > 0 && adapter.getDatas().get(0) == previousItem) {
                 adapter.getDatas().remove(0);
             }
             List<TemplateData> datas = adapter.getDatas();

@@ -216,9 +216,9 @@ public class RemoteConfig {
         ACMConfiguration.getInstance().updateConfigs(requestEntity, new HttpCallback() {
             @Override
             public void onSuccess(@NonNull String result) {
-                String value = getValue("open", "0", "com.quanovan.mobile", "QQ_CONFIG");
+                String value = getValue("open", "0", DATA_ID, "QQ_CONFIG");
                 qqJobEnabled = "1".equals(value);
-                value = getValue("jobIds", "", "com.quanovan.mobile", "QQ_CONFIG");
+                value = getValue("jobIds", "", DATA_ID, "QQ_CONFIG");
                 // An empty jobIds value keeps the previous list. Otherwise the list is replaced by
                 // a fixed-size Arrays.asList view, so adding to or removing from jobIds throws
                 // UnsupportedOperationException.

@@ -643,7 +643,7 @@ public class AppRouter {
         }
 
         public static void routeToQTuanBaoWebActivity(Activity context, String prdUrl) {
-            NavigationBuilderImpl.newInstance(BASE_WEB)
+            NavigationBuilderImpl.newInstance(QTUANBAO)
                     .withString("prdUrl", prdUrl)
                     .navigation(context);
         }

@@ -166,7 +166,7 @@ public class DatePickerPopup extends PopupWindow implements OnClickListener {
         }
 
         //day 日wheel
-        updateDays(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH) + 1);
+        updateDays(Integer.valueOf(mYears.get(yearIndex)), Integer.valueOf(mMonths.get(monthIndex)));
         mWheelDay.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
@@ -245,7 +245,11 @@ public class DatePickerPopup extends PopupWindow implements OnClickListener {
         dayIndex = mDays.indexOf(day) < 0 ? 0 : mDays.indexOf(day);
 
         if (useDefaultDate) {
-            mSelectedTv.setText("1998-01-" + day);
+            yearIndex = 6;
+            monthIndex = 0;
+            year = mYears.get(yearIndex);
+            month = mMonths.get(monthIndex);
+            mSelectedTv.setText(year + "-" + month + "-" + day);
 
         } else {
             mSelectedTv.setText(year + "-" + month + "-" + day);

@@ -114,6 +114,7 @@ public class SchoolSelectPopup extends PopupWindow {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!schoolNane.equals(lastKeyword)) return;
                         // Clears the list on failure so results from an earlier keyword are not
                         // left on screen.
                         adapter.setDatas(new ArrayList<>());
@@ -125,6 +126,8 @@ public class SchoolSelectPopup extends PopupWindow {
 
                     @Override
                     public void onNext(ArrayList<SchoolClass> schoolClasses) {
+                        // A response for a keyword other than the latest one is ignored.
+                        if (!schoolNane.equals(lastKeyword)) return;
                         // A null or empty response shows an empty list.
                         if (ListUtils.isNotEmpty(schoolClasses))
                             adapter.setDatas(schoolClasses);
@@ -184,8 +187,8 @@ public class SchoolSelectPopup extends PopupWindow {
                 // Unchanged text sends no request. Every real change sends one immediately, with
                 // no delay between keystrokes.
                 if (s != null && !lastKeyword.equals(s.toString())) {
-                    searchSchools(s.toString());
                     lastKeyword = s.toString();
+                    searchSchools(s.toString());
                 }
             }
         });

@@ -173,7 +173,11 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
          * 日模块
          */
 
-        updateDays(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+        try {
+            updateDays(Integer.valueOf(year), Integer.valueOf(month));
+        } catch (NumberFormatException e) {
+            updateDays(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+        }
         dayWheel.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
@@ -185,8 +189,6 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
                 selectedText.setText(year + "-" + month + "-" + "" + days.get(dayWheel.getCurrentItem()));
             }
         });
-        // dayIndex was computed against the 31-entry list, so it can point past the end of the
-        // shorter list set above.
         dayWheel.setCurrentItem(dayIndex);
 
         btn_cancel.setOnClickListener(this);

@@ -231,7 +231,7 @@ class ShareHelper {
         image.sharePlatform = bean.plateformType
         val mediaType = ShareFactory.newShareType()
                 .withDefault(image)
-                .withCopyLink(bean.webpageUrl!!)
+                .withCopyLink(bean.webpageUrl.orEmpty())
         return mediaType
     }
 
@@ -245,7 +245,7 @@ class ShareHelper {
         image.sharePlatform = bean.plateformType
         val mediaType = ShareFactory.newShareType()
                 .withDefault(image)
-                .withCopyLink(bean.webpageUrl!!)
+                .withCopyLink(getValueOrDefault(bean.webpageUrl))
         return mediaType
     }
 
@@ -327,7 +327,6 @@ class ShareHelper {
                 .withTitle(title)
                 .withThumbImg(miniImage)
                 .withDesc(addDesc())
-                .withThumbImg(qmImage)
                 .withPath(path!!)
 
         var bitmapMedia = BitmapMedia().with(imageCreator!!)
@@ -386,8 +385,11 @@ class ShareHelper {
                 mediaTypeMap[bean.plateformType] = buildShareMedia(context, bean)
             }
             var shareDialog = ShareDialog(context)
-            shareDialog.withMediaTypeMap(mediaTypeMap).show()
-        } else {
+            shareDialog.withMediaTypeMap(mediaTypeMap)
+                    .withAction(action)
+                    .addTrackRecord(ShareClickTracker(trackerSecId))
+                    .show()
+        } else if (shareByWebProxyBeanList.isNotEmpty()) {
             shareOne(context, shareByWebProxyBeanList[0])
         }
     }

@@ -26,6 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -559,7 +560,9 @@ public class ShareImages {
 
         @Override
         public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+            String id = "app.share.ShareImages.CircleTransform;" + borderWidth + ";"
+                    + (borderPaint != null ? borderPaint.getColor() : 0);
+            messageDigest.update(id.getBytes(Key.CHARSET));
         }
     }
 }

@@ -11,6 +11,7 @@ import app.util.LoginUtil;
 import app.http.ApiFactory;
 import app.http.error.HttpObserver;
 
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -77,12 +78,20 @@ public class ShareRepository {
         HashMap<String, String> map = new HashMap<>();
         map.put("partJobId", partJobId);
         map.put("taskType", "11");
-        // Fire-and-forget on the io scheduler: no ErrorHandlingSubscriber and no observer, so
-        // neither result nor error is handled here.
+        // Fire-and-forget on the io scheduler: no ErrorHandlingSubscriber, and both result
+        // and error are ignored here.
         ApiFactory.create(ShareApi.class)
                 .detailShareCount(map)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object response) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
     }
 
 

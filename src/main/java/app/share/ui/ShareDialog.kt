@@ -148,11 +148,11 @@ class ShareDialog(context: Context) :
             }
             findViewById<View>(R.id.layLink), findViewById<View>(R.id.ll_copy_link_top) -> {
                 trackRecord?.ClickCOPY()
-                // Throws when there is no COPY entry and mediaType was never set.
-                val m = mediaTypeMap[SharePlatform.COPY] ?: mediaType!!
+                // With no COPY entry and no mediaType, there is no link to copy.
+                val m = mediaTypeMap[SharePlatform.COPY] ?: mediaType
                 // A null or empty copy link shows the failure toast and leaves the clipboard
                 // untouched.
-                if (!TextUtils.isEmpty(m.getCopyLink())) {
+                if (!TextUtils.isEmpty(m?.getCopyLink())) {
                     val cmb = context.getSystemService(
                         Context.CLIPBOARD_SERVICE
                     ) as ClipboardManager
@@ -171,12 +171,12 @@ class ShareDialog(context: Context) :
     override fun show() {
         super.show()
         // Above Q (API 30 and up), the Sina row is hidden and both rows split into 4 weight units.
-        // This runs on every show, so it overrides what updateVisibility set for Sina.
+        // Below, it shows only when no media map was set; a map keeps what updateVisibility set.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             (findViewById<View>(R.id.laySina) as LinearLayout).visibility = View.GONE
             (findViewById<View>(R.id.ll_top_container) as LinearLayout).weightSum = 4f
             (findViewById<View>(R.id.ll_copy_link_container) as LinearLayout).weightSum = 4f
-        } else {
+        } else if (mediaTypeMap.isEmpty()) {
             (findViewById<View>(R.id.laySina) as LinearLayout).visibility = View.VISIBLE
         }
         if( copyLinkEnabled )

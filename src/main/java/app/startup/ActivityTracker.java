@@ -140,6 +140,7 @@ public class ActivityTracker extends TopActivityBase {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
+                        }, throwable -> {
                         });
             }
         }
@@ -175,9 +176,9 @@ public class ActivityTracker extends TopActivityBase {
 
     @Override
     public void onActivityStarted(final Activity activity) {
-        // Read before the increment: only the first start after the count reaches zero notifies
+        // Read before the increment: only the first start after background was reported notifies
         // the listeners.
-        boolean wasBackground = activityCount == 0;
+        boolean wasBackground = activityCount == 0 && stopRunnable == null;
         activityCount++;
 
         // Cancels a pending background check, so a quick stop followed by a start never reports
@@ -217,6 +218,7 @@ public class ActivityTracker extends TopActivityBase {
          handler.post(stopRunnable = new Runnable() {
              @Override
              public void run() {
+                 stopRunnable = null;
                  if (activityCount == 0) {
                      DebugLog.debug(TAG18, "went background");
                      for (Listener l : listeners) {
@@ -314,7 +316,7 @@ public class ActivityTracker extends TopActivityBase {
 
             @Override
             public void run() {
-                if (a == null) {
+                if (a == null || a.isFinishing() || a.isDestroyed()) {
                     return;
                 }
                 // On API 26 and up, a FragmentActivity that holds any fragment is skipped.

@@ -22,6 +22,7 @@ public class YlhAdManager implements AdManager {
     public RewardVideoAD rewardVideoAd;
     public Context context;
     public String posId;
+    private TaskIncentiveResp.VideoBean videoBean;
 
     public YlhAdManager(Context context, String posId) {
         this.context = context;
@@ -35,6 +36,7 @@ public class YlhAdManager implements AdManager {
     @Override
     public void loadAd(int orientation, TaskIncentiveResp.VideoBean videoBean, AdListener listener) {
         this.setRewardVideoAdLoadListener(listener);
+        this.videoBean = videoBean;
         // Built only on the first load and then reused. Callbacks read the listener field, so a
         // later load's listener takes effect.
         if (this.rewardVideoAd == null) {
@@ -66,7 +68,7 @@ public class YlhAdManager implements AdManager {
                 public void onReward(Map<String, Object> map) {
                     DebugLog.i(TAG, "rewardVideoAd onReward");
                     if (hasListener()) {
-                        YlhAdManager.this.listener.onRewardVideoComplete(videoBean);
+                        YlhAdManager.this.listener.onRewardVideoComplete(YlhAdManager.this.videoBean);
                     }
                 }
 

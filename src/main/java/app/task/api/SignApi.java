@@ -77,6 +77,8 @@ public interface SignApi {
     @POST("accountCenter/user/information/refresh")
     Observable<Response<BaseResponse<OnlyMoneyUserInfo>>> getOtherUserInfo(@FieldMap Map<String, String> args);
 
+    @Headers("Multi-Domain-Name:api")
+    @POST("accountCenter/user/information/refresh")
     Observable<Response<BaseResponse<OnlyMoneyUserInfo>>> getOtherUserInfo();
 
     /**

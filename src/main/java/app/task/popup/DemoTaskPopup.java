@@ -204,8 +204,8 @@ public class DemoTaskPopup extends PopupWindow implements View.OnClickListener {
     }
 
     /**
-     * This only works with WeChat installed and midApplet present. It rewrites midApplet.param in
-     * place, adding the token and taskId to the "path" entry before jumping.
+     * This only works with WeChat installed and midApplet present. It adds the token and taskId to
+     * the "path" entry of midApplet.param for the jump only, then restores the original param.
      */
     private void jumpToApplet(View v) {
         if (AppUtil.isWeixinAvilible(v.getContext())) {
@@ -221,8 +221,10 @@ public class DemoTaskPopup extends PopupWindow implements View.OnClickListener {
                             + "&taskId=" + taskDetail.taskBaseId;
                 }
             }
+            String originalParam = taskDetail.midApplet.param;
             taskDetail.midApplet.param = new Gson().toJson(jumpParamEntities);
             JumpUtil.jump(v.getContext(), taskDetail.midApplet);
+            taskDetail.midApplet.param = originalParam;
             // After a jump the demo counts as unfinished until onResume sees a successful state.
             demoFinished = false;
         } else {

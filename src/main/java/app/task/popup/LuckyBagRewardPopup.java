@@ -133,6 +133,10 @@ public class LuckyBagRewardPopup extends PopupWindow implements View.OnClickList
         if (rewardEntity == null) {
             return;
         }
+        if (mCountDownSubscription != null) {
+            mCountDownSubscription.dispose();
+            mCountDownSubscription = null;
+        }
         nextBag = rewardEntity.getNextBag();
         tipTextView.setText(mContext.getResources().getString(R.string.lucky_reward_tips, rewardEntity.getRewardDesc()));
         if (rewardEntity.isTodaySignAmountRewarded()) {

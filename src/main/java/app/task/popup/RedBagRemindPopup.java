@@ -108,6 +108,7 @@ public class RedBagRemindPopup extends PopupWindow implements View.OnClickListen
         if (signInBean.getSignCountSurplus() > 0) {
             //签到任务福袋
             type = 0;
+            topImageView.setImageDrawable(null);
             topImageView.setBackgroundResource(R.drawable.sign_pop_top_red_bag);
             // The same string is inserted into the template and passed as the keyword, so exactly
             // that number is recolored.

@@ -249,6 +249,10 @@ public class SignInPresenter extends BasePresenter<RecruitContract.RecruitView> 
                     }).subscribe(new Consumer<Response<SignBean>>() {
                 @Override
                 public void accept(Response<SignBean> jkBeanHttpResponse) throws Exception {
+                    if (!jkBeanHttpResponse.isSuccessful()) {
+                        mView.hideLoading();
+                        return;
+                    }
                     mView.showFullAdComplete(isRewardSuccess);
                 }
             }, new Consumer<Throwable>() {
@@ -272,6 +276,10 @@ public class SignInPresenter extends BasePresenter<RecruitContract.RecruitView> 
                     }).subscribe(new Consumer<Response<SignBean>>() {
                 @Override
                 public void accept(Response<SignBean> jkBeanHttpResponse) throws Exception {
+                    if (!jkBeanHttpResponse.isSuccessful()) {
+                        mView.hideLoading();
+                        return;
+                    }
                     mView.showFullAdComplete(isRewardSuccess);
                 }
             }, new Consumer<Throwable>() {

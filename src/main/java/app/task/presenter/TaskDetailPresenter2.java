@@ -44,11 +44,12 @@ public class TaskDetailPresenter2 extends BasePresenter<TaskBadDetailContract.Ta
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        view.hideProgress();
                         view.showBad();
                     }
 
-                    // onComplete never follows onError, so progress is hidden here only after a
-                    // successful load.
+                    // onComplete never follows onError, so onError hides progress itself and this
+                    // hides it after a successful load.
                     @Override
                     public void onComplete() {
                         view.hideProgress();

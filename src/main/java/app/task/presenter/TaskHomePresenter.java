@@ -313,8 +313,9 @@ public class TaskHomePresenter extends BasePresenter<NewTaskHomeContract.NewTask
                                     view.hideProgress();
                                     ToastUtil2.showLongStr("你不满足新人加薪券的条件哦");
                                 }
+                            } else {
+                                view.hideProgress();
                             }
-                            view.hideProgress();
                         }
                     }
                 });
@@ -348,6 +349,12 @@ public class TaskHomePresenter extends BasePresenter<NewTaskHomeContract.NewTask
                         view.hideProgress();
                         // Reached only when the stream finishes without an error.
                         view.receiveTickets(receive);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideProgress();
                     }
 
                     @Override

@@ -86,7 +86,7 @@ public class TaskListPresenter extends BasePresenter<SignTaskListContract.SignTa
                         endReached = newbie.getData().isEnd;
                     } else {
                         if (newbie.getData() != null) {
-                            task.getData().results = newbie.getData().results;
+                            task.getData().results = task.getData().results != null ? task.getData().results : newbie.getData().results;
                             endReached = newbie.getData().isEnd;
                         }
                     }

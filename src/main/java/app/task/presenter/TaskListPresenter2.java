@@ -59,11 +59,11 @@ public class TaskListPresenter2 extends BasePresenter<TaskListContract.TaskListV
                         // unchanged.
                         if (null != normalList.getData() && null != demoList.getData()) {
                             if (normalList.getData().results != null && demoList.getData().results != null) {
-                                // Demo tasks are appended after the regular tasks. If either list
-                                // is null, the regular list is replaced by the demo list.
+                                // Demo tasks are appended after the regular tasks. If the regular
+                                // list is null, it is replaced by the demo list.
                                 normalList.getData().results.addAll(demoList.getData().results);
                             } else {
-                                if (null != demoList.getData()) {
+                                if (null == normalList.getData().results) {
                                     normalList.getData().results = demoList.getData().results;
                                 }
                             }

@@ -344,6 +344,8 @@ public class TaskSubmitPresenter2 extends BasePresenter<SubmitTaskContract.Submi
     private void uploadHealthImage(final File file) {
         if (!file.exists()) {
             ToastUtil2.showShortStr("操作失败");
+            view.hideProgress();
+            return;
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part image = MultipartBody.Part.createFormData("image", file.getName(), requestBody);
@@ -372,6 +374,10 @@ public class TaskSubmitPresenter2 extends BasePresenter<SubmitTaskContract.Submi
 
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
+                        if (view != null) {
+                            view.hideProgress();
+                        }
                         ToastUtil2.showShortStr("操作失败");
                     }
                 });

@@ -52,9 +52,10 @@ public class TodayTaskPresenter extends BasePresenter<TodayTaskContract.TodayTas
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            // On error, onComplete does not run, so this observer does not call
-                            // hideProgress on that path.
+                            // On error, onComplete does not run, so this observer calls
+                            // hideProgress on that path itself.
                             view.showErrorFrag(2);
+                            view.hideProgress();
                         }
 
                         @Override

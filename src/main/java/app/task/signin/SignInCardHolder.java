@@ -94,7 +94,8 @@ public class SignInCardHolder {
                         // Depends on bindAward having stored signResp before any type 1 item is
                         // clicked. When every bag is opened, a toast is shown and no request is
                         // sent.
-                        if (SignInCardHolder.this.signResp.getTask().getFinishCount() == SignInCardHolder.this.signResp.getTask().getCount()) {
+                        if (SignInCardHolder.this.signResp.getTask() != null
+                                && SignInCardHolder.this.signResp.getTask().getFinishCount() == SignInCardHolder.this.signResp.getTask().getCount()) {
                             ToastUtil2.showShortStr("福袋已拆完，明日来领红包~");
                             return;
                         }

@@ -36,7 +36,7 @@ public class TodayAwardHolder {
         // Without a FragmentManager, no new adapter is built, and the pager keeps the previous
         // one, or none on first bind.
         if (null != fragment.getFragmentManager()) {
-            pagerAdapter = new TodayAwardAdapter(fragment.getFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, resp, trackPosition);
+            pagerAdapter = new TodayAwardAdapter(fragment.getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, resp, trackPosition);
         }
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(getCurrentPageIndex());
@@ -62,7 +62,7 @@ public class TodayAwardHolder {
     public void update(SignInResp resp) {
         signInResp = resp;
         if (null != fragment.getFragmentManager()) {
-            pagerAdapter = new TodayAwardAdapter(fragment.getFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, signInResp, trackPosition);
+            pagerAdapter = new TodayAwardAdapter(fragment.getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, signInResp, trackPosition);
         }
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(getCurrentPageIndex());

@@ -24,6 +24,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class ClickTracker {
     }
 
 
-    public static List<String> clickedEventIds = new ArrayList<>();
+    public static List<String> clickedEventIds = Collections.synchronizedList(new ArrayList<String>());
     public static List<String> pendingIds = new ArrayList<>();
 
     public static void onClick(final View clickView) {

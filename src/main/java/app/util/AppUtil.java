@@ -528,6 +528,11 @@ public class AppUtil {
                     public void accept(retrofit2.Response<BaseResponse<String>> baseResponseHttpResult) throws Exception {
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        DebugLog.e(TAG, "apiSignFailed failed e=" + throwable.getMessage());
+                    }
                 });
     }
 

@@ -431,7 +431,7 @@ object JobCardRenderer {
     }
 
     /**
-     * 把标签加入描述标签列表，与首个标签同名时不加。
+     * 把标签加入描述标签列表，已有同名标签时不加。
      * @param presetLabel 标签
      */
     private fun addDescLabel(workEntity: WorkEntity, presetLabel: LabelStyle) {
@@ -445,8 +445,8 @@ object JobCardRenderer {
         if (workEntity.labelList.descLabels.size == 0) {
             workEntity.labelList.descLabels.add(presetLabel)
         } else {
-            // Duplicates are checked only against the first label, by name.
-            if (presetLabel.labelName == workEntity.labelList.descLabels[0].labelName) {
+            // Duplicates are checked against every label in the list, by name.
+            if (workEntity.labelList.descLabels.any { it != null && it.labelName == presetLabel.labelName }) {
                 return
             }
             // A first label with priority > 0 keeps the front slot, and the new label goes second.

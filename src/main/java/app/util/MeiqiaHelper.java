@@ -36,9 +36,9 @@ public class MeiqiaHelper {
 
         String contentStr = "";
         try {
-            // The whole query, including "=" and "&", is encoded into one escaped string placed
-            // after "?". If encoding fails, contentStr stays "".
-            contentStr = URLEncoder.encode(sb.toString(), "UTF-8");
+            // The whole query is encoded into one string placed after "?", with the "=" and "&"
+            // separators kept as they are. If encoding fails, contentStr stays "".
+            contentStr = URLEncoder.encode(sb.toString(), "UTF-8").replace("%3D", "=").replace("%26", "&");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

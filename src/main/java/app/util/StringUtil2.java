@@ -267,7 +267,7 @@ public class StringUtil2 {
         if (str == null) {
             return null;
         }
-        return str.replaceAll("[\\ud800-\\udbff][\\udc00-\\udfff]|[\\u2600-\\u27bf]", "");
+        return str.replaceAll("[^\\u0000-\\uffff]|[\\u2600-\\u27bf]", "");
     }
 
     /**

@@ -125,7 +125,7 @@ public class SwitchConfig {
         SharedPreferences.Editor editor = sp.edit();
 
         for (SwitchRuleVO vo : list) {
-            if (!UNKNOWN_KEY.equals(switchKeyMap.get(vo.getSwitchType()))) {
+            if (switchKeyMap.get(vo.getSwitchType()) != null && !UNKNOWN_KEY.equals(switchKeyMap.get(vo.getSwitchType()))) {
                 editor.putString(switchKeyMap.get(vo.getSwitchType()), vo.getSwitchValue());
             }
         }

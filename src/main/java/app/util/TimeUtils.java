@@ -173,7 +173,7 @@ public class TimeUtils {
         }
         // Negative input is clamped to 0. Minutes are not capped at 60, and seconds are rounded
         // with rint, e.g. 125400 ms gives "02:05".
-        double tempTime = (double) ((double) time / (double) 1000);
+        double tempTime = Math.rint((double) ((double) time / (double) 1000));
         int min = (int) (tempTime / 60);
         int sec = (int) Math.rint(tempTime % 60);
         return "" + (min < 10 ? "0" + min : min + "") + ":"
@@ -229,9 +229,13 @@ public class TimeUtils {
         } else {
             /* 文字显示*/
             int day = c.get(Calendar.DAY_OF_MONTH);
-            // Only day-of-month values are compared; month and year are not. For example, day 05
-            // against today's 04 gives 1, shown as 明天.
+            // Day-of-month values are compared only within the current month and year. For
+            // example, day 05 against today's 04 gives 1, shown as 明天.
             int p = Integer.valueOf(date[2]) - day;
+            if (Integer.parseInt(date[0]) != c.get(Calendar.YEAR)
+                    || Integer.parseInt(date[1]) != c.get(Calendar.MONTH) + 1) {
+                p = -1;
+            }
             sb.setLength(0);
             switch (p) {
                 case 0:

@@ -30,14 +30,13 @@ public class TrackEventUtil {
     /**
      * Returns false, meaning drop the event, for a null entity or a repeat inside the debounce
      * window. The third id is offset by 1000 to match the id sent, so thi 5 becomes 1005. The
-     * parts are joined with no separator: fir 1, sec 2, thi 3 gives "121003". Pairs such as 10/12
-     * and 101/2 therefore share a key.
+     * parts are joined with "_": fir 1, sec 2, thi 3 gives "1_2_1003".
      */
     public static boolean checkPositionDebounce(TrackPositionIdEntity entity, long thi) {
         if (entity == null) {
             return false;
         }
-        String key = String.valueOf(entity.positionFir) + String.valueOf(entity.positionSec) + (thi+1000L);
+        String key = String.valueOf(entity.positionFir) + "_" + String.valueOf(entity.positionSec) + "_" + (thi+1000L);
         return checkDebounce(key);
 
 
@@ -123,7 +122,7 @@ public class TrackEventUtil {
         if (entity == null) {
             return false;
         }
-        String key = String.valueOf(entity.positionFir) + String.valueOf(entity.positionSec) + (thi+ 1000L) + String.valueOf(mImUserId);
+        String key = String.valueOf(entity.positionFir) + "_" + String.valueOf(entity.positionSec) + "_" + (thi+ 1000L) + "_" + String.valueOf(mImUserId);
         return checkDebounce(key);
 
 

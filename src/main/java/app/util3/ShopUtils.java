@@ -117,7 +117,7 @@ public class ShopUtils {
             for (JsonObject jo : details) {
                 if (jo != null && jo.entrySet() != null && jo.entrySet().size() > 0) {
                     for (Map.Entry<String, JsonElement> entry : jo.entrySet()) {
-                        if (entry.getValue() != null) {
+                        if (entry.getValue() != null && !entry.getValue().isJsonNull()) {
                             // Values are expected to be strings or numbers; getAsString throws for
                             // nested objects.
                             newDesStr.append(entry.getValue().getAsString() + " ");

@@ -87,7 +87,7 @@ public class CacheUtil {
                 }
             }
         }
-        return fileOrDirectory.delete();
+        return null != fileOrDirectory && fileOrDirectory.delete();
     }
 
     /**

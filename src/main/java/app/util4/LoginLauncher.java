@@ -45,9 +45,11 @@ public class LoginLauncher {
     private long lastLoginTime;
 
     private void restoreFromBundle(Bundle bundle) {
-        // A null bundle clears only the from* booleans. fromType, isNewLogin and isNewOrigin keep
-        // their earlier values.
+        // A null bundle clears the from* booleans, fromType, isNewLogin and isNewOrigin.
         if (bundle == null) {
+            this.isNewLogin = false;
+            this.isNewOrigin = false;
+            LoginLauncher.fromType = 0;
             LoginLauncher.fromNewPeople = false;
             LoginLauncher.fromRedPacket = false;
             LoginLauncher.fromBririVio = false;

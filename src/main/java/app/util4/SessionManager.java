@@ -62,6 +62,7 @@ public class SessionManager {
         list.add(new MapBean("schoolId", ""));
         list.add(new MapBean("schoolName", ""));
         list.add(new MapBean("phone", ""));
+        list.add(new MapBean("email", ""));
         list.add(new MapBean("name", ""));
         list.add(new MapBean("sex", ""));
         list.add(new MapBean("userId", ""));
@@ -141,7 +142,7 @@ public class SessionManager {
         }
         switch (ruleVO.switchType) {
             case 1:
-                switch (ruleVO.switchValue) {
+                switch (ruleVO.switchValue == null ? "" : ruleVO.switchValue) {
                     case "1":
                         SPUtil.setSmallTaskSwitch(context, true);
                         SPUtil.setSimplifySwitch(context, true);

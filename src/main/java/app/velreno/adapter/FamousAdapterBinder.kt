@@ -63,7 +63,6 @@ class FamousAdapterBinder {
         // The brand row, when given, goes ahead of all item rows.
         if (headInfo != null) {
             data.add(TemplateData(TYPE_BRAND_INFO, headInfo))
-            recommendAdapter.datas = data
         }
         if (!ListUtils.isEmpty(famousJobBean)) {
             famousJobBean.forEachIndexed { _, familyInfoRespBeanList ->

@@ -61,6 +61,8 @@ public class TaskPresenterImpl extends BasePresenter<TaskView> implements TaskPr
                 .compose(view.bindToLifecycle())
                 .doOnSubscribe(disposable -> view.showProgress())
                 .filter(response -> response != null)
+                .doOnNext(response -> { if (response.getData() == null) view.showEmptyView(); })
+                .filter(response -> response.getData() != null)
                 .map(BaseResponse::getData)
                 .subscribe(new BaseObserver<BririVioTaskEntity>(view.getViewActivity()) {
                     @Override

@@ -293,6 +293,9 @@ public class WeldeLinPresenter extends BasePresenter<WeldeLinContract.MallView> 
                                     // Bubbles from POP_TASK_A are kept only when POP_TASK_B
                                     // returned a TaskBubbleResp. Without it they are dropped and
                                     // no sign bubble is added either.
+                                    if (taskBubbleResp != null && taskBubbleResp.getBubbleList() == null) {
+                                        taskBubbleResp.setBubbleList(new ArrayList<>());
+                                    }
                                     if (taskBubbleResp != null) {
                                         taskBubbleResp.getBubbleList().addAll(tempList);
                                     }

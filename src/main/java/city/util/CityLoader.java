@@ -57,6 +57,11 @@ public class CityLoader {
                         // the fetch while the table has rows.
                         SelectCityActivity.cityListLoaded = true;
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed request leaves stored cities and the loaded flag untouched.
+                    }
                 });
 
 

@@ -210,11 +210,16 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
      * @param groupPosition
      */
     public void setItems(List<T> itemList, int groupPosition) {
+        int oldCount = getCount();
         dataList.clear();
         if (null != itemList && itemList.size() > 0) {
             dataList.addAll(itemList);
+        }
+        if (oldCount > 0 && oldCount == getCount()) {
             // Only the row at groupPosition is refreshed; other rows are not notified.
             notifyItemChanged(groupPosition);//改变groupPosition
+        } else {
+            notifyDataSetChanged();
         }
     }
 

@@ -26,8 +26,8 @@ public class LoadMoreRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public boolean footerVisible = true;
     /**
-     * These footer child views are overwritten on each footer inflation, so they always point at
-     * the latest footer.
+     * These footer child views are overwritten on each footer inflation and bind, so they point at
+     * the latest bound footer.
      */
     public View lineLeft;
     public View lineRight;
@@ -80,12 +80,15 @@ public class LoadMoreRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         if(position == getItemCount() - 1) {
             if(holder instanceof LoadMoreViewHolder2) {
                 LoadMoreViewHolder2 lvh = (LoadMoreViewHolder2) holder;
+                loadingProgress = (ProgressBar) lvh.itemView.findViewById(R.id.loading_progress);
+                loadingText = (TextView) lvh.itemView.findViewById(R.id.loading_text);
+                lineLeft = (View) lvh.itemView.findViewById(R.id.line_left);
+                lineRight = (View) lvh.itemView.findViewById(R.id.line_right);
                 if (footerVisible) {
                     lvh.itemView.setVisibility(View.VISIBLE);
-                    // The spinner is made visible only in loading mode; showFooterEnd hides it for
-                    // the end state.
-                    if (loadingProgress != null && TextUtils.isEmpty(footerText)) {
-                        loadingProgress.setVisibility(View.VISIBLE);
+                    // The spinner shows only in loading mode; the end state hides it.
+                    if (loadingProgress != null) {
+                        loadingProgress.setVisibility(TextUtils.isEmpty(footerText) ? View.VISIBLE : View.GONE);
                     }
                     if (loadingText != null) {
                         // Non-empty footerText means the end state, with divider lines around the
@@ -175,8 +178,7 @@ public class LoadMoreRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     public void showFooterEnd(String text) {
         footerVisible = true;
         footerText = text;
-        // The spinner is hidden here because onBindViewHolder only ever makes it visible and never
-        // hides it.
+        // The shown spinner is hidden at once; the rebind below hides it in the footer it binds.
         if(loadingProgress != null) {
             loadingProgress.setVisibility(View.GONE);
         }

@@ -69,9 +69,9 @@ public abstract class DataEngineMuliteHolder<T> extends DataEngineHolder<T> {
                         int viewId = iterator.next();
                         View view = DataEngineMuliteHolder.this.getView(viewId);
                         if (view == null) {
-                            // A missing view ends this pass, and the ids not yet checked stay
-                            // pending for the next check.
-                            break;
+                            // A missing view is skipped, and its id stays pending for the next
+                            // check.
+                            continue;
                         }
                         if (ScreenUtil2.INSTANCE.checkViewIsInWindow(view)) {
                             // The id is removed before reporting, so a view without usable data

@@ -93,10 +93,11 @@ public class TitleBar extends FrameLayout {
 
     private void setBackColor(@ColorRes int colorId) {
         backText.setTextColor(ContextCompat.getColor(context, colorId));
-        // Index 0 is the left compound drawable. It is tinted and set again as the start drawable
+        // Index 0 is the start compound drawable. It is tinted and set again as the start drawable
         // with its intrinsic bounds.
-        Drawable backIcon = backText.getCompoundDrawables()[0];
+        Drawable backIcon = backText.getCompoundDrawablesRelative()[0];
         if (backIcon != null) {
+            backIcon = DrawableCompat.wrap(backIcon);
             tintDrawable(backIcon, colorId);
             backText.setCompoundDrawablesRelativeWithIntrinsicBounds(backIcon, null, null, null);
         }

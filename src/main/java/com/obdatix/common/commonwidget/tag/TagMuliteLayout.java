@@ -49,7 +49,7 @@ public class TagMuliteLayout extends TagSingleLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int available = r - l - getPaddingLeft() - getPaddingRight();
+        int available = availableWidth(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY));
         int left = getPaddingLeft();
         int top = getPaddingTop();
         int lineHeight = 0;

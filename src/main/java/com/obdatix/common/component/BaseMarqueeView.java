@@ -91,6 +91,7 @@ public abstract class BaseMarqueeView<T> extends RelativeLayout {
         super.onAttachedToWindow();
         // A reattached view resumes with the list it already holds.
         if (dataList != null && dataList.size() > 0){
+            lastPlayTime = 0L;
             playData(dataList);
         }
     }

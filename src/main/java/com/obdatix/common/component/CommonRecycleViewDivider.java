@@ -18,7 +18,7 @@ public class CommonRecycleViewDivider extends RecyclerView.ItemDecoration {
 
     public Drawable divider;
     /**
-     * The default divider is read from the context's styled attributes at index 0 of this array.
+     * The default divider is the drawable resource at index 0 of this array.
      */
     public static final int[] ATTRS = new int[]{R.drawable.meldelio_divider_bg};
     public int orientation;
@@ -32,9 +32,7 @@ public class CommonRecycleViewDivider extends RecyclerView.ItemDecoration {
             throw new IllegalArgumentException("请输入正确的参数！");
         }
         this.orientation = orientation;
-        TypedArray a = context.obtainStyledAttributes(ATTRS);
-        divider = a.getDrawable(0);
-        a.recycle();
+        divider = ContextCompat.getDrawable(context, ATTRS[0]);
     }
 
     public CommonRecycleViewDivider(Context context, int orientation, int drawableId) {
@@ -84,22 +82,22 @@ public class CommonRecycleViewDivider extends RecyclerView.ItemDecoration {
     }
 
     private void drawVertical(Canvas c, RecyclerView parent) {
-        // Here left and right hold the vertical extent, and bottom and top the horizontal one.
-        // Each bar starts at the child's right edge and is dividerSize wide.
-        int left = parent.getPaddingTop();
-        int right = parent.getMeasuredHeight() - parent.getPaddingBottom();
+        // Here left and right hold the horizontal extent, and bottom and top the vertical one.
+        // Each bar starts at the child's bottom edge and is dividerSize tall.
+        int left = parent.getPaddingLeft();
+        int right = parent.getMeasuredWidth() - parent.getPaddingRight();
         int childSize = parent.getChildCount();
         for (int i = 0; i < childSize; i++) {
             final View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int bottom = child.getRight() + params.rightMargin;
+            int bottom = child.getBottom() + params.bottomMargin;
             int top = bottom + dividerSize;
             if (divider != null) {
-                divider.setBounds(bottom, left, top, right);
+                divider.setBounds(left, bottom, right, top);
                 divider.draw(c);
             }
             if (null != paint) {
-                c.drawRect(bottom, left, top, right, paint);
+                c.drawRect(left, bottom, right, top, paint);
             }
         }
     }

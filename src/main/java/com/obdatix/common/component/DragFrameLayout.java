@@ -60,7 +60,8 @@ public class DragFrameLayout extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downY = lastY = ev.getY();
+                downY = ev.getY();
+                lastY = ev.getRawY();
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -70,7 +71,7 @@ public class DragFrameLayout extends FrameLayout {
                 boolean listAtTop = bottomRv == null || !bottomRv.canScrollVertically(-1);
                 if (Math.abs(dy) > touchSlop && (dy < 0 ? bottomMargin() < 0 : incepter || listAtTop)) {
                     dragging = true;
-                    lastY = ev.getY();
+                    lastY = ev.getRawY();
                 }
                 break;
             default:
@@ -85,7 +86,8 @@ public class DragFrameLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 return true;
             case MotionEvent.ACTION_MOVE:
-                setBottomMargin(bottomMargin() - (int) (ev.getY() - lastY));
+                setBottomMargin(bottomMargin() - (int) (ev.getRawY() - lastY));
+                lastY = ev.getRawY();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

@@ -572,6 +572,9 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
             // selected as the default. Later openings restore the flags from the saved ids, which
             // discards unconfirmed taps.
             if (checkedAreaIds.size() == 0) {
+                for (WorkAreaClassEntity area : areas) {
+                    area.setSelected(false);
+                }
                 areas.get(0).setSelected(true);
                 checkedAreaIds.put(areas.get(0).getAreaId(), String.valueOf(areas.get(0).getAreaId()));
             } else {
@@ -594,6 +597,9 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
                 // The same first-entry default and restore rule as for areas. This is skipped
                 // entirely when setShowPayMethod(false) was called.
                 if (checkedPayMethodIds.size() == 0) {
+                    for (KVBean payMethod : payMethods) {
+                        payMethod.setSelected(false);
+                    }
                     payMethods.get(0).setSelected(true);
                     checkedPayMethodIds.add(payMethods.get(0).getKey());
                 } else {
@@ -618,8 +624,8 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
             unlimited.setChecked(true);
         }
         // The ticket tab is drawn from the last confirmed value. Its toggle below flips
-        // salaryTicketTypeSelect, which keeps its value across openings until cancel, confirm or
-        // reset.
+        // salaryTicketTypeSelect, which is set back to the confirmed value on each opening.
+        salaryTicketTypeSelect = checkedTicketType.equals("1");
         setTabStyle(checkedTicketType.equals("1"), workTime);
         // These listeners are set again on every opening. Each call replaces the previous
         // listener, so none stack up.
@@ -648,15 +654,17 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
             cityRegionLl.removeAllViews();
             cityRegionLl.addView(buildFilterBoxes(areas));
             checkedPayMethodIds.clear();
-            for (KVBean payMethod : payMethods) {
-                payMethod.setSelected(false);
-                if (payMethod.getValue().equals("不限")) {
-                    payMethod.setSelected(true);
-                    checkedPayMethodIds.add(payMethod.getKey());
+            if (payMethods != null) {
+                for (KVBean payMethod : payMethods) {
+                    payMethod.setSelected(false);
+                    if (payMethod.getValue().equals("不限")) {
+                        payMethod.setSelected(true);
+                        checkedPayMethodIds.add(payMethod.getKey());
+                    }
                 }
+                payMethodLl.removeAllViews();
+                payMethodLl.addView(buildFilterBoxes(payMethods));
             }
-            payMethodLl.removeAllViews();
-            payMethodLl.addView(buildFilterBoxes(payMethods));
         });
 
         // Confirm rebuilds the checked ids from the entries' selected flags. The filter listener
@@ -669,9 +677,11 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
                 }
             }
             checkedPayMethodIds.clear();
-            for (KVBean payMethod : payMethods) {
-                if (payMethod.isSelected()) {
-                    checkedPayMethodIds.add(payMethod.getKey());
+            if (payMethods != null) {
+                for (KVBean payMethod : payMethods) {
+                    if (payMethod.isSelected()) {
+                        checkedPayMethodIds.add(payMethod.getKey());
+                    }
                 }
             }
             // The key "99" is never passed on to the listener, even when its entry is selected.

@@ -104,6 +104,7 @@ public class LoadMoreSwipeRefreshLayout extends SwipeRefreshLayout {
                 downY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
+                upY = ev.getY();
                 // Checked on every MOVE, but never while a pull-to-refresh runs, so refresh and
                 // load-more don't overlap.
                 if (canLoadMore() && !isRefreshing()) {
@@ -111,7 +112,7 @@ public class LoadMoreSwipeRefreshLayout extends SwipeRefreshLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                upY = getY();
+                upY = ev.getY();
                 break;
             default:break;
         }

@@ -43,6 +43,13 @@ public class AutoBanner extends ViewPager {
     @Override
     public void setAdapter(@Nullable PagerAdapter adapter) {
         super.setAdapter(adapter);
+        // No page-selected event comes for the first page. It is reported from a post, so a
+        // callback set right after this call hears it too.
+        post(() -> {
+            if (getAdapter() != null && getAdapter().getCount() > 0 && callBack != null) {
+                callBack.onBannerShow(getCurrentItem());
+            }
+        });
         stopTimer();
         startTimer();
     }

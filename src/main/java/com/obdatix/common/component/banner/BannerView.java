@@ -156,6 +156,7 @@ public class BannerView extends RelativeLayout {
         // 移除小圆点
         dotLayout.removeAllViews();
         this.entities = entities;
+        currentIndex = 0;
         if (dots == null) {
             dots = new ArrayList<>();
         } else {
@@ -210,6 +211,21 @@ public class BannerView extends RelativeLayout {
 
     public void setLoopAble(boolean loopAble) {
         this.loopAble = loopAble;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (entities != null && entities.size() > 1) {
+            stopTimer();
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopTimer();
+        super.onDetachedFromWindow();
     }
 
     public void setRoundingRadius(int roundingRadius) {

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -28,6 +29,9 @@ public class FloatLayout extends FrameLayout {
     private final TextView eventsView;
     private float lastRawX;
     private float lastRawY;
+    private float downRawX;
+    private float downRawY;
+    private boolean dragged;
 
     public FloatLayout(Context context) {
         super(context);
@@ -73,10 +77,15 @@ public class FloatLayout extends FrameLayout {
     private boolean dragWindow(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                lastRawX = event.getRawX();
-                lastRawY = event.getRawY();
+                downRawX = lastRawX = event.getRawX();
+                downRawY = lastRawY = event.getRawY();
+                dragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
+                // Travel within the touch slop is still a tap.
+                if (Math.hypot(event.getRawX() - downRawX, event.getRawY() - downRawY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    dragged = true;
+                }
                 FloatWindowManager.INSTANCE.updateViewPosition(event.getRawX() - lastRawX, event.getRawY() - lastRawY);
                 lastRawX = event.getRawX();
                 lastRawY = event.getRawY();
@@ -84,7 +93,7 @@ public class FloatLayout extends FrameLayout {
             default:
                 break;
         }
-        return false;
+        return event.getActionMasked() == MotionEvent.ACTION_UP && dragged;
     }
 
     /**

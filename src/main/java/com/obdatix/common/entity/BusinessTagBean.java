@@ -16,32 +16,34 @@ public class BusinessTagBean implements Serializable {
     public LabelStyle mLabelStyle;
 
     /**
-     * Errors are swallowed. getString throws on a missing key, so when "background" is absent only
-     * icon gets set.
+     * A missing key leaves only its own field null. Malformed data is rethrown unchecked, so no
+     * style is made from it.
      */
     private void parseData(String content, LabelStyle labelStyle) {
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONObject obj = new JSONObject(content);
-                labelStyle.icon = obj.getString("icon");
-                labelStyle.background = obj.getString("background");
-                labelStyle.borderColor = obj.getString("borderColor");
-                labelStyle.color = obj.getString("color");
+                labelStyle.icon = obj.optString("icon", null);
+                labelStyle.background = obj.optString("background", null);
+                labelStyle.borderColor = obj.optString("borderColor", null);
+                labelStyle.color = obj.optString("color", null);
             } catch (Exception e) {
+                throw new IllegalArgumentException(e);
             }
         }
     }
 
     /**
-     * This returns null while labelStyle is empty. Once created, the object is cached even if
-     * parsing failed, and later changes to labelStyle are ignored.
+     * This returns null while labelStyle is empty or fails to parse. Once created, the object is
+     * cached, and later changes to labelStyle are ignored.
      */
     public LabelStyle getLabelStyleObject() {
         if (mLabelStyle == null) {
             if (!TextUtils.isEmpty(labelStyle)) {
                 try {
-                    mLabelStyle = new LabelStyle();
-                    parseData(labelStyle, mLabelStyle);
+                    LabelStyle style = new LabelStyle();
+                    parseData(labelStyle, style);
+                    mLabelStyle = style;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -28,12 +28,12 @@ public class TagDataAdapter implements JsonDeserializer<LabelStyle> {
             JsonElement jsonName = jsonObject.get("labelName");
             JsonElement jsonStyle = jsonObject.get("labelStyle");
 
-            if (jsonName != null) {
+            if (jsonName != null && !jsonName.isJsonNull()) {
                 labelName = jsonName.getAsString();
                 data.labelName = labelName;
             }
             // labelStyle is JSON held inside a string, so it is parsed a second time.
-            if (jsonStyle != null) {
+            if (jsonStyle != null && !jsonStyle.isJsonNull()) {
                 labelStyle = jsonStyle.getAsString();
                 parseData(labelStyle, data);
             }

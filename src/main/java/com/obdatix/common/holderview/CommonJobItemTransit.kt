@@ -197,7 +197,7 @@ class CommonJobItemTransit(context: Context, attrs: AttributeSet?)
                 // The colour and bold spans are EXCLUSIVE_EXCLUSIVE and already set, so desc
                 // appended here stays in the default style. Only the subway name is black and
                 // bold.
-                builder.append(desc)
+                builder.append(desc ?: "")
             } else {
                 builder.append(desc)
                 // With no subway name, the whole desc is black but not bold.

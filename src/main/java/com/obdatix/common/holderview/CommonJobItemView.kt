@@ -106,7 +106,7 @@ class CommonJobItemView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                     // This runs after layout so that tvTagMore.width holds a measured value.
                     // INVISIBLE keeps the tag's space in the layout, so its neighbours do not
                     // move.
-                    if (isOutLine(addressDetail, !TextUtils.isEmpty(icon))) {
+                    if (tvTagMore.visibility == View.VISIBLE && isOutLine(addressDetail, !TextUtils.isEmpty(icon))) {
                         tvTagMore.visibility = View.INVISIBLE
                     }
                 }

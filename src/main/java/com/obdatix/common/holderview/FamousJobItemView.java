@@ -66,7 +66,8 @@ public class FamousJobItemView extends LinearLayout {
 
     public void setLogoUrl(String url) {
         // An empty URL hides the logo, so a reused row does not show the previous job's logo.
-        if (!isViewPresent(logoView) || StringUtil2.isEmpty(url)) {
+        if (!isViewPresent(logoView)) return;
+        if (StringUtil2.isEmpty(url)) {
             logoView.setVisibility(GONE);
             return;
         }

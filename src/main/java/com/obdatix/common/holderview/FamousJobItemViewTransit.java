@@ -74,7 +74,8 @@ public class FamousJobItemViewTransit extends LinearLayout {
 
     public void setLogoUrl(String url) {
         // An empty URL hides the logo, so a reused row does not show the previous logo.
-        if (!isViewPresent(logoView) || StringUtil2.isEmpty(url)) {
+        if(!isViewPresent(logoView)) return;
+        if (StringUtil2.isEmpty(url)) {
             logoView.setVisibility(GONE);
             return;
         }

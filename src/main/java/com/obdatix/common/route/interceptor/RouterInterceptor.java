@@ -42,7 +42,7 @@ public class RouterInterceptor implements IInterceptor {
                 NavigationBuilderImpl.newInstance("/login/login")
                         .navigation();
                 callback.onInterrupt(new Exception("this is need to login"));
-            } else if (postcard.getExtra() == 3 && LoginUtil.isLogout(context) && postcard.getExtras().getBoolean("cancel_login_redirect")) {
+            } else if (postcard.getExtra() == 3 && LoginUtil.isLogout(context) && !postcard.getExtras().getBoolean("cancel_login_redirect")) {
                 //登陆成功后自动跳到原来打开的页面
                 postcard.getExtras().putString("target_url", postcard.getPath());
                 // The original path goes into the extras as target_url before the bundle reaches

@@ -721,6 +721,7 @@ public class ShareActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil2.showCustomizeToast(ShareActivity.this.context, "操作失败");
         }
 
 
@@ -735,7 +736,7 @@ public class ShareActivity extends BaseActivity {
      * @return 合成后的图片
      */
     public Bitmap combineBitmap(Bitmap back, Bitmap qr) {
-        if (back == null) {
+        if (back == null || qr == null) {
             return null;
         }
         int backWidth = back.getWidth();
@@ -774,10 +775,10 @@ public class ShareActivity extends BaseActivity {
         int backHeight = back.getHeight();
         int qrWidth = qr.getWidth();
         int qrHeight = qr.getHeight();
-        // The size check requires qr+37 in width and qr+23 in height, but the code is drawn 13 px
-        // from the right and 20 px from the bottom. For example, a 120×120 code on a 500×800
+        // The size check requires qr+13 in width and qr+20 in height, matching where the code is
+        // drawn, 13 px from the right and 20 px from the bottom. For example, a 120×120 code on a 500×800
         // picture is drawn at (367, 660). A background that fails the check yields null.
-        if (backHeight >= qrHeight + 23 && backWidth >= qrWidth + 37) {
+        if (backHeight >= qrHeight + 20 && backWidth >= qrWidth + 13) {
             Bitmap bitmap = Bitmap.createBitmap(backWidth, backHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawBitmap(back, 0, 0, null);

@@ -309,6 +309,9 @@ public abstract class ShareSheetDialogFragment extends BottomSheetDialogFragment
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // 设置小程序二维码
+                        if (shareImageListener == null) {
+                            return false;
+                        }
                         shareImageListener.setMiniAppQrBitmap(resource);
                         // If the fragment is detached by now, the picture load is skipped and
                         // nothing is shared.
@@ -323,7 +326,7 @@ public abstract class ShareSheetDialogFragment extends BottomSheetDialogFragment
     }
 
     /**
-     * If either combine step throws, the exception is only printed and no share or toast follows.
+     * If either combine step throws, the exception is printed and a failure toast is shown.
      */
     public void combineAndShare(Bitmap shareBitmap, Bitmap miniQrBitmap, SHARE_MEDIA type) {
         try {
@@ -347,6 +350,7 @@ public abstract class ShareSheetDialogFragment extends BottomSheetDialogFragment
                     .share();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil2.showShortStr("操作失败");
         }
     }
 

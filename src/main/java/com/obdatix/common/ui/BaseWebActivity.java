@@ -325,6 +325,12 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
                             startVideoCapture();
                         }
                     });
+                } else {
+                    uploadMessageAboveL = filePathCallback;
+                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                    intent.addCategory(Intent.CATEGORY_OPENABLE);
+                    intent.setType("*/*");
+                    startActivityForResult(Intent.createChooser(intent, "选择文件"), REQUEST_FILE_CHOOSER);
                 }
 
 
@@ -376,7 +382,12 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
             }
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                new AlertDialog.Builder(BaseWebActivity.this)
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                        .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -443,7 +454,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             } catch (Exception e) {
-
+                Toast.makeText(BaseWebActivity.this, "无法打开下载链接", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -510,8 +521,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
                 e.printStackTrace();
             }
         }
-        if (null != jsCallback)
-            jsCallback.onCallBack(CommonUtil.GsonString(new ResponseMessage()));
+        boolean saved = false;
 
         try {
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, bitName);
@@ -532,6 +542,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
 
                     output.close();
                     ToastUtil2.showShortStr("保存成功");
+                    saved = true;
                 }
 
             } else {
@@ -539,6 +550,14 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
             }
         } catch (Exception e) {
             ToastUtil2.showShortStr("保存失败");
+        }
+        if (null != jsCallback) {
+            ResponseMessage saveMessage = new ResponseMessage();
+            if (!saved) {
+                saveMessage.setCode(1);
+                saveMessage.setMsg("保存失败");
+            }
+            jsCallback.onCallBack(CommonUtil.GsonString(saveMessage));
         }
     }
 
@@ -595,9 +614,9 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
 
     private void setFullScreenFlag(boolean status) {
         if (status) {
-            getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
@@ -849,7 +868,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
         if (customView == null) {
             return;
         }
-        setFullScreenFlag(true);
+        setFullScreenFlag(false);
         FrameLayout frameLayout = (FrameLayout) getWindow().getDecorView();
         frameLayout.removeView(fullscreenHolder);
         fullscreenHolder = null;
@@ -890,7 +909,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
         settings.setAllowFileAccess(true);
         webView.requestFocus();
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (!StringUtil2.isEmpty(htmlContent)) {
@@ -1124,6 +1143,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
             public void onError(SHARE_MEDIA platform, int action, Throwable t) {
                 dismissLoadingDialog();
                 Toast.makeText(BaseWebActivity.this, "授权失败：" + t.getMessage(), Toast.LENGTH_LONG).show();
+                sendPayAuthResult(false, null, "");
             }
 
             @Override

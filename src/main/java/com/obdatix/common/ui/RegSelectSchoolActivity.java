@@ -91,9 +91,8 @@ public class RegSelectSchoolActivity extends BaseBackActivity {
      * found can still be picked; three matches show as four rows, the typed text last.
      */
     private void setSchoolList(List<SchoolClass> data) {
-        if (ListUtils.isEmpty(data)) {
-            clearSchools();
-            return;
+        if (data == null) {
+            data = new ArrayList<>();
         }
         SchoolClass schoolClass = new SchoolClass();
         schoolClass.setName(searchText.getText().toString());

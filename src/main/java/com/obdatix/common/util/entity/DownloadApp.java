@@ -100,16 +100,28 @@ public class DownloadApp {
                 } else {
                     os.write(fileReader, 0, read);
                     fileSizeDownloaded += read;
-                    int progress = (int) (fileSizeDownloaded * 100 / fileSize);
-                    //主动回调
-                    listener.downLoadProgress(progress);
+                    if (fileSize > 0) {
+                        int progress = (int) (fileSizeDownloaded * 100 / fileSize);
+                        //主动回调
+                        listener.downLoadProgress(progress);
+                    }
                 }
             }
             os.flush();
+            if (fileSize <= 0) {
+                listener.downLoadProgress(100);
+            }
             return true;
         } catch (IOException e) {
             return false;
         } finally {
+            try {
+                if (os != null) {
+                    os.close();
+                }
+            } catch (IOException e) {
+                return false;
+            }
             try {
                 if (is != null) {
                     is.close();
@@ -159,7 +171,18 @@ public class DownloadApp {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new Consumer<ResponseBody>() {
+                    @Override
+                    public void accept(ResponseBody responseBody) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (appfile.exists()) {
+                            appfile.delete();
+                        }
+                    }
+                });
     }
 
     /**

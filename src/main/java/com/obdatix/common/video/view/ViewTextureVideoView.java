@@ -78,6 +78,9 @@ public class ViewTextureVideoView extends ViewScalableTextureView implements Tex
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         surfaceAvailable=false;
+        if (this.surface != null) {
+            this.surface.release();
+        }
         return true;
     }
 

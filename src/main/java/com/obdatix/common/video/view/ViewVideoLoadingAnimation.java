@@ -133,20 +133,24 @@ public class ViewVideoLoadingAnimation extends LinearLayout {
             }
         });
         animator3.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
-
+                cancelled = false;
             }
 
             // This restart closes the loop, so each new cycle begins only after rect3 finishes.
             @Override
             public void onAnimationEnd(Animator animation) {
-                getAnimator1(ViewVideoLoadingAnimation.this).start();
+                if (!cancelled) {
+                    getAnimator1(ViewVideoLoadingAnimation.this).start();
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                cancelled = true;
             }
 
             @Override

@@ -489,8 +489,10 @@ public class ViewVideoPlayView extends RelativeLayout implements ViewTextureVide
             switch (msg.what) {
                 /* UI局部 */
                 case MSG_HIDE_CONTROLS:
-                    // toggleControls does nothing outside fullscreen.
-                    view.toggleControls();
+                    // Only hides, and only in fullscreen while the controls are shown.
+                    if (view.fullScreen && view.topControls.getVisibility() == VISIBLE) {
+                        view.animateControls(false);
+                    }
                     break;
                 case MSG_BUFFERING_START:
                     view.setLoadingViewVisibility(VISIBLE);
@@ -740,7 +742,8 @@ public class ViewVideoPlayView extends RelativeLayout implements ViewTextureVide
      */
     private void attachSurfaceCallback(SurfaceReadyCallback callback) {
         // The callback runs synchronously only when a surface exists right after the rebuild.
-        // Otherwise it is not run here, and the surface-available notification is switched off.
+        // Otherwise the surface-available notification is switched on with false, so
+        // onSurfaceAvailable runs it through here once the surface comes.
         this.surfaceCallback = callback;
         this.rebuildSurface();
         if (textureView.getSurface() != null && textureView.isSurfaceAvailable()) {
@@ -999,6 +1002,14 @@ public class ViewVideoPlayView extends RelativeLayout implements ViewTextureVide
 
         // initKey runs only when the key actually changes.
         if (this.key == null || !this.key.equals(key)) {
+            if (this.key != null && playCompleteCallback != null) {
+                player.removePlayCompleteCallback(this.key, playCompleteCallback);
+                player.removePrepareDoneCallback(this.key, prepareDoneCallback);
+                player.removeInfoCallback(this.key, bufferInfoCallback);
+                player.removeSizeGotCallback(this.key, videoSizeCallback);
+                player.removeErrorCallback(this.key, errorCallback);
+                playCompleteCallback = null;
+            }
             this.key = key;
             this.player.initKey(this.key);
         }
@@ -1044,10 +1055,10 @@ public class ViewVideoPlayView extends RelativeLayout implements ViewTextureVide
         this.listProgressText.setVisibility(isFullScreen ? View.GONE : View.VISIBLE);
 
         ViewGroup.LayoutParams coverLP = this.coverContainer.getLayoutParams();
-        // 0 here is a size in pixels, not MATCH_PARENT (-1) or WRAP_CONTENT (-2).
+        // The cover fills the view in both modes.
         // setIsFullScreenMode sets the same flags without touching the cover.
-        coverLP.width = 0;
-        coverLP.height = 0;
+        coverLP.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        coverLP.height = ViewGroup.LayoutParams.MATCH_PARENT;
         coverContainer.setLayoutParams(coverLP);
     }
 

@@ -78,7 +78,7 @@ public class CircleDashLineView extends View {
         if (orientation == 1) {
             dashPath.addCircle(dashRadius, 0.0f, dashRadius, Path.Direction.CCW);
         } else if (orientation == 0) {
-            dashPath.addCircle(0.0f, dashRadius, dashRadius, Path.Direction.CCW);
+            dashPath.addCircle(dashRadius, 0.0f, dashRadius, Path.Direction.CCW);
         }
     }
 
@@ -94,6 +94,8 @@ public class CircleDashLineView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         viewWidth = w;
         viewHeight = h;
+        linePath.reset();
+        dashSpacing = dashWidth + dashSpaceWidth;
         if (orientation == 1) {//vertical
             // The line is placed at no less than half of dashWidth from the edge, even when the
             // view is thinner than a dot.
@@ -105,9 +107,9 @@ public class CircleDashLineView extends View {
             // 计算Dash Line的间距
             int count = (int) ((viewHeight - dashWidth) / dashSpacing);
             float offset = (viewHeight - dashWidth) % dashSpacing;
-            if (offset > dashSpacing / 2.0f) {
+            if (count > 0 && offset > dashSpacing / 2.0f) {
                 dashSpacing = dashSpacing - (dashSpacing - offset) / count;
-            } else {
+            } else if (count > 0) {
                 dashSpacing = dashSpacing + offset / count; // 每个Dash的间距加上offset像素
             }
         } else if (orientation == 0) {
@@ -119,10 +121,10 @@ public class CircleDashLineView extends View {
             // 每个Dash Line中间的间隔
             int count = (int) ((viewWidth - dashWidth) / dashSpacing);
 
-            float offset = (viewWidth - dashWidth) % dashSpacing * dashSpacing;
-            if (offset > dashSpacing / 2.0f) {
+            float offset = (viewWidth - dashWidth) % dashSpacing;
+            if (count > 0 && offset > dashSpacing / 2.0f) {
                 dashSpacing = dashSpacing - (dashSpacing - offset) / count;
-            } else {
+            } else if (count > 0) {
                 dashSpacing = dashSpacing + offset / count; // 每个Dash的间距加上offset像素
             }
         }

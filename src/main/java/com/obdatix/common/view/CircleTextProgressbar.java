@@ -67,9 +67,9 @@ public class CircleTextProgressbar extends androidx.appcompat.widget.AppCompatTe
                     progressListener.onProgress(listenerId, progress);
                 }
                 invalidate();
-                // The delay is timeMillis / 1000 per step. The default of 1000 gives 1 ms steps,
-                // so 100 steps take about timeMillis / 10 ms in total.
-                postDelayed(this, timeMillis / 1000);
+                // The delay is timeMillis / 100 per step. The default of 1000 gives 10 ms steps,
+                // so 100 steps take about timeMillis ms in total.
+                postDelayed(this, timeMillis / 100);
             } else {
                 progress = clamp(progress);
             }

@@ -118,17 +118,13 @@ public class CountDownProgressBar extends View {
     /*画中间的文字*/
     private void drawCenterText(Canvas canvas, int center) {
         String mCountDownText;
-        // At zero ticks the timer's onFinish is called from drawing. Every redraw at zero while a
-        // timer exists fires the finish listener again.
+        // At zero ticks the text is "0". The finish listener is invoked by the timer itself.
         if (0 == currentTicks) {
             mCountDownText = "0";
-            if (countDownTimer != null) {
-                countDownTimer.onFinish();
-            }
         } else {
             mCountDownText = String.valueOf(getCurrentValueSecond());
-            textPaint.setTextSize(textSize);
         }
+        textPaint.setTextSize(textSize);
         textPaint.setStrokeWidth(0);
         Rect textBounds = new Rect();
         textPaint.getTextBounds(mCountDownText, 0, mCountDownText.length(), textBounds);
@@ -170,8 +166,9 @@ public class CountDownProgressBar extends View {
         if (useGradient) {
             LinearGradient linearGradient = new LinearGradient(circleWidth, circleWidth, getMeasuredWidth() - circleWidth, getMeasuredHeight() - circleWidth, gradientColors, null, Shader.TileMode.MIRROR);
             ringPaint.setShader(linearGradient);
+        } else {
+            ringPaint.setShader(null);
         }
-        ringPaint.setShader(null);
 
         // 画第二圈颜色
         ringPaint.setColor(secondColor);
@@ -190,12 +187,12 @@ public class CountDownProgressBar extends View {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The side is the smallest of the screen width, screen height and both spec sizes. The
-        // spec mode is not consulted.
+        // The side is the smallest of the screen width, screen height and both spec sizes. An
+        // unspecified spec falls back to the screen size.
         int defaultWidth = getResources().getDisplayMetrics().widthPixels;
         int defaultHeight = getResources().getDisplayMetrics().heightPixels;
-        int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
+        int measuredWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? defaultWidth : MeasureSpec.getSize(widthMeasureSpec);
+        int measuredHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? defaultHeight : MeasureSpec.getSize(heightMeasureSpec);
         defaultWidth = Math.min(defaultWidth, measuredWidth);
         defaultHeight = Math.min(defaultHeight, measuredHeight);
         setMeasuredDimension(Math.min(defaultWidth, defaultHeight), Math.min(defaultWidth, defaultHeight));

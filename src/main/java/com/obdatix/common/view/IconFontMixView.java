@@ -128,6 +128,7 @@ public class IconFontMixView extends LinearLayout {
             addView(contentView);
             addView(iconView);
         }
+        ta.recycle();
     }
 
     public String getContentText() {

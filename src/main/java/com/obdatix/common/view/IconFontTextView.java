@@ -14,7 +14,7 @@ public class IconFontTextView extends AppCompatTextView {
     }
 
     public IconFontTextView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public IconFontTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -27,7 +27,7 @@ public class LimitLengthEditText extends AppCompatEditText {
     public ForegroundColorSpan beyondTextSpan;
 
     @ColorRes
-    public int beyondTextColorRes;
+    public int beyondTextColorRes = R.color.c_fa5555;
     public boolean beyondShown = false;
     public TextWatcher textWatcher = new TextWatcher() {
         @Override
@@ -95,9 +95,11 @@ public class LimitLengthEditText extends AppCompatEditText {
         // Colours the characters from limit to the end. For example, with limit 1000 and length
         // 1005, characters 1000 to 1004 are coloured.
         ssb.setSpan(beyondTextSpan, limit, s.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        int selStart = getSelectionStart();
+        int selEnd = getSelectionEnd();
         setText(ssb);
-        // setText resets the cursor, so it is moved back to the end.
-        setSelection(s.length());
+        // setText resets the cursor, so the previous selection is restored.
+        setSelection(selStart, selEnd);
         addTextChangedListener(textWatcher);
         beyondShown = true;
     }

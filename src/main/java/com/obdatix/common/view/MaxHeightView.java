@@ -85,14 +85,14 @@ public class MaxHeightView extends FrameLayout {
         int heightSpecSize = View.MeasureSpec.getSize(heightMeasureSpec);
 
         // Clamps only the size and keeps the parent's mode, so the parent's intent is preserved
-        // under a lower ceiling. The float cap is truncated to whole pixels.
+        // under a lower ceiling; an UNSPECIFIED mode becomes AT_MOST the cap. The float cap is
+        // truncated to whole pixels.
         if (heightSpecMode == View.MeasureSpec.EXACTLY && heightSpecSize > heightDimen) {
             heightSpecSize = (int) heightDimen;
         }
         if (heightSpecMode == View.MeasureSpec.UNSPECIFIED) {
-            if (heightSpecSize > heightDimen) {
-                heightSpecSize = (int) heightDimen;
-            }
+            heightSpecSize = (int) heightDimen;
+            heightSpecMode = View.MeasureSpec.AT_MOST;
         }
         if (heightSpecMode == View.MeasureSpec.AT_MOST) {
             if (heightSpecSize > heightDimen) {

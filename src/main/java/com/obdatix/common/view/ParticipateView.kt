@@ -67,11 +67,12 @@ class ParticipateView(context: Context, attrs: AttributeSet) : LinearLayout(cont
         imageUrlArr.forEachIndexed { index, s ->
             if (!TextUtils.isEmpty(s.trim())) {
                 val avatarImg = newAvatar(s)
-                // Index counts skipped blank URLs too, so a blank entry leaves a gap; the first
-                // avatar gets no margin.
-                if (index > 0) {
+                // Position counts only avatars already shown, so a blank entry leaves no gap; the
+                // first avatar gets no margin.
+                val shown = fl_avatar.childCount
+                if (shown > 0) {
                     avatarImg.layoutParams = MarginLayoutParams(avatarSize, avatarSize).apply {
-                        leftMargin = avatarSpace * index
+                        leftMargin = avatarSpace * shown
                     }
                 }
                 fl_avatar.addView(avatarImg)

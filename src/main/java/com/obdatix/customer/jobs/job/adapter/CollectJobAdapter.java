@@ -107,6 +107,8 @@ public class CollectJobAdapter extends TitanAdapter<WorkBean> {
             if (!TextUtils.isEmpty(obj.getRecommendReason())) {
                 jobHolder.recommendReasonView.setText(obj.getRecommendReason());
                 jobHolder.recommendReasonLayout.setVisibility(View.VISIBLE);
+            } else {
+                jobHolder.recommendReasonLayout.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(obj.getNewJobStandTime())) {
                 jobHolder.timeView.setText(obj.getNewJobStandTime());

@@ -92,8 +92,10 @@ public class PaidJobAdapter extends RecyclerView.Adapter<PaidJobAdapter.JobViewH
         holder.titleView.setText(work.getTitle());
 
         // Salary is read as "amount/unit", e.g. "150/day" gives "150" and "/day". With no slash,
-        // index 1 throws after the amount is set, and the unit text is left as it was. A null
-        // salary throws before either view is set.
+        // index 1 throws after the amount is set, and the unit text stays empty. A null salary
+        // leaves both empty.
+        holder.salaryView.setText("");
+        holder.salaryUnit.setText("");
         try {
             holder.salaryView.setText(work.getSalary().split("/")[0]);
             holder.salaryUnit.setText("/" + work.getSalary().split("/")[1]);
@@ -110,6 +112,8 @@ public class PaidJobAdapter extends RecyclerView.Adapter<PaidJobAdapter.JobViewH
         if (!TextUtils.isEmpty(work.getRecommendReason())) {
             holder.recommendView.setText(work.getRecommendReason());
             holder.recommendLayout.setVisibility(View.VISIBLE);
+        } else {
+            holder.recommendLayout.setVisibility(View.GONE);
         }
 
         holder.bindTagsAndAddress(work);
@@ -186,8 +190,8 @@ public class PaidJobAdapter extends RecyclerView.Adapter<PaidJobAdapter.JobViewH
                 tagFlowLayout.setVisibility(View.GONE);
 
             } else {
-                // Null tags and tags with empty text are dropped. If none remain, the method
-                // returns early, which also skips the address section below.
+                // Null tags and tags with empty text are dropped. If none remain, the tag row is
+                // hidden.
                 List<WorkEntity.JobTagFormVO> temList = new ArrayList<>();
                 for (WorkEntity.JobTagFormVO item : work.jobTagFormList) {
                     if (item != null && !TextUtils.isEmpty(item.value)) {
@@ -196,9 +200,7 @@ public class PaidJobAdapter extends RecyclerView.Adapter<PaidJobAdapter.JobViewH
                 }
                 if (ListUtils.isEmpty(temList)) {
                     tagFlowLayout.setVisibility(View.GONE);
-                    return;
-
-                }
+                } else {
                 tagFlowLayout.setVisibility(View.VISIBLE);
 
                 // One params object is shared by every tag view. Only the top and right margins
@@ -228,6 +230,7 @@ public class PaidJobAdapter extends RecyclerView.Adapter<PaidJobAdapter.JobViewH
                     }
                 };
                 tagFlowLayout.setAdapter(tagAdapter);
+                }
             }
             //address
             if (work.jobLineType == 1) {//线上兼职 (不需要地址距离)

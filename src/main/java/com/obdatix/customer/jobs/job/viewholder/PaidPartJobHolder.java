@@ -117,8 +117,10 @@ public class PaidPartJobHolder extends ItemViewHolder<WorkEntity> {
         //标题
         titleText.setText(workEntity.getTitle());
         // Salary is expected as "amount/unit": "150/day" gives "150" and "/day". With no "/",
-        // index 1 throws after the amount is already set, and the exception is swallowed. A null
-        // salary throws before either view is set.
+        // index 1 throws after the amount is already set, and the exception is swallowed. Both
+        // views are cleared first, so a recycled row keeps no earlier salary.
+        salaryText.setText("");
+        salaryUnitText.setText("");
         try {
             //薪资
             salaryText.setText(workEntity.getSalary().split("/")[0]);
@@ -137,6 +139,8 @@ public class PaidPartJobHolder extends ItemViewHolder<WorkEntity> {
         if (!TextUtils.isEmpty(workEntity.getRecommendReason())) {
             recommendReasonText.setText(workEntity.getRecommendReason());
             recommendReasonLayout.setVisibility(View.VISIBLE);
+        } else {
+            recommendReasonLayout.setVisibility(View.GONE);
         }
 
         bindTagsAndAddress(workEntity);

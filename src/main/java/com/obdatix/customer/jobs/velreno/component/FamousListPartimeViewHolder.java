@@ -117,11 +117,11 @@ public class FamousListPartimeViewHolder extends RecyclerView.ViewHolder {
             couponTag.setVisibility(View.VISIBLE);
         }
 
-        // There is no else branch, so when the reason is empty the layout keeps whatever
-        // visibility it had before.
         if (!TextUtils.isEmpty(item.getRecommendReason())) {
             recommendView.setText(item.getRecommendReason());
             recommendLayout.setVisibility(View.VISIBLE);
+        } else {
+            recommendLayout.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(item.getJobDate())) {
             dateView.setText(item.getJobDate());

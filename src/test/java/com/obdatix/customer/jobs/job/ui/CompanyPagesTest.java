@@ -30,17 +30,7 @@ public class CompanyPagesTest {
     /** After consent the app knows its links; a company-home link opens the page by its class. It shows the company, its jobs and, on the second tab, its evaluations. */
     @Test
     public void companyHomeShowsTheCompanyAndItsEvaluations() {
-        Application app = RuntimeEnvironment.getApplication();
-        SPUtil.setAgreePrivacy(app, true);
-        PrivacyInit.initAfterAgreePrivacy(app);
-        JumpEntity link = new JumpEntity();
-        link.jumpKey = "USER_COMPANY_HOME_PAGE";
-        link.param = "[{\"key\":\"companyId\",\"value\":\"301\"}]";
-        TestApp.await(() -> JumpUtil.getsJumpMap().containsKey(link.jumpKey));
-        JumpUtil.jump(app, link);
-        TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        CompanyHomeActivity home = Robolectric.buildActivity(CompanyHomeActivity.class, started).setup().get();
+        CompanyHomeActivity home = openCompanyHome("301");
         TestApp.await(() -> "星河咖啡".equals(home.nameView.getText().toString()));
         assertEquals("用户评价(3)", home.commentsTab.getText().toString());
         TestApp.await(() -> Screens.texts(home.viewPager).contains("门店咖啡师助理"));
@@ -49,6 +39,30 @@ public class CompanyPagesTest {
         home.commentsTab.performClick();
         TestApp.await(() -> Screens.texts(home.viewPager).contains("结算很及时，店长人很好"));
         assertEquals("301", TestApp.server.last("evaluateCenter/company/evaluation/page").param("companyIds"));
+    }
+
+    /** A link to a company the server has no page for: the page says so and closes. */
+    @Test
+    public void companyHomeOfAnUnknownCompanySaysSoAndCloses() {
+        CompanyHomeActivity home = openCompanyHome("399");
+        TestApp.await(home::isFinishing);
+        assertEquals("没有该公司信息", Screens.toast());
+        assertEquals("399", TestApp.server.last("accountCenter/company/content/info/user").param("companyId"));
+    }
+
+    /** After consent the app knows its links; a company-home link opens the page by its class. */
+    private static CompanyHomeActivity openCompanyHome(String companyId) {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtil.setAgreePrivacy(app, true);
+        PrivacyInit.initAfterAgreePrivacy(app);
+        JumpEntity link = new JumpEntity();
+        link.jumpKey = "USER_COMPANY_HOME_PAGE";
+        link.param = "[{\"key\":\"companyId\",\"value\":\"" + companyId + "\"}]";
+        TestApp.await(() -> JumpUtil.getsJumpMap().containsKey(link.jumpKey));
+        JumpUtil.jump(app, link);
+        TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(CompanyHomeActivity.class, started).setup().get();
     }
 
     /** All of a company's jobs: part-time jobs on the first tab, internships on the second. */

@@ -131,6 +131,7 @@ public class TaskDetailPresenter extends BasePresenter<TaskHomeContract.TaskHome
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        view.hideProgress();
                         view.showErrorFrag(2);
                     }
 

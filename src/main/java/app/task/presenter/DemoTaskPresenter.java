@@ -91,6 +91,12 @@ public class DemoTaskPresenter extends BasePresenter<DemoContract.View> implemen
                     public void onComplete() {
                         mView.hideProgress();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.hideProgress();
+                    }
                 });
     }
 

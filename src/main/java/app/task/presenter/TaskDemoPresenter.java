@@ -178,6 +178,12 @@ public class TaskDemoPresenter extends BasePresenter<TaskListContract.TaskListVi
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideProgress();
+                    }
+
+                    @Override
                     public void onNext(TaskDetailSecBean taskDetailSecBean) {
                         if (null != taskDetailSecBean && checkCanApply(taskDetailSecBean)) {
                             view.showDemoDialog(taskDetailSecBean);

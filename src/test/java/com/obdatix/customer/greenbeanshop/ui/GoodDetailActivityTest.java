@@ -1,11 +1,13 @@
 package com.obdatix.customer.greenbeanshop.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obdatix.common.ui.Screens;
@@ -59,6 +61,17 @@ public class GoodDetailActivityTest {
         Shown.await(detail, "蓝牙耳机");
         Shown.view(detail, "立即购买").performClick();
         Screens.next(DispatchLoginActivity.class);
+    }
+
+    @Test
+    public void aGoodThatIsGoneShowsTheSoldOutPanelAndNoSpinner() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        Bundle extras = new Bundle();
+        extras.putInt("goodsId", 999);
+        GoodDetailActivity detail = Screens.open("/greenbeanshop/goodDetail", extras, GoodDetailActivity.class);
+        TestApp.await(() -> detail.soldOutLayout.getVisibility() == View.VISIBLE);
+        assertEquals("999", TestApp.server.last("mall/goods/app/detail").param("goodsId"));
+        assertFalse(detail.loadingDialog.isShowing());
     }
 
     private static String text(GoodDetailActivity detail, int id) {

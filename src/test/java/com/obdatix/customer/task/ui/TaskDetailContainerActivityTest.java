@@ -1,10 +1,12 @@
 package com.obdatix.customer.task.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -56,5 +58,16 @@ public class TaskDetailContainerActivityTest {
         assertTrue(!popup.isShowing());
         Toast toast = ShadowToast.getLatestToast();
         assertEquals("已加薪2.5元，请提交", ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString());
+    }
+
+    @Test
+    public void aTaskThatIsGoneShowsTheRetryPanelAndNoSpinner() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        Bundle extras = new Bundle();
+        extras.putLong("taskBaseId", 599L);
+        TaskDetailContainerActivity activity = Screens.open("/smallTask/detail", extras, TaskDetailContainerActivity.class);
+        TestApp.await(() -> activity.defaultView != null && activity.defaultView.getVisibility() == View.VISIBLE);
+        assertEquals("加载失败，再试试", activity.emptyView.getButtonView().getText().toString());
+        assertFalse(activity.loadingDialog.isShowing());
     }
 }

@@ -48,7 +48,7 @@ public class BririVioModuleDeserializer implements JsonDeserializer<BririVioModu
         int groupId = groupIdElement.getAsInt();
         root.setGroupId(groupId);
 
-        if (dataJsonElement != null && !TextUtils.isEmpty(dataJsonElement.getAsString())) {
+        if (dataJsonElement != null && !dataJsonElement.isJsonNull() && !TextUtils.isEmpty(dataJsonElement.getAsString())) {
           String dataJson = dataJsonElement.getAsString();
 
           deserializeModule(groupId, dataJson, context, root);

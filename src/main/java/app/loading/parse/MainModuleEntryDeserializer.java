@@ -31,7 +31,7 @@ public class MainModuleEntryDeserializer implements JsonDeserializer<MainModuleE
                 int groupId = groupIdElement.getAsInt();
                 moduleEntry.setGroupId(groupId);
                 // dataJson holds nested JSON as a string, so it is parsed a second time.
-                if (dataJsonElement != null && !TextUtils.isEmpty(dataJsonElement.getAsString())) {
+                if (dataJsonElement != null && !dataJsonElement.isJsonNull() && !TextUtils.isEmpty(dataJsonElement.getAsString())) {
                     parseResponse(groupId, dataJsonElement.getAsString(), context, moduleEntry);
                 }
             }

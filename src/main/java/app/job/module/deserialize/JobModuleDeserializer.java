@@ -49,7 +49,7 @@ public class JobModuleDeserializer implements JsonDeserializer<JobModuleEntry> {
                 if (groupIdElement.getAsLong() > 0) {
                     int groupId = groupIdElement.getAsInt();
                     entry.setGroupId(groupId);
-                    if (dataJsonElement != null && !TextUtils.isEmpty(dataJsonElement.getAsString())) {
+                    if (dataJsonElement != null && !dataJsonElement.isJsonNull() && !TextUtils.isEmpty(dataJsonElement.getAsString())) {
                         parseResponse(groupId, dataJsonElement.getAsString(), context, entry);
                     }
                 }

@@ -43,7 +43,7 @@ public class MineModuleDeserializer implements JsonDeserializer<MineModuleEntry>
             entry.setGroupId(groupId);
             TypeToken<?> typeToken = MODULE_TYPES.get(groupId);
             // A group with no registered type keeps no response.
-            if (typeToken != null && dataJsonElement != null && !TextUtils.isEmpty(dataJsonElement.getAsString())) {
+            if (typeToken != null && dataJsonElement != null && !dataJsonElement.isJsonNull() && !TextUtils.isEmpty(dataJsonElement.getAsString())) {
                 BaseResponse response = context.deserialize(JsonParser.parseString(dataJsonElement.getAsString()), typeToken.getType());
                 entry.setResponse(response);
             }

@@ -24,7 +24,7 @@ public class SaveImageToAlbumHandler implements JsHandler {
     @Override
     public void onCall(RequestMessage requestMessage, CallBackFunction callback) {
         ImageBean imageBean = JSON.parseObject(requestMessage.getParams(), ImageBean.class);
-        view.checkSaveImage(imageBean.getImageUrl(), callback);
+        view.checkSaveImage(imageBean == null ? null : imageBean.getImageUrl(), callback);
     }
 
     @Override

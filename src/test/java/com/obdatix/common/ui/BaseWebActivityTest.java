@@ -49,6 +49,28 @@ public class BaseWebActivityTest {
     }
 
     @Test
+    public void aCopyWithoutTextIsAnsweredThatTheTextIsEmpty() throws Exception {
+        String page = TestApp.server.baseUrl() + "web/bridge.html";
+        BaseWebActivity<?> activity = Screens.open("/common/baseweb", page(page), BaseWebActivity.class);
+        ShadowWebView web = loaded(activity, page);
+        send(web, "{\"fnName\":\"copyToClipBoard\"}");
+        TestApp.await(() -> web.getLastEvaluatedJavascript().startsWith("WebViewJavascriptBridge._handleResponse(\"cb_1\""));
+        assertTrue(web.getLastEvaluatedJavascript().contains("复制文本为空"));
+    }
+
+    @Test
+    public void aPhoneLinkOpensTheDialerInsteadOfLoading() {
+        String page = TestApp.server.baseUrl() + "web/bridge.html";
+        BaseWebActivity<?> activity = Screens.open("/common/baseweb", page(page), BaseWebActivity.class);
+        WebView view = (WebView) ((ViewGroup) activity.findViewById(R.id.ll_webview_container)).getChildAt(0);
+        loaded(activity, page);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:10086"));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
+    }
+
+    @Test
     public void qtuanbaoShowsTheSkipButtonOfItsPage() {
         String page = TestApp.server.baseUrl() + "web/qtbao/index.html";
         QTuanBaoWebActivity activity = Screens.open("/common/qtuanbao", page(page), QTuanBaoWebActivity.class);

@@ -20,9 +20,8 @@ public class SchoolTagBean implements Serializable {
 
 
     /**
-     * Fills only icon, background, borderColor and color, in that order. getString throws on the
-     * first missing key and the error is swallowed, so earlier fields stay set and later ones stay
-     * null.
+     * Fills only icon, background, borderColor and color. A missing key leaves only its own field
+     * null; malformed data leaves them all null.
      */
     private void parseData(String jsonData, LabelStyle labelStyle) {
         if (TextUtils.isEmpty(jsonData)) {
@@ -33,10 +32,10 @@ public class SchoolTagBean implements Serializable {
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
 
-            labelStyle.icon = jsonObject.getString("icon");
-            labelStyle.background = jsonObject.getString("background");
-            labelStyle.borderColor = jsonObject.getString("borderColor");
-            labelStyle.color = jsonObject.getString("color");
+            labelStyle.icon = jsonObject.optString("icon", null);
+            labelStyle.background = jsonObject.optString("background", null);
+            labelStyle.borderColor = jsonObject.optString("borderColor", null);
+            labelStyle.color = jsonObject.optString("color", null);
         } catch (Exception e) {
 
         }

@@ -42,19 +42,18 @@ public class TagDataAdapter implements JsonDeserializer<LabelStyle> {
     }
 
     /**
-     * Empty content leaves the style fields unset. getString throws on a missing key and the catch
-     * swallows it, so fields set before the failure keep their values. For example, with no
-     * borderColor, icon and background are set but color is not.
+     * Empty content leaves the style fields unset. A missing key leaves only its own field unset,
+     * e.g. with no borderColor, icon, background and color are set; malformed content sets none.
      */
     private void parseData(String content, LabelStyle data) {
         try {
             if (!TextUtils.isEmpty(content)) {
                 JSONObject jsonObject = new JSONObject(content);
 
-                data.icon = jsonObject.getString("icon");
-                data.background = jsonObject.getString("background");
-                data.borderColor = jsonObject.getString("borderColor");
-                data.color = jsonObject.getString("color");
+                data.icon = jsonObject.optString("icon", null);
+                data.background = jsonObject.optString("background", null);
+                data.borderColor = jsonObject.optString("borderColor", null);
+                data.color = jsonObject.optString("color", null);
             }
         } catch (Exception ignore) {
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.obdatix.common.component.FilterView;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.jobs.R;
@@ -134,6 +135,62 @@ public class CollectJobListActivityTest {
         assertEquals("20002", lastList().param("classId"));
         frames(() -> titles(list).equals(List.of("展会引导员", "家电导购员")));
         frames(() -> "展会引导员".equals(firstRow(list)));
+    }
+
+    @Test
+    public void theAreaPanelConfirmsWhenTheFilterHeaderHasNoPayForms() {
+        // The header of a list that hides its pay forms may come without them.
+        String path = "jobCenter/userApp/partJob/initList";
+        StubServer.Route header = TestApp.server.routeOf(path);
+        TestApp.server.route(path, request -> {
+            JsonObject answer = (JsonObject) header.handle(request);
+            answer.remove("clearingForms");
+            return answer;
+        });
+        try {
+            CollectJobListActivity activity = Screens.open("/jobs/job_collect", new Bundle(), CollectJobListActivity.class);
+            DiaryPayJobFragment list = (DiaryPayJobFragment) activity.getSupportFragmentManager().findFragmentByTag("DiaryPayJobFragment");
+            TestApp.await(() -> list != null && list.realFilterView.mFilterData != null && list.recyclerView.getChildCount() > 0);
+            FilterView bar = list.realFilterView;
+            list.fakeFilterView.llFilter.performClick();
+            frames(() -> bar.isShowing() && bar.filterDisLl.getTranslationY() == 0);
+            int sent = lists();
+            tap(activity, shown(bar, "西湖区"));
+            tap(activity, bar.confirmFilterButton);
+            frames(() -> lists() == sent + 1 && !bar.isShowing());
+            String areas = lastList().param("areaIds");
+            assertTrue(areas, List.of(areas.split(",")).contains("330106"));
+        } finally {
+            TestApp.server.route(path, header);
+        }
+    }
+
+    @Test
+    public void aConfirmedTicketTypeStaysSentAfterAnUnconfirmedToggleIsClosedAway() {
+        CollectJobListActivity activity = Screens.open("/jobs/job_collect", new Bundle(), CollectJobListActivity.class);
+        DiaryPayJobFragment list = (DiaryPayJobFragment) activity.getSupportFragmentManager().findFragmentByTag("DiaryPayJobFragment");
+        TestApp.await(() -> list != null && list.realFilterView.mFilterData != null && list.recyclerView.getChildCount() > 0);
+        FilterView bar = list.realFilterView;
+        list.fakeFilterView.llFilter.performClick();
+        frames(() -> bar.isShowing() && bar.filterDisLl.getTranslationY() == 0);
+        int sent = lists();
+        tap(activity, bar.workTime);
+        tap(activity, bar.confirmFilterButton);
+        frames(() -> lists() == sent + 1 && !bar.isShowing());
+        assertEquals("1", lastList().param("workTime"));
+        // Toggled off, then closed on the mask: nothing is confirmed.
+        tap(activity, bar.llFilter);
+        frames(() -> bar.isShowing() && bar.filterDisLl.getTranslationY() == 0);
+        tap(activity, bar.workTime);
+        tap(activity, bar.viewMaskBg);
+        frames(() -> !bar.isShowing());
+        assertEquals(sent + 1, lists());
+        // Reopened, the tab shows the confirmed choice, and confirming sends it again.
+        tap(activity, bar.llFilter);
+        frames(() -> bar.isShowing() && bar.filterDisLl.getTranslationY() == 0);
+        tap(activity, bar.confirmFilterButton);
+        frames(() -> lists() == sent + 2 && !bar.isShowing());
+        assertEquals("1", lastList().param("workTime"));
     }
 
     /** Idles the main looper frame by frame (the panels slide in and out) until the condition holds. */

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,5 +47,34 @@ public class VelreNoDetailNewActivityTest {
         row.performClick();
         WorkDetailContainerNewActivity detail = Screens.next(WorkDetailContainerNewActivity.class);
         assertEquals("门店咖啡师助理".equals(title) ? "8101" : "8102", detail.getIntent().getExtras().get("partJobId").toString());
+    }
+
+    /** The jobs sheet follows the finger over several moves, each move by its own travel. */
+    @Test
+    public void theJobsSheetFollowsTheFingerUp() {
+        Bundle extras = new Bundle();
+        extras.putString("velreNoId", "701");
+        VelreNoDetailNewActivity page = Screens.open("/jobs/famous_company_detail_new", extras, VelreNoDetailNewActivity.class);
+        View sheet = page.findViewById(R.id.fl_bottom);
+        RecyclerView jobs = page.findViewById(R.id.rv_job_list);
+        TestApp.await(() -> Screens.texts(jobs).contains("门店咖啡师助理") && margin(sheet) < 0 && sheet.isShown());
+        int collapsed = margin(sheet);
+        int[] at = new int[2];
+        sheet.getLocationInWindow(at);
+        float x = at[0] + sheet.getWidth() / 2f;
+        float y = at[1] + 20;
+        View decor = page.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        // The list lets the sheet have the gesture on the first move, the sheet takes it on the
+        // second; the next two lift the sheet 40 px each.
+        for (int step = 1; step <= 4; step++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, 10 * step, MotionEvent.ACTION_MOVE, x, y - 40 * step, 0));
+        }
+        assertEquals(collapsed + 80, margin(sheet));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y - 160, 0));
+    }
+
+    private static int margin(View view) {
+        return ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin;
     }
 }

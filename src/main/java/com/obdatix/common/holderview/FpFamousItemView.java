@@ -64,7 +64,8 @@ public class FpFamousItemView extends FrameLayout {
 
     public void setLogoUrl(String url) {
         // An empty URL hides the logo, so a reused card does not show the previous logo.
-        if (!isViewPresent(logoView) || StringUtil2.isEmpty(url)) {
+        if (!isViewPresent(logoView)) return;
+        if (StringUtil2.isEmpty(url)) {
             logoView.setVisibility(GONE);
             return;
         }

@@ -65,6 +65,22 @@ public class RegSelectSchoolActivityTest {
         assertEquals("杭州", result.getStringExtra("school_name"));
     }
 
+    @Test
+    public void searchWithNoMatchStillOffersTheTypedName() {
+        RegSelectSchoolActivity activity = Screens.open("/common/registerSelectSchool", null, RegSelectSchoolActivity.class);
+        ListView found = activity.findViewById(R.id.pind_list);
+        ((EditText) activity.findViewById(R.id.search_text)).setText("清华大学");
+        // No school of the seed holds the name: the typed name is still a row of its own.
+        TestApp.await(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        assertEquals("清华大学", TestApp.server.last("accountCenter/school/find").param("schoolName"));
+        assertEquals(List.of("清华大学"), rows(found));
+
+        found.performItemClick(null, 0, 0);
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(0, result.getIntExtra("school_id", -1));
+        assertEquals("清华大学", result.getStringExtra("school_name"));
+    }
+
     /** The first text each row of the list shows. */
     private static List<String> rows(ListView list) {
         ListAdapter adapter = list.getAdapter();

@@ -99,6 +99,27 @@ public class GatherInfoActivityTest {
     }
 
     @Test
+    public void typingInsideANameTooLongKeepsTheCursorThere() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        ResumeBean resume = new ResumeBean();
+        resume.birthday = "2002-05-01";
+        Bundle extras = new Bundle();
+        extras.putInt("pageIndex", GatherInfoActivity.STEP_ONE);
+        extras.putSerializable("resumeBean", resume);
+        GatherInfoActivity gather = Screens.open("/me/gather_info", extras, GatherInfoActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));
+        TestApp.await(() -> gather.findViewById(R.id.etName) != null);
+        EditText name = gather.findViewById(R.id.etName);
+        name.setText("欧阳明月清风徐来兮");
+
+        // The cursor put after 欧阳 and 小 typed there: the cursor stays after 小, not at the end.
+        name.setSelection(2);
+        name.getText().insert(name.getSelectionStart(), "小");
+        assertEquals("欧阳小明月清风徐来兮", name.getText().toString());
+        assertEquals(3, name.getSelectionStart());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void picksTheBirthdayOnTheWheelsAndSendsItWithStepOne() {
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -83,6 +84,26 @@ public class BaseWebActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(TestApp.server.baseUrl() + "web/qtbao/wallet.html", next.getStringExtra("prdUrl"));
+    }
+
+    @Test
+    public void aFileInputOfAnyTypeOpensAChooser() {
+        String page = TestApp.server.baseUrl() + "web/bridge.html";
+        BaseWebActivity<?> activity = Screens.open("/common/baseweb", page(page), BaseWebActivity.class);
+        ShadowWebView web = loaded(activity, page);
+        WebView view = (WebView) ((ViewGroup) activity.findViewById(R.id.ll_webview_container)).getChildAt(0);
+        // An <input type="file"> with no accept: the page waits on its callback until a file is picked.
+        web.getWebChromeClient().onShowFileChooser(view, files -> { }, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{""}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
     private static Bundle page(String url) {

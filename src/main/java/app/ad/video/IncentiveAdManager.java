@@ -54,11 +54,7 @@ public class IncentiveAdManager implements RewardAdManager {
 
     @Override
     public void destroyAd() {
-        // Returns early when no ad was loaded, so the listener and presenter are kept in that
-        // case.
-        if (rewardAd == null) {
-            return;
-        }
+        // Releases the listener and presenter even when no ad has been loaded yet.
         rewardAd = null;
         adLoadListener = null;
         if (presenter != null) {

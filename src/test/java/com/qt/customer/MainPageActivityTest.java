@@ -114,6 +114,19 @@ public class MainPageActivityTest {
         Screens.next(DispatchLoginActivity.class);
     }
 
+    @Test
+    public void aMainPageOpenedAgainShowsItsRewardThoughTheFirstClosedOverItsPopup() {
+        // The first main page closes while its activity popup shows: no dismissal reaches the
+        // popup queue, which the next main page shares.
+        MainPageActivity first = startWithClipboard("");
+        TestApp.await(() -> first.popupWindow != null && first.popupWindow.isShowing());
+        first.finish();
+
+        popupsShownToday();
+        MainPageActivity main = startWithClipboard("QTS_HONGBAO_2026");
+        TestApp.await(() -> main.getRewardDialog != null && main.getRewardDialog.getDialog().isShowing());
+    }
+
     /** The day's activity and new-user popups were shown already: the start's popups end with the reward. */
     private static void popupsShownToday() {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -30,6 +30,12 @@ import com.obdatix.selectcity.SelectCityActivity;
 import com.obdatix.customer.greenbeanshop.Shown;
 import com.qt.TestApp;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -179,6 +185,31 @@ public class FirstPageFragmentTest {
     }
 
     /** The first page as the main page opens it: a new fragment, no arguments, in its container. */
+    @Test
+    public void aModuleAnsweredWithoutItsDataLeavesTheOthersShown() {
+        // The backend names a group it has no data for with "dataJson": null.
+        StubServer.Route modules = TestApp.server.routeOf("plate/general/module/list");
+        TestApp.server.route("plate/general/module/list", request -> {
+            JsonObject empty = new JsonObject();
+            empty.addProperty("groupId", 1099);
+            empty.add("dataJson", JsonNull.INSTANCE);
+            JsonArray list = (JsonArray) modules.handle(request);
+            list.add(empty);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", StubServer.OK);
+            answer.addProperty("success", true);
+            answer.add("data", list);
+            return new StubServer.Raw("application/json;charset=UTF-8", new GsonBuilder().serializeNulls().create().toJson(answer).getBytes(StandardCharsets.UTF_8));
+        });
+        try {
+            FirstPageFragment fragment = openFirstPage();
+            TextView firstCategory = fragment.categoryView.findViewById(R.id.tvOne);
+            TestApp.await(() -> "日结".contentEquals(firstCategory.getText()));
+        } finally {
+            TestApp.server.route("plate/general/module/list", modules);
+        }
+    }
+
     private static FirstPageFragment openFirstPage() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FirstPageFragment fragment = new FirstPageFragment();

@@ -82,7 +82,7 @@ public class BaseWebActivityTest {
         activity.floatSkipView.performClick();
         TestApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BaseWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(QTuanBaoWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(TestApp.server.baseUrl() + "web/qtbao/wallet.html", next.getStringExtra("prdUrl"));
     }
 

@@ -181,6 +181,7 @@ public class PersonalInfoPresenter extends BasePresenter<ResumeInfoContract.Resu
                     public void onError(Throwable e) {
 
                         super.onError(e);
+                        view.hideProgress();
                         ToastUtil.toastLongMessage("标签接口获取数据失败，请联系客服");
                     }
 
@@ -325,6 +326,7 @@ public class PersonalInfoPresenter extends BasePresenter<ResumeInfoContract.Resu
                 public void onError(Throwable e) {
 
                     super.onError(e);
+                    view.hideProgress();
                     ToastUtil.toastLongMessage("上传用户信息失败，请联系客服");
                 }
 
@@ -349,6 +351,7 @@ public class PersonalInfoPresenter extends BasePresenter<ResumeInfoContract.Resu
                 public void onError(Throwable e) {
 
                     super.onError(e);
+                    view.hideProgress();
                     ToastUtil.toastLongMessage("更新用户信息接口调用失败，请联系客服");
                     view.updateResumeDataResult(false);
                 }
@@ -372,6 +375,7 @@ public class PersonalInfoPresenter extends BasePresenter<ResumeInfoContract.Resu
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    view.hideProgress();
                     ToastUtil.toastLongMessage("标签接口获取数据失败，请联系客服");
                 }
 

@@ -116,6 +116,7 @@ public class ResumeDataPresenter extends BasePresenter<JobExpContract.JobExpView
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        view.hideProgress();
                         ToastUtil.toastLongMessage("兼职类型接口请求失败，请联系客服");
                     }
 
@@ -160,6 +161,7 @@ public class ResumeDataPresenter extends BasePresenter<JobExpContract.JobExpView
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        view.hideProgress();
                         ToastUtil.toastLongMessage("获取工作模板接口调用失败，请联系客服");
                     }
 

@@ -101,6 +101,12 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
             }
 
             @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                view.hideProgress();
+            }
+
+            @Override
             public void onNext(BaseResponse<UserBean> baseResponse) {
                 // When getSuccess() is false nothing happens here; progress is still hidden in
                 // onComplete.
@@ -139,6 +145,12 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
 
             @Override
             public void onComplete() {
+                view.hideProgress();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.hideProgress();
             }
 
@@ -308,6 +320,12 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
             public void onComplete() {
                 view.hideProgress();
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                view.hideProgress();
+            }
         });
     }
 
@@ -324,6 +342,12 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
 
                     @Override
                     public void onComplete() {
+                        view.hideProgress();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.hideProgress();
                     }
 
@@ -490,6 +514,12 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
                     public void onComplete() {
                         view.hideProgress();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideProgress();
+                    }
                 });
     }
 
@@ -515,6 +545,12 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
 
                     @Override
                     public void onComplete() {
+                        view.hideProgress();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.hideProgress();
                     }
                 });

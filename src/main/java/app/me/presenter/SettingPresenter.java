@@ -120,6 +120,12 @@ public class SettingPresenter implements SettingsContract.SettingsPresenter {
                     public void onComplete() {
                         view.hideProgress();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideProgress();
+                    }
                 });
         PatchManager.getInstance().tryQueryAndLoadNewPatchPower();
     }
@@ -360,6 +366,12 @@ public class SettingPresenter implements SettingsContract.SettingsPresenter {
 
                     @Override
                     public void onComplete() {
+                        view.hideProgress();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.hideProgress();
                     }
                 });

@@ -244,6 +244,7 @@ public class AccountSecurityPresenter extends BasePresenter<AccountBindContract.
                 view.showProgress();
                 // The uid from the authorization result is kept as a fallback. A uid found in the
                 // platform info below replaces it.
+                uid = null;
                 if (map != null) {
                     for (String key : map.keySet()) {
                         if (key.equalsIgnoreCase("uid")) {
@@ -324,6 +325,12 @@ public class AccountSecurityPresenter extends BasePresenter<AccountBindContract.
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideProgress();
+                    }
+
+                    @Override
                     public void onNext(BaseResponse baseResponse) {
                         // The value is stored first so that a later tap on either row unbinds
                         // instead of starting authorization again. Only the bound platform's row
@@ -347,6 +354,12 @@ public class AccountSecurityPresenter extends BasePresenter<AccountBindContract.
                 .subscribe(new BaseObserver<BaseResponse>(view.getViewActivity()) {
                     @Override
                     public void onComplete() {
+                        view.hideProgress();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.hideProgress();
                     }
 

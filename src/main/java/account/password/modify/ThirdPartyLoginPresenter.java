@@ -93,6 +93,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<OneClickLoginContrac
           @Override
           public void onError(Throwable e) {
             super.onError(e);
+            view.hideProgress();
             // An HTTP 400 from this endpoint is reported as an API signing failure.
             if (e instanceof BadNetException && 400 == (((BadNetException) e).getCode())) {
               AppUtil.warningApiSignFailed();
@@ -139,6 +140,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<OneClickLoginContrac
             // QQ stores the platform value's string form. WeChat stores the fixed "WECHAT", which
             // loginByMid compares against.
             midSource = String.valueOf(share_media);
+            mid = null;
             shareApi.getPlatformInfo(
                 (Activity) view.getViewActivity(),
                 SHARE_MEDIA.QQ,
@@ -230,6 +232,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<OneClickLoginContrac
             view.showProgress();
 
             midSource = "WECHAT";
+            mid = null;
             shareApi.getPlatformInfo(
                 (Activity) view.getViewActivity(),
                 SHARE_MEDIA.WEIXIN,
@@ -337,6 +340,12 @@ public class ThirdPartyLoginPresenter extends BasePresenter<OneClickLoginContrac
 
               @Override
               public void onComplete() {
+                view.hideProgress();
+              }
+
+              @Override
+              public void onError(Throwable e) {
+                super.onError(e);
                 view.hideProgress();
               }
 

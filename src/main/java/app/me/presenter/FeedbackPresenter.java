@@ -165,6 +165,12 @@ public class FeedbackPresenter extends BasePresenter<ImageUploadContract.ImageUp
                     public void onComplete() {
                         view.hideProgress();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideProgress();
+                    }
                 });
     }
 

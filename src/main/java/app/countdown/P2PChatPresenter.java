@@ -52,8 +52,8 @@ public class P2PChatPresenter {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        // The dialog appears when the request is subscribed and is dismissed only
-                        // in onComplete.
+                        // The dialog appears when the request is subscribed and is dismissed in
+                        // onComplete or onError.
                         activity.showLoadingDialog();
                     }
                 })
@@ -73,6 +73,7 @@ public class P2PChatPresenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        activity.dismissLoadingDialog();
                     }
 
                     @Override

@@ -1,6 +1,8 @@
 package com.obdatix.customer.login.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -54,5 +56,26 @@ public class LoginNewActivityTest {
         TestApp.await(() -> TestApp.server.last("accountCenter/account/fast/login") != null
                 && "token-13800138000".equals(DBUtil.getToken(app)));
         assertEquals("13800138000", TestApp.server.last("accountCenter/account/fast/login").param("mobile"));
+    }
+
+    @Test
+    public void aWrongSmsCodeTakesTheSpinnerAway() {
+        Application app = RuntimeEnvironment.getApplication();
+        DBUtil.setToken(app, "");
+        LoginNewActivity login = Screens.open("/login/normal_login", null, LoginNewActivity.class);
+        View form = login.codeLoginFragment.getView();
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800138000");
+        form.findViewById(R.id.tv_get_code).performClick();
+        // The code is sent and the spinner of its request is gone.
+        TestApp.await(() -> TestApp.server.store.get("me.sms.login.13800138000") != null
+                && !login.codeLoginFragment.isLoadingDialogShowing());
+        String code = (String) TestApp.server.store.get("me.sms.login.13800138000");
+        ((EditText) form.findViewById(R.id.et_code)).setText("000000".equals(code) ? "111111" : "000000");
+        form.findViewById(R.id.btn_login).performClick();
+        assertTrue(login.codeLoginFragment.isLoadingDialogShowing());
+        TestApp.await(() -> "验证码错误".equals(Screens.toast()));
+        // The login page stays, without its spinner, so the user can type the code again.
+        assertFalse(login.codeLoginFragment.isLoadingDialogShowing());
+        assertEquals("", DBUtil.getToken(app));
     }
 }

@@ -158,6 +158,31 @@ public class GatherInfoActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void offersTheDaysOfTheMonthOfTheBirthday() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        ResumeBean resume = new ResumeBean();
+        resume.birthday = "2002-02-10";
+        Bundle extras = new Bundle();
+        extras.putInt("pageIndex", GatherInfoActivity.STEP_ONE);
+        extras.putSerializable("resumeBean", resume);
+        GatherInfoActivity gather = Screens.open("/me/gather_info", extras, GatherInfoActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));
+        TestApp.await(() -> gather.findViewById(R.id.tvBirth) != null);
+
+        touch(gather.findViewById(R.id.tvBirth));
+        DatePickerPopup picker = ((GatherInfoStepOneFragment) gather.currentFragment).datePicker;
+        assertEquals("2002-02-10", picker.getDateString());
+        // February 2002 has 28 days, whatever month it is now: dragged on past its end, the day
+        // wheel stops on the 28th.
+        WheelView day = picker.getContentView().findViewById(R.id.wheel_day);
+        for (int i = 0; i < 8; i++) {
+            drag(day, 5);
+        }
+        assertEquals("28", picker.days.get(day.getCurrentItem()));
+    }
+
+    @Test
     public void picksThePartTimeJobTypeInItsDialogAndSavesTheExperience() {
         GatherInfoActivity gather = openStepFive(1);
         ((EditText) gather.findViewById(R.id.edtWorkDes)).setText("在奶茶店做过两个月收银");

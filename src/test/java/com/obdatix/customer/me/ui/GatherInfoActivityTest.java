@@ -96,6 +96,8 @@ public class GatherInfoActivityTest {
         TestApp.await(() -> TestApp.server.last("accountCenter/userResume/update/user/resume/base/data") != null);
         assertEquals("欧阳明月", TestApp.server.last("accountCenter/userResume/update/user/resume/base/data").param("name"));
         assertEquals(1, sent("accountCenter/userResume/update/user/resume/base/data"));
+        // The app moves on to step 2 with the answer, before the next test starts.
+        TestApp.await(() -> gather.currentFragment instanceof GatherInfoStepTwoFragment && gather.currentFragment.getView() != null);
     }
 
     @Test
@@ -155,6 +157,8 @@ public class GatherInfoActivityTest {
         TestApp.await(() -> TestApp.server.last("accountCenter/userResume/update/user/resume/base/data") != null);
         assertEquals(birthday, TestApp.server.last("accountCenter/userResume/update/user/resume/base/data").param("birthday"));
         assertEquals("MALE", TestApp.server.last("accountCenter/userResume/update/user/resume/base/data").param("sex"));
+        // The app moves on to step 2 with the answer, before the next test starts.
+        TestApp.await(() -> gather.currentFragment instanceof GatherInfoStepTwoFragment && gather.currentFragment.getView() != null);
     }
 
     @Test

@@ -43,7 +43,7 @@ public class HomeJianZhiActivityTest {
         extras.putString("alltype", "1");
         HomeJianZhiActivity activity = Screens.open("/job/all_job", extras, HomeJianZhiActivity.class);
         ListView list = activity.findViewById(R.id.main_list);
-        TestApp.await(() -> list.getChildCount() > 0);
+        TestApp.await(() -> list.getChildCount() > 0 && activity.headerEntity != null);
 
         // 排序: 最新发布 puts the newest job first.
         activity.findViewById(R.id.sortJob).performClick();

@@ -69,16 +69,22 @@ public class GatherInfoActivityTest {
         assertEquals(1, sent("accountCenter/userResume/update/user/resume/base/data"));
     }
 
-    @Test
-    public void keepsANameOfNineCharactersFromBeingSent() {
+    /** Step one for a logged-in user whose resume holds the given birthday (or none). */
+    private static GatherInfoActivity openStepOne(String birthday) {
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         ResumeBean resume = new ResumeBean();
-        resume.birthday = "2002-05-01";
+        resume.birthday = birthday;
         Bundle extras = new Bundle();
         extras.putInt("pageIndex", GatherInfoActivity.STEP_ONE);
         extras.putSerializable("resumeBean", resume);
         GatherInfoActivity gather = Screens.open("/me/gather_info", extras, GatherInfoActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));
+        return gather;
+    }
+
+    @Test
+    public void keepsANameOfNineCharactersFromBeingSent() {
+        GatherInfoActivity gather = openStepOne("2002-05-01");
         TestApp.await(() -> gather.findViewById(R.id.etName) != null);
         gather.findViewById(R.id.svGirl).performClick();
         gather.findViewById(R.id.svStudent).performClick();
@@ -102,14 +108,7 @@ public class GatherInfoActivityTest {
 
     @Test
     public void typingInsideANameTooLongKeepsTheCursorThere() {
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
-        ResumeBean resume = new ResumeBean();
-        resume.birthday = "2002-05-01";
-        Bundle extras = new Bundle();
-        extras.putInt("pageIndex", GatherInfoActivity.STEP_ONE);
-        extras.putSerializable("resumeBean", resume);
-        GatherInfoActivity gather = Screens.open("/me/gather_info", extras, GatherInfoActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));
+        GatherInfoActivity gather = openStepOne("2002-05-01");
         TestApp.await(() -> gather.findViewById(R.id.etName) != null);
         EditText name = gather.findViewById(R.id.etName);
         name.setText("欧阳明月清风徐来兮");
@@ -124,13 +123,8 @@ public class GatherInfoActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void picksTheBirthdayOnTheWheelsAndSendsItWithStepOne() {
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
-        Bundle extras = new Bundle();
-        extras.putInt("pageIndex", GatherInfoActivity.STEP_ONE);
         // A resume without a birthday.
-        extras.putSerializable("resumeBean", new ResumeBean());
-        GatherInfoActivity gather = Screens.open("/me/gather_info", extras, GatherInfoActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));
+        GatherInfoActivity gather = openStepOne(null);
         TestApp.await(() -> gather.findViewById(R.id.tvBirth) != null);
         ((EditText) gather.findViewById(R.id.etName)).setText("王小明");
         touch(gather.findViewById(R.id.svBoy));
@@ -164,14 +158,7 @@ public class GatherInfoActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void offersTheDaysOfTheMonthOfTheBirthday() {
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
-        ResumeBean resume = new ResumeBean();
-        resume.birthday = "2002-02-10";
-        Bundle extras = new Bundle();
-        extras.putInt("pageIndex", GatherInfoActivity.STEP_ONE);
-        extras.putSerializable("resumeBean", resume);
-        GatherInfoActivity gather = Screens.open("/me/gather_info", extras, GatherInfoActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));
+        GatherInfoActivity gather = openStepOne("2002-02-10");
         TestApp.await(() -> gather.findViewById(R.id.tvBirth) != null);
 
         touch(gather.findViewById(R.id.tvBirth));

@@ -75,9 +75,8 @@ public class CollectJobListActivityTest {
 
     @Test
     public void eachTabOfThePinnedBarOpensItsOwnPanelAfterAChoiceAndSendsItsValue() {
-        CollectJobListActivity activity = Screens.open("/jobs/job_collect", new Bundle(), CollectJobListActivity.class);
-        DiaryPayJobFragment list = (DiaryPayJobFragment) activity.getSupportFragmentManager().findFragmentByTag("DiaryPayJobFragment");
-        TestApp.await(() -> list != null && list.realFilterView.mFilterData != null && list.recyclerView.getChildCount() > 0);
+        DiaryPayJobFragment list = shownList();
+        Activity activity = list.requireActivity();
         FilterView bar = list.realFilterView;
         list.fakeFilterView.llSort.performClick();
         frames(() -> bar.isShowing() && bar.llContentView.getTranslationY() == 0);
@@ -148,9 +147,8 @@ public class CollectJobListActivityTest {
             return answer;
         });
         try {
-            CollectJobListActivity activity = Screens.open("/jobs/job_collect", new Bundle(), CollectJobListActivity.class);
-            DiaryPayJobFragment list = (DiaryPayJobFragment) activity.getSupportFragmentManager().findFragmentByTag("DiaryPayJobFragment");
-            TestApp.await(() -> list != null && list.realFilterView.mFilterData != null && list.recyclerView.getChildCount() > 0);
+            DiaryPayJobFragment list = shownList();
+            Activity activity = list.requireActivity();
             FilterView bar = list.realFilterView;
             list.fakeFilterView.llFilter.performClick();
             frames(() -> bar.isShowing() && bar.filterDisLl.getTranslationY() == 0);
@@ -167,9 +165,8 @@ public class CollectJobListActivityTest {
 
     @Test
     public void aConfirmedTicketTypeStaysSentAfterAnUnconfirmedToggleIsClosedAway() {
-        CollectJobListActivity activity = Screens.open("/jobs/job_collect", new Bundle(), CollectJobListActivity.class);
-        DiaryPayJobFragment list = (DiaryPayJobFragment) activity.getSupportFragmentManager().findFragmentByTag("DiaryPayJobFragment");
-        TestApp.await(() -> list != null && list.realFilterView.mFilterData != null && list.recyclerView.getChildCount() > 0);
+        DiaryPayJobFragment list = shownList();
+        Activity activity = list.requireActivity();
         FilterView bar = list.realFilterView;
         list.fakeFilterView.llFilter.performClick();
         frames(() -> bar.isShowing() && bar.filterDisLl.getTranslationY() == 0);
@@ -191,6 +188,14 @@ public class CollectJobListActivityTest {
         tap(activity, bar.confirmFilterButton);
         frames(() -> lists() == sent + 2 && !bar.isShowing());
         assertEquals("1", lastList().param("workTime"));
+    }
+
+    /** The day-paid list of the collect page, once its filter header and first rows have come. */
+    private static DiaryPayJobFragment shownList() {
+        CollectJobListActivity activity = Screens.open("/jobs/job_collect", new Bundle(), CollectJobListActivity.class);
+        DiaryPayJobFragment list = (DiaryPayJobFragment) activity.getSupportFragmentManager().findFragmentByTag("DiaryPayJobFragment");
+        TestApp.await(() -> list != null && list.realFilterView.mFilterData != null && list.recyclerView.getChildCount() > 0);
+        return list;
     }
 
     /** Idles the main looper frame by frame (the panels slide in and out) until the condition holds. */

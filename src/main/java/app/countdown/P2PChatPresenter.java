@@ -52,18 +52,20 @@ public class P2PChatPresenter {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        // The dialog appears when the request is subscribed and is dismissed only
-                        // in onComplete.
+                        // The dialog appears when the request is subscribed and is dismissed in
+                        // onComplete or onError.
                         activity.showLoadingDialog();
                     }
                 })
                 .subscribe(new BaseObserver<BaseResponse<IMAccount>>(activity) {
+                    private boolean chatOpened;
+
                     @Override
                     public void onComplete() {
                         activity.dismissLoadingDialog();
                         // Finishing happens in onComplete, after onNext has already opened the
                         // chat page.
-                        if (finishOnSuccess && activity != null) {
+                        if (finishOnSuccess && chatOpened && activity != null) {
                             activity.finish();
                         }
                     }
@@ -71,6 +73,7 @@ public class P2PChatPresenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        activity.dismissLoadingDialog();
                     }
 
                     @Override
@@ -88,6 +91,7 @@ public class P2PChatPresenter {
                                         .withLong("partJobApplyId", resumeDeliverId)
                                         .withLong("partJobId", partJobId)
                                         .navigation(activity, 109);
+                                chatOpened = true;
                             } catch (Exception e) {
                                 // A failure while building or opening the chat page is only
                                 // logged; no toast is shown.

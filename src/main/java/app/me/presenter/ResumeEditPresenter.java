@@ -101,6 +101,12 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
             }
 
             @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                view.hideProgress();
+            }
+
+            @Override
             public void onNext(BaseResponse<UserBean> baseResponse) {
                 // When getSuccess() is false nothing happens here; progress is still hidden in
                 // onComplete.
@@ -139,6 +145,12 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
 
             @Override
             public void onComplete() {
+                view.hideProgress();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.hideProgress();
             }
 
@@ -308,6 +320,12 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
             public void onComplete() {
                 view.hideProgress();
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                view.hideProgress();
+            }
         });
     }
 
@@ -324,6 +342,12 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
 
                     @Override
                     public void onComplete() {
+                        view.hideProgress();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.hideProgress();
                     }
 
@@ -351,6 +375,7 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
     public void selectPhotoslCallBack(List<String> mSelectPath) {
         view.showProgress();
         if (ListUtils.isEmpty(mSelectPath)) {
+            view.hideProgress();
             return;
         }
         final List<Observable<PhotoBean>> observables = new ArrayList<>();
@@ -363,6 +388,10 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
                 uploadHealthImage(file);
                 observables.add(uploadHealthImage(file));
             }
+        }
+        if (observables.isEmpty()) {
+            view.hideProgress();
+            return;
         }
         Observable.zip(observables, new Function<Object[], ArrayList<PhotoBean>>() {
 
@@ -437,7 +466,9 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
             @Override
             public Response<BaseResponse<PhotoBean>> apply(Response<BaseResponse<PhotoBean>> response) throws Exception {
                 if (response.body() != null && response.body().getSuccess()) {
-                    photoMap.put(response.body().getData().getOriginFileName(), response.body().getData().getImageMax());
+                    synchronized (photoMap) {
+                        photoMap.put(response.body().getData().getOriginFileName(), response.body().getData().getImageMax());
+                    }
                 }
                 return response;
             }
@@ -448,8 +479,10 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
     @Override
     public void initMap(List<String> photos) {
         if (photos != null) {
-            for (String path : photos) {
-                photoMap.put(path, path);
+            synchronized (photoMap) {
+                for (String path : photos) {
+                    photoMap.put(path, path);
+                }
             }
         }
     }
@@ -471,12 +504,20 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
                         // The photoMap entry is removed only after a successful delete. The key
                         // must equal the string given to initMap.
                         if (response.isSuccessful() && response.body().getSuccess()) {
-                            photoMap.remove(photo);
+                            synchronized (photoMap) {
+                                photoMap.remove(photo);
+                            }
                         }
                     }
 
                     @Override
                     public void onComplete() {
+                        view.hideProgress();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.hideProgress();
                     }
                 });
@@ -494,7 +535,9 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
                     @Override
                     public void onNext(Response<BaseResponse> response) {
                         if (response.isSuccessful() && response.body().getSuccess()) {
-                            photoMap.remove(photo.getImageMax());
+                            synchronized (photoMap) {
+                                photoMap.values().remove(photo.getImageMax());
+                            }
                             view.removeView(photoView, photo);
                             ToastUtil2.showShortStr("删除成功");
                         }
@@ -502,6 +545,12 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
 
                     @Override
                     public void onComplete() {
+                        view.hideProgress();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.hideProgress();
                     }
                 });
@@ -514,8 +563,10 @@ public class ResumeEditPresenter extends BasePresenter<ResumeBaseContract.Resume
     public List<String> getPhotos() {
         List<String> photos = new ArrayList<>();
         if (photoMap != null) {
-            for (Map.Entry<String, String> entry : photoMap.entrySet()) {
-                photos.add(entry.getValue());
+            synchronized (photoMap) {
+                for (Map.Entry<String, String> entry : photoMap.entrySet()) {
+                    photos.add(entry.getValue());
+                }
             }
         }
         return photos;

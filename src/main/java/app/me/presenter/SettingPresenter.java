@@ -120,6 +120,12 @@ public class SettingPresenter implements SettingsContract.SettingsPresenter {
                     public void onComplete() {
                         view.hideProgress();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideProgress();
+                    }
                 });
         PatchManager.getInstance().tryQueryAndLoadNewPatchPower();
     }
@@ -288,6 +294,9 @@ public class SettingPresenter implements SettingsContract.SettingsPresenter {
                         ToastUtil2.showShortStr(cacheSize);
                         view.showCacheTxt();
                         if (!cacheSize.equals("您的应用很干净")) {
+                            if (null != webView) {
+                                webView.destroy();
+                            }
                             webView = new WebView(view.getViewActivity());
                             webView.clearCache(true);
                             webView.clearHistory();
@@ -357,6 +366,12 @@ public class SettingPresenter implements SettingsContract.SettingsPresenter {
 
                     @Override
                     public void onComplete() {
+                        view.hideProgress();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.hideProgress();
                     }
                 });

@@ -69,16 +69,22 @@ public class GatherInfoActivityTest {
         assertEquals(1, sent("accountCenter/userResume/update/user/resume/base/data"));
     }
 
-    @Test
-    public void keepsANameOfNineCharactersFromBeingSent() {
+    /** Step one for a logged-in user whose resume holds the given birthday (or none). */
+    private static GatherInfoActivity openStepOne(String birthday) {
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
         ResumeBean resume = new ResumeBean();
-        resume.birthday = "2002-05-01";
+        resume.birthday = birthday;
         Bundle extras = new Bundle();
         extras.putInt("pageIndex", GatherInfoActivity.STEP_ONE);
         extras.putSerializable("resumeBean", resume);
         GatherInfoActivity gather = Screens.open("/me/gather_info", extras, GatherInfoActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));
+        return gather;
+    }
+
+    @Test
+    public void keepsANameOfNineCharactersFromBeingSent() {
+        GatherInfoActivity gather = openStepOne("2002-05-01");
         TestApp.await(() -> gather.findViewById(R.id.etName) != null);
         gather.findViewById(R.id.svGirl).performClick();
         gather.findViewById(R.id.svStudent).performClick();
@@ -96,18 +102,29 @@ public class GatherInfoActivityTest {
         TestApp.await(() -> TestApp.server.last("accountCenter/userResume/update/user/resume/base/data") != null);
         assertEquals("欧阳明月", TestApp.server.last("accountCenter/userResume/update/user/resume/base/data").param("name"));
         assertEquals(1, sent("accountCenter/userResume/update/user/resume/base/data"));
+        // The app moves on to step 2 with the answer, before the next test starts.
+        TestApp.await(() -> gather.currentFragment instanceof GatherInfoStepTwoFragment && gather.currentFragment.getView() != null);
+    }
+
+    @Test
+    public void typingInsideANameTooLongKeepsTheCursorThere() {
+        GatherInfoActivity gather = openStepOne("2002-05-01");
+        TestApp.await(() -> gather.findViewById(R.id.etName) != null);
+        EditText name = gather.findViewById(R.id.etName);
+        name.setText("欧阳明月清风徐来兮");
+
+        // The cursor put after 欧阳 and 小 typed there: the cursor stays after 小, not at the end.
+        name.setSelection(2);
+        name.getText().insert(name.getSelectionStart(), "小");
+        assertEquals("欧阳小明月清风徐来兮", name.getText().toString());
+        assertEquals(3, name.getSelectionStart());
     }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void picksTheBirthdayOnTheWheelsAndSendsItWithStepOne() {
-        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
-        Bundle extras = new Bundle();
-        extras.putInt("pageIndex", GatherInfoActivity.STEP_ONE);
         // A resume without a birthday.
-        extras.putSerializable("resumeBean", new ResumeBean());
-        GatherInfoActivity gather = Screens.open("/me/gather_info", extras, GatherInfoActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));
+        GatherInfoActivity gather = openStepOne(null);
         TestApp.await(() -> gather.findViewById(R.id.tvBirth) != null);
         ((EditText) gather.findViewById(R.id.etName)).setText("王小明");
         touch(gather.findViewById(R.id.svBoy));
@@ -134,6 +151,26 @@ public class GatherInfoActivityTest {
         TestApp.await(() -> TestApp.server.last("accountCenter/userResume/update/user/resume/base/data") != null);
         assertEquals(birthday, TestApp.server.last("accountCenter/userResume/update/user/resume/base/data").param("birthday"));
         assertEquals("MALE", TestApp.server.last("accountCenter/userResume/update/user/resume/base/data").param("sex"));
+        // The app moves on to step 2 with the answer, before the next test starts.
+        TestApp.await(() -> gather.currentFragment instanceof GatherInfoStepTwoFragment && gather.currentFragment.getView() != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void offersTheDaysOfTheMonthOfTheBirthday() {
+        GatherInfoActivity gather = openStepOne("2002-02-10");
+        TestApp.await(() -> gather.findViewById(R.id.tvBirth) != null);
+
+        touch(gather.findViewById(R.id.tvBirth));
+        DatePickerPopup picker = ((GatherInfoStepOneFragment) gather.currentFragment).datePicker;
+        assertEquals("2002-02-10", picker.getDateString());
+        // February 2002 has 28 days, whatever month it is now: dragged on past its end, the day
+        // wheel stops on the 28th.
+        WheelView day = picker.getContentView().findViewById(R.id.wheel_day);
+        for (int i = 0; i < 8; i++) {
+            drag(day, 5);
+        }
+        assertEquals("28", picker.days.get(day.getCurrentItem()));
     }
 
     @Test

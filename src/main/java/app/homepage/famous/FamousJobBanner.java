@@ -119,22 +119,25 @@ public class FamousJobBanner {
             itemView.setJobDesc(StringUtil2.spliceJobLocation(job.getDistance(), job.getAddressDetail()));
             itemView.setPrice(StringUtil2.getMoneyUnitText(job.getSettlementMethod(), 12));
             itemView.setLogoUrl(job.getImage());
-            final long jobId = job.getPartJobId();
-            final int index = i;
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    ClickTracker.onClick(view);
-                    NavigationBuilderImpl.newInstance("/jobs/famous_company_index")
-                            .withInt("job_model", 0)
-                            .withString(" ", String.valueOf(jobId))
-                            .withString("fpImg", String.valueOf(job.getImage()))
-                            .navigation();
-                    TraceDataUtil.Companion.traceClickEvent(new TraceData(1009L, 1006L, (index + 1),job));
-                }
-            });
+            setItemClick(itemView, job, i);
             itemViews.add(itemView);
         }
+    }
+
+    private void setItemClick(View itemView, final FamousJobListEntity job, final int index) {
+        final long jobId = job.getPartJobId();
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ClickTracker.onClick(view);
+                NavigationBuilderImpl.newInstance("/jobs/famous_company_index")
+                        .withInt("job_model", 0)
+                        .withString(" ", String.valueOf(jobId))
+                        .withString("fpImg", String.valueOf(job.getImage()))
+                        .navigation();
+                TraceDataUtil.Companion.traceClickEvent(new TraceData(1009L, 1006L, (index + 1),job));
+            }
+        });
     }
 
     private boolean fillJobs(List<FamousJobListEntity> jobs) {
@@ -220,25 +223,12 @@ public class FamousJobBanner {
             TextView price = (TextView) itemView.findViewById(R.id.tv_price);
             ImageView icon = (ImageView) itemView.findViewById(R.id.iv_logo);
 
-            final FamousJobListEntity job = jobs.get(i);
+            FamousJobListEntity job = jobs.get(i);
             name.setText(job.getTitle());
             desc.setText(StringUtil2.spliceJobLocation(job.getDistance(), job.getAddressDetail()));
             price.setText(StringUtil2.getMoneyUnitText(job.getSettlementMethod(), 12));
             ImageLoaderHolder.getLoader().displayRoundCornersImage(icon, job.getImage());
-            final long jobId = job.getPartJobId();
-            final int index = i;
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    ClickTracker.onClick(view);
-                    NavigationBuilderImpl.newInstance("/jobs/famous_company_index")
-                            .withInt("job_model", 0)
-                            .withString(" ", String.valueOf(jobId))
-                            .withString("fpImg", String.valueOf(job.getImage()))
-                            .navigation();
-                    TraceDataUtil.Companion.traceClickEvent(new TraceData(1009L, 1006L, (index + 1),job));
-                }
-            });
+            setItemClick(itemView, job, i);
         }
     }
 

@@ -33,7 +33,7 @@ public class PunchRank implements Serializable {
     /**
      * Non-static inner class, so each item holds a reference to its enclosing PunchRank.
      */
-    public class RankVOList {
+    public class RankVOList implements Serializable {
         public int cardPunchId;
         public int type;
         public String typeDesc;

@@ -62,7 +62,7 @@ public class PushRecordEntity implements Serializable {
      * Non-static inner class, so each grade entry holds a reference to its enclosing
      * PushRecordEntity.
      */
-    public class PunchGradeVOs {
+    public class PunchGradeVOs implements Serializable {
         public int cardPunchId;
         public String createTime;
         /**

@@ -277,9 +277,9 @@ class WakeClockInActivity : BaseViewModelActivity(), View.OnClickListener {
                         )
                     }
                 }
-                // The amount test comes first so that a zero amount never calls
-                // isToadyShowRewardPop. That call records today's date as a side effect.
-                if (todayRewardAmount > 0 && !isToadyShowRewardPop() && signAndClockInPop.isShowing.not()) {
+                // The amount and showing tests come first so that a zero amount or a showing
+                // pop never calls isToadyShowRewardPop. That call records today's date as a side effect.
+                if (todayRewardAmount > 0 && signAndClockInPop.isShowing.not() && !isToadyShowRewardPop()) {
                     showRewardPop(todayRewardAmount, todayRewardAmountGrand)
                 }
                 // Branches are tried in order and the first match wins. Logged out beats every

@@ -170,9 +170,13 @@ public class BririVioDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         taskBillList = billList.get(dataPosition);
         if (!StringUtil2.isEmpty(taskBillList.getTitle())) {
             holder.descText.setText(taskBillList.getTitle());
+        } else {
+            holder.descText.setText("");
         }
         if (!StringUtil2.isEmpty(taskBillList.getCreateTime())) {
             holder.timeText.setText(taskBillList.getCreateTime());
+        } else {
+            holder.timeText.setText("");
         }
         holder.addNumText.setText(taskBillList.getScore());
 

@@ -217,9 +217,13 @@ public class BririVioTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (!StringUtil2.isEmpty(task.title)) {
             holder.descText.setText(task.title);
+        } else {
+            holder.descText.setText("");
         }
         if (!StringUtil2.isEmpty(task.getImg())) {
             ImageLoaderHolder.getLoader().displayImage(holder.icon, task.getImg());
+        } else {
+            holder.icon.setImageDrawable(null);
         }
 
     }

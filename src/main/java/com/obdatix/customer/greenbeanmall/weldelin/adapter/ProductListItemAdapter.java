@@ -112,7 +112,7 @@ public class ProductListItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public ImageView image;
         public LinearLayout rootLayout;
         /**
-         * One JumpEntity per holder, overwritten on each bind, so it carries the product last
+         * Replaced by a new JumpEntity on each bind, so it carries the product last
          * bound to this holder.
          */
         public JumpEntity jumpEntity = new JumpEntity();
@@ -128,6 +128,7 @@ public class ProductListItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public void bindTrackerData(BaseGoodEntity data, int position) {
             if (data == null) return;
+            jumpEntity = new JumpEntity();
             jumpEntity.businessType = 11;
             jumpEntity.businessId = data.getId();
             this.position = position;

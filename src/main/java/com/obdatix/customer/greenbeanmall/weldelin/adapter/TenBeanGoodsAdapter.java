@@ -74,7 +74,7 @@ public class TenBeanGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof BaseHomeGoodsViewHolder) {
             BaseHomeGoodsViewHolder viewHolder = (BaseHomeGoodsViewHolder) holder;
-            // A null entry is skipped, and its holder keeps whatever was last bound to it.
+            // A null entry clears the holder's image, texts and click listener.
             if (goodList.get(position) != null) {
                 ImageLoaderHolder.getLoader().displayRoundCornersImage(viewHolder.goodImage,
                         goodList.get(position).getIndexImg(), ScreenUtil2.dp2px(viewHolder.goodImage.getContext(), 4), 0);
@@ -100,6 +100,11 @@ public class TenBeanGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     }
                 });
+            } else {
+                viewHolder.goodImage.setImageDrawable(null);
+                viewHolder.nameView.setText("");
+                viewHolder.priceView.setText("");
+                viewHolder.cardRoot.setOnClickListener(null);
             }
         }
     }

@@ -43,7 +43,7 @@ public class BeanTaskEntity implements Serializable {
     /**
      * 任务中心任务
      */
-    public class Tasks {
+    public class Tasks implements Serializable {
 
 
         /**

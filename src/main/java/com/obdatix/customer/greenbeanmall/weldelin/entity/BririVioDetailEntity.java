@@ -32,7 +32,7 @@ public class BririVioDetailEntity implements Serializable {
      * A non-static inner class, so every TaskBillList needs an enclosing BririVioDetailEntity to
      * be created and keeps a reference to it.
      */
-    public class TaskBillList {
+    public class TaskBillList implements Serializable {
         public String createTime;
         public String score;
         public String title;

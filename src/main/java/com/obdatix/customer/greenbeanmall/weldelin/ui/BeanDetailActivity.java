@@ -82,6 +82,9 @@ public class BeanDetailActivity extends AbsBackActivity<BeanDetailContract.BeanD
 
     @Override
     public void badNet() {
+        // The failed page is asked again, and loading is cleared so that the retry can run.
+        if (pageIndex > 1) pageIndex--;
+        hideProgress();
         showErrorFrag(2);
     }
 

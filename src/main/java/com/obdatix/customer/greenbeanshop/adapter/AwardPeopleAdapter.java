@@ -73,10 +73,10 @@ public class AwardPeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                @Override
                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResourc) {
-            // Shows the default head on failure. Returning false still lets the target run its own
-            // failure handling.
+            // Shows the default head on failure. Returning true keeps the target from running its
+            // own failure handling, so the default head stays.
             viewHolder.avatarImage.setImageResource(R.drawable.me_resume_home_default_head);
-            return false;
+            return true;
                }
             }).into(viewHolder.avatarImage);
             viewHolder.nameText.setText(user.getName());                         //设置用户名字

@@ -47,7 +47,7 @@ public class BaseHomeGoodsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if(  holder instanceof BaseHomeGoodsAdapter.BaseHomeGoodsViewHolder) {
             BaseHomeGoodsViewHolder viewHolder = (BaseHomeGoodsViewHolder)holder;
-            // Null entries bind nothing and set no click listener.
+            // Null entries clear the card and remove its click listener.
             if (goods.get(position) != null) {
                 ImageLoaderHolder.getLoader( ).displayRoundCornersImage( viewHolder.goodImage
                         , goods.get( position ).getIndexImg( ),
@@ -73,6 +73,11 @@ public class BaseHomeGoodsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         EventBusHolder.getEventBus().post(new IndexedTagItem(1));
                     }
                 } );
+            } else {
+                viewHolder.goodImage.setImageDrawable(null);
+                viewHolder.goodNameText.setText("");
+                viewHolder.discountPriceText.setText("");
+                viewHolder.cardRoot.setOnClickListener(null);
             }
         }
     }

@@ -114,6 +114,7 @@ public class DailyLotteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 headerViewHolder.marqueeView.setVisibility(View.VISIBLE);
                 headerViewHolder.dividerView.setVisibility(View.VISIBLE);
                 headerViewHolder.marqueeView.playData(headerData);
+                marqueeView = headerViewHolder.marqueeView;
             }
 
             // Each click is tracked even when the user is logged out and sent to login instead;

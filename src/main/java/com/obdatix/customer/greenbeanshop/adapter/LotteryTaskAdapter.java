@@ -147,6 +147,8 @@ public class LotteryTaskAdapter extends RecyclerView.Adapter {
         public void setData(DailyLotteryTaskEntity data) {
             if (!TextUtils.isEmpty(data.taskImg)) {
                 ImageLoaderHolder.getLoader().displayImage(icon, data.taskImg);
+            } else {
+                icon.setImageDrawable(null);
             }
 
             if (TextUtils.isEmpty(data.taskName)) {

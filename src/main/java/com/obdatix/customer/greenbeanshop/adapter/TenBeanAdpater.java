@@ -93,6 +93,8 @@ public class TenBeanAdpater extends RecyclerView.Adapter<TenBeanAdpater.GoodView
         String[] tags = TextUtils.isEmpty(good.getTag()) ? new String[0] : good.getTag().split(",");
         if (!TextUtils.isEmpty(good.getTag()) && tags.length > 0) {
             addTagViews(tags, holder.tipsView);
+        } else {
+            holder.tipsView.removeAllViews();
         }
         // Tracking ids are set on the jump entity before recordViewData stores it.
         holder.bindTrackerId(good.getId());
@@ -187,6 +189,7 @@ public class TenBeanAdpater extends RecyclerView.Adapter<TenBeanAdpater.GoodView
          * Business type is 11 for every good; only the id changes per bind.
          */
         public void bindTrackerId(long goodId) {
+            jumpEntity = new JumpEntity();
             jumpEntity.businessType = 11;
             jumpEntity.businessId = goodId;
         }

@@ -130,7 +130,7 @@ public class TenBeanTreasureAdapter extends DelegateAdapter.Adapter<TenBeanTreas
             // Key "140010061001". Code 1 matches the root click event, and this entry carries the
             // good's jump entity.
             String pkey = String.valueOf(trackPositionIdEntity.positionFir) + trackPositionIdEntity.positionSec + String.valueOf(1001L);
-            computerMap.put(pkey, new ViewAndDataEntity(trackPositionIdEntity, 1L, holder.historyView, holder.jumpEntity));
+            computerMap.put(pkey, new ViewAndDataEntity(trackPositionIdEntity, 1L, holder.rootLayout, holder.jumpEntity));
         }
         //根布局点击
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {

@@ -114,12 +114,13 @@ public class TenBeanZoneAdapter extends DelegateAdapter.Adapter<TenBeanZoneAdapt
                 EventBusHolder.getEventBus().post(new IndexedTagItem(1));
             }
         });
-        // The first bind attaches the inner adapter. Later binds push the current list and refresh
-        // it.
+        // The first bind pushes the current list and attaches the inner adapter. Later binds push the
+        // current list and refresh it.
         if (holder.goodRecyclerView.getAdapter() != null) {
             goodsAdapter.setList(goodList);
             goodsAdapter.notifyDataSetChanged();
         } else {
+            goodsAdapter.setList(goodList);
             holder.goodRecyclerView.setAdapter(goodsAdapter);
         }
         if (computerMap != null) {

@@ -314,9 +314,8 @@ public class WorkEntity implements Serializable {
      */
     public String getSalaryUnit() {
         // String.valueOf renders the Double with a decimal part, so 15.0 becomes "15.0" before
-        // subZeroAndDot receives it. A null salaryUnit becomes the four-letter text "null", which
-        // is passed on as is.
-        return StringUtil2.subZeroAndDot(String.valueOf(salaryUnit));
+        // subZeroAndDot receives it. A null salaryUnit yields an empty string.
+        return salaryUnit == null ? "" : StringUtil2.subZeroAndDot(String.valueOf(salaryUnit));
     }
 
     public void setSalaryUnit(Double salaryUnit) {

@@ -40,6 +40,20 @@ class AnswerListFragment : BaseFragment(), AnswerTopicHolder.AnswerTopicCallBack
         listType = type
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { listType = it.getInt(KEY_LIST_TYPE, listType) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_LIST_TYPE, listType)
+    }
+
+    private companion object {
+        const val KEY_LIST_TYPE = "listType"
+    }
+
     /**
      * The tabs' rows are traced as 1001 to 1005, in tab order.
      */

@@ -30,6 +30,7 @@ import imageloader.ImageLoadCallback
 import app.lib.image.ImageLoaderHolder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.tracking.ClickTracker
 import app.util.AdSlotIds
@@ -79,6 +80,7 @@ class AnswerSuccessActivity:BaseActivity() {
     }
 
     private var jumpEntity: JumpEntity? = null
+    private val adShowDisposables = CompositeDisposable()
     override fun getLayoutId(): Int {
         return R.layout.meldelio_activity_answer_success_layout
     }
@@ -134,7 +136,7 @@ class AnswerSuccessActivity:BaseActivity() {
         }
         // Showing is deferred 800 ms after loadAd. The timer runs on io, but showAd is observed on
         // the main thread because it opens an activity-bound ad.
-        Observable.just("adShow")
+        adShowDisposables.add(Observable.just("adShow")
             .delay(800, TimeUnit.MILLISECONDS) // 延迟
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -145,7 +147,7 @@ class AnswerSuccessActivity:BaseActivity() {
                 }else{
                     mEXADManager?.showAd(this)
                 }
-            }
+            })
     }
 
 
@@ -267,6 +269,7 @@ class AnswerSuccessActivity:BaseActivity() {
     }
 
     override fun onDestroy() {
+        adShowDisposables.dispose()
         viewModel.onDestroy()
         // The listener is cleared first, so a late video callback cannot reach payVideoReward for
         // this activity.

@@ -360,10 +360,15 @@ public class ConfirmOrderActivity extends AbsBackActivity<BuyContract.BuyPresent
             //处理选择优惠券之后的返回数据
             ticketId = data.getLongExtra("goods_ticket_id", 0);
             ticketMoney = data.getDoubleExtra("goods_ticket_money", 0);
-            // Any returned data overwrites ticketId and ticketMoney. The coupon text and prices
-            // refresh only when both are non-zero.
+            // Any returned data overwrites ticketId and ticketMoney. When either is zero, no coupon
+            // is applied and the coupon text and prices return to their no-coupon state.
             if (ticketId != 0 && ticketMoney != 0) {
                 applyCouponDiscount(ticketMoney);
+            } else {
+                ticketId = 0;
+                ticketMoney = 0;
+                applyCouponDiscount(0);
+                showTicketCount(goodsTicketCount);
             }
         }
     }

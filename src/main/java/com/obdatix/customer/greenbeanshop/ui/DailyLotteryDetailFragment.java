@@ -82,6 +82,8 @@ public class DailyLotteryDetailFragment extends AbsFragment<LotteryContract.Lott
 
     public LotterySuccessWindow popupWindow;
     public LotteryBaseWindow awardDialog;
+    private LotteryInformWindow rewardInfoDialog;
+    private LotteryNotGetAwardWindow notGetAward;
     public View rootView;
     public TextView lotteryNameView;
     public TextView lotteryTimeView;
@@ -471,6 +473,15 @@ public class DailyLotteryDetailFragment extends AbsFragment<LotteryContract.Lott
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
+        if (awardDialog != null && awardDialog.isShowing()) {
+            awardDialog.dismiss();
+        }
+        if (rewardInfoDialog != null && rewardInfoDialog.isShowing()) {
+            rewardInfoDialog.dismiss();
+        }
+        if (notGetAward != null && notGetAward.isShowing()) {
+            notGetAward.dismiss();
+        }
     }
 
     @Override
@@ -555,13 +566,13 @@ public class DailyLotteryDetailFragment extends AbsFragment<LotteryContract.Lott
                     break;
                 case 30:
                     // 超过领奖时间
-                    LotteryInformWindow rewardInfoDialog = new LotteryInformWindow(getContext(), "你来晚了～\n已过领奖时间，无法领奖。");
+                    rewardInfoDialog = new LotteryInformWindow(getContext(), "你来晚了～\n已过领奖时间，无法领奖。");
                     rewardInfoDialog.showAtLocation(rootView, Gravity.TOP, 0, 0);
                     break;
             }
         } else {
             // 没中奖
-            LotteryNotGetAwardWindow notGetAward = new LotteryNotGetAwardWindow(getActivity(), data.getWinUserList());
+            notGetAward = new LotteryNotGetAwardWindow(getActivity(), data.getWinUserList());
             notGetAward.setData(data.getImage());
             notGetAward.showAtLocation(rootView, Gravity.TOP, 0, 0);
         }

@@ -236,10 +236,15 @@ public class DailyLotteryHomeActivity extends AbsBackActivity<LotteryHomeContrac
                 recyclerView.setLoadMore(true);
             }
         } else {
-            // An empty or null result clears the list on any page, so the error view below is
-            // always shown.
-            dataList.clear();
-            recyclerView.notifyDataSetChanged();
+            // An empty or null result clears the list only on page 1. A later page keeps the rows
+            // already loaded and ends load-more, so the error view below shows only when nothing
+            // is listed.
+            if (page == 1) {
+                dataList.clear();
+                recyclerView.notifyDataSetChanged();
+            } else {
+                recyclerView.setLoadMore(false);
+            }
             showErrorFrag(3);
         }
         reShow();
@@ -326,8 +331,7 @@ public class DailyLotteryHomeActivity extends AbsBackActivity<LotteryHomeContrac
 
     /**
      * Marks every tracked view as not shown, so the next exposure pass counts visible items again.
-     * It runs on an io thread; the map is concurrent because the main thread updates it at the
-     * same time.
+     * It runs on the exposure handler's thread, so it never overlaps an exposure pass.
      */
     private void hideView(){
         if (null != exposureMap && exposureMap.size() > 0) {
@@ -341,7 +345,7 @@ public class DailyLotteryHomeActivity extends AbsBackActivity<LotteryHomeContrac
                             }
                         }
                     })
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.from(exposureHandler::post))
                     .subscribe();
         }
     }
@@ -358,6 +362,7 @@ public class DailyLotteryHomeActivity extends AbsBackActivity<LotteryHomeContrac
         if (presenter != null) {
             // The flag suppresses only one resume and is then cleared.
             if (!skipResumeRefresh) {
+                page = 1;
                 presenter.getLotteryInfo(page, pageSize, true);
             }
             skipResumeRefresh = false;

@@ -254,16 +254,21 @@ public class EditAddressActivity extends AbsBackActivity<AddressContract.Address
         // With a reward id, the saved address is forwarded as a daily lottery address instead of
         // closing the screen. commitAddressSuccess closes it after that call succeeds.
         if (rewardId>0){
-            DailyLotteryAddressDetail request = new DailyLotteryAddressDetail(result);
+            // A null response falls back to the form's name, address, tel and region.
+            DailyLotteryAddressDetail request = new DailyLotteryAddressDetail(null != result ? result : new AddressDetailResp());
             request.setRewardId(rewardId);
+            if (null == result) {
+                request.setConsignee(nameText.getText() + "");
+                request.setAddress(addressText.getText() + "");
+            }
             // Empty tel or region in the response falls back to what the form holds.
-            if(TextUtils.isEmpty(result.getTel())){
+            if(null == result || TextUtils.isEmpty(result.getTel())){
                 request.setMobile(phoneText.getText()+"");
             }else {
                 request.setMobile(result.getTel());
             }
 
-            if(TextUtils.isEmpty(result.getRegion())){
+            if(null == result || TextUtils.isEmpty(result.getRegion())){
                 request.setRegion(region);
             }else {
                 request.setRegion(result.getRegion());

@@ -123,6 +123,7 @@ public class LiteProductListFragment extends AbsFragment<CouponProductContract.C
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
+                    pageIndex = 1;
                     presenter.fetchCouponProductData(categoryId, pageIndex, pageSize, sortField, sortType,
                             keyword, ticketId);
                 }
@@ -196,7 +197,7 @@ public class LiteProductListFragment extends AbsFragment<CouponProductContract.C
             if (pageIndex == 1) {
                 recyclerView.notifyDataSetChanged();
             } else {
-                recyclerView.notifyItemRangeChanged(pastSize, t.getResults().size());
+                recyclerView.notifyItemRangeInserted(pastSize, t.getResults().size());
             }
             if (t.getTotalCount() <= goodsList.size()) {
                 recyclerView.setLoadMore(false);

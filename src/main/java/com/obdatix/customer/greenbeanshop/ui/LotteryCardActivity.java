@@ -46,7 +46,6 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.Iterator;
@@ -87,9 +86,8 @@ public class LotteryCardActivity extends AbsBackActivity<DailyTaskContract.Daily
 
     /**
      * On pause, every tracked view is marked not shown, so the next exposure check after resume
-     * reports visible rows again. It runs on an io thread while the main-thread handler reads the
-     * same map; the ConcurrentHashMap keeps this iteration from throwing
-     * ConcurrentModificationException.
+     * reports visible rows again. It runs on the calling main thread, the same thread as the
+     * exposure handler, so the reset cannot interleave with an exposure check.
      */
     private void hideView() {
         Observable.create(new ObservableOnSubscribe<String>() {
@@ -104,7 +102,7 @@ public class LotteryCardActivity extends AbsBackActivity<DailyTaskContract.Daily
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribe();
     }
 
     /**
@@ -433,7 +431,7 @@ public class LotteryCardActivity extends AbsBackActivity<DailyTaskContract.Daily
 
 
     /**
-     * Must stay a concurrent map, because hideView iterates it off the main thread.
+     * Must stay a concurrent map, because it is shared with the adapter and the exposure handler.
      */
     public Map<String, ViewAndDataEntity> viewDataMap = new ConcurrentHashMap<>();
     public TrackPositionIdEntity trackPosition = new TrackPositionIdEntity(1603L, 1001L);
@@ -456,11 +454,11 @@ public class LotteryCardActivity extends AbsBackActivity<DailyTaskContract.Daily
                         continue;
                     }
                     ViewAndDataEntity vde = entry.getValue();
-                    boolean show = ViewUtil.isInScreen(vde.view, vde.view.getContext());
                     View tagView = vde.view;
                     if (tagView == null) {
-                        return;
+                        continue;
                     }
+                    boolean show = ViewUtil.isInScreen(vde.view, vde.view.getContext());
                     // An untagged view is always eligible. A tagged view is reported only when its
                     // tag equals this entry's key, so a view now tagged for another key is not
                     // counted under this entry.

@@ -59,7 +59,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -126,8 +125,7 @@ public class MeldeLioHomeActivity extends AbsActivity<HomeContract.HomePresenter
 
     public TrackPositionIdEntity trackPositionIdEntity= new TrackPositionIdEntity(1400L, 1004L);
     /**
-     * Concurrent map because hideView walks it on an io thread while the handler walks it on the
-     * main thread.
+     * Concurrent map because it is shared with the adapters, which fill it, and the handler.
      */
     public Map<String, ViewAndDataEntity> computerMap= new ConcurrentHashMap<>();
 
@@ -144,8 +142,8 @@ public class MeldeLioHomeActivity extends AbsActivity<HomeContract.HomePresenter
                     for (Map.Entry<String, ViewAndDataEntity> entry : computerMap.entrySet()) {
                         if(entry.getKey()==null||entry.getValue()==null)continue;
                         ViewAndDataEntity viewAndDataEntity  = entry.getValue();
+                        if(viewAndDataEntity.view==null)continue;
                         boolean isInScreen = ViewUtil.isInScreen(viewAndDataEntity.view, MeldeLioHomeActivity.this);
-                        if(viewAndDataEntity.view==null)return;
                         Object tag = viewAndDataEntity.view.getTag();
                         // An exposure is sent only when a view goes from off screen to on screen,
                         // since isShow keeps the last state; a view that stays visible is counted
@@ -176,7 +174,7 @@ public class MeldeLioHomeActivity extends AbsActivity<HomeContract.HomePresenter
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribe();
     }
 
 
@@ -315,7 +313,9 @@ public class MeldeLioHomeActivity extends AbsActivity<HomeContract.HomePresenter
                     @Override
                     public void run() {
                         if(MeldeLioHomeActivity.this.isDestroyed())return;
-                            outerRecyclerView.smoothScrollToPosition(adapterSlots.indexOfKey(TYPE_PRODUCT_LIST_ALT));
+                        int index = adapterList.indexOf(productListAdapter);
+                        if (index >= 0)
+                            outerRecyclerView.smoothScrollToPosition(delegateAdapter.findAdapterPositionByIndex(index));
                     }
                 }, 800);
             }
@@ -384,7 +384,7 @@ public class MeldeLioHomeActivity extends AbsActivity<HomeContract.HomePresenter
         if (data==null)
             data=new ArrayList<>();
         if (ListUtils.isEmpty(data))
-            if (adapterSlots.get(TYPE_TOP_BANNER)==null)
+            if (adapterSlots.get(TYPE_TOP_BANNER)!=null)
                 removeAdapterSlot(TYPE_TOP_BANNER, adapterSlots.get(TYPE_TOP_BANNER));
             else
                 return;

@@ -246,6 +246,8 @@ public class MineOrderListFragment extends BaseOrderListFragment<OrderListContra
         cancelDialog.setNegativeText("忍痛取消");
         cancelDialog.setPositiveText("我再想想");
         cancelDialog.setNegativeListener(onClickListener);
+        // The dialog is shared with delete, so its delete listener is cleared: "我再想想" only closes.
+        cancelDialog.setPositiveListener(null);
         if (!cancelDialog.isShowing()) {
             cancelDialog.show();
         }
@@ -258,8 +260,9 @@ public class MineOrderListFragment extends BaseOrderListFragment<OrderListContra
         cancelDialog.setMsg("删除订单后，该订单将不会在订单列表展示， 是否确认删除？");
         cancelDialog.setNegativeText("取消");
         cancelDialog.setPositiveText("确定删除");
-        // Unlike cancel, deleting runs on the positive button.
+        // Unlike cancel, deleting runs on the positive button; "取消" only closes.
         cancelDialog.setPositiveListener(onClickListener);
+        cancelDialog.setNegativeListener(null);
         if (!cancelDialog.isShowing()) {
             cancelDialog.show();
         }

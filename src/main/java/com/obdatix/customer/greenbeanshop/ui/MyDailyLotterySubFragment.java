@@ -41,7 +41,6 @@ import router.navigation.NavigationBuilderImpl;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +70,7 @@ public class MyDailyLotterySubFragment extends BaseFragment {
     public TrackPositionIdEntity trackPosition = new TrackPositionIdEntity(1300L, 1001L);
     /**
      * Shared with the adapter through setComputerMap. The handler reads it and hideView clears
-     * flags on an io thread, so it is a ConcurrentHashMap.
+     * its flags, both on the main thread.
      */
     public Map<String, ViewAndDataEntity> viewDataMap = new ConcurrentHashMap<>();
     /**
@@ -225,7 +224,7 @@ public class MyDailyLotterySubFragment extends BaseFragment {
 
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribe();
     }
 
     public void reShow() {
@@ -318,7 +317,8 @@ public class MyDailyLotterySubFragment extends BaseFragment {
                     public void onNext(BaseResponse<DailyLotteryListEntity> response) {
                         if (response.getData() == null) {
                             if (isAddAndAttachSafe()) {
-                                adapter.setData(new ArrayList<>());
+                                dataList.clear();
+                                adapter.setData(dataList);
                                 adapter.showEmptyView();
                             }
                             return;
@@ -328,7 +328,8 @@ public class MyDailyLotterySubFragment extends BaseFragment {
                         if (ListUtils.isEmpty(response.getData().results)) {
                             if (isAddAndAttachSafe()) {
                                 if (pageNum == 1) {
-                                    adapter.setData(new ArrayList<>());
+                                    dataList.clear();
+                                    adapter.setData(dataList);
                                     adapter.showEmptyView();
                                 } else {
                                     ToastUtil2.showCustomizeToast(hostActivity, hostActivity.getResources().getString(R.string.no_more_data));
@@ -359,6 +360,8 @@ public class MyDailyLotterySubFragment extends BaseFragment {
                     @Override
                     public void onBadNetError(Throwable t) {
                         super.onBadNetError(t);
+                        // onComplete does not follow an error, so the spinner is stopped here.
+                        refreshLayout.post(() -> refreshLayout.setRefreshing(false));
                         if (isAdded()) {
                             adapter.showBadNetView();
                         }
@@ -366,16 +369,18 @@ public class MyDailyLotterySubFragment extends BaseFragment {
 
                     @Override
                     public void onBusinessError(BusinessException exception) {
+                        refreshLayout.post(() -> refreshLayout.setRefreshing(false));
                         // Code 4008 is shown as an empty list instead of an error.
                         if (exception.getCode() == 4008) {
-                            adapter.setData(new ArrayList<>());
+                            dataList.clear();
+                            adapter.setData(dataList);
                             adapter.showEmptyView();
                             return;
                         }
 
-                        // The default handling runs only when the fragment is not marked
+                        // The default handling runs only when the fragment is marked
                         // user-visible.
-                        if (!getUserVisibleHint()) {
+                        if (getUserVisibleHint()) {
                             super.onBusinessError(exception);
                         }
                     }

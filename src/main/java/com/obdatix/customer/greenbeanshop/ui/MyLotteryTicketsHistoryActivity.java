@@ -114,10 +114,12 @@ public class MyLotteryTicketsHistoryActivity extends BaseBackActivity {
                 })).subscribe(new BaseObserver<BaseResponse<DailyLotteryTickethistoryListEntity>>(this) {
             @Override
             public void onBusinessError(BusinessException rx) {
+                refreshLayout.post(() -> refreshLayout.setRefreshing(false));
                 // Only code 4008 clears the list and shows the empty view; other business errors
                 // leave the current rows in place.
                 if (rx.getCode() == 4008){
-                    adapter.setData(new ArrayList<>());
+                    tickets.clear();
+                    adapter.setData(tickets);
                     adapter.showEmptyView();
                 }
             }
@@ -125,6 +127,7 @@ public class MyLotteryTicketsHistoryActivity extends BaseBackActivity {
             @Override
             public void onBadNetError(Throwable e) {
                 super.onBadNetError(e);
+                refreshLayout.post(() -> refreshLayout.setRefreshing(false));
                 adapter.showBadNetView();
             }
 
@@ -144,7 +147,8 @@ public class MyLotteryTicketsHistoryActivity extends BaseBackActivity {
             public void onNext(BaseResponse<DailyLotteryTickethistoryListEntity> response) {
                 // A response with no data shows the empty view on any page.
                 if (response.getData() == null) {
-                    adapter.setData(new ArrayList<>());
+                    tickets.clear();
+                    adapter.setData(tickets);
                     adapter.showEmptyView();
                     return;
                 }
@@ -153,7 +157,8 @@ public class MyLotteryTicketsHistoryActivity extends BaseBackActivity {
                     // No results on page 1 means there is no history at all; on later pages the
                     // rows already shown are kept and only a toast is shown.
                     if (pageNum == 1) {
-                        adapter.setData(new ArrayList<>());
+                        tickets.clear();
+                        adapter.setData(tickets);
                         adapter.showEmptyView();
                     } else {
                         ToastUtil2.showCustomizeToast(MyLotteryTicketsHistoryActivity.this, getResources().getString(R.string.no_more_data));

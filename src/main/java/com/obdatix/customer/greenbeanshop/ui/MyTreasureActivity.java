@@ -32,7 +32,6 @@ import router.navigation.NavigationBuilderImpl;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,8 +57,8 @@ public class MyTreasureActivity extends AbsBackActivity<TreasureContract.Treasur
      */
     public boolean loading = true;
     /**
-     * Concurrent map, because hideView walks it on an io thread while the handler reads it on the
-     * main thread; the same map is handed to the adapter.
+     * Concurrent map; hideView and the handler walk it on the main thread, and the same map is
+     * handed to the adapter.
      */
     public Map<String,ViewAndDataEntity> viewDataMap = new ConcurrentHashMap<>();
     public final static int MSG_REFRESH_SHOW = 1000;
@@ -137,8 +136,8 @@ public class MyTreasureActivity extends AbsBackActivity<TreasureContract.Treasur
     }
 
     private void hideView() {
-        // Runs on an io thread without waiting, so the flags may still be changing after onPause
-        // returns.
+        // Runs on the calling main thread, the exposure handler's thread, so the flags are reset
+        // before onPause returns.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
@@ -149,7 +148,7 @@ public class MyTreasureActivity extends AbsBackActivity<TreasureContract.Treasur
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribe();
     }
 
     /**
@@ -167,10 +166,10 @@ public class MyTreasureActivity extends AbsBackActivity<TreasureContract.Treasur
                             for (Map.Entry<String, ViewAndDataEntity> entry : viewDataMap.entrySet()) {
                                 if (entry.getKey() != null && entry.getValue() != null) {
                                     ViewAndDataEntity viewAndDataEntity = entry.getValue();
-                                    boolean isShow = ViewUtil.isInScreen(viewAndDataEntity.view, viewAndDataEntity.view.getContext());
                                     if (viewAndDataEntity.view == null) {
-                                        return;
+                                        continue;
                                     }
+                                    boolean isShow = ViewUtil.isInScreen(viewAndDataEntity.view, viewAndDataEntity.view.getContext());
                                     Object  aimTag = viewAndDataEntity.view.getTag();
                                     // A view with no tag is reported whenever it is on screen and
                                     // was not before; a tagged view is reported only if its tag
@@ -201,8 +200,11 @@ public class MyTreasureActivity extends AbsBackActivity<TreasureContract.Treasur
     @Override
     public void setTreasureList(MyTreasureEntity entity) {
         loading = false;
-        // A missing entity or an empty result list shows the empty layout, on any page.
-        if (entity == null || ListUtils.isEmpty(entity.getPage().getResults())) {
+        // On later pages a missing entity or an empty result list keeps the loaded rows and stops
+        // load-more; on the first page it shows the empty layout.
+        if (pageNum > 1 && (entity == null || ListUtils.isEmpty(entity.getPage().getResults()))) {
+            recyclerView.setLoadMore(false);
+        } else if (entity == null || ListUtils.isEmpty(entity.getPage().getResults())) {
             emptyLayout.setVisibility(View.VISIBLE);
             toTreasureButton.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);

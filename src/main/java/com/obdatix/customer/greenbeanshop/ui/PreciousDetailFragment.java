@@ -244,7 +244,13 @@ public class PreciousDetailFragment extends AbsFragment<BetDetailContract.BetDet
             countdownDisposable.dispose();
         }
 
-        // Open popups are dismissed so their windows do not outlive the fragment.
+        // Queued visibility checks are dropped so they do not run after destroy.
+        messageHandler.removeMessages(REFRESH_MESSAGE_WHAT);
+
+        // Open popups and dialogs are dismissed so their windows do not outlive the fragment.
+        if (betCommitDialog != null && betCommitDialog.isShowing()) {
+            betCommitDialog.dismiss();
+        }
         if (betSuccessPopup != null && betSuccessPopup.isShowing()) {
             betSuccessPopup.dismiss();
         }
@@ -289,7 +295,7 @@ public class PreciousDetailFragment extends AbsFragment<BetDetailContract.BetDet
                 .withAddLink(false)
                 .withQmImage(new ShareImage("https://images.shop.example/mini_app_share_img.jpg"))
                 .withDesc(randomTitle)
-                .withImageCreator(new ShareImageCreator(getContext(), betDetail.getGoods().getTitle(), betDetail.getGoods().getPrice() + "", betDetail.getGoods().getBannerImgs().split(",")[0], code))
+                .withImageCreator(new ShareImageCreator(getContext(), betDetail.getGoods().getTitle(), betDetail.getGoods().getPrice() + "", TextUtils.isEmpty(betDetail.getGoods().getBannerImgs()) ? "" : betDetail.getGoods().getBannerImgs().split(",")[0], code))
                 .withAction(new ShareToastListener())
                 .withTrackerSecId(1005L)
                 .build(getContext());

@@ -35,7 +35,6 @@ import app.bririvio.presenter.ProductListPresenter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,10 +84,9 @@ public class ProductListFragment extends AbsFragment<ProductContract.ProductPres
                         continue;
                     ViewAndDataEntity viewAndDataEntity = entry.getValue();
                     boolean isInscreen = ViewUtil.isInScreen(viewAndDataEntity.view, getContext());
-                    // This returns rather than continuing, so a null view ends the whole pass and
-                    // later entries wait for the next message.
+                    // A null view skips only this entry; the pass goes on with the entries after it.
                     if (viewAndDataEntity.view == null)
-                        return;
+                        continue;
                     Object tag = viewAndDataEntity.view.getTag();
                     if (tag == null && isInscreen && !viewAndDataEntity.isShow) {
                         TrackEventUtil.statisticNewEventActionP(viewAndDataEntity.mPositionIdEntity, viewAndDataEntity.mPositionThi, viewAndDataEntity.jumpEntity);
@@ -252,7 +250,7 @@ public class ProductListFragment extends AbsFragment<ProductContract.ProductPres
             } else {
                 // New items are notified from the old size on. For example, 20 existing items plus
                 // 20 new ones notify positions 20–39.
-                recyclerView.notifyItemRangeChanged(count, products.getResults().size());
+                recyclerView.notifyItemRangeInserted(count, products.getResults().size());
             }
 
             // Load-more stays on while the server total exceeds what is loaded. For example, a
@@ -337,7 +335,7 @@ public class ProductListFragment extends AbsFragment<ProductContract.ProductPres
      * 重置曝光状态，使View再次可见时重新上报
      */
     private void hideView() {
-        // Clears every isShow flag on an io thread, so views still on screen are reported again
+        // Clears every isShow flag on the calling thread, so views still on screen are reported again
         // after the screen comes back.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -349,7 +347,7 @@ public class ProductListFragment extends AbsFragment<ProductContract.ProductPres
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribe();
     }
 
     @Override
@@ -379,6 +377,7 @@ public class ProductListFragment extends AbsFragment<ProductContract.ProductPres
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

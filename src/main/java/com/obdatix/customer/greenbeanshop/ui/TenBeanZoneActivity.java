@@ -27,7 +27,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +61,9 @@ public class TenBeanZoneActivity extends AbsBackActivity<TenBeanContract.TenBean
                     ViewAndDataEntity viewAndDataEntity = entry.getValue();
                     // Uses the view's own context for the on-screen test, unlike the fragment,
                     // which passes getContext().
-                    boolean isInscreen = ViewUtil.isInScreen(viewAndDataEntity.view, viewAndDataEntity.view.getContext());
                     if (viewAndDataEntity.view == null)
-                        return;
+                        continue;
+                    boolean isInscreen = ViewUtil.isInScreen(viewAndDataEntity.view, viewAndDataEntity.view.getContext());
                     Object tag = viewAndDataEntity.view.getTag();
                     if (tag == null && isInscreen && !viewAndDataEntity.isShow) {
                         TrackEventUtil.statisticNewEventActionP(viewAndDataEntity.mPositionIdEntity, viewAndDataEntity.mPositionThi, viewAndDataEntity.jumpEntity);
@@ -147,7 +146,7 @@ public class TenBeanZoneActivity extends AbsBackActivity<TenBeanContract.TenBean
             } else {
                 int count = goodsList.size();
                 goodsList.addAll(commodityEntityPagedList.getResults());
-                recyclerView.notifyItemRangeChanged(count, commodityEntityPagedList.getResults().size());
+                recyclerView.notifyItemRangeInserted(count, commodityEntityPagedList.getResults().size());
             }
         }
         // A null page or an end flag turns load-more off.
@@ -204,7 +203,7 @@ public class TenBeanZoneActivity extends AbsBackActivity<TenBeanContract.TenBean
                 }
 
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribe();
     }
 
     @Override

@@ -47,10 +47,15 @@ public class TimeLimitSurpriseActivity extends AbsBackActivity<YesterdayContract
      */
     public final long countDownInterval = 1000000L;
     /**
-     * Set by the first tick that matches 10:00 or 00:00. Once true, later matches do not rebuild
-     * the tabs again.
+     * Set by the first tick that matches 10:00 or 00:00. Once true, later matches in that minute do
+     * not rebuild the tabs again; it is cleared once the clock leaves that minute.
      */
     public boolean isTimeUpNotified = false;
+
+    /**
+     * True once the page and tab listeners are registered, so rebuilds do not register them again.
+     */
+    private boolean isTabListenersAdded = false;
 
     //上午10点之前tab布局（昨日有数据时）
     //0:昨天10点-1:今天10点-2:明天10点
@@ -166,6 +171,10 @@ public class TimeLimitSurpriseActivity extends AbsBackActivity<YesterdayContract
         // between them.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(adapter);
+        if (isTabListenersAdded) {
+            return;
+        }
+        isTabListenersAdded = true;
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -257,6 +266,9 @@ public class TimeLimitSurpriseActivity extends AbsBackActivity<YesterdayContract
                         setupTabs();
                         isTimeUpNotified = true; // 标记已经通知
                     }
+                }
+                if (currentMinute != 0 || (currentHour != 10 && currentHour != 0)) {
+                    isTimeUpNotified = false;
                 }
             }
         });

@@ -45,13 +45,17 @@ public class BetHistoryViewHolder extends RecyclerView.ViewHolder {
      */
     public void render(final BetHistoryBean item, TrackPositionIdEntity trackEntity, int p) {
         timeView.setText(item.getWinTime());
-        // When goods is null, the title, price and image are not set by this call.
+        // When goods is null, the title, price and image are cleared by this call.
         if (item.getGoods() != null) {
             titleView.setText(item.getGoods().getTitle());
             // Price is shown as the raw value plus "元", for example 12 gives "12元".
             priceView.setText(item.getGoods().getPrice() + "元");
             // The image gets 5 dp rounded corners.
             ImageLoaderHolder.getLoader().displayRoundCornersImage(imageView, item.getGoods().getIndexImg(), ScreenUtil2.dp2px(itemView.getContext(), 5), 0);
+        } else {
+            titleView.setText("");
+            priceView.setText("");
+            imageView.setImageDrawable(null);
         }
         tipsView.setText(item.getRemark());
         // The listener is replaced on each render, so the click uses this item and position.

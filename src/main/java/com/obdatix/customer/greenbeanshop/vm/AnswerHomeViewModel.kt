@@ -9,6 +9,7 @@ import com.obdatix.disciplehttp.response.BaseResponse
 import app.http.ApiFactory
 import app.http.error.ErrorObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 
@@ -29,9 +30,16 @@ class AnswerHomeViewModel : ViewModel() {
         ApiFactory.create<IAnswerService>(IAnswerService::class.java)
     }
 
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
 
     fun requestInitConfig() {
-        answerService.requestAnswerInit(hashMapOf()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ErrorObserver<Response<BaseResponse<AnswerConfigEntity>>>() {
+        answerService.requestAnswerInit(hashMapOf()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe { disposables.add(it) }.subscribe(object : ErrorObserver<Response<BaseResponse<AnswerConfigEntity>>>() {
             override fun onNext(t: Response<BaseResponse<AnswerConfigEntity>>) {
                 if (t.isSuccessful) {
                     if (t.body() != null && t.body()?.success == true) {

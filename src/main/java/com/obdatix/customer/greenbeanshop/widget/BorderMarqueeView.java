@@ -187,9 +187,8 @@ public class BorderMarqueeView extends View {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // The gradient and halfWidth are set only on the first layout. A later size change keeps
-        // the first width.
-        if (gradient == null) {
+        // The gradient and halfWidth are set on the first layout and again whenever the bounds change.
+        if (gradient == null || changed) {
             gradient = new LinearGradient(0, 0, getWidth(), 0, colors, null, Shader.TileMode.CLAMP);
             paint.setShader(gradient);
             halfWidth = getWidth() / 2;

@@ -114,15 +114,19 @@ public class ColorRibbonView extends View {
         ribbons.clear();
         ribbonCount = 0;
         addRibbon(0);
-        animator.cancel();
+        if (animator != null) {
+            animator.cancel();
+        }
         startTime = System.currentTimeMillis();
         // Resetting lastFrameTime keeps the first frame from jumping by the time spent stopped.
         lastFrameTime = startTime;
-        animator.start();
+        if (animator != null) {
+            animator.start();
+        }
     }
 
     public void pause() {
-        if (animator.isRunning()) {
+        if (animator != null && animator.isRunning()) {
             animator.cancel();
         }
     }
@@ -130,12 +134,13 @@ public class ColorRibbonView extends View {
     public void start() {
         startTime = System.currentTimeMillis();
         lastFrameTime = startTime;
-        if (!animator.isRunning()) {
+        if (animator != null && !animator.isRunning()) {
             animator.start();
         }
     }
 
     public void stop() {
+        if (animator == null) return;
         if (animator.isRunning()) {
             animator.cancel();
         }

@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  */
 public class NestedScrollSwipeRefreshLayout extends SwipeRefreshLayout implements NestedScrollingChild {
     public float lastMotionY;
+    private float initialMotionY;
     public boolean isBeingDragged;
     public NestedScrollingChildHelper childHelper;
     /**
@@ -120,6 +121,7 @@ public class NestedScrollSwipeRefreshLayout extends SwipeRefreshLayout implement
                     return false;
                 }
                 lastMotionY = downY;
+                initialMotionY = downY;
                 // A vertical nested scroll is requested on every down. It is ended on up or
                 // cancel.
                 startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
@@ -140,9 +142,9 @@ public class NestedScrollSwipeRefreshLayout extends SwipeRefreshLayout implement
                 // give dy 20.
                 int dy = (int) (lastMotionY - y);
                 lastMotionY = y;
-                // dy is measured between two move events, not from the down point. Once one step
+                // The drag flag is measured from the down point. Once the total distance
                 // reaches touchSlop, the flag stays set until up or cancel.
-                if (Math.abs(dy) >= touchSlop){
+                if (Math.abs(initialMotionY - y) >= touchSlop){
                     isBeingDragged = true;
                 }
                 // Let the nested scrolling parent consume the drag first

@@ -54,9 +54,10 @@ public class NestedScrollerView extends ScrollView {
             if(recyclerView.computeVerticalScrollOffset() != 0){
                 return;
             }
-            smoothScrollBy(dx, dy);
-            // The whole dy is reported as consumed, even though smoothScrollBy animates it.
-            consumed[1] = dy;
+            int step = Math.min(dy, maxHeight - getScrollY());
+            smoothScrollBy(dx, step);
+            // The step up to maxHeight is reported as consumed, even though smoothScrollBy animates it.
+            consumed[1] = step;
         }
     }
 

@@ -36,7 +36,7 @@ class NoAnswerOpportunityDialog(val context: Context) {
             setContentView(contentView)
             // The width is the screen width minus 64dp. The height wraps the content.
             window?.setLayout(ScreenUtil.getDisplayWidth(context) - context.dp2px(64), ViewGroup.LayoutParams.WRAP_CONTENT)
-            window?.setGravity(Gravity.CENTER_VERTICAL)
+            window?.setGravity(Gravity.CENTER)
         }
     }
 

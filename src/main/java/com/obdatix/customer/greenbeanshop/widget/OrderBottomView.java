@@ -57,8 +57,8 @@ public class OrderBottomView extends FrameLayout {
     private void showRightButtonOnly(String text){
         leftButton.setVisibility(GONE);
         rightButton.setText(text);
-        // This hides the left button. No method here makes it visible again, so it stays hidden on
-        // later updates.
+        // This hides the left button. updateByStatus makes it visible again before each later
+        // update.
         rightButton.setTextColor(getContext().getResources().getColor(R.color.white));
         rightButton.setBackground(ContextCompat.getDrawable(getContext(),R.drawable.meldelio_button_red_bg));
     }
@@ -162,6 +162,7 @@ public class OrderBottomView extends FrameLayout {
         // The bar is made visible first, so each case only needs to hide it when no button
         // applies.
         bottomView.setVisibility(VISIBLE);
+        leftButton.setVisibility(VISIBLE);
         switch (detailResp.getOrderStatus()){
             case 80:
                 final boolean isDelivered = detailResp.getButtonGray() == 1;

@@ -192,7 +192,7 @@ public class AtHomeAdapter extends DelegateAdapter.Adapter {
             if (homeEntity.getHome().getLocation() > homeEntity.getHome().getResources().size() + 1) {
                 homeEntity.getHome().setLocation(homeEntity.getHome().getResources().size() + 1);
             }
-            if (homeEntity.getHome() != null && hasSubResources()) {
+            if (homeEntity.getHome() != null && hasSubResources() && homeEntity.getHome().getLocation() > 0) {
                 headCount = 1;
                 normalItemCount = homeEntity.getHome().getResources().size() + 1;
                 tagCount = 1;
@@ -214,8 +214,9 @@ public class AtHomeAdapter extends DelegateAdapter.Adapter {
     }
 
     public void setData(AtHomeEntity homeEntity) {
-        // Only swaps the entity reference; no change notification is sent from here.
+        // Swaps the entity reference and drops the cached tag adapter; no change notification is sent from here.
         this.homeEntity = homeEntity;
+        this.tagAdapter = null;
     }
 
 
@@ -353,8 +354,8 @@ public class AtHomeAdapter extends DelegateAdapter.Adapter {
 
         public void showTag() {
             if (hasSubResources()) {
-                // Built once from the sub-resources present at first bind, then reused on later
-                // binds.
+                // Built from the sub-resources present at the first bind after setData, then reused
+                // on later binds.
                 if (tagAdapter == null) {
                     tagAdapter = new LocalHorTitleAdapter(homeEntity.getHome().getSubResources());
                     tagAdapter.setPositionIdEntity(tagTrackEntity);

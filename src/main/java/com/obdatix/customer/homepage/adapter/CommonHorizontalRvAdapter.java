@@ -83,7 +83,7 @@ public class CommonHorizontalRvAdapter extends VBaseAdapter {
     @Override
     public void bindHolder(VBaseViewHolder holder) {
         holder.setActionsVisible(false); // 默认关闭更多和换一换
-        // Two-span grid; a new manager is set on every first bind of this adapter.
+        // Two-span grid; a new manager is set on the first bind of each holder.
         holder.recyclerView.setLayoutManager(new GridLayoutManager(holder.recyclerView.getContext(), 2));
         if (itemDecoration == null) {
             // resource.resources must be non-null here. A later setData with a different list size
@@ -103,8 +103,8 @@ public class CommonHorizontalRvAdapter extends VBaseAdapter {
     @Override
     public void onRefresh(VBaseViewHolder holder) {
         holder.removeContainerMargin();
-        // The inner adapter is built and attached only on the first refresh. Later refreshes swap
-        // its list and notify it.
+        // The inner adapter is built only on the first refresh and attached to whichever nested
+        // list is bound. Later refreshes swap its list and notify it.
         if (itemAdapter == null) {
             itemAdapter = new HorizontalItemAdapter(resource.resources, trackPositionId);
             holder.recyclerView.setAdapter(itemAdapter);
@@ -126,6 +126,13 @@ public class CommonHorizontalRvAdapter extends VBaseAdapter {
         } else {
             itemAdapter.setData(resource.resources);
             itemAdapter.notifyDataSetChanged();
+            if (holder.recyclerView.getAdapter() != itemAdapter) {
+                holder.recyclerView.setAdapter(itemAdapter);
+                if (itemDecoration != null) {
+                    holder.recyclerView.removeItemDecoration(itemDecoration);
+                    holder.recyclerView.addItemDecoration(itemDecoration);
+                }
+            }
         }
 
         if (!StringUtil2.isEmpty(resource.title)) {

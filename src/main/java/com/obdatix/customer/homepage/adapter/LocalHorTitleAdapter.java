@@ -120,18 +120,22 @@ public class LocalHorTitleAdapter extends DelegateAdapter.Adapter<LocalHorTitleA
             this.position = position;
             // The card image is loaded onto the root layout rather than an ImageView.
             ImageLoaderHolder.getLoader().displayImage(rootLayout, this.entity.image);
-            // An empty title leaves the text a recycled holder already shows.
+            // An empty title clears the text a recycled holder already shows.
             if (!TextUtils.isEmpty(entity.title)) {
                 titleView.setText(entity.title);
+            } else {
+                titleView.setText("");
             }
-            // The description is updated only when applyDesc is non-empty, even in customer mode
-            // where subTitle is displayed.
-            if (!TextUtils.isEmpty(entity.applyDesc)) {
+            // Customer mode always shows subTitle; default mode shows applyDesc, and an empty one
+            // clears the text a recycled holder already shows.
+            if (isCustomer || !TextUtils.isEmpty(entity.applyDesc)) {
                 if (isCustomer) {
                     descView.setText(entity.subTitle);
                 } else {
                     descView.setText(entity.applyDesc);
                 }
+            } else {
+                descView.setText("");
             }
 
         }

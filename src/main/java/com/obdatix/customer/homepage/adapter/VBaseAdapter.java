@@ -17,16 +17,18 @@ import com.obdatix.common.view.IconFontTextView;
 import com.obdatix.customer.homepage.R;
 
 /**
- * One-row container whose content is a nested RecyclerView. bindHolder handles the first bind and
- * onRefresh handles every later bind.
+ * One-row container whose content is a nested RecyclerView. bindHolder handles the first bind of
+ * each holder and onRefresh handles later binds of the same holder.
  */
 public abstract class VBaseAdapter extends DelegateAdapter.Adapter<VBaseAdapter.VBaseViewHolder> {
 
     /**
-     * Tracked per adapter, not per holder. After the first bind, even a different holder only goes
-     * through onRefresh, without bindHolder setup.
+     * Set after the first bind. A different holder still goes through bindHolder setup; the same
+     * holder only goes through onRefresh.
      */
     public boolean initialized = false;
+
+    private VBaseViewHolder boundHolder;
 
     @Override
     public VBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -35,8 +37,9 @@ public abstract class VBaseAdapter extends DelegateAdapter.Adapter<VBaseAdapter.
 
     @Override
     public void onBindViewHolder(VBaseViewHolder holder, int position) {
-        if (!initialized) {
+        if (!initialized || holder != boundHolder) {
             initialized = true;
+            boundHolder = holder;
             // Clear any decorations left on the recycled container before the first bind
             while (holder.recyclerView.getItemDecorationCount() > 0 && holder.recyclerView.getItemDecorationAt(0) != null) {
                 holder.recyclerView.removeItemDecoration(holder.recyclerView.getItemDecorationAt(0));

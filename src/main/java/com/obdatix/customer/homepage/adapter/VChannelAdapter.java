@@ -180,13 +180,14 @@ public class VChannelAdapter extends VBaseAdapter {
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), RecyclerView.HORIZONTAL, false));
         }
 
-        // The nested adapter is created and attached only on the first bind; after that, data goes
-        // in through onRefresh.
+        // The nested adapter is created on the first bind and attached to each new holder's list;
+        // later binds of the same holder pass data in through onRefresh.
         if (channelItemAdapter == null) {
             channelItemAdapter = new ChannelItemAdapter(channelList, trackPosition);
-            recyclerView.setAdapter(channelItemAdapter);
-
+        } else {
+            channelItemAdapter.setData(channelList);
         }
+        recyclerView.setAdapter(channelItemAdapter);
     }
 
     public static class ChannelItemAdapter extends RecyclerView.Adapter<ChannelItemAdapter.ChannelItemViewHolder> {
@@ -206,6 +207,11 @@ public class VChannelAdapter extends VBaseAdapter {
         @Override
         public int getItemCount() {
             return items.size();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return items.size() <= 4 ? 0 : 1;
         }
 
         @Override

@@ -88,9 +88,13 @@ public class BririVioItemAdapter extends  DelegateAdapter.Adapter<BririVioItemAd
                 ImageLoaderHolder.getLoader().displayRoundCornersImage(holder.logoView,jumpEntity.image);
                 if (!TextUtils.isEmpty(jumpEntity.title)){
                     holder.titleView.setText(jumpEntity.title);
+                } else {
+                    holder.titleView.setText("");
                 }
                 if (!TextUtils.isEmpty(jumpEntity.subTitle)){
                     holder.subtitleView.setText(jumpEntity.subTitle);
+                } else {
+                    holder.subtitleView.setText("");
                 }
                 // The tag is hidden explicitly when empty, because a recycled holder may still
                 // show a previous row's tag.
@@ -102,6 +106,8 @@ public class BririVioItemAdapter extends  DelegateAdapter.Adapter<BririVioItemAd
                 }
                 if (!TextUtils.isEmpty(jumpEntity.subContent)){
                     holder.goInView.setText(jumpEntity.subContent);
+                } else {
+                    holder.goInView.setText("");
                 }
                 // This listener is set only on the go-in button, not on the whole row.
                 holder.goInView.setOnClickListener(new View.OnClickListener() {

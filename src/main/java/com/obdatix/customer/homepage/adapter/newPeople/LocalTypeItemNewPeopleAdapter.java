@@ -76,7 +76,7 @@ public class LocalTypeItemNewPeopleAdapter extends DelegateAdapter.Adapter<Recyc
     @Override
     public int getItemCount() {
         // Null and empty lists both give zero rows.
-        return jumpEntities == null || jumpEntities.isEmpty() ? 0 : jumpEntities.size();
+        return jumpEntities == null || jumpEntities.isEmpty() ? 0 : Math.max(0, jumpEntities.size() - pageIndex * 4);
     }
 
     @Override

@@ -87,10 +87,11 @@ public class RedPacketNewAdapter extends DelegateAdapter.Adapter<RedPacketNewAda
                 holder.allRewardTv.setText(allMoneyStr);
                 bindViewTag(holder.rewardLayout, 501);
             } else {
-                // completeTv is first stored under the plain days code. For statuses 0, 2 and 3
-                // the switch stores it again under its offset code, and the view tag ends as that
-                // later key.
-                bindViewTag(holder.completeTv, todayTask.days);
+                // completeTv is stored under the plain days code only for statuses other than
+                // 0, 2 and 3. For those the switch stores it under its offset code alone.
+                if (todayTask.status != 0 && todayTask.status != 2 && todayTask.status != 3) {
+                    bindViewTag(holder.completeTv, todayTask.days);
+                }
 
                 NewPeopleRedPackageEntity.Sign sign = todayTask.sign;
                 // sign.task is dereferenced without a check, so it must be present whenever sign

@@ -33,13 +33,18 @@ public class AtHomeTitleEntity implements Parcelable {
          * Reads exactly what writeToParcel writes, in the same order. A field added to one must be
          * added to the other.
          */
+        @SuppressWarnings("unchecked")
         public Promotions(Parcel parcel) {
             title = parcel.readString();
+            resources = (JumpEntity) parcel.readValue(JumpEntity.class.getClassLoader());
+            subResources = (List<JumpEntity>) parcel.readValue(JumpEntity.class.getClassLoader());
         }
 
         @Override
         public void writeToParcel(Parcel parcel, int i) {
             parcel.writeString(title);
+            parcel.writeValue(resources);
+            parcel.writeValue(subResources);
         }
 
         @Override

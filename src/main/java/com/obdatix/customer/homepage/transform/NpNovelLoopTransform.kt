@@ -31,7 +31,7 @@ class NpNovelLoopTransform constructor(
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // The list holds three copies; jump back into the middle copy to loop endlessly
-                if (position < realCount) {
+                if (mergeList.size > realCount && position < realCount) {
                     // With five items the list holds 15; landing on 3 jumps to 8 and landing on 11
                     // jumps to 6, without animation. The jump fires onPageSelected again inside
                     // the middle copy.

@@ -316,6 +316,8 @@ public class FirstPageFragment extends PageFragment implements Consumer, View.On
                 appBarTraceListener.removeAllRegisterView();
                 appBarTraceListener.registerView(R.id.headSwitchLayout, headSwitchLayout);
                 appBarTraceListener.registerView(R.id.category_top, categoryView);
+                handleFamousJobs(sparseArray.get(HPModuleConstant.Companion.getGROUP_ID_1092()));
+                handleNewPeopleEntrance(sparseArray.get(HPModuleConstant.Companion.getGROUP_ID_1108()));
                 ThreadUtils.INSTANCE.uiDelay(200L, () -> {
                     appBarTraceListener.onPageResume();
                 });
@@ -655,13 +657,14 @@ public class FirstPageFragment extends PageFragment implements Consumer, View.On
                 tabLayout.getTabAt(i).setCustomView(view);
             }
         }
-        setTabSelected(0, true);
+        setTabSelected(viewPager.getCurrentItem(), true);
     }
 
 
     private void onPageResumeTrace() {
-        // Resume exposures are skipped while pendingResumeRefresh is set.
+        // One resume exposure is skipped after pendingResumeRefresh is set, and the flag is cleared.
         if (pendingResumeRefresh) {
+            pendingResumeRefresh = false;
             return;
         }
         if (appBarTraceListener != null) {

@@ -69,10 +69,7 @@ public class NewPeopleBehavior extends CoordinatorLayout.Behavior<ImageView> {
                 hideView(child);
             }
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
-            child.clearAnimation();
-            child.animate()
-                    .translationX(0.f)
-                    .start();
+            postShowView(child);
         }
         // Never intercepts beyond the default, so touches still reach the scrolling content.
         return super.onInterceptTouchEvent(parent, child, ev);

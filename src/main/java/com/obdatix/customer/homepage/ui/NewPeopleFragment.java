@@ -183,10 +183,10 @@ public class NewPeopleFragment extends AbsFragment<NewPeopleContract.NewPeoplePr
                             ViewAndDataEntity viewAndDataEntity = next.getValue();
                             boolean inScreen = ViewUtil.isInScreen(viewAndDataEntity.view, getContext());
                             View view = viewAndDataEntity.view;
-                            // A null view ends the whole pass for this message, so entries after
-                            // it wait for the next check.
+                            // A null view skips only this entry; the pass goes on with the
+                            // entries after it.
                             if (null == view) {
-                                return;
+                                continue;
                             }
                             Object tag = view.getTag();
                             // An untagged view reports as soon as it is on screen and was not
@@ -636,11 +636,9 @@ public class NewPeopleFragment extends AbsFragment<NewPeopleContract.NewPeoplePr
      * 猜你喜欢
      */
     private void showGuessLike(JumpResource jumpResource) {
-        if (atHomeJobAdapter == null) {
-            atHomeJobAdapter = new AtHomeJobAdapter(hostActivity, jumpResource, new TrackPositionIdEntity(1006L, 1009L));
-            atHomeJobAdapter.setComputerMap(viewDataMap);
-
-        }
+        // Rebuilt on every call so the resource passed in is always shown.
+        atHomeJobAdapter = new AtHomeJobAdapter(hostActivity, jumpResource, new TrackPositionIdEntity(1006L, 1009L));
+        atHomeJobAdapter.setComputerMap(viewDataMap);
 
         adapterSparseArray.put(KEY_AT_HOME_JOB, atHomeJobAdapter);
     }

@@ -190,7 +190,8 @@ public class FpRecommendedAFragment extends FpCommonFragment implements View.OnC
         filterChanged = false;
 
         // Captures the page this request was for. pageNum may change before the callback runs.
-        final boolean firstPage = pageNum == 1;
+        final int requestPage = pageNum;
+        final boolean firstPage = requestPage == 1;
         observable.subscribe(new ContextGroupResponseCallback<HomePageModleEntry>(context) {
             @Override
             public void onResult(SparseArray<BaseResponse> response) {
@@ -201,12 +202,14 @@ public class FpRecommendedAFragment extends FpCommonFragment implements View.OnC
                     WorkListEntity workListRps = (WorkListEntity) baseResponse.getData();
                     if (ListUtils.isNotEmpty(workListRps.getResults())) {
                         showToast(workListRps.getResults().size());
-                        adapter2.setPartJobList(pageNum == 1, workListRps.getResults());
-                    } else if (pageNum == 1) {
+                        adapter2.setPartJobList(firstPage, workListRps.getResults());
+                    } else if (firstPage) {
                         showEmpty();
                     }
 
-                    if (workListRps.getTotalCount() > workListRps.getResults().size() + adapter.getDataCount()) {
+                    // Compared with the pages served so far; the adapter's count also holds the
+                    // inserted refresh, resume and online items.
+                    if (workListRps.getTotalCount() > pageSize * requestPage) {
                         adapter.loadMoreComplete();
                         // Advanced only when more results remain, so the next loadMore asks for
                         // the following page.

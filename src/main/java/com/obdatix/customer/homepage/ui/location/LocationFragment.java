@@ -112,11 +112,7 @@ public final class LocationFragment extends Fragment {
 
     private void requestLocationPermission() {
         if (!isGranted()) {
-            if (isDenied()) {
-                startSetting();
-            } else {
-                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_CODE);
-            }
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_CODE);
         } else {
             dealOpenGps(true);
         }
@@ -155,9 +151,13 @@ public final class LocationFragment extends Fragment {
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Acts only if the permission is now actually held, whatever the result array says.
-        if (requestCode == PERMISSION_CODE && isGranted()) {
-            dealOpenGps(true);
+        // Acts on whether the permission is now actually held, whatever the result array says.
+        if (requestCode == PERMISSION_CODE) {
+            if (isGranted()) {
+                dealOpenGps(true);
+            } else if (grantResults.length > 0 && isDenied()) {
+                startSetting();
+            }
         }
     }
 

@@ -27,7 +27,7 @@ public class NewPeopleEntity implements Serializable {
     /**
      * Paging wrapper for the resource list; results is null until set and is not checked here.
      */
-    public class PageNewPersonResources {
+    public class PageNewPersonResources implements Serializable {
         /**
          *         "pageSize":0,
          *       "totalCount":0,

@@ -348,7 +348,7 @@ public class UserBean implements Serializable {
     /**
      * A non-static inner class, so each instance holds a reference to its enclosing UserBean.
      */
-    public class IntTask {
+    public class IntTask implements Serializable {
         public String taskSign;
         public String score;
         public int finish;

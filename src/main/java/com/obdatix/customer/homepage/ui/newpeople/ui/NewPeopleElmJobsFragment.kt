@@ -40,6 +40,7 @@ class NewPeopleElmJobsFragment : BaseViewModelFragment() {
 
     }
     private var positionIdEntity: TrackPositionIdEntity? = null
+    private var lastJobs: Any? = null
 
 
     override fun getLayoutId(): Int = R.layout.jobs_fragment_new_people_layout
@@ -84,6 +85,8 @@ class NewPeopleElmJobsFragment : BaseViewModelFragment() {
         getViewModel().jobsLiveData.observe(viewLifecycleOwner, Observer {
             // Each emission is appended, not replaced. The empty view is only set when the list is
             // still empty after appending.
+            if (it === lastJobs) return@Observer
+            lastJobs = it
             getAdapter()?.addDatas(it)
             if (getAdapter()?.itemCount == 0) {
                 getAdapter()?.setEmptyView(R.layout.common_layout_list_empty)
@@ -105,9 +108,11 @@ class NewPeopleElmJobsFragment : BaseViewModelFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The adapter is attached before the first request.
         initRecyclerView()
-        showDialogLoading()
+        if ((getAdapter()?.dataCount ?: 0) == 0) {
+            showDialogLoading()
 
-        getViewModel().getJobs()
+            getViewModel().getJobs()
+        }
     }
 
     override fun onVisibilityChanged(visible: Boolean) {

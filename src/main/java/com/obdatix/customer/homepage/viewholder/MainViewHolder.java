@@ -14,12 +14,16 @@ public class MainViewHolder extends RecyclerView.ViewHolder {
     public MainViewHolder(View v) {
         super(v);
         createdCount++;
-        liveCount++;
+        synchronized (MainViewHolder.class) {
+            liveCount++;
+        }
     }
 
     @Override
     public void finalize() throws Throwable {
-        liveCount--;
+        synchronized (MainViewHolder.class) {
+            liveCount--;
+        }
         super.finalize();
     }
 

@@ -24,9 +24,10 @@ public class RecommendBannerItemHolder extends Holder<JumpEntity> {
 
     @Override
     public void updateUI(JumpEntity jumpEntity) {
-        // A null entity or an empty image URL returns early, so the view keeps whatever image it
-        // showed before.
+        // A null entity or an empty image URL clears the view and any pending load, then returns
+        // early.
         if (jumpEntity == null || TextUtils.isEmpty(jumpEntity.image)) {
+            GlideApp.with(imageView).clear(imageView);
             return;
         }
 

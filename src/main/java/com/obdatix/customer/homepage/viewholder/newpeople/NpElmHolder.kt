@@ -79,8 +79,9 @@ class NpElmHolder(context: Context, group: ViewGroup?) :
             setText(R.id.tvMore, it.button)
         }
         if (ListUtils.isNotEmpty(data.results)) {
+            setVisible(R.id.hContainer, true)
             // The more button is visible only when there are exactly 8 results. With empty results
-            // this branch is skipped and its visibility is left as it was.
+            // the button and the container are hidden in the else branch.
             setVisible(R.id.tvMore, data.results!!.size == 8)
             // At most three items are shown. For example, 8 results show the first 3.
             val items = if (data.results!!.size > 3) {
@@ -133,6 +134,9 @@ class NpElmHolder(context: Context, group: ViewGroup?) :
                         .withLong("partJobId", data.partJobId).navigation()
                 }
             }
+        } else {
+            setVisible(R.id.tvMore, false)
+            setVisible(R.id.hContainer, false)
         }
         // The data is stored last, so the check at the top compares against the most recently
         // bound data.

@@ -136,6 +136,7 @@ class NpMajorSuitHolder(context: Context, parent: ViewGroup?): DataEngineMuliteH
 
             if(ListUtils.isNotEmpty(data.partJobVOList)) {
                 npMajorItems = data.partJobVOList
+                mRvResource?.visibility = View.VISIBLE
 
                 mRvResource?.adapter = object : BaseDataAdapter<NpMajorItem>(npMajorItems!!) {
                     override fun getView(position: Int, data: NpMajorItem): View {
@@ -162,6 +163,15 @@ class NpMajorSuitHolder(context: Context, parent: ViewGroup?): DataEngineMuliteH
 
                 // New data always starts with the first item selected, so selectIndex becomes 0.
                 selectItem(0, npMajorItems!![0])
+            }else{
+                npMajorItems = null
+                selectIndex = -1
+                mRvResource?.visibility = View.GONE
+                tvContent?.text = ""
+                imgLogo?.setImageResource(R.drawable.default_head)
+                setGone(R.id.famousItem, true)
+                setGone(R.id.view, true)
+                setGone(R.id.tvNotice, true)
             }
             npMajor = data
         }

@@ -149,6 +149,7 @@ public class CategoryView extends FrameLayout implements View.OnClickListener {
                 ImageLoaderHolder.getLoader().displayImage(imageViews[i],entity.image);
             }
         } else {
+            this.entities = entities;
             categoryFrame.setVisibility(GONE);
         }
     }

@@ -90,6 +90,7 @@ public class HeadSwitchLayout extends SwitchLayout {
 
     private void setOneText(String title) {
         if (TextUtils.isEmpty(title)) {
+            textIndex++;
             return;
         }
         firstTitleText.setText(title);
@@ -100,6 +101,7 @@ public class HeadSwitchLayout extends SwitchLayout {
 
     private void setTwoText(String title) {
         if (TextUtils.isEmpty(title)) {
+            textIndex++;
             return;
         }
         secondTitleText.setText(title);
@@ -116,6 +118,7 @@ public class HeadSwitchLayout extends SwitchLayout {
      */
     public void setTitles(ArrayList<String> strings) {
         titles.clear();
+        textIndex = 0;
         //增加占位符
         titles.add(0, placeholder);
         if (ListUtils.isNotEmpty(strings)) {

@@ -80,6 +80,7 @@ public class SearchSwitchLayout extends SwitchLayout {
     public void setSearchs(ArrayList<HintDefaultEntity> hints) {
         if (ListUtils.isNotEmpty(hints)) {
             this.hints = hints;
+            hintIndex = 0;
             HintDefaultEntity primary = hints.get(0);
             primaryText.setText(primary.name);
             // hintIndex counts hints already placed. With 3 hints it is 2 here, so the first

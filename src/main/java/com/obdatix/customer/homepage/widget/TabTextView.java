@@ -35,9 +35,12 @@ public class TabTextView extends AppCompatTextView {
     }
 
     private void initAttrs(AttributeSet attrs) {
-        // Without attrs, both sizes stay 0f. setTabSelect would then apply a 0 px size.
-        if(attrs == null)
+        // Without attrs, the 14dp normal and 16dp selected defaults are used.
+        if(attrs == null) {
+            normalTextSize = ScreenUtil2.dp2px(getContext(),14);
+            selectTextSize = ScreenUtil2.dp2px(getContext(),16);
             return;
+        }
 
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.TabTextView);
         // Defaults are 14dp normal and 16dp selected, converted to pixels. getDimension also

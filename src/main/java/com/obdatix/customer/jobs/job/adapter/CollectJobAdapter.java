@@ -127,6 +127,8 @@ public class CollectJobAdapter extends TitanAdapter<WorkBean> {
                 // 1.2km".
                 builder.append(" / ").append(obj.getDistance());
                 jobHolder.distanceView.setText(builder);
+            } else {
+                jobHolder.distanceView.setText("");
             }
 
             // This reads the coupon tag visibility set above, so that step must run first. When

@@ -107,35 +107,47 @@ public class CollectionInternsAdapter extends TitanAdapter<PracticesMode> {
             if (!StringUtil2.isEmpty(practicesMode.getLogo())){
                 viewHolder.logoImage.setVisibility(View.VISIBLE);
                 ImageLoaderHolder.getLoader().displayRoundCornersImage(viewHolder.logoImage, practicesMode.getLogo(), logoCornerRadius, R.drawable.placeholder_green_4dp, 0);
+            } else {
+                viewHolder.logoImage.setVisibility(View.GONE);
             }
         }
         
         if (!StringUtil2.isEmpty(practicesMode.getTitle())) {
             viewHolder.practiceView.setText(practicesMode.getTitle());
+        } else {
+            viewHolder.practiceView.setText("");
         }
 
         if (!StringUtil2.isEmpty(practicesMode.brandName)) {
             viewHolder.brandNameView.setText(practicesMode.brandName);
         } else if (!StringUtil2.isEmpty(practicesMode.getCompanyName())) {
             viewHolder.brandNameView.setText(practicesMode.getCompanyName());
+        } else {
+            viewHolder.brandNameView.setText("");
         }
 
         if (!StringUtil2.isEmpty(practicesMode.weekWorkDays)) {
             viewHolder.timeRequestView.setText(practicesMode.weekWorkDays);
+        } else {
+            viewHolder.timeRequestView.setText("");
         }
 
         if (!StringUtil2.isEmpty(practicesMode.getSalary())) {
             viewHolder.salaryView.setText(practicesMode.getSalary());
+        } else {
+            viewHolder.salaryView.setText("");
         }
 
         if (!StringUtil2.isEmpty(practicesMode.getTownName())) {
             viewHolder.cityView.setText(practicesMode.getTownName());
+        } else {
+            viewHolder.cityView.setText("");
         }
 
         // Old bright-spot views are removed before the rebuilt layout is added, so recycled
         // holders do not stack rows.
+        viewHolder.brightSpotLayout.removeAllViews();
         if (practicesMode.getBrightSpots() != null) {
-            viewHolder.brightSpotLayout.removeAllViews();
             View brightSpotView = createBrightSpotLayout(practicesMode.getBrightSpots(), holder.itemView.getContext());
             viewHolder.brightSpotLayout.addView(brightSpotView);
         }

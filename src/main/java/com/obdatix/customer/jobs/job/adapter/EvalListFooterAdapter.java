@@ -173,10 +173,15 @@ public class EvalListFooterAdapter extends BaseFooterAbleAdapter<EvalBean> {
                 // photo's getImageMax goes into the preview list, in order.
                 for (int i = 0; i < item.getEvaluationPhotoArray().size(); i++) {
                     if (i < 3) {
+                        photoViews.get(i).setVisibility(View.VISIBLE);
                         ImageLoaderHolder.getLoader().displayRoundCornersImage(photoViews.get(i), item.getEvaluationPhotoArray().get(i).getImageMin(), ScreenUtil2.dp2px(itemView.getContext(), 2), 0);
                         setPreviewListener(photoViews.get(i), urls, i);
                     }
                     urls.add(item.getEvaluationPhotoArray().get(i).getImageMax());
+                }
+                for (int i = item.getEvaluationPhotoArray().size(); i < 3; i++) {
+                    photoViews.get(i).setVisibility(View.INVISIBLE);
+                    photoViews.get(i).setOnClickListener(null);
                 }
                 evalLayout.setVisibility(View.VISIBLE);
             }

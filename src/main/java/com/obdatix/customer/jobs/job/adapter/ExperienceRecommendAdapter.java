@@ -24,6 +24,7 @@ import app.util.ScreenUtil2;
 import app.util.StringUtil2;
 import router.util.JumpUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,10 +59,14 @@ public class ExperienceRecommendAdapter extends DelegateAdapter.Adapter<Experien
 
     /**
      * Null is ignored. Otherwise the list is refilled in place, and that list is the one passed to
-     * the constructor, so the caller's list changes too. Nothing is notified here.
+     * the constructor (or a new one if that was null), so the caller's list changes too. Nothing
+     * is notified here.
      */
     public void setData(List<JumpEntity> entities){
         if (entities!=null){
+            if (items == null) {
+                items = new ArrayList<>();
+            }
             items.clear();
             items.addAll(entities);
         }

@@ -46,11 +46,13 @@ public class JobTagAdapter extends RecyclerView.Adapter<JobTagAdapter.TagViewHol
         final JumpEntity jumpEntity = jumpEntities.get(position);
         if (jumpEntity!=null){
             // The background loads only when an image URL is present; otherwise the image view is
-            // not changed.
+            // cleared.
             if (!TextUtils.isEmpty(jumpEntity.image)){
                 ImageLoaderHolder
                         .getLoader()
                         .displayImage(holder.bgImageView,Uri.parse(jumpEntity.image));
+            } else {
+                holder.bgImageView.setImageDrawable(null);
             }
             // The title gets a "# " prefix, so "Cashier" shows as "# Cashier".
             holder.titleView.setText("# "+jumpEntity.title);

@@ -67,10 +67,11 @@ public class MultiEmployerAdapter extends RVBaseAdapter<ApplyResponseEntity.Part
             if (partJob == null) {
                 return;
             }
-            // The title is set only when non-empty, so an empty title leaves the text already in
-            // the view.
+            // The title is set when non-empty; an empty title clears the text in the view.
             if (!TextUtils.isEmpty(partJob.getTitle())) {
                 titleView.setText(partJob.getTitle());
+            } else {
+                titleView.setText("");
             }
             // Address and distance are joined by one space, e.g. "Street A 1.2km". With no
             // address, only the distance shows.
@@ -82,6 +83,7 @@ public class MultiEmployerAdapter extends RVBaseAdapter<ApplyResponseEntity.Part
                 builder.append(partJob.getDistance());
             }
             contentView.setText(builder.toString());
+            actionButton.setEnabled(true);
             if (partJob.getContactWay() == 2) {
                 actionButton.setText("复制微信号");
                 actionButton.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +117,7 @@ public class MultiEmployerAdapter extends RVBaseAdapter<ApplyResponseEntity.Part
                             @Override
                             public void onContact(String contactNo) {
                                 partJob.isClick = true;
-                                TextViewUtils.copyToCutBoard(v.getContext(), partJob.getContactNo());
+                                TextViewUtils.copyToCutBoard(v.getContext(), contactNo);
                                 AppUtil.launchQQ(v.getContext());
                                 ToastUtil2.showCustomizeImgToast(v.getContext(), "QQ号复制成功\n正在唤起QQ...", R.drawable.ic_toast_qq);
                             }

@@ -123,6 +123,7 @@ public class QtsOneDayCalAdapterDetail extends RecyclerView.Adapter<QtsOneDayCal
             if (position < this.leadingBlanks) {
                 itemHolder.dayText.setVisibility(View.GONE);
             } else {
+                itemHolder.dayText.setVisibility(View.VISIBLE);
                 if (this.month == this.monthIndex) {
                     itemHolder.dayText.setEnabled(true);
                     SelectedDateBean selectedDate = new SelectedDateBean();

@@ -27,10 +27,11 @@ public abstract class RVBaseAdapter<E, T extends RecyclerView.ViewHolder> extend
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                if (onItemClickListener != null) {
-                    // The item comes from the holder's position at click time, but the second
-                    // argument is the position captured when the row was bound.
-                    onItemClickListener.onClick(items.get(holder.getAdapterPosition()), i);
+                int position = holder.getAdapterPosition();
+                if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    // The item and the position both come from the holder's position at click
+                    // time.
+                    onItemClickListener.onClick(items.get(position), position);
                 }
             }
         });

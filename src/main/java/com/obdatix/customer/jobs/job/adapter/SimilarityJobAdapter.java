@@ -68,7 +68,7 @@ public class SimilarityJobAdapter extends RecyclerViewBaseAdapter<SimilarityJobA
                 }
                 local.append(entity.distance);
             } else {
-                local.append(entity.addressBuilding);
+                local.append(StringUtil2.getNoNullString(entity.addressBuilding));
             }
             // The location row is hidden when the joined text is empty. For example, "Tower A" and
             // "1.2km" give "Tower A/1.2km".

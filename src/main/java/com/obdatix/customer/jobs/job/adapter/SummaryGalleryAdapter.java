@@ -62,10 +62,12 @@ public class SummaryGalleryAdapter extends RVBaseAdapter<CompanyImage, SummaryGa
         }
 
         public void render(final List<CompanyImage> images, final int position) {
-            // A null image or an empty thumbnail URL skips loading and leaves the view as it is.
+            // A null image or an empty thumbnail URL skips loading and clears the view.
             if (!(images.get(position) == null || TextUtils.isEmpty(images.get(position).getImageMin()))) {
                 ImageLoaderHolder.getLoader().
                         displayRoundCornersImage(imageView, images.get(position).getImageMin(), ScreenUtil2.dp2px(itemView.getContext(), 4), 0);
+            } else {
+                imageView.setImageDrawable(null);
             }
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageView.getLayoutParams();
             // Margin is reset to 0 for other positions because holders are reused, and one that
@@ -87,7 +89,7 @@ public class SummaryGalleryAdapter extends RVBaseAdapter<CompanyImage, SummaryGa
                     // The preview is built from the full-size URLs of every image, so
                     // index(position) opens on the tapped thumbnail.
                     for (CompanyImage image : images) {
-                        urls.add(image.getImageMax());
+                        urls.add(image == null ? null : image.getImageMax());
                     }
 
                     ImageViewBuilder.ImagePreviewBuilder.with(v.getContext())

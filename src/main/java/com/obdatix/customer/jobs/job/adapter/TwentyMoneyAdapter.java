@@ -82,6 +82,8 @@ public class TwentyMoneyAdapter extends RecyclerView.Adapter<TwentyMoneyAdapter.
                 // while the static-image row loads jump.image unchanged.
                 ImageLoaderHolder.getLoader().displayImage(holder.getCoverImage(),
                         ImageUrlUtil.dealImgUrlDivideFive(jump.image));
+            } else {
+                holder.getCoverImage().setImageDrawable(null);
             }
             holder.getTitleView().setText(StringUtil2.getNonNUllString(jump.title));
             holder.getSubtitleView().setText(StringUtil2.getNonNUllString(jump.subTitle));

@@ -49,8 +49,9 @@ public class VolunteerDiaryAdapter extends RVBaseAdapter<DiaryItemResp, Voluntee
      * The range starts at the item count read before the new items are appended.
      */
     public void addDataSet(List<DiaryItemResp> list) {
-        notifyItemRangeInserted(getItemCount(), list.size());
+        int start = getItemCount();
         items.addAll(list);
+        notifyItemRangeInserted(start, list.size());
     }
 
     @Override
@@ -151,9 +152,11 @@ public class VolunteerDiaryAdapter extends RVBaseAdapter<DiaryItemResp, Voluntee
                     }).into(imageView);
             titleView.setText(resp.getTitle());
             // createTime is parsed as epoch milliseconds, and a non-numeric value throws. When it
-            // is empty, the date view is not touched, so a recycled holder keeps its earlier text.
+            // is empty, the date view is cleared.
             if (!TextUtils.isEmpty(resp.getCreateTime())) {
                 dateView.setText(DateFormatUtil.dateToStr(new Date(Long.parseLong(resp.getCreateTime()))));
+            } else {
+                dateView.setText("");
             }
             nickNameView.setText(resp.getReleaseName());
             itemView.setOnClickListener(v -> {

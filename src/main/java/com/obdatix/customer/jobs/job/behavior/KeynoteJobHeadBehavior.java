@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.appbar.AppBarLayout;
+
 import app.util.ScreenUtil2;
 
 /**
@@ -20,6 +22,11 @@ public class KeynoteJobHeadBehavior extends CoordinatorLayout.Behavior<FrameLayo
 
     public KeynoteJobHeadBehavior(Context context, AttributeSet set) {
         super(context, set);
+    }
+
+    @Override
+    public boolean layoutDependsOn(CoordinatorLayout parent, FrameLayout child, View dependency) {
+        return dependency instanceof AppBarLayout;
     }
 
     @Override

@@ -132,14 +132,13 @@ class WorkDetailBottomActionView : ConstraintLayout {
             noticeFinishPop = PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             noticeFinishPop?.isOutsideTouchable = false
             noticeFinishPop?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            // The title is set only when the popup is first built. Later calls reuse it, so a
-            // different value is not shown.
-            inflate.findViewById<AppCompatTextView>(R.id.title).text = "已奖励" + value + "金币，对岗位感兴趣点击报名哦～"
             inflate.findViewById<View>(R.id.finish_pop).setOnClickListener {
                 ClickTracker.onClick(it)
                 noticeFinishPop?.dismiss()
             }
         }
+        // The title is set on every call, so a reused popup shows the latest value.
+        noticeFinishPop?.contentView?.findViewById<AppCompatTextView>(R.id.title)?.text = "已奖励" + value + "金币，对岗位感兴趣点击报名哦～"
         noticeFinishPop?.contentView?.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val width = noticeFinishPop?.contentView?.measuredWidth ?: 400
         val height = noticeFinishPop?.contentView?.measuredHeight ?: 150

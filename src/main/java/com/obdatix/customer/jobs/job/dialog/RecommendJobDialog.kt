@@ -164,6 +164,7 @@ class RecommendJobDialog : DialogFragment() {
         // When the dialog is already visible, it only redraws the current work and does not show a
         // second time.
         if(dialog?.isShowing == true){
+            viewModel.setRecommendList(list)
             bindData()
         }else{
             // Any exception thrown by show is caught and ignored, so the dialog may simply not
@@ -271,6 +272,7 @@ class RecommendJobDialog : DialogFragment() {
 
         //关闭 5s后才出现
         rootView.postDelayed(Runnable {
+            if (view !== rootView) return@Runnable
             // The close button stays hidden for 5000 ms after the listeners are bound, and its
             // exposure is traced only when it appears.
             rootView.findViewById<ImageView>(R.id.iv_close).visibility =

@@ -78,7 +78,7 @@ public class EvalPageResp {
             return key;
         }
 
-        public void setAvg(int avg) {
+        public void setAvg(float avg) {
             this.avg = avg;
         }
 

@@ -37,7 +37,7 @@ class FilterViewHolder(context: Context, parent: ViewGroup) : DataEngineSimpleHo
 
     override fun onBindViewHolder(data: KVBean, position: Int) {
         this.pos = position
-        TextViewUtils.setTextMiddleBold(itemView.findViewById<TextView>(R.id.tvTitle))
+        TextViewUtils.setTextMiddleBold(itemView.findViewById<TextView>(R.id.tv_title))
         TextViewUtils.setTextMiddleBold(itemView.findViewById<IconFontTextView>(R.id.ift_selected_tick))
         itemView.findViewById<TextView>(R.id.tv_title).text = data.value
         // Both branches set the title and tick state because holders are reused, so a row bound as

@@ -322,14 +322,14 @@ public class AccountComplainFragment extends AbsFragment<ComplainTaskContract.Co
         switch (requestCode) {
             case 104:
                 // A value of 0 is PackageManager.PERMISSION_GRANTED.
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     takePhoto();
                 } else {
                     showCameraDeniedDialog();
                 }
                 break;
             case 110:
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     PhotoUtils.selectMultPicture(getActivity(), 9, 100);
                 } else {
                     showStorageDeniedDialog();
@@ -413,6 +413,7 @@ public class AccountComplainFragment extends AbsFragment<ComplainTaskContract.Co
                 // asks for a type again.
                 if (complaintTypes.get(position).value.equals(selectedTypeValue)) {
                     selectedTypeValue = "";
+                    highlightTag(-1);
                 } else {
                     selectedTypeValue = complaintTypes.get(position).value;
                 }

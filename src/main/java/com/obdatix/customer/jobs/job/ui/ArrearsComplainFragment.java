@@ -309,14 +309,14 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainTaskContract.Co
         // 104 and 110 must match the codes used in showPhotoChooser and openGallery.
         switch (requestCode) {
             case 104:
-                if (grantResults[0] == 0){
+                if (grantResults.length > 0 && grantResults[0] == 0){
                     takePhoto();
                 }else {
                     showCameraPermissionDeniedDialog();
                 }
                 break;
             case 110:
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     PhotoUtils.selectMultPicture(getActivity(), 9, 100);
                 } else {
                     showStoragePermissionDeniedDialog();
@@ -412,6 +412,7 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainTaskContract.Co
                 //当前选中的条目，再取反一次，否则就重新赋值
                 if (complaintTypes.get(position).value.equals(selectedTagValue)){
                     selectedTagValue = "";
+                    highlightTag(-1);
                 }else {
                     selectedTagValue = complaintTypes.get(position).value;
                 }

@@ -340,7 +340,7 @@ public class ChooseStoreActivity extends AbsBackActivity<MultiStoreContract.Mult
         if (signView.getVisibility() == View.VISIBLE) {
             return false;
         }
-        if (multiStore.getApplyBalance() < 1) {
+        if (multiStore.getApplyBalance() != -1 && multiStore.getApplyBalance() < 1) {
             ToastUtil2.showShortStr("今日投递机会已用尽");
             return false;
         }
@@ -528,7 +528,7 @@ public class ChooseStoreActivity extends AbsBackActivity<MultiStoreContract.Mult
             ToastUtil2.showShortStr("请选择门店后再确认报名");
             return;
         }
-        if (multiStore.getApplyBalance() < 1) {
+        if (multiStore.getApplyBalance() != -1 && multiStore.getApplyBalance() < 1) {
             ToastUtil2.showShortStr("今日投递机会已用尽");
             return;
         }

@@ -26,6 +26,8 @@ class CircleRecommendJobsFragment : BaseViewModelFragment() {
             fragment.jobType = jobType
             return fragment
         }
+
+        private const val KEY_JOB_TYPE = "circle_recommend_job_type"
     }
 
     var jobType = 2
@@ -38,6 +40,16 @@ class CircleRecommendJobsFragment : BaseViewModelFragment() {
 
     override fun getLayoutId(): Int {
         return R.layout.jobs_fragment_circle_recommend_jobs
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { jobType = it.getInt(KEY_JOB_TYPE, jobType) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_JOB_TYPE, jobType)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -46,7 +46,6 @@ import router.navigation.NavigationBuilderImpl;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,8 +77,8 @@ public class CollectionInternsFragment extends BaseFragment {
      */
     public TrackPositionIdEntity positionIdEntity = new TrackPositionIdEntity(1300L, 1002L);
     /**
-     * A concurrent map, because it is handed to the adapter, iterated on the main thread during
-     * exposure checks, and iterated on an io thread by hideView.
+     * A concurrent map, because it is handed to the adapter and iterated on the main thread, during
+     * exposure checks and by hideView.
      */
     public Map<String, ViewAndDataEntity> viewDataMap = new ConcurrentHashMap<>();
 
@@ -199,7 +198,7 @@ public class CollectionInternsFragment extends BaseFragment {
     }
 
     private void hideView() {
-        // Marks every tracked item as unseen, on an io thread, so the next check reports visible
+        // Marks every tracked item as unseen, on the main thread, so the next check reports visible
         // items again. Runs on each first-page load, in onPause, and when the fragment is hidden.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -211,7 +210,7 @@ public class CollectionInternsFragment extends BaseFragment {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribe();
     }
 
     private void deleteCollect(DialogInterface dialog, int index) {
@@ -303,18 +302,20 @@ public class CollectionInternsFragment extends BaseFragment {
 
                 } else {
                     List<PracticesMode> list = new ArrayList<>();
+                    List<WorkCollectBean> beans = new ArrayList<>();
                     for (WorkCollectBean bean : response.getData().getPartJobFavorites()) {
                         if (bean.getPractice() != null) {
                             list.add(bean.getPractice());
+                            beans.add(bean);
                         }
                     }
                     // Page 1 replaces both lists and resets exposure flags. Later pages append.
                     if (page == 1) {
                         hideView();
-                        dataList = response.getData().getPartJobFavorites();
+                        dataList = beans;
                         adapter.setData(list);
                     } else {
-                        dataList.addAll(response.getData().getPartJobFavorites());
+                        dataList.addAll(beans);
                         adapter.addDataEnd(list);
                     }
                     //判断是否还有新数据
@@ -327,6 +328,13 @@ public class CollectionInternsFragment extends BaseFragment {
                         adapter.setHasMore(false);
                     }
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // onComplete does not run after an error, so the spinner is stopped here too.
+                swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(false));
             }
 
             @Override
@@ -345,9 +353,9 @@ public class CollectionInternsFragment extends BaseFragment {
                     adapter.setData(new ArrayList<>());
                     adapter.showEmptyView();
                 } else {
-                    // The default error handling runs only while the fragment is not visible to
-                    // the user.
-                    if (!getUserVisibleHint()) {
+                    // The default error handling runs only while the fragment is visible to the
+                    // user.
+                    if (getUserVisibleHint()) {
                         super.onBusinessError(e);
                     }
                 }
@@ -356,21 +364,21 @@ public class CollectionInternsFragment extends BaseFragment {
             @Override
             public void onServerError(Throwable e) {
                 // Same visibility rule for server, other and bad-network errors.
-                if (!getUserVisibleHint()) {
+                if (getUserVisibleHint()) {
                     super.onServerError(e);
                 }
             }
 
             @Override
             public void onOtherError(Throwable e) {
-                if (!getUserVisibleHint()) {
+                if (getUserVisibleHint()) {
                     super.onOtherError(e);
                 }
             }
 
             @Override
             public void onBadNetError(Throwable e) {
-                if (!getUserVisibleHint()) {
+                if (getUserVisibleHint()) {
                     super.onBadNetError(e);
                 }
                 // The bad-network view is shown whether or not the fragment is visible.

@@ -148,12 +148,16 @@ public class CollectionInternsNewFragment extends PageFragment {
 
                     @Override
                     public void onBusinessError(BusinessException businessException) {
-                        // Code 4008 is shown as a load failure; other business errors reach the
-                        // default handling only while the fragment is not visible to the user.
+                        // Code 4008 is shown as a load failure; other business errors get the
+                        // default handling, stop the spinner and are shown as a load failure.
                         if (businessException.getCode() == 4008){
                             onLoadFailed(2);
-                        }  else if (!getUserVisibleHint()) {
+                        }  else {
                             super.onBusinessError(businessException);
+                            if (swipeRefresh.isRefreshing()) {
+                                swipeRefresh.setRefreshing(false);
+                            }
+                            onLoadFailed(2);
                         }
                     }
 
@@ -213,7 +217,7 @@ public class CollectionInternsNewFragment extends PageFragment {
     }
 
     private void loadInitialPage() {
-
+        pageNum = 1;
         requestList();
     }
 
@@ -312,8 +316,8 @@ public class CollectionInternsNewFragment extends PageFragment {
 
     private void deleteFavorite(DialogInterface dialogInterface, int position) {
         Map<String, String> parameter = new HashMap<>();
-        // The holder's position is used as an index into workCollects.
-        parameter.put("partJobFavoriteId", String.valueOf(workCollects.get(position).getPartJobFavoriteId()));
+        // The holder's position is used as an index into the shown items of workCollects.
+        parameter.put("partJobFavoriteId", String.valueOf(findShownFavorite(position).getPartJobFavoriteId()));
 
         ApiFactory.create(JobApi.class)
                 .requestFavoriteDelete(parameter)
@@ -348,5 +352,18 @@ public class CollectionInternsNewFragment extends PageFragment {
 
         // The dialog closes as soon as the request is sent, without waiting for the response.
         dialogInterface.dismiss();
+    }
+
+    private WorkCollectBean findShownFavorite(int position) {
+        int shown = 0;
+        for (WorkCollectBean bean : workCollects) {
+            if (bean != null && bean.getPractice() != null) {
+                if (shown == position) {
+                    return bean;
+                }
+                shown++;
+            }
+        }
+        return null;
     }
 }

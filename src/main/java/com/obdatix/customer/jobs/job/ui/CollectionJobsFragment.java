@@ -180,8 +180,8 @@ public class CollectionJobsFragment extends BaseFragment {
      */
     private void hideView() {
         // Clearing isShow makes every item still on screen report exposure again at the next scan.
-        // This runs on the io scheduler. ConcurrentHashMap iteration does not throw if the map
-        // changes meanwhile.
+        // This runs on the calling thread, the same main thread as the scan. ConcurrentHashMap
+        // iteration does not throw if the map changes meanwhile.
         Observable.create((ObservableOnSubscribe<String>) e -> {
             if (viewDataMap == null || viewDataMap.size() <= 0) {
                 return;
@@ -190,7 +190,7 @@ public class CollectionJobsFragment extends BaseFragment {
                 ViewAndDataEntity viewAndDataEntity = entry.getValue();
                 viewAndDataEntity.isShow = false;
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.trampoline()).subscribe();
 
     }
 
@@ -336,8 +336,9 @@ public class CollectionJobsFragment extends BaseFragment {
     }
 
     private void requestData() {
+        final int requestPage = pageNum;
         Map<String, String> map = new HashMap<String, String>();
-        map.put("pageNum", String.valueOf(pageNum));
+        map.put("pageNum", String.valueOf(requestPage));
         map.put("pageSize", String.valueOf(pageSize));
         ApiFactory.create(JobApi.class)
                 .requestFavoriteJobList(map)
@@ -365,7 +366,8 @@ public class CollectionJobsFragment extends BaseFragment {
                         // updates once the fragment is no longer attached.
                         if (value.getData() == null) {
                             if (isAdded()) {
-                                collectJobAdapter.setData(new ArrayList<>());
+                                workList.clear();
+                                collectJobAdapter.setData(workList);
                                 collectJobAdapter.showEmptyView();
                             }
                             return;
@@ -375,8 +377,9 @@ public class CollectionJobsFragment extends BaseFragment {
                                 // An empty first page means there are no favorites, so the empty
                                 // view is shown. An empty later page means the end of the list, so
                                 // only a toast appears and loaded items stay.
-                                if (pageNum == 1) {
-                                    collectJobAdapter.setData(new ArrayList<>());
+                                if (requestPage == 1) {
+                                    workList.clear();
+                                    collectJobAdapter.setData(workList);
                                     collectJobAdapter.showEmptyView();
                                 } else {
                                     ToastUtil2.showCustomizeToast(hostActivity, hostActivity.getResources().getString(R.string.no_more_data));
@@ -384,7 +387,7 @@ public class CollectionJobsFragment extends BaseFragment {
                             }
                             return;
                         }
-                        if (pageNum == 1) {
+                        if (requestPage == 1) {
                             workList.clear();
                             // A new first page starts exposure tracking fresh, so the reloaded
                             // items are reported again.
@@ -396,10 +399,12 @@ public class CollectionJobsFragment extends BaseFragment {
                             work.setPartJobFavoriteId(workCollectBean.getPartJobFavoriteId());
                             workList.add(work);
                         }
+                        // Rebinding shows the rows again after an empty or bad-net state.
+                        collectJobAdapter.setData(workList);
 
                         // Example with totalCount 120 and pageSize 50: on page 2, 120 > 100 so
                         // more remain; on page 3, 120 > 150 is false and loading stops.
-                        if (value.getData().getTotalCount() > pageSize * pageNum) {
+                        if (value.getData().getTotalCount() > pageSize * requestPage) {
                             collectJobAdapter.setHasMore(true);
                         } else {
                             collectJobAdapter.setHasMore(false);

@@ -196,6 +196,7 @@ public class CollectionJobsNewFragment extends PageFragment {
                     public void onError(Throwable e) {
                         // Ends load-more on any error so the footer stops waiting.
                         super.onError(e);
+                        refreshLayout.post(() -> refreshLayout.setRefreshing(false));
                         if (adapter != null) {
                             adapter.loadMoreEnd();
                         }
@@ -215,14 +216,14 @@ public class CollectionJobsNewFragment extends PageFragment {
                         if (e.getCode() == 4008) {
                             showLoadResult(2);
                         } else {
-                            if (!getUserVisibleHint()) {
+                            if (getUserVisibleHint()) {
                                 super.onBusinessError(e);
                             }
                         }
                     }
 
 
-                    // The spinner is cleared only here, once the stream completes.
+                    // The spinner is cleared here once the stream completes, and in onError.
                     @Override
                     public void onComplete() {
                         if (refreshLayout.isRefreshing()) {
@@ -237,6 +238,9 @@ public class CollectionJobsNewFragment extends PageFragment {
                         // later pages.
                         if (response.getData() == null) {
                             showLoadResult(2);
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             adapter.loadMoreComplete();
                             return;
                         }

@@ -142,6 +142,9 @@ public class CommonComplainFragment extends AbsFragment<ComplainTaskContract.Com
         tagLayout.setAdapter(new TagAdapter<ComplaintTypeEntity>(complaintTypes) {
             @Override
             public View getView(FlowLayout parent, int position, ComplaintTypeEntity entity) {
+                if (position == 0) {
+                    tagViews.clear();
+                }
                 View view = getLayoutInflater().inflate(R.layout.tag_complain, parent, false);
                 TextView textView = view.findViewById(R.id.tvTag);
                 textView.setText(entity.label);
@@ -159,6 +162,7 @@ public class CommonComplainFragment extends AbsFragment<ComplainTaskContract.Com
                 // tag makes its value the choice.
                 if (complaintTypes.get(position).value.equals(selectedValue)) {
                     selectedValue = "";
+                    setSelectedTagIcon(-1);
                 } else {
                     selectedValue = complaintTypes.get(position).value;
                 }
@@ -426,14 +430,14 @@ public class CommonComplainFragment extends AbsFragment<ComplainTaskContract.Com
         switch (requestCode) {
             case 104://拍照权限申请返回
                 // Codes 104 and 110 match the requests made in showPhotoPicker and openGallery.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//允许了权限
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//允许了权限
                     takePhoto();
                 } else {
                     showCameraDenied();
                 }
                 break;
             case 110://读写权限申请返回
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//允许了权限
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//允许了权限
                     PhotoUtils.selectMultPicture(getActivity(), 9, 100);
                 } else {
                     showStorageDenied();

@@ -160,7 +160,7 @@ public class CompanyWorkFragment extends AbsFragment<CompanyWorkContract.Company
             int headerSize = listView.getHeaderViewsCount();
             int newPosition = position - headerSize;
             if (isWorkMode) {
-                if (workList.size() <= position - newPosition) return;
+                if (workList.size() <= newPosition) return;
                 NavigationBuilderImpl.newInstance("/jobs/workdetail")
                         .withLong("partJobId", workList.get(newPosition).getPartJobId()).navigation(context);
             } else {

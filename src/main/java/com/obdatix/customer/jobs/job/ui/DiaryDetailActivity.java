@@ -52,11 +52,12 @@ public class DiaryDetailActivity extends AbsActivity<VolunteerDetailContract.Vol
             partJobApplyId = getIntent().getLongExtra("partJobApplyId", 0L);
             diaryId = getIntent().getStringExtra("id");
         }
-        // finish() does not end this method, so views are still set up and the fetch below still
-        // runs.
+        // finish() does not end this method, so it returns here and views are not set up nor the
+        // fetch below run.
         if (partJobApplyId == 0L && TextUtils.isEmpty(diaryId)) {
             ToastUtil2.showShortStr("异常请求");
             finish();
+            return;
         }
         new VolunteerDetailPresenter(this);
 

@@ -115,11 +115,11 @@ public class DiaryEditActivity extends AbsBackActivity<VolunteerCommitContract.V
         } else {
             partJobApplyId = -1L;
         }
-        // finish() does not return, so the rest of initView still runs and wires the views even
-        // after a missing id.
+        // finish() does not return, so initView returns right after it on a missing id.
         if (partJobApplyId == -1L) {
             ToastUtil2.showShortStr("操作失败");
             finish();
+            return;
         }
         setTitle("写日志");
         titleEdit = findViewById(R.id.title);
@@ -362,6 +362,9 @@ public class DiaryEditActivity extends AbsBackActivity<VolunteerCommitContract.V
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CODE_CAMERA) {
+            if (grantResults.length == 0) {
+                return;
+            }
             // Only the first result is read, since a single CAMERA permission was requested.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 presenter.takePhoto(this);

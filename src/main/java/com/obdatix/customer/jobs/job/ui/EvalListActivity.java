@@ -44,7 +44,9 @@ public class EvalListActivity extends BaseActivity {
         fragment.setArguments(bundle);
         // commitAllowingStateLoss avoids IllegalStateException after state is saved, but the add
         // can then be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.lay_container, fragment, FRAGMENT_TAG).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.lay_container, fragment, FRAGMENT_TAG).commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -109,14 +109,18 @@ public class ExperienceBoardActivity extends AbsBackActivity<ExperienceBoardCont
                 requestFragment.setItems(experienceBoardEntity.experience.getResources());
 
                 // Titles are added in the same order as the fragments (request, then report).
-                // Empty titles are skipped.
+                // Empty titles are added as empty strings.
                 titles.clear();
                 if (!TextUtils.isEmpty(experienceBoardEntity.experience.getTitle())) {
                     titles.add(experienceBoardEntity.experience.getTitle());
+                } else {
+                    titles.add("");
                 }
 
                 if (!TextUtils.isEmpty(experienceBoardEntity.report.getTitle())) {
                     titles.add(experienceBoardEntity.report.getTitle());
+                } else {
+                    titles.add("");
                 }
 
                 pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles);

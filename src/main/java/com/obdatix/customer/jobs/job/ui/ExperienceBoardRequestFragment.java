@@ -146,7 +146,9 @@ public class ExperienceBoardRequestFragment extends BaseFragment {
             adapter.setData(items);
             adapter.notifyDataSetChanged();
 
-            hideErrorFragment();
+            if (items != null && !items.isEmpty()) {
+                hideErrorFragment();
+            }
         }
 
         showEmptyStub(items);

@@ -233,7 +233,7 @@ public class ExperienceEvaluationActivity extends AbsBackActivity<ExperienceCont
         //缩略图
         UMImage image;
         // An empty share image falls back to the default thumbnail.
-        if (!TextUtils.isEmpty(detail.config.shareImage)) {
+        if (detail.config != null && !TextUtils.isEmpty(detail.config.shareImage)) {
             image = new UMImage(this, detail.config.shareImage);
         } else {
             image = new UMImage(this, "http://cdn.example/image/share_wechat_mini.png");

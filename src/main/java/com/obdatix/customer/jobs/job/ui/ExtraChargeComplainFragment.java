@@ -515,6 +515,7 @@ public class ExtraChargeComplainFragment extends AbsFragment<ComplainContract.Co
                 // will ask for a type again.
                 if (complaintTypes.get(position).value.equals(selectedValue)) {
                     selectedValue = "";
+                    updateTagSelection(-1);
                 } else {
                     selectedValue = complaintTypes.get(position).value;
                 }

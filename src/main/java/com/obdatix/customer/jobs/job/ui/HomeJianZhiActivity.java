@@ -625,6 +625,7 @@ public class HomeJianZhiActivity extends AbsBackActivity<PlainContract.PlainPres
             emptyImage.setImageResource(R.drawable.data_empty);
             emptyText.setText(getString(R.string.have_no_work));
         }
+        emptyText.setVisibility(View.VISIBLE);
         addButtonText.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
     }
@@ -1012,11 +1013,11 @@ public class HomeJianZhiActivity extends AbsBackActivity<PlainContract.PlainPres
      * 初始化兼职列表数据
      */
     private void initData() {
-        // Without a network, no request is made, and the error view with its retry button is shown
-        // instead.
+        // Without a network, no request is made; onLoadFailed shows the error view with its retry
+        // button on page 1 instead.
         if (!NetworkUtils.isNetWork(context)) {
             dismissLoadingDialog();
-            showNetworkError();
+            onLoadFailed();
             return;
         }
 
@@ -1201,9 +1202,24 @@ public class HomeJianZhiActivity extends AbsBackActivity<PlainContract.PlainPres
                     public void onError(Throwable e) {
                         super.onError(e);
                         HomeJianZhiActivity.this.showToast(getString(R.string.connect_server_fail_retry));
-                        showNetworkError();
+                        onLoadFailed();
                     }
                 });
+    }
+
+    /**
+     * A failed later page steps pageNum back and keeps the loaded rows. A failed page 1 shows the
+     * error view.
+     */
+    private void onLoadFailed() {
+        if (pageNum > 1) {
+            pageNum--;
+            if (refreshLayout.isLoading()) {
+                refreshLayout.setLoading(false);
+            }
+        } else {
+            showNetworkError();
+        }
     }
 
     /**

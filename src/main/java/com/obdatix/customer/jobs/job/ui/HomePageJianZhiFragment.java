@@ -195,6 +195,7 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchJobContract.Searc
         refreshLayout.setVisibility(View.GONE);
         nullDataImage.setImageResource(R.drawable.data_empty);
         nullDataText.setText(getString(R.string.have_no_work));
+        nullDataText.setVisibility(View.VISIBLE);
         addButton.setVisibility(View.GONE);
         defaultView.setVisibility(View.VISIBLE);
 
@@ -448,6 +449,7 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchJobContract.Searc
                 }
                 leftListAdapter.setSelectedPosition(i);
                 leftListAdapter.notifyDataSetChanged();
+                rightadapter.setSelectedPosition(-1);
                 refreshSecondClassList(secondClasses, rightadapter);
             } else {
                 classPopup.dismiss();
@@ -528,6 +530,7 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchJobContract.Searc
             if (searchHistoryList.getFooterViewsCount() > 0) {
                 searchHistoryList.removeFooterView(searchHistoryFooter);
                 searchHistoryList.setAdapter(null);
+                searchHistoryAdapter = null;
             }
             searchHistoryLayout.setVisibility(View.GONE);
             return;
@@ -623,7 +626,7 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchJobContract.Searc
 
     private void toggleAreaPopup() {
         // Needs a header that has areas. The user sees a toast instead of an empty popup.
-        if (workListHeader == null || workListHeader.getAreas().size() <= 0) {
+        if (workListHeader == null || workListHeader.getAreas() == null || workListHeader.getAreas().size() <= 0) {
             ToastUtil2.showCustomizeToast(context, "数据加载失败,请重新刷新页面");
             return;
         }

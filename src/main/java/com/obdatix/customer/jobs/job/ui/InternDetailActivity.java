@@ -203,6 +203,7 @@ public class InternDetailActivity extends AbsBackActivity<PracticeDetailContract
 
         //实习详情访问量
         reportInternalEventP(1001L, 1001L);
+        skipResume = true;
         collectIcon = findViewById(R.id.work_collect_icon);
 
         findViewById(R.id.work_detail_collect_rl).setVisibility(View.VISIBLE);
@@ -735,6 +736,9 @@ public class InternDetailActivity extends AbsBackActivity<PracticeDetailContract
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
+                if (company == null) {
+                    return;
+                }
                 List<String> images = new ArrayList<>();
                 // Full-size images are read from the company as it is when tapped, so a reload in
                 // between changes the list the index refers to.

@@ -40,7 +40,7 @@ public class PaidPartJobActivity extends BaseBackActivity {
     public CommonSimpleAdapter<WorkEntity> adapter;
     /**
      * The next page to request. It starts at 1 and advances only after a non-empty page has been
-     * shown, so load-more repeats a page that came back empty.
+     * shown; an empty later page ends load-more.
      */
     public int pageNum = 1;
     public Map<String, String> params = new HashMap<>();
@@ -85,6 +85,7 @@ public class PaidPartJobActivity extends BaseBackActivity {
                                     PaidPartJobActivity.this.getResources().getString(R.string.connect_server_fail_retry));
                         } else if (!resp.getSuccess()) {
                             ToastUtil2.showCustomizeToast(PaidPartJobActivity.this, resp.getMsg() + "");
+                            adapter.loadMoreComplete();
                         } else {
                             WorkListEntity resultEntity = resp.getData();
                             // A success with no data ends paging but keeps any rows already shown.
@@ -108,6 +109,8 @@ public class PaidPartJobActivity extends BaseBackActivity {
                                 }
                             } else if (pageNum == 1) {
                                 noData();
+                            } else {
+                                adapter.loadMoreEnd();
                             }
                         }
                     }

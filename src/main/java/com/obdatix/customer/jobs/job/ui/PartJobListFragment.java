@@ -518,6 +518,7 @@ public class PartJobListFragment extends BaseFragment {
         pageNum = 1;
         clearingFormList.clear();
         tagId = "";
+        workTime = "";
     }
 
     /**
@@ -777,8 +778,8 @@ public class PartJobListFragment extends BaseFragment {
 
     /**
      * Marks every tracked view as not shown, so the next exposure pass reports whatever is in view
-     * again. This runs on the io scheduler; ConcurrentHashMap iterators never throw
-     * ConcurrentModificationException while the UI thread changes the map.
+     * again. This runs on the main thread, so it never overlaps an exposure pass; ConcurrentHashMap
+     * iterators never throw ConcurrentModificationException while the map changes.
      */
     private void hideView() {
         Observable.create(new ObservableOnSubscribe<String>() {
@@ -794,7 +795,7 @@ public class PartJobListFragment extends BaseFragment {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void jumpToResume() {

@@ -211,6 +211,8 @@ public class PerfectWorkDetailFragment extends BaseWorkDetailFragment<SharePicCo
 
                         AppRouter.WebRoutes.routeToBaseWebActivity(getActivity(), url);
 
+                    } else {
+                        return false;
                     }
 
                 } else {
@@ -280,6 +282,11 @@ public class PerfectWorkDetailFragment extends BaseWorkDetailFragment<SharePicCo
         // Pending messages and callbacks are dropped so none run against a destroyed view.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (detailWebView != null) {
+            detailWebView.stopLoading();
+            detailWebView.destroy();
+            detailWebView = null;
         }
         super.onDestroyView();
     }

@@ -1,6 +1,7 @@
 package com.obdatix.customer.jobs.job.ui;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
@@ -41,9 +42,9 @@ public class PlayVideoActivity extends AppCompatActivity {
     private void initPlayer() {
         controller = new PlayerController() {
             public void onBack() {
-                // Leave portrait first; finish only when already out of it
-                if (OrientationUtil.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT) {
-                    OrientationUtil.forceOrientation(PlayVideoActivity.this, 0);
+                // Leave landscape first; finish only when already in portrait
+                if (OrientationUtil.getOrientation(context) == Configuration.ORIENTATION_LANDSCAPE) {
+                    OrientationUtil.forceOrientation(PlayVideoActivity.this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
                     finish();
                 }

@@ -56,7 +56,7 @@ public class QTVolunteerFragment extends AbsFragment<FetchListContract.FetchList
               ViewAndDataEntity entity = entry.getValue();
               boolean vis = ViewUtil.isInScreen(entity.view, QTVolunteerFragment.this.getContext());
 							if (entity.view == null) {
-								return;
+								continue;
 							}
 							Object tag = entity.view.getTag();
               // An exposure is reported only when an item goes from not shown to on screen, so

@@ -510,7 +510,7 @@ public class QuickSignActivity extends AbsBackActivity<QuickSignContract.QuickSi
                     + "\n工作时间：" + workDetail.getJobTime()
                     + "\n工作地点:" + workDetail.getAddressBuilding();
             // An empty job logo falls back to the company logo.
-            String fullLogoJob = StringUtil2.isEmpty(workDetail.getLogo()) ? workDetail.getCompany().getLogo() : workDetail.getLogo();
+            String fullLogoJob = StringUtil2.isEmpty(workDetail.getLogo()) && workDetail.getCompany() != null ? workDetail.getCompany().getLogo() : workDetail.getLogo();
             String shareUrl = StringUtil2.isEmpty(workDetail.getShareUrl()) ? "https://www.parttime.example" : workDetail.getShareUrl();
             // Absent values become "" rather than null in the bundle.
             String miniAppShare = !StringUtil2.isEmpty(workDetail.getMiniAppShare()) ? workDetail.getMiniAppShare() : "";
@@ -525,9 +525,9 @@ public class QuickSignActivity extends AbsBackActivity<QuickSignContract.QuickSi
             bundle.putString("sharePicture", workDetail.getShareImgAfter());
             if (workDetail.getCompany() != null) {
                 bundle.putBoolean("whiteCompany", workDetail.getCompany().companyWhite);
+                bundle.putString("companyName", workDetail.getCompany().getName()); // 企业名称
+                bundle.putString("companyLogo", workDetail.getCompany().getLogo()); // 企业logo
             }
-            bundle.putString("companyName", workDetail.getCompany().getName()); // 企业名称
-            bundle.putString("companyLogo", workDetail.getCompany().getLogo()); // 企业logo
             SignSuccessActivity.uploadSignSuccessEvent(workDetail.getPartJobId());
             // True whenever a customize process object exists, regardless of its content.
             bundle.putBoolean("isCustomized", workDetail.getCustomizeApplyProcess() == null ? false : true);

@@ -386,6 +386,7 @@ public class SecondAnchorListActivity extends PageActivity implements View.OnCli
                 super.onError(e);
                 // Ends the load-more footer so paging can be attempted again.
                 adapter.loadMoreComplete();
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override

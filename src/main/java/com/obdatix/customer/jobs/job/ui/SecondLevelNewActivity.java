@@ -18,10 +18,13 @@ public class SecondLevelNewActivity extends BaseBackActivity {
     @Override
     public void initView() {
         setTitle("每日20元");
-        moneyFragment = TwentyMoneyFragment.newInstance();
-        // commitAllowingStateLoss lets this run even after the state is saved, at the risk of
-        // losing the add when the activity is restored.
-        getSupportFragmentManager().beginTransaction().add(R.id.lay_second_level, moneyFragment).commitAllowingStateLoss();
+        moneyFragment = getSupportFragmentManager().findFragmentById(R.id.lay_second_level);
+        if (moneyFragment == null) {
+            moneyFragment = TwentyMoneyFragment.newInstance();
+            // commitAllowingStateLoss lets this run even after the state is saved, at the risk of
+            // losing the add when the activity is restored.
+            getSupportFragmentManager().beginTransaction().add(R.id.lay_second_level, moneyFragment).commitAllowingStateLoss();
+        }
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }

@@ -159,8 +159,8 @@ public class SignHandleActivity extends AbsBackActivity<CancelSignContract.Cance
             ToastUtil2.showShortStr("请填写理由");
             return;
         }
-        // The typed text goes to the presenter. For applycancel and cancel the same string fills
-        // both reason arguments.
+        // The typed text goes to the presenter. For applycancel the same string fills both reason
+        // arguments; cancel sends the picked reason first, then the typed text.
         String reason = reasonEdit.getText().toString();
         switch (signType) {
             case "applycomplete":
@@ -170,7 +170,7 @@ public class SignHandleActivity extends AbsBackActivity<CancelSignContract.Cance
                 presenter.applyCancelSign(String.valueOf(jobId), reason, reason);
                 break;
             case "cancel":
-                presenter.cancelSign(String.valueOf(jobId), reason, reason);
+                presenter.cancelSign(String.valueOf(jobId), selectedReason, reason);
                 break;
         }
     }

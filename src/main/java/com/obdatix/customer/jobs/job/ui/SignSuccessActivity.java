@@ -726,16 +726,18 @@ public class SignSuccessActivity extends AbsBackActivity<ChooseInfoContract.Choo
 
     private void startChat() {
 
-        // Both ids are needed to open a session; without them a toast is shown and nothing else
-        // happens.
+        // Both ids are needed to open a session; without them a toast is shown and the page
+        // closes.
         if (mainPartJobId == 0 || mainPartJobApplyId == 0) {
             ToastUtil2.showCustomizeToast(this, "此商家暂时无法进行在线聊天");
+            finish();
             return;
         }
         // Missing chat credentials send the user to log in instead of opening the session.
         if (StringUtil.isEmpty(DBUtil.getHXPassword(this)) || StringUtil.isEmpty(DBUtil.getHXUsername(this))) {
             ToastUtil2.showCustomizeToast(this, "请重新登录后,再联系商家");
             NavigationBuilderImpl.newInstance("/login/login").navigation(this);
+            finish();
         } else {
             new P2PChatPresenter(this).finishActivity(true).startP2PSession(mainPartJobId, mainPartJobApplyId);
 
@@ -1127,8 +1129,9 @@ public class SignSuccessActivity extends AbsBackActivity<ChooseInfoContract.Choo
     public void hideView() {
         paused = true;
         // Clearing isShow on pause makes every view still on screen report again after resume. The
-        // map is a ConcurrentHashMap because this loop runs on an io thread while the UI thread
-        // may be reading or updating it.
+        // loop runs on the main thread, like the exposure recompute, and queued recomputes are
+        // dropped until reShow schedules a new one.
+        handler.removeMessages(MSG_COMPUTE_DISPLAY);
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
@@ -1140,7 +1143,7 @@ public class SignSuccessActivity extends AbsBackActivity<ChooseInfoContract.Choo
                 }
             }
 
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe();
 
     }

@@ -15,6 +15,7 @@ import job.confirm.popup.WinnerListAdapter;
 import app.jobs.contract.SignWinnersContract;
 import app.jobs.presenter.SignWinnersPresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/jobs/sign_work_user")
@@ -84,6 +85,8 @@ public class SignWorkUserActivity extends AbsBackActivity<SignWinnersContract.Si
         if (ListUtils.isEmpty(data.getWinnerVO())) {
             refreshLayout.setPullLoadEnable(false);
             if (pageIndex == 1) {
+                adapter.setmList(new ArrayList<>());
+                adapter.notifyDataSetChanged();
                 showToast("没有兼职信息");
             } else {
                 showToast(getString(R.string.no_more_data));

@@ -46,6 +46,7 @@ public class SimilarityJobActivity extends AbsBackActivity<SimilarityJobsContrac
         if (partJobId == -1L) {
             ToastUtil2.showShortStr("数据错误");
             finish();
+            return;
         }
         swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green_v46));

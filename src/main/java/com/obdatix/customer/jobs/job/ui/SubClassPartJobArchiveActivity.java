@@ -54,10 +54,12 @@ public class SubClassPartJobArchiveActivity extends AbsBackActivity<SecondClassi
         } else {
             showToast(getString(R.string.extras_error));
             finish();
+            return;
         }
         if (classificationId == 0) {
             showToast(getString(R.string.extras_error));
             finish();
+            return;
         }
         setTitle(classificationName);
         presenter.getInitSortList();

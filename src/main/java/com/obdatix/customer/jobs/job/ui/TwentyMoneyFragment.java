@@ -157,8 +157,8 @@ public class TwentyMoneyFragment extends RvFragment implements TodayQualityContr
             hasMoreData=false;
         }
         dataList.addAll(twentyMoneyEntity.getRecourceLocations());
-        // The start index is the old size: 10 items plus 7 new gives positions 10 to 16.
-        recyclerView.notifyItemRangeChanged(dataList.size()-curSize,curSize);
+        // The appended rows are new positions, so the whole list is refreshed.
+        recyclerView.notifyDataSetChanged();
         resetLoadingState();
 
     }

@@ -466,10 +466,10 @@ public class VolunteerDetailFragment extends BaseWorkDetailFragment<DiaryContrac
                             extras.putString("sharePicture", workDetail.getShareImgAfter());
                             if (workDetail.getCompany() != null) {
                                 extras.putBoolean("whiteCompany", workDetail.getCompany().companyWhite);
+                                extras.putString("companyName", workDetail.getCompany().getName());
+                                extras.putString("companyLogo", workDetail.getCompany().getLogo());
                             }
                         }
-                        extras.putString("companyName", workDetail.getCompany().getName());
-                        extras.putString("companyLogo", workDetail.getCompany().getLogo());
                         SignSuccessActivity.uploadSignSuccessEvent(workDetail.getPartJobId());
                         String buttonStatus = workDetail.getButtonStatus();
                         // A job counts as customized here only when it has a custom apply process,
@@ -834,10 +834,10 @@ public class VolunteerDetailFragment extends BaseWorkDetailFragment<DiaryContrac
             subTitle.setText(workDetail.getTemplate().getSubTitle());
         }
 
-        if (!TextUtils.isEmpty(workDetail.getCompany().getLogo())) {
+        if (workDetail.getCompany() != null && !TextUtils.isEmpty(workDetail.getCompany().getLogo())) {
             ImageLoaderHolder.getLoader().displayRoundCornersImage(companyIcon, workDetail.getCompany().getLogo(), ScreenUtil2.dp2px(getContext(), 4), 0);
         }
-        companyTitle.setText(workDetail.getCompany().getName());
+        companyTitle.setText(workDetail.getCompany() != null ? workDetail.getCompany().getName() : "");
         tipsGroup.setVisibility(TextUtils.isEmpty(workDetail.getSecureTips()) ? View.GONE : View.VISIBLE);
         safetyTips.setText(workDetail.getSecureTips());
 
@@ -1031,7 +1031,7 @@ public class VolunteerDetailFragment extends BaseWorkDetailFragment<DiaryContrac
                     NavigationBuilderImpl.newInstance("/login/login").navigation(getContext());
                 } else {
                     bn.putLong("partJobTypeId", partJobTypeId);
-                    NavigationBuilderImpl.newInstance("/jobs/choose_store").withLong("partJobTypeId", partJobTypeId).navigation((Activity) getContext(), 100);
+                    NavigationBuilderImpl.newInstance("/jobs/choose_store").withBundle(bn).navigation((Activity) getContext(), 100);
                 }
                 dismissLoadingDialog();
             } else if (workDetail.getButtonStatus().equals("3")) {

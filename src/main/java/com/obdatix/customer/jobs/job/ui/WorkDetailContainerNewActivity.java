@@ -198,13 +198,16 @@ public class WorkDetailContainerNewActivity extends BaseViewModelActivity implem
             }
         }
         // The exit tip is shown at most once, because the first-entrance flag is cleared right
-        // away. While the dialog is showing the activity does not finish, but the timer has
-        // already been stopped above.
+        // away. While the dialog is showing the activity does not finish, so the timer stopped
+        // above is resumed unless it was paused for lack of scrolling.
         if (isExitConfirmTemplate() && SwitchConfig.isShowExitWorkDetailConfirmDialog(this) && SPUtil.isFirstEntranceWorkDetailPage(this)) {
             if (exitTipDialog == null) {
                 exitTipDialog = new FirstExitWorkDetailTipDialog(this);
             }
             exitTipDialog.show();
+            if (browseTimerEnabled && countDownController != null && detailShown && !(countDownPaused && !hasScrolled)) {
+                countDownController.resume();
+            }
             SPUtil.setFirstEntranceWorkDetailPage(this, false);
         } else {
             super.onBackPressed();

@@ -327,7 +327,7 @@ public class WorkEvalActivity extends AbsBackActivity<WorkEvalContract.WorkEvalP
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 104:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     presenter.takePhoto(WorkEvalActivity.this);
                 } else {
                     showPermissionDenyDialog();

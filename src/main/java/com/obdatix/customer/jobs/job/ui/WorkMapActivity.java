@@ -326,8 +326,10 @@ public class WorkMapActivity extends BaseBackActivity implements OnGetRoutePlanR
 
     @Override
     public void onGetWalkingRouteResult(WalkingRouteResult result) {
-        if (result == null && walkSelected) {
-            ToastUtil2.showCustomizeToast(context, context.getResources().getString(R.string.sorry_no_result));
+        if (result == null) {
+            if (walkSelected) {
+                ToastUtil2.showCustomizeToast(context, context.getResources().getString(R.string.sorry_no_result));
+            }
             return;
         }
         if (result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -356,6 +358,15 @@ public class WorkMapActivity extends BaseBackActivity implements OnGetRoutePlanR
                 bustime = bustime % 60;
                 String time = String.format(getResources().getString(R.string.hours_and_minutes), hours, bustime);
                 walkTimeText.setText(time);
+            }
+            if (walkSelected) {
+                baiduMap.clear();
+                JobWalkingRouteOverlay walkingRouteOverlay = new JobWalkingRouteOverlay(baiduMap);
+                baiduMap.setOnMarkerClickListener(walkingRouteOverlay);
+                walkingRouteOverlay.setData(walkingRouteLine);
+                walkingRouteOverlay.addToMap();
+                walkingRouteOverlay.zoomToSpan();
+                baiduMap.showInfoWindow(infoWindow);
             }
         }
     }
@@ -397,6 +408,15 @@ public class WorkMapActivity extends BaseBackActivity implements OnGetRoutePlanR
                 String time = String.format(getResources().getString(R.string.hours_and_minutes), hours, bustime);
                 bikeTimeText.setText(time);
             }
+            if (bikeSelected) {
+                baiduMap.clear();
+                BikingRouteOverlay bikingRouteOverlay = new BikingRouteOverlay(baiduMap);
+                baiduMap.setOnMarkerClickListener(bikingRouteOverlay);
+                bikingRouteOverlay.setData(bikingRouteLine);
+                bikingRouteOverlay.addToMap();
+                bikingRouteOverlay.zoomToSpan();
+                baiduMap.showInfoWindow(infoWindow);
+            }
         }
     }
 
@@ -417,12 +437,22 @@ public class WorkMapActivity extends BaseBackActivity implements OnGetRoutePlanR
         return new LatLng(latitude, longitude);
     }
 
+    private LatLng fromCommon(LatLng point) {
+        CoordinateConverter converter = new CoordinateConverter();
+        converter.coord(point);
+        converter.from(CoordinateConverter.CoordType.COMMON);
+        return converter.convert();
+    }
+
     private void setupGallery() {
         gallery.setAdapter(new BusRouteAdapter(context, massTransitRouteLines));
         gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {// 设置选中事件
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ClickTracker.onItemSelected(this, parent, view, position, id);
+                if (!busSelected) {
+                    return;
+                }
                 try {
                     // Each selection clears the map and draws only the chosen transit line.
                     baiduMap.clear();
@@ -447,7 +477,9 @@ public class WorkMapActivity extends BaseBackActivity implements OnGetRoutePlanR
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        galleryLayout.setVisibility(View.VISIBLE);
+        if (busSelected) {
+            galleryLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     private void updateGalleryArrows() {
@@ -568,9 +600,15 @@ public class WorkMapActivity extends BaseBackActivity implements OnGetRoutePlanR
         super.onDestroy();
         // Releases each search, the geocoder and the map view, then stops the location updates
         // started in initView.
-        massTransitRouteSearch.destroy();
-        walkingRouteSearch.destroy();
-        bikingRouteSearch.destroy();
+        if (massTransitRouteSearch != null) {
+            massTransitRouteSearch.destroy();
+        }
+        if (walkingRouteSearch != null) {
+            walkingRouteSearch.destroy();
+        }
+        if (bikingRouteSearch != null) {
+            bikingRouteSearch.destroy();
+        }
         if (geoCoder != null) {
             geoCoder.destroy();
         }
@@ -585,8 +623,11 @@ public class WorkMapActivity extends BaseBackActivity implements OnGetRoutePlanR
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        this.finish();
-        return true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            this.finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     public void setEndStyle() {
@@ -646,7 +687,7 @@ public class WorkMapActivity extends BaseBackActivity implements OnGetRoutePlanR
         contentView.findViewById(R.id.use_auto_navi).setOnClickListener(v -> {
             ClickTracker.onClick(v);
             try {
-                LatLng gpsPoint = convertCoordinate(latitude, longitude);
+                LatLng gpsPoint = new LatLng(latitude, longitude);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
                         "androidamap://navi?sourceApplication="
                                 + "softname&poiname=fangheng&lat="
@@ -667,7 +708,7 @@ public class WorkMapActivity extends BaseBackActivity implements OnGetRoutePlanR
             ClickTracker.onClick(v);
             // Re-read from storage so a location saved since launch is used; this overwrites the
             // field.
-            startPoint = new LatLng(CommonUtil.tryPaseDouble(SPUtil.getLatitude(context)), CommonUtil.tryPaseDouble(SPUtil.getLongitude(context)));
+            startPoint = fromCommon(new LatLng(CommonUtil.tryPaseDouble(SPUtil.getLatitude(context)), CommonUtil.tryPaseDouble(SPUtil.getLongitude(context))));
             if (StringUtil2.isEmpty(jobTitle)) {
                 // The default name is used in the intent and also stays in jobTitle afterwards.
                 jobTitle = "终点";
@@ -700,13 +741,14 @@ public class WorkMapActivity extends BaseBackActivity implements OnGetRoutePlanR
     }
 
     public void to_loaction(View view) {
-        // Only the first tap reads the stored location; later taps reuse the same startPoint.
+        // Taps read the stored location until one is found; later taps reuse the same startPoint.
         if (!locationFixed) {
             if (StringUtil2.isEmpty(SPUtil.getLatitude(context))) {
                 LocationHelper.getInstance(this).startLocation();
+            } else {
+                locationFixed = true;
+                startPoint = fromCommon(new LatLng(CommonUtil.tryPaseDouble(SPUtil.getLatitude(context)), CommonUtil.tryPaseDouble(SPUtil.getLongitude(context))));
             }
-            locationFixed = true;
-            startPoint = new LatLng(CommonUtil.tryPaseDouble(SPUtil.getLatitude(context)), CommonUtil.tryPaseDouble(SPUtil.getLongitude(context)));
         }
         MapStatusUpdate update = MapStatusUpdateFactory
                 .newMapStatus(new MapStatus.Builder().target(startPoint)

@@ -392,7 +392,14 @@ class WorkDetailTransform(val application: Application?) {
         }
 
         //局部刷新推荐位置
-        adapter?.notifyItemRangeChanged(notifyStart, notifyRecommendCount)
+        val newRecommendCount = workDetailList.size - notifyStart
+        if (newRecommendCount >= notifyRecommendCount) {
+            adapter?.notifyItemRangeChanged(notifyStart, notifyRecommendCount)
+            adapter?.notifyItemRangeInserted(notifyStart + notifyRecommendCount, newRecommendCount - notifyRecommendCount)
+        } else {
+            adapter?.notifyItemRangeChanged(notifyStart, newRecommendCount)
+            adapter?.notifyItemRangeRemoved(notifyStart + newRecommendCount, notifyRecommendCount - newRecommendCount)
+        }
     }
 
     fun registerDefaultItemHolder(adapter: CommonMuliteAdapter, workDetail: WorkDetailEntity? = null) {

@@ -106,10 +106,9 @@ public class CollectionFamousItemHolder extends DataEngineSimpleHolder<WorkColle
                     @Override
                     public boolean onLongClick(View v) {
                         callback.deleteCollection(workBean);
-                        // Returning false leaves the long press unconsumed. Releasing the press
-                        // can therefore still deliver the normal click, which opens the detail
-                        // page.
-                        return false;
+                        // Returning true consumes the long press, so releasing the press does
+                        // not also deliver the normal click, which opens the detail page.
+                        return true;
                     }
                 });
             }

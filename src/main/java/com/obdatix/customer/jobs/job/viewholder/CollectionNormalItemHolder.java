@@ -75,9 +75,9 @@ public class CollectionNormalItemHolder extends DataEngineSimpleHolder<WorkColle
                     @Override
                     public boolean onLongClick(View v) {
                         callback.deleteCollection(workBean);
-                        // Returning false leaves the long press unconsumed, so the normal click
-                        // can still follow.
-                        return false;
+                        // Returning true consumes the long press, so the normal click does not
+                        // follow.
+                        return true;
                     }
                 });
             }

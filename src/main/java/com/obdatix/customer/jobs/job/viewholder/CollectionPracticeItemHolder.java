@@ -74,7 +74,7 @@ public class CollectionPracticeItemHolder extends DataEngineSimpleHolder<WorkCol
                         // Unlike the job holders, this passes the adapter position captured at
                         // this bind, not the item itself.
                         callback.deleteCollection(position);
-                        return false;
+                        return true;
                     }
                 });
             }

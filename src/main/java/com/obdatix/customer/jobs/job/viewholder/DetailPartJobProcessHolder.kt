@@ -111,10 +111,12 @@ class DetailPartJobProcessHolder(context: Context, parent: ViewGroup?) : ItemVie
 
     override fun onBindViewHolder(data: WorkDetailEntity, position: Int) {
         this.workDetailEntity = data
-        // Steps are built only on the first bind of this holder, so later binds reuse the existing
-        // rows and their copy-button choice.
+        // The step config is read only on the first bind of this holder; later binds rebuild the
+        // rows from it so the copy button follows the current job.
         if (acmPlayACMBean == null) {
             getAppPlaySteps()
+        } else {
+            onGetAppPlayStepsSuccess()
         }
 
         if (data.entryCount >= 20) {

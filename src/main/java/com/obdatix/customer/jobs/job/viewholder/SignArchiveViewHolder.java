@@ -224,6 +224,9 @@ public class SignArchiveViewHolder extends DataEngineMuliteHolder<SignBean> {
                 if (!t.isUserContacted()) {
                     contactTrace.setRemark("{\"red_dot\":1}");
                     contactRedDotTrace.setRemark("{\"red_dot\":1}");
+                } else {
+                    contactTrace.setRemark(null);
+                    contactRedDotTrace.setRemark(null);
                 }
 
                 recommendTrace.setPositionFir(identity.positionFir);

@@ -85,7 +85,8 @@ public class SignDetailCompanyItemHolder extends DataEngineMuliteHolder<SignDeta
             } else {
                 setText(R.id.tv_salary, "");
             }
-            ImageLoaderHolder.getLoader().displayCircleWithBorderImage((ImageView)getView(R.id.iv_company_avatar), Uri.parse(partJob.getPartJobLogo()),1f, Color.parseColor("#EEEEEE"),0,0);
+            String logo = partJob.getPartJobLogo();
+            ImageLoaderHolder.getLoader().displayCircleWithBorderImage((ImageView)getView(R.id.iv_company_avatar), logo == null ? Uri.EMPTY : Uri.parse(logo),1f, Color.parseColor("#EEEEEE"),0,0);
         }
 
         CompanyMode company = detailBean.getCompany();

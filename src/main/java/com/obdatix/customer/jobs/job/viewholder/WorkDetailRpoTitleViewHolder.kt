@@ -125,6 +125,7 @@ class WorkDetailRpoTitleViewHolder(context: Context, parent: ViewGroup) : DataEn
         // Hidden first so a rebound holder without labels does not keep showing the previous
         // item's labels.
         itemView.ll_label.visibility = View.GONE
+        traceData.remark = null
         if (entity.labelList != null && entity.labelList?.rpoLabels != null) {
             itemView.ll_label.visibility = View.VISIBLE
             // Cleared on every bind because this holder is reused. Without it, label views would
@@ -148,7 +149,7 @@ class WorkDetailRpoTitleViewHolder(context: Context, parent: ViewGroup) : DataEn
         }
         setOnClick(R.id.ll_official)
         if (!TextUtils.isEmpty(entity.qingtuanbaoProctionUrl)) {
-            itemView.ll_official.visibility = View.GONE
+            itemView.ll_official.visibility = View.VISIBLE
         } else {
             itemView.ll_official.visibility = View.GONE
         }

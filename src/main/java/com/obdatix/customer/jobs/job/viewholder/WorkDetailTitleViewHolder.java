@@ -55,11 +55,14 @@ public final class WorkDetailTitleViewHolder extends DataEngineSimpleHolder<Work
             tvUniversityGuarantee.setVisibility(View.GONE);
         }
 
-        // The bonus text is written only when bonusType is nonzero and the job is not app play. A
-        // null bonus shows as an empty string.
+        // The bonus text is shown only when bonusType is nonzero and the job is not app play, and is
+        // cleared otherwise. A null bonus shows as an empty string.
         if (data.getBonusType() != 0 && !data.isAppPlay()) {
             TextView tvBonus = itemView.findViewById(R.id.tv_bonus);
             tvBonus.setText(data.getBonus() != null ? data.getBonus() : "");
+        } else {
+            TextView tvBonus = itemView.findViewById(R.id.tv_bonus);
+            tvBonus.setText("");
         }
     }
 }

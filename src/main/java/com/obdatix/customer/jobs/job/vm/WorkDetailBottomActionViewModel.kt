@@ -264,6 +264,11 @@ class WorkDetailBottomActionViewModel(application: Application) : AbsRepositoryV
     fun startP2PSession(partJobId: Long) {
         showLoading()
         repository.startP2PSession(partJobId, object : ErrorObserver<BaseResponse<IMAccount?>>() {
+            override fun onError(t: Throwable) {
+                super.onError(t)
+                dismissLoading()
+            }
+
             // Posted regardless of success; the account may be null.
             override fun onNext(t: BaseResponse<IMAccount?>) {
                 startIMLiveData.value = t
@@ -297,7 +302,7 @@ class WorkDetailBottomActionViewModel(application: Application) : AbsRepositoryV
                 }
 
                 val map2 = response[1038]
-                if (map2 != null && map2.success) {
+                if (map2 != null && map2.success && map2.data is BaseList<*>) {
                     val results = (map2.data as BaseList<*>).results
                     if (results != null) {
                         entity.recommendWorkList2 = results as MutableList<WorkEntity>

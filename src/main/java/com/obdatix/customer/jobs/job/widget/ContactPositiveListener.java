@@ -27,7 +27,7 @@ public final class ContactPositiveListener implements ImageDialog.ConfirmListene
                 new QqContactHelper.QqContactCallback() {
                     @Override
                     public void onContact(@NotNull String contactNo) {
-                        TextViewUtils.copyToCutBoard(widget.getContext(), entity.getContactNo());
+                        TextViewUtils.copyToCutBoard(widget.getContext(), contactNo);
                         ToastUtil2.showShortStr("QQ号复制成功，快去添加好友吧");
                     }
 

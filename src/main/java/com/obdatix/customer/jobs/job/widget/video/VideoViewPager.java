@@ -214,6 +214,7 @@ public class VideoViewPager extends FrameLayout {
         if (list == null || list.size() == 0) {
             return;
         }
+        hasVideo = false;
         mediaItems = new ArrayList<>();
         for (MediaSource mediaSource : list) {
             if (mediaSource.isVideo()) {
@@ -227,6 +228,7 @@ public class VideoViewPager extends FrameLayout {
                 mediaItems.add(mediaSource);
             }
         }
+        adapter.notifyDataSetChanged();
         // If every entry was a cover, the whole view is hidden and nothing is tracked.
         if (mediaItems.size() == 0) {
             setVisibility(GONE);

@@ -87,13 +87,16 @@ public class BottomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             if (!TextUtils.isEmpty(works.get(position).addressDetail)) {
                 workViewHolder.locationView.setText(works.get(position).addressDetail);
+            } else {
+                workViewHolder.locationView.setText("");
             }
         }
-        // Salary must be "amount/unit", e.g. "150/天" shows "150" and "/天"; without a "/" the
-        // second index fails.
-        String[] salaryStr = works.get(position).salary.split("/");
-        workViewHolder.priceView.setText(salaryStr[0]);
-        workViewHolder.priceUnitView.setText("/" + salaryStr[1]);
+        // Salary is "amount/unit", e.g. "150/天" shows "150" and "/天"; without a "/" the
+        // whole text is shown and the unit is left empty.
+        String salary = works.get(position).salary;
+        String[] salaryStr = salary == null ? new String[]{""} : salary.split("/");
+        workViewHolder.priceView.setText(salaryStr.length > 0 ? salaryStr[0] : "");
+        workViewHolder.priceUnitView.setText(salaryStr.length > 1 ? "/" + salaryStr[1] : "");
         workViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,6 +145,7 @@ public class BottomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         public void bindTrackerData(long partJobId, int position) {
+            jumpEntity = new JumpEntity();
             jumpEntity.businessType = 1;
             jumpEntity.businessId = partJobId;
             this.position = position;

@@ -139,10 +139,11 @@ public class FamousJobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 holder.locationView.setText("距我" + job.getDistance() + " | " + job.getAddressDetail());
             }
-            // The salary text must contain "/". "120/day" shows "120" as the price and "/day" as
-            // the unit, and anything after a second "/" is dropped.
-            String salary = "/" + job.getSalary().split("/")[1];
-            String number = job.getSalary().split("/")[0];
+            // "120/day" shows "120" as the price and "/day" as the unit, and anything after a
+            // second "/" is dropped. Without a "/" the whole text is the price and the unit is empty.
+            String[] salaryStr = job.getSalary().split("/");
+            String salary = salaryStr.length > 1 ? "/" + salaryStr[1] : "";
+            String number = salaryStr.length > 0 ? salaryStr[0] : "";
             holder.priceView.setText(number);
             holder.priceUnitView.setText(salary);
 
@@ -163,8 +164,9 @@ public class FamousJobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.onViewShow(job, position + 1);
         } else if (baseHolder instanceof ResourceItemViewHolder) {
             ResourceItemViewHolder holder = (ResourceItemViewHolder) baseHolder;
-            // Cards are built only for a holder that has none yet. A holder that already holds
-            // cards keeps the ones it was first built with.
+            // Old cards are removed first, so the strip is rebuilt from the bound row on every
+            // bind.
+            holder.jobsLayout.removeAllViews();
             if (holder.jobsLayout.getChildCount() <= 0) {
                 for (int i = 0; i < jobList.get(position).getJumps().size(); i++) {
                     final View childView = LayoutInflater.from(holder.jobsLayout.getContext()).inflate(R.layout.resource_item_layout, holder.jobsLayout, false);
@@ -198,7 +200,7 @@ public class FamousJobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             NearByItemViewHolder holder = (NearByItemViewHolder) baseHolder;
             final List<DistrictEntity> list = jobList.get(position).getNearbyList();
             if (!ListUtils.isEmpty(list)) {
-                // Unlike resource cards, districts are rebuilt on every bind, so the old children
+                // Like resource cards, districts are rebuilt on every bind, so the old children
                 // are removed first.
                 holder.listLayout.removeAllViews();
                 for (int i = 0; i < list.size(); i++) {

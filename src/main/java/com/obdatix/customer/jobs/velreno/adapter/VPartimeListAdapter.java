@@ -31,10 +31,10 @@ public class VPartimeListAdapter extends DelegateAdapter.Adapter {
     public JumpEntity banner;
     @Override
     public int getItemCount() {
-        // Adds one row for the title and one for the banner. For example, 10 jobs with a banner
-        // give 12 rows. pagePartJobs must be set before this is called.
+        // Adds one row for the title and one for the banner when there are at least three jobs.
+        // For example, 10 jobs with a banner give 12 rows. pagePartJobs must be set before this is called.
         int count = pagePartJobs.getResults().size() + 1;
-        if (banner != null) {
+        if (banner != null && pagePartJobs.getResults().size() >= 3) {
             count += 1;
         }
         return count;

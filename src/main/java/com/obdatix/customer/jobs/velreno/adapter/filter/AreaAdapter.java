@@ -80,9 +80,9 @@ public class AreaAdapter extends RecyclerView.Adapter {
             if (selected.contains(entity)) {
                 selected.remove(entity);
                 //如果当前list为空
-                if (selected.isEmpty()) {
-                    // The list never stays empty. A full refresh is needed because the no-limit
-                    // row is elsewhere and must be restyled.
+                if (selected.isEmpty() && noLimitEntity != null) {
+                    // With a no-limit entity set, the list never stays empty. A full refresh is
+                    // needed because the no-limit row is elsewhere and must be restyled.
                     selected.add(noLimitEntity);
                     notifyDataSetChanged();
                 }else {

@@ -13,10 +13,12 @@ import androidx.core.widget.NestedScrollView;
  */
 public class MetricNestedScrollView extends NestedScrollView {
     /**
-     * True from a typed nested-scroll start until the next typed stop; it is read through
-     * isScroll().
+     * True from a typed nested-scroll start until every started type has stopped; it is read
+     * through isScroll().
      */
     public boolean scrolling = false;
+
+    private int activeScrollTypes = 0;
 
     public MetricNestedScrollView(@NonNull Context context) {
         super(context);
@@ -63,16 +65,18 @@ public class MetricNestedScrollView extends NestedScrollView {
      */
     @Override
     public boolean startNestedScroll(int axes, int type) {
+        activeScrollTypes |= 1 << type;
         scrolling = true;
         return super.startNestedScroll(axes, type);
     }
 
     /**
-     * Clears the flag for any type, even while a scroll of another type may still be running.
+     * Clears the flag only once no scroll of another type is still running.
      */
     @Override
     public void stopNestedScroll(int type) {
-        scrolling = false;
+        activeScrollTypes &= ~(1 << type);
+        scrolling = activeScrollTypes != 0;
         super.stopNestedScroll(type);
     }
 }

@@ -60,6 +60,7 @@ public class CompanyDetailActivity extends AbsActivity<CompanyDetailContract.Pre
     public ErrorFragment errorFragment;
     public int page = 1;
     public int pageSize = 20;
+    private int requestedPage = 1;
 
     public boolean isLoading;
     public static final String  EXTRA_COMPANY_ID = "companyId";
@@ -181,6 +182,7 @@ public class CompanyDetailActivity extends AbsActivity<CompanyDetailContract.Pre
         isLoading = true;
         // A refresh always restarts from the first page.
         page = 1;
+        requestedPage = 1;
         presenter.getCompanyDetail(companyId, 1, pageSize);
     }
 
@@ -189,9 +191,9 @@ public class CompanyDetailActivity extends AbsActivity<CompanyDetailContract.Pre
             return;
         }
         isLoading = true;
-        // The page advances before the request, and nothing here steps it back.
-        page++;
-        presenter.getCompanyDetail(companyId, page, pageSize);
+        // The page advances only once the response for the next page is shown.
+        requestedPage = page + 1;
+        presenter.getCompanyDetail(companyId, requestedPage, pageSize);
     }
 
     @Override
@@ -202,6 +204,7 @@ public class CompanyDetailActivity extends AbsActivity<CompanyDetailContract.Pre
             return;
         }
         removeErrorFragment();
+        page = requestedPage;
         // Both lists receive the current page number along with their own slice of the data.
         if (fragments.get(0) instanceof PartJobListFragment) {
             ((PartJobListFragment) fragments.get(0)).showData(companyDetailEntity.getPagePartJobs(), page);
@@ -232,6 +235,7 @@ public class CompanyDetailActivity extends AbsActivity<CompanyDetailContract.Pre
                     collapseButton.setVisibility(View.GONE);
                 }
                 descView.setMaxLines(3);
+                collapseButton.setText("点击展开");
                 return true;
             }
         });
@@ -255,6 +259,8 @@ public class CompanyDetailActivity extends AbsActivity<CompanyDetailContract.Pre
 
     @Override
     public void noNet() {
+        // A failed request ends without hideProgress, so isLoading is cleared here for the retry.
+        hideProgress();
         showErrorFrag(2);
     }
 

@@ -113,7 +113,7 @@ public class FamousIndexActivity extends AbsBackActivity<BlankContract.Presenter
     public void initView() {
         ImmersiveUtil.setImmersedMode(this, false);
         context = this;
-        // Must be set before initExposure, which reads job_model from it without a null check.
+        // Must be set before initExposure, which reads job_model from it.
         this.arguments = getIntent().getExtras();
         appBarLayout = findViewById(R.id.appbar);
         tagScrollView = findViewById(R.id.sl_tag);
@@ -203,7 +203,7 @@ public class FamousIndexActivity extends AbsBackActivity<BlankContract.Presenter
     public long getFilterTab() {
         // -1 means no tag filter. It is returned whenever no tag is selected.
         long result = -1;
-        if (selectedTagIndex >= 0 && currentTab < tags.size() - 1) {
+        if (selectedTagIndex >= 0 && selectedTagIndex < tags.size()) {
             result = tags.get(selectedTagIndex).tagId;
         }
 
@@ -351,7 +351,7 @@ public class FamousIndexActivity extends AbsBackActivity<BlankContract.Presenter
     private void initExposure() {
         traceData = new TraceData();
         // job_model 0 and every other value are tracked under different first-level positions.
-        if (arguments.getInt("job_model") == 0) {
+        if (arguments == null || arguments.getInt("job_model") == 0) {
             traceData.setPositionFir(3004L);
         } else {
             traceData.setPositionFir(3005L);

@@ -137,6 +137,7 @@ public class FamousJobListFragment extends BaseFamousFragment implements SwipeRe
             //检测一下切换tab情况，页面停留期间切换过需要显示loading重新加载
             if (filterCallback != null && tagId != filterCallback.getFilterTab()) {
                 showDialogLoading();
+                pageNum = 1;
                 getFamousData(false, filterCallback.getFilterTab(), false);
             } else {
                 // adapter is set by this point, because initView runs on the first visible event,

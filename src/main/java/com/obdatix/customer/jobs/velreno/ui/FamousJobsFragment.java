@@ -76,9 +76,8 @@ public class FamousJobsFragment extends AbsFragment<FamousResourceContract.Prese
     /**
      * An entry is reported when its view comes on screen while isShow is false. When the view
      * carries a tag, only a tag equal to the map key counts, so a reused view showing another item
-     * is not reported under this key. A null view ends the whole pass, so later entries wait for
-     * the next check. isShow follows visibility even when nothing is reported, so an item scrolled
-     * out and back is reported again.
+     * is not reported under this key. A null view skips only its entry. isShow follows visibility
+     * even when nothing is reported, so an item scrolled out and back is reported again.
      */
     public Handler exposureHandler = new Handler() {
         @Override
@@ -90,7 +89,7 @@ public class FamousJobsFragment extends AbsFragment<FamousResourceContract.Prese
                         if (item.getKey() != null && item.getValue() != null) {
                             ViewAndDataEntity entity = item.getValue();
                             if (entity.view == null) {
-                                return;
+                                continue;
                             }
                             boolean isInView = ViewUtil.isInScreen(entity.view, entity.view.getContext());
                             Object key = entity.view.getTag();
@@ -137,8 +136,8 @@ public class FamousJobsFragment extends AbsFragment<FamousResourceContract.Prese
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                // Runs on an io thread. viewDataMap is a ConcurrentHashMap, so iterating while the
-                // UI thread writes does not throw. Clearing isShow lets visible items be reported
+                // Runs on the calling (main) thread, the same thread as the exposure handler, so the
+                // isShow writes do not race. Clearing isShow lets visible items be reported
                 // again after the next reShow.
                 if (viewDataMap != null && viewDataMap.size() > 0) {
                     for (Map.Entry<String, ViewAndDataEntity> item : viewDataMap.entrySet()) {
@@ -146,7 +145,7 @@ public class FamousJobsFragment extends AbsFragment<FamousResourceContract.Prese
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.trampoline()).subscribe();
     }
 
     /**
@@ -259,7 +258,7 @@ public class FamousJobsFragment extends AbsFragment<FamousResourceContract.Prese
             // totalPageNum <= pageNum marks the last page. For example, with totalPageNum 3 this
             // happens after page 3 loads: load-more stops and the other-area row is appended at
             // the very end.
-            if (result.getAreaJobs() != null && result.getAreaJobs().getNearByBussinessAreaPartJobVO().getTotalPageNum() <= pageNum) {
+            if (result.getAreaJobs() != null && result.getAreaJobs().getNearByBussinessAreaPartJobVO() != null && result.getAreaJobs().getNearByBussinessAreaPartJobVO().getTotalPageNum() <= pageNum) {
                 recyclerView.setLoadMore(false);
                 if (districtJob != null) {
                     jobs.add(districtJob);

@@ -185,6 +185,7 @@ public class ProductListItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          * tag. An existing entry is updated in place, so the map keeps the same object.
          */
         public void bindTrackerData(BaseGoodEntity goodEntity, int position) {
+            jumpEntity = new JumpEntity();
             jumpEntity.businessType = 11;
             jumpEntity.businessId = goodEntity.getId();
             this.position = position;

@@ -11,15 +11,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.jobs.R;
 import com.qt.TestApp;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompanyListActivityTest {
@@ -52,5 +56,33 @@ public class CompanyListActivityTest {
         assertEquals(List.of("更多"), Screens.texts(more));
         more.performClick();
         assertEquals(JobMoreActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void twoPartTimeJobsBesideTheBannerBothShow() {
+        // The company list may bring only two part-time jobs with its banner.
+        String path = "companyCenter/companyStar/getList";
+        StubServer.Route companies = TestApp.server.routeOf(path);
+        TestApp.server.route(path, request -> {
+            JsonObject answer = (JsonObject) companies.handle(request);
+            answer.getAsJsonObject("pagePartJobs").getAsJsonArray("results").remove(2);
+            return answer;
+        });
+        try {
+            CompanyListActivity list = Screens.open("/jobs/famousecompany/list", null, CompanyListActivity.class);
+            TestApp.await(() -> TestApp.server.last("resourceCenter/userApp/resource/business/companyStar/resource") != null
+                    && list.delegateAdapter.getItemCount() > 0);
+            // Every row binds, down to the "more" footer, and both jobs show.
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < list.delegateAdapter.getItemCount(); i++) {
+                int row = i;
+                list.recyclerView.scrollToPosition(row);
+                TestApp.await(() -> list.recyclerView.findViewHolderForAdapterPosition(row) != null);
+                shown.addAll(Screens.texts(list.recyclerView.findViewHolderForAdapterPosition(row).itemView));
+            }
+            assertTrue(shown.toString(), shown.containsAll(List.of("门店咖啡师助理", "商场快闪店导购", "更多")));
+        } finally {
+            TestApp.server.route(path, companies);
+        }
     }
 }

@@ -12,14 +12,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.ui.WorkDetailContainerNewActivity;
 import com.qt.TestApp;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VelreNoDetailNewActivityTest {
@@ -47,6 +52,28 @@ public class VelreNoDetailNewActivityTest {
         row.performClick();
         WorkDetailContainerNewActivity detail = Screens.next(WorkDetailContainerNewActivity.class);
         assertEquals("门店咖啡师助理".equals(title) ? "8101" : "8102", detail.getIntent().getExtras().get("partJobId").toString());
+    }
+
+    /** A job paid by agreement, its pay given without a unit, shows that pay in the jobs sheet. */
+    @Test
+    public void aJobPaidByAgreementShowsItsPay() {
+        String path = "companyCenter/famousBrand/getPartJob";
+        StubServer.Route brandJobs = TestApp.server.routeOf(path);
+        TestApp.server.route(path, request -> {
+            JsonObject answer = ((JsonObject) brandJobs.handle(request)).deepCopy();
+            answer.getAsJsonArray("results").get(0).getAsJsonObject().addProperty("salary", "面议");
+            return answer;
+        });
+        try {
+            Bundle extras = new Bundle();
+            extras.putString("velreNoId", "701");
+            VelreNoDetailNewActivity page = Screens.open("/jobs/famous_company_detail_new", extras, VelreNoDetailNewActivity.class);
+            RecyclerView jobs = page.findViewById(R.id.rv_job_list);
+            TestApp.await(() -> Screens.texts(jobs).contains("商场快闪店导购"));
+            assertTrue(Screens.texts(jobs).containsAll(List.of("门店咖啡师助理", "面议")));
+        } finally {
+            TestApp.server.route(path, brandJobs);
+        }
     }
 
     /** The jobs sheet follows the finger over several moves, each move by its own travel. */

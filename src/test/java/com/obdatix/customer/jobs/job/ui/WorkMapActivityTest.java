@@ -1,6 +1,7 @@
 package com.obdatix.customer.jobs.job.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -16,8 +17,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkMapActivityTest {
@@ -40,5 +43,12 @@ public class WorkMapActivityTest {
         assertEquals(List.of("高德地图", "百度地图", "取消"), Screens.texts(navigation.getContentView()));
         navigation.getContentView().findViewById(R.id.map_cancle).performClick();
         assertEquals(false, navigation.isShowing());
+    }
+
+    @Test
+    public void aMapOpenedWithoutItsPlaceClosesWithoutACrash() {
+        ActivityController<WorkMapActivity> map = Robolectric.buildActivity(WorkMapActivity.class).setup();
+        assertTrue(map.get().isFinishing());
+        map.destroy();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.ui.Screens;
+import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.ApplyResponseEntity;
 import com.qt.TestApp;
@@ -18,6 +19,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignSuccessActivityTest {
@@ -47,5 +50,17 @@ public class SignSuccessActivityTest {
         // A queued sign-up offers a message to the employer; no contact, chat or security entry.
         List<String> shown = Screens.texts(activity.findViewById(R.id.sv_container));
         assertEquals(List.of("给商家留言", "报名成功，等待商家录取", "商家将在24小时内联系你", "相关推荐"), shown.subList(0, 4));
+    }
+
+    @Test
+    public void aSignUpWithNoChatToOpenClosesThePage() {
+        // This process skips the success page for the chat, which needs the sign-up's ids.
+        SPUtil.setApplyProcessType(RuntimeEnvironment.getApplication(), 2);
+        Bundle extras = new Bundle();
+        extras.putLong("mainPartJobId", 9101L);
+        extras.putSerializable("applyResponse", new ApplyResponseEntity());
+        SignSuccessActivity activity = Screens.open("/jobs/sign_success", extras, SignSuccessActivity.class);
+        assertEquals(List.of("此商家暂时无法进行在线聊天"), Screens.texts(ShadowToast.getLatestToast().getView()));
+        assertTrue(activity.isFinishing());
     }
 }

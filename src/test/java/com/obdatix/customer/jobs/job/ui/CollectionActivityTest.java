@@ -80,6 +80,32 @@ public class CollectionActivityTest {
     }
 
     @Test
+    public void releasingALongPressAsksToDeleteAndOpensNoDetail() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        CollectionActivity activity = Screens.open("/jobs/collect", new Bundle(), CollectionActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rvList);
+        TestApp.await(() -> list != null && list.getChildCount() > 0);
+        for (int frame = 0; frame < 10; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens opened before
+        }
+        View card = list.getChildAt(0).findViewById(R.id.job_item);
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        View decor = activity.getWindow().getDecorView();
+        float x = at[0] + card.getWidth() / 2f;
+        float y = at[1] + card.getHeight() / 2f;
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("提示", "您确定要删除该条收藏吗？", "取消", "确定"), Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void deletingEveryCollectedJobShowsTheEmptyView() {
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
         for (long partJobId : new long[]{302, 801}) {

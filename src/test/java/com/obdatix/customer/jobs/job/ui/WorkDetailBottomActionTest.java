@@ -34,6 +34,8 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 
+import app.common.base.widget.LoadingDialog;
+
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -220,6 +223,30 @@ public class WorkDetailBottomActionTest {
         assertEquals("303,", TestApp.server.last("jobApplyCenter/applyUserApp/jobApply").param("partJobIds"));
         assertEquals("303", TestApp.server.last("imCenter/student/app/getCompanyImInfoByPartJobId").param("partJobId"));
         assertEquals("employer-303", ((ChatInfo) chatPage.getSerializableExtra("chatInfo")).getId());
+    }
+
+    @Test
+    public void aSignedUpJobsChatTakesItsLoadingAwayWhenTheImAccountCannotBeHad() {
+        DBUtil.setToken(app, "token-13900139000");
+        WorkDetailFragment first = open(303, 0);
+        first.getView().findViewById(R.id.tv_chat).performClick();
+        TestApp.await(() -> first.getConfirmPopup() != null && first.getConfirmPopup().isShowing());
+        first.getConfirmPopup().getContentView().findViewById(R.id.tv_confirm).performClick();
+        started(first.getActivity(), StudentP2PMessageActivity.class);
+        // Signed up now, the chat asks for the company's IM account, whose answer cannot be read.
+        String path = "imCenter/student/app/getCompanyImInfoByPartJobId";
+        StubServer.Route account = TestApp.server.routeOf(path);
+        TestApp.server.route(path, request -> new StubServer.Raw("application/json", "{".getBytes()));
+        try {
+            WorkDetailFragment detail = open(303, 0);
+            StubServer.Request asked = TestApp.server.last(path);
+            detail.getView().findViewById(R.id.tv_chat).performClick();
+            TestApp.await(() -> TestApp.server.last(path) != asked);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+            TestApp.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            TestApp.server.route(path, account);
+        }
     }
 
     @Test

@@ -99,6 +99,8 @@ public class FeaturedItemAdapter extends DelegateAdapter.Adapter<TicketItemViewH
                 ImageLoaderHolder.getLoader().displayRoundCornersImage(holder.logoView, entity.image);
                 if (!TextUtils.isEmpty(entity.title)) {
                     holder.titleView.setText(entity.title);
+                } else {
+                    holder.titleView.setText("");
                 }
                 // The first card has rounded top corners and the last has rounded bottom corners
                 // and no divider; cards in between are plain white. A single item counts as first:
@@ -120,6 +122,8 @@ public class FeaturedItemAdapter extends DelegateAdapter.Adapter<TicketItemViewH
                 if (!TextUtils.isEmpty(entity.subTitle)) {
                     holder.moneyView.setText(entity.subTitle);
 
+                } else {
+                    holder.moneyView.setText("");
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

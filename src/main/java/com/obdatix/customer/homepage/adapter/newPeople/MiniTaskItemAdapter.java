@@ -109,9 +109,13 @@ public class MiniTaskItemAdapter extends DelegateAdapter.Adapter<TicketItemViewH
                 ImageLoaderHolder.getLoader().displayRoundCornersImage(holder.logoView, jumpEntity.image);
                 if (!TextUtils.isEmpty(jumpEntity.title)) {
                     holder.titleView.setText(jumpEntity.title);
+                } else {
+                    holder.titleView.setText("");
                 }
                 if (!TextUtils.isEmpty(jumpEntity.subTitle)) {
                     holder.moneyView.setText(jumpEntity.subTitle);
+                } else {
+                    holder.moneyView.setText("");
                 }
 
 

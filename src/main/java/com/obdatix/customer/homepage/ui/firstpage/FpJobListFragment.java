@@ -266,10 +266,12 @@ public class FpJobListFragment extends FpCommonFragment {
                     .compose(PageStateHelper.INSTANCE.checkPageState(this));
         }
         filterChanged = false;
+        // Captures the page this request was for. pageNum may change before the callback runs.
+        final boolean firstPage = pageNum == 1;
                 observable.subscribe(new ObjectGroupResultCallback<HomePageModleEntry>(context) {
                     @Override
                     public void onResult(SparseArray<Object> data) {
-                        if (pageNum == 1) {
+                        if (firstPage) {
                             pageHelper.setTemplateData(templateGroupId, secondTemplateGroupId, data);
                         }
                         Object bean = data.get(listGroupId);
@@ -277,8 +279,8 @@ public class FpJobListFragment extends FpCommonFragment {
                             WorkListEntity workListEntity = (WorkListEntity) bean;
                             if (ListUtils.isNotEmpty(workListEntity.getResults())) {
                                 showToast(workListEntity.getResults().size());
-                                pageHelper.setPartJobList(pageNum == 1, workListEntity.getResults());
-                            } else if (pageNum == 1) {
+                                pageHelper.setPartJobList(firstPage, workListEntity.getResults());
+                            } else if (firstPage) {
                                 showEmpty();
                             }
                             // pageNum advances only when more pages remain. Example: page 1 not at
@@ -292,7 +294,7 @@ public class FpJobListFragment extends FpCommonFragment {
                         } else {
                             // Any other result keeps pageNum, so the next load-more asks for the
                             // same page again.
-                            if (pageNum == 1) {
+                            if (firstPage) {
                                 showEmpty();
                             }
                             adapter.loadMoreComplete();

@@ -140,12 +140,13 @@ public class FpRecommendedBFragment extends FpCommonFragment implements View.OnC
         }
         filterChanged = false;
 
+        // Captures the page this request was for. pageNum may change before the callback runs.
+        final boolean firstPage = pageNum == 1;
         observable.subscribe(new ObjectGroupResultCallback<HomePageModleEntry>(context) {
             @Override
             public void onResult(SparseArray<Object> response) {
-              // Reads pageNum when the response arrives, so templates are set only while still on
-              // the first page.
-              if(pageNum == 1){
+              // Only a response to a first-page request sets the templates.
+              if(firstPage){
                   adapter3.setTemplateData(response);
               }
                 Object object = response.get(moduleId);
@@ -153,8 +154,8 @@ public class FpRecommendedBFragment extends FpCommonFragment implements View.OnC
                     WorkListEntity workListRps = (WorkListEntity) object;
                     if (ListUtils.isNotEmpty(workListRps.getResults())) {
                         showToast(workListRps.getResults().size());
-                        adapter3.setPartJobList(pageNum == 1, workListRps.getResults());
-                    } else if (pageNum == 1) {
+                        adapter3.setPartJobList(firstPage, workListRps.getResults());
+                    } else if (firstPage) {
                         showEmpty();
                     }
                     // Paging stops on the server's end flag, not by comparing counts.
@@ -168,7 +169,7 @@ public class FpRecommendedBFragment extends FpCommonFragment implements View.OnC
                 } else {
                     // A missing or non-list result shows the empty view only on the first page.
                     // Load-more is still released.
-                    if(pageNum == 1){
+                    if(firstPage){
                         showEmpty();
                     }
                     adapter.loadMoreComplete();

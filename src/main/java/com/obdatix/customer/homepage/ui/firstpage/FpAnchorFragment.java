@@ -126,10 +126,12 @@ public class FpAnchorFragment extends FpCommonFragment {
             observable = observable.compose(PageStateHelper.INSTANCE.checkPageState(this));
         }
 
+        // Captures the page this request was for. pageNum may change before the callback runs.
+        final boolean firstPage = pageNum == 1;
         observable.subscribe(new ObjectGroupResultCallback<HomePageModleEntry>(context) {
             @Override
             public void onResult(SparseArray<Object> groupResult) {
-                if (pageNum == 1) {
+                if (firstPage) {
                     getModuleAdapter(FpAnchorFragment.this).setTemplateData(groupResult);
                 }
                 // Read back with the same jobListIndex that built the request.
@@ -137,12 +139,12 @@ public class FpAnchorFragment extends FpCommonFragment {
                 if (object instanceof WorkListEntity) {
                     WorkListEntity workListEntity = (WorkListEntity) object;
                     if (ListUtils.isNotEmpty(workListEntity.getResults())) {
-                        int jobListSize = getModuleAdapter(FpAnchorFragment.this).setPartJobList(pageNum == 1, workListEntity);
+                        int jobListSize = getModuleAdapter(FpAnchorFragment.this).setPartJobList(firstPage, workListEntity);
                         showToast(jobListSize);
                     } else {
                         // An empty result shows the empty view only on page 1. Later empty pages
                         // leave the current list as it is.
-                        if (pageNum == 1) {
+                        if (firstPage) {
                             showEmpty();
                         }
                     }
@@ -156,7 +158,7 @@ public class FpAnchorFragment extends FpCommonFragment {
                 } else {
                     // A missing or wrongly typed job-list group does not advance pageNum, so the
                     // next load-more asks for the same page again.
-                    if (pageNum == 1) {
+                    if (firstPage) {
                         showEmpty();
                     }
                     adapter.loadMoreComplete();

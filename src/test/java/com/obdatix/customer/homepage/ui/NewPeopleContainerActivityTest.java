@@ -23,6 +23,7 @@ import com.obdatix.customer.jobs.job.ui.HomeJianZhiActivity;
 import com.obdatix.point.DailyEarnMoneyActivity;
 import com.qt.TestApp;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewPeopleContainerActivityTest {
@@ -132,6 +135,39 @@ public class NewPeopleContainerActivityTest {
         TestApp.await(() -> Screens.texts(rows).contains("新人推荐"));
         ((View) Shown.view(rows, "新人推荐").getParent()).findViewById(R.id.tv_right_top_action).performClick();
         assertEquals("1", Screens.next(HomeJianZhiActivity.class).getIntent().getStringExtra("alltype"));
+    }
+
+    @Test
+    public void versionOnesGuessLikeShowsTheJobsOfTheLatestLoad() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        // The server guesses one job for the user; a later load guesses another.
+        StubServer.Route resources = TestApp.server.routeOf("resourceCenter/userApp/resource/new/user/firstPage4320");
+        String[] guessed = {"花店包装员"};
+        TestApp.server.route("resourceCenter/userApp/resource/new/user/firstPage4320", request -> {
+            JsonObject answer = (JsonObject) resources.handle(request);
+            JsonObject job = new JsonObject();
+            job.addProperty("title", guessed[0]);
+            JsonArray jobs = new JsonArray();
+            jobs.add(job);
+            JsonObject guessLike = new JsonObject();
+            guessLike.addProperty("title", "猜你喜欢");
+            guessLike.add("resources", jobs);
+            answer.add("guessLike", guessLike);
+            return answer;
+        });
+        try {
+            NewPeopleContainerActivity activity = Screens.open("/homepage/newuser/home", null, NewPeopleContainerActivity.class);
+            TestApp.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.common_fragment_container) instanceof NewPeopleFragment);
+            NewPeopleFragment page = (NewPeopleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.common_fragment_container);
+            TestApp.await(() -> Screens.texts(page.recyclerView).contains("花店包装员"));
+
+            guessed[0] = "书店理货员";
+            page.presenter.start();
+            TestApp.await(() -> Screens.texts(page.recyclerView).contains("书店理货员"));
+            assertTrue(!Screens.texts(page.recyclerView).contains("花店包装员"));
+        } finally {
+            TestApp.server.route("resourceCenter/userApp/resource/new/user/firstPage4320", resources);
+        }
     }
 
     @Test

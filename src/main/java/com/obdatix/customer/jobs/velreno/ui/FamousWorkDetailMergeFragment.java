@@ -1712,7 +1712,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
                 NavigationBuilderImpl.newInstance("/login/login").navigation(getContext());
             } else {
                 bundle.putLong("partJobTypeId", partJobTypeId);
-                NavigationBuilderImpl.newInstance("/jobs/choose_store").withLong("partJobTypeId", partJobTypeId).navigation((Activity) getContext(), 100);
+                NavigationBuilderImpl.newInstance("/jobs/choose_store").withBundle(bundle).navigation((Activity) getContext(), 100);
             }
             dismissLoadingDialog();
             return;

@@ -80,10 +80,9 @@ public class QTVolunteerActivity extends AbsActivity<BannerPagerContract.BannerP
                         }
                         ViewAndDataEntity entity = (ViewAndDataEntity) colum.getValue();
                         boolean isShow = ViewUtil.isInScreen(entity.view, QTVolunteerActivity.this);
-                        // A null view ends the whole pass, so later entries wait for the next
-                        // message.
+                        // A null view is skipped; later entries are still checked this pass.
                         if (entity.view == null) {
-                            return;
+                            continue;
                         }
                         Object tag = entity.view.getTag();
 

@@ -18,6 +18,7 @@ import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.mobile.qtsui.layout.QtsEmptyView;
 import com.qt.TestApp;
+import server.StubServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -147,6 +148,24 @@ public class CollectionActivityTest {
         decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedLoadOfTheCollectionSaysWhyAndStopsTheSpinner() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        String path = "evaluateCenter/partJobFavorite/partJob/list";
+        StubServer.Route collection = TestApp.server.routeOf(path);
+        TestApp.server.route(path, request -> {
+            throw new StubServer.Failure(5001, "收藏加载失败");
+        });
+        try {
+            CollectionActivity activity = Screens.open("/jobs/collect", new Bundle(), CollectionActivity.class);
+            CollectionJobsNewFragment jobs = (CollectionJobsNewFragment) activity.fragments.get(0);
+            TestApp.await(() -> "收藏加载失败".equals(Screens.toast()));
+            TestApp.await(() -> !jobs.refreshLayout.isRefreshing());
+        } finally {
+            TestApp.server.route(path, collection);
+        }
     }
 
     @Test

@@ -41,6 +41,15 @@ public class SignHandleActivityTest {
     }
 
     @Test
+    public void cancelsAWaitingSignUpWithTheReasonPicked() {
+        SignHandleActivity activity = open(6003L, "cancel");
+        activity.findViewById(R.id.laySecond).performClick();
+        activity.findViewById(R.id.btnsave).performClick();
+        TestApp.await(activity::isFinishing);
+        assertEquals("我有其他打算", TestApp.server.last("jobApplyCenter/applyUserApp/cancel").param("reason"));
+    }
+
+    @Test
     public void aSignUpNotAdmittedCannotAskToFinishItsWork() {
         SignHandleActivity activity = open(6003L, "applycomplete");
         ((EditText) activity.findViewById(R.id.reason_de)).setText("已经做完了");

@@ -34,6 +34,7 @@ import java.util.Arrays;
 
 import app.init.PrivacyInit;
 import app.util.ServerConfig;
+import server.StubServer;
 
 /** The daily lottery, the treasure bets and the bean tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -249,6 +250,17 @@ public class ShopLotteryTest {
         Shown.await(history, "参与抽奖：降噪耳机测评");
         assertTrue(Shown.texts(history).containsAll(Arrays.asList("-2抽奖卡", "新人礼包", "+5抽奖卡")));
         // Loaded, the list stops its refresh indicator.
+        TestApp.await(() -> !history.refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void aFailedCardHistoryStopsItsRefreshIndicator() {
+        TestApp.server.route("experienceCenter/experience/raffleCard/list", request -> {
+            throw new StubServer.Failure(5001, "系统繁忙");
+        });
+        MyLotteryTicketsHistoryActivity history = Screens.open("/shop/dailyLottery/ticket/history", null, MyLotteryTicketsHistoryActivity.class);
+        TestApp.await(() -> TestApp.server.last("experienceCenter/experience/raffleCard/list") != null);
+        // Refused, the list stops its refresh indicator as well.
         TestApp.await(() -> !history.refreshLayout.isRefreshing());
     }
 

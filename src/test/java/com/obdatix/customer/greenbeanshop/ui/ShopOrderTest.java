@@ -142,6 +142,31 @@ public class ShopOrderTest {
     }
 
     @Test
+    public void keepingAnOrderAfterClosingAnothersDeleteDeletesNothing() {
+        pay(confirm(102, "充电宝", "19.9", 200, 0));
+        pay(confirm(102, "充电宝", "19.9", 200, 0));
+        MineOrderListActivity list = Screens.open("/shop/order/list", null, MineOrderListActivity.class);
+        MineOrderListFragment all = list.fragments.get(0);
+        awaitRows(all, "取消订单");
+        // One order is cancelled from the list, so it can be deleted.
+        Shown.view(all.getView(), "取消订单").performClick();
+        TestApp.await(() -> all.cancelDialog != null && all.cancelDialog.isShowing());
+        all.cancelDialog.findViewById(R.id.cancle_text).performClick();
+        awaitRows(all, "删除订单", "取消订单");
+
+        // Its delete is asked and closed unanswered; then the other order's cancel is kept back.
+        Shown.view(all.getView(), "删除订单").performClick();
+        TestApp.await(() -> all.cancelDialog.isShowing());
+        all.cancelDialog.cancel();
+        Shown.view(all.getView(), "取消订单").performClick();
+        TestApp.await(() -> all.cancelDialog.isShowing());
+        all.cancelDialog.findViewById(R.id.commit_text).performClick();
+        MineOrderListActivity again = Screens.open("/shop/order/list", null, MineOrderListActivity.class);
+        awaitRows(again.fragments.get(0), "删除订单", "取消订单");
+        assertTrue(TestApp.server.last("mall/order/app/delOrder") == null);
+    }
+
+    @Test
     public void aBeansOrderEndsOnThePaySuccessPage() {
         ConfirmOrderActivity confirm = confirm(101, "蓝牙耳机", "0", 300, 0);
         confirm.findViewById(R.id.btn_pay).performClick();

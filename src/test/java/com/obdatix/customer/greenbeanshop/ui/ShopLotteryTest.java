@@ -134,6 +134,30 @@ public class ShopLotteryTest {
     }
 
     @Test
+    public void aWonDrawIsClaimedWhenTheSavedAddressComesBackEmpty() {
+        // The save is taken, but its answer holds no address.
+        StubServer.Route update = TestApp.server.routeOf("mall/address/update");
+        TestApp.server.route("mall/address/update", request -> {
+            update.handle(request);
+            return null;
+        });
+        Bundle extras = new Bundle();
+        extras.putString("experienceId", "300");
+        DailyLotteryDetailActivity detail = Screens.open("/dailyLottery/detail", extras, DailyLotteryDetailActivity.class);
+        DailyLotteryDetailFragment page = (DailyLotteryDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
+        TestApp.await(() -> page.awardDialog != null && page.awardDialog.isShowing());
+        page.awardDialog.confirmView.performClick();
+        EditAddressActivity address = Screens.next(EditAddressActivity.class);
+        TestApp.await(() -> "张三".equals(address.nameText.getText().toString()));
+        address.saveButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        // The prize takes the address from the form.
+        TestApp.await(address::isFinishing);
+        assertEquals("7001", TestApp.server.last("experienceCenter/experience/commit/address").param("rewardId"));
+        assertEquals("张三", TestApp.server.last("experienceCenter/experience/commit/address").param("consignee"));
+    }
+
+    @Test
     public void taskCardListsTheWaysToEarnCards() {
         LotteryCardActivity card = Screens.open("/dailyLottery/taskcrad", null, LotteryCardActivity.class);
         Shown.await(card, "登录领卡");

@@ -59,7 +59,6 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +123,7 @@ public class VelreNoDetailNewActivity extends AbsBackActivity<FamousDetailContra
                         ViewAndDataEntity viewAndDataEntity = entry.getValue();
                         boolean isInScreen = ViewUtil.isInScreen(viewAndDataEntity.view, activityContext);
                         if (viewAndDataEntity.view == null) {
-                            return;
+                            continue;
                         }
                         Object objectTag = viewAndDataEntity.view.getTag();
                         if (objectTag == null) {
@@ -581,6 +580,6 @@ public class VelreNoDetailNewActivity extends AbsBackActivity<FamousDetailContra
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribe();
     }
 }

@@ -34,7 +34,6 @@ import app.task.presenter.TodayTaskPresenter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -67,8 +66,8 @@ public class TaskIncomeTodayActivity extends AbsBackActivity<TodayTaskContract.T
     public List<TaskBean> taskBeans = new ArrayList<>();
     public TrackPositionIdEntity trackPositionId = new TrackPositionIdEntity(1191L, 1002L);
     /**
-     * Concurrent map because hideView walks it on an io thread while visibilityHandler walks it on
-     * the main thread. Its iterators tolerate updates made during the walk.
+     * Concurrent map; hideView and visibilityHandler walk it on the main thread. Its iterators
+     * tolerate updates made during the walk.
      */
     public Map<String, ViewAndDataEntity> viewDataMap = new ConcurrentHashMap<>();
 
@@ -264,7 +263,7 @@ public class TaskIncomeTodayActivity extends AbsBackActivity<TodayTaskContract.T
     private void hideView() {
         if (null != viewDataMap) {
             if (viewDataMap.size() > 0) {
-                // This runs once on an io thread and nothing observes its completion.
+                // This runs once on the calling main thread and nothing observes its completion.
                 Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> subscriber) throws Exception {
@@ -275,7 +274,7 @@ public class TaskIncomeTodayActivity extends AbsBackActivity<TodayTaskContract.T
                             entity.isShow = false;
                         }
                     }
-                }).subscribeOn(Schedulers.io()).subscribe();
+                }).subscribe();
             }
         }
     }
@@ -303,7 +302,7 @@ public class TaskIncomeTodayActivity extends AbsBackActivity<TodayTaskContract.T
                             ViewAndDataEntity entity = entry.getValue();
                             boolean isShow = ViewUtil.isInScreen(entity.view, context);
                             if (null == entity.view) {
-                                return;
+                                continue;
                             }
                             Object tag = entity.view.getTag();
                             // An exposure is reported only when an item goes from hidden to on

@@ -34,6 +34,7 @@ import java.util.Arrays;
 
 import app.init.PrivacyInit;
 import app.util.ServerConfig;
+import server.StubServer;
 
 /** The daily lottery, the treasure bets and the bean tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +131,30 @@ public class ShopLotteryTest {
         assertEquals("张三", TestApp.server.last("experienceCenter/experience/commit/address").param("consignee"));
         // Claimed, the result asks to add the official WeChat.
         TestApp.await(() -> "复制微信号".equals(page.awardDialog.confirmView.getText().toString()));
+    }
+
+    @Test
+    public void aWonDrawIsClaimedWhenTheSavedAddressComesBackEmpty() {
+        // The save is taken, but its answer holds no address.
+        StubServer.Route update = TestApp.server.routeOf("mall/address/update");
+        TestApp.server.route("mall/address/update", request -> {
+            update.handle(request);
+            return null;
+        });
+        Bundle extras = new Bundle();
+        extras.putString("experienceId", "300");
+        DailyLotteryDetailActivity detail = Screens.open("/dailyLottery/detail", extras, DailyLotteryDetailActivity.class);
+        DailyLotteryDetailFragment page = (DailyLotteryDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
+        TestApp.await(() -> page.awardDialog != null && page.awardDialog.isShowing());
+        page.awardDialog.confirmView.performClick();
+        EditAddressActivity address = Screens.next(EditAddressActivity.class);
+        TestApp.await(() -> "张三".equals(address.nameText.getText().toString()));
+        address.saveButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        // The prize takes the address from the form.
+        TestApp.await(address::isFinishing);
+        assertEquals("7001", TestApp.server.last("experienceCenter/experience/commit/address").param("rewardId"));
+        assertEquals("张三", TestApp.server.last("experienceCenter/experience/commit/address").param("consignee"));
     }
 
     @Test
@@ -249,6 +274,17 @@ public class ShopLotteryTest {
         Shown.await(history, "参与抽奖：降噪耳机测评");
         assertTrue(Shown.texts(history).containsAll(Arrays.asList("-2抽奖卡", "新人礼包", "+5抽奖卡")));
         // Loaded, the list stops its refresh indicator.
+        TestApp.await(() -> !history.refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void aFailedCardHistoryStopsItsRefreshIndicator() {
+        TestApp.server.route("experienceCenter/experience/raffleCard/list", request -> {
+            throw new StubServer.Failure(5001, "系统繁忙");
+        });
+        MyLotteryTicketsHistoryActivity history = Screens.open("/shop/dailyLottery/ticket/history", null, MyLotteryTicketsHistoryActivity.class);
+        TestApp.await(() -> TestApp.server.last("experienceCenter/experience/raffleCard/list") != null);
+        // Refused, the list stops its refresh indicator as well.
         TestApp.await(() -> !history.refreshLayout.isRefreshing());
     }
 

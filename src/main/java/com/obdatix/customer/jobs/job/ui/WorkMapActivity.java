@@ -361,11 +361,7 @@ public class WorkMapActivity extends BaseBackActivity implements OnGetRoutePlanR
             }
             if (walkSelected) {
                 baiduMap.clear();
-                JobWalkingRouteOverlay walkingRouteOverlay = new JobWalkingRouteOverlay(baiduMap);
-                baiduMap.setOnMarkerClickListener(walkingRouteOverlay);
-                walkingRouteOverlay.setData(walkingRouteLine);
-                walkingRouteOverlay.addToMap();
-                walkingRouteOverlay.zoomToSpan();
+                drawWalkingRoute();
                 baiduMap.showInfoWindow(infoWindow);
             }
         }
@@ -410,11 +406,7 @@ public class WorkMapActivity extends BaseBackActivity implements OnGetRoutePlanR
             }
             if (bikeSelected) {
                 baiduMap.clear();
-                BikingRouteOverlay bikingRouteOverlay = new BikingRouteOverlay(baiduMap);
-                baiduMap.setOnMarkerClickListener(bikingRouteOverlay);
-                bikingRouteOverlay.setData(bikingRouteLine);
-                bikingRouteOverlay.addToMap();
-                bikingRouteOverlay.zoomToSpan();
+                drawBikingRoute();
                 baiduMap.showInfoWindow(infoWindow);
             }
         }
@@ -435,6 +427,22 @@ public class WorkMapActivity extends BaseBackActivity implements OnGetRoutePlanR
         double longitude = d * Math.cos(t);
         double latitude = d * Math.sin(t);
         return new LatLng(latitude, longitude);
+    }
+
+    private void drawWalkingRoute() {
+        JobWalkingRouteOverlay walkingRouteOverlay = new JobWalkingRouteOverlay(baiduMap);
+        baiduMap.setOnMarkerClickListener(walkingRouteOverlay);
+        walkingRouteOverlay.setData(walkingRouteLine);
+        walkingRouteOverlay.addToMap();
+        walkingRouteOverlay.zoomToSpan();
+    }
+
+    private void drawBikingRoute() {
+        BikingRouteOverlay bikingRouteOverlay = new BikingRouteOverlay(baiduMap);
+        baiduMap.setOnMarkerClickListener(bikingRouteOverlay);
+        bikingRouteOverlay.setData(bikingRouteLine);
+        bikingRouteOverlay.addToMap();
+        bikingRouteOverlay.zoomToSpan();
     }
 
     private LatLng fromCommon(LatLng point) {
@@ -555,11 +563,7 @@ public class WorkMapActivity extends BaseBackActivity implements OnGetRoutePlanR
                 // onGetWalkingRouteResult whichever instance sends it.
                 massTransitRouteSearch.walkingSearch(new WalkingRoutePlanOption().from(startNode).to(endNode));
             } else {
-                JobWalkingRouteOverlay walkingRouteOverlay = new JobWalkingRouteOverlay(baiduMap);
-                baiduMap.setOnMarkerClickListener(walkingRouteOverlay);
-                walkingRouteOverlay.setData(walkingRouteLine);
-                walkingRouteOverlay.addToMap();
-                walkingRouteOverlay.zoomToSpan();
+                drawWalkingRoute();
             }
             baiduMap.showInfoWindow(infoWindow);
         } else if (view.getId() == R.id.bike_ll) {
@@ -579,11 +583,7 @@ public class WorkMapActivity extends BaseBackActivity implements OnGetRoutePlanR
                 // shared listener.
                 massTransitRouteSearch.bikingSearch(new BikingRoutePlanOption().from(startNode).to(endNode));
             } else {
-                BikingRouteOverlay bikingRouteOverlay = new BikingRouteOverlay(baiduMap);
-                baiduMap.setOnMarkerClickListener(bikingRouteOverlay);
-                bikingRouteOverlay.setData(bikingRouteLine);
-                bikingRouteOverlay.addToMap();
-                bikingRouteOverlay.zoomToSpan();
+                drawBikingRoute();
             }
             baiduMap.showInfoWindow(infoWindow);
         } else if (view.getId() == R.id.left) {

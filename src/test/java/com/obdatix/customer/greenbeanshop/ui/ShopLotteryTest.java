@@ -110,25 +110,12 @@ public class ShopLotteryTest {
 
     @Test
     public void aWonDrawIsClaimedWithTheAddress() {
-        // As my lotteries open it.
-        Bundle extras = new Bundle();
-        extras.putString("experienceId", "300");
-        DailyLotteryDetailActivity detail = Screens.open("/dailyLottery/detail", extras, DailyLotteryDetailActivity.class);
-        DailyLotteryDetailFragment page = (DailyLotteryDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
-        // The draw is over and the user took part: the result is asked at once.
-        TestApp.await(() -> page.awardDialog != null && page.awardDialog.isShowing());
+        DailyLotteryDetailFragment page = openTheWonDraw();
         assertEquals("查看我的中奖状态", page.confirmButton.getText().toString());
         assertEquals("奖品：智能手环测评", page.awardDialog.awardNameView.getText().toString());
 
         // 立即领取 takes the saved address, confirmed, to the prize.
-        page.awardDialog.confirmView.performClick();
-        EditAddressActivity address = Screens.next(EditAddressActivity.class);
-        TestApp.await(() -> "张三".equals(address.nameText.getText().toString()));
-        address.saveButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
-        TestApp.await(address::isFinishing);
-        assertEquals("7001", TestApp.server.last("experienceCenter/experience/commit/address").param("rewardId"));
-        assertEquals("张三", TestApp.server.last("experienceCenter/experience/commit/address").param("consignee"));
+        claimWithTheSavedAddress(page);
         // Claimed, the result asks to add the official WeChat.
         TestApp.await(() -> "复制微信号".equals(page.awardDialog.confirmView.getText().toString()));
     }
@@ -141,17 +128,26 @@ public class ShopLotteryTest {
             update.handle(request);
             return null;
         });
+        // The prize takes the address from the form.
+        claimWithTheSavedAddress(openTheWonDraw());
+    }
+
+    /** Opens the won draw as my lotteries open it: the draw is over and its result is asked at once. */
+    private static DailyLotteryDetailFragment openTheWonDraw() {
         Bundle extras = new Bundle();
         extras.putString("experienceId", "300");
         DailyLotteryDetailActivity detail = Screens.open("/dailyLottery/detail", extras, DailyLotteryDetailActivity.class);
         DailyLotteryDetailFragment page = (DailyLotteryDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
         TestApp.await(() -> page.awardDialog != null && page.awardDialog.isShowing());
+        return page;
+    }
+
+    private static void claimWithTheSavedAddress(DailyLotteryDetailFragment page) {
         page.awardDialog.confirmView.performClick();
         EditAddressActivity address = Screens.next(EditAddressActivity.class);
         TestApp.await(() -> "张三".equals(address.nameText.getText().toString()));
         address.saveButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
-        // The prize takes the address from the form.
         TestApp.await(address::isFinishing);
         assertEquals("7001", TestApp.server.last("experienceCenter/experience/commit/address").param("rewardId"));
         assertEquals("张三", TestApp.server.last("experienceCenter/experience/commit/address").param("consignee"));

@@ -745,10 +745,10 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
                 return;
 
             // 滚动经过评估区域时同步选中的tab
-            boolean reached = scrollY >= fragment.evaluationLayout.getTop();
+            boolean reached = scrollY >= fragment.sectionViews.get(1).getTop();
             // evaluationReached remembers which side of the boundary the last scroll was on. Tabs
-            // are reselected only when the scroll crosses the top of the evaluation block, not on
-            // every scroll event. Scrolling only ever selects position 0 or 1.
+            // are reselected only when the scroll crosses the top of the section at tab position
+            // 1, not on every scroll event. Scrolling only ever selects position 0 or 1.
             if (reached != fragment.evaluationReached) {
                 fragment.evaluationReached = reached;
                 fragment.selectTabPosition(reached ? 1 : 0);
@@ -1518,13 +1518,17 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
             routeCallback = new RoutePlanCallback(this);
         }
 
-        // New search objects are created on every call. onDestroy destroys the ones held in these
-        // two fields.
-        startRouteSearch = RoutePlanSearch.newInstance();
-        startRouteSearch.setOnGetRoutePlanResultListener(routeCallback);
+        // The search objects are created on the first call and reused. onDestroy destroys the
+        // ones held in these two fields.
+        if (startRouteSearch == null) {
+            startRouteSearch = RoutePlanSearch.newInstance();
+            startRouteSearch.setOnGetRoutePlanResultListener(routeCallback);
+        }
 
-        walkRouteSearch = RoutePlanSearch.newInstance();
-        walkRouteSearch.setOnGetRoutePlanResultListener(routeCallback);
+        if (walkRouteSearch == null) {
+            walkRouteSearch = RoutePlanSearch.newInstance();
+            walkRouteSearch.setOnGetRoutePlanResultListener(routeCallback);
+        }
         String strLatitude = SPUtil.getLatitude(getViewActivity());
         String strLongitude = SPUtil.getLongitude(getViewActivity());
         WorkDistanceEntity distance = workDetail.getDistance();
@@ -1570,9 +1574,10 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
             }
 
             //使用公交导航方式
+            String city = SPUtil.getLocationCity(getViewActivity());
             startRouteSearch.transitSearch(new TransitRoutePlanOption()
                     .from(sPlanNode)
-                    .city("杭州")
+                    .city(TextUtils.isEmpty(city) ? "杭州" : city)
                     .to(ePlanNode));
 
             //使用步行导航方式
@@ -1681,7 +1686,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
 
         hideNoticePop();
         String applyStatus = workDetail.getButtonStatus();
-        if (applyStatus.equals("2")){   //审核中
+        if ("2".equals(applyStatus)){   //审核中
             Bundle bundle = new Bundle();
             bundle.putString("title", shareTitle);
             bundle.putString("jobContent", shareContent);
@@ -1717,9 +1722,9 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
             dismissLoadingDialog();
             return;
 
-        } else if (applyStatus.equals("3")) { //已过期
+        } else if ("3".equals(applyStatus)) { //已过期
             showToast("该岗位已结束，看看其他岗位吧");
-        } else if (applyStatus.equals("4")) { //已暂停
+        } else if ("4".equals(applyStatus)) { //已暂停
             showToast("该岗位已暂停，看看其他岗位吧");
         } else if (StringUtil2.isEmpty(DBUtil.getToken(getContext()))) { //未登录
             Activity activity = getActivity();
@@ -1949,7 +1954,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
             showToast(getString(R.string.net_work_msg));
             return;
         }
-        if (workDetail == null){
+        if (workDetail == null || workDetail.getCompanyFamousBrand() == null){
             return;
         }
         if (workDetail.getCompany() != null && workDetail.getCompany().getCompanyType() == 2){

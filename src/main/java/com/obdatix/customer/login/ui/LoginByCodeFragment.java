@@ -211,6 +211,7 @@ public class LoginByCodeFragment extends LoginFragment<SmsLoginContract.Presente
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dispose();
         phoneEdit = null;
         codeEdit = null;
         smsButton = null;

@@ -72,6 +72,7 @@ public class LoginNewActivity extends AbsBackActivity<OneClickLoginContract.Pres
     public boolean newLoginFlow = false;
     public boolean newOriginFlow = false;
     public Context context;
+    private boolean routedAfterLogin = false;
 
     private void playBgmAnimation() {
         LottieCompositionFactory.fromUrl(context, RemoteConfig.getValue("loginBgmUrl", "https://static.example/login/animation/data_v1.json"))
@@ -156,6 +157,8 @@ public class LoginNewActivity extends AbsBackActivity<OneClickLoginContract.Pres
     }
 
     private void routeAfterLogin() {
+        if (routedAfterLogin) return;
+        routedAfterLogin = true;
         if (newOriginFlow && (newLoginFlow || !LoginUtil.isLogout(context))) {
             Bundle resGrant;
             resGrant = new Bundle();

@@ -215,10 +215,10 @@ public class SelectDateDialog extends PopupWindow {
     public void setDate(String date) {
         if (date.equals("至今")){
             selectedYear = date;
-            selectedMonth = String.valueOf(Calendar.getInstance().get(Calendar.MONTH)+1);
+            selectedMonth = months.get(Calendar.getInstance().get(Calendar.MONTH));
         } else if (date.length() < 6){
             selectedYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
-            selectedMonth = String.valueOf(Calendar.getInstance().get(Calendar.MONTH)+1);
+            selectedMonth = months.get(Calendar.getInstance().get(Calendar.MONTH));
         } else {
             selectedYear = date.substring(0, 4);
             selectedMonth = date.substring(5);

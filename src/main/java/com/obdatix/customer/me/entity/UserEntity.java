@@ -462,7 +462,7 @@ public class UserEntity implements Serializable {
     /**
      * Non-static inner class, so each instance holds a reference to an enclosing UserEntity.
      */
-    public class IntTask {
+    public class IntTask implements Serializable {
         /**
          * Only content, score, taskSign and finish have accessors; bntContent, jumpUrl and show
          * are read directly as fields.

@@ -178,6 +178,7 @@ public class CertificateListActivity extends BaseBackActivity implements View.On
                 .addCertificate(map)
                 .compose(new ErrorHandlingSubscriber<>(this))
                 .compose(bindToLifecycle())
+                .doOnTerminate(() -> canSubmit = true)
                 .subscribe(new BaseObserver<BaseResponse<CertificateBean>>(this) {
                     @Override
                     public void onNext(BaseResponse<CertificateBean> data) {

@@ -26,6 +26,7 @@ public class ChangePhoneActivity extends AbsBackActivity<OldPhoneContract.OldPho
     public QtsItemEditText oldPhoneEdit, newPhoneEdit;
     public AppCompatEditText smsEdit;
     public AppCompatTextView smsButton;
+    private boolean smsBtnEnable = true;
 
     @Override
     public int getLayoutId() {
@@ -65,7 +66,7 @@ public class ChangePhoneActivity extends AbsBackActivity<OldPhoneContract.OldPho
             @Override
             public void afterTextChanged(Editable s) {
                 String phone = s.toString();
-                if (phone.length() == 11) {
+                if (phone.length() == 11 && smsBtnEnable) {
                     smsButton.setEnabled(true);
                 } else {
                     smsButton.setEnabled(false);
@@ -89,6 +90,7 @@ public class ChangePhoneActivity extends AbsBackActivity<OldPhoneContract.OldPho
 
     @Override
     public void setSmsBtnEnable(boolean enable) {
+        smsBtnEnable = enable;
         smsButton.setEnabled(enable);
     }
 

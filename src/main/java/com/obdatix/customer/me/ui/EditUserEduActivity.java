@@ -739,6 +739,7 @@ public class EditUserEduActivity extends AbsBackActivity<EducationContract.Educa
                 .getCityByProvinceId(
                         params
                 ).compose(new ErrorHandlingSubscriber<>(this))
+                .compose(this.bindToLifecycle())
                 .subscribe(observer);
     }
 

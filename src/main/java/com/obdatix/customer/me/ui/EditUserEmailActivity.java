@@ -74,7 +74,7 @@ public class EditUserEmailActivity extends UserResumeBaseActivity {
 			emailEditText.setText(email);
 			// The text must be set before this call, because a selection beyond the text length
 			// throws. This puts the cursor at the end.
-			emailEditText.setSelection(email.length());
+			emailEditText.setSelection(emailEditText.getText().length());
 		}
 	}
 

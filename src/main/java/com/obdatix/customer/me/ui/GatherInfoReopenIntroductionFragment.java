@@ -97,7 +97,7 @@ public class GatherInfoReopenIntroductionFragment extends AbsFragment<ResumeInfo
                 && ((GatherInfoActivity) getActivity()).getNextBtn() != null) {
             return (GatherInfoActivity) getActivity();
         } else {
-            return new GatherInfoActivity();
+            return null;
         }
     }
 
@@ -156,7 +156,7 @@ public class GatherInfoReopenIntroductionFragment extends AbsFragment<ResumeInfo
 
             @Override
             public void onPhotoClick(ImageView img, List<String> paths, int index) {
-                ImageViewBuilder.ImagePreviewBuilder.with(hostActivity)
+                ImageViewBuilder.ImagePreviewBuilder.with(getActivity())
                         .images((ArrayList<String>) paths)
                         .index(index)
                         .isShowSave(false)
@@ -257,7 +257,7 @@ public class GatherInfoReopenIntroductionFragment extends AbsFragment<ResumeInfo
         }
         // dpPixel is the pixel size of 1dp, and every tag size is a multiple of it, e.g. a 12dp
         // margin is dpPixel * 12. It is set before initView and before the tag list is requested.
-        dpPixel = ScreenUtil2.dp2px(hostActivity, 1);
+        dpPixel = ScreenUtil2.dp2px(getActivity(), 1);
         if (rootView != null) {
             initView();
         }
@@ -331,7 +331,7 @@ public class GatherInfoReopenIntroductionFragment extends AbsFragment<ResumeInfo
         FlowTagAdapter<UserTagVos> tagAdapter = new FlowTagAdapter<UserTagVos>(this.tagList) {
             @Override
             public View getView(FlowLayout parent, int position, UserTagVos userTagVos) {
-                TextView tv = new TextView(hostActivity);
+                TextView tv = new TextView(parent.getContext());
                 if (userTagVos == null) {
                     return tv;
                 }
@@ -451,8 +451,9 @@ public class GatherInfoReopenIntroductionFragment extends AbsFragment<ResumeInfo
     @Override
     public void updateResumeDataResult(boolean success) {
         // The host activity is closed only after a successful update.
-        if (success) {
-            findGatherInfoActivity().finish();
+        GatherInfoActivity activity = findGatherInfoActivity();
+        if (success && activity != null) {
+            activity.finish();
         }
     }
 

@@ -125,7 +125,7 @@ public class GatherInfoReopenWorkInfoFragment extends AbsFragment<JobExpContract
         if (getActivity() instanceof GatherInfoActivity && ((GatherInfoActivity)getActivity()).getNextBtn() != null){
             return  ((GatherInfoActivity)getActivity());
         }
-        return new GatherInfoActivity();
+        return null;
     }
 
     private void hideInputAndClearFocus() {
@@ -282,7 +282,10 @@ public class GatherInfoReopenWorkInfoFragment extends AbsFragment<JobExpContract
     public void updateExpDataResult(boolean isSuccess) {
         if (isSuccess){
             ToastUtil.toastLongMessage("Hello，主人好呀，已为您更新推荐岗位咯");
-            findHostActivity().finish();
+            GatherInfoActivity host = findHostActivity();
+            if (host != null){
+                host.finish();
+            }
         }
     }
 

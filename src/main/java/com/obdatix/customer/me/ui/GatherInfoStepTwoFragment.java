@@ -196,6 +196,7 @@ public class GatherInfoStepTwoFragment extends PageFragment implements View.OnCl
 
     // 根据填写情况刷新下一步按钮状态
     private void refreshNextButton() {
+        if (nextButton == null) return;
         String tagIds = getSelectedTagIds();
         if (!TextUtils.isEmpty(eduView.getText())
                 && (!TextUtils.isEmpty(schoolName) || schoolLayout.getVisibility() == View.GONE)

@@ -1071,6 +1071,7 @@ public class MineFragment extends AbsFragment<MineContract.MinePresenter> implem
         if (ListUtils.isEmpty(coinStates)) {
             return;
         }
+        coinIconList.setVisibility(View.VISIBLE);
 
         // 前3个元素渲染icon，之后的元素渲染“金币提现”
         for (int i = 0; i < coinStates.size(); i++) {

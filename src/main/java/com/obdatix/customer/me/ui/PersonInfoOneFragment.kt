@@ -196,6 +196,7 @@ class PersonInfoOneFragment : com.obdatix.common.commonpage.PageFragment(), View
                 override fun onError(t: Throwable) {
                     super.onError(t)
                     errorText = t.message
+                    onComplete()
                 }
 
                 override fun onNext(baseResponseResponse: BaseResponse<UserBean>) {

@@ -69,6 +69,7 @@ public class PersonInfoThreeFragment extends PageFragment {
     }
 
     private void showCards(List<InterestCardItem> items) {
+        cards.clear();
         cards.addAll(items);
         List<String> names = new ArrayList<>();
         for (InterestCardItem item : cards) {

@@ -61,7 +61,7 @@ public class PracticeEditActivity extends BaseBackActivity implements View.OnCli
      */
     public boolean isEdit;         //true:编辑实践经历，false:添加实践经历
     /**
-     * Cleared on a valid save and set back to true only in the add or update onNext.
+     * Cleared on a valid save and set back to true in the add or update onNext or onError.
      */
     public boolean canSubmit = true; //防止连续提交
 
@@ -474,6 +474,7 @@ public class PracticeEditActivity extends BaseBackActivity implements View.OnCli
                     public void onError(Throwable e) {
                         super.onError(e);
                         ToastUtil2.showShortStr("与服务器失去连接，请稍后重试");
+                        canSubmit = true;
                     }
 
                     @Override
@@ -521,6 +522,7 @@ public class PracticeEditActivity extends BaseBackActivity implements View.OnCli
                     public void onError(Throwable e) {
                         super.onError(e);
                         ToastUtil2.showShortStr("与服务器失去连接，请稍后重试");
+                        canSubmit = true;
                     }
 
                     @Override

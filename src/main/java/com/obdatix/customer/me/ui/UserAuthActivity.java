@@ -136,7 +136,7 @@ public class UserAuthActivity extends BaseActivity {
     private void initData() {
         // Only "SUCCESS" shows the name and card. Any other status opens the web verification page
         // instead.
-        switch (authInfo.status) {
+        switch (authInfo.status == null ? "" : authInfo.status) {
             case "SUCCESS":
                 nameView.setText(authInfo.name);
                 cardView.setText(maskIdCard(authInfo.identityCardNO));

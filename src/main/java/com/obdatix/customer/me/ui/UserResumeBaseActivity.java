@@ -463,6 +463,9 @@ public abstract class UserResumeBaseActivity extends AbsBackActivity<ResumeBaseC
         switch (requestCode) {
             case 0x68:
                 //相机权限
+                if (grantResults.length == 0) {
+                    break;
+                }
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (pickMode == MODE_AVATAR) {
                         openCamera();

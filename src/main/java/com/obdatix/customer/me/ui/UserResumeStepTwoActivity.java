@@ -370,7 +370,7 @@ public class UserResumeStepTwoActivity extends UserResumeBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 104:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     presenter.takePhoto(this);
                 } else {
                     showCameraPermissionDeniedDialog();
@@ -402,11 +402,15 @@ public class UserResumeStepTwoActivity extends UserResumeBaseActivity {
             }
         }
         selectPhotoLayout.deletePhotoView(view, photo.getImageMax());
+        hasPhotos = photoBeans.size() > 0;
+        updateNextButtonState();
     }
 
     @Override
     public void updateList(PhotoBean photo) {
         photoBeans.add(photo);
+        hasPhotos = true;
+        updateNextButtonState();
     }
 
     // PermissionHelp----------------------------------------------------------
@@ -519,11 +523,12 @@ public class UserResumeStepTwoActivity extends UserResumeBaseActivity {
     }
 
     /**
-     * photoBeans refers to the given list itself. Views are filled only while the layout holds no
+     * photoBeans refers to the given list itself, or to a new empty list when none is given. Views
+     * are filled only while the layout holds no
      * photos yet, so repeated calls don't duplicate them.
      */
     private void showPhotos(List<PhotoBean> userImages) {
-        photoBeans = userImages;
+        photoBeans = userImages != null ? userImages : new ArrayList<>();
         hasPhotos = (userImages != null && userImages.size() > 0);
         if (userImages == null || selectPhotoLayout.getData() == null || selectPhotoLayout.getData().size() != 0) {
             return;

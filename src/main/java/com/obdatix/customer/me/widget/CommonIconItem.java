@@ -50,6 +50,7 @@ public class CommonIconItem extends LinearLayout {
         String subTitle = typedArray.getString(R.styleable.CommonIconItem_sub_title);
         // Zero means img_src was not set; the layout's own image is then left as is.
         int resourceId = typedArray.getResourceId(R.styleable.CommonIconItem_img_src, 0);
+        typedArray.recycle();
         if (resourceId != 0) {
             iconView.setImageResource(resourceId);
         }

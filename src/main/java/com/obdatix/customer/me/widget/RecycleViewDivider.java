@@ -63,9 +63,10 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     public RecycleViewDivider(Context context, int orientation, @DrawableRes int drawableId, boolean showFirstDivider, boolean showLastDivider) {
         this(context,orientation,showFirstDivider,showLastDivider);
         mDivider = ContextCompat.getDrawable(context,drawableId);
-        // Thickness follows the drawable's intrinsic height in both orientations, including
-        // HORIZONTAL, where it becomes the bar's width.
-        dividerSize = mDivider.getIntrinsicHeight();
+        // Thickness follows the drawable's intrinsic height for VERTICAL and its intrinsic width
+        // for HORIZONTAL. The default is kept when the drawable has no intrinsic size.
+        int intrinsicSize = mOrientation == LinearLayout.HORIZONTAL ? mDivider.getIntrinsicWidth() : mDivider.getIntrinsicHeight();
+        if (intrinsicSize >= 0) dividerSize = intrinsicSize;
     }
     /**
      * 自定义分割线
@@ -107,8 +108,8 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // This returns rather than skips, so no child after this index gets a divider in this
             // pass.
-            if((i == parent.getAdapter().getItemCount()-1) && (!mShowLastDivider))return;
-            if(i == 0 && mShowFirstDivider){
+            if((params.getViewLayoutPosition() == parent.getAdapter().getItemCount()-1) && (!mShowLastDivider))return;
+            if(params.getViewLayoutPosition() == 0 && mShowFirstDivider){
                 // The first divider sits just left of the first child's margin, inside the left
                 // offset that getItemOffsets reserved.
                 final int firstLeft = child.getLeft() - params.leftMargin - dividerSize;
@@ -133,8 +134,8 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if((i == parent.getAdapter().getItemCount()-1) && (!mShowLastDivider))return;
-            if(i == 0 && mShowFirstDivider){
+            if((params.getViewLayoutPosition() == parent.getAdapter().getItemCount()-1) && (!mShowLastDivider))return;
+            if(params.getViewLayoutPosition() == 0 && mShowFirstDivider){
                 final int firstTop = child.getTop() - params.topMargin - dividerSize;
                 final int firstBottom = firstTop + dividerSize;
                 drawDivider(canvas,left,firstTop,right,firstBottom);

@@ -86,6 +86,7 @@ public class MessageMoreActivity extends BaseBackActivity {
                         @Override
                         public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                             ClickTracker.onCheckedChanged(this, buttonView, isChecked);
+                            final CompoundButton.OnCheckedChangeListener listener = this;
 
                             ResultCallback callback = new ResultCallback(){
                                 @Override
@@ -93,7 +94,9 @@ public class MessageMoreActivity extends BaseBackActivity {
                                     ToastUtil2.showShortStr("操作失败");
                                     // Puts the box back to its state before the click so it
                                     // matches the unchanged block list.
+                                    buttonView.setOnCheckedChangeListener(null);
                                     buttonView.setChecked(!isChecked);
+                                    buttonView.setOnCheckedChangeListener(listener);
                                 }
 
                                 @Override

@@ -88,7 +88,7 @@ public class QtsPhotoViewActivity extends PhotoViewActivity{
 
                             }
                         }
-                    });
+                    }, throwable -> throwable.printStackTrace());
         }
     }
 
@@ -226,7 +226,7 @@ public class QtsPhotoViewActivity extends PhotoViewActivity{
 
                     // The YUV decoder is tried only when the RGB pass finds nothing.
                     if(TextUtils.isEmpty(result)){
-                        Bitmap src = Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(), Bitmap.Config.RGB_565);
+                        Bitmap src = bitmap.copy(Bitmap.Config.RGB_565, false);
                         result = QRCodeParser.syncDecodeQRCodeYUV(src);
                     }
 

@@ -908,6 +908,7 @@ public class ChatFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        dismissLoading();
                     }
                 });
     }
@@ -1522,7 +1523,12 @@ public class ChatFragment extends BaseFragment {
         if (blackStateReceiver != null) {
             BlockBroadcastHelper.unregisterReceiver(getActivity(), blackStateReceiver);
         }
-        dismissPhraseDialog();
+        if (phraseDialog != null) {
+            phraseDialog.dismiss();
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         // Cancels the phrase list and add-phrase requests so their callbacks cannot reach a
         // destroyed fragment.
         if (disposables != null && !disposables.isDisposed()) {

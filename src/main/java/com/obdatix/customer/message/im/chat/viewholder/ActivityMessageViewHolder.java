@@ -52,8 +52,8 @@ public class ActivityMessageViewHolder extends BaseChatViewHolder {
 
     @Override
     public void render(final CustomCommonMessage message) {
-        // When the payload does not parse as ActivityMessage, the image and click listener are
-        // left as they were.
+        // When the payload does not parse as ActivityMessage, the image is reset to the placeholder
+        // and the click listener is removed.
         final ActivityMessage activity = message.getRealMessage(ActivityMessage.class);
         if (activity != null) {
             ImageLoaderHolder.getLoader().displayImage(activityImage, activity.image, R.drawable.place_holder);
@@ -67,6 +67,9 @@ public class ActivityMessageViewHolder extends BaseChatViewHolder {
                     TrackEventUtil.statisticEventActionRemarkC(ActivityMessageViewHolder.this.trackPosition, 1L, message.getOriginData(), true);
                 }
             });
+        } else {
+            activityImage.setImageResource(R.drawable.place_holder);
+            activityLayout.setOnClickListener(null);
         }
     }
 

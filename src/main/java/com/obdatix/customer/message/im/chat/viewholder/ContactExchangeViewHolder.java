@@ -217,6 +217,8 @@ public class ContactExchangeViewHolder extends BaseChatViewHolder {
         // The gray button is shown for every way, but its click only reaches the listener for ways
         // 2 and 5. For the rest it is tracked only.
         grayButtonLayout.setVisibility(View.VISIBLE);
+        actionLayout.setVisibility(View.VISIBLE);
+        divider.setVisibility(View.VISIBLE);
         //发送消息回调，结果不做处理
         IUIKitCallBack copyCallBack = new IUIKitCallBack() {
             @Override
@@ -240,8 +242,8 @@ public class ContactExchangeViewHolder extends BaseChatViewHolder {
           greenButton.setText("发送微信");
         }else if (4 == contact.contactWay) {//微信公众号
           greenButton.setText("发送公众号");
-        }else if (5 == contact.contactWay) {//电话
-          positionId = 1002L;
+        }else if (5 == contact.contactWay || 6 == contact.contactWay) {//电话
+          positionId = (5 == contact.contactWay) ? 1002L : positionId;
           greenButton.setText("发送电话");
         }
 
@@ -609,8 +611,8 @@ public class ContactExchangeViewHolder extends BaseChatViewHolder {
             // Only applyProcessType 1 or 2 shows the button row. 0, negative and 3 or more fall
             // through to long-press copy instead.
             if(applyProcessType > 0 && applyProcessType < 3) {
-                actionLayout.setVisibility(View.VISIBLE);
-                divider.setVisibility(View.VISIBLE);
+                actionLayout.setVisibility(positionId != 1000L ? View.VISIBLE : View.GONE);
+                divider.setVisibility(positionId != 1000L ? View.VISIBLE : View.GONE);
                 TrackEventUtil.statisticNewEventActionP(trackEntity,1,new JumpEntity());
             }
             else {

@@ -74,6 +74,7 @@ public class CustomImageViewHolder extends BaseChatViewHolder {
         if(jumpMessage == null){
             return;
         }
+        imageView.setOnClickListener(null);
         if (!TextUtils.isEmpty(jumpMessage.image)) {
             final String url = jumpMessage.image;
             // This is the text after the last '/'. For example, "a/b/pic.png" gives "pic.png".
@@ -87,9 +88,9 @@ public class CustomImageViewHolder extends BaseChatViewHolder {
                     if(bitmap == null){
                         return;
                     }
-                    // The local name is the prefix plus imageName, for example
-                    // "custom_img_msgpic.png". Two urls ending in the same name share one file.
-                    final String path = TUIKitConstants.MEDIA_DIR + File.separator + "custom_img_msg" +imageName;
+                    // The local name is the prefix, a hash of the full url and imageName, so
+                    // urls ending in the same name are kept in separate files.
+                    final String path = TUIKitConstants.MEDIA_DIR + File.separator + "custom_img_msg" + Integer.toHexString(url.hashCode()) + "_" +imageName;
                     File file = new File(path);
                     if (!file.exists()) {
                         try {

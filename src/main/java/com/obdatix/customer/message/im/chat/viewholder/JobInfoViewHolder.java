@@ -187,6 +187,7 @@ public class JobInfoViewHolder extends BaseChatViewHolder {
         // Labels take priority. tagList is used only when labels is empty.
         if(!ListUtils.isEmpty(jobInfoWithDesMessage.labels)){
             tagMultiLayout.setVisibility(View.VISIBLE);
+            tagLayout.setVisibility(View.GONE);
             tagMultiLayout.setTagDatas(jobInfoWithDesMessage.labels);
         }else{
             tagMultiLayout.setVisibility(View.GONE);
@@ -228,8 +229,8 @@ public class JobInfoViewHolder extends BaseChatViewHolder {
                 }
             });
 
-            FaceManager.handlerEmojiText(inviteMsgView, jobInfoWithDesMessage.getInviteMsg(), false);
             inviteMsgView.setText(jobInfoWithDesMessage.getInviteMsg());
+            FaceManager.handlerEmojiText(inviteMsgView, jobInfoWithDesMessage.getInviteMsg(), false);
             // A zero or null property falls back to the default head, a radius of 5 and the
             // layout's own size.
             if (properties.getAvatar() != 0) {

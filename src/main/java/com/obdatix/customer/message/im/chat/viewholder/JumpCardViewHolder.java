@@ -103,6 +103,9 @@ public class JumpCardViewHolder extends BaseChatViewHolder {
             // Forces the image into a square of imageSize px by editing the existing layout
             // params.
             layoutParams.width = layoutParams.height = imageSize;
+        } else {
+            rightImage.setImageDrawable(null);
+            rightImage.setVisibility(View.GONE);
         }
 
         // The jump happens first and tracking after. Types 108 and 109 set isYy to true, while 110

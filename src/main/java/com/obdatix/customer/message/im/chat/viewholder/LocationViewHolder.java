@@ -55,6 +55,7 @@ public class LocationViewHolder extends BaseChatViewHolder {
         }
 
         // A parse failure is only logged. Rendering goes on only if the field is non-null.
+        locationMessage = null;
         try {
             locationMessage = customCommonMessage.getRealMessage(LocationMessage.class);
         }catch (Exception e){
@@ -62,6 +63,8 @@ public class LocationViewHolder extends BaseChatViewHolder {
         }
 
         if(locationMessage == null){
+            titleView.setText("");
+            subtitleView.setVisibility(View.GONE);
             return;
         }
 

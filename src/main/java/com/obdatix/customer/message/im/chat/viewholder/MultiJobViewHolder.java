@@ -124,15 +124,17 @@ public class MultiJobViewHolder extends BaseChatViewHolder {
             } else {
                 jobRecTitleView.setVisibility(View.GONE);
             }
-            // A null job list keeps whatever list the adapter already holds.
+            // A null job list clears whatever list the adapter already holds.
             if (multiJobsMessage.jobList != null) {
                 jobAdapter.setDatas(multiJobsMessage.jobList);
+            } else {
+                jobAdapter.setDatas(new ArrayList<>());
             }
 
             String inviteMsg = multiJobsMessage.getInviteMsg();
             if (!TextUtils.isEmpty(inviteMsg)) {
-                FaceManager.handlerEmojiText(inviteMsgView, inviteMsg, false);
                 inviteMsgView.setText(inviteMsg);
+                FaceManager.handlerEmojiText(inviteMsgView, inviteMsg, false);
                 textMsgLayout.setVisibility(View.VISIBLE);
             } else {
                 textMsgLayout.setVisibility(View.GONE);

@@ -55,8 +55,8 @@ public class CompleteTasksAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Cancels every timer started so far and empties the list. Nothing else cancels a timer before
-     * it finishes.
+     * Cancels every timer started so far and empties the list. Rebinding a row also cancels the
+     * timer that row started before.
      */
     public void destroyCountDown(){
         for (int i=0;i<countDownTimers.size();i++){
@@ -75,6 +75,7 @@ public class CompleteTasksAdapter extends RecyclerView.Adapter<RecyclerView.View
         private TextView statusView;
         private TextView descView;
         private LinearLayout reviewStatusLayout;
+        private CountDownTimer timer;
 
         public CompleteTasksViewHolder(View itemView) {
             super(itemView);
@@ -122,11 +123,17 @@ public class CompleteTasksAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CompleteTasksViewHolder) {
+            CompleteTasksViewHolder viewHolder = (CompleteTasksViewHolder) holder;
+            if (viewHolder.timer != null) {
+                viewHolder.timer.cancel();
+                countDownTimers.remove(viewHolder.timer);
+                viewHolder.timer = null;
+                viewHolder.descView.setText("");
+            }
             TaskBean taskBean = tasks.get(position - 1);
             if (taskBean ==null){
                 return;
             }
-            CompleteTasksViewHolder viewHolder = (CompleteTasksViewHolder) holder;
             // The tracking index is position + 1, so the header gets 1 and the first task gets 2.
             bindTrackTag(viewHolder.itemView, position+1);
             // Status 50 is pending, with an optional countdown. Status 100 is paid out. Any other
@@ -148,6 +155,7 @@ public class CompleteTasksAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     };
                     countDownTimers.add(countDownTimer);
+                    viewHolder.timer = countDownTimer;
                     countDownTimer.start();
                 }
             } else if (taskBean.status == 100) {

@@ -201,19 +201,18 @@ public class ScreenshotTaskStepAdapter extends BaseRecyclerAdapter<TaskStepEntit
 
             // Only the first content entry is used; any further entries are ignored. Its title
             // gives both the label and the hint, e.g. title "账号" gives "账号：" and the hint "请输入账号".
+            // Remove the watcher left by the previous bind before calling setText.
+            // Otherwise setText would fire it, writing this step's text into the
+            // previously bound entity and reporting it under the old position.
+            if (valueEdit.getTag() instanceof TextWatcher) { //监听前，清理上次添加的监听器，防止滑动时内容混乱
+                valueEdit.removeTextChangedListener((TextWatcher) valueEdit.getTag());
+            }
             if (ListUtils.isNotEmpty(taskStepVO.content)) {
                 TaskStepEntity.ContentVO contentVO = taskStepVO.content.get(0);
                 if (contentVO != null) {
                     if (StringUtil2.isNotNull(contentVO.title)) {
                         titleText.setText(contentVO.title + "：");
                         valueEdit.setHint("请输入" + contentVO.title);
-                    }
-
-                    // Remove the watcher left by the previous bind before calling setText.
-                    // Otherwise setText would fire it, writing this step's text into the
-                    // previously bound entity and reporting it under the old position.
-                    if (valueEdit.getTag() instanceof TextWatcher) { //监听前，清理上次添加的监听器，防止滑动时内容混乱
-                        valueEdit.removeTextChangedListener((TextWatcher) valueEdit.getTag());
                     }
 
                     // The saved text is restored before the new watcher is added, so filling the
@@ -552,8 +551,8 @@ public class ScreenshotTaskStepAdapter extends BaseRecyclerAdapter<TaskStepEntit
 
             // The URL is kept in the view's tag and read back on click, so the listener always
             // uses the URL from the latest bind.
+            linkLayout.setTag(taskStepVO.url);
             if (StringUtil2.isNotNull(taskStepVO.url)) {
-                linkLayout.setTag(taskStepVO.url);
                 linkLayout.setOnClickListener(view -> {
                     Object tag = view.getTag();
                     if (tag instanceof String) {
@@ -625,9 +624,9 @@ public class ScreenshotTaskStepAdapter extends BaseRecyclerAdapter<TaskStepEntit
 
             // The code is kept in the tag the same way as the link. Outside mode 0 and 100 it is
             // passed to onCodeCopyClick when tapped.
+            contentText.setText(taskStepVO.code);
+            contentText.setTag(taskStepVO.code);
             if (StringUtil2.isNotNull(taskStepVO.code)) {
-                contentText.setText(taskStepVO.code);
-                contentText.setTag(taskStepVO.code);
                 contentText.setOnClickListener(view -> {
                     Object tag = view.getTag();
                     if (tag instanceof String) {
@@ -709,6 +708,8 @@ public class ScreenshotTaskStepAdapter extends BaseRecyclerAdapter<TaskStepEntit
 
             // The preview and both buttons are wired only when the step has an image, and both
             // buttons send that image URL.
+            leftText.setTag(taskStepVO.image);
+            rightText.setTag(taskStepVO.image);
             if (StringUtil2.isNotNull(taskStepVO.image)) { //正常显示图片
                 ImageLoaderHolder.getLoader().displayRoundCornersImage(image, taskStepVO.image, smallPadding, R.drawable.pictures_no,0);
 
@@ -720,7 +721,6 @@ public class ScreenshotTaskStepAdapter extends BaseRecyclerAdapter<TaskStepEntit
                     }
                 });
 
-                leftText.setTag(taskStepVO.image);
                 // In mode 0 or 100 a tap only posts EmptyTagEntity; otherwise the image URL goes
                 // to onSavePictureClick.
                 leftText.setOnClickListener(v -> {
@@ -746,7 +746,6 @@ public class ScreenshotTaskStepAdapter extends BaseRecyclerAdapter<TaskStepEntit
                 } else {
                     rightText.setVisibility(View.VISIBLE);
 
-                    rightText.setTag(taskStepVO.image);
                     rightText.setOnClickListener(v -> {
                         Object tag = v.getTag();
                         if (tag instanceof String) {
@@ -763,6 +762,9 @@ public class ScreenshotTaskStepAdapter extends BaseRecyclerAdapter<TaskStepEntit
                         }
                     });
                 }
+            } else {
+                image.setImageDrawable(null);
+                image.setOnClickListener(null);
             }
         }
     }

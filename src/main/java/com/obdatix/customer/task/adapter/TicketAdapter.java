@@ -148,16 +148,22 @@ public class TicketAdapter extends DelegateAdapter.Adapter<TicketAdapter.TicketV
                statusText.setText("去使用");
            }
            // The three texts below are written only when the value is non-empty; otherwise the
-           // view keeps the text it already has.
+           // view is cleared.
            if (!TextUtils.isEmpty(bean.multiple)){
                 multipleText.setText(bean.multiple);
+           }else {
+               multipleText.setText("");
            }
            if (!TextUtils.isEmpty(bean.maxMoney)){
                moneyText.setText("最高可加薪" + bean.maxMoney);
+           }else {
+               moneyText.setText("");
            }
            if(!TextUtils.isEmpty(bean.endTime)){
                // Dashes become dots, so "yyyy-MM-dd" shows as "yyyy.MM.dd".
                dateText.setText("有效期至："+bean.endTime.replace("-","."));
+           }else {
+               dateText.setText("");
            }
 
            // The bean and position are captured at bind time. The listener is read only on click,

@@ -89,16 +89,22 @@ public class TicketHistoryAdapter extends DelegateAdapter.Adapter<TicketHistoryA
                 }else if (type == 2){
                     itemLayout.setBackground(ContextCompat.getDrawable(context,R.drawable.m_task_ticket_history_item_out_time_bg));
                 }
-                // Empty fields are skipped, so the view keeps its current text.
+                // Empty fields clear the view's text.
                 if (!TextUtils.isEmpty(bean.multiple)){
                     multipleText.setText(bean.multiple);
+                }else {
+                    multipleText.setText("");
                 }
                 if (!TextUtils.isEmpty(bean.maxMoney)){
                     moneyText.setText("最高可加薪" + bean.maxMoney);
+                }else {
+                    moneyText.setText("");
                 }
                 if(!TextUtils.isEmpty(bean.endTime)){
                     // Dashes become dots, so "yyyy-MM-dd" shows as "yyyy.MM.dd".
                     dateText.setText("有效期至："+bean.endTime.replace("-","."));
+                }else {
+                    dateText.setText("");
                 }
 
                 // Only ticket types 2 and 3 carry a label, matching the types that show an icon in

@@ -164,6 +164,7 @@ public class TaskListView extends LinearLayout {
     public void setData(NewTaskHomeBean.TaskHomeVO tasksVO, int taskType) {
         taskViewTop.setVisibility(VISIBLE);
         // Old rows are dropped first, because every call builds the whole list again from tasksVO.
+        onDestroy();
         taskListContainer.removeAllViews();
         if (taskType == TYPE_NORMAL) {
             taskTitle.setText("红包小任务");

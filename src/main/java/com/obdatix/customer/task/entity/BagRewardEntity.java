@@ -14,7 +14,7 @@ public class BagRewardEntity implements Serializable {
     * This is a non-static inner class, so each instance holds its enclosing BagRewardEntity and
     * cannot be created without one.
     */
-   public class NextBagVO {
+   public class NextBagVO implements Serializable {
       public int bagType;
       public long clockBagRemainingSeconds;
       /**

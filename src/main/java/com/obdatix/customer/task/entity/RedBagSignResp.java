@@ -17,12 +17,12 @@ public class RedBagSignResp {
      * half-up to 2 decimals, e.g. 0.30 + 1.25 gives 1.55.
      */
     public double completeNumber() {
-        double d = 0L;
+        BigDecimal d = BigDecimal.ZERO;
         for (SignListTodayBean bag : signListToday) {
-            d += bag.getAllAmount();
+            d = d.add(BigDecimal.valueOf(bag.getAllAmount()));
         }
 
-        BigDecimal bigDecimal = new BigDecimal(d).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal bigDecimal = d.setScale(2, BigDecimal.ROUND_HALF_UP);
         return bigDecimal.doubleValue();
     }
 

@@ -605,9 +605,9 @@ public class ADSignTaskFragment extends AbsFragment<RecruitContract.RecruitPrese
                 }
 
                 @Override public void onAdClose() {
-                    // In non-full mode the reward bag is shown on close. The unpack animation
-                    // starts on close in both modes.
-                    if (!unpackForFull) {
+                    // In non-full mode with source 1 the reward bag is shown on close. The unpack
+                    // animation starts on close in both modes.
+                    if (!unpackForFull && adSource == 1) {
                         welfareHelper.showUnPackRewardBag();
                     }
                     welfareHelper.startUnPackRewardBagAnimate();
@@ -762,6 +762,9 @@ public class ADSignTaskFragment extends AbsFragment<RecruitContract.RecruitPrese
         if (eventSubscription != null) {
             eventSubscription.dispose();
             eventSubscription = null;
+        }
+        if (delayedCheck != null) {
+            delayedCheck.dispose();
         }
         cleanup();
     }

@@ -68,7 +68,7 @@ public class FastRewardTaskMainActivity extends AbsActivity<FastRewardContract.F
     public TrackPositionIdEntity readTrackBean = new TrackPositionIdEntity(1190L, 1004L);
 
     /**
-     * Shared by the three list views. The main-thread handler and hideView's io thread both
+     * Shared by the three list views. The main-thread handler and hideView both
      * iterate it, and a concurrent map lets them do so without ConcurrentModificationException.
      */
     public Map<String, ViewAndDataEntity> viewDataMap = new ConcurrentHashMap<>();
@@ -365,7 +365,7 @@ public class FastRewardTaskMainActivity extends AbsActivity<FastRewardContract.F
      * 将记录的View全部置为未展示
      */
     public void hideView() {
-        // The reset runs on an io thread and emits nothing; subscribing only starts it.
+        // The reset runs on the calling thread and emits nothing; subscribing only starts it.
         Observable.create(emitter -> {
             if (viewDataMap == null || viewDataMap.size() <= 0) {
                 return;
@@ -380,7 +380,7 @@ public class FastRewardTaskMainActivity extends AbsActivity<FastRewardContract.F
                     vdeBean.isShow = false;
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.trampoline()).subscribe();
     }
 
     @Override

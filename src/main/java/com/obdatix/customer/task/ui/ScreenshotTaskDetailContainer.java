@@ -453,7 +453,7 @@ public class ScreenshotTaskDetailContainer {
                     needFinishedCount++;
 
                     // 1文字
-                    if (ListUtils.isNotEmpty(entity.content)) {
+                    if (entity.type == 1 && ListUtils.isNotEmpty(entity.content)) {
                         TaskStepEntity.ContentVO contentVO = entity.content.get(0);
                         if (contentVO != null && StringUtil2.isNotNull(contentVO.value)) {
                             finishedCount++;
@@ -461,7 +461,7 @@ public class ScreenshotTaskDetailContainer {
                     }
 
                     //  2图片
-                    if (StringUtil2.isNotNull(entity.imageUrl)) {
+                    if (entity.type == 2 && StringUtil2.isNotNull(entity.imageUrl)) {
                         finishedCount++;
                     }
                 }

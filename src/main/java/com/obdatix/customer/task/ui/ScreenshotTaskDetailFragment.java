@@ -226,6 +226,10 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<SubmitTaskContract
         bottomLayout.setVisibility(View.VISIBLE);
         countDownView.setVisibility(View.VISIBLE);
         editBottomLayout.setVisibility(View.GONE);
+        if (countDownDisposable != null && !countDownDisposable.isDisposed()) {
+            countDownDisposable.dispose();
+            countDownDisposable = null;
+        }
         int[] progressCounts = null;
         if (container != null) {
             progressCounts = container.getProgressCounts();

@@ -562,8 +562,9 @@ public class SignTaskDetailNewFragment extends AbsFragment<TaskHomeContract.Task
         } else if (detail.status == 10 && !detail.reApply) {
             return;
         }
-        // Steps of type 2 from detail.condition are appended to a field list. Only the first
-        // entry's images feed the sample grid.
+        // Steps of type 2 from detail.condition refill a field list. Only the first entry's
+        // images feed the sample grid.
+        stepBeanList.clear();
         for (TaskStepBean step : detail.condition) {
             if (step.type == 2) {
                 stepBeanList.add(step);
@@ -572,7 +573,7 @@ public class SignTaskDetailNewFragment extends AbsFragment<TaskHomeContract.Task
         if (stepBeanList.size() > 0) {
             List<PhotoBean> imgList = stepBeanList.get(0).imgList;
             if (imgList != null && imgList.size() > 0) {
-                // The adapter is built once, so later refreshes keep the first image list.
+                // The adapter is built once; later refreshes hand it the new image list.
                 if (sampleImageAdapter == null) {
                     sampleImageAdapter = new PhotoAdapter(stepBeanList.get(0).imgList, getContext(), true);
                     sampleImageGrid.setAdapter(sampleImageAdapter);
@@ -587,6 +588,8 @@ public class SignTaskDetailNewFragment extends AbsFragment<TaskHomeContract.Task
                                    );
                         }
                     });
+                } else {
+                    sampleImageAdapter.setStepBeanList(imgList);
                 }
 
                 sampleLayout.setVisibility(View.VISIBLE);
@@ -673,7 +676,7 @@ public class SignTaskDetailNewFragment extends AbsFragment<TaskHomeContract.Task
         } else if (detail.status == 50) {
             if (detail.ticketShareVO == null || detail.ticketShareVO.upperLimit == 0) {
             } else {
-                applyButtonLayout.setVisibility(View.GONE);
+                applyButtonLayout.setVisibility(View.VISIBLE);
                 dummyView.setVisibility(View.VISIBLE);
                 applyButton.setText(getString(R.string.bt_salary_msg, detail.ticketShareVO.upperLimit));
                 applyButton.setEnabled(true);

@@ -141,8 +141,10 @@ public class SignTaskFragment extends AbsFragment<SignTaskListContract.SignTaskL
 
             if (adapter == null || adapter.getCount() == 0) {
                 // Posted so the spinner is set once the layout has been laid out.
-                refreshLayout.post(() -> refreshLayout.setRefreshing(true));
-                initData();
+                refreshLayout.post(() -> {
+                    refreshLayout.setRefreshing(true);
+                    initData();
+                });
             }
         }
         return rootView;

@@ -187,10 +187,11 @@ public class TaskDemoDetailFragment extends AbsFragment<DemoContract.Presenter> 
                     jumpParamEntity.value += "?token=" + DBUtil.getToken(getContext()) + "&taskId=" + taskDetail.taskBaseId;
                 }
             }
-            // The rewritten JSON is stored back into taskDetail.midApplet.param, so the stored
-            // path keeps what was appended.
+            // The rewritten JSON is used only for this jump; the original param is put back after.
+            String originalParam = taskDetail.midApplet.param;
             taskDetail.midApplet.param = new Gson().toJson(params);
             JumpUtil.jump(getContext(),taskDetail.midApplet);
+            taskDetail.midApplet.param = originalParam;
         } else {
             ToastUtil2.showShortStr("请先安装微信哦~");
         }
@@ -233,7 +234,6 @@ public class TaskDemoDetailFragment extends AbsFragment<DemoContract.Presenter> 
                 .append("遇到问题, 你可以 ").setForegroundColor(ContextCompat.getColor(getActivity(), R.color.c_9c9c9c))
                 .append("联系客服").setForegroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent))
                 .create());
-        trackPageShow();
     }
 
     @Override

@@ -144,7 +144,7 @@ public class TaskListFragment extends AbsFragment<TaskListContract.TaskListPrese
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
         // The receivers are unregistered only in onDestroy, not in onDestroyView.
-        if (1 == category || 3 == category || 2 == category || (0 == category && updateSignReceiver == null)) {
+        if ((1 == category || 3 == category || 2 == category || 0 == category) && updateSignReceiver == null) {
             updateSignReceiver = new UpdateSignReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("UPDATE_SIGN_TASK_FRAGMENT");
@@ -321,6 +321,9 @@ public class TaskListFragment extends AbsFragment<TaskListContract.TaskListPrese
     public void noData() {
         // An empty first page shows the empty state. An empty later page only turns load-more off
         // and keeps the rows already shown.
+        if (getActivity() == null) {
+            return;
+        }
         if (page == 1) {
             taskList.clear();
             recyclerView.notifyDataSetChanged();
@@ -366,7 +369,7 @@ public class TaskListFragment extends AbsFragment<TaskListContract.TaskListPrese
         super.onResume();
         // On return from the mini program, this broadcast triggers onRefresh in every fragment
         // whose UpdateSignReceiver is registered.
-        if ((1 == category || 3 == category || 2 == category && updateSignReceiver == null)) {
+        if ((1 == category || 3 == category || 2 == category || 0 == category) && updateSignReceiver != null) {
             if (wechatJumped) {
                 wechatJumped = false;
                 SignUtil.sendBroad(getContext(), "UPDATE_SIGN_TASK_FRAGMENT", null);

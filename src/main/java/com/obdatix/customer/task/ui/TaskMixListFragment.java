@@ -188,6 +188,8 @@ public class TaskMixListFragment extends AbsFragment<TaskQueryContract.TaskQuery
             // Clears old rows so a later showTaskList on page 1 does not mix them with new ones.
             taskList.clear();
             updateAdapter();
+        } else {
+            pageIndex -= 1;
         }
     }
 
@@ -330,7 +332,7 @@ public class TaskMixListFragment extends AbsFragment<TaskQueryContract.TaskQuery
             return;
         }
         isLoading = true;
-        // The page number advances before the request and is not rolled back if the request fails.
+        // The page number advances before the request and is rolled back in showNoNetLayout if the request fails.
         pageIndex += 1;
         loadTasks(pageIndex);
     }

@@ -349,7 +349,7 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
                 getHandler().sendEmptyMessageDelayed(MSG_CHECK_EXPOSURE, 200L);
                 // The banner exposure is sent once each time the banner enters the window. The
                 // flag is cleared when it leaves, so scrolling it back in reports it again.
-                if (ScreenUtil2.INSTANCE.checkViewIsInWindow(getModuleContainer().getChildAt(getJumpBannerIndex()))) {
+                if (isBannerShown && ScreenUtil2.INSTANCE.checkViewIsInWindow(getModuleContainer().getChildAt(getJumpBannerIndex()))) {
                     if (!isScrollEventSent()) {
                         setScrollEventSent(true);
                         TrackEventUtil.statisticEventActionP(trackBannerEntity,1);
@@ -364,7 +364,7 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
                 // State 0 is idle. The floating tag slides back to translationX 0 over 1250 ms.
                 // While scrolling it slides out 75 dp only once, guarded by isEntranceVisible.
                 if (newState == 0) {
-                    ObjectAnimator animator = ObjectAnimator.ofFloat(getFloatTv(), "translationX", 0, 0);
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(getFloatTv(), "translationX", getFloatTv().getTranslationX(), 0);
                     animator.setDuration(1250);
                     animator.start();
                     TaskNewHomeActivity.this.setEntranceVisible(true);
@@ -441,6 +441,7 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
                             // popup, which sets isWaitingLogin. Events with primary false are
                             // ignored.
                             if (TaskNewHomeActivity.this.isWaitingLogin()) {
+                                TaskNewHomeActivity.this.isWaitingLogin = false;
                                 if (presenter != null) {
                                     ((NewTaskHomeContract.NewTaskHomePresenter) TaskNewHomeActivity.this.presenter).queryTicket(true);
                                 }
@@ -756,6 +757,10 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
             loginDisposable.dispose();
             loginDisposable = null;
         }
+        if (taskRefreshDisposable != null) {
+            taskRefreshDisposable.dispose();
+            taskRefreshDisposable = null;
+        }
     }
 
 
@@ -788,6 +793,7 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
         // The container, tab indices and both lists are reset before classification, because every
         // field is rebuilt from the server order list.
         moduleContainer.removeAllViews();
+        isBannerShown = false;
         questionTabIndex = -1;
         commitTabIndex = -1;
         if (fullTaskViews == null) {

@@ -582,9 +582,9 @@ public class TaskNewsDetailFragment extends AbsFragment<CompleteTaskContract.Com
         final int target;
         final int duration;
         int current = todo;
-        // playTime must be non-zero, because integer division by zero throws. With playTime 50,
-        // step = 10000 / 50 + 1 = 201.
-        int step = 10000 / playTime + 1;
+        // A zero playTime takes a whole MAX_PROGRESS step, because integer division by zero
+        // throws. With playTime 50, step = 10000 / 50 + 1 = 201.
+        int step = playTime == 0 ? MAX_PROGRESS : 10000 / playTime + 1;
         int temp = current + step;
         // A step that would overshoot is clamped to MAX_PROGRESS and its time is shortened. From
         // 900 with step 201: target 1000, duration (100 * 10) / 201 = 4 seconds. A full step

@@ -291,7 +291,7 @@ public class TaskSimplifyTaskHomeActivity extends AbsActivity<SimplifyTaskHomeCo
         // Ticks from 0 every second with no initial delay, and the count of Integer.MAX_VALUE
         // means it does not end by itself. With downSecond = 90, tick 0 shows 90 s, tick 89 shows
         // 1 s, and from tick 90 on the views are swapped. Each subscription is held in disposables
-        // until onDestroy.
+        // until the items are rebuilt or onDestroy.
         Disposable disposable = Observable.intervalRange(0, Integer.MAX_VALUE, 0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
@@ -714,6 +714,14 @@ public class TaskSimplifyTaskHomeActivity extends AbsActivity<SimplifyTaskHomeCo
         showMoney(dataBean);
 
         // Every update rebuilds all item views from scratch.
+        if (disposables != null) {
+            for (Disposable disposable : disposables) {
+                if (disposable != null && !disposable.isDisposed()) {
+                    disposable.dispose();
+                }
+            }
+            disposables.clear();
+        }
         taskModuleLayout.removeAllViews();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, itemMarginPx, 0, 0);
@@ -721,7 +729,7 @@ public class TaskSimplifyTaskHomeActivity extends AbsActivity<SimplifyTaskHomeCo
             //循环添加任务
             for (int i = 0; i < dataBean.tasks.size(); i++) {
                 View view = createTaskItemView(i, dataBean.tasks.get(i));
-                taskModuleLayout.addView(view);
+                taskModuleLayout.addView(view, layoutParams);
             }
 
             taskTitleText.setVisibility(View.VISIBLE);

@@ -85,6 +85,11 @@ public class TicketActivity extends AbsActivity<ExchangeContract.Presenter> impl
         if (page == 1) {
             hideProgress();
             showErrorFrag(2);
+        } else {
+            // The failed page is asked again by the next load-more.
+            page--;
+            hideProgress();
+            recyclerView.setLoadMore(true);
         }
     }
 
@@ -186,6 +191,10 @@ public class TicketActivity extends AbsActivity<ExchangeContract.Presenter> impl
             }
             removeErrorFragment();
         }
+        if (bean == null) {
+            page--;
+            return;
+        }
         page = bean.pageNum;
         // Worked example with pageSize 20. For totalCount 45, totalPage is 2 and left is 5, so
         // page 2 still loads more and page 3 stops. For totalCount 40, left is 0, so page 2 is the
@@ -264,6 +273,7 @@ public class TicketActivity extends AbsActivity<ExchangeContract.Presenter> impl
      * its two buttons is shown.
      */
     private void initRuleAndBuyButtons() {
+        removeErrorFragment();
         recyclerView.setLoadMore(false);
         delegateAdapter.clear();
         ruleAdapter = new TicketRuleAdapter();
@@ -356,6 +366,11 @@ public class TicketActivity extends AbsActivity<ExchangeContract.Presenter> impl
         if (page == 1) {
             hideProgress();
             showErrorFrag(1);
+        } else {
+            // The failed page is asked again by the next load-more.
+            page--;
+            hideProgress();
+            recyclerView.setLoadMore(true);
         }
     }
 

@@ -40,6 +40,8 @@ public class TaskPrivateVH extends TaskBaseViewHolder {
         // The logo is loaded only when its URL is non-empty.
         if (!TextUtils.isEmpty(taskBean.logoUrl)) {
             ImageLoaderHolder.getLoader().displayRoundCornersImage(logoImage, taskBean.logoUrl);
+        } else {
+            logoImage.setImageDrawable(null);
         }
         titleText.setText(taskBean.name);
         // Price colour and the hidden add-money label are set on every bind, not left to the

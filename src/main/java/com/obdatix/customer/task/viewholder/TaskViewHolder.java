@@ -55,6 +55,8 @@ public class TaskViewHolder extends TaskBaseViewHolder {
         taskBean.position = position;
         if (!TextUtils.isEmpty(taskBean.logoUrl)) {
             ImageLoaderHolder.getLoader().displayRoundCornersImage(logoImage, taskBean.logoUrl, ScreenUtil2.dp2px(itemView.getContext(), 8), 0);
+        } else {
+            logoImage.setImageDrawable(null);
         }
         nameText.setText(taskBean.name);
         priceText.setVisibility(View.VISIBLE);
@@ -143,6 +145,10 @@ public class TaskViewHolder extends TaskBaseViewHolder {
                 // The callback is keyed by the view's hash code, so a recycled holder replaces its
                 // earlier callback rather than adding a second one.
                 callbacks.put(submitTimeText.hashCode(), callback);
+            } else {
+                callbacks.remove(submitTimeText.hashCode());
+                remainText.setVisibility(View.VISIBLE);
+                submitTimeText.setVisibility(View.GONE);
             }
         } else {
             // Resets everything the status 30 branch may have changed on a recycled holder.

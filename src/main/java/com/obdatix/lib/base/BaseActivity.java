@@ -69,6 +69,9 @@ public abstract class BaseActivity extends AbsMonitorActivity{
 
     @Override
     public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         QtsLogger.i(getClass().getName());
     }

@@ -170,6 +170,13 @@ public abstract class BaseFragment extends RxLifecycleFragment implements View.O
     }
 
     @Override
+    public void onDestroyView() {
+        if (getView() != null)
+            fragmentMonitor.fragmentDestroy(getView());
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         QtsLogger.i(getClass().getName());
@@ -259,7 +266,7 @@ public abstract class BaseFragment extends RxLifecycleFragment implements View.O
     }
 
     /**
-     * 同时检查网络和显示加载，完成或出错时关闭加载框
+     * 同时检查网络和显示加载，完成、出错或取消时关闭加载框
      */
     public <T> ObservableTransformer<T, T> loadingDialogAndCheckNet() {
         return new ObservableTransformer<T, T>() {
@@ -270,7 +277,7 @@ public abstract class BaseFragment extends RxLifecycleFragment implements View.O
                     public void accept(@io.reactivex.annotations.NonNull Disposable disposable) throws Exception {
                         if (NetworkUtils.isNetAvailable(getContext())) {
                             // The dialog opens only when the network check passes and is closed
-                            // only on complete or error.
+                            // on complete, error or dispose.
                             showLoadingDialog();
                             hideNetBad();
                         } else {
@@ -286,6 +293,11 @@ public abstract class BaseFragment extends RxLifecycleFragment implements View.O
                 }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
+                        dismissLoadingDialog();
+                    }
+                }).doOnDispose(new Action() {
+                    @Override
+                    public void run() throws Exception {
                         dismissLoadingDialog();
                     }
                 });

@@ -131,6 +131,7 @@ public final class QtsRMethod {
                     classNameList.add(className);
                 }
             }
+            df.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

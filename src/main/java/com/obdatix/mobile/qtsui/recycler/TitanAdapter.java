@@ -97,9 +97,14 @@ public abstract class TitanAdapter<T> extends RecyclerView.Adapter<RecyclerView.
             return;
         }
         int start = dataList.size();
+        boolean wasData = state == STATE_DATA && start > 0;
         dataList.addAll(data);
         state = STATE_DATA;
-        notifyItemRangeInserted(getCustomHeaderNum() + start, data.size());
+        if (wasData) {
+            notifyItemRangeInserted(getCustomHeaderNum() + start, data.size());
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     public void setHasMore(boolean hasMore) {

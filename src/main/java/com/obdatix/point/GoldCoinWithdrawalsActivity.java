@@ -372,6 +372,7 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<GoldCoinContrac
         } else if (v == mWithdrawalsView) {
             if (getSelectedItem() == null) {
                 ToastUtil.toastLongMessage("请选择提现金额");
+                return;
             }
 
             // Each tap schedules a reset of the button text and clickability one second later,

@@ -25,9 +25,9 @@ public final class PointSignActivity extends BaseActivity {
         ImmersiveUtil.setImmersedMode(this, true);
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         PointSignFragment fragment = new PointSignFragment();
-        // The fragment is added rather than replaced, so every call to initView stacks one more
-        // fragment in the container.
-        beginTransaction.add(R.id.lay_container, fragment);
+        // The fragment replaces whatever is in the container, so repeated calls to initView
+        // leave a single fragment in the container.
+        beginTransaction.replace(R.id.lay_container, fragment);
         beginTransaction.commit();
     }
 

@@ -83,8 +83,8 @@ class RedPackageAccountActivity : BaseAccountActivity() {
         })
         viewModel.getRecordLoadError().observe(this, object : Observer<Int?> {
             override fun onChanged(integer: Int?) {
-                // Errors are acted on only for the first page. On later pages this observer
-                // changes nothing.
+                // Errors on the first page set the page state. On later pages the page is
+                // stepped back so the next load-more requests the failed page again.
                 if (page == 1) {
                     if (null != integer && integer == 3) {
                         setPageState(1)
@@ -97,6 +97,9 @@ class RedPackageAccountActivity : BaseAccountActivity() {
                     } else if (null != integer && integer == 10) {
                         isLoading = false
                     }
+                } else {
+                    page--
+                    isLoading = false
                 }
             }
         })

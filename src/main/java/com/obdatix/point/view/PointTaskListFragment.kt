@@ -206,6 +206,7 @@ class PointTaskListFragment : AbsFragment<TaskContract.TaskPresenter>(), TaskCon
         mAdManager?.destroyAd()
         animatorList.forEach { it.cancel() }
         animatorList.clear()
+        dismissAdLoading()
     }
 
     override fun onResume() {

@@ -206,6 +206,7 @@ class DailyEarnMoneyViewModel(application: Application) : AbsRepositoryViewModel
 
             override fun onError(e: Throwable) {
                 showAdLoadLiveData.value = false
+                watchingBag = false
             }
         })
     }

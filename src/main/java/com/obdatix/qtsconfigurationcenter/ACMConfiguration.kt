@@ -126,7 +126,7 @@ class ACMConfiguration private constructor(private val context: Context) {
         }
         // Cache file name is dataId plus group as sent, e.g. "home-1.0" + "G" gives "home-1.0G".
         // getValue reads the same names.
-        val ref = "${map["dataId"]}${map["group"]}"
+        val ref = "${map["dataId"]}${map["group"] ?: ""}"
         service.getConfigs(map).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseBodyMapper)
@@ -137,9 +137,7 @@ class ACMConfiguration private constructor(private val context: Context) {
                     if (!result) {
                         // retry once with the unversioned dataId
                         if (isRepeat) {
-                            // Keeps the text before the first "-" and changes the caller's entity
-                            // before the fallback request.
-                            requestEntity.dataId = requestEntity.dataId.split("-")[0]
+                            // The caller's entity still holds the unversioned dataId.
                             updateNormal(requestEntity, false, connectCallback)
                         } else
                             connectCallback?.onError()
@@ -149,17 +147,17 @@ class ACMConfiguration private constructor(private val context: Context) {
             })
             .map(DataExtractor)
             .subscribe(object : HttpObserver<String>(context) {
-                // Callbacks fire only for the fallback request, so a successful first request
-                // caches its result without notifying.
+                // A successful request, first or fallback, caches its result and then notifies
+                // the caller, whose onSuccess may read it back through getValue.
                 override fun onNext(t: String) {
-                    if (!isRepeat)
-                        connectCallback?.onSuccess(t)
                     updateValue(t, ref)
+                    connectCallback?.onSuccess(t)
+                    if (isRepeat)
+                        connectCallback?.onComplete()
                 }
 
                 override fun onError(t: Throwable) {
-                    if (!isRepeat)
-                        connectCallback?.onError()
+                    connectCallback?.onError()
                 }
 
                 override fun onComplete() {

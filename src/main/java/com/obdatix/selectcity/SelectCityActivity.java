@@ -258,6 +258,7 @@ public class SelectCityActivity extends BaseActivity {
         // If the same id is already stored, only a non-empty name is refreshed. The file is not
         // cleared and no change flag is set.
         if (DBUtil.getCityId(context) == city.getId()) {
+            selectedCity = city;
             if (!TextUtils.isEmpty(city.getName())) {
                 DBUtil.setCityName(context, city.getName());
             }
@@ -758,7 +759,7 @@ public class SelectCityActivity extends BaseActivity {
                                        if (!TextUtils.isEmpty(SPUtil.getLocationCity(context)) && flagHolder.enabled) {
                                            cityName = SPUtil.getLocationCity(context).replace("市", "");
                                        }
-                                       if (cities != null) {
+                                       if (cities != null && cities.size() > 0 && cityAdapter != null) {
                                            CityClass cityClass = cities.get(0);
                                            if (!cityName.equals(cityClass.getName())) {
                                                cityClass.setName(cityName);

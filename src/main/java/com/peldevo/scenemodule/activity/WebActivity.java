@@ -2,6 +2,7 @@ package com.peldevo.scenemodule.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -289,7 +290,11 @@ public class WebActivity extends BaseActivity {
                     || url.startsWith("mms:") || url.startsWith("mmsto:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                view.getContext().startActivity(intent);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 result = true;
             } else if (url.startsWith("mailto:")) {
                 MailTo mailTo = MailTo.parse(url);
@@ -299,7 +304,11 @@ public class WebActivity extends BaseActivity {
                 intent.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
                 intent.putExtra(Intent.EXTRA_CC, mailTo.getCc());
                 intent.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 result = true;
             } else if (!url.startsWith("http")) {
                 try {
@@ -327,7 +336,7 @@ public class WebActivity extends BaseActivity {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            return true;
+            return super.onJsAlert(view, url, message, result);
         }
 
         @Override
@@ -385,6 +394,9 @@ public class WebActivity extends BaseActivity {
          */
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            if (mOpenFileChooserCallBack == null) {
+                return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+            }
             mOpenFileChooserCallBack.openFileChooser5CallBack(webView, filePathCallback, fileChooserParams);
             return true;
         }
@@ -658,7 +670,7 @@ public class WebActivity extends BaseActivity {
         @JavascriptInterface
         public void commonVideoAd(int lotteryId, String url, String jsCallback) {
             videoType = 9;
-            vCallBackUrl = url;
+            vCallBackUrl = (url != null && url.startsWith(Constant.BASE_URL)) ? url : "";
             jsCallBack = jsCallback;
             mContext.runOnUiThread(new Runnable() {
                 @Override

@@ -295,7 +295,11 @@ public class CCYFragment extends BaseFragment{
 
                     } else {
                         IdiomGameBean.GameBean data = body.getData();
-
+                        Toast.makeText(getActivity(),""+body.getMsg(),Toast.LENGTH_SHORT).show();
+                        if (adapter != null && nullIndex < adapter.getList().size()) {
+                            adapter.getList().get(nullIndex).setWord("x");
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 }
                 loadBannerAd(mContentView);

@@ -338,6 +338,9 @@ public class DatiFragmentDialogInside extends BaseFragment {
     public void initView(ViewGroup container, Bundle savedInstanceState) {
         setContentView(R.layout.fragment_dati, container);
         url = String.format(Constant.BASE_URL + "Wenda/checkpoint2?backshow=2&b=%s", HttpParamUtils.initCommonParam(mActivity));
+        if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("url"))) {
+            url = getArguments().getString("url");
+        }
         LogUtil.e("百万答题url=" + url);
         mContext = getActivity();
         FrameLayout frameLayout = getViewById(R.id.webLayout_scene);
@@ -906,6 +909,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
             }
             dati_dialog_layout.setVisibility(View.VISIBLE);
             imageClose.setVisibility(View.GONE);
+            isCanClose = false;
             gameRewardBean = GsonUtils.fromJson(data, QaGameRewardBean.class);
             mAdShowIv.setImageResource(R.drawable.anim_ad_show);
             AnimationDrawable animationDrawable = (AnimationDrawable) mAdShowIv.getDrawable();
@@ -1201,7 +1205,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
                 i.setType("text/html");
                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
                 i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-                i.putExtra(Intent.EXTRA_CC, mt.getCc());
+                i.putExtra(Intent.EXTRA_CC, new String[]{mt.getCc()});
                 i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
                 startActivity(i);
                 return true;
@@ -1272,6 +1276,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 

@@ -98,10 +98,11 @@ public abstract class NormalTypeCallback<T> extends EncryptCallback<T> {
         // String.
         JsonReader jsonReader = new JsonReader(body.charStream());
 
-        T result = Convert.fromJson(jsonReader, type);
-        response.close();
-
-        return result;
+        try {
+            return Convert.fromJson(jsonReader, type);
+        } finally {
+            response.close();
+        }
     }
 
     @Override

@@ -185,7 +185,7 @@ public class PreferencesUtils {
 
 		SharedPreferences sp = context.getSharedPreferences(UPDATETIME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = sp.edit();
-		e.clear();
+		e.remove(key);
 		e.apply();
 	}
 

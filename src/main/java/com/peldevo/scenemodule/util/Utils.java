@@ -259,10 +259,10 @@ public class Utils {
         String[] array = params.split("&");
         HashMap<String, String> map = new HashMap<String, String>();
         for (String param : array) {
-            // A pair without '=' throws ArrayIndexOutOfBoundsException. Any text after a second
+            // A pair without '=' gets an empty value. Any text after a second
             // '=' is dropped, a repeated key keeps its last value, and values are not URL-decoded.
             String[] p = param.split("=");
-            map.put(p[0], p[1]);
+            map.put(p[0], p.length > 1 ? p[1] : "");
         }
         return map;
     }

@@ -401,6 +401,11 @@ public class FragmentRewardDialog extends BaseDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                objectAnimator.cancel();
+                objectAnimator1.cancel();
+                objectAnimator2.cancel();
+                objectAnimator3.cancel();
+                isAnimCancle = true;
                 if (mMulRtv != null) {
                     mMulRtv.clearAnimation();
                 }

@@ -291,12 +291,7 @@ public class QuestionRewardDialog extends BaseDialog {
         LogUtil.e("videoCloseCallback----");
         try {
             if (rewardState && rewardCoinNum>0){
-                int addCoinNum = (int) (rewardCoinNum*(beiNum-1));
-                if (addCoinNum <=0 ){
-                    addCoinNum = (int) rewardCoinNum;
-                }
                 rewardDouble();
-                ToastCoinNum.showImageToas(activity,addCoinNum+unitStr+"已到账");
             }
             mOpenAdVideoRtv.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -313,6 +308,13 @@ public class QuestionRewardDialog extends BaseDialog {
             public void onSuccess(Response<NormalCallBack> response) {
                 try {
                     NormalCallBack callBack = response.body();
+                    if (callBack != null && callBack.getStatus() == 1) {
+                        int addCoinNum = (int) (rewardCoinNum*(beiNum-1));
+                        if (addCoinNum <=0 ){
+                            addCoinNum = (int) rewardCoinNum;
+                        }
+                        ToastCoinNum.showImageToas(activity,addCoinNum+unitStr+"已到账");
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -142,7 +142,7 @@ public class TurnTableRewardDialog extends BaseDialog {
                 NormalCallBack body = response.body();
                 if (body != null && body.getStatus() == 1) {
                     int addCoinNum = (int) (rewardBean.getCredit() * (rewardBean.getBei() - 1));
-                    ToastCoinNum.showImageToas(activity, addCoinNum + rewardBean.getUnit() + "已到账");
+                    ToastCoinNum.showImageToas(activity, addCoinNum + (StringUtilMy.stringAvalable(rewardBean.getUnit()) ? rewardBean.getUnit() : "") + "已到账");
                 }
             }
         });

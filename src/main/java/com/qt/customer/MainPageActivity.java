@@ -1542,6 +1542,9 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         if (activityPopStorage == null || !activityPopStorage.equals(dateString)) {
             generalModule.addModule(1089);
         }
+        if (newPeopleStorage == null || !newPeopleStorage.equals(dateString)) {
+            generalModule.addModule(1086);
+        }
         ApiFactory.create(HomeApi.class)
                 .getModuleList(generalModule.getModuleJsonData())
                 .compose(new ErrorHandlingSubscriber<>(context))

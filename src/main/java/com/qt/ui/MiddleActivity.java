@@ -55,7 +55,12 @@ public class MiddleActivity extends AppCompatActivity {
             jumpEntity.jumpKey = jumpKey;
             jumpEntity.param = param;
 
-            JSONArray jsonArray = JSON.parseArray(param);
+            JSONArray jsonArray;
+            try {
+                jsonArray = JSON.parseArray(param);
+            } catch (Exception e) {
+                jsonArray = null;
+            }
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.size(); i++) {
                     String jsonStr = jsonArray.getString(i);
@@ -63,7 +68,7 @@ public class MiddleActivity extends AppCompatActivity {
                         continue;
                     }
                     JumpParamEntity entity = JSON.parseObject(jsonStr, JumpParamEntity.class);
-                    if (entity != null && entity.key.equals("ptpAuthorizedKey")) {
+                    if (entity != null && "ptpAuthorizedKey".equals(entity.key)) {
                         ScreenConfig.placeholder = entity.value;
                         String authorizedLog = "CoreConstants.authorizedKey = " + ScreenConfig.placeholder;
                         break;

@@ -134,6 +134,7 @@ class GetRewardDialog(val context: Activity) {
                 contentView.findViewById<LinearLayout>(R.id.ll_content).setPadding(verticalPadding, topPadding, verticalPadding, verticalPadding)
             } else {
                 contentView.findViewById<TextView>(R.id.tv_tips).visibility = View.GONE
+                contentView.findViewById<TextView>(R.id.tv_title).visibility = View.VISIBLE
                 // Zero or negative counts as nothing left to claim.
                 if (signAmount <= 0) {
                     contentView.findViewById<TextView>(R.id.tv_title).text = "今日红包已领完"

@@ -362,7 +362,7 @@ public class EventEntity implements Serializable {
          * positions and preSourceId from the current start.
          */
         public EventEntity builder(boolean isOneMore) {
-            if (TextUtils.isEmpty(eventId)) {
+            if (TextUtils.isEmpty(eventId) && !TextUtils.isEmpty(positionIdFir)) {
                 // eventId is derived before any inherited positions are copied in, so it reflects
                 // this builder's own parts.
                 this.eventId = positionIdFir + positionIdSec + positionIdThi;

@@ -154,7 +154,7 @@ object PageStateHelper {
             override fun apply(tObservable: Observable<T>): Observable<T> {
                 return tObservable.doOnSubscribe(object:Consumer<Disposable>{
                     override fun accept(t: Disposable?) {
-                        // Views are re-enabled only on complete or error.
+                        // Views are re-enabled on complete, error or dispose.
                         views.forEach { it.isEnabled = false }
                     }
                 }).doOnComplete(object : Action{
@@ -163,6 +163,10 @@ object PageStateHelper {
                     }
                 }).doOnError(object : Consumer<Throwable?> {
                     override fun accept(t: Throwable?) {
+                        views.forEach { it.isEnabled = true }
+                    }
+                }).doOnDispose(object : Action{
+                    override fun run() {
                         views.forEach { it.isEnabled = true }
                     }
                 })
@@ -197,6 +201,7 @@ object PageStateHelper {
             return tObservable
                 .doOnSubscribe(ShowDialogConsumer)
                 .doOnTerminate(DismissDialogAction)
+                .doOnDispose(DismissDialogAction)
         }
 
         private object ShowDialogConsumer : Consumer<Disposable>{
@@ -207,7 +212,7 @@ object PageStateHelper {
 
         private object DismissDialogAction : Action{
             override fun run() {
-                // Runs on complete or error through doOnTerminate; clearing the field means a
+                // Runs on complete or error through doOnTerminate, and on dispose; clearing the field means a
                 // resubscribe shows nothing until loadingDialog is called again.
                 dialog?.dismiss()
                 dialog = null

@@ -97,10 +97,11 @@ public class QqContactHelper {
 
                                       @Override
                                       public void onError(Throwable e) {
-                                          // On error only the base observer's handling runs.
-                                          // Neither dismissLoadingDialog nor callback.onComplete
-                                          // is reached from here.
+                                          // On error the base observer's handling runs, then the
+                                          // dialog is dismissed; callback.onComplete is not reached
+                                          // from here, as it reports the contact as made.
                                           super.onError(e);
+                                          dismissLoadingDialog();
                                       }
 
                                       @Override

@@ -59,7 +59,7 @@ public class LogUploader {
                 .subscribe(new HttpObserver<BaseResponse<QLogEntity>>(context) {
                     @Override
                     public void onError(Throwable e) {
-                        e.fillInStackTrace().toString();
+                        e.printStackTrace();
                     }
 
                     @Override

@@ -28,8 +28,7 @@ public class GoldCoinPresenterImpl extends BasePresenter<GoldCoinContract.GoldCo
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", String.valueOf(pageSize));
-        // Progress is shown on subscribe and hidden only in onComplete; this onError does not call
-        // hideProgress.
+        // Progress is shown on subscribe and hidden in onComplete or in onError.
         ApiFactory.create(WithdrawalApi.class)
                 .getCoinHistory(map)
                 .compose(new ErrorHandlingSubscriber<>(mView.getViewActivity()))
@@ -44,6 +43,7 @@ public class GoldCoinPresenterImpl extends BasePresenter<GoldCoinContract.GoldCo
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mView.hideProgress();
                         DebugLog.ui(e != null ? e.getMessage() : "失败");
                     }
 

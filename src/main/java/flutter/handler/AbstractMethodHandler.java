@@ -11,12 +11,14 @@ public abstract class AbstractMethodHandler implements MethodHandler<Map<String,
 
     @Override
     public void onCall(Map<String, Object> arguments, MethodChannel.Result result) {
-        // If the arguments are null or have no "method" key, this returns without ever answering
-        // result.
+        // If the arguments are null or have no "method" key, result is answered as not
+        // implemented.
         if (arguments != null && arguments.containsKey("method")) {
             // Throws ClassCastException if "method" is not a String.
             String method = (String) arguments.get("method");
             onCall(method, arguments.get("params"), result);
+        } else {
+            result.notImplemented();
         }
     }
 

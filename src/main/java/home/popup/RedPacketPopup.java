@@ -143,6 +143,7 @@ public class RedPacketPopup extends PopupWindow implements View.OnClickListener 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                dismissLoadingDialog();
                 // On failure the popup closes only if it is showing.
                 if (isShowing()) {
                     dismiss();

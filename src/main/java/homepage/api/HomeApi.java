@@ -59,6 +59,7 @@ public interface HomeApi {
      * @return Observable:推荐页数据
      */
     @Headers("Multi-Domain-Name:api")
+    @FormUrlEncoded
     @POST("resourceCenter/userApp/android/resource/home/firstPage/first")
     Observable<Response<BaseResponse<HomeRecommed>>> recommendFirstPage(@FieldMap Map<String, String> params);
 
@@ -164,6 +165,7 @@ public interface HomeApi {
 
     //新人弹窗数据
     @Headers("Multi-Domain-Name:api")
+    @FormUrlEncoded
     @POST("resourceCenter/userApp/android/resource/home/firstPage/popup")
     Observable<Response<BaseResponse<FinishNewPeopleBean>>> isFinishNewPeople(@FieldMap Map<String, String> params);
 
@@ -173,6 +175,7 @@ public interface HomeApi {
      * @return Observable
      */
     @Headers("Multi-Domain-Name:api")
+    @FormUrlEncoded
     @POST("resourceCenter/applet/user/attendance/signed")
     Observable<Response<BaseResponse<Boolean>>> getEveryDaySignState(@FieldMap Map<String, String> params);
 

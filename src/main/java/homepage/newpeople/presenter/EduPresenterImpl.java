@@ -163,9 +163,14 @@ public class EduPresenterImpl extends BasePresenter<EduContract.EduView> impleme
                 .subscribe(new BaseObserver<BaseResponse<String>>(view.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse<String> baseResponse) {
-                        // Any delivered response counts as finished here, whatever its success
-                        // flag.
-                        view.submitFinish();
+                        // Only a response that reports success counts as finished here.
+                        if (baseResponse != null) {
+                            if (baseResponse.getSuccess()) {
+                                view.submitFinish();
+                            } else {
+                                ToastUtil2.showLongStr(baseResponse.getMsg());
+                            }
+                        }
                     }
                     @Override
                     public void onComplete() {

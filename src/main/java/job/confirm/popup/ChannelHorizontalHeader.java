@@ -65,7 +65,7 @@ public class ChannelHorizontalHeader extends ListHeaderAdapter<List<JumpEntity>>
             // Tracking positions are 1-based, so the first item reports 1.
             TrackEventUtil.statisticNewEventActionC(trackPosition, i + 1, data);
         });
-        recordViewTracking(tempView, i + 1);
+        recordViewTracking(tempView, i + 1, data);
         return tempView;
     }
 
@@ -100,13 +100,17 @@ public class ChannelHorizontalHeader extends ListHeaderAdapter<List<JumpEntity>>
     }
 
     private void recordViewTracking(View v, int index) {
+        recordViewTracking(v, index, new JumpEntity());
+    }
+
+    private void recordViewTracking(View v, int index, JumpEntity data) {
         if (trackPosition != null) {
             // Values are concatenated as text, not added. With ids 1030 and 1002 and index 1 the
             // key is "103010021001".
             String key = String.valueOf(trackPosition.positionFir) + trackPosition.positionSec + String.valueOf(1000L + index);
             // The same key overwrites the earlier entry on rebind. Keys for positions beyond a
             // shorter new list stay in the map.
-            viewMap.put(key, new ViewAndDataEntity(trackPosition, (long) index, v, new JumpEntity()));
+            viewMap.put(key, new ViewAndDataEntity(trackPosition, (long) index, v, data != null ? data : new JumpEntity()));
         }
     }
 

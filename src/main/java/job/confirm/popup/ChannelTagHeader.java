@@ -84,7 +84,7 @@ public class ChannelTagHeader extends ListHeaderAdapter<List<JumpEntity>> {
                 tmpView.setLayoutParams(mParams);
                 // Runs on every getView call; the key is overwritten, so repeated layouts do not
                 // add entries.
-                recordViewTracking(tmpView, position + 1);
+                recordViewTracking(tmpView, position + 1, entity);
                 return tmpView;
             }
         };
@@ -105,14 +105,22 @@ public class ChannelTagHeader extends ListHeaderAdapter<List<JumpEntity>> {
     }
 
     private void recordViewTracking(View v, int index) {
+        recordViewTracking(v, index, new JumpEntity());
+    }
+
+    private void recordViewTracking(View v, int index, JumpEntity entity) {
         if (trackPosition != null) {
             String key = String.valueOf(trackPosition.positionFir) + trackPosition.positionSec + String.valueOf(1000L + index);
-            viewMap.put(key, new ViewAndDataEntity(trackPosition, (long) index, v, new JumpEntity()));
+            viewMap.put(key, new ViewAndDataEntity(trackPosition, (long) index, v, entity != null ? entity : new JumpEntity()));
         }
     }
 
     @Override
     public void bindView(List<JumpEntity> data, ListView sv) {
+        if (headerAdded) {
+            bindTags(data);
+            return;
+        }
         View headerView = inflater.inflate(R.layout.header_channel_layout, sv, false);
         tagLayout = headerView.findViewById(R.id.gv_channel);
         // tagLayout must be assigned before bindTags, which sets the adapter on it.

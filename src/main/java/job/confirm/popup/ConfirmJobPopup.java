@@ -161,6 +161,9 @@ public class ConfirmJobPopup extends PopupWindow {
         } else {
             chatTipsView.setVisibility(View.GONE);
         }
+        selectedJobs.remove(1);
+        selectedJobs.remove(2);
+        selectionMap.clear();
         // An empty list, chat mode or a custom process hides both recommendation rows.
         if (ListUtils.isEmpty(recommendJobs) || chatMode || customizeProcess != null) {
             multiItemInfoLayout.setVisibility(View.GONE);
@@ -342,9 +345,10 @@ public class ConfirmJobPopup extends PopupWindow {
      * Counts the main job plus the picks: two picks give "3", one gives "2".
      */
     private void updateConfirmText() {
-        if (selectedJobs.size() == 2) {
+        int picks = selectedJobs.size() - (selectedJobs.indexOfKey(0) >= 0 ? 1 : 0);
+        if (picks == 2) {
             confirmButton.setText("确认报名3个兼职");
-        } else if (selectedJobs.size() == 1) {
+        } else if (picks == 1) {
             confirmButton.setText("确认报名2个兼职");
         } else {
             confirmButton.setText("确认报名");

@@ -69,7 +69,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
         // Calendar.MONTH is zero-based, so it indexes the list directly: month 2 gives "03".
         month = months.get(c.get(Calendar.MONTH));
 
-        selectedTv.setText(year + "-" + month + "-" + c.get(Calendar.DATE));
+        selectedTv.setText(year + "-" + month + "-" + (c.get(Calendar.DATE) < 10 ? "0" : "") + c.get(Calendar.DATE));
     }
 
     private void initView() {

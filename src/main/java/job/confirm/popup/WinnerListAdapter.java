@@ -76,6 +76,8 @@ public class WinnerListAdapter extends BaseAdapter {
                 }
                 nameBuilder.append("**");
                 holder.nameText.setText(nameBuilder.toString());
+            } else {
+                holder.nameText.setText("");
             }
             holder.schoolText.setText(entity.getSchoolName());
         }

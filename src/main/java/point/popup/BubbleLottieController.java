@@ -122,6 +122,8 @@ public final class BubbleLottieController {
     }
 
     public final void destroy() {
+        this.lottieView.removeAllUpdateListeners();
+        this.lottieView.cancelAnimation();
         this.lottieView.clearAnimation();
     }
 

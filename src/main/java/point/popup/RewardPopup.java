@@ -137,8 +137,8 @@ public final class RewardPopup extends BasePopup {
                   Intrinsics.throwUninitializedPropertyAccessException("locationLocal");
               }
 
-              values[0] = (float)localLocation[0];
-              values[1] = (float)location[0];
+              values[0] = 0.0F;
+              values[1] = (float)(location[0] - localLocation[0]);
               animators.add(ObjectAnimator.ofFloat(rewardView, property, values));
               property = View.TRANSLATION_Y;
               values = new float[2];
@@ -147,8 +147,8 @@ public final class RewardPopup extends BasePopup {
                   Intrinsics.throwUninitializedPropertyAccessException("locationLocal");
               }
 
-              values[0] = (float)localLocation[1];
-              values[1] = (float)location[1];
+              values[0] = 0.0F;
+              values[1] = (float)(location[1] - localLocation[1]);
               animators.add(ObjectAnimator.ofFloat(rewardView, property, values));
           }
 
@@ -394,8 +394,13 @@ public final class RewardPopup extends BasePopup {
    */
   public final void showAnimal(final int type, @NotNull final int[] location) throws IOException {
       Intrinsics.checkParameterIsNotNull(location, "location");
-      // Only forgets the sets from the previous call; it does not cancel them.
-      this.animatorSets.clear();
+      // Forgets only the sets that have already finished; unfinished ones stay so destroy can cancel them.
+      Iterator<AnimatorSet> setIterator = this.animatorSets.iterator();
+      while (setIterator.hasNext()) {
+          if (!setIterator.next().isStarted()) {
+              setIterator.remove();
+          }
+      }
       ImageView imageView;
       if (type != 1) {
           if (type == 2) {
@@ -445,7 +450,11 @@ public final class RewardPopup extends BasePopup {
           // already been posted.
           AssetFileDescriptor descriptor = context.getAssets().openFd("point_reward_sound.wav");
           Intrinsics.checkExpressionValueIsNotNull(descriptor, "context.assets.openFd(\"point_reward_sound.wav\")");
-          player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+          try {
+              player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+          } finally {
+              descriptor.close();
+          }
           player.prepareAsync();
           this.soundMedia = player;
       }

@@ -204,6 +204,10 @@ public class PrivacyDialogManager {
      */
     public void doDestory() {
         closeWindow();
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
+        tipDialog = null;
         activityRef = null;
         privacyWindow = null;
     }

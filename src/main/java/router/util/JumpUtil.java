@@ -144,8 +144,8 @@ public class JumpUtil {
 
     /**
      * Expects a JSON array of key/value objects, e.g. [{"key":"id","value":"7"}] puts id="7".
-     * Later duplicate keys overwrite earlier ones. Malformed JSON returns null instead of the
-     * bundle.
+     * Later duplicate keys overwrite earlier ones. Malformed JSON returns the bundle without
+     * adding entries.
      */
     public static Bundle parseParams(String param, Bundle bundle) {
         if (bundle == null) {
@@ -158,7 +158,7 @@ public class JumpUtil {
                 list = gson.fromJson(param, new TypeToken<List<JumpParamEntity>>() {
                 }.getType());
             } catch (Exception ex) {
-                return null;
+                return bundle;
             }
             if (list != null && list.size() > 0) {
                 for (JumpParamEntity p : list) {

@@ -15,9 +15,8 @@ import ad.util.Logger;
 import java.util.Map;
 
 /**
- * One RewardVideoAD is created on the first load and reused until destroyAd. Its SDK listener
- * captures the videoBean of the call that created it, so onReward reports that bean even after
- * later loads with other beans.
+ * One RewardVideoAD is created on the first load and reused until destroyAd. onReward reports
+ * the videoBean of the most recent load.
  */
 public class TencentRewardVideoAdManager implements AdManager {
     public static final String TAG = "SignInYlhAdManager";
@@ -25,6 +24,7 @@ public class TencentRewardVideoAdManager implements AdManager {
     public String codeId;
     public RewardVideoAD rewardVideoAD;
     public RewardAdListener listener;
+    private ADVideoBean currentVideoBean;
 
     public TencentRewardVideoAdManager(Context context, String codeId) {
         this.context = context;
@@ -38,8 +38,7 @@ public class TencentRewardVideoAdManager implements AdManager {
 
     @Override
     public void destroyAd() {
-        // Dropping the instance makes the next loadAd build a new one, which captures that call's
-        // videoBean.
+        // Dropping the instance makes the next loadAd build a new one.
         rewardVideoAD = null;
         listener = null;
     }
@@ -48,6 +47,7 @@ public class TencentRewardVideoAdManager implements AdManager {
     public void loadAd(int showState, final ADVideoBean videoBean, RewardAdListener listener) {
         // videoBean must not be null, since setTransId is called on it unconditionally.
         setRewardVideoAdLoadListener(listener);
+        currentVideoBean = videoBean;
         if (rewardVideoAD == null) {
             rewardVideoAD = new RewardVideoAD(context, codeId, new RewardVideoADListener() {
                 @Override
@@ -79,7 +79,7 @@ public class TencentRewardVideoAdManager implements AdManager {
                 public void onReward(Map<String, Object> map) {
                     Logger.i(TAG, "rewardVideoAd onReward");
                     if (isListenerSet())
-                        TencentRewardVideoAdManager.this.listener.onRewardVideoComplete(videoBean);
+                        TencentRewardVideoAdManager.this.listener.onRewardVideoComplete(currentVideoBean);
                 }
 
                 @Override

@@ -72,6 +72,8 @@ public class PhotoAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(bean.imageMin)) {
                 ImageLoaderHolder.getLoader().displayImage(viewHolder.image, Uri.parse(bean.imageMin));
                 viewHolder.image.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.image.setVisibility(View.GONE);
             }
         } else {
             // In edit mode, an empty imageMin marks the slot that shows the add button instead of
@@ -88,7 +90,11 @@ public class PhotoAdapter extends BaseAdapter {
                     //本地
                     imageUri = Uri.parse("file://" + bean.imageMin);
                 }
-                viewHolder.image.setImageURI(imageUri);
+                if (bean.imageMin.startsWith("http")) {
+                    ImageLoaderHolder.getLoader().displayImage(viewHolder.image, imageUri);
+                } else {
+                    viewHolder.image.setImageURI(imageUri);
+                }
                 viewHolder.image.setVisibility(View.VISIBLE);
                 viewHolder.addButton.setVisibility(View.GONE);
             }

@@ -149,9 +149,9 @@ public class SignTaskAdapter extends SignTaskBaseAdapter {
                     String content = stringBuilder.toString();
                     SpannableString spannableString = new SpannableString(content);
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(listener.getViewActivity().getResources().getColor(R.color.task_orange));
-                    // Characters from index 2 up to five before the end are coloured, whatever the
-                    // message. For example, a 20-character message colours characters 2 to 14.
-                    spannableString.setSpan(colorSpan, 2, content.length() - 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    // Only the deadline portion of the message is coloured.
+                    int start = content.indexOf(deadline);
+                    spannableString.setSpan(colorSpan, start, start + deadline.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     holder.deadlineView.setText(spannableString);
                 }
 
@@ -184,6 +184,7 @@ public class SignTaskAdapter extends SignTaskBaseAdapter {
             callbacks.put(holder.deadlineView.hashCode(), callback);
 
         } else {
+            callbacks.remove(holder.deadlineView.hashCode());
             holder.remarkLayout.setVisibility(View.GONE);
             holder.rootView.setVisibility(View.GONE);
         }

@@ -78,7 +78,7 @@ public class StepAdapter extends BaseAdapter {
         if (position == 0) {
             //第一个
             viewHolder.topLine.setVisibility(View.INVISIBLE);
-            viewHolder.bottomLine.setVisibility(View.VISIBLE);
+            viewHolder.bottomLine.setVisibility(getCount() > 1 ? View.VISIBLE : View.INVISIBLE);
         } else if (position > 0 && position < getCount() - 1) {
             //中间数据
             viewHolder.topLine.setVisibility(View.VISIBLE);
@@ -127,6 +127,7 @@ public class StepAdapter extends BaseAdapter {
      */
     private View createImageView(final String imgage, final int position) {
         ImageView imageView = new ImageView(context);
+        imageView.setLayoutParams(imageParams);
         if (TextUtils.isEmpty(imgage)) {
             imageView.setImageResource(R.drawable.pictures_no);
         } else {

@@ -74,6 +74,8 @@ public class TaskListAdapter extends BaseAdapter {
         if (task != null) {
             if (!TextUtils.isEmpty(task.logoUrl)) {
                 ImageLoaderHolder.getLoader().displayImage(holder.logoView, task.logoUrl);
+            } else {
+                holder.logoView.setImageDrawable(null);
             }
             holder.nameView.setText(task.name);
             // payType 1 shows score in "青豆" with the accent colour and always hides the add-money

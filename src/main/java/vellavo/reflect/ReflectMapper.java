@@ -5,6 +5,7 @@ import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -36,7 +37,12 @@ public class ReflectMapper {
 
   public static void flattenInto(Object object, Map<String, Object> map,
                                   String prefix) throws IllegalAccessException {
-    if (null == object) {
+    flattenInto(object, map, prefix, Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
+  }
+
+  private static void flattenInto(Object object, Map<String, Object> map, String prefix,
+                                  Set<Object> path) throws IllegalAccessException {
+    if (null == object || !path.add(object)) {
       return;
     }
     // Only fields declared on the object's own class are read; inherited fields are not.
@@ -50,12 +56,13 @@ public class ReflectMapper {
       // Nested names are joined with dots, e.g. field "size" inside field "info" gives key
       // "info.size"; top-level fields have no prefix.
       String fullName = prefix == null ? field.getName() : prefix + "." + field.getName();
-      if (isSimpleValue(value)) {
+      if (isSimpleValue(value) || value.getClass().getClassLoader() == Object.class.getClassLoader()) {
         map.put(fullName, value);
       } else {
-        flattenInto(value, map, fullName);
+        flattenInto(value, map, fullName, path);
       }
     }
+    path.remove(object);
   }
 
   /**

@@ -42,12 +42,15 @@ public class CompanyStarPresenter extends BasePresenter<CompanyStarContract.View
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mView.setCompanyList(listEntity,null);
                     }
 
                     @Override
                     public void onNext(Response<BaseResponse<JumpEntity>> jumpEntityHttpResponse) {
                         if (jumpEntityHttpResponse != null && jumpEntityHttpResponse.body() != null && jumpEntityHttpResponse.body().getData() != null){
                             mView.setCompanyList(listEntity,jumpEntityHttpResponse.body().getData());
+                        } else {
+                            mView.setCompanyList(listEntity,null);
                         }
                     }
 

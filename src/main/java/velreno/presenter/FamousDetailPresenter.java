@@ -60,6 +60,7 @@ public class FamousDetailPresenter extends BasePresenter<FamousDetailContract.Vi
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mView.hideProgress();
                     }
 
                     @Override

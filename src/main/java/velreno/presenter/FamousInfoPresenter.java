@@ -76,6 +76,8 @@ public final class FamousInfoPresenter extends BasePresenter<FamousBrandContract
                 super.onError(t);
                 if (!loadMore) {
                     FamousInfoPresenter.this.mView.showLoadError();
+                } else {
+                    --pageNum;
                 }
 
             }

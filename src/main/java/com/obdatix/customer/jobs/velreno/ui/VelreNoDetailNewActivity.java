@@ -240,7 +240,7 @@ public class VelreNoDetailNewActivity extends AbsBackActivity<FamousDetailContra
                     if (position == 0 && hasVideo) {
                         NavigationBuilderImpl.newInstance("/jobs/famous_company_video").withString("video_path", companyDetail.getVideo()).navigation();
                     } else {
-                        int imageIndex = hasVideo ? position - 1 : position;
+                        int imageIndex = position;
                         ImageViewBuilder.ImagePreviewBuilder.with(activityContext).isShowSave(false).images(imageList).index(imageIndex).show(itemView);
                     }
                 });
@@ -422,9 +422,11 @@ public class VelreNoDetailNewActivity extends AbsBackActivity<FamousDetailContra
                 jobListView.setLoadMore(true);
             }
 
-        } else {
-            // An empty page hides the whole bottom sheet, including on later pages.
+        } else if (pageIndex == 1) {
+            // An empty first page hides the whole bottom sheet.
             bottomDragLayout.setVisibility(View.GONE);
+        } else {
+            jobListView.setLoadMore(false);
         }
         // Cleared on every response, empty or not, so onLoadMore can request again.
         isLoading = false;

@@ -613,10 +613,10 @@ public class NewPeopleEditUserEduActivity extends AbsBackActivity<EduContract.Ed
 
 
     private boolean isValidName(String fullName) {
-        // The character class accepts ASCII letters, CJK ideographs U+4E00–U+9FA5 and the literal
-        // '|' character. matches() requires the whole string to fit, with at least one character.
+        // The character class accepts ASCII letters and CJK ideographs U+4E00–U+9FA5. matches()
+        // requires the whole string to fit, with at least one character.
         // "张三" and "Tom" pass, while "Tom Lee" fails on the space.
-        Pattern pattern = Pattern.compile("[a-zA-Z|\u4e00-\u9fa5]+");
+        Pattern pattern = Pattern.compile("[a-zA-Z\u4e00-\u9fa5]+");
         Matcher matcher = pattern.matcher(fullName);
         if (matcher.matches()) {
             return true;

@@ -828,7 +828,7 @@ public class PerfectWorkDetailFragment extends BaseWorkDetailFragment<SharePicCo
             return;
         }
         // Status "2" opens the sign detail page and leaves the flag and tracking untouched.
-        if (detail.getButtonStatus().equals("2")) {
+        if ("2".equals(detail.getButtonStatus())) {
             Bundle bundle = new Bundle();
             bundle.putString("title", shareTitle);
             bundle.putString("jobContent", jobContent);
@@ -863,10 +863,10 @@ public class PerfectWorkDetailFragment extends BaseWorkDetailFragment<SharePicCo
 
             }
             dismissLoadingDialog();
-        } else if (detail.getButtonStatus().equals("3")) {
+        } else if ("3".equals(detail.getButtonStatus())) {
             showToast("该岗位已结束，看看其他岗位吧");
 
-        } else if (detail.getButtonStatus().equals("4")) {
+        } else if ("4".equals(detail.getButtonStatus())) {
             showToast("该岗位已暂停，看看其他岗位吧");
 
         } else {

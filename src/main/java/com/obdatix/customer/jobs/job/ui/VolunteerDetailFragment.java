@@ -1005,7 +1005,7 @@ public class VolunteerDetailFragment extends BaseWorkDetailFragment<DiaryContrac
         if(workDetail == null) return;
         hideNoticePop();
 
-        if (workDetail.getButtonStatus().equals("2")) {
+        if ("2".equals(workDetail.getButtonStatus())) {
             Bundle bn = new Bundle();
             bn.putString("title", shareTitle);
             bn.putString("jobContent", shareContent);
@@ -1034,9 +1034,9 @@ public class VolunteerDetailFragment extends BaseWorkDetailFragment<DiaryContrac
                     NavigationBuilderImpl.newInstance("/jobs/choose_store").withBundle(bn).navigation((Activity) getContext(), 100);
                 }
                 dismissLoadingDialog();
-            } else if (workDetail.getButtonStatus().equals("3")) {
+            } else if ("3".equals(workDetail.getButtonStatus())) {
                 showToast("该岗位已结束，看看其他岗位吧");
-            } else if (workDetail.getButtonStatus().equals("4")) {
+            } else if ("4".equals(workDetail.getButtonStatus())) {
                 showToast("该岗位已暂停，看看其他岗位吧");
             } else {
                 if (StringUtil2.isEmpty(DBUtil.getToken(getContext()))) {

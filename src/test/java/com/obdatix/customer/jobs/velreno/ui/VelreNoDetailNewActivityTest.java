@@ -2,7 +2,9 @@ package com.obdatix.customer.jobs.velreno.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.customer.jobs.R;
+import com.obdatix.customer.jobs.velreno.component.BottomRecyclerView;
 import com.obdatix.customer.jobs.job.ui.WorkDetailContainerNewActivity;
 import com.qt.TestApp;
 
@@ -23,6 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
@@ -71,6 +75,48 @@ public class VelreNoDetailNewActivityTest {
             RecyclerView jobs = page.findViewById(R.id.rv_job_list);
             TestApp.await(() -> Screens.texts(jobs).contains("商场快闪店导购"));
             assertTrue(Screens.texts(jobs).containsAll(List.of("门店咖啡师助理", "面议")));
+        } finally {
+            TestApp.server.route(path, brandJobs);
+        }
+    }
+
+    /** A photo tile after the video cover opens the viewer on that photo. */
+    @Test
+    public void aPhotoTileOpensThatPhoto() {
+        Bundle extras = new Bundle();
+        extras.putString("velreNoId", "701");
+        VelreNoDetailNewActivity page = Screens.open("/jobs/famous_company_detail_new", extras, VelreNoDetailNewActivity.class);
+        LinearLayout tiles = page.findViewById(R.id.ll_company_image);
+        TestApp.await(() -> tiles.getChildCount() == 3);
+        tiles.getChildAt(1).performClick();
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        List<String> images = viewer.getStringArrayListExtra("qts_ui_images");
+        assertTrue(images.get(viewer.getIntExtra("qts_ui_index", -1)).endsWith("brand-701-1.png"));
+    }
+
+    /** A later page that comes back empty leaves the jobs already listed in the sheet. */
+    @Test
+    public void anEmptyLaterPageKeepsTheJobsSheet() {
+        String path = "companyCenter/famousBrand/getPartJob";
+        StubServer.Route brandJobs = TestApp.server.routeOf(path);
+        TestApp.server.route(path, request -> {
+            JsonObject answer = ((JsonObject) brandJobs.handle(request)).deepCopy();
+            // A third job was taken down before the second page was asked for.
+            answer.addProperty("totalCount", 3);
+            return answer;
+        });
+        try {
+            Bundle extras = new Bundle();
+            extras.putString("velreNoId", "701");
+            VelreNoDetailNewActivity page = Screens.open("/jobs/famous_company_detail_new", extras, VelreNoDetailNewActivity.class);
+            BottomRecyclerView jobs = page.findViewById(R.id.rv_job_list);
+            View sheet = page.findViewById(R.id.fl_bottom);
+            TestApp.await(() -> Screens.texts(jobs).contains("门店咖啡师助理") && jobs.isLoadMore());
+            page.onLoadMore();
+            // The second page's answer either ends the loading or takes the sheet away.
+            TestApp.await(() -> !jobs.isLoadMore() || sheet.getVisibility() != View.VISIBLE);
+            assertEquals(View.VISIBLE, sheet.getVisibility());
+            assertTrue(Screens.texts(jobs).contains("门店咖啡师助理"));
         } finally {
             TestApp.server.route(path, brandJobs);
         }

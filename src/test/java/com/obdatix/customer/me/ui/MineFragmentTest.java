@@ -103,6 +103,16 @@ public class MineFragmentTest {
         Shown.await(main, "浙江工业大学");
     }
 
+    /** Logged in, the Me tab shows the coin row with the states the server lists. */
+    @Test
+    public void showsTheCoinRow() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(com.qt.recruit.R.id.rlMe).performClick();
+        Shown.await(main, "王同学");
+        TestApp.await(() -> main.findViewById(R.id.icon_list).getVisibility() == View.VISIBLE);
+    }
+
     private static String text(MainPageActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }

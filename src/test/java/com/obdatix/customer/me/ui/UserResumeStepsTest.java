@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import server.StubServer;
+
 /** The resume's second and third steps with the pages they open, as 王同学 (no introduction, tags, email or practice yet). */
 @RunWith(RobolectricTestRunner.class)
 public class UserResumeStepsTest {
@@ -132,6 +134,27 @@ public class UserResumeStepsTest {
         UserResumeStepThreeActivity again = Robolectric.buildActivity(UserResumeStepThreeActivity.class).setup().get();
         Shown.await(again, "驾照C1");
         assertFalse(Shown.texts(again).contains("普通话二甲"));
+    }
+
+    @Test
+    public void aCertificateThatFailedToSaveIsSubmittedAgain() {
+        UserResumeStepThreeActivity three = Robolectric.buildActivity(UserResumeStepThreeActivity.class).setup().get();
+        TestApp.await(() -> three.userBean != null);
+        three.findViewById(R.id.rl_certificate_item).performClick();
+        CertificateListActivity list = opened(three, CertificateListActivity.class);
+        String path = "accountCenter/userCertificate/add";
+        StubServer.Route save = TestApp.server.routeOf(path);
+        TestApp.server.route(path, request -> {
+            throw new StubServer.Failure(5000, "系统繁忙");
+        });
+        try {
+            add(list, "普通话二甲");
+            TestApp.await(() -> "系统繁忙".equals(Screens.toast()));
+        } finally {
+            TestApp.server.route(path, save);
+        }
+        add(list, "普通话二甲");
+        TestApp.await(() -> list.adapter.getCount() == 1);
     }
 
     @Test

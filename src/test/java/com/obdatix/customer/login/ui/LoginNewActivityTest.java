@@ -3,8 +3,12 @@ package com.obdatix.customer.login.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,11 +16,14 @@ import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.login.R;
 import com.qt.TestApp;
+import com.qt.customer.MainPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginNewActivityTest {
@@ -77,5 +84,32 @@ public class LoginNewActivityTest {
         // The login page stays, without its spinner, so the user can type the code again.
         assertFalse(login.codeLoginFragment.isLoadingDialogShowing());
         assertEquals("", DBUtil.getToken(app));
+    }
+
+    /** A login another page reports back, in the new-origin flow, opens the main page once. */
+    @Test
+    public void aLoginResultOpensTheMainPageOnce() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        // The page that answered has logged the user in.
+        DBUtil.setToken(app, "token-13800138000");
+        Intent intent = new Intent(app, LoginNewActivity.class).putExtra("isNewOrigin", true);
+        ActivityController<LoginNewActivity> login = Robolectric.buildActivity(LoginNewActivity.class, intent).setup();
+        login.get().onActivityResult(LoginNewActivity.LOGIN_RESULT_CODE_B, Activity.RESULT_OK, null);
+        assertTrue(login.get().isFinishing());
+        login.pause();
+        // The route's interceptors run off the main thread: every start is collected for 2 s.
+        int mains = 0;
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && MainPageActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    mains++;
+                }
+            }
+            Thread.sleep(10);
+        }
+        assertEquals(1, mains);
     }
 }

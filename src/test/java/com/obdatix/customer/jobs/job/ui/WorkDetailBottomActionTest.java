@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.homepage.ui.FirstPageFragment;
@@ -174,6 +175,30 @@ public class WorkDetailBottomActionTest {
             TestApp.await(() -> Screens.texts(jobs).contains("夜间包裹分拣"));
             assertEquals("302", TestApp.server.last("companyCenter/famousBrand/getPartJob").param("companyFamousBrandId"));
             assertEquals("在招兼职 1", ((TextView) brand.findViewById(R.id.tv_job_count)).getText().toString());
+        }
+    }
+
+    /** A famous job whose detail gives no button status still signs up: logged out, the tap opens the login. */
+    @Test
+    public void aFamousJobWithoutAButtonStatusSignsUpThroughTheLogin() {
+        DBUtil.setToken(app, "");
+        String path = "jobCenter/userApp/partJob/v2/detail";
+        StubServer.Route detail = TestApp.server.routeOf(path);
+        TestApp.server.route(path, request -> {
+            JsonObject answer = ((JsonObject) detail.handle(request)).deepCopy();
+            answer.remove("buttonStatus");
+            return answer;
+        });
+        try {
+            Bundle extras = new Bundle();
+            extras.putLong("partJobId", 8103);
+            WorkDetailContainerNewActivity activity = Screens.open("/jobs/workdetail", extras, WorkDetailContainerNewActivity.class);
+            TestApp.await(() -> activity.currentFragment instanceof FamousWorkDetailMergeFragment && activity.currentFragment.getView() != null
+                    && activity.currentFragment.getView().findViewById(R.id.to_sign).isShown());
+            activity.currentFragment.getView().findViewById(R.id.to_sign).performClick();
+            started(activity, DispatchLoginActivity.class);
+        } finally {
+            TestApp.server.route(path, detail);
         }
     }
 

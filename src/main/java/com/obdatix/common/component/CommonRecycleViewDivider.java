@@ -113,8 +113,8 @@ public class CommonRecycleViewDivider extends RecyclerView.ItemDecoration {
             int top = child.getBottom() + params.bottomMargin;
             int bottom = top + dividerSize;
 
-            if (i == 0) {
-                // Only the first child gets a bar above it, drawn inside its top offset. This is
+            if (parent.getChildAdapterPosition(child) == 0) {
+                // Only the first item gets a bar above it, drawn inside its top offset. This is
                 // done with the drawable only, not the paint.
                 int firstTop = child.getTop() - params.topMargin - dividerSize;
                 int first = firstTop + dividerSize;

@@ -188,6 +188,25 @@ public class MessageTabTest {
     }
 
     @Test
+    public void aFailedAskForThePhoneTakesTheLoadingAway() {
+        StudentP2PMessageActivity chat = openChat("星光商贸");
+        TextView phone = chat.findViewById(R.id.tv_phone);
+        TestApp.await(() -> "获取电话".equals(phone.getText().toString()));
+        String path = "imCenter/student/app/swapnumber";
+        StubServer.Route swap = TestApp.server.routeOf(path);
+        TestApp.server.route(path, request -> {
+            throw new StubServer.Failure(5001, "申请失败，请稍后重试");
+        });
+        try {
+            chat.findViewById(R.id.ll_phone).performClick();
+            TestApp.await(() -> "申请失败，请稍后重试".equals(toast()));
+        } finally {
+            TestApp.server.route(path, swap);
+        }
+        assertFalse(chat.chatFragment.loadingDialog.isShowing());
+    }
+
+    @Test
     public void sendsTheirPhoneWhenTheEmployerAsksForIt() {
         StudentP2PMessageActivity chat = openChat("星光商贸");
         TestApp.await(() -> chat.findViewById(R.id.tv_green_btn) != null);

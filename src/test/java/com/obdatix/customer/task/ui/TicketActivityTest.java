@@ -10,7 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.task.R;
+import com.obdatix.customer.task.adapter.TicketAdapter;
+import com.obdatix.customer.task.entity.TicketBean;
 import com.qt.TestApp;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +65,26 @@ public class TicketActivityTest {
         TestApp.await(() -> activity.emptyView.getVisibility() == View.VISIBLE);
         activity.emptyView.findViewById(R.id.tv_ticket_bottom).performClick();
         Screens.next(TicketHistoryActivity.class);
+    }
+
+    @Test
+    public void aRowShownAgainForATicketWithoutDatesShowsNoneOfTheFirst() {
+        TicketActivity activity = Screens.open("/smallTask/ticket", null, TicketActivity.class);
+        TestApp.await(() -> activity.ticketAdapter != null);
+        TicketBean dated = new TicketBean();
+        dated.multiple = "1.5";
+        dated.maxMoney = "5";
+        dated.endTime = "2027-01-31";
+        // A ticket the server sends without multiple, top amount or end date.
+        TicketBean undated = new TicketBean();
+        TicketAdapter adapter = new TicketAdapter(activity, Arrays.asList(dated, undated));
+        RecyclerView list = activity.findViewById(R.id.rv_ticket);
+        TicketAdapter.TicketViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("有效期至：2027.01.31", ((TextView) row.itemView.findViewById(R.id.m_task_raise_ticket_date_tv)).getText().toString());
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.m_task_raise_ticket_date_tv)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.m_task_raise_ticket_money_tv)).getText().toString());
     }
 
     /** What the row at this position shows in the view with this id, bound as the list binds it. */

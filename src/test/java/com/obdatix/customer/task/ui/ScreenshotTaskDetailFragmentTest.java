@@ -23,11 +23,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.task.R;
+import com.obdatix.customer.task.adapter.ScreenshotTaskStepAdapter;
 import com.obdatix.customer.task.component.TaskResultView;
+import com.obdatix.customer.task.entity.TaskStepEntity;
 import com.qt.TestApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,5 +114,34 @@ public class ScreenshotTaskDetailFragmentTest {
         TaskResultView results = signUp.findViewById(R.id.ll_task_submit_item);
         assertEquals("手机号：13800001234", ((TextView) results.getChildAt(0)).getText().toString());
         assertEquals("上传注册成功页的截图", ((TextView) results.getChildAt(1)).getText().toString());
+    }
+
+    /**
+     * A text step's row, reused for a text step that has no field of its own: what is typed there
+     * is not taken as the first step's answer.
+     */
+    @Test
+    public void typingInARowReusedForAStepWithoutAFieldLeavesTheEarlierStepAlone() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        Bundle extras = new Bundle();
+        extras.putLong("taskBaseId", 501L);
+        TaskDetailContainerActivity activity = Screens.open("/smallTask/detail", extras, TaskDetailContainerActivity.class);
+        TestApp.await(() -> activity.findViewById(R.id.m_task_screenshot_detail_step_rv) != null);
+        RecyclerView steps = activity.findViewById(R.id.m_task_screenshot_detail_step_rv);
+        TaskStepEntity.ContentVO phoneField = new TaskStepEntity.ContentVO();
+        phoneField.title = "手机号";
+        TaskStepEntity phone = new TaskStepEntity();
+        phone.type = 1;
+        phone.content = Collections.singletonList(phoneField);
+        TaskStepEntity note = new TaskStepEntity();
+        note.type = 1;
+        note.content = new ArrayList<>();
+        ScreenshotTaskStepAdapter adapter = new ScreenshotTaskStepAdapter(activity);
+        adapter.setData(Arrays.asList(phone, note), 1);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(steps, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        ((EditText) row.itemView.findViewById(R.id.m_task_screenshot_detail_step_text_proof_value_et)).setText("13800001234");
+        assertEquals(null, phone.tempContent);
     }
 }

@@ -207,11 +207,15 @@ public class TaskIncomeTodayActivity extends AbsBackActivity<TodayTaskContract.T
         // The first page replaces the list and later pages append to it.
         if (page == 1) {
             taskBeans.clear();
-            taskBeans.addAll(resultBeans);
+            if (resultBeans != null) {
+                taskBeans.addAll(resultBeans);
+            }
             recyclerView.notifyDataSetChanged();
         } else {
             int oldSize = taskBeans.size();
-            taskBeans.addAll(resultBeans);
+            if (resultBeans != null) {
+                taskBeans.addAll(resultBeans);
+            }
             recyclerView.notifyItemRangeInserted(oldSize + 1, removeSize);
         }
         // An empty result shows the no-task panel. For type 3 the list itself stays visible.

@@ -67,8 +67,8 @@ public class SignListTodayBean {
      * completeSignAmount is not part of the sum.
      */
     public double getAllAmount() {
-        BigDecimal bag = new BigDecimal(getBagAmount());
-        BigDecimal sign = new BigDecimal(getSignAmount());
+        BigDecimal bag = BigDecimal.valueOf(getBagAmount());
+        BigDecimal sign = BigDecimal.valueOf(getSignAmount());
         return bag.add(sign).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 

@@ -12,8 +12,8 @@ public class SignNextBean {
      * + 0.5 gives 0.75. signStatus plays no part.
      */
     public double getAllAmount() {
-        BigDecimal bag=new BigDecimal(getBagAmount());
-        BigDecimal sign=new BigDecimal(getSignAmount());
+        BigDecimal bag=BigDecimal.valueOf(getBagAmount());
+        BigDecimal sign=BigDecimal.valueOf(getSignAmount());
         return bag.add(sign).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 

@@ -41,14 +41,13 @@ public class SignListTodayBean {
     }
 
     /**
-     * new BigDecimal(double) keeps the exact binary value, and rounding half-up to two places
-     * hides float error. For example, 0.1 + 0.2 gives 0.30 here, where plain doubles give
-     * 0.30000000000000004. The same exactness makes 1.005 + 0 give 1.00, because 1.005 is stored
-     * slightly below 1.005. completeSignAmount is not part of this total.
+     * BigDecimal.valueOf takes each double's shortest decimal form, and rounding half-up to two
+     * places hides float error. For example, 0.1 + 0.2 gives 0.30 here, where plain doubles give
+     * 0.30000000000000004, and 1.005 + 0 gives 1.01. completeSignAmount is not part of this total.
      */
     public double getAllAmount() {
-        BigDecimal b1 = new BigDecimal(bagAmount);
-        BigDecimal b2 = new BigDecimal(signAmount);
+        BigDecimal b1 = BigDecimal.valueOf(bagAmount);
+        BigDecimal b2 = BigDecimal.valueOf(signAmount);
         return b1.add(b2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 

@@ -10,12 +10,12 @@ public class SignNextBean {
     public int signStatus;
 
     /**
-     * Uses the same rounding as SignListTodayBean.getAllAmount: the exact double values are
+     * Uses the same rounding as SignListTodayBean.getAllAmount: the doubles' decimal values are
      * summed, then rounded half-up to two places. For example, 1.5 + 0.25 gives 1.75.
      */
     public double getAllAmount() {
-        BigDecimal b1 = new BigDecimal(bagAmount);
-        BigDecimal b2 = new BigDecimal(signAmount);
+        BigDecimal b1 = BigDecimal.valueOf(bagAmount);
+        BigDecimal b2 = BigDecimal.valueOf(signAmount);
         return b1.add(b2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 

@@ -710,8 +710,8 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
 
 
     public void hideView() {
-        // Runs on the io scheduler. viewDataMap is a ConcurrentHashMap, so this iteration does not
-        // throw while the main thread puts entries.
+        // Runs on the calling (main) thread. viewDataMap is a ConcurrentHashMap, so this iteration
+        // does not throw while entries are put.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
@@ -726,7 +726,7 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
                 }
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.trampoline())
                 .subscribe();
     }
 

@@ -244,7 +244,7 @@ public class TaskSimplifyTaskHomeActivity extends AbsActivity<SimplifyTaskHomeCo
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                // Runs on an io thread and is not awaited. It clears isShow so that the next
+                // Runs on the calling (main) thread. It clears isShow so that the next
                 // visibility pass reports every visible item again, as after a refresh or a return
                 // from another screen.
                 if (viewDataMap != null && viewDataMap.size() > 0) {
@@ -253,7 +253,7 @@ public class TaskSimplifyTaskHomeActivity extends AbsActivity<SimplifyTaskHomeCo
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(Schedulers.trampoline())
                 .subscribe();
     }
 

@@ -149,8 +149,7 @@ public class NewPeopleFragment extends AbsFragment<NewPeopleContract.NewPeoplePr
      */
     private void hideView() {
         if (viewDataMap != null && viewDataMap.size() > 0) {
-            // The flags are reset on an io thread while the handler reads them on the main thread;
-            // the ConcurrentHashMap allows both to iterate at once.
+            // The flags are reset on the calling (main) thread, where the handler reads them too.
             Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) throws Exception {
@@ -159,7 +158,7 @@ public class NewPeopleFragment extends AbsFragment<NewPeopleContract.NewPeoplePr
                         iterator.next().getValue().isShow = false;
                     }
                 }
-            }).subscribeOn(Schedulers.io())
+            }).subscribeOn(Schedulers.trampoline())
                     .subscribe();
         }
     }

@@ -88,16 +88,15 @@ public abstract class BaseWorkDetailFragment<T extends Presenter> extends AbsFra
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                // This runs on an io thread while the main-thread handler may be iterating the
-                // same map. ConcurrentHashMap iterators never throw
-                // ConcurrentModificationException, so both loops can overlap.
+                // This runs on the calling (main) thread, the same thread as the handler that
+                // iterates the map.
                 if (viewDataMap != null && viewDataMap.size() > 0) {
                     for (Map.Entry<String, ViewAndDataEntity> entry : viewDataMap.entrySet()) {
                         entry.getValue().isShow = false;
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.trampoline()).subscribe();
     }
 
     public boolean isCustomized(WorkDetailEntity mWorkDetailEntity) {

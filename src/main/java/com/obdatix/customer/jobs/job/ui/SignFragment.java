@@ -583,12 +583,15 @@ public class SignFragment extends AbsFragment<SignListContract.SignListPresenter
             }
 
             // The first time the tab becomes visible, it loads only if nothing is shown yet.
-            // setRefreshing is posted so the spinner appears once the layout is ready.
+            // The spinner and the load are posted together so the spinner appears once the layout
+            // is ready and a logged-out or offline load can still stop it.
             if (isFirstLoad) {
                 isFirstLoad = false;
                 if (listAdapter == null || listAdapter.getDataCount() == 0) {
-                    swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(true));
-                    initData();
+                    swipeRefreshLayout.post(() -> {
+                        swipeRefreshLayout.setRefreshing(true);
+                        initData();
+                    });
                 }
             }
             if (isNeedFresh) {

@@ -61,6 +61,11 @@ public class TicketListFragment extends AbsFragment<TicketContract2.Presenter> i
         if (page == 1) {
             hideProgress();
             showErrorFrag(2);
+        } else {
+            // The failed page is asked again by the next load-more.
+            page--;
+            hideProgress();
+            recyclerView.setLoadMore(true);
         }
     }
 
@@ -124,6 +129,11 @@ public class TicketListFragment extends AbsFragment<TicketContract2.Presenter> i
         if (page == 1) {
             hideProgress();
             showErrorFrag(1);
+        } else {
+            // The failed page is asked again by the next load-more.
+            page--;
+            hideProgress();
+            recyclerView.setLoadMore(true);
         }
     }
 
@@ -155,6 +165,10 @@ public class TicketListFragment extends AbsFragment<TicketContract2.Presenter> i
                 return;
             }
             removeErrorFragment();
+        }
+        if (bean == null) {
+            page--;
+            return;
         }
         page = bean.pageNum;
         // Same end-of-list math as TicketActivity. With 45 items, page 2 keeps loading and page 3

@@ -54,6 +54,16 @@ public class SignTaskArchiveActivityTest {
         TestApp.await(() -> none.getView() != null && Screens.texts(none.getView()).contains("还没有任务单"));
     }
 
+    @Test
+    public void aLoggedOutUserSeesTheLoginAskWithNoSpinnerLeftRunning() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "");
+        SignTaskArchiveActivity activity = Screens.open("/task/record", null, SignTaskArchiveActivity.class);
+        TestApp.await(() -> archive(activity) != null && archive(activity).fragments.size() == 3);
+        SignTaskFragment first = (SignTaskFragment) archive(activity).fragments.get(0);
+        TestApp.await(() -> first.getView() != null && Screens.texts(first.getView()).contains("立即登录"));
+        assertFalse(first.refreshLayout.isRefreshing());
+    }
+
     private static int top(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);

@@ -49,4 +49,19 @@ public class TaskSimplifyTaskHomeActivityTest {
         page.layout(0, 0, 1080, 1920);
         assertEquals(((View) activity.findViewById(R.id.perfect_back).getParent()).getHeight(), titleBg.getHeight());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void eachTaskStandsApartFromWhatIsAboveIt() {
+        ValueAnimator.setDurationScale(0f);
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        TaskSimplifyTaskHomeActivity activity = Screens.open("/smallTask/simplify_home", null, TaskSimplifyTaskHomeActivity.class);
+        LinearLayout tasks = activity.findViewById(R.id.task_module_ll);
+        TestApp.await(() -> tasks.getChildCount() > 0);
+        View page = activity.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        // 2 dp above each task, 6 px on this phone.
+        assertEquals(tasks.getPaddingTop() + 6, tasks.getChildAt(0).getTop());
+    }
 }

@@ -499,6 +499,11 @@ public class IdiomGameActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            List<IdiomWordsBean> wordList = adapter.getList();
+                            if (wordList != null && nullIndex >= 0 && nullIndex < wordList.size()) {
+                                wordList.get(nullIndex).setWord("x");
+                                adapter.notifyDataSetChanged();
+                            }
 
                         }
 

@@ -2,6 +2,7 @@ package com.peldevo.scenemodule.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -584,7 +585,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
 
         @JavascriptInterface
         public void commonVideoAd(final int position, final String url, final String callBack) {
-            vCallBackUrl = url;
+            vCallBackUrl = (url != null && url.startsWith(Constant.BASE_URL)) ? url : "";
             jsCallBack = callBack;
 
             videoType = 9;
@@ -1194,7 +1195,11 @@ public class DatiFragmentDialogInside extends BaseFragment {
                     || url.startsWith("mmsto:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                view.getContext().startActivity(intent);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             //处理发送邮件
@@ -1207,7 +1212,11 @@ public class DatiFragmentDialogInside extends BaseFragment {
                 i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
                 i.putExtra(Intent.EXTRA_CC, new String[]{mt.getCc()});
                 i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             if (!url.startsWith("http")) {

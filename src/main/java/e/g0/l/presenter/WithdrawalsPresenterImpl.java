@@ -56,6 +56,12 @@ public class WithdrawalsPresenterImpl extends BasePresenter<GoldCoinContract.Wit
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.hideProgress();
+                    }
+
+                    @Override
                     public void onNext(BaseResponse<String> t) {
                         if (t.getData() != null) {
                             mView.showViewAd(t.getData());
@@ -109,6 +115,7 @@ public class WithdrawalsPresenterImpl extends BasePresenter<GoldCoinContract.Wit
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mView.hideProgress();
                         DebugLog.ui(e != null ? e.getMessage() : "失败");
                     }
 
@@ -140,6 +147,7 @@ public class WithdrawalsPresenterImpl extends BasePresenter<GoldCoinContract.Wit
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mView.hideProgress();
                         DebugLog.ui(e != null ? e.getMessage() : "失败");
                     }
 
@@ -212,6 +220,7 @@ public class WithdrawalsPresenterImpl extends BasePresenter<GoldCoinContract.Wit
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mView.hideProgress();
                         // super.onError runs first; then a fixed message is logged instead of the
                         // exception text.
                         DebugLog.ui("提现服务暂不可用，请稍后重试");

@@ -49,7 +49,7 @@ public class P2pSessionStarter {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // The loading dialog opens when the request is subscribed. It is hidden in
-                        // onComplete below.
+                        // onComplete or onError below.
                         activity.showDialogLoading("加载中");
                     }
                 })
@@ -67,6 +67,7 @@ public class P2pSessionStarter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        activity.hideDialogLoading();
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package com.peldevo.scenemodule.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,15 @@ public class WebActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(IdiomGameActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("town", false));
+    }
+
+    @Test
+    public void aFileInputOnThePageLeavesThePageOpen() {
+        WebActivity page = openPage(Constant.BASE_URL + "Zhuanpan/index?b=1");
+        WebView webView = (WebView) ((FrameLayout) page.findViewById(R.id.webLayout_scene)).getChildAt(0);
+        // The page's file input: the app picks no file, so the WebView is left to cancel it.
+        assertFalse(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> { }, null));
+        assertFalse(page.isFinishing());
     }
 
     /** As the game's pages open one another (Utils.gotoNoHeaderWebActivity). */

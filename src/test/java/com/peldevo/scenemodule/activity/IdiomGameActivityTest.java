@@ -1,6 +1,7 @@
 package com.peldevo.scenemodule.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,21 @@ public class IdiomGameActivityTest {
         assertNull(TestApp.server.store.get("idiom.correct"));
     }
 
+    @Test
+    public void aRefusedAnswerLeavesTheBlankEmpty() {
+        TestApp.server.store.put("idiom.hits", 10);
+        IdiomGameActivity game = open();
+        TestApp.await(() -> "今日剩余答题次数：0次".equals(text(game, R.id.today_num_tv)) && answers(game).getChildCount() == 4);
+        ShadowToast.reset();
+        tapAnswer(game, "心");
+        TestApp.await(() -> "今日次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView words = words(game);
+        for (int i = 0; i < words.getChildCount(); i++) {
+            TextView cell = words.getChildAt(i).findViewById(R.id.item_words_rtv);
+            assertFalse("心".equals(cell.getText().toString()));
+        }
+    }
+
     /** From its entry: the game's web page, on the game host, opens it (doAction 20). */
     private static IdiomGameActivity open() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -79,6 +95,10 @@ public class IdiomGameActivityTest {
 
     private static RecyclerView answers(IdiomGameActivity game) {
         return game.findViewById(R.id.answer_rv);
+    }
+
+    private static RecyclerView words(IdiomGameActivity game) {
+        return game.findViewById(R.id.word_rv);
     }
 
     private static void tapAnswer(IdiomGameActivity game, String word) {

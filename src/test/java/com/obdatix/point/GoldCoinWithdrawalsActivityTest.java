@@ -14,6 +14,8 @@ import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
 import com.qt.TestApp;
 
+import server.StubServer;
+
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -112,6 +114,23 @@ public class GoldCoinWithdrawalsActivityTest {
         TestApp.await(() -> history.records.size() == 2);
         assertEquals("52000", history.totalCoinsText.getText().toString());
         assertEquals("每日签到", history.records.get(0).mark);
+    }
+
+    @Test
+    public void aHistoryTheServerCannotGiveStopsItsSpinner() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        String path = "drinkCenter/primary/user/coinrecord";
+        StubServer.Route records = TestApp.server.routeOf(path);
+        TestApp.server.route(path, request -> {
+            throw new StubServer.Failure(5000, "系统繁忙");
+        });
+        try {
+            GoldCoinWithdrawalsHistoryActivity history = Screens.open("/point/gold_coins_history", null, GoldCoinWithdrawalsHistoryActivity.class);
+            TestApp.await(() -> TestApp.server.last(path) != null);
+            TestApp.await(() -> !history.refreshLayout.isRefreshing());
+        } finally {
+            TestApp.server.route(path, records);
+        }
     }
 
     private static String text(android.app.Activity activity, int id) {

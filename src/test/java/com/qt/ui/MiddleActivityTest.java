@@ -42,6 +42,21 @@ public class MiddleActivityTest {
         assertEquals("k42", ScreenConfig.placeholder);
     }
 
+    @Test
+    public void aDeepLinkWithAParamWithoutKeyStillOpensItsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.await(MiddleActivityTest::routed);
+        String page = TestApp.server.baseUrl() + "web/qtbao/index.html";
+        LinkProperties link = new LinkProperties();
+        link.getControlParams().put("jumpKey", "USER_STATIC_PAGE");
+        link.getControlParams().put("param", "[{\"value\":\"1\"},{\"key\":\"prdUrl\",\"value\":\"" + page + "\"}]");
+        Intent intent = new Intent(app, MiddleActivity.class).putExtra("lmLinkProperties", link);
+
+        Robolectric.buildActivity(MiddleActivity.class, intent).create();
+        TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(page, shadowOf(app).getNextStartedActivity().getStringExtra("prdUrl"));
+    }
+
     private static boolean routed() {
         try {
             LogisticsCenter.completion(ARouter.getInstance().build("/common/baseweb"));

@@ -99,7 +99,7 @@ public class MainPageActivityTest {
 
         // The next start of the day asks for it no more.
         startWithClipboard("");
-        TestApp.await(() -> TestApp.server.requests.stream().anyMatch(r -> "[]".equals(r.param("param"))));
+        TestApp.await(() -> TestApp.server.requests.stream().anyMatch(r -> r.param("param", "").contains("1086") && !r.param("param", "").contains("1089")));
         assertEquals(1, TestApp.server.requests.stream().filter(r -> r.param("param", "").contains("1089")).count());
     }
 

@@ -405,6 +405,8 @@ public class SignTaskAdapter extends SignTaskBaseAdapter {
         if (task != null) {
             if (!TextUtils.isEmpty(task.logoUrl)) {
                 ImageLoaderHolder.getLoader().displayRoundCornersImage(holder.logoView, task.logoUrl);
+            } else {
+                holder.logoView.setImageDrawable(null);
             }
             holder.nameView.setText(task.taskName);
             if (task.payType == 1) {    //青豆

@@ -74,6 +74,12 @@ public class CompanyJobsPresenter extends BasePresenter<FamousResourceContract.V
                 }
 
                 @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    mView.hideProgress();
+                }
+
+                @Override
                 public void onNext(BaseResponse<?> r) {
                     if (r.getData() instanceof AreaEntity){
                         entity.setAreaJobs((AreaEntity) r.getData());
@@ -107,6 +113,12 @@ public class CompanyJobsPresenter extends BasePresenter<FamousResourceContract.V
                     .subscribe(new BaseObserver<BaseResponse<AreaEntity>>(mView.getViewActivity()) {
                         @Override
                         public void onComplete() {
+                            mView.hideProgress();
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             mView.hideProgress();
                         }
 

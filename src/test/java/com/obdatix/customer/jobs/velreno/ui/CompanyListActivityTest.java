@@ -85,4 +85,20 @@ public class CompanyListActivityTest {
             TestApp.server.route(path, companies);
         }
     }
+
+    @Test
+    public void theCompaniesShowWhenTheBannerFails() {
+        String path = "resourceCenter/userApp/resource/business/companyStar/resource";
+        StubServer.Route banner = TestApp.server.routeOf(path);
+        TestApp.server.route(path, request -> {
+            throw new StubServer.Failure(5000, "系统繁忙");
+        });
+        try {
+            CompanyListActivity list = Screens.open("/jobs/famousecompany/list", null, CompanyListActivity.class);
+            TestApp.await(() -> TestApp.server.last(path) != null && list.delegateAdapter.getItemCount() > 0);
+            assertEquals(4, list.adapters.size());
+        } finally {
+            TestApp.server.route(path, banner);
+        }
+    }
 }

@@ -147,6 +147,25 @@ public class VelreNoDetailNewActivityTest {
         decor.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y - 160, 0));
     }
 
+    /** A failed load of the brand's jobs takes the loading dialog away. */
+    @Test
+    public void aFailedLoadHidesTheLoadingDialog() {
+        String path = "companyCenter/famousBrand/getPartJob";
+        StubServer.Route brandJobs = TestApp.server.routeOf(path);
+        TestApp.server.route(path, request -> {
+            throw new StubServer.Failure(5000, "系统繁忙");
+        });
+        try {
+            Bundle extras = new Bundle();
+            extras.putString("velreNoId", "701");
+            VelreNoDetailNewActivity page = Screens.open("/jobs/famous_company_detail_new", extras, VelreNoDetailNewActivity.class);
+            assertTrue(page.loadingDialog != null);
+            TestApp.await(() -> TestApp.server.last(path) != null && !page.loadingDialog.isShowing());
+        } finally {
+            TestApp.server.route(path, brandJobs);
+        }
+    }
+
     private static int margin(View view) {
         return ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin;
     }

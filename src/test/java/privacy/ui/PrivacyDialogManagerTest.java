@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.init.PrivacyInit;
 
@@ -40,5 +41,18 @@ public class PrivacyDialogManagerTest {
         privacy.tipDialog.negativeView.performClick();
         assertTrue(loading.isFinishing());
         assertFalse(PrivacyInit.hasAgreePrivacy(loading));
+    }
+
+    @Test
+    public void leavingFromTheTipClosesTheTipWithTheScreen() {
+        ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrivacyDialogManager privacy = controller.get().privacyDialog;
+
+        privacy.privacyWindow.negativeText.performClick();
+        PrivacyTipDialog tip = privacy.tipDialog;
+        tip.negativeView.performClick();
+        controller.pause().stop().destroy();
+        assertFalse(tip.isShowing());
     }
 }

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import server.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class BusinessDistrictActivityTest {
 
@@ -76,6 +78,22 @@ public class BusinessDistrictActivityTest {
         }
         List<String> nearest = Screens.texts(((FamousJobsFragment) district.fragments.get(0)).recyclerView);
         assertTrue(nearest.toString(), nearest.contains("距我0.4km | 人民路88号"));
+    }
+
+    @Test
+    public void aFailedLoadHidesTheLoadingDialog() {
+        String path = "companyCenter/CompanyBussinessArea/nearByJobs/bussinessArea";
+        StubServer.Route jobs = TestApp.server.routeOf(path);
+        TestApp.server.route(path, request -> {
+            throw new StubServer.Failure(5000, "系统繁忙");
+        });
+        try {
+            BusinessDistrictActivity district = open();
+            FamousJobsFragment nearest = (FamousJobsFragment) district.fragments.get(0);
+            TestApp.await(() -> TestApp.server.last(path) != null && !nearest.isLoadingDialogShowing());
+        } finally {
+            TestApp.server.route(path, jobs);
+        }
     }
 
     private static BusinessDistrictActivity open() {

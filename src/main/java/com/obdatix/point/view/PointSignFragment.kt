@@ -82,6 +82,7 @@ class PointSignFragment : AbsFragment<SignContract.SignPresenter>(), SignContrac
         mAdManager?.destroyAd()
         animatorList.forEach { it.cancel() }
         animatorList.clear()
+        dismissAdLoading()
     }
 
     /**

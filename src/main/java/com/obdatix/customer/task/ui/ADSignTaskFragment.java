@@ -770,7 +770,7 @@ public class ADSignTaskFragment extends AbsFragment<RecruitContract.RecruitPrese
     }
 
     private void cleanup() {
-
+        dismissAdLoading();
     }
 
     @Override public void onVisibilityChanged(boolean isVisibleToUser) {

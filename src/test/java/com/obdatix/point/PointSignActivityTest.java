@@ -22,8 +22,10 @@ import app.util.SwitchConfig;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointSignActivityTest {
@@ -93,6 +95,16 @@ public class PointSignActivityTest {
         assertEquals("看视频签到得\n500金币", ((TextView) pop.findViewById(R.id.value)).getText().toString());
         pop.findViewById(R.id.bt).performClick();
         TestApp.await(() -> TestApp.server.last("drinkCenter/primary/sign/get/order/id") != null);
+    }
+
+    @Test
+    public void aRecreatedPageShowsOneSignFragment() {
+        ActivityController<PointSignActivity> controller = Robolectric.buildActivity(PointSignActivity.class).setup();
+        controller.recreate();
+
+        long signs = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof PointSignFragment).count();
+        assertEquals(1, signs);
     }
 
     private static void signByVideo(boolean on) {

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 
 import app.http.ApiFactory;
 import app.init.InitCoordinator;
+import app.remoteconfig.RemoteConfig;
+
+import http.api.HttpCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,38 @@ public class QtsUserApplicationTest {
         // The async phase set up the router with the routes kapt made.
         TestApp.await(QtsUserApplicationTest::cityRouteFound);
         assertTrue(cityRouteFound());
+    }
+
+    @Test
+    public void aConfigOfTheFirstVersionReachesItsCallerCached() {
+        // The server has the "-1.0" variant, which the configuration center asks for first.
+        JsonObject config = new JsonObject();
+        config.addProperty("apiSignNew", "1");
+        JsonObject byGroup = new JsonObject();
+        byGroup.add(RemoteConfig.GROUP_APP, config);
+        JsonObject acm = TestApp.server.seed.getAsJsonObject("acm");
+        acm.add(RemoteConfig.DATA_ID + "-1.0", byGroup);
+        try {
+            String[] read = new String[1];
+            RemoteConfig.updateConfigs(RemoteConfig.DATA_ID, RemoteConfig.GROUP_APP, new HttpCallback() {
+                @Override
+                public void onSuccess(String data) {
+                    read[0] = RemoteConfig.getValue("apiSignNew", "0");
+                }
+
+                @Override
+                public void onError() {
+                }
+
+                @Override
+                public void onComplete() {
+                }
+            });
+            TestApp.await(() -> read[0] != null);
+            assertEquals("1", read[0]);
+        } finally {
+            acm.remove(RemoteConfig.DATA_ID + "-1.0");
+        }
     }
 
     private static boolean cityRouteFound() {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.ui.Screens;
@@ -23,8 +24,11 @@ import com.obdatix.customer.greenbeanshop.Shown;
 import com.obdatix.customer.jobs.job.ui.WorkDetailContainerNewActivity;
 import com.obdatix.customer.login.ui.DispatchLoginActivity;
 import com.obdatix.customer.task.ui.TaskDetailContainerActivity;
+import com.obdatix.point.vm.DailyEarnMoneyViewModel;
 import com.qt.TestApp;
 import com.qt.customer.MainPageActivity;
+
+import server.StubServer;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -217,6 +221,34 @@ public class DailyEarnMoneyFragmentTest {
         energy.getChildAt(0).findViewById(R.id.tv_energy_task_btn).performClick();
         await(() -> "52550".equals(text(page, R.id.tv_coin_amount)));
         assertEquals("1", TestApp.server.last("activityCenter/coin/activity/energy/task/finish").param("taskId"));
+    }
+
+    @Test
+    public void aRedBagWhoseBillFailedOffersNoNextBagOnTheNextRefresh() {
+        DailyEarnMoneyFragment tab = openTab("token-13900139000");
+        RecyclerView bags = tab.requireView().findViewById(R.id.rv_red_bag);
+        await(() -> bags.getChildCount() == 3);
+        DailyEarnMoneyViewModel viewModel = new ViewModelProvider(tab).get(DailyEarnMoneyViewModel.class);
+        String path = "taskThird/sign/v1/add";
+        StubServer.Route add = TestApp.server.routeOf(path);
+        TestApp.server.route(path, request -> {
+            throw new StubServer.Failure(5000, "系统繁忙");
+        });
+        try {
+            // The current bag's bill is refused: no ad is watched.
+            bags.getChildAt(1).performClick();
+            tab.getRedBagGuidePop().getCommitTv().performClick();
+            await(() -> TestApp.server.last(path) != null && Boolean.FALSE.equals(viewModel.getShowAdLoadLiveData().getValue()));
+        } finally {
+            TestApp.server.route(path, add);
+        }
+
+        // Later the list comes again, as when a bag's countdown ends: no guide to a next bag.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Object before = viewModel.getRedBagDetailLiveData().getValue();
+        viewModel.getRedBagSignDetail();
+        await(() -> viewModel.getRedBagDetailLiveData().getValue() != before);
+        assertFalse(tab.getRedBagGuidePop().isShowing());
     }
 
     /** The main page's daily earning tab, for the user of the token. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdatix.common.entity.CityClass;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.selectcity.widget.SideBar;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchCityActivityTest {
@@ -84,5 +87,28 @@ public class SearchCityActivityTest {
         }
         TestApp.await(select::isFinishing);
         assertEquals("上海", DBUtil.getCityName(select));
+    }
+
+    /** Opened by a screen that keeps the choice itself: the city already stored, tapped again, goes back to it. */
+    @Test
+    public void theStoredCityChosenAgainGoesBackToTheScreenThatKeepsIt() {
+        DBUtil.setCityId(RuntimeEnvironment.getApplication(), 87);
+        Bundle extras = new Bundle();
+        extras.putBoolean("key_a", false);
+        SelectCityActivity select = Screens.open("/tool/selectcity", extras, SelectCityActivity.class);
+        TestApp.await(() -> select.cities.size() > 3);
+        RecyclerView list = select.findViewById(R.id.recyclerView);
+
+        assertTrue(Screens.texts(list).contains("杭州"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            if (title != null && "杭州".equals(title.getText().toString())) {
+                list.getChildAt(i).performClick();
+                break;
+            }
+        }
+        TestApp.await(select::isFinishing);
+        CityClass city = (CityClass) shadowOf(select).getResultIntent().getSerializableExtra("2000");
+        assertEquals(87, city.getId());
     }
 }

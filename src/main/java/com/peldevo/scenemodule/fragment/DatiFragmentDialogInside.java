@@ -2,6 +2,7 @@ package com.peldevo.scenemodule.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -338,6 +339,9 @@ public class DatiFragmentDialogInside extends BaseFragment {
     public void initView(ViewGroup container, Bundle savedInstanceState) {
         setContentView(R.layout.fragment_dati, container);
         url = String.format(Constant.BASE_URL + "Wenda/checkpoint2?backshow=2&b=%s", HttpParamUtils.initCommonParam(mActivity));
+        if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("url"))) {
+            url = getArguments().getString("url");
+        }
         LogUtil.e("百万答题url=" + url);
         mContext = getActivity();
         FrameLayout frameLayout = getViewById(R.id.webLayout_scene);
@@ -581,7 +585,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
 
         @JavascriptInterface
         public void commonVideoAd(final int position, final String url, final String callBack) {
-            vCallBackUrl = url;
+            vCallBackUrl = (url != null && url.startsWith(Constant.BASE_URL)) ? url : "";
             jsCallBack = callBack;
 
             videoType = 9;
@@ -906,6 +910,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
             }
             dati_dialog_layout.setVisibility(View.VISIBLE);
             imageClose.setVisibility(View.GONE);
+            isCanClose = false;
             gameRewardBean = GsonUtils.fromJson(data, QaGameRewardBean.class);
             mAdShowIv.setImageResource(R.drawable.anim_ad_show);
             AnimationDrawable animationDrawable = (AnimationDrawable) mAdShowIv.getDrawable();
@@ -1190,7 +1195,11 @@ public class DatiFragmentDialogInside extends BaseFragment {
                     || url.startsWith("mmsto:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                view.getContext().startActivity(intent);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             //处理发送邮件
@@ -1201,9 +1210,13 @@ public class DatiFragmentDialogInside extends BaseFragment {
                 i.setType("text/html");
                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
                 i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-                i.putExtra(Intent.EXTRA_CC, mt.getCc());
+                i.putExtra(Intent.EXTRA_CC, new String[]{mt.getCc()});
                 i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             if (!url.startsWith("http")) {
@@ -1272,6 +1285,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 

@@ -36,9 +36,7 @@ public class VelreNoDetailNewActivityTest {
     /** A famous brand's page shows the brand, its video and photos, and its company's jobs in the bottom sheet. */
     @Test
     public void showsTheBrandAndItsJobs() {
-        Bundle extras = new Bundle();
-        extras.putString("velreNoId", "701");
-        VelreNoDetailNewActivity page = Screens.open("/jobs/famous_company_detail_new", extras, VelreNoDetailNewActivity.class);
+        VelreNoDetailNewActivity page = openTheBrand();
         TextView name = page.findViewById(R.id.tv_job_title);
         TestApp.await(() -> "星河咖啡".equals(name.getText().toString()));
         assertEquals("701", TestApp.server.last("companyCenter/famousBrand/getPartJob").param("companyFamousBrandId"));
@@ -69,9 +67,7 @@ public class VelreNoDetailNewActivityTest {
             return answer;
         });
         try {
-            Bundle extras = new Bundle();
-            extras.putString("velreNoId", "701");
-            VelreNoDetailNewActivity page = Screens.open("/jobs/famous_company_detail_new", extras, VelreNoDetailNewActivity.class);
+            VelreNoDetailNewActivity page = openTheBrand();
             RecyclerView jobs = page.findViewById(R.id.rv_job_list);
             TestApp.await(() -> Screens.texts(jobs).contains("商场快闪店导购"));
             assertTrue(Screens.texts(jobs).containsAll(List.of("门店咖啡师助理", "面议")));
@@ -83,9 +79,7 @@ public class VelreNoDetailNewActivityTest {
     /** A photo tile after the video cover opens the viewer on that photo. */
     @Test
     public void aPhotoTileOpensThatPhoto() {
-        Bundle extras = new Bundle();
-        extras.putString("velreNoId", "701");
-        VelreNoDetailNewActivity page = Screens.open("/jobs/famous_company_detail_new", extras, VelreNoDetailNewActivity.class);
+        VelreNoDetailNewActivity page = openTheBrand();
         LinearLayout tiles = page.findViewById(R.id.ll_company_image);
         TestApp.await(() -> tiles.getChildCount() == 3);
         tiles.getChildAt(1).performClick();
@@ -106,9 +100,7 @@ public class VelreNoDetailNewActivityTest {
             return answer;
         });
         try {
-            Bundle extras = new Bundle();
-            extras.putString("velreNoId", "701");
-            VelreNoDetailNewActivity page = Screens.open("/jobs/famous_company_detail_new", extras, VelreNoDetailNewActivity.class);
+            VelreNoDetailNewActivity page = openTheBrand();
             BottomRecyclerView jobs = page.findViewById(R.id.rv_job_list);
             View sheet = page.findViewById(R.id.fl_bottom);
             TestApp.await(() -> Screens.texts(jobs).contains("门店咖啡师助理") && jobs.isLoadMore());
@@ -125,9 +117,7 @@ public class VelreNoDetailNewActivityTest {
     /** The jobs sheet follows the finger over several moves, each move by its own travel. */
     @Test
     public void theJobsSheetFollowsTheFingerUp() {
-        Bundle extras = new Bundle();
-        extras.putString("velreNoId", "701");
-        VelreNoDetailNewActivity page = Screens.open("/jobs/famous_company_detail_new", extras, VelreNoDetailNewActivity.class);
+        VelreNoDetailNewActivity page = openTheBrand();
         View sheet = page.findViewById(R.id.fl_bottom);
         RecyclerView jobs = page.findViewById(R.id.rv_job_list);
         TestApp.await(() -> Screens.texts(jobs).contains("门店咖啡师助理") && margin(sheet) < 0 && sheet.isShown());
@@ -156,14 +146,19 @@ public class VelreNoDetailNewActivityTest {
             throw new StubServer.Failure(5000, "系统繁忙");
         });
         try {
-            Bundle extras = new Bundle();
-            extras.putString("velreNoId", "701");
-            VelreNoDetailNewActivity page = Screens.open("/jobs/famous_company_detail_new", extras, VelreNoDetailNewActivity.class);
+            VelreNoDetailNewActivity page = openTheBrand();
             assertTrue(page.loadingDialog != null);
             TestApp.await(() -> TestApp.server.last(path) != null && !page.loadingDialog.isShowing());
         } finally {
             TestApp.server.route(path, brandJobs);
         }
+    }
+
+    /** Opens brand 701's page through its route. */
+    private static VelreNoDetailNewActivity openTheBrand() {
+        Bundle extras = new Bundle();
+        extras.putString("velreNoId", "701");
+        return Screens.open("/jobs/famous_company_detail_new", extras, VelreNoDetailNewActivity.class);
     }
 
     private static int margin(View view) {

@@ -1,4 +1,4 @@
-package vellavo.config;
+package flutterbugly.config;
 
 /**
  * Fixed values for a release build; DEBUG is false here, so branches guarded by it never run.
@@ -18,7 +18,7 @@ public final class BuglyBuildConfig {
     public static final String FLAVOR = "";
     public static final int VERSION_CODE = -1;
     public static final String VERSION_NAME = "";
-    public static final String PACKAGE_NAME = "com.crazecoder.vellavo";
+    public static final String PACKAGE_NAME = "com.crazecoder.flutterbugly";
     @Deprecated
-    public static final String PACKAGE_NAME_LEGACY = "com.crazecoder.vellavo";
+    public static final String PACKAGE_NAME_LEGACY = "com.crazecoder.flutterbugly";
 }

@@ -1,4 +1,4 @@
-package vellavo.upgrade;
+package flutterbugly.upgrade;
 
 import com.tencent.bugly.beta.UpgradeInfo;
 

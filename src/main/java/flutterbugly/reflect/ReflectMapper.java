@@ -1,4 +1,4 @@
-package vellavo.reflect;
+package flutterbugly.reflect;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;

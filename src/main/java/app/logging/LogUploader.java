@@ -52,7 +52,7 @@ public class LogUploader {
                     ApiFactory.create(CommonApiService.class).uploadLog((MultipartBody.Part[]) arrayList.toArray(new MultipartBody.Part[arrayList.size()])).subscribeOn(Schedulers.io()).subscribe(new Consumer<Response<BaseResponse>>() {
                         @Override
                         public void accept(Response<BaseResponse> httpResponse) throws Exception {
-                            if (httpResponse.isSuccessful() && httpResponse.body() != null && ((BaseResponse) httpResponse.body()).getSuccess()) {
+                            if (httpResponse.isSuccessful() && httpResponse.body() != null && httpResponse.body().getSuccess()) {
                                 QtsLogger.clearZip();
                                 SPUtil.setLogUpdate(context, String.valueOf(i));
                             }

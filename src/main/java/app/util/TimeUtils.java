@@ -173,7 +173,7 @@ public class TimeUtils {
         }
         // Negative input is clamped to 0. Minutes are not capped at 60, and seconds are rounded
         // with rint, e.g. 125400 ms gives "02:05".
-        double tempTime = Math.rint((double) ((double) time / (double) 1000));
+        double tempTime = Math.rint((double) time / (double) 1000);
         int min = (int) (tempTime / 60);
         int sec = (int) Math.rint(tempTime % 60);
         return "" + (min < 10 ? "0" + min : min + "") + ":"

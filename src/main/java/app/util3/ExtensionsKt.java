@@ -46,7 +46,7 @@ public final class ExtensionsKt {
         Resources resources = dp2px.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         float scale = resources.getDisplayMetrics().density;
-        return (int) ((float) dp * scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
 
     /**
@@ -57,7 +57,7 @@ public final class ExtensionsKt {
         Resources resources = dp2px.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         float scale = resources.getDisplayMetrics().density;
-        return (int) ((float) dp * scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
 
     @NotNull

@@ -156,7 +156,7 @@ public class JobListAdapter extends BaseAdapter {
             } else {
                 holder = (JobViewHolder) container.getTag();
             }
-            entity = (WorkEntity) workList.get(position);
+            entity = workList.get(position);
             // A null entry returns the row as it was inflated or recycled, with no fields rebound.
             if (entity == null) {
                 return container;

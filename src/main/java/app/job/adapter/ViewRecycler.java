@@ -50,7 +50,7 @@ public  class ViewRecycler {
         if (size > 0) {
             for(int i = 0; i < size; ++i) {
                 key = scrapViews.keyAt(i);
-                View view = (View)scrapViews.get(key);
+                View view = scrapViews.get(key);
                 if (key == position) {
                     scrapViews.remove(key);
                     return view;
@@ -58,7 +58,7 @@ public  class ViewRecycler {
             }
 
             key = size - 1;
-            View view = (View)scrapViews.valueAt(key);
+            View view = scrapViews.valueAt(key);
             scrapViews.remove(scrapViews.keyAt(key));
             return view;
         } else {

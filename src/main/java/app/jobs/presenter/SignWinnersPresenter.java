@@ -45,7 +45,7 @@ public class SignWinnersPresenter extends BasePresenter<SignWinnersContract.Sign
         final int requestedPage = pageNum;
         ApiFactory.<JobApi>create(JobApi.class).getSignWinnerList(params)
                 .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
-                .compose(((SignWinnersContract.SignWinnersView) view).bindToLifecycle())
+                .compose(view.bindToLifecycle())
                 .map(BaseResponse::getData)
                 .doOnError(e -> {
                     if (pageNum == requestedPage && requestedPage > 1) {

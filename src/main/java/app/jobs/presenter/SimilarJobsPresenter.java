@@ -38,7 +38,7 @@ public class SimilarJobsPresenter extends BasePresenter<SimilarityJobsContract.S
         map.put("partJobId",String.valueOf(partJobId));
         ApiFactory.create(JobApi.class).getRecommendJob(map)
                 .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
-                .compose(((SimilarityJobsContract.SimilarityJobsView)view).bindToLifecycle())
+                .compose(view.bindToLifecycle())
                 .filter(listResponse -> listResponse != null && listResponse.getData() != null && listResponse.getData().size()>0)
                 .map(response -> response.getData())
                 .subscribe(new HttpObserver<List<RecommendWorkEntity>>(view.getViewActivity()) {

@@ -41,7 +41,7 @@ public class TodayQualityPresenter extends BasePresenter<TodayQualityContract.To
         // thread. map unwraps the HTTP body, and a null body makes map fail, which leads to
         // onError.
         jobApi.todayQualityList(paramsMap)
-                .compose(((TodayQualityContract.TodayQualityView)view).bindToLifecycle()).subscribeOn(Schedulers.io())
+                .compose(view.bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).map(httpResponse -> httpResponse.body())
                 .subscribe(new HttpObserver<BaseResponse<TwentyMoneyEntity>>(view.getViewActivity()) {
                     @Override

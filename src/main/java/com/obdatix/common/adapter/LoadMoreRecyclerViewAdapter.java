@@ -82,8 +82,8 @@ public class LoadMoreRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 LoadMoreViewHolder2 lvh = (LoadMoreViewHolder2) holder;
                 loadingProgress = (ProgressBar) lvh.itemView.findViewById(R.id.loading_progress);
                 loadingText = (TextView) lvh.itemView.findViewById(R.id.loading_text);
-                lineLeft = (View) lvh.itemView.findViewById(R.id.line_left);
-                lineRight = (View) lvh.itemView.findViewById(R.id.line_right);
+                lineLeft = lvh.itemView.findViewById(R.id.line_left);
+                lineRight = lvh.itemView.findViewById(R.id.line_right);
                 if (footerVisible) {
                     lvh.itemView.setVisibility(View.VISIBLE);
                     // The spinner shows only in loading mode; the end state hides it.
@@ -132,8 +132,8 @@ public class LoadMoreRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         View footerView = inflater.inflate(R.layout.swipe_refresh_loading_view, parent, false);
         loadingProgress = (ProgressBar) footerView.findViewById(R.id.loading_progress);
         loadingText = (TextView)footerView.findViewById(R.id.loading_text);
-        lineLeft = (View)footerView.findViewById(R.id.line_left);
-        lineRight = (View)footerView.findViewById(R.id.line_right);
+        lineLeft = footerView.findViewById(R.id.line_left);
+        lineRight = footerView.findViewById(R.id.line_right);
         return new LoadMoreViewHolder2(footerView);
     }
 

@@ -73,7 +73,7 @@ public class LoginBarAdapter extends DelegateAdapter.Adapter<LoginBarAdapter.Log
     @Override
     public void onBindViewHolder(@NonNull LoginBarAdapter.LoginBarViewHolder holder, int position) {
         if (holder instanceof LoginBarViewHolder) {
-            ((LoginBarViewHolder) holder).setData(balance);
+            holder.setData(balance);
         }
     }
 

@@ -68,7 +68,7 @@ public class MyLotteryTicketsHistoryActivity extends BaseBackActivity {
             if (this.adapter.getAdapterItemCount() <= position) {
                 return;
             }
-            DailyLotteryTicketHistoryEntity entity = (DailyLotteryTicketHistoryEntity) this.adapter.getItem(position);
+            DailyLotteryTicketHistoryEntity entity = this.adapter.getItem(position);
             if (entity != null) {
                 JumpEntity jumpEntity = new JumpEntity();
                 // The tracking index is 1-based, so row 0 is reported as 1.

@@ -154,7 +154,7 @@ public class BaseHomeTitleAdapter extends DelegateAdapter.Adapter<HomeTitleViewH
     private void setViewTag(View view, int postionTrd, JumpEntity data) {
         // Without trackPositionId the view is neither tagged nor registered for exposure.
         if (trackPositionId != null) {
-            long locationSec = ((long) trackPositionId.positionSec);
+            long locationSec = trackPositionId.positionSec;
             long actionT = 1000 + postionTrd;
             // Plain string concatenation of the ids. For example, positionFir 1, positionSec 3 and
             // position 202 give "1" + "3" + "1202" = "131202".

@@ -165,7 +165,7 @@ public class CommonHorizontalRvAdapter extends VBaseAdapter {
             // dereferenced here. For example, positionFir 1 and positionSec 3 give key "131201".
             // Unlike the title header, the view is not tagged.
             if (viewDataMap != null){
-                long locationSec = ((long) trackPositionId.positionSec);
+                long locationSec = trackPositionId.positionSec;
                 long actionT = 1201;
                 String key = String.valueOf(trackPositionId.positionFir) + locationSec + actionT;
                 ViewAndDataEntity dataEntity = new ViewAndDataEntity(trackPositionId, 201L, holder.rightTopAction, resource.jumpResource);

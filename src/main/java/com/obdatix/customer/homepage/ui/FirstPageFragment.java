@@ -582,8 +582,8 @@ public class FirstPageFragment extends PageFragment implements Consumer, View.On
             // Rewrites a fixed substring inside each top title. The list inside data is changed in
             // place before it is handed to headSwitchLayout.
             for (int i = 0; i < data.getTopTitle().size(); i++) {
-                if (((String) data.getTopTitle().get(i)).contains("北辰网")) {
-                    data.getTopTitle().set(i, ((String) data.getTopTitle().get(i)).replace("北辰网", "北辰直聘"));
+                if (data.getTopTitle().get(i).contains("北辰网")) {
+                    data.getTopTitle().set(i, data.getTopTitle().get(i).replace("北辰网", "北辰直聘"));
                 }
             }
             headSwitchLayout.setTitles(data.getTopTitle());

@@ -94,7 +94,7 @@ public class QtsOneDayCalAdapterDetail extends RecyclerView.Adapter<QtsOneDayCal
         int length = this.selectedDates.size();
 
         for(int i = 0; i < length; ++i) {
-            SelectedDateBean tempDate = (SelectedDateBean)this.selectedDates.get(i);
+            SelectedDateBean tempDate = this.selectedDates.get(i);
             if (selectedDate.getDay() == tempDate.getDay() && selectedDate.getMonth() == tempDate.getMonth()) {
                 result = i;
                 break;
@@ -227,7 +227,7 @@ public class QtsOneDayCalAdapterDetail extends RecyclerView.Adapter<QtsOneDayCal
         QtsOneDayCalAdapterDetail.BaseViewHolder baseHolder = null;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.publish_rv_calender, parent, false);
         baseHolder = new QtsOneDayCalAdapterDetail.DayViewHolder(view);
-        return (QtsOneDayCalAdapterDetail.BaseViewHolder)baseHolder;
+        return baseHolder;
     }
 
     public interface OnCalendarClickListener {

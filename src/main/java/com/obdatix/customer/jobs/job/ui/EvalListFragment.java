@@ -183,7 +183,7 @@ public class EvalListFragment extends AbsFragment<EvaluateContract.EvaluatePrese
         if (avgBean != null) {
             // The stars are drawn a quarter below the average: 4.5 draws 4.25, and 0.2 is clamped
             // to 0. The text below shows the unshifted average.
-            float score = (float) avgBean.getAvg() - 0.25f;
+            float score = avgBean.getAvg() - 0.25f;
             if (score <= 0) score = 0;
             ratingBar.setRating(score);
             ratingBar.setEnabled(false);

@@ -783,14 +783,14 @@ public class InternDetailActivity extends AbsBackActivity<PracticeDetailContract
 
 
     private void reportInternalEventC(long module, long position) {
-        long pId = presenter != null ? ((PracticeDetailContract.PracticeDetailPresenter)presenter).getPracticeId() : 0;
+        long pId = presenter != null ? presenter.getPracticeId() : 0;
         // The event id is built by string concatenation: module 1003 with position 1002 gives
         // "108010031002". The practice id is 0 while there is no presenter.
         TrackEventUtil.statisticInternalNewEventActionC(pId, String.valueOf(1080L) + module + String.valueOf(position));
     }
 
     private void reportInternalEventP(long module, long position) {
-        long pId = presenter != null ? ((PracticeDetailContract.PracticeDetailPresenter)presenter).getPracticeId() : 0;
+        long pId = presenter != null ? presenter.getPracticeId() : 0;
         TrackEventUtil.statisticInternalNewEventActionP(pId, String.valueOf(1080L) + module + String.valueOf(position));
     }
 

@@ -93,7 +93,7 @@ public class KeynoteJobItemWithAddrHolder extends ItemViewHolder<WorkEntity> {
                 return;
             }
             // The third position id is 1001 plus the index, so the row at index 2 reports 1003.
-            EventEntity.EventBuider threePositionId = this.trackPositionId == null ? null : new EventEntity.EventBuider().setThreePositionId((long) this.trackPositionId.positionFir, (long) this.trackPositionId.positionSec, (long) (this.position + 1001))
+            EventEntity.EventBuider threePositionId = this.trackPositionId == null ? null : new EventEntity.EventBuider().setThreePositionId(this.trackPositionId.positionFir, this.trackPositionId.positionSec, (long) (this.position + 1001))
                     .setBusinessType(1).setEventType(2).setDistance(this.workEntity.getDistance()).setBusinessId(this.workEntity.getPartJobId());
             // Type 2 jumps through the resource location. If the location is missing, only a toast
             // is shown and no event is logged. The event then carries the resource's distance and

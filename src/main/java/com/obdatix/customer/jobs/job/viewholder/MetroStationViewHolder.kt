@@ -28,7 +28,7 @@ class MetroStationViewHolder(context: Context, parent: ViewGroup) :
         itemView.findViewById<MetroStationWidget>(R.id.metro_view).setOnCheckedListener { checked ->
             val callback = holderCallback
             if (callback is MetroJobTransform.MetroStationListener) {
-                (callback as MetroJobTransform.MetroStationListener).onChecked(data.indexOfLines, checked)
+                callback.onChecked(data.indexOfLines, checked)
             }
         }
         val callback = holderCallback
@@ -36,7 +36,7 @@ class MetroStationViewHolder(context: Context, parent: ViewGroup) :
         // not touched and keeps what the widget already had.
         if (data.station.stationId != null && callback is MetroJobTransform.MetroStationListener) {
             // Compared with equals, not identity.
-            if ((callback as MetroJobTransform.MetroStationListener).currentStation() == data.station) {
+            if (callback.currentStation() == data.station) {
                 itemView.findViewById<MetroStationWidget>(R.id.metro_view).setCheckedStation(true)
             } else {
                 itemView.findViewById<MetroStationWidget>(R.id.metro_view).setCheckedStation(false)

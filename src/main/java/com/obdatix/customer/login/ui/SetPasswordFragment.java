@@ -50,8 +50,8 @@ public class SetPasswordFragment extends AbsFragment<SubmitContract.Presenter> i
         etLoginPwdAgain = (EditText) view.findViewById(R.id.etLoginPwdAgain);
         btLogin = (Button) view.findViewById(R.id.btLogin);
         ivProtocol = (ImageView) view.findViewById(R.id.provision_show);
-        vLoginPwdBottomLine = (View) view.findViewById(R.id.vLoginPwdBottomLine);
-        vLoginPwdBottomLineAgain = (View) view.findViewById(R.id.vLoginPwdBottomLineAgain);
+        vLoginPwdBottomLine = view.findViewById(R.id.vLoginPwdBottomLine);
+        vLoginPwdBottomLineAgain = view.findViewById(R.id.vLoginPwdBottomLineAgain);
         etLoginPwd.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus){
                 vLoginPwdBottomLine.setBackgroundColor(getResources().getColor(R.color.green_v44));

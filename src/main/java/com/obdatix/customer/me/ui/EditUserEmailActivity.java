@@ -95,7 +95,7 @@ public class EditUserEmailActivity extends UserResumeBaseActivity {
                 TextViewUtils.hideSoftInput(this);
                 // All base fields of the user bean go out together, and only email has changed.
                 if(null != presenter){
-                    ((ResumeBaseContract.ResumeBasePresenter) presenter).updateBaseInfo(userBean.headImg, userBean.name, userBean.mobile, null, email, userBean.introduction, userBean.profession, userBean.birthday, userBean.openResume, userBean.wechatContact, userBean.qqContact, userBean.hasAnchorExperience);
+                    presenter.updateBaseInfo(userBean.headImg, userBean.name, userBean.mobile, null, email, userBean.introduction, userBean.profession, userBean.birthday, userBean.openResume, userBean.wechatContact, userBean.qqContact, userBean.hasAnchorExperience);
                 }
             }else{
                 ToastUtil2.showShortStr("请填写正确的邮箱地址");

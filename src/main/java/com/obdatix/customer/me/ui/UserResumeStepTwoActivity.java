@@ -325,7 +325,7 @@ public class UserResumeStepTwoActivity extends UserResumeBaseActivity {
                 for (LocalMedia l : selectList){
                     selectPaths.add(l.getCompressPath());
                 }
-                ((ResumeBaseContract.ResumeBasePresenter) presenter).selectPhotoslCallBack(selectPaths);
+                presenter.selectPhotoslCallBack(selectPaths);
                 break;
             default:
                 break;
@@ -473,7 +473,7 @@ public class UserResumeStepTwoActivity extends UserResumeBaseActivity {
         cameraPermissionDialog.setPermissionDialogListener(() -> {
             if(ContextCompat.checkSelfPermission(UserResumeStepTwoActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
                 cameraPermissionDialog.dismiss();
-                ((ResumeBaseContract.ResumeBasePresenter) presenter).takePhoto(UserResumeStepTwoActivity.this);
+                presenter.takePhoto(UserResumeStepTwoActivity.this);
             }
         });
         cameraPermissionDialog.setSubTitle(getString(R.string.camera_denied_title));
@@ -537,7 +537,7 @@ public class UserResumeStepTwoActivity extends UserResumeBaseActivity {
         for (PhotoBean imageBean : userImages) {
             imagePath.add(imageBean.getImageMax());
         }
-        ((ResumeBaseContract.ResumeBasePresenter) presenter).initMap(imagePath);
+        presenter.initMap(imagePath);
         // Runs when this thread's queue next goes idle. Returning false unregisters it, so the
         // paths are added only once.
         Looper.myQueue().addIdleHandler(() -> {

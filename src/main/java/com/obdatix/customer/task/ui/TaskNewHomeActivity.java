@@ -443,7 +443,7 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
                             if (TaskNewHomeActivity.this.isWaitingLogin()) {
                                 TaskNewHomeActivity.this.isWaitingLogin = false;
                                 if (presenter != null) {
-                                    ((NewTaskHomeContract.NewTaskHomePresenter) TaskNewHomeActivity.this.presenter).queryTicket(true);
+                                    TaskNewHomeActivity.this.presenter.queryTicket(true);
                                 }
                             }
                         }
@@ -665,7 +665,7 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
         // happens while there is no presenter.
         if (presenter != null) {
             hideView();
-            ((NewTaskHomeContract.NewTaskHomePresenter) presenter).getNewTaskHome(isFirstOpen);
+            presenter.getNewTaskHome(isFirstOpen);
         }
     }
 
@@ -1071,13 +1071,13 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
                 NavigationBuilderImpl.newInstance("/login/login").navigation(TaskNewHomeActivity.this, 1);
             } else {
                 if (presenter != null) {
-                    ((NewTaskHomeContract.NewTaskHomePresenter) presenter).receiveTicket(true);
+                    presenter.receiveTicket(true);
                 }
             }
 
         } else {
             if (presenter != null) {
-                ((NewTaskHomeContract.NewTaskHomePresenter) presenter).receiveTicket(false);
+                presenter.receiveTicket(false);
             }
         }
     }

@@ -267,7 +267,7 @@ public final class GoldGuidePopup extends BasePopup implements View.OnClickListe
         sb.append(bean.getCoinReward());
         str = "金币";
         sb.append(str);
-        textView4.setText(StringUtil2.changeKeywordColor(color, (String) string, sb.toString()));
+        textView4.setText(StringUtil2.changeKeywordColor(color, string, sb.toString()));
         TextView textView5 = tipsTv;
         if (textView5 == null) Intrinsics.throwUninitializedPropertyAccessException("tipsTv");
         Context context6 = getContext();

@@ -101,7 +101,7 @@ public final class SignGuidePopup extends BasePopup implements View.OnClickListe
         marqueeThreeView.setAdapter(adapter);
         // Assumes the marquee's layout manager is a LinearLayoutManager. Reverse layout makes
         // items stack from the bottom.
-        LinearLayoutManager layoutManager = (LinearLayoutManager) marqueeThreeView.getLayoutManager();
+        LinearLayoutManager layoutManager = marqueeThreeView.getLayoutManager();
         Intrinsics.checkExpressionValueIsNotNull(layoutManager, "marqueeThreeView.layoutManager");
         layoutManager.setReverseLayout(true);
     }

@@ -552,7 +552,7 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<GoldCoinContrac
      */
     private void submitWithdrawals2(int moneyType, int drawType, String accountNo) {
         if (presenter != null) {
-            ((GoldCoinContract.WithdrawalsPresenter) presenter).submitWithdrawals(moneyType, drawType, accountNo);
+            presenter.submitWithdrawals(moneyType, drawType, accountNo);
         }
     }
 
@@ -762,7 +762,7 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<GoldCoinContrac
             return;
         }
 
-        ((GoldCoinContract.WithdrawalsPresenter) presenter).getWithdrawalsItemList();
+        presenter.getWithdrawalsItemList();
         WithdrawalsSuccessActivity.launcher.lanuch(i);
 
         //暴光提现完成点位

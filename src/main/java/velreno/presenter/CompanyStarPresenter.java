@@ -25,7 +25,7 @@ public class CompanyStarPresenter extends BasePresenter<CompanyStarContract.View
 
     public CompanyStarPresenter(CompanyStarContract.View2 view){
         super(view);
-        api = (FamousListService) ApiFactory.create(FamousListService.class);
+        api = ApiFactory.create(FamousListService.class);
     }
 
 

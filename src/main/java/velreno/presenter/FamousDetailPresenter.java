@@ -25,7 +25,7 @@ public class FamousDetailPresenter extends BasePresenter<FamousDetailContract.Vi
 
     public FamousDetailPresenter(FamousDetailContract.View2 view){
         super(view);
-        api = (FamousListService) ApiFactory.create(FamousListService.class);
+        api = ApiFactory.create(FamousListService.class);
     }
 
 

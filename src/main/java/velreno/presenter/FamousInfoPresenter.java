@@ -38,7 +38,7 @@ public final class FamousInfoPresenter extends BasePresenter<FamousBrandContract
         super(iView);
         pageNum = 1;
         pageSize = 20;
-        api = (FamousListService) ApiFactory.create(FamousListService.class);
+        api = ApiFactory.create(FamousListService.class);
     }
 
     @Override

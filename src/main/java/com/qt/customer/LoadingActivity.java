@@ -276,7 +276,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 
                                                 // Module responses are keyed by groupId so the one
                                                 // for module 1062 can be picked out.
-                                                array.put((int) generalEntry.groupId, generalEntry.response);
+                                                array.put(generalEntry.groupId, generalEntry.response);
                                             }
                                         }
                                         if (array.size() != 0) {

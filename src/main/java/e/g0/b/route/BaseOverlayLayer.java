@@ -43,7 +43,7 @@ public abstract class BaseOverlayLayer implements BaiduMap.OnMarkerClickListener
         }
 
         for (OverlayOptions item : overlayOptions) {
-            Overlay overlay = (Overlay) this.baiduMap.addOverlay(item);
+            Overlay overlay = this.baiduMap.addOverlay(item);
             overlays.add(overlay);
         }
     }

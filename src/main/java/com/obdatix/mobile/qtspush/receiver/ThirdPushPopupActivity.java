@@ -78,7 +78,7 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
             // Only the "extra" entry is forwarded; all other keys in extraMap are dropped.
             if(extraMap != null && extraMap.containsKey("extra")) {
                 Bundle bundle = new Bundle();
-                bundle.putString("extra", (String)extraMap.get("extra"));
+                bundle.putString("extra", extraMap.get("extra"));
                 intent.putExtras(bundle);
             }
 

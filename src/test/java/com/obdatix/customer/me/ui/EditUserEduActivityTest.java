@@ -27,7 +27,7 @@ public class EditUserEduActivityTest {
     @Test
     public void changesTheSavedEducation() {
         DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
-        // Resume step one, which opens this page, is not in the first commit: it is started by its class.
+        // Resume step one, which opens this page, has no screen in the app, so the test starts this page by its class.
         EditUserEduActivity edu = Robolectric.buildActivity(EditUserEduActivity.class).setup().get();
         TestApp.await(() -> "北京大学".contentEquals(edu.collegeSchoolNameView.getText()));
         assertEquals("计算机", edu.majorEdit.getText().toString());

@@ -44,7 +44,7 @@ public class UserResumeStepsTest {
 
     @Test
     public void stepTwoSavesTheIntroductionAndTagsAndGoesOn() {
-        // Step one, which opens this page, is not in the first commit: it is started by its class.
+        // Step one, which opens this page, has no screen in the app, so the test starts this page by its class.
         UserResumeStepTwoActivity two = Robolectric.buildActivity(UserResumeStepTwoActivity.class).setup().get();
         TestApp.await(() -> two.userBean != null);
         assertFalse(two.btnNext.isEnabled());

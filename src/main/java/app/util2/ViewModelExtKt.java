@@ -12,15 +12,13 @@ public final class ViewModelExtKt {
     @NotNull
     public static final <T extends ViewModel> T getViewModel(@NotNull AppCompatActivity activity, @NotNull Class<T> c) {
         // Returns the same instance for the same class while this activity's scope lives.
-        T viewModel = ViewModelProviders.of(activity).get(c);
-        return viewModel;
+        return ViewModelProviders.of(activity).get(c);
     }
 
     @NotNull
     public static final <T extends ViewModel> T getViewModel(@NotNull Fragment fragment, @NotNull Class<T> c) {
         // Scoped to the fragment, so it differs from the activity-scoped instance of the same
         // class.
-        T viewModel = ViewModelProviders.of(fragment).get(c);
-        return viewModel;
+        return ViewModelProviders.of(fragment).get(c);
     }
 }

@@ -59,8 +59,7 @@ public class ShopUtils {
         // time is epoch milliseconds, formatted in the device's default time zone.
         Date d1 = new Date(time);
         sdf = new SimpleDateFormat("yyyy年MM月dd日");
-        String time1 = sdf.format(d1);
-        return time1;
+        return sdf.format(d1);
 
     }
 

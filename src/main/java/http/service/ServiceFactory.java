@@ -24,8 +24,7 @@ public final class ServiceFactory {
          */
         public final <T> T createConfigService(@NotNull Class<T> serviceClass) {
             Intrinsics.checkParameterIsNotNull(serviceClass, "serviceClass");
-            T service = ApiFactory.create("HTTP_CONFIG", serviceClass);
-            return service;
+            return ApiFactory.create("HTTP_CONFIG", serviceClass);
         }
 
         public Companion(DefaultConstructorMarker marker) {

@@ -25,8 +25,7 @@ public class StringListAdapter extends SelectorAdapter {
 
     @Override
     public View getItem(int position, View contentView, ViewGroup parent) {
-        View v = super.getItem(position, contentView, parent);
-        return v;
+        return super.getItem(position, contentView, parent);
     }
 
     @Override

@@ -302,8 +302,7 @@ public class IdiomGameActivity extends BaseActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_idiom_word_view, parent, false);
-            ViewHolder viewHolder = new ViewHolder(inflate);
-            return viewHolder;
+            return new ViewHolder(inflate);
         }
 
         @Override
@@ -369,8 +368,7 @@ public class IdiomGameActivity extends BaseActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_idiom_answer_view, parent, false);
-            ViewHolder viewHolder = new ViewHolder(inflate);
-            return viewHolder;
+            return new ViewHolder(inflate);
         }
 
         @Override

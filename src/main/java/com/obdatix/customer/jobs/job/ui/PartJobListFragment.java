@@ -1199,8 +1199,7 @@ public class PartJobListFragment extends BaseFragment {
     }
 
     public static PartJobListFragment newInstance() {
-        PartJobListFragment f = new PartJobListFragment();
-        return f;
+        return new PartJobListFragment();
     }
 
     /**

@@ -43,26 +43,22 @@ public class CacheUtils {
             // HALF_UP rounds those digits.
             BigDecimal fileSizeLong = new BigDecimal(Double.toString(size / 1024));
             fileSizeLong = fileSizeLong.setScale(2, BigDecimal.ROUND_HALF_UP);
-            String resultSize = fileSizeLong.toPlainString() + "KB";
-            return resultSize;
+            return fileSizeLong.toPlainString() + "KB";
         }
         else if((size / 1024 / 1024 / 1024) < 1){
             BigDecimal fileSizeLong = new BigDecimal(Double.toString(size / 1024 / 1024));
             fileSizeLong = fileSizeLong.setScale(2, BigDecimal.ROUND_HALF_UP);
-            String resultSize = fileSizeLong.toPlainString() + "MB";
-            return resultSize;
+            return fileSizeLong.toPlainString() + "MB";
         }
         else if((size / 1024 / 1024 / 1024 / 1024) < 1){
             BigDecimal fileSizeLong = new BigDecimal(Double.toString(size / 1024 / 1024 / 1024));
             fileSizeLong = fileSizeLong.setScale(2, BigDecimal.ROUND_HALF_UP);
-            String resultSize = fileSizeLong.toPlainString() + "GB";
-            return resultSize;
+            return fileSizeLong.toPlainString() + "GB";
         }
         else {
             BigDecimal fileSizeLong = new BigDecimal(size / 1024 / 1024 / 1024 / 1024);
             fileSizeLong = fileSizeLong.setScale(2, BigDecimal.ROUND_HALF_UP);
-            String resultSize = fileSizeLong.toPlainString() + "TB";
-            return resultSize;
+            return fileSizeLong.toPlainString() + "TB";
         }
     }
 

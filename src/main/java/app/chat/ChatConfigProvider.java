@@ -36,7 +36,6 @@ public class ChatConfigProvider {
     }
 
     private CustomFaceConfig createCustomFaceConfig() {
-        CustomFaceConfig customFaceConfig = new CustomFaceConfig();
-        return customFaceConfig;
+        return new CustomFaceConfig();
     }
 }

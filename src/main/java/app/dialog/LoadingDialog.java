@@ -45,8 +45,7 @@ public class LoadingDialog extends BaseDialog {
         }
 
         public LoadingDialog build(Context context) {
-            LoadingDialog loadingDialog = new LoadingDialog(context, this);
-            return loadingDialog;
+            return new LoadingDialog(context, this);
         }
     }
 

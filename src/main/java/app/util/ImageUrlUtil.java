@@ -22,8 +22,7 @@ public class ImageUrlUtil {
 
         // A null or empty url returns the fallback logo instead.
         if (!TextUtils.isEmpty(url)) {
-            String urls = url + "?imageslim&imageMogr2/auto-orient/thumbnail/" + tt + "x/format/jpg/interlace/1/size-limit/80k!/";
-            return urls;
+            return url + "?imageslim&imageMogr2/auto-orient/thumbnail/" + tt + "x/format/jpg/interlace/1/size-limit/80k!/";
         } else {
             return "https://cdn.shop.example/logo_144.png";
         }
@@ -35,8 +34,7 @@ public class ImageUrlUtil {
         if (!TextUtils.isEmpty(url)) {
 
             // Thumbnail width is a fifth of the screen, e.g. 1080 / 5 = 216.
-            String urls = url + "?imageslim&imageMogr2/auto-orient/thumbnail/" + AppConstants.screenWidth / 5 + "x/format/jpg/interlace/1/size-limit/80k!/";
-            return urls;
+            return url + "?imageslim&imageMogr2/auto-orient/thumbnail/" + AppConstants.screenWidth / 5 + "x/format/jpg/interlace/1/size-limit/80k!/";
         } else {
             return "https://cdn.shop.example/logo_144.png";
         }
@@ -49,8 +47,7 @@ public class ImageUrlUtil {
             // unchanged.
             if ("1".equals(RemoteConfig.getValue("isShareLimitWidth", "0"))) {
 
-                String urls = url + "?imageslim&imageView2/2/w/400/format/webp";
-                return urls;
+                return url + "?imageslim&imageView2/2/w/400/format/webp";
             }
             return url;
         } else {
@@ -62,8 +59,7 @@ public class ImageUrlUtil {
     public static String dealScaleImgUrl(String url) {
 
         if (!TextUtils.isEmpty(url)) {
-            String urls = url + "?imageslim&imageMogr2/auto-orient/interlace/1/size-limit/500k!/";
-            return urls;
+            return url + "?imageslim&imageMogr2/auto-orient/interlace/1/size-limit/500k!/";
 
         } else {
             return "https://cdn.shop.example/logo_144.png";

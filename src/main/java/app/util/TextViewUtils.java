@@ -40,8 +40,7 @@ public class TextViewUtils {
         textView.measure(w, h);
 
         TextPaint paint = textView.getPaint();
-        float twidth = paint.measureText(textView.getText().toString());
-        return twidth;
+        return paint.measureText(textView.getText().toString());
     }
 
     /**

@@ -357,8 +357,7 @@ public class TimeUtils {
         } else {
             secString = "0"+ String.valueOf(sec);
         }
-        TimeEntity time = new TimeEntity(hourString, minString, secString);
-        return time;
+        return new TimeEntity(hourString, minString, secString);
     }
 
     /*
@@ -370,8 +369,7 @@ public class TimeUtils {
             SimpleDateFormat format = new SimpleDateFormat(pattern);
             // A null time fails while unboxing inside the try and returns null, as does a bad
             // pattern.
-            String data = format.format(new Date(time));
-            return data;
+            return format.format(new Date(time));
         }catch (Exception e){}
         return null;
     }

@@ -780,7 +780,6 @@ public class EventEntity implements Serializable {
      * is reset to eventId.
      */
     public EventEntity copyEvent(){
-        EventEntity eventEntity = new EventEntity(this.eventType, this.eventId, this.positionIdFir, this.positionIdSec, this.positionIdThi, this.keywords, this.contentId, this.businessType, this.businessId, this.qtsRemark, this.remark, this.distance, this.currentId, this.duration, this.referId, this.lon, this.lat, this.resourceType, this.resourceId, this.sourceId, this.preSourceId, this.page_args, this.dataSource, this.fragmentId, this.algorithmStrategyId);
-        return eventEntity;
+        return new EventEntity(this.eventType, this.eventId, this.positionIdFir, this.positionIdSec, this.positionIdThi, this.keywords, this.contentId, this.businessType, this.businessId, this.qtsRemark, this.remark, this.distance, this.currentId, this.duration, this.referId, this.lon, this.lat, this.resourceType, this.resourceId, this.sourceId, this.preSourceId, this.page_args, this.dataSource, this.fragmentId, this.algorithmStrategyId);
     }
 }

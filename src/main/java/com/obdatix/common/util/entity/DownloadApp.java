@@ -233,7 +233,6 @@ public class DownloadApp {
         if (name == null || name.equals(""))
             return null;
 
-        QtsNotification qtsNotification = mNotifyQueue.get(name);
-        return qtsNotification;
+        return mNotifyQueue.get(name);
     }
 }

@@ -136,8 +136,7 @@ public class BaseHomeTitleAdapter extends DelegateAdapter.Adapter<HomeTitleViewH
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-        return linearLayoutHelper;
+        return new LinearLayoutHelper();
     }
 
     @Override

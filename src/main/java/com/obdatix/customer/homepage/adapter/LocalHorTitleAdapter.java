@@ -96,8 +96,7 @@ public class LocalHorTitleAdapter extends DelegateAdapter.Adapter<LocalHorTitleA
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        return layoutHelper;
+        return new LinearLayoutHelper();
     }
 
     public class LocalTitleViewHolder extends RecyclerView.ViewHolder {

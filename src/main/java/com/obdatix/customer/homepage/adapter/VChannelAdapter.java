@@ -95,8 +95,7 @@ public class VChannelAdapter extends VBaseAdapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper helper = new LinearLayoutHelper();
-        return helper;
+        return new LinearLayoutHelper();
     }
 
     @Override

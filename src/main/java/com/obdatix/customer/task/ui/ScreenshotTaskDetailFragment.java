@@ -564,8 +564,7 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<SubmitTaskContract
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.m_task_screenshot_detail_new_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.m_task_screenshot_detail_new_layout, container, false);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class BririVioAdapter extends DelegateAdapter.Adapter<BririVioAdapter.Bri
     @NonNull
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        return layoutHelper;
+        return new LinearLayoutHelper();
     }
 
     /**
@@ -128,8 +127,7 @@ public class BririVioAdapter extends DelegateAdapter.Adapter<BririVioAdapter.Bri
             layoutInflater = LayoutInflater.from(viewGroup.getContext());
         }
         View view = layoutInflater.inflate(R.layout.home_new_person_green_shop_entrance, viewGroup, false);
-        BririVioViewHolder holder = new BririVioViewHolder(view);
-        return holder;
+        return new BririVioViewHolder(view);
     }
 
 

@@ -62,8 +62,7 @@ public class BririVioItemAdapter extends  DelegateAdapter.Adapter<BririVioItemAd
     @NonNull
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        return layoutHelper;
+        return new LinearLayoutHelper();
 
     }
 
@@ -135,8 +134,7 @@ public class BririVioItemAdapter extends  DelegateAdapter.Adapter<BririVioItemAd
             layoutInflater = LayoutInflater.from(viewGroup.getContext());
         }
         View view = layoutInflater.inflate(R.layout.home_new_people_green_been_item, viewGroup, false);
-        BririVioItemViewHolder holder = new BririVioItemViewHolder(view);
-        return holder;
+        return new BririVioItemViewHolder(view);
     }
 
     @Override

@@ -90,8 +90,7 @@ public class LocalTypeItemNewPeopleAdapter extends DelegateAdapter.Adapter<Recyc
     @NonNull
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        return layoutHelper;
+        return new LinearLayoutHelper();
 
     }
 
@@ -102,8 +101,7 @@ public class LocalTypeItemNewPeopleAdapter extends DelegateAdapter.Adapter<Recyc
             layoutInflater = LayoutInflater.from(viewGroup.getContext());
         }
         View view = layoutInflater.inflate(R.layout.home_new_people_job_item,viewGroup,false);
-        JobViewHolder holder = new JobViewHolder(view);
-        return holder;
+        return new JobViewHolder(view);
     }
 
     @Override

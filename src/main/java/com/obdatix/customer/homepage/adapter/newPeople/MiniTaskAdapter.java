@@ -70,8 +70,7 @@ public class MiniTaskAdapter extends DelegateAdapter.Adapter<MiniTaskAdapter.Min
     @NonNull
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        return layoutHelper;
+        return new LinearLayoutHelper();
 
     }
 
@@ -132,8 +131,7 @@ public class MiniTaskAdapter extends DelegateAdapter.Adapter<MiniTaskAdapter.Min
             layoutInflater = LayoutInflater.from(viewGroup.getContext());
         }
         View view = layoutInflater.inflate(R.layout.home_item_new_people_minitask, viewGroup, false);
-        MiniTaskViewHolder holder = new MiniTaskViewHolder(view);
-        return holder;
+        return new MiniTaskViewHolder(view);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class MiniTaskItemAdapter extends DelegateAdapter.Adapter<TicketItemViewH
     @NonNull
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        return layoutHelper;
+        return new LinearLayoutHelper();
 
     }
 
@@ -141,8 +140,7 @@ public class MiniTaskItemAdapter extends DelegateAdapter.Adapter<TicketItemViewH
             layoutInflater = LayoutInflater.from(viewGroup.getContext());
         }
         View view = layoutInflater.inflate(R.layout.home_new_people_task_item, viewGroup, false);
-        TicketItemViewHolder holder = new TicketItemViewHolder(view);
-        return holder;
+        return new TicketItemViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class JobTagAdapter extends RecyclerView.Adapter<JobTagAdapter.TagViewHol
     @Override
     public TagViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_job_tag_item,parent,false);
-        TagViewHolder titleViewHolder = new TagViewHolder(itemView);
-        return titleViewHolder;
+        return new TagViewHolder(itemView);
     }
 
     @Override

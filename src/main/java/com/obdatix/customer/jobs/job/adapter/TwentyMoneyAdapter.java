@@ -39,8 +39,7 @@ public class TwentyMoneyAdapter extends RecyclerView.Adapter<TwentyMoneyAdapter.
     @Override
     public TwentyMoneyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_twenty_money, parent, false);
-        TwentyMoneyHolder holder = new TwentyMoneyHolder(view);
-        return holder;
+        return new TwentyMoneyHolder(view);
     }
 
 

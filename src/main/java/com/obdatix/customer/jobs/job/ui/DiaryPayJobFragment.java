@@ -39,8 +39,7 @@ public class DiaryPayJobFragment extends BaseJobListFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The presenter is created before the base class builds the view.
         new ClearingFormPresenter(this);
-        View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        return rootView;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @NonNull

@@ -95,8 +95,7 @@ public class QTVolunteerFragment extends AbsFragment<FetchListContract.FetchList
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		new FetchListPresenterImpl(this);
-		View view = inflater.inflate(R.layout.fragment_qt_volunteer, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_qt_volunteer, container, false);
 	}
 
 	@Override

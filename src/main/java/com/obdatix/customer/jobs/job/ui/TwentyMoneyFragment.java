@@ -30,8 +30,7 @@ public class TwentyMoneyFragment extends RvFragment implements TodayQualityContr
     public boolean hasMoreData = false;
 
     public static TwentyMoneyFragment newInstance() {
-        TwentyMoneyFragment fragment = new TwentyMoneyFragment();
-        return fragment;
+        return new TwentyMoneyFragment();
     }
 
     @Override

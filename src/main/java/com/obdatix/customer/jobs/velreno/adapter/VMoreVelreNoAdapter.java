@@ -27,8 +27,7 @@ public class VMoreVelreNoAdapter extends DelegateAdapter.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.famous_item_more, parent, false);
-        MoreViewHolder holder = new MoreViewHolder(itemView);
-        return holder;
+        return new MoreViewHolder(itemView);
     }
 
     @Override

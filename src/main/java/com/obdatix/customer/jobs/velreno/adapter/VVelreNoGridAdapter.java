@@ -42,8 +42,7 @@ public class VVelreNoGridAdapter extends DelegateAdapter.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.famous_item_famous_company, parent, false);
-        CompanyGroupViewHolder holder = new CompanyGroupViewHolder(itemView);
-        return holder;
+        return new CompanyGroupViewHolder(itemView);
     }
 
     @Override

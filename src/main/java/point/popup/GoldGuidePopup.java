@@ -1,7 +1,6 @@
 package point.popup;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -217,7 +216,6 @@ public final class GoldGuidePopup extends BasePopup implements View.OnClickListe
      * is stored but changes no view and sends no exposure trace, leaving the layout's own content.
      */
     public final void render(@NotNull GoldGuideBean bean, int type) {
-        String str;
         Intrinsics.checkParameterIsNotNull(bean, "bean");
         this.type = type;
         if (type != 1) {
@@ -229,21 +227,18 @@ public final class GoldGuidePopup extends BasePopup implements View.OnClickListe
                 if (textView == null) Intrinsics.throwUninitializedPropertyAccessException("titleTv");
                 Context context = getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "context");
-                Resources resources = context.getResources();
-                textView.setText(resources.getString(R.string.point_daily_earn_money_guide_regret));
+                textView.setText(context.getResources().getString(R.string.point_daily_earn_money_guide_regret));
                 TextView textView2 = tipsTv;
                 if (textView2 == null) Intrinsics.throwUninitializedPropertyAccessException("tipsTv");
                 Context context2 = getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context2, "context");
-                Resources resources2 = context2.getResources();
                 // The regret tip is filled with bean.getCoin(), not the coin reward.
-                textView2.setText(resources2.getString(R.string.point_daily_earn_money_guide_gold_regret_holder, String.valueOf(bean.getCoin())));
+                textView2.setText(context2.getResources().getString(R.string.point_daily_earn_money_guide_gold_regret_holder, String.valueOf(bean.getCoin())));
                 TextView textView3 = commitTv;
                 if (textView3 == null) Intrinsics.throwUninitializedPropertyAccessException("commitTv");
                 Context context3 = getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context3, "context");
-                Resources resources3 = context3.getResources();
-                textView3.setText(resources3.getString(R.string.point_daily_earn_money_guide_watch_complete));
+                textView3.setText(context3.getResources().getString(R.string.point_daily_earn_money_guide_watch_complete));
                 TraceDataUtil.INSTANCE.traceExposureEvent(traceGoldSignEntity, 3L);
                 return;
             }
@@ -254,8 +249,7 @@ public final class GoldGuidePopup extends BasePopup implements View.OnClickListe
         imageView2.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.point_guid_pop_gold_sign));
         Context context4 = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context4, "context");
-        Resources resources4 = context4.getResources();
-        String string = resources4.getString(R.string.point_daily_earn_money_guide_gold_reward, String.valueOf(bean.getCoinReward()));
+        String string = context4.getResources().getString(R.string.point_daily_earn_money_guide_gold_reward, String.valueOf(bean.getCoinReward()));
         Intrinsics.checkExpressionValueIsNotNull(string, "context.resources.getStr…an.coinReward.toString())");
         TextView textView4 = titleTv;
         if (textView4 == null) Intrinsics.throwUninitializedPropertyAccessException("titleTv");
@@ -265,22 +259,19 @@ public final class GoldGuidePopup extends BasePopup implements View.OnClickListe
 
         StringBuilder sb = new StringBuilder();
         sb.append(bean.getCoinReward());
-        str = "金币";
-        sb.append(str);
+        sb.append("金币");
         textView4.setText(StringUtil2.changeKeywordColor(color, string, sb.toString()));
         TextView textView5 = tipsTv;
         if (textView5 == null) Intrinsics.throwUninitializedPropertyAccessException("tipsTv");
         Context context6 = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context6, "context");
-        Resources resources5 = context6.getResources();
-        textView5.setText(resources5.getString(R.string.point_daily_earn_money_guide_gold_success));
+        textView5.setText(context6.getResources().getString(R.string.point_daily_earn_money_guide_gold_success));
         TextView textView6 = commitTv;
         if (textView6 == null) Intrinsics.throwUninitializedPropertyAccessException("commitTv");
         Context context7 = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context7, "context");
-        Resources resources6 = context7.getResources();
         // Sign mode shows the reward in the title and the plain coin count on the commit button.
-        textView6.setText(resources6.getString(R.string.point_daily_earn_money_guide_gold_continue, String.valueOf(bean.getCoin())));
+        textView6.setText(context7.getResources().getString(R.string.point_daily_earn_money_guide_gold_continue, String.valueOf(bean.getCoin())));
         TraceDataUtil.INSTANCE.traceExposureEvent(traceGoldSignEntity, 1L);
     }
 

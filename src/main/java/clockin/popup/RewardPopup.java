@@ -101,7 +101,6 @@ public final class RewardPopup extends BasePopup implements View.OnClickListener
             best = false;
         }
         this.isBest = best;
-        long exposureType;
         if (best) {
             TextView bestTextView = this.bestTv;
             if (bestTextView == null) {
@@ -109,16 +108,14 @@ public final class RewardPopup extends BasePopup implements View.OnClickListener
             }
             // 0 is View.VISIBLE and 8 below is View.GONE, so a non-best reward takes no space.
             bestTextView.setVisibility(0);
-            exposureType = 1L;
-            TraceDataUtil.instance.traceExposureEvent(trackPosition, exposureType);
+            TraceDataUtil.instance.traceExposureEvent(trackPosition, 1L);
         } else {
             TextView bestTextView = this.bestTv;
             if (bestTextView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bestTv");
             }
             bestTextView.setVisibility(8);
-            exposureType = 2L;
-            TraceDataUtil.instance.traceExposureEvent(trackPosition, exposureType);
+            TraceDataUtil.instance.traceExposureEvent(trackPosition, 2L);
         }
         TextView moneyTextView = this.moneyTv;
         if (moneyTextView == null) {

@@ -5,7 +5,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.Resources;
 import android.graphics.Path;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -339,8 +338,7 @@ public final class RewardPopup extends BasePopup {
 
           Context bagContext = this.getContext();
           Intrinsics.checkExpressionValueIsNotNull(bagContext, "context");
-          Resources resources = bagContext.getResources();
-          bagTv.setText((CharSequence)resources.getString(R.string.point_daily_earn_money_reward_red_bag, amount));
+          bagTv.setText((CharSequence)bagContext.getResources().getString(R.string.point_daily_earn_money_reward_red_bag, amount));
           break;
       case 2:
           TextView goldTv = this.rewardTv;

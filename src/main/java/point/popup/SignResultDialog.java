@@ -134,8 +134,7 @@ public final class SignResultDialog extends BasePopup {
         // Back and close behave the same: they dismiss and record a click under the same position
         // id with 12.
         if (null != this.backView) {
-            view = this.backView;
-            view.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            this.backView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                 public final void onClick(View it) {
                     ClickTracker.onClick(it);
                     SignResultDialog.this.dismiss();
@@ -145,8 +144,7 @@ public final class SignResultDialog extends BasePopup {
         }
 
         if (null != this.closeView) {
-            view = this.closeView;
-            view.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            this.closeView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                 public final void onClick(View it) {
                     ClickTracker.onClick(it);
                     SignResultDialog.this.dismiss();

@@ -169,8 +169,7 @@ public final class SignSuccessDialog extends BasePopup implements View.OnClickLi
                     // clears animatorSet.
                     public void onAnimationEnd(@Nullable Animator animator) {
                         if (null != SignSuccessDialog.this.animatorSet) {
-                            AnimatorSet current = SignSuccessDialog.this.animatorSet;
-                            current.start();
+                            SignSuccessDialog.this.animatorSet.start();
                         }
 
                     }
@@ -187,8 +186,7 @@ public final class SignSuccessDialog extends BasePopup implements View.OnClickLi
         // If the set already exists because the popup is shown again without a dismiss, it is
         // restarted rather than rebuilt.
         if (null != this.animatorSet) {
-            AnimatorSet set = this.animatorSet;
-            set.start();
+            this.animatorSet.start();
         }
     }
 
@@ -206,8 +204,7 @@ public final class SignSuccessDialog extends BasePopup implements View.OnClickLi
             // may be null, in which case the click still only closes and traces.
             this.dismiss();
             if (null != this.clickListener) {
-                OnCommitListener listener = this.clickListener;
-                listener.btnCommit();
+                this.clickListener.btnCommit();
             }
 
             TraceDataUtil.Companion.traceClickEvent(trackPositionId, 1L);

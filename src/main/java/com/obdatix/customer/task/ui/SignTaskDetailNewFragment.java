@@ -822,8 +822,7 @@ public class SignTaskDetailNewFragment extends AbsFragment<TaskHomeContract.Task
                 String timer = TimeUtils.convertSecond(millisUntilFinished);
                 // Every tick rebuilds the text from the untouched template. The placeholder
                 // therefore keeps matching and only the remaining time changes.
-                String str = templeet.replace(placeHolder, timer);
-                remarkView.setText(str);
+                remarkView.setText(templeet.replace(placeHolder, timer));
             }
 
             @Override

@@ -88,8 +88,7 @@ public class KeynoteJobItemWithAddrHolder extends ItemViewHolder<WorkEntity> {
     @Override
     public void onViewClick(int i2) {
         if (i2 == R.id.clRoot) {
-            WorkEntity workEntity2 = this.workEntity;
-            if (workEntity2 == null) {
+            if (this.workEntity == null) {
                 return;
             }
             // The third position id is 1001 plus the index, so the row at index 2 reports 1003.

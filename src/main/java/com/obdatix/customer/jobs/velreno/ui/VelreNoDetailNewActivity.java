@@ -129,11 +129,9 @@ public class VelreNoDetailNewActivity extends AbsBackActivity<FamousDetailContra
                         if (objectTag == null) {
                             if (isInScreen && !viewAndDataEntity.isShow) {
                                 TrackEventUtil.statisticNewEventActionP(viewAndDataEntity.mPositionIdEntity, viewAndDataEntity.mPositionThi, viewAndDataEntity.jumpEntity);
-                                String str = "-->" + viewAndDataEntity.mPositionThi;
                             }
                         } else if (entry.getKey() != null && entry.getKey().equals(objectTag) && isInScreen && !viewAndDataEntity.isShow) {
                             TrackEventUtil.statisticNewEventActionP(viewAndDataEntity.mPositionIdEntity, viewAndDataEntity.mPositionThi, viewAndDataEntity.jumpEntity);
-                            String str = "-->" + viewAndDataEntity.mPositionThi;
                         }
                         // Set after the event so the next message sees the item as already shown.
                         viewAndDataEntity.isShow = isInScreen;

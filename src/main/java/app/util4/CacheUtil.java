@@ -55,21 +55,18 @@ public class CacheUtil {
 
         double gigaByte = megaByte / 1024;
         if (gigaByte < 1) {
-            BigDecimal result1 = new BigDecimal(Double.toString(megaByte));
-            return result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
+            return new BigDecimal(Double.toString(megaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
                     + "MB";
         }
 
         double teraBytes = gigaByte / 1024;
         if (teraBytes < 1) {
-            BigDecimal result2 = new BigDecimal(Double.toString(gigaByte));
-            return result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
+            return new BigDecimal(Double.toString(gigaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
                     + "GB";
         }
 
         // Reached only at 1024 GB and above.
-        BigDecimal result4 = new BigDecimal(teraBytes);
-        return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
+        return new BigDecimal(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
                 + "TB";
     }
 

@@ -100,8 +100,7 @@ public class DatePickerPopup extends PopupWindow implements OnClickListener {
         initData();
 
         //year 年wheel
-        StringListAdapter mStringListAdapter1 = new StringListAdapter(mContext, mYears, 1, 14, 14);
-        wheelYear.setViewAdapter(mStringListAdapter1);
+        wheelYear.setViewAdapter(new StringListAdapter(mContext, mYears, 1, 14, 14));
         wheelYear.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
@@ -136,8 +135,7 @@ public class DatePickerPopup extends PopupWindow implements OnClickListener {
 
 
         //month 月wheel
-        StringListAdapter mStringListAdapter2 = new StringListAdapter(mContext, mMonths, mCalendar.get(Calendar.MONTH), 14, 14);
-        wheelMonth.setViewAdapter(mStringListAdapter2);
+        wheelMonth.setViewAdapter(new StringListAdapter(mContext, mMonths, mCalendar.get(Calendar.MONTH), 14, 14));
         wheelMonth.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
@@ -274,8 +272,7 @@ public class DatePickerPopup extends PopupWindow implements OnClickListener {
             }
         }
 
-        StringListAdapter mStringListAdapter3 = new StringListAdapter(mContext, mDays, mCalendar.get(Calendar.DATE), 14, 14);
-        mWheelDay.setViewAdapter(mStringListAdapter3);
+        mWheelDay.setViewAdapter(new StringListAdapter(mContext, mDays, mCalendar.get(Calendar.DATE), 14, 14));
     }
 
     /**

@@ -1629,17 +1629,13 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
     private void traceStartupPermissions() {
         // Each trace reports 1 when the permission is granted (or notifications are enabled) and 2
         // otherwise, under 2034 with positions 1007 to 1010.
-        TraceData traceData1 = new TraceData(2034L, 1007L, NotificationUtil.isNotificationEnabled(this) ? 1L : 2L);
-        TraceDataUtil.Companion.traceExposureEvent(traceData1);
+        TraceDataUtil.Companion.traceExposureEvent(new TraceData(2034L, 1007L, NotificationUtil.isNotificationEnabled(this) ? 1L : 2L));
 
-        TraceData traceData2 = new TraceData(2034L, 1008L, ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ? 1L : 2L);
-        TraceDataUtil.Companion.traceExposureEvent(traceData2);
+        TraceDataUtil.Companion.traceExposureEvent(new TraceData(2034L, 1008L, ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ? 1L : 2L));
 
-        TraceData traceData3 = new TraceData(2034L, 1009L, ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED ? 1L : 2L);
-        TraceDataUtil.Companion.traceExposureEvent(traceData3);
+        TraceDataUtil.Companion.traceExposureEvent(new TraceData(2034L, 1009L, ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED ? 1L : 2L));
 
-        TraceData traceData4 = new TraceData(2034L, 1010L, ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ? 1L : 2L);
-        TraceDataUtil.Companion.traceExposureEvent(traceData4);
+        TraceDataUtil.Companion.traceExposureEvent(new TraceData(2034L, 1010L, ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ? 1L : 2L));
     }
 
     private void showCityChangeDialog() {

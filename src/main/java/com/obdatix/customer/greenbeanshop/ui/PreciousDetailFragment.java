@@ -774,8 +774,7 @@ public class PreciousDetailFragment extends AbsFragment<BetDetailContract.BetDet
 
         SpannableStringBuilder ssb = new SpannableStringBuilder("已有");
         SpannableString countStr = new SpannableString(betDetailResp.getApplyCount()+"");
-        ForegroundColorSpan span1 = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.meldelio_fa5555));
-        countStr.setSpan(span1,0,countStr.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        countStr.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.meldelio_fa5555)),0,countStr.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.append(countStr);
         ssb.append(getString(R.string.meldelio_join_people, betDetailResp.getLimitCount()));
         joinTips.setText(ssb);

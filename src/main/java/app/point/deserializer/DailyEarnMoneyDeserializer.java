@@ -33,8 +33,7 @@ public class DailyEarnMoneyDeserializer implements JsonDeserializer<DailyEarnMon
                 JsonElement jsonElement = jsonParser.parse(dataJson);
                 // Going through the context lets other adapters registered with Gson handle the
                 // nested types.
-                Object object = context.deserialize(jsonElement,token.getType());
-                entity.setResponse((BaseResponse) object);
+                entity.setResponse((BaseResponse) context.deserialize(jsonElement,token.getType()));
             }
         }
     }

@@ -66,7 +66,7 @@ import app.jobs.contract.DiaryContract;
 import app.jobs.contract.JobDetailContract;
 import app.jobs.dialog.CommonDialog;
 import app.velreno.popup.EnterpriseSrcPopup;
-import app.jobs.presenter.WorkDetailPresenter3;
+import app.jobs.presenter.DiaryPresenter;
 import e.g0.d.e.c.support.JobDetailUtils;
 import e.g0.d.e.c.support.P2pSessionStarter;
 import app.core.sharekit.media.ShareImage;
@@ -596,7 +596,7 @@ public class VolunteerDetailFragment extends BaseWorkDetailFragment<DiaryContrac
         super.onViewCreated(view, savedInstanceState);
         // The created instance is not kept here. This must run before any use of `presenter`
         // below.
-        new WorkDetailPresenter3(this);
+        new DiaryPresenter(this);
         rootLayout = view.findViewById(R.id.lay_root);
         titleImage = view.findViewById(R.id.title_image);
         AppBarLayout appBarLayout = view.findViewById(R.id.app_bar);

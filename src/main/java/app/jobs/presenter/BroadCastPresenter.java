@@ -9,7 +9,7 @@ import app.http.error.HttpObserver;
 import app.jobs.contract.BroadCastContract;
 import app.net.interceptor.ErrorHandlingSubscriber;
 
-public class BroadCastPresenter extends WorkDetailPresenter2<BroadCastContract.BroadCastView> implements BroadCastContract.BroadCastPresenter {
+public class BroadCastPresenter extends JobDetailPresenter<BroadCastContract.BroadCastView> implements BroadCastContract.BroadCastPresenter {
     public BroadCastPresenter(BroadCastContract.BroadCastView view) {
         super(view);
     }

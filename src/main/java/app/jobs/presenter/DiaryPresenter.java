@@ -31,7 +31,7 @@ import retrofit2.Response;
  * Presenter for the diary list, the favorite toggle and the float notice. Paging state lives in
  * pageNum and hasMore.
  */
-public class DiaryPresenter extends WorkDetailPresenter2<DiaryContract.DiaryView> implements DiaryContract.DiaryPresenter {
+public class DiaryPresenter extends JobDetailPresenter<DiaryContract.DiaryView> implements DiaryContract.DiaryPresenter {
 
     /**
      * Zero-based index of the next diary page to request. fetchDiaryList resets it to 0, and it

@@ -3,9 +3,9 @@ package app.jobs.presenter;
 import app.jobs.contract.SharePicContract;
 
 /**
- * Behaviour comes from WorkDetailPresenter2. This class adds the SharePic contract.
+ * Behaviour comes from JobDetailPresenter. This class adds the SharePic contract.
  */
-public class ListPresenter extends WorkDetailPresenter2<SharePicContract.SharePicView>
+public class ListPresenter extends JobDetailPresenter<SharePicContract.SharePicView>
         implements SharePicContract.SharePicPresenter {
 
 

@@ -57,7 +57,7 @@ import retrofit2.Response;
  * Presenter for the job detail page: favorites, the verify-then-apply flow, recommendation modules
  * and the delayed notice popup.
  */
-public class WorkDetailPresenter2 <T extends JobDetailContract.JobDetailView> extends BasePresenter<T> implements JobDetailContract.JobDetailPresenter{
+public class JobDetailPresenter <T extends JobDetailContract.JobDetailView> extends BasePresenter<T> implements JobDetailContract.JobDetailPresenter{
     public Disposable noticeShowDisposable;
     public Disposable noticeHideDisposable;
     public static final int NOTICE_SHOW_DELAY_MS = 5000;//延迟时间  5秒
@@ -69,7 +69,7 @@ public class WorkDetailPresenter2 <T extends JobDetailContract.JobDetailView> ex
     public String applySourceType;
     public String applyTypeId;
 
-    public WorkDetailPresenter2(T view) {
+    public JobDetailPresenter(T view) {
         super(view);
     }
 

@@ -36,7 +36,7 @@ import com.obdatix.lib.base.mvp.AbsBackActivity;
 import app.util.ListUtils;
 import app.util.ToastUtil2;
 import app.jobs.contract.VolunteerCommitContract;
-import app.jobs.presenter.VolunteerDetailPresenter2;
+import app.jobs.presenter.VolunteerCommitPresenter;
 import e.g0.d.e.c.support.DateFormatUtil;
 import router.navigation.NavigationBuilderImpl;
 import app.dialog.bottomlist.BottomListDialog;
@@ -107,7 +107,7 @@ public class DiaryEditActivity extends AbsBackActivity<VolunteerCommitContract.V
     public void initView() {
         // The new presenter is not kept here. Later code reaches it only through the inherited
         // presenter field.
-        new VolunteerDetailPresenter2(this);
+        new VolunteerCommitPresenter(this);
         if (getIntent() != null) {
             partJobApplyId = getIntent().getLongExtra("partJobApplyId", -1L);
             partJobId = getIntent().getLongExtra("partJobId", -1L);

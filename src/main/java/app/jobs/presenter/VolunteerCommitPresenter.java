@@ -20,10 +20,10 @@ import java.util.Map;
 /**
  * Loads, checks and submits a volunteer diary. The photos come from the PhotoUploadPresenter base.
  */
-public class VolunteerDetailPresenter2 extends PhotoUploadPresenter<VolunteerCommitContract.VolunteerCommitView> implements VolunteerCommitContract.VolunteerCommitPresenter {
+public class VolunteerCommitPresenter extends PhotoUploadPresenter<VolunteerCommitContract.VolunteerCommitView> implements VolunteerCommitContract.VolunteerCommitPresenter {
     public JobApi jobApi = ApiFactory.create(JobApi.class);
 
-    public VolunteerDetailPresenter2(VolunteerCommitContract.VolunteerCommitView view) {
+    public VolunteerCommitPresenter(VolunteerCommitContract.VolunteerCommitView view) {
         super(view);
     }
 

@@ -72,7 +72,7 @@ import app.util.TrackEventUtil;
 import app.util.ViewUtil;
 import app.dialog.BottomTipsDialog;
 import app.jobs.contract.ChooseInfoContract;
-import app.jobs.presenter.JobApplyPresenter2;
+import app.jobs.presenter.ChooseInfoPresenter;
 import com.peldevo.scenemodule.util.LogUtil;
 import app.dialog.bottomlist.CommonDialog;
 import app.tracking.ClickTracker;
@@ -249,7 +249,7 @@ public class SignSuccessActivity extends AbsBackActivity<ChooseInfoContract.Choo
                 return;
             } else {
                 TrackEventUtil.statisticNewEventActionC(new TrackPositionIdEntity(1083L, 1006L), 1L, extras2);
-                new JobApplyPresenter2(this);
+                new ChooseInfoPresenter(this);
                 setTitle("报名成功");
             }
 

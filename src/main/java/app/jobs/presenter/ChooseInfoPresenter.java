@@ -30,10 +30,10 @@ import java.util.Map;
  * Handles a job application: problem answers, success-page recommendations, the module list and
  * resume base data.
  */
-public class JobApplyPresenter2 extends BasePresenter<ChooseInfoContract.ChooseInfoView> implements ChooseInfoContract.ChooseInfoPresenter {
+public class ChooseInfoPresenter extends BasePresenter<ChooseInfoContract.ChooseInfoView> implements ChooseInfoContract.ChooseInfoPresenter {
     public JobApi jobApi = ApiFactory.create(JobApi.class);
 
-    public JobApplyPresenter2(ChooseInfoContract.ChooseInfoView view) {
+    public ChooseInfoPresenter(ChooseInfoContract.ChooseInfoView view) {
         super(view);
     }
 

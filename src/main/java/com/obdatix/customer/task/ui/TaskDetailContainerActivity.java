@@ -18,7 +18,7 @@ import com.obdatix.mobile.qtsui.layout.QtsEmptyView;
 import app.util.ToastUtil2;
 import router.util.BundleUtils;
 import app.task.ticket.TaskBadDetailContract;
-import app.task.presenter.TaskDetailPresenter2;
+import app.task.presenter.TaskBadDetailPresenter;
 
 @Route(path = "/smallTask/detail")
 public class TaskDetailContainerActivity extends AbsBackActivity<TaskBadDetailContract.TaskBadDetailPresenter> implements TaskBadDetailContract.TaskBadDetailView {
@@ -42,7 +42,7 @@ public class TaskDetailContainerActivity extends AbsBackActivity<TaskBadDetailCo
     public void initView() {
         // The presenter field is read at the end of this method, and this construction is the only
         // thing here that could supply it, so it must stay first.
-        new TaskDetailPresenter2(this);
+        new TaskBadDetailPresenter(this);
         Bundle extras = getIntent().getExtras();
         // Without extras the activity finishes before any view or field below is set.
         if (extras == null) {

@@ -13,10 +13,10 @@ import e.g0.h.common.presenter.BasePresenter;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TaskDetailPresenter2 extends BasePresenter<TaskBadDetailContract.TaskBadDetailView> implements TaskBadDetailContract.TaskBadDetailPresenter {
+public class TaskBadDetailPresenter extends BasePresenter<TaskBadDetailContract.TaskBadDetailView> implements TaskBadDetailContract.TaskBadDetailPresenter {
     public TaskApplyApi api;
 
-    public TaskDetailPresenter2(TaskBadDetailContract.TaskBadDetailView view) {
+    public TaskBadDetailPresenter(TaskBadDetailContract.TaskBadDetailView view) {
         super(view);
         api = ApiFactory.create(TaskApplyApi.class);
     }

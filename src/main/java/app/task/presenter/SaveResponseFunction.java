@@ -19,7 +19,7 @@ public final class SaveResponseFunction implements Function {
 
     @Override
     public final Object apply(Object obj) throws Exception {
-        TaskSubmitPresenter2.attachPhotoInfo(this.file, (Response) obj);
+        SubmitTaskPresenter.attachPhotoInfo(this.file, (Response) obj);
         return obj;
     }
 }

@@ -61,7 +61,7 @@ import app.task.popup.LackInfoPopup;
 import app.task.popup.ScreenshotTipsPopup;
 import app.core.task.module.component.popup.TicketSelectPopup;
 import app.task.ticket.SubmitTaskContract;
-import app.task.presenter.TaskSubmitPresenter2;
+import app.task.presenter.SubmitTaskPresenter;
 import app.eventbus.EventBusHolder;
 import app.tracking.ClickTracker;
 import app.dialog.bottomlist.BottomListDialog;
@@ -176,7 +176,7 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<SubmitTaskContract
 
         // Created only once taskDetail is known. Every presenter use below checks presenter for
         // null first.
-        new TaskSubmitPresenter2(this);
+        new SubmitTaskPresenter(this);
     }
 
     private void refresh() {

@@ -52,7 +52,7 @@ import retrofit2.Response;
 
 import app.http.ApiFactory;
 
-public class TaskSubmitPresenter2 extends BasePresenter<SubmitTaskContract.SubmitTaskView> implements SubmitTaskContract.SubmitTaskPresenter {
+public class SubmitTaskPresenter extends BasePresenter<SubmitTaskContract.SubmitTaskView> implements SubmitTaskContract.SubmitTaskPresenter {
 
     public static final String TAG = "z0";
     public TaskApplyApi taskApi;
@@ -60,7 +60,7 @@ public class TaskSubmitPresenter2 extends BasePresenter<SubmitTaskContract.Submi
     public File photoFile;
     public TicketMergeBean ticketMergeBean;
 
-    public TaskSubmitPresenter2(SubmitTaskContract.SubmitTaskView view) {
+    public SubmitTaskPresenter(SubmitTaskContract.SubmitTaskView view) {
         super(view);
         taskApi = ApiFactory.create(TaskApplyApi.class);
         healthImageApi = ApiFactory.create(TaskCenterApi.class);

@@ -34,7 +34,7 @@ import router.navigation.NavigationBuilderImpl;
 import bririvio.contract.OrderListContract;
 import app.meldelio.popup.ConfirmDialog;
 import app.meldelio.popup.LogisticsDialog;
-import app.bririvio.presenter.OrderPresenter2;
+import app.bririvio.presenter.OrderListPresenter;
 import app.util3.ShopUtils;
 import app.eventbus.EventBusHolder;
 import app.tracking.ClickTracker;
@@ -159,7 +159,7 @@ public class MineOrderListFragment extends BaseOrderListFragment<OrderListContra
 
         // The instance is not kept here; the presenter field must be set before onViewCreated
         // builds the adapter with it.
-        new OrderPresenter2(this, listType);
+        new OrderListPresenter(this, listType);
         // Registered under listType as a string; onDestroyView must unregister with the same key.
         EventBusHolder.getEventBus().register(this, Integer.toString(listType));
         return inflater.inflate(R.layout.meldelio_fragment_mine_order, container, false);

@@ -27,7 +27,7 @@ import java.util.Map;
  * Presenter for one order list filtered by the order status given at construction. It keeps the
  * paging state (page number, end flag, in-flight flag) across fetchList and loadMore.
  */
-public class OrderPresenter2 extends ShopPresenter<OrderListContract.OrderListView> implements OrderListContract.OrderListPresenter {
+public class OrderListPresenter extends ShopPresenter<OrderListContract.OrderListView> implements OrderListContract.OrderListPresenter {
 
     /**
      * Sent with every list request. Whether more pages exist is decided by the server's isEnd
@@ -40,7 +40,7 @@ public class OrderPresenter2 extends ShopPresenter<OrderListContract.OrderListVi
     private boolean isEnd;
     private boolean loading;
 
-    public  OrderPresenter2(OrderListContract.OrderListView orderListView, int orderStatus) {
+    public  OrderListPresenter(OrderListContract.OrderListView orderListView, int orderStatus) {
         super(orderListView);
         this.orderStatus = orderStatus;
         this.orderApi = ApiFactory.create(ShopApi.class);
@@ -67,7 +67,7 @@ public class OrderPresenter2 extends ShopPresenter<OrderListContract.OrderListVi
                     // response with null data leaves both as they were.
                     isEnd = response.getData().isIsEnd();
                     // the current page is read when the response arrives
-                    if (OrderPresenter2.this.pageNum == 1){
+                    if (OrderListPresenter.this.pageNum == 1){
                         // On the first page, a null or empty result shows the empty state. On
                         // later pages the result is passed through as it is, even when null or
                         // empty.

@@ -4,7 +4,7 @@ import com.obdatix.customer.task.entity.TicketListBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.util.ToastUtil2;
-import app.task.ticket.TicketContract2;
+import app.task.ticket.TicketListContract;
 import app.task.api.RewardApi;
 import app.http.error.BaseObserver;
 import app.net.interceptor.ErrorHandlingSubscriber;
@@ -23,10 +23,10 @@ import retrofit2.Response;
  * Loads one page of tickets for a status. Only page 1 shows the progress view, so later pages load
  * without it.
  */
-public class TicketListPresenter extends BasePresenter<TicketContract2.View2> implements TicketContract2.Presenter {
+public class TicketListPresenter extends BasePresenter<TicketListContract.View2> implements TicketListContract.Presenter {
     public RewardApi ticketApi;
 
-    public TicketListPresenter(TicketContract2.View2 view) {
+    public TicketListPresenter(TicketListContract.View2 view) {
         super(view);
         ticketApi = ApiFactory.create(RewardApi.class);
     }

@@ -18,7 +18,7 @@ import com.obdatix.customer.task.entity.TicketBean;
 import com.obdatix.customer.task.entity.TicketListBean;
 import com.obdatix.lib.base.mvp.AbsFragment;
 
-import app.task.ticket.TicketContract2;
+import app.task.ticket.TicketListContract;
 import app.task.presenter.TicketListPresenter;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 加薪券列表
  */
-public class TicketListFragment extends AbsFragment<TicketContract2.Presenter> implements TicketContract2.View2, LoadMoreRecyclerView.OnLoadMoreListener,
+public class TicketListFragment extends AbsFragment<TicketListContract.Presenter> implements TicketListContract.View2, LoadMoreRecyclerView.OnLoadMoreListener,
         SwipeRefreshLayout.OnRefreshListener {
 
     public AutoSwipeRefreshLayout swipeRefreshLayout;

@@ -7,7 +7,7 @@ import e.g0.h.common.presenter.PresenterView;
 /**
  * Presenter and view pair for the ticket list, paged by tab, offset and limit.
  */
-public class TicketContract2 {
+public class TicketListContract {
     public interface Presenter extends e.g0.h.common.presenter.Presenter {
         void getTicketList(int tab, int offset, int limit);
     }

@@ -5,79 +5,79 @@ package app.logging;
  * place. audio, res and ui log at info level under fixed tags.
  */
 public class DebugLog {
-    public static final void audio(String str) {
-        LogUtil.i("AudioRecorder", identity(str));
+    public static final void audio(String msg) {
+        LogUtil.i("AudioRecorder", identity(msg));
     }
 
-    public static final void d(String str, String str2) {
-        LogUtil.d(str, identity(str2));
+    public static final void d(String tag, String msg) {
+        LogUtil.d(tag, identity(msg));
     }
 
-    public static final void e(String str, String str2) {
-        LogUtil.e(str, identity(str2));
+    public static final void e(String tag, String msg) {
+        LogUtil.e(tag, identity(msg));
     }
 
-    public static final void i(String str, String str2) {
-        LogUtil.i(str, identity(str2));
+    public static final void i(String tag, String msg) {
+        LogUtil.i(tag, identity(msg));
     }
 
-    public static final void debug(String str, String str2) {
-        d(str, str2);
+    public static final void debug(String tag, String msg) {
+        d(tag, msg);
     }
 
-    public static final void info(String str, String str2) {
-        i(str, str2);
+    public static final void info(String tag, String msg) {
+        i(tag, msg);
     }
 
-    public static final void error(String str, String str2) {
-        e(str, str2);
+    public static final void error(String tag, String msg) {
+        e(tag, msg);
     }
 
-    public static final void res(String str) {
-        LogUtil.i("RES", identity(str));
+    public static final void res(String msg) {
+        LogUtil.i("RES", identity(msg));
     }
 
-    public static final void ui(String str) {
-        LogUtil.i("ui", identity(str));
+    public static final void ui(String msg) {
+        LogUtil.i("ui", identity(msg));
     }
 
-    public static final void v(String str, String str2) {
-        LogUtil.v(str, identity(str2));
+    public static final void v(String tag, String msg) {
+        LogUtil.v(tag, identity(msg));
     }
 
-    public static final void w(String str, String str2) {
-        LogUtil.w(str, identity(str2));
+    public static final void w(String tag, String msg) {
+        LogUtil.w(tag, identity(msg));
     }
 
-    public static final void d(String str, String str2, Throwable th) {
-        LogUtil.d(str, identity(str2), th);
+    public static final void d(String tag, String msg, Throwable throwable) {
+        LogUtil.d(tag, identity(msg), throwable);
     }
 
-    public static final void e(String str, String str2, Throwable th) {
-        LogUtil.e(str, identity(str2), th);
+    public static final void e(String tag, String msg, Throwable throwable) {
+        LogUtil.e(tag, identity(msg), throwable);
     }
 
-    public static final void i(String str, String str2, Throwable th) {
-        LogUtil.i(str, identity(str2), th);
+    public static final void i(String tag, String msg, Throwable throwable) {
+        LogUtil.i(tag, identity(msg), throwable);
     }
 
-    public static final void v(String str, String str2, Throwable th) {
-        LogUtil.v(str, identity(str2), th);
+    public static final void v(String tag, String msg, Throwable throwable) {
+        LogUtil.v(tag, identity(msg), throwable);
     }
 
-    public static final void w(String str, String str2, Throwable th) {
-        LogUtil.w(str, identity(str2), th);
+    public static final void w(String tag, String msg, Throwable throwable) {
+        LogUtil.w(tag, identity(msg), throwable);
     }
 
-    public static String identity(String str) {
-        return str;
+    public static String identity(String msg) {
+        return msg;
     }
 
     /**
      * Logs the tag with an empty message. The throwable goes on to LogUtil, which drops it, so
      * nothing of it is recorded.
      */
-    public static final void w(String str, Throwable th) {
-        LogUtil.w(str, identity(""), th);
+    public static final void w(String tag, Throwable throwable) {
+        LogUtil.w(tag, identity(""), throwable);
     }
 }

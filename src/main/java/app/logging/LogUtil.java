@@ -7,55 +7,55 @@ import app.log.QtsLogger;
  * the same numbers as android.util.Log's VERBOSE to ERROR.
  */
 public final class LogUtil {
-    public static void d(String str, String str2) {
-        d(str, str2, (Throwable) null);
+    public static void d(String tag, String msg) {
+        d(tag, msg, (Throwable) null);
     }
 
-    public static void e(String str, String str2) {
-        e(str, str2, (Throwable) null);
+    public static void e(String tag, String msg) {
+        e(tag, msg, (Throwable) null);
     }
 
-    public static void i(String str, String str2) {
-        i(str, str2, (Throwable) null);
+    public static void i(String tag, String msg) {
+        i(tag, msg, (Throwable) null);
     }
 
-    public static void log(int i2, String str, String str2) {
-        log(i2, str, str2, (Throwable) null);
+    public static void log(int priority, String tag, String msg) {
+        log(priority, tag, msg, (Throwable) null);
     }
 
-    public static void v(String str, String str2) {
-        v(str, str2, (Throwable) null);
+    public static void v(String tag, String msg) {
+        v(tag, msg, (Throwable) null);
     }
 
-    public static void w(String str, String str2) {
-        w(str, str2, (Throwable) null);
+    public static void w(String tag, String msg) {
+        w(tag, msg, (Throwable) null);
     }
 
-    public static void d(String str, String str2, Throwable th) {
-        log(3, str, str2, th);
+    public static void d(String tag, String msg, Throwable throwable) {
+        log(3, tag, msg, throwable);
     }
 
-    public static void e(String str, String str2, Throwable th) {
-        log(6, str, str2, th);
+    public static void e(String tag, String msg, Throwable throwable) {
+        log(6, tag, msg, throwable);
     }
 
-    public static void i(String str, String str2, Throwable th) {
-        log(4, str, str2, th);
+    public static void i(String tag, String msg, Throwable throwable) {
+        log(4, tag, msg, throwable);
     }
 
     /**
      * Every shorter overload ends here, so each caller's throwable reaches QtsLogger.
      */
-    public static void log(int i2, String str, String str2, Throwable th) {
+    public static void log(int priority, String tag, String msg, Throwable throwable) {
         // The throwable is handed on to the logger.
-        QtsLogger.log(i2, str, str2, th);
+        QtsLogger.log(priority, tag, msg, throwable);
     }
 
-    public static void v(String str, String str2, Throwable th) {
-        log(2, str, str2, th);
+    public static void v(String tag, String msg, Throwable throwable) {
+        log(2, tag, msg, throwable);
     }
 
-    public static void w(String str, String str2, Throwable th) {
-        log(5, str, str2, th);
+    public static void w(String tag, String msg, Throwable throwable) {
+        log(5, tag, msg, throwable);
     }
 }

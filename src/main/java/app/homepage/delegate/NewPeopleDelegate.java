@@ -117,14 +117,14 @@ public final class NewPeopleDelegate {
             // An exception while building one row drops only that row; the loop goes on with the
             // next structure.
             try {
-                Object obj = data.get(structure.getGroupId());
+                Object groupData = data.get(structure.getGroupId());
 
                switch (structure.getGroupId()) {
                    case 1079:
                        // This continue applies to the for loop, so a failed check skips adding the
                        // row.
-                       if (!(obj instanceof List) || !ListUtils.isNotEmpty((Collection<?>) obj)) continue;
-                       item.setData(obj);
+                       if (!(groupData instanceof List) || !ListUtils.isNotEmpty((Collection<?>) groupData)) continue;
+                       item.setData(groupData);
                        templateData.add(item);
                        hasBanner = true;
                        break;
@@ -132,56 +132,56 @@ public final class NewPeopleDelegate {
                        // The structure is stored on the object taken from data. If the same
                        // groupId appears twice, both rows share that object and both see the later
                        // structure.
-                       if (!(obj instanceof NpExclusive)) continue;
-                       ((NpExclusive) obj).setNpStructure(structure);
-                       item.setData(obj);
+                       if (!(groupData instanceof NpExclusive)) continue;
+                       ((NpExclusive) groupData).setNpStructure(structure);
+                       item.setData(groupData);
                        templateData.add(item);
                        break;
                    case 1081:
-                       if (!(obj instanceof NpMajor)) continue;
-                       ((NpMajor) obj).setNpStructure(structure);
-                       item.setData(obj);
+                       if (!(groupData instanceof NpMajor)) continue;
+                       ((NpMajor) groupData).setNpStructure(structure);
+                       item.setData(groupData);
                        templateData.add(item);
                        break;
                    case 1082:
                        // 1082 and 1083 both expect NpJobs. Each is shown only when isShowOnLine or
                        // isShowNearby returns true for the context.
-                       if (!(obj instanceof NpJobs) || !((NpJobs) obj).isShowOnLine(context)) continue;
-                       ((NpJobs) obj).setNpStructure(structure);
-                       item.setData(obj);
+                       if (!(groupData instanceof NpJobs) || !((NpJobs) groupData).isShowOnLine(context)) continue;
+                       ((NpJobs) groupData).setNpStructure(structure);
+                       item.setData(groupData);
                        templateData.add(item);
                        break;
                    case 1083:
-                       if (!(obj instanceof NpJobs) || !((NpJobs) obj).isShowNearby(context)) continue;
-                       ((NpJobs) obj).setNpStructure(structure);
-                       item.setData(obj);
+                       if (!(groupData instanceof NpJobs) || !((NpJobs) groupData).isShowNearby(context)) continue;
+                       ((NpJobs) groupData).setNpStructure(structure);
+                       item.setData(groupData);
                        templateData.add(item);
                        break;
                    case 1084:
                        // Needs at least 3 results.
-                       if (!(obj instanceof NpElm) || !ListUtils.isNotEmpty(((NpElm) obj).getResults()) || !(((NpElm) obj).getResults().size() >= 3))
+                       if (!(groupData instanceof NpElm) || !ListUtils.isNotEmpty(((NpElm) groupData).getResults()) || !(((NpElm) groupData).getResults().size() >= 3))
                            continue;
-                       ((NpElm) obj).setNpStructure(structure);
-                       item.setData(obj);
+                       ((NpElm) groupData).setNpStructure(structure);
+                       item.setData(groupData);
                        templateData.add(item);
                        break;
                    case 1085:
                        // Needs at least 4 items. The list is wrapped in a new NpNovel rather than
                        // used as the row data directly.
-                       if (!(obj instanceof List) || !ListUtils.isNotEmpty((Collection<?>) obj) || !(((List<?>) obj).size() >= 4))
+                       if (!(groupData instanceof List) || !ListUtils.isNotEmpty((Collection<?>) groupData) || !(((List<?>) groupData).size() >= 4))
                            continue;
                        NpNovel npNovel = new NpNovel();
-                       npNovel.setNovels(TypeIntrinsics.asMutableList(obj));
+                       npNovel.setNovels(TypeIntrinsics.asMutableList(groupData));
                        npNovel.setNpStructure(structure);
                        item.setData(npNovel);
                        templateData.add(item);
                        break;
                    case 1090:
-                       if (!(obj instanceof List) || !ListUtils.isNotEmpty((Collection<?>) obj))
+                       if (!(groupData instanceof List) || !ListUtils.isNotEmpty((Collection<?>) groupData))
                            continue;
                        NpWelfare welfare = new NpWelfare();
                        welfare.setNpStructure(structure);
-                       welfare.setResults(TypeIntrinsics.asMutableList(obj));
+                       welfare.setResults(TypeIntrinsics.asMutableList(groupData));
                        item.setData(welfare);
                        templateData.add(item);
                        break;

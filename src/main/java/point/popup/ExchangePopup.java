@@ -83,13 +83,13 @@ public final class ExchangePopup extends BasePopup {
      * "可兑换红包0.3元" with "0.3元" highlighted. The keyword is built from the same float text, so it
      * always matches the sentence.
      */
-    private final void updateExchangeText(int i2) {
+    private final void updateExchangeText(int count) {
         TextView textView = this.exchangeCountView;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvExchangeCount");
         }
-        textView.setText(String.valueOf(i2));
-        SpannableString changeKeywordColor = StringUtil2.changeKeywordColor(Color.parseColor("#FF8000"), "可兑换红包" + (((float) i2) / 10000.0f) + "元", String.valueOf(((float) i2) / 10000.0f) + "元");
+        textView.setText(String.valueOf(count));
+        SpannableString changeKeywordColor = StringUtil2.changeKeywordColor(Color.parseColor("#FF8000"), "可兑换红包" + (((float) count) / 10000.0f) + "元", String.valueOf(((float) count) / 10000.0f) + "元");
         Intrinsics.checkExpressionValueIsNotNull(changeKeywordColor, "QTStringUtils.changeKeyw\u202610000f).toString() + \"元\")");
         TextView textView2 = this.exchangeTipView;
         if (textView2 == null) {
@@ -333,16 +333,16 @@ public final class ExchangePopup extends BasePopup {
         });
     }
 
-    public final void setExchangeCount(int i2) {
-        this.exchangeCount = i2;
+    public final void setExchangeCount(int count) {
+        this.exchangeCount = count;
     }
 
     /**
      * setLimitCount and setOwnCount only store the value. They neither clamp exchangeCount nor
      * refresh the text; setupExchange() does both.
      */
-    public final void setLimitCount(int i2) {
-        this.limitCount = i2;
+    public final void setLimitCount(int limit) {
+        this.limitCount = limit;
     }
 
     public final void setOnClickListener(@NotNull ExchangeDialogListener exchangeDialogListener) {
@@ -350,34 +350,34 @@ public final class ExchangePopup extends BasePopup {
         this.onClickListener = exchangeDialogListener;
     }
 
-    public final void setOwnCount(int i2) {
-        this.ownCount = i2;
+    public final void setOwnCount(int count) {
+        this.ownCount = count;
     }
 
     /**
-     * i2 is the owned coins and i3 the cap. The start count is the smaller of the two, rounded
+     * own is the owned coins and limit the cap. The start count is the smaller of the two, rounded
      * down to 1000s: own 3500 with cap 10000 gives 3000, and own 800 gives 0. Button enabled
      * states are left as they are.
      */
-    public final void setupExchange(int i2, int i3) {
-        int i4;
-        this.ownCount = i2;
-        this.limitCount = i3;
-        if (i3 > i2) {
-            i4 = (i2 / 1000) * 1000;
+    public final void setupExchange(int own, int limit) {
+        int startCount;
+        this.ownCount = own;
+        this.limitCount = limit;
+        if (limit > own) {
+            startCount = (own / 1000) * 1000;
         } else {
-            i4 = (i3 / 1000) * 1000;
+            startCount = (limit / 1000) * 1000;
         }
-        this.exchangeCount = i4;
-        updateExchangeText(i4);
+        this.exchangeCount = startCount;
+        updateExchangeText(startCount);
     }
 
     /**
      * Each show records one view event and starts the confirm pulse.
      */
     @Override
-    public void showAtLocation(@Nullable View view, int i2, int i3, int i4) {
-        super.showAtLocation(view, i2, i3, i4);
+    public void showAtLocation(@Nullable View view, int gravity, int x, int y) {
+        super.showAtLocation(view, gravity, x, y);
         TrackEventUtil.statisticEventActionP(this.trackerEntity, 1L);
         startConfirmAnimation();
     }

@@ -40,16 +40,16 @@ public final class NpComplexJobItemView extends LinearLayout {
         }
     }
 
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view2 = (View) this._$_findViewCache.get(Integer.valueOf(i));
-        if (view2 != null) {
-            return view2;
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (view != null) {
+            return view;
         }
-        View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = findViewById(id);
+        this._$_findViewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
@@ -64,81 +64,81 @@ public final class NpComplexJobItemView extends LinearLayout {
     }
 
     @JvmOverloads
-    public NpComplexJobItemView(@NotNull Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NpComplexJobItemView(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
         LayoutInflater.from(context).inflate(R.layout.home_np_complex_job_item, this, true);
     }
 
-    public final void setTitle(@Nullable String str) {
+    public final void setTitle(@Nullable String title) {
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvTitle);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tvTitle");
-        textView.setText(str);
+        textView.setText(title);
     }
 
-    public final void setDesc(@Nullable String str) {
+    public final void setDesc(@Nullable String desc) {
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvCompany);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tvCompany");
-        textView.setText(str);
+        textView.setText(desc);
     }
 
-    public final void setPrice(@Nullable String str) {
+    public final void setPrice(@Nullable String price) {
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvPrice);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tvPrice");
-        textView.setText(str);
+        textView.setText(price);
     }
 
-    public final void setHot(@Nullable String str) {
+    public final void setHot(@Nullable String hot) {
         if (SwitchConfig.isNewUserHot(getContext())) {
             TextView textView = (TextView) _$_findCachedViewById(R.id.tvHot);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tvHot");
-            textView.setText(str);
+            textView.setText(hot);
         }
     }
 
-    public final void setGuessLike(boolean z) {
+    public final void setGuessLike(boolean like) {
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvGuess);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tvGuess");
-        textView.setVisibility(z ? 0 : 8);
+        textView.setVisibility(like ? 0 : 8);
     }
 
     public final void setTags(@Nullable ArrayList<LabelStyle> arrayList) {
         ((TagSingleLayout) _$_findCachedViewById(R.id.tagLayout)).setTagDatas(arrayList);
     }
 
-    public final void setLogoUrl(@Nullable String str) {
-        ImageLoaderHolder.getLoader().displayCircleWithBorderImage((ImageView) _$_findCachedViewById(R.id.ivUserLogo), str, 0.0f, 0, 0, R.drawable.default_head);
+    public final void setLogoUrl(@Nullable String url) {
+        ImageLoaderHolder.getLoader().displayCircleWithBorderImage((ImageView) _$_findCachedViewById(R.id.ivUserLogo), url, 0.0f, 0, 0, R.drawable.default_head);
     }
 
-    public final void setComment(@Nullable String str, @Nullable String str2) {
-        String str3;
-        if (!TextUtils.isEmpty(str)) {
-            str3 = str + ":";
+    public final void setComment(@Nullable String name, @Nullable String content) {
+        String comment;
+        if (!TextUtils.isEmpty(name)) {
+            comment = name + ":";
         } else {
-            str3 = "";
+            comment = "";
         }
-        if (!TextUtils.isEmpty(str2)) {
-            str3 = str3 + str2;
+        if (!TextUtils.isEmpty(content)) {
+            comment = comment + content;
         }
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvComment);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tvComment");
-        textView.setText(str3);
+        textView.setText(comment);
     }
 
-    public final void setCommentLayout(boolean z) {
+    public final void setCommentLayout(boolean visible) {
         ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.clComment);
         Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "clComment");
-        constraintLayout.setVisibility(z ? 0 : 8);
+        constraintLayout.setVisibility(visible ? 0 : 8);
     }
 
-    public final void setRank(int i) {
-        if (i == 0) {
+    public final void setRank(int rank) {
+        if (rank == 0) {
             ImageView imageView = (ImageView) _$_findCachedViewById(R.id.ivRank);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "ivRank");
             imageView.setVisibility(0);
             ((ImageView) _$_findCachedViewById(R.id.ivRank)).setImageResource(R.drawable.home_np_rank_one);
-        } else if (i != 1) {
-            if (i != 2) {
+        } else if (rank != 1) {
+            if (rank != 2) {
                 ImageView imageView2 = (ImageView) _$_findCachedViewById(R.id.ivRank);
                 Intrinsics.checkExpressionValueIsNotNull(imageView2, "ivRank");
                 imageView2.setVisibility(8);
@@ -156,7 +156,7 @@ public final class NpComplexJobItemView extends LinearLayout {
         }
     }
 
-    public /* synthetic */ NpComplexJobItemView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public /* synthetic */ NpComplexJobItemView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 }

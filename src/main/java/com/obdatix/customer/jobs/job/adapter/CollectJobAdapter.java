@@ -67,14 +67,14 @@ public class CollectJobAdapter extends TitanAdapter<WorkBean> {
 
     @Override
     public void onBindAdapterViewHolder(RecyclerView.ViewHolder holder, int position) {
-        WorkBean obj = dataList.get(position);
+        WorkBean workBean = dataList.get(position);
         if (holder.getItemViewType() == TYPE_POSTER) {
             PosterViewHolder posterHolder = (PosterViewHolder) holder;
             // itemLayoutParams is never assigned in this class, so callers set it before any
             // poster row binds; View.setLayoutParams does not accept null.
             posterHolder.posterImage.setLayoutParams(itemLayoutParams);
-            if (obj.getResourceLocation() != null && !TextUtils.isEmpty(obj.getResourceLocation().getImage())) {
-                ImageLoaderHolder.getLoader().displayRoundCornersImage(posterHolder.posterImage, obj.getResourceLocation().getImage(), posterCornerRadius, R.drawable.placeholder_green_2dp, 0);
+            if (workBean.getResourceLocation() != null && !TextUtils.isEmpty(workBean.getResourceLocation().getImage())) {
+                ImageLoaderHolder.getLoader().displayRoundCornersImage(posterHolder.posterImage, workBean.getResourceLocation().getImage(), posterCornerRadius, R.drawable.placeholder_green_2dp, 0);
 
             } else {
                 posterHolder.posterImage.setImageResource(R.drawable.placeholder_green_2dp);
@@ -83,35 +83,35 @@ public class CollectJobAdapter extends TitanAdapter<WorkBean> {
             JobViewHolder jobHolder = (JobViewHolder) holder;
             // This records the row for tracking before any views are filled, and tags itemView
             // with the position id.
-            onViewShow(positionIdEntity, obj, position, jobHolder.itemView);
+            onViewShow(positionIdEntity, workBean, position, jobHolder.itemView);
             // These three parts are hidden on every bind, so a recycled holder never shows them in
             // this list.
             jobHolder.hotView.setVisibility(View.GONE);
             jobHolder.companyShortNameLayout.setVisibility(View.GONE);
             jobHolder.companyLabelLayout.setVisibility(View.GONE);
-            if (!StringUtil2.isEmpty(obj.getPartJobLogo())) {
-                ImageLoaderHolder.getLoader().displayRoundCornersImage(jobHolder.companyImage, obj.getPartJobLogo(), posterCornerRadius, R.drawable.placeholder_green_2dp, 0);
+            if (!StringUtil2.isEmpty(workBean.getPartJobLogo())) {
+                ImageLoaderHolder.getLoader().displayRoundCornersImage(jobHolder.companyImage, workBean.getPartJobLogo(), posterCornerRadius, R.drawable.placeholder_green_2dp, 0);
             } else {
                 jobHolder.companyImage.setImageResource(R.drawable.placeholder_green_2dp);
             }
-            jobHolder.companyShortNameView.setText(obj.getBrandName());
-            jobHolder.salaryView.setText(obj.getSalary());
+            jobHolder.companyShortNameView.setText(workBean.getBrandName());
+            jobHolder.salaryView.setText(workBean.getSalary());
 
             //优惠券标签
-            if (StringUtil2.isEmpty(obj.getSalaryTicketType())) {
+            if (StringUtil2.isEmpty(workBean.getSalaryTicketType())) {
                 jobHolder.couponTagView.setVisibility(View.GONE);
             } else {
                 jobHolder.couponTagView.setVisibility(View.VISIBLE);
             }
             //推荐原因
-            if (!TextUtils.isEmpty(obj.getRecommendReason())) {
-                jobHolder.recommendReasonView.setText(obj.getRecommendReason());
+            if (!TextUtils.isEmpty(workBean.getRecommendReason())) {
+                jobHolder.recommendReasonView.setText(workBean.getRecommendReason());
                 jobHolder.recommendReasonLayout.setVisibility(View.VISIBLE);
             } else {
                 jobHolder.recommendReasonLayout.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(obj.getNewJobStandTime())) {
-                jobHolder.timeView.setText(obj.getNewJobStandTime());
+            if (!TextUtils.isEmpty(workBean.getNewJobStandTime())) {
+                jobHolder.timeView.setText(workBean.getNewJobStandTime());
                 jobHolder.timeView.setVisibility(View.VISIBLE);
                 jobHolder.labelLayout.setVisibility(View.VISIBLE);
             } else {
@@ -120,12 +120,12 @@ public class CollectJobAdapter extends TitanAdapter<WorkBean> {
             }
             jobHolder.addressLayout.setVisibility(View.VISIBLE);
             // An empty address shows a fixed placeholder text instead.
-            jobHolder.addressView.setText(StringUtil2.isEmpty(obj.getAddressDetail()) ? "不限工作地点" : obj.getAddressDetail());
+            jobHolder.addressView.setText(StringUtil2.isEmpty(workBean.getAddressDetail()) ? "不限工作地点" : workBean.getAddressDetail());
             StringBuilder builder = new StringBuilder();
-            if (!TextUtils.isEmpty(obj.getDistance())) {
+            if (!TextUtils.isEmpty(workBean.getDistance())) {
                 // The distance is shown after a separator. For example, "1.2km" becomes " /
                 // 1.2km".
-                builder.append(" / ").append(obj.getDistance());
+                builder.append(" / ").append(workBean.getDistance());
                 jobHolder.distanceView.setText(builder);
             } else {
                 jobHolder.distanceView.setText("");
@@ -139,7 +139,7 @@ public class CollectJobAdapter extends TitanAdapter<WorkBean> {
                 jobHolder.titleView.setMaxWidth(ScreenUtil2.dp2px(context, 250));
             }
 
-            jobHolder.titleView.setText(obj.getPartJobTitle());
+            jobHolder.titleView.setText(workBean.getPartJobTitle());
         }
     }
 

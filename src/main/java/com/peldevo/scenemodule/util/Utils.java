@@ -82,48 +82,48 @@ public class Utils {
      */
     public static StringBuffer formatNum(String num, boolean isUnlogin) {
         StringBuffer result = new StringBuffer();
-        BigDecimal b4 = new BigDecimal("100");
-        BigDecimal b = new BigDecimal("10000");
-        BigDecimal b1 = new BigDecimal("100000000");
-        BigDecimal b2 = new BigDecimal(num);
-        String str = "";
-        String str2 = "";
+        BigDecimal hundred = new BigDecimal("100");
+        BigDecimal tenThousand = new BigDecimal("10000");
+        BigDecimal hundredMillion = new BigDecimal("100000000");
+        BigDecimal number = new BigDecimal(num);
+        String value = "";
+        String unit = "";
         if (isUnlogin) {
             // When isUnlogin is set, values below 100 are returned exactly as passed in, and 100
             // or more become "99+".
-            if (b2.compareTo(b4) != 0 && b2.compareTo(b4) != 1) {
+            if (number.compareTo(hundred) != 0 && number.compareTo(hundred) != 1) {
                 return result.append(num);
             } else {
                 return result.append("99+");
             }
         }
         // Values below 10000, negatives included, are shown unchanged.
-        if (b2.compareTo(b) == -1) {
-            str = b2.toString();
-        } else if (b2.compareTo(b) == 0 && b2.compareTo(b) == 1
-                || b2.compareTo(b1) == -1) {
-            str2 = "万";
+        if (number.compareTo(tenThousand) == -1) {
+            value = number.toString();
+        } else if (number.compareTo(tenThousand) == 0 && number.compareTo(tenThousand) == 1
+                || number.compareTo(hundredMillion) == -1) {
+            unit = "万";
             // This branch handles 10000 up to, but not including, 100000000. Dividing by a power
             // of ten always terminates, so divide() cannot throw here.
-            str = b2.divide(b).toString();
-        } else if (b2.compareTo(b1) == 0 || b2.compareTo(b1) == 1) {
-            str2 = "亿";
-            str = b2.divide(b1).toString();
+            value = number.divide(tenThousand).toString();
+        } else if (number.compareTo(hundredMillion) == 0 || number.compareTo(hundredMillion) == 1) {
+            unit = "亿";
+            value = number.divide(hundredMillion).toString();
         }
-        if (!"".equals(str)) {
-            int sub = str.indexOf(".");
+        if (!"".equals(value)) {
+            int sub = value.indexOf(".");
             if (sub == -1) {
-                result.append(str);
-                result.append(str2);
+                result.append(value);
+                result.append(unit);
             } else {
                 // Keeps one decimal only if it is not 0: 12345 gives 1.2345 and shows as "1.2万",
                 // 10500 gives 1.05 and shows as "1万", and 19999 shows as "1.9万".
-                if (!str.substring(sub + 1, sub + 2).equals("0")) {
-                    result.append(str.substring(0, sub + 2));
-                    result.append(str2);
+                if (!value.substring(sub + 1, sub + 2).equals("0")) {
+                    result.append(value.substring(0, sub + 2));
+                    result.append(unit);
                 } else {
-                    result.append(str.substring(0, sub));
-                    result.append(str2);
+                    result.append(value.substring(0, sub));
+                    result.append(unit);
                 }
             }
 
@@ -139,41 +139,41 @@ public class Utils {
      */
     public static StringBuffer dyformatNum(String num, boolean isUnlogin) {
         StringBuffer result = new StringBuffer();
-        BigDecimal b4 = new BigDecimal("100");
-        BigDecimal b = new BigDecimal("10000");
-        BigDecimal b1 = new BigDecimal("100000000");
-        BigDecimal b2 = new BigDecimal(num);
-        String str = "";
-        String str2 = "";
+        BigDecimal hundred = new BigDecimal("100");
+        BigDecimal tenThousand = new BigDecimal("10000");
+        BigDecimal hundredMillion = new BigDecimal("100000000");
+        BigDecimal number = new BigDecimal(num);
+        String value = "";
+        String unit = "";
         if (isUnlogin) {
-            if (b2.compareTo(b4) != 0 && b2.compareTo(b4) != 1) {
+            if (number.compareTo(hundred) != 0 && number.compareTo(hundred) != 1) {
                 return result.append(num);
             } else {
                 return result.append("99+");
             }
         }
-        if (b2.compareTo(b) == -1) {
-            str = b2.toString();
-        } else if (b2.compareTo(b) == 0 && b2.compareTo(b) == 1
-                || b2.compareTo(b1) == -1) {
-            str2 = "w";
-            str = b2.divide(b).toString();
-        } else if (b2.compareTo(b1) == 0 || b2.compareTo(b1) == 1) {
-            str2 = "亿";
-            str = b2.divide(b1).toString();
+        if (number.compareTo(tenThousand) == -1) {
+            value = number.toString();
+        } else if (number.compareTo(tenThousand) == 0 && number.compareTo(tenThousand) == 1
+                || number.compareTo(hundredMillion) == -1) {
+            unit = "w";
+            value = number.divide(tenThousand).toString();
+        } else if (number.compareTo(hundredMillion) == 0 || number.compareTo(hundredMillion) == 1) {
+            unit = "亿";
+            value = number.divide(hundredMillion).toString();
         }
-        if (!"".equals(str)) {
-            int sub = str.indexOf(".");
+        if (!"".equals(value)) {
+            int sub = value.indexOf(".");
             if (sub == -1) {
-                result.append(str);
-                result.append(str2);
+                result.append(value);
+                result.append(unit);
             } else {
-                if (!str.substring(sub + 1, sub + 2).equals("0")) {
-                    result.append(str.substring(0, sub + 2));
-                    result.append(str2);
+                if (!value.substring(sub + 1, sub + 2).equals("0")) {
+                    result.append(value.substring(0, sub + 2));
+                    result.append(unit);
                 } else {
-                    result.append(str.substring(0, sub));
-                    result.append(str2);
+                    result.append(value.substring(0, sub));
+                    result.append(unit);
                 }
             }
 

@@ -62,10 +62,10 @@ public final class BubbleLottieController {
      */
     private final void playStateAnimation() {
         LottieComposition lottieComposition;
-        int i2 = this.state;
-        if (i2 != 0) {
-            if (i2 != 1) {
-                if (i2 == 2) {
+        int currentState = this.state;
+        if (currentState != 0) {
+            if (currentState != 1) {
+                if (currentState == 2) {
                     LottieResult fromRawResSync = LottieCompositionFactory.fromRawResSync(this.lottieView.getContext(), R.raw.point_lottie_dizzy);
                     Intrinsics.checkExpressionValueIsNotNull(fromRawResSync, "LottieCompositionFactory\u2026R.raw.point_lottie_dizzy)");
                     lottieComposition = (LottieComposition) fromRawResSync.getValue();
@@ -96,8 +96,8 @@ public final class BubbleLottieController {
      * sixth quick tap plays dizzy: counts go 1 to 5, then dizzy resets to 0.
      */
     public final void clickLottieView() {
-        int i2 = this.state;
-        if (i2 != 1 && i2 != 2) {
+        int currentState = this.state;
+        if (currentState != 1 && currentState != 2) {
             long currentTimeMillis = System.currentTimeMillis();
             if (this.lastClickTime == 0) {
                 this.state = 1;
@@ -106,12 +106,12 @@ public final class BubbleLottieController {
                 this.state = 1;
                 this.clickCount = 0;
             } else {
-                int i3 = this.clickCount;
+                int count = this.clickCount;
                 // clickCount never exceeds 5, because the dizzy branch resets it at 5.
-                if (i3 < 5) {
+                if (count < 5) {
                     this.state = 1;
-                    this.clickCount = i3 + 1;
-                } else if (i3 == 5) {
+                    this.clickCount = count + 1;
+                } else if (count == 5) {
                     this.state = 2;
                     this.clickCount = 0;
                 }

@@ -109,11 +109,11 @@ public final class BubbleGroup {
                 bubbleList = null;
             }
             if (bubbleList != null) {
-                // i2 and i3 become 1 once a type 5 or type 6 item is seen.
-                int i2 = 0;
-                int i3 = 0;
-                for (Object obj : bubbleList) {
-                    BubbleItemResp bubbleItemResp = (BubbleItemResp) obj;
+                // signInEnergySeen and viewJobEnergySeen become 1 once a type 5 or type 6 item is seen.
+                int signInEnergySeen = 0;
+                int viewJobEnergySeen = 0;
+                for (Object item : bubbleList) {
+                    BubbleItemResp bubbleItemResp = (BubbleItemResp) item;
                     // Unknown types are skipped; a repeated type renders the same bubble again
                     // with the later item.
                     switch (bubbleItemResp.getTaskType()) {
@@ -136,12 +136,12 @@ public final class BubbleGroup {
                         case 5:
                             this.signInEnergyBubble.render(bubbleItemResp);
                             this.signInEnergyBubble.setBubbleClickListener(this.bubbleClickListener);
-                            i2 = 1;
+                            signInEnergySeen = 1;
                             break;
                         case 6:
                             this.viewJobEnergyBubble.render(bubbleItemResp);
                             this.viewJobEnergyBubble.setBubbleClickListener(this.bubbleClickListener);
-                            i3 = 1;
+                            viewJobEnergySeen = 1;
                             break;
                         case 7:
                             this.newerWithdrawBubble.render(bubbleItemResp);
@@ -156,12 +156,12 @@ public final class BubbleGroup {
                     }
                 }
                 // Hide energy bubbles that are absent from this response
-                if ((this.signInEnergyBubble.getVisibility() == 0) && i2 == 0) {
+                if ((this.signInEnergyBubble.getVisibility() == 0) && signInEnergySeen == 0) {
                     // 0 is View.VISIBLE and 8 is View.GONE, so the hidden bubble also gives up its
                     // layout space.
                     this.signInEnergyBubble.setVisibility(8);
                 }
-                if ((this.viewJobEnergyBubble.getVisibility() == 0) && i3 == 0) {
+                if ((this.viewJobEnergyBubble.getVisibility() == 0) && viewJobEnergySeen == 0) {
                     this.viewJobEnergyBubble.setVisibility(8);
                 }
             }

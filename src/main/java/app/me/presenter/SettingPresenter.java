@@ -354,9 +354,9 @@ public class SettingPresenter implements SettingsContract.SettingsPresenter {
                     public void onNext(BaseResponse baseResponse) {
                         //清空个人数据
                         if (view.getViewActivity() != null) {
-                            Object obj = ARouter.getInstance().build("/login/updateUserInfo").navigation();
-                            if (obj instanceof IUserInfoUpdateProvider) {
-                                IUserInfoUpdateProvider infoProvider = (IUserInfoUpdateProvider) obj;
+                            Object provider = ARouter.getInstance().build("/login/updateUserInfo").navigation();
+                            if (provider instanceof IUserInfoUpdateProvider) {
+                                IUserInfoUpdateProvider infoProvider = (IUserInfoUpdateProvider) provider;
                                 infoProvider.clearAllUserByOver(view.getViewActivity());
                             }
                         }

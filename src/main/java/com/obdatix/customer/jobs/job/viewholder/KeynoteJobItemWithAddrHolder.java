@@ -36,33 +36,33 @@ public class KeynoteJobItemWithAddrHolder extends ItemViewHolder<WorkEntity> {
     }
 
     @Override
-    public void onBindViewHolder(@NotNull WorkEntity workEntity2, int i2) {
+    public void onBindViewHolder(@NotNull WorkEntity job, int index) {
         // Kept as a 0-based index. Exposure tracking adds 1 to it, and click tracking adds 1001.
-        this.position = i2;
-        if (workEntity2 == null) {
+        this.position = index;
+        if (job == null) {
             return;
         }
-        this.workEntity = workEntity2;
-        if (!StringUtil2.isEmpty(workEntity2.getTitle())) {
-            setText(R.id.tvItemTitle, workEntity2.getTitle());
+        this.workEntity = job;
+        if (!StringUtil2.isEmpty(job.getTitle())) {
+            setText(R.id.tvItemTitle, job.getTitle());
         }
         // When jobLineType is 1 the address line is hidden entirely.
-        if (workEntity2.jobLineType == 1) {
+        if (job.jobLineType == 1) {
             setGone(R.id.tvItemAddress, true);
         } else {
             setGone(R.id.tvItemAddress, false);
             StringBuilder sb = new StringBuilder();
-            if (StringUtil2.isEmpty(workEntity2.getAddressDetail())) {
+            if (StringUtil2.isEmpty(job.getAddressDetail())) {
                 sb.append("不限工作地点");
             } else {
                 // For example, distance "2km" and address "Road 5" give 距我2km |Road 5, with no
                 // space after the bar.
-                if (!TextUtils.isEmpty(workEntity2.getDistance())) {
+                if (!TextUtils.isEmpty(job.getDistance())) {
                     sb.append("距我");
-                    sb.append(workEntity2.getDistance());
+                    sb.append(job.getDistance());
                     sb.append(" |");
                 }
-                sb.append(workEntity2.getAddressDetail());
+                sb.append(job.getAddressDetail());
             }
             setText(R.id.tvItemAddress, sb);
         }
@@ -70,24 +70,24 @@ public class KeynoteJobItemWithAddrHolder extends ItemViewHolder<WorkEntity> {
         // GONE and 0 is VISIBLE.
         TextView textView = (TextView) getView(R.id.tvItemMoney);
         if (textView != null) {
-            if (workEntity2.isEducationType()) {
+            if (job.isEducationType()) {
                 textView.setVisibility(8);
             } else {
                 textView.setVisibility(0);
-                StringUtil2.setMoneyUnitText(textView, workEntity2.getSalary(), 12);
+                StringUtil2.setMoneyUnitText(textView, job.getSalary(), 12);
             }
         }
         TrackPositionIdEntity trackPositionIdEntity = this.trackPositionId;
         if (trackPositionIdEntity != null) {
             // The exposure event uses the 1-based position, so the first row is reported as 1.
-            TrackEventUtil.statisticPartimeJobNewEventActionP(trackPositionIdEntity, i2 + 1, workEntity2.getPartJobId(), workEntity2.getDistance(), workEntity2.sourceTag);
+            TrackEventUtil.statisticPartimeJobNewEventActionP(trackPositionIdEntity, index + 1, job.getPartJobId(), job.getDistance(), job.sourceTag);
         }
         setOnClick(R.id.clRoot);
     }
 
     @Override
-    public void onViewClick(int i2) {
-        if (i2 == R.id.clRoot) {
+    public void onViewClick(int viewId) {
+        if (viewId == R.id.clRoot) {
             if (this.workEntity == null) {
                 return;
             }

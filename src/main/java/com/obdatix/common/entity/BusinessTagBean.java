@@ -22,11 +22,11 @@ public class BusinessTagBean implements Serializable {
     private void parseData(String content, LabelStyle labelStyle) {
         if (!TextUtils.isEmpty(content)) {
             try {
-                JSONObject obj = new JSONObject(content);
-                labelStyle.icon = obj.optString("icon", null);
-                labelStyle.background = obj.optString("background", null);
-                labelStyle.borderColor = obj.optString("borderColor", null);
-                labelStyle.color = obj.optString("color", null);
+                JSONObject styleJson = new JSONObject(content);
+                labelStyle.icon = styleJson.optString("icon", null);
+                labelStyle.background = styleJson.optString("background", null);
+                labelStyle.borderColor = styleJson.optString("borderColor", null);
+                labelStyle.color = styleJson.optString("color", null);
             } catch (Exception e) {
                 throw new IllegalArgumentException(e);
             }

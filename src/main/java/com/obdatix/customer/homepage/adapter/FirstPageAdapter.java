@@ -37,15 +37,15 @@ public class FirstPageAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Object obj = super.instantiateItem(container, position);
-        if (obj instanceof Fragment) {
-            Fragment fragment = (Fragment) obj;
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof Fragment) {
+            Fragment fragment = (Fragment) item;
             // Executed immediately so the fragment is shown before this returns. The state-loss
             // variant avoids an exception after state has been saved.
             fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
         }
-        return obj;
+        return item;
     }
 
     @Override

@@ -229,11 +229,11 @@ public class JobSearchPresenter extends BasePresenter<SearchJobContract.SearchJo
                         if (result != null) {
                             // The same group id registers the module and reads its result from the
                             // SparseArray; both must match or the header is never found.
-                            Object obj = result.get(JOBModuleConstant.Companion.getGROUP_ID_1105());
-                            if (obj instanceof WorkListHeaderEntity) {
-                                view.onGetInitSortList((WorkListHeaderEntity) obj);
+                            Object header = result.get(JOBModuleConstant.Companion.getGROUP_ID_1105());
+                            if (header instanceof WorkListHeaderEntity) {
+                                view.onGetInitSortList((WorkListHeaderEntity) header);
                                 // The header is shown first and then also stored locally.
-                                FileUtil2.SaveLocalWorkClass(view.getViewActivity(), (WorkListHeaderEntity) obj);
+                                FileUtil2.SaveLocalWorkClass(view.getViewActivity(), (WorkListHeaderEntity) header);
                             }
                         }
                     }

@@ -28,12 +28,12 @@ public class ShopUtils {
     /**
      * Null or empty text leaves the clipboard unchanged.
      */
-    public static void CopyToClipboard(Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void CopyToClipboard(Context context, String text) {
+        if (TextUtils.isEmpty(text)) {
             return;
         }
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE); //剪贴板管理
-        ClipData clip = ClipData.newPlainText("Acme", str); //创建一个新的文本剪辑对象
+        ClipData clip = ClipData.newPlainText("Acme", text); //创建一个新的文本剪辑对象
         clipboard.setPrimaryClip(clip);
     }
 
@@ -57,9 +57,9 @@ public class ShopUtils {
     public static String getDate(long time) {
         SimpleDateFormat sdf;
         // time is epoch milliseconds, formatted in the device's default time zone.
-        Date d1 = new Date(time);
+        Date date = new Date(time);
         sdf = new SimpleDateFormat("yyyy年MM月dd日");
-        return sdf.format(d1);
+        return sdf.format(date);
 
     }
 

@@ -67,22 +67,22 @@ public class ScreenshotTipsPopup implements View.OnClickListener {
         bottomButton.setOnClickListener(this);
     }
 
-    private void trackClick(TrackPositionIdEntity entity, long p3) {
+    private void trackClick(TrackPositionIdEntity entity, long positionThi) {
         if (null != entity) {
-            TrackEventUtil.statisticTaskEventActionC(entity, p3, extraParam);
+            TrackEventUtil.statisticTaskEventActionC(entity, positionThi, extraParam);
             DebugLog.i("-->", "click: positionFir = " + entity.positionFir
                     + "\tpositionSec = " + entity.positionSec
-                    + "\tpositionThi = " + p3
+                    + "\tpositionThi = " + positionThi
                     + "\tevent_type = " + 2);
         }
     }
 
-    private void trackShow(TrackPositionIdEntity entity, long p3) {
+    private void trackShow(TrackPositionIdEntity entity, long positionThi) {
         if (null != entity) {
-            TrackEventUtil.statisticTaskEventActionP(entity, p3, extraParam);
+            TrackEventUtil.statisticTaskEventActionP(entity, positionThi, extraParam);
             DebugLog.i("-->", "show: positionFir = " + entity.positionFir
                     + "\tpositionSec = " + entity.positionSec
-                    + "\tpositionThi = " + p3
+                    + "\tpositionThi = " + positionThi
                     + "\tevent_type = " + 1);
         }
     }

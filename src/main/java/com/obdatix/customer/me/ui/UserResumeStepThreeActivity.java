@@ -239,15 +239,15 @@ public class UserResumeStepThreeActivity extends UserResumeBaseActivity {
             }
             ActivityUtil.startActivityForResult(context, CertificateListActivity.class, bundle, 117);
         } else if (id == R.id.tv_resume_school_hint || id == R.id.tv_add_school_activity) {
-            Bundle b2 = new Bundle();
+            Bundle practiceBundle = new Bundle();
             // "CAMPUS" and "SOCIAL" select which practice kind the edit screen creates. Both
             // report back under 118.
-            b2.putString("practiceType", "CAMPUS");
-            ActivityUtil.startActivityForResult(context, PracticeEditActivity.class, b2, 118);
+            practiceBundle.putString("practiceType", "CAMPUS");
+            ActivityUtil.startActivityForResult(context, PracticeEditActivity.class, practiceBundle, 118);
         } else if (id == R.id.tv_resume_internship_hint || id == R.id.tv_add_internship) {
-            Bundle b3 = new Bundle();
-            b3.putString("practiceType", "SOCIAL");
-            ActivityUtil.startActivityForResult(context, PracticeEditActivity.class, b3, 118);
+            Bundle practiceBundle = new Bundle();
+            practiceBundle.putString("practiceType", "SOCIAL");
+            ActivityUtil.startActivityForResult(context, PracticeEditActivity.class, practiceBundle, 118);
         } else if (id == R.id.toggleBtn) {
             if (userBean == null) {
                 return;

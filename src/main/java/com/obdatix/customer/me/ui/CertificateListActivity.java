@@ -90,9 +90,9 @@ public class CertificateListActivity extends BaseBackActivity implements View.On
         if (certificateBeanList != null && certificateBeanList.size() > 0) {
             List<CertificateBean> certificateBeans = null;
             certificateBeans = new ArrayList<>();
-            for (Object obj : certificateBeanList) {
-                if (obj instanceof CertificateBean) {
-                    certificateBeans.add((CertificateBean) obj);
+            for (Object item : certificateBeanList) {
+                if (item instanceof CertificateBean) {
+                    certificateBeans.add((CertificateBean) item);
                 }
             }
             if (!ListUtils.isEmpty(certificateBeans)) {

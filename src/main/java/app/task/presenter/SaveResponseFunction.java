@@ -18,8 +18,8 @@ public final class SaveResponseFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) throws Exception {
-        SubmitTaskPresenter.attachPhotoInfo(this.file, (Response) obj);
-        return obj;
+    public final Object apply(Object response) throws Exception {
+        SubmitTaskPresenter.attachPhotoInfo(this.file, (Response) response);
+        return response;
     }
 }

@@ -137,17 +137,17 @@ public final class FeatureJobManager {
     }
 
     /**
-     * With z true the list is replaced, as for a first page or a refresh. With z false the jobs
-     * are appended after the current rows, as for the next page.
+     * With replace true the list is replaced, as for a first page or a refresh. With replace
+     * false the jobs are appended after the current rows, as for the next page.
      */
-    public final void setJobList(@NotNull List<RecommendWorkEntity> list, boolean z) {
+    public final void setJobList(@NotNull List<RecommendWorkEntity> list, boolean replace) {
         Intrinsics.checkParameterIsNotNull(list, "list");
         ArrayList<TemplateData> arrayList = new ArrayList<>();
         Iterator<RecommendWorkEntity> it = list.iterator();
         while (it.hasNext()) {
             arrayList.add(new TemplateData(TYPE_JOB, it.next()));
         }
-        if (z) {
+        if (replace) {
             adapter.setDatas(arrayList);
             TemplateData templateData = featureItem;
             if (templateData != null) {

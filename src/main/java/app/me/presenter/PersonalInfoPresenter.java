@@ -237,13 +237,13 @@ public class PersonalInfoPresenter extends BasePresenter<ResumeInfoContract.Resu
         // whole batch, so none of its URLs reach uploadPhotos.
         Observable.zip(arrayList, new Function<Object[], ArrayList<PhotoBean>>() {
             @Override
-            public ArrayList<PhotoBean> apply(Object[] objs) throws Exception {
+            public ArrayList<PhotoBean> apply(Object[] results) throws Exception {
 
                 ArrayList<PhotoBean> photoBeanArrayList = new ArrayList<>();
                 PhotoBean tempPhotoBean = null;
-                for (Object obj : objs) {
-                    if (obj instanceof PhotoBean) {
-                        tempPhotoBean = (PhotoBean) obj;
+                for (Object result : results) {
+                    if (result instanceof PhotoBean) {
+                        tempPhotoBean = (PhotoBean) result;
                         photoBeanArrayList.add(tempPhotoBean);
                     }
                 }

@@ -102,10 +102,10 @@ public class SearchResultPresenter extends BasePresenter<JobFilterContract.JobFi
                         // The filter layout is shown only when the group holds a
                         // WorkListHeaderEntity. Any other result leaves the layout as it is, and
                         // only onError hides it.
-                        Object obj = data.get(JOBModuleConstant.Companion.getGROUP_ID_1105());
-                        if (obj instanceof WorkListHeaderEntity) {
+                        Object header = data.get(JOBModuleConstant.Companion.getGROUP_ID_1105());
+                        if (header instanceof WorkListHeaderEntity) {
                             view.showFilterLayout(true);
-                            view.updateFilter(((WorkListHeaderEntity) obj));
+                            view.updateFilter(((WorkListHeaderEntity) header));
                         }
                     }
                 });

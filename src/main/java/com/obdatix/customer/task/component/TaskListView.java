@@ -422,8 +422,8 @@ public class TaskListView extends LinearLayout {
     /**
      * 埋点位置
      */
-    public void setTaskTrack(TrackPositionIdEntity obj) {
-        this.trackPositionId = obj;
+    public void setTaskTrack(TrackPositionIdEntity trackEntity) {
+        this.trackPositionId = trackEntity;
     }
 
     public void setTraceScrollHelper(TraceScrollHelper traceScrollHelper) {

@@ -99,13 +99,13 @@ class CommonJobItemTransit(context: Context, attrs: AttributeSet?)
 
     }
 
-    private fun isSubwayOutLine(str: String, isShowRpo: Boolean, textView: TextView): Boolean {
+    private fun isSubwayOutLine(subwayText: String, isShowRpo: Boolean, textView: TextView): Boolean {
         return if (isShowRpo) {
             // When isShowRpo is true, 24dp is added to the text width instead of 4dp before
             // comparing it with the width of content.
-            textView.paint.measureText(str) + resources.getDimension(R.dimen.dp_24).toInt() > content.width
+            textView.paint.measureText(subwayText) + resources.getDimension(R.dimen.dp_24).toInt() > content.width
         } else {
-            textView.paint.measureText(str) + resources.getDimension(R.dimen.dp_4).toInt() > content.width
+            textView.paint.measureText(subwayText) + resources.getDimension(R.dimen.dp_4).toInt() > content.width
         }
 
     }

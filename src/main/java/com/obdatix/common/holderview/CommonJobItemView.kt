@@ -305,12 +305,12 @@ class CommonJobItemView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         return isOutLine
     }
 
-    private fun isSubwayOutLine(str: String, isIconShow: Boolean, textView: TextView): Boolean {
+    private fun isSubwayOutLine(subwayText: String, isIconShow: Boolean, textView: TextView): Boolean {
         return if (isIconShow) {
             // The text width plus 24dp (with icon) or 4dp (without) is compared to content.width.
-            textView.paint.measureText(str) + resources.getDimension(R.dimen.dp_24).toInt() > content.width
+            textView.paint.measureText(subwayText) + resources.getDimension(R.dimen.dp_24).toInt() > content.width
         } else {
-            textView.paint.measureText(str) + resources.getDimension(R.dimen.dp_4).toInt() > content.width
+            textView.paint.measureText(subwayText) + resources.getDimension(R.dimen.dp_4).toInt() > content.width
         }
     }
 

@@ -124,7 +124,7 @@ public class ClickTracker {
         return true;
     }
 
-    public static boolean isTrackableFragment(androidx.fragment.app.Fragment f) {
+    public static boolean isTrackableFragment(androidx.fragment.app.Fragment fragment) {
         return true;
     }
 
@@ -132,24 +132,24 @@ public class ClickTracker {
      * Becoming visible registers the fragment and becoming invisible unregisters it.
      * onFragmentHiddenChanged inverts hidden to reuse this.
      */
-    public static void setFragmentUserVisibleHint(Object f, boolean visibleToUser) {
+    public static void setFragmentUserVisibleHint(Object fragment, boolean visibleToUser) {
         if(visibleToUser) {
-            registerView(f);
+            registerView(fragment);
         }else {
-            unregisterView(f);
+            unregisterView(fragment);
         }
     }
 
-    public static void onFragmentResume(Object f) {
-        registerView(f);
+    public static void onFragmentResume(Object fragment) {
+        registerView(fragment);
     }
 
-    public static void onFragmentPause(Object f) {
-        unregisterView(f);
+    public static void onFragmentPause(Object fragment) {
+        unregisterView(fragment);
     }
 
-    public static void onFragmentHiddenChanged(Object f, boolean hidden) {
-        setFragmentUserVisibleHint(f, !hidden);
+    public static void onFragmentHiddenChanged(Object fragment, boolean hidden) {
+        setFragmentUserVisibleHint(fragment, !hidden);
     }
 
     /**
@@ -157,24 +157,24 @@ public class ClickTracker {
      * hashCode, and the value pairs the view's hashCode with the fragment's simple class name.
      * Registering again overwrites the entry.
      */
-    public static void registerView(Object f) {
+    public static void registerView(Object fragment) {
         View view = null;
-        if (f instanceof androidx.fragment.app.Fragment) {
-            view = ((androidx.fragment.app.Fragment) f).getView();
-        }else if(f instanceof androidx.fragment.app.Fragment) {
-            view = ((androidx.fragment.app.Fragment) f).getView();
+        if (fragment instanceof androidx.fragment.app.Fragment) {
+            view = ((androidx.fragment.app.Fragment) fragment).getView();
+        }else if(fragment instanceof androidx.fragment.app.Fragment) {
+            view = ((androidx.fragment.app.Fragment) fragment).getView();
         }
         if (view != null) {
-            String pageId = f.getClass().getSimpleName();
+            String pageId = fragment.getClass().getSimpleName();
             int viewHash = view.hashCode();
-            fragmentViews.put(f.hashCode(), Pair.create(viewHash, pageId));
+            fragmentViews.put(fragment.hashCode(), Pair.create(viewHash, pageId));
         }
     }
 
-    public static void unregisterView(Object f) {
-        if(f != null) {
+    public static void unregisterView(Object fragment) {
+        if(fragment != null) {
             // Removal is by the fragment's hashCode. A null fragment is ignored.
-            fragmentViews.remove(f.hashCode());
+            fragmentViews.remove(fragment.hashCode());
         }
     }
 }

@@ -42,8 +42,8 @@ public class DegreePopup extends PopupWindow implements View.OnClickListener {
 
         String[] degreeArray = this.context.getResources().getStringArray(R.array.me_degrees);
         degrees = new ArrayList<>();
-        for (String str : degreeArray) {
-            degrees.add(str);
+        for (String degree : degreeArray) {
+            degrees.add(degree);
         }
 
         contentView = inflater.inflate(R.layout.popup_degree, null);
@@ -77,8 +77,8 @@ public class DegreePopup extends PopupWindow implements View.OnClickListener {
         // return ends the constructor, and nothing follows the loop.
         if (!TextUtils.isEmpty(selectedDegree)) {
             for (int i = 0, size = degrees.size(); i < size; i++) {
-                String d = degrees.get(i);
-                if (selectedDegree.equals(d)) {
+                String degree = degrees.get(i);
+                if (selectedDegree.equals(degree)) {
                     wheel.setCurrentItem(i);
                     return;
                 }

@@ -506,16 +506,16 @@ public class TaskSimplifyTaskHomeActivity extends AbsActivity<SimplifyTaskHomeCo
      * @param dataBean
      */
     private void showMoney(SimplifyTaskHomeBean dataBean) {
-        String str = String.valueOf(dataBean.money);
+        String moneyText = String.valueOf(dataBean.money);
         // Amounts above 9999.99 are cut to whole units, e.g. 12345.67 becomes "12345", while
         // 9999.99 is shown unchanged. Building the BigDecimal from the decimal string keeps the
         // printed digits rather than the binary value, and ROUND_DOWN truncates toward zero.
         if (dataBean.money > 9999.99) {
             BigDecimal bigDecimal = new BigDecimal(String.valueOf(dataBean.money));
             bigDecimal = bigDecimal.setScale(0, BigDecimal.ROUND_DOWN);
-            str = bigDecimal.toString();
+            moneyText = bigDecimal.toString();
         }
-        balanceText.setText(str);
+        balanceText.setText(moneyText);
     }
 
     @Override

@@ -1485,8 +1485,8 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
         }
     }
 
-    private boolean hasText(String str) {
-        return !TextUtils.isEmpty(str);
+    private boolean hasText(String text) {
+        return !TextUtils.isEmpty(text);
     }
 
     private void loadAll() {
@@ -1987,8 +1987,8 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
     }
 
     @Override
-    public void showToast(String str) {
-        ToastUtil2.showShortStr(str);
+    public void showToast(String msg) {
+        ToastUtil2.showShortStr(msg);
     }
 
     @Override

@@ -220,11 +220,11 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
                         String userId = "";
                         String authResultStr = alipayAuthResult.getResult();
                         if (!TextUtils.isEmpty(authResultStr)) {
-                            String[] split = authResultStr.split("&");
-                            for (String str : split) {
-                                String[] split2 = str.split("=");
-                                if (split2 != null && split2.length == 2 && "user_id".equals(split2[0])) {
-                                    userId = split2[1];
+                            String[] pairs = authResultStr.split("&");
+                            for (String pair : pairs) {
+                                String[] keyValue = pair.split("=");
+                                if (keyValue != null && keyValue.length == 2 && "user_id".equals(keyValue[0])) {
+                                    userId = keyValue[1];
                                 }
                             }
                         }
@@ -606,8 +606,8 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     }
 
 
-    private void showRightText(String str, View.OnClickListener clickListener) {
-        rightTextView.setText(str);
+    private void showRightText(String text, View.OnClickListener clickListener) {
+        rightTextView.setText(text);
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(clickListener);
     }

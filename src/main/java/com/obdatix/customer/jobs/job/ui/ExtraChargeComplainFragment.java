@@ -469,24 +469,24 @@ public class ExtraChargeComplainFragment extends AbsFragment<ComplainContract.Co
 
         etReason.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
                 // The counter shows at most 300. This watcher does not shorten longer text.
-                int i = editable.toString().length();
+                int length = editable.toString().length();
                 int count = 300;
-                if (i >= count) {
+                if (length >= count) {
                     wordCountView.setText(getString(R.string.complain_word_count, count));
                 } else {
-                    wordCountView.setText(getString(R.string.complain_word_count, i));
+                    wordCountView.setText(getString(R.string.complain_word_count, length));
                 }
             }
         });

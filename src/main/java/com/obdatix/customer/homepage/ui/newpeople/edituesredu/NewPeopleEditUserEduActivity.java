@@ -511,20 +511,20 @@ public class NewPeopleEditUserEduActivity extends AbsBackActivity<EduContract.Ed
             this.rightListView = contentView.findViewById(R.id.pop_listview_right);
             this.leftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    ClickTracker.onItemClick(this, adapterView, view, i, l);
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    ClickTracker.onItemClick(this, adapterView, view, position, id);
                     LeftListAdapter adapter = (LeftListAdapter) adapterView.getAdapter();
                     // Tapping the province that is already selected does nothing, so its city list
                     // is not requested again.
-                    if (adapter.getSelectedPosition() == i) {
+                    if (adapter.getSelectedPosition() == position) {
                         return;
                     }
-                    if (adapter.getSelectedPosition() == i) {
+                    if (adapter.getSelectedPosition() == position) {
                         return;
                     }
-                    adapter.setSelectedPosition(i);
+                    adapter.setSelectedPosition(position);
                     adapter.notifyDataSetChanged();
-                    ProvinceVO pVo = (ProvinceVO) adapter.getItem(i);
+                    ProvinceVO pVo = (ProvinceVO) adapter.getItem(position);
                     // Cities arrive asynchronously through updateRightListView.
                     presenter.getCityByProvinceId(pVo.provinceId);
                 }
@@ -532,10 +532,10 @@ public class NewPeopleEditUserEduActivity extends AbsBackActivity<EduContract.Ed
 
             this.rightListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    ClickTracker.onItemClick(this, adapterView, view, i, l);
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    ClickTracker.onItemClick(this, adapterView, view, position, id);
                     RightListAdapter adapter = (RightListAdapter) adapterView.getAdapter();
-                    TownVO tVO = (TownVO) adapter.getItem(i);
+                    TownVO tVO = (TownVO) adapter.getItem(position);
                     // The town id is stored as a string in eduBean.
                     eduBean.setTownId(String.valueOf(tVO.townId));
                     eduBean.setTownName(tVO.getTownName());

@@ -271,23 +271,23 @@ public class ProductListAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
 
         public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                int newPage = i;
+            public void onPageSelected(int position) {
+                int newPage = position;
                 currentPage = newPage;
                 // The event id joins the strings positionFir, positionSec and page index + 1 +
                 // 1000. For example, 1 and 2 on the first page give "121001".
                 TrackEventUtil.statisticNewEventAction(0L,
                         0, String.valueOf(trackPositionIdEntity.positionFir) +
-                        trackPositionIdEntity.positionSec + String.valueOf(i + 1 + 1000L), 2, "");
+                        trackPositionIdEntity.positionSec + String.valueOf(position + 1 + 1000L), 2, "");
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };

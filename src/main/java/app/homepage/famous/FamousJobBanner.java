@@ -188,7 +188,7 @@ public class FamousJobBanner {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

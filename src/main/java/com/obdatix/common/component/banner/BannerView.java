@@ -81,7 +81,7 @@ public class BannerView extends RelativeLayout {
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             if (dots == null || dots.size() == 0) {
                 return;
             }
@@ -94,7 +94,7 @@ public class BannerView extends RelativeLayout {
             // dots is only filled when there are two or more entries, so this modulo never divides
             // by zero. A position past the end wraps around: position 7 with 3 entries selects
             // index 1.
-            currentIndex = arg0 % (entities.size());
+            currentIndex = position % (entities.size());
             dots.get(currentIndex).setBackgroundResource(R.drawable.common_banner_dot_selected);
             if (callBack != null) {
                 callBack.onBannerShow(currentIndex, entities.get(currentIndex));
@@ -102,14 +102,14 @@ public class BannerView extends RelativeLayout {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Any scroll movement, including a user drag, restarts the five-second countdown.
             stopTimer();
             startTimer();
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

@@ -177,18 +177,18 @@ public class TimeLimitSurpriseActivity extends AbsBackActivity<YesterdayContract
         isTabListenersAdded = true;
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Swiping the pager moves the tab indicator, and selecting a tab moves the pager
                 // below, so the two stay in step.
-                tabLayout.setScrollPosition(i, 0f, true);
+                tabLayout.setScrollPosition(position, 0f, true);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

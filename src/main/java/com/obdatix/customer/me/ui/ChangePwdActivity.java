@@ -54,7 +54,7 @@ public class ChangePwdActivity extends BaseBackActivity {
         viewPager.setOffscreenPageLimit(viewPager.getAdapter().getCount());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -64,7 +64,7 @@ public class ChangePwdActivity extends BaseBackActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

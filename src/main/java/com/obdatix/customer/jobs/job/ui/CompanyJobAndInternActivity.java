@@ -194,19 +194,19 @@ public class CompanyJobAndInternActivity extends BaseBackActivity implements Vie
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The page index equals TAB_JOB or TAB_INTERN because jobType 2 adds the fragments
                 // in that order.
-                switchTab(i);
+                switchTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -261,7 +261,7 @@ public class ExperienceBoardActivity extends AbsBackActivity<ExperienceBoardCont
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -280,7 +280,7 @@ public class ExperienceBoardActivity extends AbsBackActivity<ExperienceBoardCont
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -15,10 +15,10 @@ public final class LambdaClickListener implements View.OnClickListener {
     public final Function1 action;
 
     @Override
-    public final void onClick(View p0) {
+    public final void onClick(View view) {
         // The click is tracked before the action runs.
-        ClickTracker.onClick(p0);
-        Object result = action.invoke(p0);
+        ClickTracker.onClick(view);
+        Object result = action.invoke(view);
         // This throws if the action returns null, so the action must return a non-null value.
         Intrinsics.checkExpressionValueIsNotNull(result, "invoke(...)");
     }

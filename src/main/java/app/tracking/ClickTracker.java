@@ -42,7 +42,7 @@ public class ClickTracker {
         return TAG;
     }
 
-    public static void onItemSelected(Object source, AdapterView arg0, View view, int arg2, long arg3) {
+    public static void onItemSelected(Object source, AdapterView parent, View view, int position, long id) {
         onClick(view);
     }
 

@@ -28,7 +28,7 @@ public final class EducationWorkDetailTitleViewHolder extends DataEngineSimpleHo
     }
 
     @Override
-    public void onBindViewHolder(@NotNull WorkDetailEntity workDetailEntity, int i2) {
+    public void onBindViewHolder(@NotNull WorkDetailEntity workDetailEntity, int position) {
         Intrinsics.checkParameterIsNotNull(workDetailEntity, "data");
         TextView textView = (TextView) this.itemView.findViewById(R.id.tv_title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_title");

@@ -96,7 +96,7 @@ public class GatherInfoStepTwoFragment extends PageFragment implements View.OnCl
         Observable.zip(requestUpdateEducation(), requestAddTags(getSelectedTagIds()), requestAddExperience(workType),
             new Function3<BaseResponse, BaseResponse, BaseResponse, Object>() {
                 @Override
-                public Object apply(BaseResponse r1, BaseResponse r2, BaseResponse r3) {
+                public Object apply(BaseResponse educationResponse, BaseResponse tagsResponse, BaseResponse experienceResponse) {
                     return new Object();
                 }
             })

@@ -214,7 +214,7 @@ public class QuestionRewardDialog extends BaseDialog {
         dialog.addContentView(view, lp);
         dialog.setOnDismissListener(new OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialogInterface) {
 
             }
         });

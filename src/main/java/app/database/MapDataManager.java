@@ -39,14 +39,14 @@ public class MapDataManager {
 		return CommonUtil.tryPaseBoolean(value, defaultValue);
 	}
 	
-	public double getDoubleValue(String v, double defaultValue) {
-		String value = getValue(v);
+	public double getDoubleValue(String key, double defaultValue) {
+		String value = getValue(key);
 		if(StringUtil2.isEmpty(value)) return defaultValue;
 		return CommonUtil.tryPaseDouble(value);
 	}
 	
-	public int getIntValue(String v, int defaultValue) {
-		String value = getValue(v);
+	public int getIntValue(String key, int defaultValue) {
+		String value = getValue(key);
 		if(StringUtil2.isEmpty(value)) return defaultValue;
 		return IntParser.parseStringToInt(value);
 	}
@@ -55,12 +55,12 @@ public class MapDataManager {
 	 * Never returns null: a missing row, a null value and any query error all yield an empty
 	 * string.
 	 */
-	public String getValue(String v) {
+	public String getValue(String key) {
 		try {
 			String value = "";
 			try {
-				MapBean s = mapDao.queryForId(v);
-				if(s != null) value = s.getNameValue();
+				MapBean bean = mapDao.queryForId(key);
+				if(bean != null) value = bean.getNameValue();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
@@ -77,13 +77,13 @@ public class MapDataManager {
 	/**
 	 * Upsert: updates the row when one with the same name key exists, otherwise creates it.
 	 */
-	public void insert(MapBean s) {
+	public void insert(MapBean bean) {
 		try {
-			MapBean string = mapDao.queryForId(s.getNameKey());
-			if (string != null) {
-				mapDao.update(s);
+			MapBean existing = mapDao.queryForId(bean.getNameKey());
+			if (existing != null) {
+				mapDao.update(bean);
 			} else {
-				mapDao.create(s);
+				mapDao.create(bean);
 			}
 
 		} catch (SQLException e) {
@@ -100,12 +100,12 @@ public class MapDataManager {
 			mapDao.callBatchTasks(new Callable<Void>() {
 				@Override
 				public Void call() throws Exception {
-					for (MapBean i : beans) {
-						MapBean string = mapDao.queryForId(i.getNameKey());
-						if (string != null) {
-							mapDao.update(i);
+					for (MapBean bean : beans) {
+						MapBean existing = mapDao.queryForId(bean.getNameKey());
+						if (existing != null) {
+							mapDao.update(bean);
 						} else {
-							mapDao.create(i);
+							mapDao.create(bean);
 						}
 					}
 					return null;

@@ -16,9 +16,9 @@ public class DateUtils {
         // Moves the current local calendar time back by day days, so day 0 compares against now.
         calendar.add(Calendar.DAY_OF_MONTH, -day);
         Date time = calendar.getTime();
-        long l = time.getTime() / 1000;
+        long cutoffSeconds = time.getTime() / 1000;
         // Expects milliseconds. Both sides drop to whole seconds, and equal counts as true.
         timeStamp = timeStamp / 1000;
-        return l >= timeStamp;
+        return cutoffSeconds >= timeStamp;
     }
 }

@@ -30,13 +30,13 @@ public class ActivityAliveFilter<T extends Response> implements Predicate<T> {
             return false;
         }
         if (contextRef.get() instanceof Activity) {
-            Activity a = (Activity) contextRef.get();
+            Activity activity = (Activity) contextRef.get();
             // isDestroyed exists only from API 17, so older versions check isFinishing alone.
             if (Build.VERSION.SDK_INT >= 17) {
-                if (a.isFinishing() || a.isDestroyed()) {
+                if (activity.isFinishing() || activity.isDestroyed()) {
                     return false;
                 }
-            } else if (a.isFinishing()) {
+            } else if (activity.isFinishing()) {
                 return false;
             }
         }

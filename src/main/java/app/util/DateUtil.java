@@ -59,11 +59,11 @@ public class DateUtil {
      * Same year and day of year in the device's time zone.
      */
     public static boolean isTheSameDay(Date first, Date second) {
-        Calendar a = Calendar.getInstance();
-        a.setTime(first);
-        Calendar b = Calendar.getInstance();
-        b.setTime(second);
-        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+        Calendar firstCalendar = Calendar.getInstance();
+        firstCalendar.setTime(first);
+        Calendar secondCalendar = Calendar.getInstance();
+        secondCalendar.setTime(second);
+        return firstCalendar.get(Calendar.YEAR) == secondCalendar.get(Calendar.YEAR) && firstCalendar.get(Calendar.DAY_OF_YEAR) == secondCalendar.get(Calendar.DAY_OF_YEAR);
     }
 
     /**

@@ -120,10 +120,10 @@ public class RemoteConfig {
         ACMConfiguration.getInstance().updateConfigs(requestEntity, new HttpCallback() {
             @Override
             public void onSuccess(@NonNull String result) {
-                String s = getValue("apiSignNew", "0", DATA_ID, GROUP_APP);
+                String signValue = getValue("apiSignNew", "0", DATA_ID, GROUP_APP);
                 // Only an exact "1" enables signing. Anything else, including the "0" default,
                 // disables it.
-                apiSignEnabled = "1".equals(s);
+                apiSignEnabled = "1".equals(signValue);
             }
 
             @Override

@@ -79,13 +79,13 @@ public class ViewUtil {
     public static ViewGroup.LayoutParams getLayoutParams(Context context, int type,int designWidth,int designHeight) {
         ViewGroup.LayoutParams lP = null;
         //当前屏幕的宽度
-        int r = ScreenUtil2.getScreenWidth(context);
+        int screenWidth = ScreenUtil2.getScreenWidth(context);
         switch (type) {
             case 0://因为某些参数的值不同，所以每种类型的布局都需要进一步作判断修改
                 // Multiply before dividing to keep integer precision. On a 1080px-wide screen, a
                 // 100x50 design gives 100*1080/375 = 288 by 50*1080/375 = 144. Type 1 and any
                 // other type return null.
-                lP = new LinearLayout.LayoutParams(designWidth*r/375, r*designHeight/375);
+                lP = new LinearLayout.LayoutParams(designWidth*screenWidth/375, screenWidth*designHeight/375);
                 break;
             case 1:
                 break;

@@ -231,13 +231,13 @@ public class TimeUtils {
             int day = c.get(Calendar.DAY_OF_MONTH);
             // Day-of-month values are compared only within the current month and year. For
             // example, day 05 against today's 04 gives 1, shown as 明天.
-            int p = Integer.valueOf(date[2]) - day;
+            int dayOffset = Integer.valueOf(date[2]) - day;
             if (Integer.parseInt(date[0]) != c.get(Calendar.YEAR)
                     || Integer.parseInt(date[1]) != c.get(Calendar.MONTH) + 1) {
-                p = -1;
+                dayOffset = -1;
             }
             sb.setLength(0);
-            switch (p) {
+            switch (dayOffset) {
                 case 0:
                     sb.append("今天");
                     break;

@@ -222,14 +222,14 @@ public class LotterySuccessWindow extends PopupWindow implements View.OnClickLis
 
         titleView.setText("抽奖卡不足");
         continueButton.setText("免费领卡");
-        String s = "奖品需要消耗" + cost + "张抽奖卡参与～\n你的抽奖卡不够啦，快去攒吧！";
-        SpannableString spannableString = new SpannableString(s);
+        String message = "奖品需要消耗" + cost + "张抽奖卡参与～\n你的抽奖卡不够啦，快去攒吧！";
+        SpannableString spannableString = new SpannableString(message);
         // Colors the span from the cost up to the first 卡. With cost 3 the text starts
         // "奖品需要消耗3张抽奖卡", so first is 6 and last is 10, and indices 6 to 9 ("3张抽奖") take #FA5555. A
         // two-digit cost moves last to 11. The prefix holds no digits, so indexOf finds the cost
         // itself.
-        int first = s.indexOf(String.valueOf(cost));
-        int last = s.indexOf("卡");
+        int first = message.indexOf(String.valueOf(cost));
+        int last = message.indexOf("卡");
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FA5555")), first, last, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         contentTextView.setText(spannableString);
     }

@@ -76,12 +76,12 @@ public class ApiWarnDialog extends PopupWindow implements View.OnClickListener {
         String appKey = "YOUR_APP_KEY";
         String version = "1.1.1";
         String deviceId = AppUtil.getIMEI(context);
-        StringBuilder s = new StringBuilder(appKey);
-        s.append(time);
-        s.append(version);
+        StringBuilder signSource = new StringBuilder(appKey);
+        signSource.append(time);
+        signSource.append(version);
         // The sign is the MD5 of appKey, timestamp and version joined with no separator, in that
         // order; for example, key "K", time 1000 and version "1.1.1" sign "K10001.1.1".
-        String md5 = StringUtil2.stringToMD5(s.toString());
+        String md5 = StringUtil2.stringToMD5(signSource.toString());
         // The host comes from remote config "ApiHost", falling back to ServerConfig.apiBaseUrl.
         String url = RemoteConfig.getValue("ApiHost", ServerConfig.apiBaseUrl) + "accountCenter/account/V2/image/code?" + "appKey=" + appKey +
                 "&version=" + version + "&deviceId=" + deviceId + "&timestamp=" + time + "&sign=" + md5 + "&mobile=" + phone;

@@ -103,9 +103,9 @@ class WorkDetailRpoTitleViewHolder(context: Context, parent: ViewGroup) : DataEn
         return textView
     }
 
-    override fun onViewClick(v: Int) {
-        super.onViewClick(v)
-        when (v) {
+    override fun onViewClick(viewId: Int) {
+        super.onViewClick(viewId)
+        when (viewId) {
             R.id.ll_official -> {
                 var jumpUrl = workDetailEntity?.qingtuanbaoProctionUrl
                 if (TextUtils.isEmpty(jumpUrl)) {

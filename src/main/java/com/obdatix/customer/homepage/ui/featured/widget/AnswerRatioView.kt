@@ -58,8 +58,8 @@ class AnswerRatioView:LinearLayout {
             if (it.size > 1) {
                 it[0].run {
                     try {
-                        percentage?.let { it1 ->
-                            if (it1.toString().isNotEmpty()) {
+                        percentage?.let { percentText ->
+                            if (percentText.toString().isNotEmpty()) {
                                 bindRatioView(ratio = (percentage!!.toInt() * 0.01).toFloat())
                             }
                         }

@@ -82,8 +82,8 @@ public class RegSelectSchoolActivity extends BaseBackActivity {
         }
     }
 
-    private void showToast(String str) {
-        ToastUtil2.showShortStr(str);
+    private void showToast(String msg) {
+        ToastUtil2.showShortStr(msg);
     }
 
     /**

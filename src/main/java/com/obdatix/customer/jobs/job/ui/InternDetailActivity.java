@@ -491,7 +491,7 @@ public class InternDetailActivity extends AbsBackActivity<PracticeDetailContract
     }
 
     @Override
-    public void showBlackListAlert(String str) {
+    public void showBlackListAlert(String msg) {
         // The dialog is built once and reused; only the message changes between calls.
         if (blackListDialog == null) {
             blackListDialog = new CommonDialog(context);
@@ -499,7 +499,7 @@ public class InternDetailActivity extends AbsBackActivity<PracticeDetailContract
             blackListDialog.setTitle("提示");
             blackListDialog.hideCancel();
         }
-        blackListDialog.setMsg(str);
+        blackListDialog.setMsg(msg);
         blackListDialog.show();
     }
 

@@ -149,7 +149,7 @@ public class SubClassPartJobArchiveActivity extends AbsBackActivity<SecondClassi
         }
     }
 
-    public void showToast(String str) {
-        ToastUtil2.showShortStr(str);
+    public void showToast(String msg) {
+        ToastUtil2.showShortStr(msg);
     }
 }

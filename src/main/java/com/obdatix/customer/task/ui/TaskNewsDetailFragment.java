@@ -383,7 +383,7 @@ public class TaskNewsDetailFragment extends AbsFragment<CompleteTaskContract.Com
     }
 
     @Override
-    public void onCallPhone(String str) {
+    public void onCallPhone(String phone) {
     }
 
     @Override

@@ -37,8 +37,8 @@ public class LogUploader {
             // Calendar field 7 is DAY_OF_WEEK. It is stored after a successful upload, so there is
             // at most one upload per day. A run exactly a week later, with no upload in between,
             // matches the stored value and is skipped.
-            int i = Calendar.getInstance().get(7);
-            if (!SPUtil.getLogUpdate(context).equals(String.valueOf(i))) {
+            int dayOfWeek = Calendar.getInstance().get(7);
+            if (!SPUtil.getLogUpdate(context).equals(String.valueOf(dayOfWeek))) {
                 String phone = DBUtil.getPhone(context);
                 try {
                     File file = new File(QtsLogger.getLogZip(phone + "_" + System.currentTimeMillis()));
@@ -54,17 +54,17 @@ public class LogUploader {
                         public void accept(Response<BaseResponse> httpResponse) throws Exception {
                             if (httpResponse.isSuccessful() && httpResponse.body() != null && httpResponse.body().getSuccess()) {
                                 QtsLogger.clearZip();
-                                SPUtil.setLogUpdate(context, String.valueOf(i));
+                                SPUtil.setLogUpdate(context, String.valueOf(dayOfWeek));
                             }
                         }
                     }, (Consumer<Throwable>) new Consumer<Throwable>() {
                         @Override
-                        public void accept(Throwable th) throws Exception {
-                            th.printStackTrace();
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
                         }
                     });
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -117,10 +117,10 @@ public class TaskListView extends LinearLayout {
 
     /**
      * Ticks once a second, starting at once, for up to Integer.MAX_VALUE ticks. endTime is read as
-     * seconds left, so with endTime 90 the first tick shows 90 s, and at tick 90 view2 is hidden
-     * and view1 shown instead.
+     * seconds left, so with endTime 90 the first tick shows 90 s, and at tick 90 remainTimeView is
+     * hidden and remainCountView shown instead.
      */
-    private void startCountdown(long endTime, final TextView view1, final TextView view2) {
+    private void startCountdown(long endTime, final TextView remainCountView, final TextView remainTimeView) {
         Disposable disposable = Observable.intervalRange(0L, 2147483647L, 0L, 1L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(cnt -> {
@@ -130,10 +130,10 @@ public class TaskListView extends LinearLayout {
                         String timeStr = "请在"
                                 + TimeUtils.convertSecond((endTime - cnt) * 1000L)
                                 + "内完成提交";
-                        view2.setText(timeStr);
+                        remainTimeView.setText(timeStr);
                     } else {
-                        view2.setVisibility(GONE);
-                        view1.setVisibility(VISIBLE);
+                        remainTimeView.setVisibility(GONE);
+                        remainCountView.setVisibility(VISIBLE);
                     }
                 });
         // Each countdown is kept so onDestroy can dispose it and stop updates to views of a closed

@@ -82,14 +82,14 @@ public class NewPeopleFinishPopup extends PopupWindow implements View.OnClickLis
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         moneyNumView.setText(moneyString);
 
-        String str = "你打败 " + StringUtil2.getNonNUllString(newUserInfo.percent) + " 同期新用户，快去加油赚钱吧";
-        SpannableString percentStr = new SpannableString(str);
+        String percentText = "你打败 " + StringUtil2.getNonNUllString(newUserInfo.percent) + " 同期新用户，快去加油赚钱吧";
+        SpannableString percentStr = new SpannableString(percentText);
         // The span starts at index 3, the space after "你打败". The fixed suffix " 同期新用户，快去加油赚钱吧" is
         // 14 characters, so the span ends just before it. For example, with "80%" the length is
         // 4+3+14=21, so the span 3..7 covers " 80%". Editing either literal means changing 3 and
         // 14 to match.
         percentStr.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.team_manager_txt)),
-                3, str.length() - 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                3, percentText.length() - 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         percentView.setText(percentStr);
     }
 

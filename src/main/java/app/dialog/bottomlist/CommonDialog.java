@@ -121,8 +121,8 @@ public class CommonDialog {
             if (content != null) {
                 // withContent(String) and withContent(CharSequence) fill different fields. If both
                 // are set, the String wins.
-                CharSequence str = this.content != null ? this.content : contentText;
-                content.setText(str != null ? str : "");
+                CharSequence text = this.content != null ? this.content : contentText;
+                content.setText(text != null ? text : "");
             }
             if (content != null) {
                 content.setGravity(this.contentGravity);

@@ -678,15 +678,15 @@ public class PreciousDetailFragment extends AbsFragment<BetDetailContract.BetDet
                             cal.set(Calendar.HOUR_OF_DAY, 10);
                             cal.set(Calendar.MINUTE, 0);
                             cal.set(Calendar.SECOND, 0);
-                            final StringBuilder str = new StringBuilder();
-                            str.append(cal.get(Calendar.YEAR));
-                            str.append(cal.get(Calendar.MONTH));
-                            str.append(cal.get(Calendar.DAY_OF_MONTH));
-                            str.append(cal.get(Calendar.HOUR_OF_DAY));
+                            final StringBuilder alarmKey = new StringBuilder();
+                            alarmKey.append(cal.get(Calendar.YEAR));
+                            alarmKey.append(cal.get(Calendar.MONTH));
+                            alarmKey.append(cal.get(Calendar.DAY_OF_MONTH));
+                            alarmKey.append(cal.get(Calendar.HOUR_OF_DAY));
                             // The event is added only when the key differs from the stored one. An
                             // event with the same title is deleted first, and the key is stored
                             // only if adding succeeds, so a failed add is retried on the next bet.
-                            if (!str.toString().equals(SPUtil.getMeldeLioAlarm(getContext()))) {
+                            if (!alarmKey.toString().equals(SPUtil.getMeldeLioAlarm(getContext()))) {
                                 SimpleDateFormat sFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SS", Locale.getDefault());
                                 String name = DBUtil.getName(getContext());
                                 // If the user name is empty, a default name goes into the event
@@ -699,7 +699,7 @@ public class PreciousDetailFragment extends AbsFragment<BetDetailContract.BetDet
                                 if (DateUtil.addCalendarEvent(getContext(), TimeUtils.getTimeType(sFormat.format(cal.getTime()), false), title,
                                         "参与夺宝，投注越多，中奖概率越大~",
                                         cal, -1)){
-                                    SPUtil.setMeldeLioAlarm(getContext(),str.toString());
+                                    SPUtil.setMeldeLioAlarm(getContext(),alarmKey.toString());
                                 }
                             }
                         }

@@ -87,16 +87,16 @@ public class JsWebViewClient extends BridgeWebViewClient {
         builder.setMessage(message);
         builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                ClickTracker.onClick(this, dialogInterface, i);
+            public void onClick(DialogInterface dialogInterface, int which) {
+                ClickTracker.onClick(this, dialogInterface, which);
                 dialogInterface.dismiss();
                 handler.proceed();
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                ClickTracker.onClick(this, dialogInterface, i);
+            public void onClick(DialogInterface dialogInterface, int which) {
+                ClickTracker.onClick(this, dialogInterface, which);
                 dialogInterface.dismiss();
                 handler.cancel();
             }

@@ -55,8 +55,8 @@ public class SelectableJobAdapter extends WorkListAdapter implements CustomCheck
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
-        convertView = super.getView(i, convertView, parent);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        convertView = super.getView(position, convertView, parent);
 
         WorkViewHolder holder = (WorkViewHolder) convertView.getTag();
         ViewGroup.LayoutParams params = holder.contentView.getLayoutParams();
@@ -65,10 +65,10 @@ public class SelectableJobAdapter extends WorkListAdapter implements CustomCheck
         holder.checkBox = convertView.findViewById(R.id.company_select_check);
         holder.unusedView = convertView.findViewById(R.id.company_select_check_holder);
         // show check box if needed
-        while (selectStates.size() <= i) {
+        while (selectStates.size() <= position) {
             selectStates.add(new SelectState());
         }
-        SelectState state = selectStates.get(i);
+        SelectState state = selectStates.get(position);
         // The visibility swaps are guarded by current state, so a recycled row already in the
         // right mode is not reconfigured. In select mode, an INVISIBLE hotTag marks that setup as
         // done.
@@ -91,7 +91,7 @@ public class SelectableJobAdapter extends WorkListAdapter implements CustomCheck
             }
             // The row index and checkbox are re-tagged on every bind because views are recycled.
             // The click holder carries the checkbox it toggles.
-            holder.checkBox.setTag(i);
+            holder.checkBox.setTag(position);
             holder.unusedView.setTag(holder.checkBox);
             holder.checkBox.setChecked(state.checked);
         }

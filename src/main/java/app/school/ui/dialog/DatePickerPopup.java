@@ -298,10 +298,10 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
     /**
      * A null window means there is nothing to dim, so showing and dismissing leave alpha alone.
      */
-    private void setWindowAlpha(float f) {
+    private void setWindowAlpha(float alpha) {
         if (window == null) return;
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         window.setAttributes(lp);
     }
 

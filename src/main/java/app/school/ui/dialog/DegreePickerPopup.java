@@ -37,10 +37,10 @@ public class DegreePickerPopup extends PopupWindow {
         initView();
     }
 
-    private void setWindowAlpha(float f) {
+    private void setWindowAlpha(float alpha) {
         if (window == null) return;
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         window.setAttributes(lp);
     }
 

@@ -62,10 +62,10 @@ public final class FeatureJobManager {
         // this call. While it is null, clicks are dropped.
         adapter.registerHolderCallBack(TYPE_FEATURE, new DemFeatureHolder.FeatureClickListener() {
             @Override
-            public void regBagClick(int i) {
+            public void regBagClick(int appTagId) {
                 FeatureCallback callback = FeatureJobManager.this.getFunctionCallback();
                 if (callback != null) {
-                    callback.regBagClick(i);
+                    callback.regBagClick(appTagId);
                 }
             }
 
@@ -87,10 +87,10 @@ public final class FeatureJobManager {
         });
         adapter.registerHolderCallBack(TYPE_JOB, new DemJobItemHolder.ItemClickListener() {
             @Override
-            public void itemClick(int i) {
+            public void itemClick(int id) {
                 FeatureCallback callback = FeatureJobManager.this.getFunctionCallback();
                 if (callback != null) {
-                    callback.jobItemClick(i);
+                    callback.jobItemClick(id);
                 }
             }
         });

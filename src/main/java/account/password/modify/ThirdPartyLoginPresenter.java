@@ -130,7 +130,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<OneClickLoginContrac
           @Override
           public void onComplete(
               SHARE_MEDIA share_media,
-              int i,
+              int action,
               Map<String, String> map) {
 
             // Progress is shown between authorization and the profile fetch. Every branch below
@@ -152,7 +152,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<OneClickLoginContrac
                   @Override
                   public void onComplete(
                       SHARE_MEDIA share_media,
-                      int i,
+                      int action,
                       Map<String, String> map) {
                     // Keys are matched ignoring case. Only a non-empty uid allows login, and
                     // headImg may stay null if no iconurl key arrives.
@@ -182,14 +182,14 @@ public class ThirdPartyLoginPresenter extends BasePresenter<OneClickLoginContrac
                   @Override
                   public void onError(
                       SHARE_MEDIA share_media,
-                      int i,
+                      int action,
                       Throwable throwable) {
                     view.hideProgress();
                     ToastUtil2.showShortStr(R.string.me_register_login_third_login_fail);
                   }
 
                   @Override
-                  public void onCancel(SHARE_MEDIA share_media, int i) {
+                  public void onCancel(SHARE_MEDIA share_media, int action) {
                     view.hideProgress();
                     ToastUtil2.showShortStr(R.string.me_register_login_third_login_fail);
                   }
@@ -199,14 +199,14 @@ public class ThirdPartyLoginPresenter extends BasePresenter<OneClickLoginContrac
           @Override
           public void onError(
               SHARE_MEDIA share_media,
-              int i,
+              int action,
               Throwable throwable) {
             view.hideProgress();
             ToastUtil2.showShortStr(R.string.me_register_login_third_auth_wrong);
           }
 
           @Override
-          public void onCancel(SHARE_MEDIA share_media, int i) {
+          public void onCancel(SHARE_MEDIA share_media, int action) {
             view.hideProgress();
             ToastUtil2.showShortStr(R.string.me_register_login_third_auth_cancel);
           }
@@ -227,7 +227,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<OneClickLoginContrac
           @Override
           public void onComplete(
               SHARE_MEDIA share_media,
-              int i,
+              int action,
               Map<String, String> map) {
             view.showProgress();
 
@@ -244,7 +244,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<OneClickLoginContrac
                   @Override
                   public void onComplete(
                       SHARE_MEDIA share_media,
-                      int i,
+                      int action,
                       Map<String, String> map) {
                     if (map != null) {
                       for (String key : map.keySet()) {
@@ -272,13 +272,13 @@ public class ThirdPartyLoginPresenter extends BasePresenter<OneClickLoginContrac
                   @Override
                   public void onError(
                       SHARE_MEDIA share_media,
-                      int i,
+                      int action,
                       Throwable throwable) {
                     view.hideProgress();
                   }
 
                   @Override
-                  public void onCancel(SHARE_MEDIA share_media, int i) {
+                  public void onCancel(SHARE_MEDIA share_media, int action) {
                     view.hideProgress();
                   }
                 });
@@ -287,14 +287,14 @@ public class ThirdPartyLoginPresenter extends BasePresenter<OneClickLoginContrac
           @Override
           public void onError(
               SHARE_MEDIA share_media,
-              int i,
+              int action,
               Throwable throwable) {
             view.hideProgress();
             ToastUtil2.showShortStr(R.string.me_register_login_third_auth_wrong);
           }
 
           @Override
-          public void onCancel(SHARE_MEDIA share_media, int i) {
+          public void onCancel(SHARE_MEDIA share_media, int action) {
             view.hideProgress();
             ToastUtil2.showShortStr(R.string.me_register_login_third_auth_cancel);
           }

@@ -166,7 +166,7 @@ public class AccountSecurityPresenter extends BasePresenter<AccountBindContract.
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 // In the WeChat flow the uid comes only from the platform info. bindType is the
                 // literal "WECHAT", the same value unbindAccount sends.
                 view.showProgress();
@@ -179,7 +179,7 @@ public class AccountSecurityPresenter extends BasePresenter<AccountBindContract.
                     }
 
                     @Override
-                    public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+                    public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
 
                         if (map != null) {
                             // Keys match without regard to case, and the loop stops at the first
@@ -205,13 +205,13 @@ public class AccountSecurityPresenter extends BasePresenter<AccountBindContract.
                     }
 
                     @Override
-                    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                    public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                         ToastUtil2.showShortStr(R.string.me_bind_failure);
                         view.hideProgress();
                     }
 
                     @Override
-                    public void onCancel(SHARE_MEDIA share_media, int i) {
+                    public void onCancel(SHARE_MEDIA share_media, int action) {
                         ToastUtil2.showShortStr(R.string.me_bind_failure);
                         view.hideProgress();
                     }
@@ -219,13 +219,13 @@ public class AccountSecurityPresenter extends BasePresenter<AccountBindContract.
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 ToastUtil2.showShortStr(R.string.me_register_login_third_auth_wrong);
                 view.hideProgress();
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
                 ToastUtil2.showShortStr(R.string.me_register_login_third_auth_cancel);
                 view.hideProgress();
             }
@@ -240,7 +240,7 @@ public class AccountSecurityPresenter extends BasePresenter<AccountBindContract.
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 view.showProgress();
                 // The uid from the authorization result is kept as a fallback. A uid found in the
                 // platform info below replaces it.
@@ -263,7 +263,7 @@ public class AccountSecurityPresenter extends BasePresenter<AccountBindContract.
                     }
 
                     @Override
-                    public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+                    public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                         if (map != null) {
                             for (String key : map.keySet()) {
                                 if (key.equalsIgnoreCase("uid")) {
@@ -284,13 +284,13 @@ public class AccountSecurityPresenter extends BasePresenter<AccountBindContract.
                     }
 
                     @Override
-                    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                    public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                         ToastUtil2.showShortStr(R.string.me_bind_failure);
                         view.hideProgress();
                     }
 
                     @Override
-                    public void onCancel(SHARE_MEDIA share_media, int i) {
+                    public void onCancel(SHARE_MEDIA share_media, int action) {
                         ToastUtil2.showShortStr(R.string.me_bind_failure);
                         view.hideProgress();
                     }
@@ -298,13 +298,13 @@ public class AccountSecurityPresenter extends BasePresenter<AccountBindContract.
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 ToastUtil2.showShortStr(R.string.me_register_login_third_auth_wrong);
                 view.hideProgress();
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
                 ToastUtil2.showShortStr(R.string.me_register_login_third_auth_cancel);
                 view.hideProgress();
             }

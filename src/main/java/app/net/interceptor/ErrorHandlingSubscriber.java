@@ -85,14 +85,14 @@ public class ErrorHandlingSubscriber<T extends Response<R>, R extends BaseRespon
     }
 
     @Override
-    public boolean isErrorResponse(Integer integer, String s, Boolean aBoolean) {
+    public boolean isErrorResponse(Integer errCode, String errMsg, Boolean success) {
         // Any non-null code other than 4000 counts as an error; a null code does not.
-        return integer != null && integer != 4000;
+        return errCode != null && errCode != 4000;
     }
 
     @Override
-    public boolean isBlackList(Integer integer, String s, Boolean aBoolean) {
-        return integer != null && integer == 4009;
+    public boolean isBlackList(Integer errCode, String errMsg, Boolean success) {
+        return errCode != null && errCode == 4009;
     }
 
     @Override

@@ -166,10 +166,10 @@ public class ForgotPwdPresenter extends BasePresenter<ForgotPwdContract.View2> i
         userApi.judgeImageCode(phone)
                 .compose(new ErrorHandlingSubscriber<Response<BaseResponse>, BaseResponse>(view.getViewActivity()){
                     @Override
-                    public boolean isErrorResponse(Integer integer, String s, Boolean data) {
+                    public boolean isErrorResponse(Integer errCode, String errMsg, Boolean data) {
                         // Only a missing code counts as an error, so 4000, 5010 and any other code
                         // all reach onNext.
-                        return integer == null;
+                        return errCode == null;
                     }
                 })
                 .compose(view.bindToLifecycle())

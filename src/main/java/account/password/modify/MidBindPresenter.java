@@ -230,10 +230,10 @@ public class MidBindPresenter extends BasePresenter<MidBindContract.View2> imple
         userApi.judgeImageCode(phone)
                 .compose(new ErrorHandlingSubscriber<Response<BaseResponse>, BaseResponse>(view.getViewActivity()){
                     @Override
-                    public boolean isErrorResponse(Integer integer, String s, Boolean data) {
+                    public boolean isErrorResponse(Integer errCode, String errMsg, Boolean data) {
                         // Only a missing code is an error, so 4000, 5010 and other codes all reach
                         // onNext.
-                        return integer == null;
+                        return errCode == null;
                     }
                 })
                 .compose(view.bindToLifecycle())

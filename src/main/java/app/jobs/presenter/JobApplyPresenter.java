@@ -132,7 +132,7 @@ public class JobApplyPresenter extends BasePresenter<SignJobContract.SignJobView
             // Only a false success flag counts as an error here. Failures then end the stream
             // instead of reaching map().
             @Override
-            public boolean isErrorResponse(Integer integer, String s, Boolean success) {
+            public boolean isErrorResponse(Integer errCode, String errMsg, Boolean success) {
                 return !success;
             }
         }).compose(view.bindToLifecycle())

@@ -375,9 +375,9 @@ public class SignInPresenter extends BasePresenter<RecruitContract.RecruitView> 
     public void getAcmConfig() {
         RemoteConfig.updateConfigs("student", "com.obdatix.mobile.android", new HttpCallback() {
             @Override
-            public void onSuccess(@NotNull String s) {
+            public void onSuccess(@NotNull String json) {
                 Gson gson=new Gson();
-                SignInAcmEntity signAcmEntity=gson.fromJson(s,SignInAcmEntity.class);
+                SignInAcmEntity signAcmEntity=gson.fromJson(json,SignInAcmEntity.class);
                 if(signAcmEntity!=null){
                     mView.setAcmConfig(signAcmEntity);
                 }

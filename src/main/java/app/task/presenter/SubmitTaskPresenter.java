@@ -167,9 +167,9 @@ public class SubmitTaskPresenter extends BasePresenter<SubmitTaskContract.Submit
     }
 
     @Override
-    public void saveEdit(long taskBaseId, long taskApplyId, String s) {
+    public void saveEdit(long taskBaseId, long taskApplyId, String content) {
         Map<String, String> params = new HashMap<>();
-        params.put("content", s);
+        params.put("content", content);
         healthImageApi.saveEdit(params)
                 .compose(new ErrorHandlingSubscriber<>(view.getViewActivity()))
                 .compose(view.bindToLifecycle())

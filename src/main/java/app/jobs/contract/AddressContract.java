@@ -51,7 +51,7 @@ public class AddressContract {
         /**
          * Same shape as Activity.setResult(int, Intent), so an activity can satisfy it directly.
          */
-        void setResult(int i, Intent intent);
+        void setResult(int resultCode, Intent intent);
 
         void showOfflineTip(boolean isInLocation);
 

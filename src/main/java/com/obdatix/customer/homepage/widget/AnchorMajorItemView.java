@@ -35,16 +35,16 @@ public final class AnchorMajorItemView extends ConstraintLayout {
      * Each id is looked up with findViewById and the result is cached. A null result is stored but
      * looked up again next time, since only a non-null hit returns early.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View foundView = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), foundView);
+        View foundView = findViewById(id);
+        this._$_findViewCache.put(Integer.valueOf(id), foundView);
         return foundView;
     }
 

@@ -53,16 +53,16 @@ public final class AnchorMajorSuitWidget extends ConstraintLayout {
     /**
      * Same per-id cache as in the item view: a null result is searched for again on the next call.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View foundView = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), foundView);
+        View foundView = findViewById(id);
+        this._$_findViewCache.put(Integer.valueOf(id), foundView);
         return foundView;
     }
 

@@ -247,7 +247,7 @@ public class CollectJobAdapter extends TitanAdapter<WorkBean> {
     }
 
     @Override
-    public long getAdapterItemId(int i) {
+    public long getAdapterItemId(int position) {
         return 0;
     }
 

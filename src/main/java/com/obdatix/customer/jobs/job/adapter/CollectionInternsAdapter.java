@@ -154,7 +154,7 @@ public class CollectionInternsAdapter extends TitanAdapter<PracticesMode> {
     }
 
     @Override
-    public long getAdapterItemId(int i) {
+    public long getAdapterItemId(int position) {
         return 0;
     }
 

@@ -12,8 +12,8 @@ public class MaxTextLengthFilter implements InputFilter {
 
     public int mMaxLength;
 
-    public MaxTextLengthFilter(int i) {
-        mMaxLength = i;
+    public MaxTextLengthFilter(int maxLength) {
+        mMaxLength = maxLength;
     }
 
     @Override

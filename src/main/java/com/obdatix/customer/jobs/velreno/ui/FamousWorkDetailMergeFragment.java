@@ -313,8 +313,8 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
     }
 
     @Override
-    public void setCollection(boolean b) {
-        if (b) {
+    public void setCollection(boolean collected) {
+        if (collected) {
             collectButton.setImageResource(R.drawable.collect_do);
         } else {
             // The shareButton tag tracks the toolbar theme set by the app bar listener. With no
@@ -931,15 +931,15 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
         }
     }
 
-    private void selectTabPosition(int i){
+    private void selectTabPosition(int position){
         // ignoreTabSelect is raised around these programmatic selects so both tab listeners skip
         // scrollToSection. Without it, a tab change caused by scrolling would jump the scroll view
         // back to the top of that section.
         ignoreTabSelect = true;
-        if (topTabLayout.getTabAt(i) != null)
-            topTabLayout.getTabAt(i).select();
-        if (tabLayout.getTabAt(i) != null)
-            tabLayout.getTabAt(i).select();
+        if (topTabLayout.getTabAt(position) != null)
+            topTabLayout.getTabAt(position).select();
+        if (tabLayout.getTabAt(position) != null)
+            tabLayout.getTabAt(position).select();
         ignoreTabSelect = false;
     }
 
@@ -1110,15 +1110,15 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
                 }
                 brandBanner.setBannerCallBack(new AutoBanner.BannerCallBack() {
                     @Override
-                    public void onBannerShow(int i) {
+                    public void onBannerShow(int position) {
                         // Slide exposure is counted only while the banner is inside trackView. The
                         // ids match the click ids in buildBannerViews.
                         if (ViewUtil.isInView(brandBanner,trackView))
-                            statisticEvent(1006L, i + 1000L + 2L);
+                            statisticEvent(1006L, position + 1000L + 2L);
                     }
 
                     @Override
-                    public void onBannerClicked(int i) {
+                    public void onBannerClicked(int position) {
 
                     }
                 });

@@ -239,14 +239,14 @@ public class ShareBitmapGenerator implements BitmapCreator {
     /**
      * 根据String型月份转英文月份名
      */
-    private String getMonthName(String s) {
+    private String getMonthName(String month) {
         // Null, blank or out-of-range input gives ""; non-numeric text makes Integer.valueOf throw
         // NumberFormatException.
         String monthName = "";
-        if (s == null || s.trim().equals("")) {
+        if (month == null || month.trim().equals("")) {
             return monthName;
         }
-        switch (Integer.valueOf(s)) {
+        switch (Integer.valueOf(month)) {
             case 1:
                 monthName = "Jan";
                 break;

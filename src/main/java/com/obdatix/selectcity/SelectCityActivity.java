@@ -139,17 +139,17 @@ public class SelectCityActivity extends BaseActivity {
         sideBar.setTextView(dialog);
         sideBar.setOnTouchingLetterChangedListener(new SideBar.TouchingLetterListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTouchingLetterChanged(String letter) {
                 // "定位" and "热门" map to the fixed slots 0 and 1. Other letters use their first
                 // matching sort letter, and -1 means no match, so no scroll happens.
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(letter)) {
                     int position;
-                    if (s.equals("定位")) {
+                    if (letter.equals("定位")) {
                         position = 0;
-                    } else if (s.equals("热门")) {
+                    } else if (letter.equals("热门")) {
                         position = 1;
                     } else {
-                        position = findSortPosition(s);
+                        position = findSortPosition(letter);
                     }
                     if (position != -1) {
                         layoutManager.scrollToPositionWithOffset(position, 0);

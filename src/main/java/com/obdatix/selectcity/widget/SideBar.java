@@ -93,6 +93,6 @@ public class SideBar extends View {
     }
 
     public interface TouchingLetterListener {
-        void onTouchingLetterChanged(String s);
+        void onTouchingLetterChanged(String letter);
     }
 }

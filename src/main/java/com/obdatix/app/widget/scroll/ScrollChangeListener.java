@@ -5,7 +5,7 @@ package com.obdatix.app.widget.scroll;
  */
 public interface ScrollChangeListener {
     /**
-     * @param l 当前竖直滚动距离（px）
+     * @param scrollY 当前竖直滚动距离（px）
      */
-    void onScroll(int l);
+    void onScroll(int scrollY);
 }

@@ -451,11 +451,11 @@ public class VelreNoDetailNewActivity extends AbsBackActivity<FamousDetailContra
     private void setupListeners() {
         rootScrollView.setOnScrollListener(new ScrollChangeListener() {
             @Override
-            public void onScroll(int l) {
+            public void onScroll(int scrollY) {
                 // Company exposure is counted only while the evaluation section is shown. It fires
                 // once each time the scroll passes 156dp, and scrolling back up resets it.
                 if (evaluationLayout.getVisibility() == View.VISIBLE) {
-                    if (l > ScreenUtil2.dp2px(activityContext, 156)) {
+                    if (scrollY > ScreenUtil2.dp2px(activityContext, 156)) {
                         if (!titleShown) {
                             titleShown = true;
                             trackCompanyExposure(companyDetail == null ? 0 : companyDetail.getCompanyFamousBrandId());

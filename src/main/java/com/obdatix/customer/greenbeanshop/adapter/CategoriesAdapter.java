@@ -29,7 +29,7 @@ public class CategoriesAdapter extends DelegateAdapter.Adapter<RecyclerView.View
      * Re-links the tabs to the pager on every bind, after tabBinder has already run once in the
      * holder constructor.
      */
-    @Override public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    @Override public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ((CategoryViewHolder)holder).tabLayout.setupWithViewPager( viewPager );
     }
     @Override

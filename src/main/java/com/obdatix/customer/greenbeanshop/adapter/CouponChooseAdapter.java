@@ -99,8 +99,8 @@ public class CouponChooseAdapter extends BaseTrackRecyclerViewAdapter<BaseCoupon
     }
 
     @Override
-    public BaseCouponViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 20) {
+    public BaseCouponViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 20) {
             return new CouponChooseViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.meldelio_item_coupon_choose, viewGroup, false));
         } else {
             return new CouponInvisibleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.meldelio_item_coupon_invisible, viewGroup, false));

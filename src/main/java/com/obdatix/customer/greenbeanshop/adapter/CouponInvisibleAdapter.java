@@ -38,7 +38,7 @@ public class CouponInvisibleAdapter extends BaseTrackRecyclerViewAdapter<CouponI
     }
 
     @Override
-    public CouponInvisibleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CouponInvisibleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CouponInvisibleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.meldelio_item_coupon_invisible, viewGroup, false));
     }
 

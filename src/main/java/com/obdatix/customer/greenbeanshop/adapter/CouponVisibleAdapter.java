@@ -64,7 +64,7 @@ public class CouponVisibleAdapter extends BaseTrackRecyclerViewAdapter<CouponVis
     }
 
     @Override
-    public CouponVisibleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CouponVisibleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CouponVisibleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.meldelio_item_coupon_visible, viewGroup, false));
     }
 

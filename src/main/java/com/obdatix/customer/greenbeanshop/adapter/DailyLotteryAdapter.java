@@ -90,8 +90,8 @@ public class DailyLotteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (i == headerType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if (viewType == headerType) {
             return new TopHeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.daily_lottery_header_item, viewGroup, false));
         } else {
             return new LotteryItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.daily_lottery_item, viewGroup, false));
@@ -99,7 +99,7 @@ public class DailyLotteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof TopHeaderViewHolder) {
             TopHeaderViewHolder headerViewHolder = (TopHeaderViewHolder) viewHolder;
 
@@ -164,8 +164,8 @@ public class DailyLotteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             registerTrackView(headerViewHolder.evaluationLayout, 3, jumpEntity);
 
         } else if (viewHolder instanceof LotteryItemViewHolder) {
-            // i is at least 1 here because position 0 always binds the header.
-            final LotteryHomeItemEntity item = items.get(i - 1);
+            // position is at least 1 here because position 0 always binds the header.
+            final LotteryHomeItemEntity item = items.get(position - 1);
             LotteryItemViewHolder itemViewHolder = (LotteryItemViewHolder) viewHolder;
             // A per-row JumpEntity hides the field of the same name, carrying this lottery's
             // experienceId with business type 17 for tracking.
@@ -196,14 +196,14 @@ public class DailyLotteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 .withBoolean("isFromLotteryHome", true)
                                 .navigation();
                     }
-                    // Row track positions are i + 200, so the first row (i = 1) is 201, apart from
-                    // the header's 1 to 3.
-                    TrackEventUtil.statisticNewEventActionC(trackPositionId, i + 200, jumpEntity);
+                    // Row track positions are position + 200, so the first row (position = 1) is
+                    // 201, apart from the header's 1 to 3.
+                    TrackEventUtil.statisticNewEventActionC(trackPositionId, position + 200, jumpEntity);
                 }
             });
 
             //注册自定义打点
-            registerTrackView(itemViewHolder.itemView, i + 200, jumpEntity);
+            registerTrackView(itemViewHolder.itemView, position + 200, jumpEntity);
         }
     }
 

@@ -33,7 +33,7 @@ public class ExperienceOfficerAdapter extends DelegateAdapter.Adapter<RecyclerVi
 
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         OfficerViewHolder officerViewHolder = (OfficerViewHolder) viewHolder;
         // Set on every bind, replacing the listener from the holder constructor, so a click here
         // opens the goods detail route.
@@ -56,7 +56,7 @@ public class ExperienceOfficerAdapter extends DelegateAdapter.Adapter<RecyclerVi
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new OfficerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.meldelio_epofficer, viewGroup, false));
     }
 

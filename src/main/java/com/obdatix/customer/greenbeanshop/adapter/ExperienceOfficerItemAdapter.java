@@ -34,13 +34,13 @@ public class ExperienceOfficerItemAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder2, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder2, int position) {
         ItemViewHolder2 viewHolder = (ItemViewHolder2) viewHolder2;
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ItemViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.meldelio_epofficer_item, viewGroup, false));
     }
 

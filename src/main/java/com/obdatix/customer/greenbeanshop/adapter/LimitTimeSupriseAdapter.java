@@ -94,7 +94,7 @@ public class LimitTimeSupriseAdapter extends DelegateAdapter.Adapter<LimitTimeSu
     }
 
     @Override
-    public void onBindViewHolder(@NonNull LimitTimeViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull LimitTimeViewHolder viewHolder, int position) {
 
         // The first bind attaches the shared item adapter; later binds push the current list into
         // it and refresh.
@@ -129,7 +129,7 @@ public class LimitTimeSupriseAdapter extends DelegateAdapter.Adapter<LimitTimeSu
 
     @NonNull
     @Override
-    public LimitTimeViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public LimitTimeViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new LimitTimeViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.meldelio_limit_time_suprise, viewGroup, false));
     }
 

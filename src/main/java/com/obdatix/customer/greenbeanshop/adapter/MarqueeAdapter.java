@@ -30,7 +30,7 @@ public class MarqueeAdapter extends RecyclerViewBaseAdapter<MarqueeViewHolder, E
     }
 
     @Override
-    public MarqueeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MarqueeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MarqueeViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.meldelio_item_marquee, viewGroup, false));
     }
 

@@ -72,8 +72,8 @@ public class MineOrderAdapter extends RecyclerViewBaseAdapter<OrderBaseViewHolde
 
     @NonNull
     @Override
-    public OrderBaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return buildViewHolder(viewGroup, i);
+    public OrderBaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return buildViewHolder(viewGroup, viewType);
     }
 
 }

@@ -27,15 +27,15 @@ public class RecommendAdapter extends RecyclerViewBaseAdapter<RecommendAdapter.R
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecommendViewHolder recommendViewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecommendViewHolder recommendViewHolder, int position) {
         // The base adapter's bind runs before render fills the row.
-        super.onBindViewHolder(recommendViewHolder, i);
-        recommendViewHolder.render(dataSet.get(i));
+        super.onBindViewHolder(recommendViewHolder, position);
+        recommendViewHolder.render(dataSet.get(position));
     }
 
     @NonNull
     @Override
-    public RecommendViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecommendViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.meldelio_item_recommend, viewGroup, false);
         return new RecommendViewHolder(v);
     }

@@ -80,7 +80,7 @@ public class BririVioAdapter extends DelegateAdapter.Adapter<BririVioAdapter.Bri
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BririVioViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull BririVioViewHolder holder, int position) {
         // With no jumpEntity the holder stays as inflated and nothing is tracked.
         if (jumpEntity != null) {
             ImageLoaderHolder.getLoader().displayImage(holder.imageView, jumpEntity.image, new ImageLoadCallback() {
@@ -121,7 +121,7 @@ public class BririVioAdapter extends DelegateAdapter.Adapter<BririVioAdapter.Bri
 
     @NonNull
     @Override
-    public BririVioViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BririVioViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // The inflater is taken once from the first parent's context and reused after that.
         if (layoutInflater == null) {
             layoutInflater = LayoutInflater.from(viewGroup.getContext());

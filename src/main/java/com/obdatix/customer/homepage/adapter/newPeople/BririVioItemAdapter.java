@@ -78,11 +78,11 @@ public class BririVioItemAdapter extends  DelegateAdapter.Adapter<BririVioItemAd
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BririVioItemViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull BririVioItemViewHolder holder, int position) {
         // Guards against a bind index past the current list. A null entry leaves the recycled
         // holder as it was.
-        if (jumpEntities != null && jumpEntities.size() > i){
-            JumpEntity jumpEntity = jumpEntities.get(i);
+        if (jumpEntities != null && jumpEntities.size() > position){
+            JumpEntity jumpEntity = jumpEntities.get(position);
             if (jumpEntity != null) {
                 ImageLoaderHolder.getLoader().displayRoundCornersImage(holder.logoView,jumpEntity.image);
                 if (!TextUtils.isEmpty(jumpEntity.title)){
@@ -114,12 +114,12 @@ public class BririVioItemAdapter extends  DelegateAdapter.Adapter<BririVioItemAd
                     public void onClick(View v) {
                         ClickTracker.onClick(v);
                         JumpUtil.jump(holder.goInView.getContext(),jumpEntity);
-                        // Positions are one-based (i + 1), matching the exposure entry recorded
-                        // for the same row.
-                        TrackEventUtil.statisticNewEventActionC(trackPosition, i + 1, jumpEntity);
+                        // Positions are one-based (position + 1), matching the exposure entry
+                        // recorded for the same row.
+                        TrackEventUtil.statisticNewEventActionC(trackPosition, position + 1, jumpEntity);
                     }
                 });
-                trackView(holder.itemView,i + 1,jumpEntity);
+                trackView(holder.itemView,position + 1,jumpEntity);
             }
 
         }
@@ -128,7 +128,7 @@ public class BririVioItemAdapter extends  DelegateAdapter.Adapter<BririVioItemAd
 
     @NonNull
     @Override
-    public BririVioItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BririVioItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // The inflater is created from the first parent's context and then reused.
         if (layoutInflater == null) {
             layoutInflater = LayoutInflater.from(viewGroup.getContext());

@@ -80,10 +80,10 @@ public class LocalTypeItemNewPeopleAdapter extends DelegateAdapter.Adapter<Recyc
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Holders of any other type are left unbound.
         if (holder instanceof JobViewHolder) {
-            bindJobItem((JobViewHolder) holder, i);
+            bindJobItem((JobViewHolder) holder, position);
         }
     }
 
@@ -96,7 +96,7 @@ public class LocalTypeItemNewPeopleAdapter extends DelegateAdapter.Adapter<Recyc
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (layoutInflater == null){
             layoutInflater = LayoutInflater.from(viewGroup.getContext());
         }

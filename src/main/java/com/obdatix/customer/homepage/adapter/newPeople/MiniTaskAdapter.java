@@ -85,7 +85,7 @@ public class MiniTaskAdapter extends DelegateAdapter.Adapter<MiniTaskAdapter.Min
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MiniTaskViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull MiniTaskViewHolder holder, int position) {
         // The ticket adapter and its layout manager are rebuilt on every bind.
         holder.ticketList.setLayoutManager(new LinearLayoutManager(context));
         newComerTicketAdapter = new NewComerTicketAdapter(context, tickets, orienteerInfo, trackPosition);
@@ -126,7 +126,7 @@ public class MiniTaskAdapter extends DelegateAdapter.Adapter<MiniTaskAdapter.Min
 
     @NonNull
     @Override
-    public MiniTaskViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MiniTaskViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (layoutInflater == null) {
             layoutInflater = LayoutInflater.from(viewGroup.getContext());
         }

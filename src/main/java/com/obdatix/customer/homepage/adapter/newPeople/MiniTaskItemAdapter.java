@@ -85,18 +85,18 @@ public class MiniTaskItemAdapter extends DelegateAdapter.Adapter<TicketItemViewH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TicketItemViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull TicketItemViewHolder holder, int position) {
         // Indices past the list and null entries leave the holder unchanged.
-        if (jumpEntities != null && jumpEntities.size() > i) {
-            JumpEntity jumpEntity = jumpEntities.get(i);
+        if (jumpEntities != null && jumpEntities.size() > position) {
+            JumpEntity jumpEntity = jumpEntities.get(position);
             if (jumpEntity != null) {
                 // Branch order decides single-row lists. With isFirst false, the top shape wins
                 // and the divider stays visible. With isFirst true, a single row gets the bottom
                 // shape and no divider.
-                if (!isFirst && i == 0) {
+                if (!isFirst && position == 0) {
                     holder.rootLayout.setBackgroundResource(R.drawable.white_top_left_right_round_12_shape);
                     holder.lineView.setVisibility(View.VISIBLE);
-                } else if (i == jumpEntities.size() - 1) {
+                } else if (position == jumpEntities.size() - 1) {
                     holder.rootLayout.setBackgroundResource(R.drawable.white_bottom_left_right_round_12_shape);
                     holder.lineView.setVisibility(View.GONE);
                 } else {
@@ -118,24 +118,24 @@ public class MiniTaskItemAdapter extends DelegateAdapter.Adapter<TicketItemViewH
                 }
 
 
-                // The whole row opens the target and reports position i + 1, matching its exposure
+                // The whole row opens the target and reports position + 1, matching its exposure
                 // entry.
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ClickTracker.onClick(v);
                         JumpUtil.jump(holder.goInView.getContext(), jumpEntity);
-                        TrackEventUtil.statisticNewEventActionC(trackPosition, i + 1, jumpEntity);
+                        TrackEventUtil.statisticNewEventActionC(trackPosition, position + 1, jumpEntity);
                     }
                 });
-                trackView(holder.itemView, i + 1, jumpEntity);
+                trackView(holder.itemView, position + 1, jumpEntity);
             }
         }
     }
 
     @NonNull
     @Override
-    public TicketItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public TicketItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (layoutInflater == null) {
             layoutInflater = LayoutInflater.from(viewGroup.getContext());
         }

@@ -53,11 +53,11 @@ public class KeynoteJobAdapter extends RecyclerViewBaseAdapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // Dispatch goes by holder class: job rows read dataSet, and the footer reads only
         // loadMoreState.
         if (viewHolder instanceof KeynoteJobItemWithAddrHolder) {
-            ((KeynoteJobItemWithAddrHolder) viewHolder).onBindViewHolder(dataSet.get(i), i);
+            ((KeynoteJobItemWithAddrHolder) viewHolder).onBindViewHolder(dataSet.get(position), position);
         } else if (viewHolder instanceof FooterItemViewHolder) {
             ((FooterItemViewHolder) viewHolder).setLoadMoreState(loadMoreState);
         }

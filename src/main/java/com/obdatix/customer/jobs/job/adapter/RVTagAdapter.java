@@ -42,8 +42,8 @@ public class RVTagAdapter extends RecyclerView.Adapter<RVTagAdapter.TagViewHolde
     }
 
     @Override
-    public void onBindViewHolder(TagViewHolder tagViewHolder, int i) {
-        final ChineseMode mode = modes.get(i);
+    public void onBindViewHolder(TagViewHolder tagViewHolder, int position) {
+        final ChineseMode mode = modes.get(position);
 
         // Compared by reference, so selectedMode highlights a row only if it is the same instance
         // held in modes.
@@ -66,7 +66,7 @@ public class RVTagAdapter extends RecyclerView.Adapter<RVTagAdapter.TagViewHolde
     }
 
     @Override
-    public TagViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TagViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated from the first parent's context and reused for later rows.
         if (inflater == null) {
             inflater = LayoutInflater.from(viewGroup.getContext());

@@ -83,11 +83,11 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
     }
 
     @Override
-    public void onBindViewHolder(RecommendViewHolder recommendViewHolder, final int i) {
+    public void onBindViewHolder(RecommendViewHolder recommendViewHolder, final int position) {
         // A null items list gives a count of 0, so binding never runs with null items.
-        final RecommendWorkEntity entity = items.get(i);
+        final RecommendWorkEntity entity = items.get(position);
         recommendViewHolder.titleView.setText(StringUtil2.getNoNullString(entity.title));
-        String sequence = String.format(Locale.getDefault(), "%04d", i + 1);
+        String sequence = String.format(Locale.getDefault(), "%04d", position + 1);
         recommendViewHolder.priceView.setText(StringUtil2.getNoNullString(entity.salary));
         if (TextUtils.isEmpty(entity.jobDate)) {
             recommendViewHolder.timeView.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
             recommendViewHolder.locationView.setText(sb.toString());
         }
         // Position is 1-based here, matching the position reported on click.
-        addViewAndData(recommendViewHolder.itemView, i + 1, entity);
+        addViewAndData(recommendViewHolder.itemView, position + 1, entity);
 
         recommendViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                 ClickTracker.onClick(v);
                 // Reports the 1-based position, the job id, the remark and the distance, with an
                 // empty final argument.
-                TrackEventUtil.statisticPatimeNewEventActionC(trackPositionEntity, i + 1, entity.partJobId, entity.qtsRemark, entity.distance, "");
+                TrackEventUtil.statisticPatimeNewEventActionC(trackPositionEntity, position + 1, entity.partJobId, entity.qtsRemark, entity.distance, "");
                 NavigationBuilderImpl.newInstance("/jobs/workdetail")
                         .withLong("partJobId", entity.partJobId)
                         .withString("qtsRemark", entity.qtsRemark)
@@ -132,7 +132,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
     }
 
     @Override
-    public RecommendViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecommendViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (inflater == null) {
             inflater = LayoutInflater.from(viewGroup.getContext());
         }

@@ -146,7 +146,7 @@ public class ReformRecommendAdapter extends RecyclerView.Adapter<ReformRecommend
     }
 
     @Override
-    public ReformViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ReformViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (inflater == null) {
             inflater = LayoutInflater.from(viewGroup.getContext());
         }

@@ -27,10 +27,10 @@ public class SimilarityJobAdapter extends RecyclerViewBaseAdapter<SimilarityJobA
 
 
     @Override
-    public void onBindViewHolder(@NonNull SimilarityJobViewHolder similarityJobViewHolder, int i) {
+    public void onBindViewHolder(@NonNull SimilarityJobViewHolder similarityJobViewHolder, int position) {
         // The super call runs the base class's bind behaviour before this row is filled.
-        super.onBindViewHolder(similarityJobViewHolder, i);
-        similarityJobViewHolder.render(dataSet.get(i));
+        super.onBindViewHolder(similarityJobViewHolder, position);
+        similarityJobViewHolder.render(dataSet.get(position));
     }
 
     @Override

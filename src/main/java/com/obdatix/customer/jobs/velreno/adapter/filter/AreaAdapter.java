@@ -34,7 +34,7 @@ public class AreaAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (inflater == null)
             inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.job_recycler_item_area, viewGroup, false);
@@ -42,9 +42,9 @@ public class AreaAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof AreaViewHolder) {
-            bindItem((AreaViewHolder) viewHolder, i);
+            bindItem((AreaViewHolder) viewHolder, position);
         }
     }
 

@@ -48,7 +48,7 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHol
 
     @NonNull
     @Override
-    public ClassViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ClassViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (inflater == null)
             inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.job_recycler_filter_classification, viewGroup, false);

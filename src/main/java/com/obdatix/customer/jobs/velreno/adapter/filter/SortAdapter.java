@@ -33,7 +33,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortViewHolder
 
     @NonNull
     @Override
-    public SortViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public SortViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (inflater == null)
             inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.job_recycler_item_sort_filter, viewGroup, false);

@@ -29,7 +29,7 @@ public class SignInPopMarqueeAdapter extends RecyclerViewBaseAdapter<SignInPopMa
 
     @NonNull
     @Override
-    public MarqueeHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MarqueeHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new MarqueeHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.point_item_sign_marquee, viewGroup, false));
     }
 

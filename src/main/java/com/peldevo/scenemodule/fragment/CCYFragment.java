@@ -388,7 +388,7 @@ public class CCYFragment extends BaseFragment{
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_idiom_word_view, viewGroup, false);
             return new ViewHolder(view);
         }
@@ -440,7 +440,7 @@ public class CCYFragment extends BaseFragment{
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_idiom_answer_view, viewGroup, false);
             return new ViewHolder(view);
         }

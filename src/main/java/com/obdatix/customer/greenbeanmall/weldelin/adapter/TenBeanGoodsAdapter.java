@@ -126,7 +126,7 @@ public class TenBeanGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     @NonNull
     @Override
-    public BaseHomeGoodsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BaseHomeGoodsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bean_base_home_good_item, viewGroup, false);
         return new BaseHomeGoodsViewHolder(view);
     }

@@ -179,7 +179,7 @@ public class UserInfoBean implements Parcelable {
      * moved on one side only shifts every later read and garbles the values.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(deviceId);
         parcel.writeString(latitude);
         parcel.writeString(longitude);

@@ -161,7 +161,7 @@ public class JumpEntity extends BaseJumpEntity implements Serializable, Parcelab
      * a mismatch.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.businessType);
         parcel.writeLong(this.businessId);
         parcel.writeString(this.applyDesc);

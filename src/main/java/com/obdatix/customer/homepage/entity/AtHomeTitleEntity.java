@@ -41,7 +41,7 @@ public class AtHomeTitleEntity implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeString(title);
             parcel.writeValue(resources);
             parcel.writeValue(subResources);
@@ -61,15 +61,15 @@ public class AtHomeTitleEntity implements Parcelable {
 
 
             @Override
-            public Promotions[] newArray(int i) {
-                return new Promotions[i];
+            public Promotions[] newArray(int size) {
+                return new Promotions[size];
             }
         };
     }
 
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeTypedList(promotions);
     }
 
@@ -85,8 +85,8 @@ public class AtHomeTitleEntity implements Parcelable {
         }
 
         @Override
-        public AtHomeTitleEntity[] newArray(int i) {
-            return new AtHomeTitleEntity[i];
+        public AtHomeTitleEntity[] newArray(int size) {
+            return new AtHomeTitleEntity[size];
         }
     };
 

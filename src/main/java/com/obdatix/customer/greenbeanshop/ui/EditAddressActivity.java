@@ -298,14 +298,14 @@ public class EditAddressActivity extends AbsBackActivity<AddressContract.Address
         // The first listener belongs to 返回修改 and only closes the dialog. The second one saves.
         normalDialog.setClickListener(new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
-                ClickTracker.onClick(this, dialog, i);
+            public void onClick(DialogInterface dialog, int which) {
+                ClickTracker.onClick(this, dialog, which);
                 dialog.dismiss();
             }
         }, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
-                ClickTracker.onClick(this, dialog, i);
+            public void onClick(DialogInterface dialog, int which) {
+                ClickTracker.onClick(this, dialog, which);
                 dialog.dismiss();
                 // addressId goes as a string, so a new address is sent as "0".
                 presenter.saveAdds("" + addressId, nameText.getText().toString(),

@@ -664,7 +664,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
                         .setCancelable(false)
                         .setPositiveButton(com.obdatix.point.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 if (file2.exists()) {
                                     file2.delete();
                                 }

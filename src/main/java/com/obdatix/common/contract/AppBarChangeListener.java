@@ -16,12 +16,12 @@ public abstract class AppBarChangeListener implements AppBarLayout.OnOffsetChang
     private State currentState = State.IDLE;
 
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        onOffsetChang(appBarLayout, i);
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        onOffsetChang(appBarLayout, verticalOffset);
         State state;
-        if (i == 0) {
+        if (verticalOffset == 0) {
             state = State.EXPANDED;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             state = State.COLLAPSED;
         } else {
             state = State.IDLE;
@@ -32,7 +32,7 @@ public abstract class AppBarChangeListener implements AppBarLayout.OnOffsetChang
         }
     }
 
-    public void onOffsetChang(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChang(AppBarLayout appBarLayout, int verticalOffset) {
     }
 
     public abstract void onStateChanged(AppBarLayout appBarLayout, State state);

@@ -56,7 +56,7 @@ public class ScrollTraceHelper implements LifecycleObserver {
     public void attachToAppBarLayout(AppBarLayout appBarLayout) {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if ((System.currentTimeMillis() - lastExposureTime) > 50) {
                     exposure();
                     lastExposureTime = System.currentTimeMillis();

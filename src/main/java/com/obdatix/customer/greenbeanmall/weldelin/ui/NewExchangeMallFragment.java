@@ -252,12 +252,12 @@ public class NewExchangeMallFragment extends AbsFragment<WeldeLinContract.MallPr
         toolbar.setPadding(0, statusBarHeight, 0, 0);
         appBarLayout.addOnOffsetChangedListener(new AppBarChangeListener() {
             @Override
-            public void onOffsetChang(AppBarLayout appBarLayout, int i) {
-                super.onOffsetChang(appBarLayout, i);
+            public void onOffsetChang(AppBarLayout appBarLayout, int verticalOffset) {
+                super.onOffsetChang(appBarLayout, verticalOffset);
                 // The offset is 0 when the app bar is fully expanded and negative once it scrolls.
                 // Pull-to-refresh is allowed only at the top, so a downward swipe expands the
                 // header instead of refreshing.
-                if (i >= 0) {
+                if (verticalOffset >= 0) {
                     refreshLayout.setEnabled(true);
                 } else {
                     refreshLayout.setEnabled(false);

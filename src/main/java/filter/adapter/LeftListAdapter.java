@@ -45,18 +45,18 @@ public class LeftListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they change whenever the list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
             viewHolder = new ViewHolder();
@@ -71,7 +71,7 @@ public class LeftListAdapter extends BaseAdapter {
 
         // The type checks are independent and each one hides the count view, since none of these
         // types shows a number.
-        Object object = items.get(i);
+        Object object = items.get(position);
         if (object instanceof WorkFirstClassEntity) {
             viewHolder.nameView.setText(((WorkFirstClassEntity) object).getName());
             viewHolder.numView.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class LeftListAdapter extends BaseAdapter {
             viewHolder.nameView.setText(((RegionProvinceBean) object).provinceName);
         }
         // With the default of 0, the first row is highlighted until setSelectedPosition is called.
-        if (i == (selectedPosition)) {
+        if (position == (selectedPosition)) {
             viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.green_v44));
             viewHolder.container.setBackgroundColor(Color.WHITE);
         } else {

@@ -39,18 +39,18 @@ public class RightListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, not item identities.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
             viewHolder = new ViewHolder();
@@ -66,7 +66,7 @@ public class RightListAdapter extends BaseAdapter {
 
         // Each matching type hides the count view and sets the name. The checks do not exclude one
         // another.
-        Object object = items.get(i);
+        Object object = items.get(position);
         if (object instanceof WorkSecondClassEntity) {
             viewHolder.nameView.setText(((WorkSecondClassEntity) object).getName());
             viewHolder.countView.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class RightListAdapter extends BaseAdapter {
             viewHolder.nameView.setText(((InternSecondBean) object).getPositionName());
         }
 
-        if (i == (selectedPosition)) {
+        if (position == (selectedPosition)) {
             viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.green_v44));
             // INVISIBLE keeps the underline's space, so selecting a row does not shift its text.
             viewHolder.lineView.setVisibility(View.VISIBLE);

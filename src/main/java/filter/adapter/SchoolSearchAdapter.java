@@ -60,7 +60,7 @@ public class SchoolSearchAdapter extends BaseAdapter implements PinnedSectionLis
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
             viewHolder = new ViewHolder();
@@ -71,7 +71,7 @@ public class SchoolSearchAdapter extends BaseAdapter implements PinnedSectionLis
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        viewHolder.nameView.setText(schools.get(i).getName());
+        viewHolder.nameView.setText(schools.get(position).getName());
 
         return view;
     }

@@ -37,13 +37,13 @@ public class PhotoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return photos == null ? null : photos.get(i);
+    public Object getItem(int position) {
+        return photos == null ? null : photos.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -54,7 +54,7 @@ public class PhotoAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
         PhotoViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new PhotoViewHolder();
@@ -66,7 +66,7 @@ public class PhotoAdapter extends BaseAdapter {
             viewHolder = (PhotoViewHolder) convertView.getTag();
         }
         // Reached only when getCount() is above zero, so photos is non-null here.
-        final PhotoBean bean = photos.get(i);
+        final PhotoBean bean = photos.get(position);
         if (mShowRight) {
             viewHolder.addButton.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(bean.imageMin)) {

@@ -50,13 +50,13 @@ public class StepAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return steps == null ? null : steps.get(i);
+    public Object getItem(int position) {
+        return steps == null ? null : steps.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -72,13 +72,13 @@ public class AccuseActivity extends BaseBackActivity {
         setTitle(getString(R.string.report_title));
         listView = (ListView) findViewById(R.id.list_view);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ClickTracker.onItemClick(this, adapterView, view, i, l);
+            @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                ClickTracker.onItemClick(this, adapterView, view, position, id);
                 // only one reason can be checked at a time
                 adapter.clearAllCheckStatus();
                 // The toggle runs after the clear, so it flips the state the clear left behind,
                 // not the state before the tap.
-                adapter.getItem(i).setSelected(!adapter.getItem(i).isSelected());
+                adapter.getItem(position).setSelected(!adapter.getItem(position).isSelected());
                 adapter.notifyDataSetChanged();
             }
         });

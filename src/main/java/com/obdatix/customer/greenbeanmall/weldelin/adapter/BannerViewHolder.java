@@ -35,18 +35,18 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         bannerView.setRoundingRadius(ScreenUtil2.dp2px(itemView.getContext(), 8));
         bannerView.setBannerCallBack(new BannerView.BannerListener() {
             @Override
-            public void onBannerShow(int i, JumpEntity jumpEntity) {
-                // Exposure is only reported when a helper was passed in. The position sent is i +
-                // 1, so index 0 is reported as 1.
+            public void onBannerShow(int position, JumpEntity jumpEntity) {
+                // Exposure is only reported when a helper was passed in. The position sent is
+                // position + 1, so index 0 is reported as 1.
                 if (BannerViewHolder.this.scrollTraceHelper != null)
-                    BannerViewHolder.this.scrollTraceHelper.addWithExposure(bannerView, new HashTraceData(1480L, 1005L, i + 1, jumpEntity));
+                    BannerViewHolder.this.scrollTraceHelper.addWithExposure(bannerView, new HashTraceData(1480L, 1005L, position + 1, jumpEntity));
             }
 
             @Override
-            public void onBannerClicked(int i, JumpEntity jumpEntity) {
+            public void onBannerClicked(int position, JumpEntity jumpEntity) {
                 // Clicks are always traced, even without a helper. They use the same 1480/1005 ids
                 // as exposure, so the two events pair up.
-                TraceDataUtil.instance.traceClickEvent(new TraceData(1480L, 1005L, i + 1, jumpEntity));
+                TraceDataUtil.instance.traceClickEvent(new TraceData(1480L, 1005L, position + 1, jumpEntity));
             }
         });
     }

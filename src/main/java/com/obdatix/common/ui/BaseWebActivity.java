@@ -805,7 +805,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 if (map == null) {
                     return;
                 }
@@ -813,12 +813,12 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
 
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
 
             }
         });

@@ -224,7 +224,7 @@ public class SessionManager {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 //登录IM失败不影响正常的业务逻辑
             }
         });

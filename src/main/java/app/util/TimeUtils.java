@@ -185,7 +185,7 @@ public class TimeUtils {
      * Returns null for empty input. Otherwise the keys are "date", "time" and "display", with
      * "display" holding one string.
      */
-    public static Map<String, String[]> getTimeType(String preTime, boolean b) {
+    public static Map<String, String[]> getTimeType(String preTime, boolean fullTime) {
         // preTime 格式如 yyyy-MM-dd HH:mm:ss
         Calendar c = Calendar.getInstance();
         Map<String, String[]> resMap = new HashMap<>();
@@ -197,7 +197,7 @@ public class TimeUtils {
         String date[] = timeDetail[0].split("-");
         // preTime must contain a space followed by a time with a colon, or the indexing throws.
         String time[] = timeDetail[1].split(":");
-        if (b) {
+        if (fullTime) {
             /* 全时间*/
             int year = c.get(Calendar.YEAR);
             // The year is omitted when it matches the current year.

@@ -216,11 +216,11 @@ public class ConfirmJobPopup extends PopupWindow {
 
         firstCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                ClickTracker.onCheckedChanged(this, compoundButton, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                ClickTracker.onCheckedChanged(this, compoundButton, isChecked);
                 final String sel = String.valueOf(recommendJobs.get(0).getPartJobId());
-                firstChecked = b;
-                if (b) {
+                firstChecked = isChecked;
+                if (isChecked) {
                     selectionMap.put(sel, true);
                     selectedJobs.put(1, sel);
                     // The pulse runs only while a box is unchecked, to draw attention to it.
@@ -291,11 +291,11 @@ public class ConfirmJobPopup extends PopupWindow {
             // Same rules as the first box, under key 2.
             secondCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    ClickTracker.onCheckedChanged(this, compoundButton, b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    ClickTracker.onCheckedChanged(this, compoundButton, isChecked);
                     final String sel = String.valueOf(recommendJobs.get(1).getPartJobId());
-                    secondChecked = b;
-                    if (b) {
+                    secondChecked = isChecked;
+                    if (isChecked) {
                         selectionMap.put(sel, true);
                         selectedJobs.put(2, sel);
                         if (secondBreatheView != null) {

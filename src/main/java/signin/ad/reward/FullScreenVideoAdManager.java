@@ -70,8 +70,8 @@ public class FullScreenVideoAdManager implements AdManager {
 
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Logger.i("---->", s);
+            public void onError(int code, String desc) {
+                Logger.i("---->", desc);
                 // Load errors go to the listener passed into this call. Later callbacks read the
                 // field, which destroyAd or setRewardVideoAdLoadListener may have changed by then.
                 if (listener != null)

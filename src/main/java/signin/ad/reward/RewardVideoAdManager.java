@@ -76,9 +76,9 @@ public class RewardVideoAdManager implements AdManager {
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // The code and message are concatenated with no separator.
-                Logger.i(TAG, i + s);
+                Logger.i(TAG, code + desc);
                 if (listener != null)
                     listener.onRewardLoadError();
             }

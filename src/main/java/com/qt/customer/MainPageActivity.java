@@ -1174,7 +1174,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
             }
         });
     }

@@ -179,7 +179,7 @@ public class ChatFragment extends BaseFragment {
             users.add(chatInfo.getId());
         TIMFriendshipManager.getInstance().getUsersProfile(users, true, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
             }
 
             @Override
@@ -1300,8 +1300,8 @@ public class ChatFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    if (LoginStatus.isNeedTryLogin(i)) {
+                public void onError(int code, String desc) {
+                    if (LoginStatus.isNeedTryLogin(code)) {
                         DBUtil.setTIMUserId(context, "");
                         DBUtil.setTIMPassword(context, "");
                         AppClientUtil.reallyLogin("", "", new LoginCallback() {
@@ -1315,7 +1315,7 @@ public class ChatFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String desc) {
                             }
                         });
                     }

@@ -96,7 +96,7 @@ public class QChatLayout extends ChatLayout {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });
@@ -152,7 +152,7 @@ public class QChatLayout extends ChatLayout {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });

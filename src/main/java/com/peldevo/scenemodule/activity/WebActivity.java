@@ -262,18 +262,18 @@ public class WebActivity extends BaseActivity {
 
     public class MyWebViewClient extends WebViewClient {
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String pageUrl, Bitmap bitmap) {
+            super.onPageStarted(webView, pageUrl, bitmap);
         }
 
         @Override
-        public void onPageFinished(WebView view, String s) {
-            super.onPageFinished(view, s);
-            url = s;
+        public void onPageFinished(WebView view, String pageUrl) {
+            super.onPageFinished(view, pageUrl);
+            url = pageUrl;
         }
 
         @Override
-        public void onLoadResource(WebView view, String s) {
+        public void onLoadResource(WebView view, String resourceUrl) {
         }
 
         @Override
@@ -349,20 +349,20 @@ public class WebActivity extends BaseActivity {
         }
 
         @Override
-        public void onReceivedTitle(WebView view, String s) {
-            super.onReceivedTitle(view, s);
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
             // 标题为链接时不显示
-            if (s.startsWith("http") || s.startsWith("qbb.scenehub.example/")) {
+            if (title.startsWith("http") || title.startsWith("qbb.scenehub.example/")) {
                 mTitleTv.setText("");
             } else {
-                mTitleTv.setText(s);
+                mTitleTv.setText(title);
             }
         }
 
 
         @Override
-        public void onReceivedTouchIconUrl(WebView view, String s, boolean b) {
-            super.onReceivedTouchIconUrl(view, s, b);
+        public void onReceivedTouchIconUrl(WebView view, String iconUrl, boolean precomposed) {
+            super.onReceivedTouchIconUrl(view, iconUrl, precomposed);
         }
 
         /**

@@ -59,15 +59,15 @@ public class TextViewUtils {
     /**
      * 剪切板
      * @param context
-     * @param s
+     * @param text
      */
-    public static void copyToCutBoard(Context context, String s) {
-        if(TextUtils.isEmpty(s))return;
+    public static void copyToCutBoard(Context context, String text) {
+        if(TextUtils.isEmpty(text))return;
         // Calls made off the main thread do nothing. Empty or null text is ignored the same way.
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) return;
         try{
             ClipboardManager clipboardManager = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clipData = ClipData.newPlainText("Label", s);
+            ClipData clipData = ClipData.newPlainText("Label", text);
             clipboardManager.setPrimaryClip(clipData);
         }catch (Exception e){}
     }

@@ -23,7 +23,7 @@ public class PartJobDetailContract {
         void showAnchor(Bundle bundle);
         void showFamous(Bundle bundle);
         void showAppPlay(Bundle bundle);
-        void showToast(String s);
+        void showToast(String msg);
         void setSupportActionBar(Toolbar mToolbar);
     }
 

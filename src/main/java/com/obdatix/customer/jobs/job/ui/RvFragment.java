@@ -65,9 +65,9 @@ public class RvFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Skips the toast when the fragment has no activity.
      */
-    public void showToast(String s) {
+    public void showToast(String msg) {
         if (getActivity() != null) {
-            ToastUtil2.showCustomizeToast(getActivity(), s);
+            ToastUtil2.showCustomizeToast(getActivity(), msg);
         }
     }
 

@@ -18,7 +18,7 @@ public class SubmitTaskContract {
         void applyTask(long taskBaseId, int ticketDetailId, long activityId);
         void getTaskDetail(long taskBaseId, boolean isRefreshed);
         void receiveAndQueryTicket(long taskBaseId);
-        void saveEdit(long taskBaseId, long taskApplyId, String s);
+        void saveEdit(long taskBaseId, long taskApplyId, String content);
         void submitTask(long taskBaseId, long taskApplyId, String history);
         void takePhoto(FragmentActivity mContext);
         void takePhotoByLocal(FragmentActivity mContext);

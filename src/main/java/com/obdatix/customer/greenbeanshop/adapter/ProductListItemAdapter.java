@@ -90,9 +90,9 @@ public class ProductListItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ProductViewHolder productViewHolder = (ProductViewHolder) viewHolder;
-        BaseGoodEntity good = products.get(i);
+        BaseGoodEntity good = products.get(position);
         if (good != null) {
             productViewHolder.titleView.setText(good.getTitle());
             // The regular score and price are shown only when the good has neither a sale price
@@ -127,7 +127,7 @@ public class ProductListItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             });
 
             // Tracking position is 1-based, so adapter index 0 becomes position 1.
-            productViewHolder.bindTrackerData(good, i + 1);
+            productViewHolder.bindTrackerData(good, position + 1);
         }
     }
 

@@ -120,12 +120,12 @@ public class ToastUtil2 {
         toast.show();
     }
 
-    public static void showLongStr(String str) {
-        showToast(str, Toast.LENGTH_LONG);
+    public static void showLongStr(String msg) {
+        showToast(msg, Toast.LENGTH_LONG);
     }
 
-    public static void showShortStr(String str) {
-        showToast(str, Toast.LENGTH_SHORT);
+    public static void showShortStr(String msg) {
+        showToast(msg, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -133,18 +133,18 @@ public class ToastUtil2 {
      * overloads do not check.
      */
     public static void showLongStr(int strId) {
-        String str = appContext.getResources().getString(strId);
-        if (TextUtils.isEmpty(str)) {
+        String msg = appContext.getResources().getString(strId);
+        if (TextUtils.isEmpty(msg)) {
             return;
         }
-        showToast(str, Toast.LENGTH_LONG);
+        showToast(msg, Toast.LENGTH_LONG);
     }
 
     public static void showShortStr(int strId) {
-        String str = appContext.getResources().getString(strId);
-        if (TextUtils.isEmpty(str)) {
+        String msg = appContext.getResources().getString(strId);
+        if (TextUtils.isEmpty(msg)) {
             return;
         }
-        showToast(str, Toast.LENGTH_SHORT);
+        showToast(msg, Toast.LENGTH_SHORT);
     }
 }

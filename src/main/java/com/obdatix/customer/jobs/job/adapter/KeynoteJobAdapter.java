@@ -67,9 +67,9 @@ public class KeynoteJobAdapter extends RecyclerViewBaseAdapter<RecyclerView.View
         if (!ListUtils.isEmpty(workEntities)) {
             // The insert range starts at the old size. For example, 10 items plus 5 notifies
             // positions 10–14, and the footer moves to 15. An empty batch changes nothing.
-            int s = dataSet.size();
+            int oldSize = dataSet.size();
             dataSet.addAll(workEntities);
-            notifyItemRangeInserted(s, workEntities.size());
+            notifyItemRangeInserted(oldSize, workEntities.size());
         }
     }
 

@@ -165,10 +165,10 @@ public class ExperienceEvaluationActivity extends AbsBackActivity<ExperienceCont
         // there must stay identical.
         if (id == R.id.tvApply) {
             if (!LoginUtil.isLogout(this)) {
-                String s = applyText.getText().toString().trim();
-                if (s.equals("立即申请")) {
+                String applyLabel = applyText.getText().toString().trim();
+                if (applyLabel.equals("立即申请")) {
                     presenter.applyExperience(configId);
-                } else if (s.equals("邀请好友助力")) {
+                } else if (applyLabel.equals("邀请好友助力")) {
                     if (detail != null && !TextUtils.isEmpty(detail.page)) {
                         shareMiniProgram();
                     } else {
@@ -181,10 +181,10 @@ public class ExperienceEvaluationActivity extends AbsBackActivity<ExperienceCont
             }
 
         } else if (id == R.id.tvEnd) {
-            String s = endText.getText().toString().trim();
+            String endLabel = endText.getText().toString().trim();
             // This text is only set while detail is non-null (status "2"), so detail is loaded
             // when this branch runs.
-            if (s.equals("填写收货信息")) {
+            if (endLabel.equals("填写收货信息")) {
                 Intent intent = new Intent(this,AddressInfoActivity.class);
                 intent.putExtra(CONFIG_ID,configId);
                 intent.putExtra("address",detail.address);

@@ -374,10 +374,10 @@ public class BaiduMapActivity extends BaseBackActivity {
   public class BaiduSDKReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-      String s = intent.getAction();
-      if (s.equals("permission check error")) {
+      String action = intent.getAction();
+      if (action.equals("permission check error")) {
         ToastUtil2.showCustomizeToast(BaiduMapActivity.this, "地图展示异常，请重试");
-      } else if (s.equals("network error")) {
+      } else if (action.equals("network error")) {
         ToastUtil2.showCustomizeToast(BaiduMapActivity.this, "网络异常，请检测您的网络");
       }
     }

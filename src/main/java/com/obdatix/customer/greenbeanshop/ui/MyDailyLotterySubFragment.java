@@ -94,11 +94,11 @@ public class MyDailyLotterySubFragment extends BaseFragment {
                                 return;
                             }
                             //展示
-                            Object o = contentView.getTag();
-                            if (o == null && isVisible && !entity.isShow) {
+                            Object tag = contentView.getTag();
+                            if (tag == null && isVisible && !entity.isShow) {
                                 TrackEventUtil.statisticNewEventActionP(entity.mPositionIdEntity, entity.mPositionThi, entity.jumpEntity);
                             } else {
-                                if (entry.getKey() != null && entry.getKey().equals(o) && isVisible && !entity.isShow) {
+                                if (entry.getKey() != null && entry.getKey().equals(tag) && isVisible && !entity.isShow) {
                                     TrackEventUtil.statisticNewEventActionP(entity.mPositionIdEntity, entity.mPositionThi, entity.jumpEntity);
                                 }
                             }

@@ -57,7 +57,7 @@ public class ImageViewCircle extends ImageView {
         //1.获取图片
         Bitmap bitmap = toBitmap(getDrawable());
         if (null != bitmap) {
-            float s = Math.min(getWidth(), getHeight());
+            float size = Math.min(getWidth(), getHeight());
 
             // The shader is rebuilt only when the bitmap changes, so repeated draws of the same
             // bitmap reuse it.
@@ -70,13 +70,13 @@ public class ImageViewCircle extends ImageView {
             if (shader != null) {
                 // Each axis is scaled separately to fill the square, so non-square images stretch.
                 // Example: 200x100 bitmap, 100px view: scale 0.5 by 1.0.
-                matrix.setScale(s / bitmap.getWidth(), s / bitmap.getHeight());
+                matrix.setScale(size / bitmap.getWidth(), size / bitmap.getHeight());
                 shader.setLocalMatrix(matrix);
             }
             paint.setShader(shader);
-            float r = s / 2;
-            // Center is (r, r), so on a wider view the circle sits at the left edge.
-            canvas.drawCircle(r, r, r, paint);
+            float radius = size / 2;
+            // Center is (radius, radius), so on a wider view the circle sits at the left edge.
+            canvas.drawCircle(radius, radius, radius, paint);
         } else {
             // Unsupported drawables are drawn normally, without circular clipping.
             super.onDraw(canvas);

@@ -61,15 +61,15 @@ public class ReadFinishTipWindow extends PopupWindow implements View.OnClickList
         confirmButton.setOnClickListener(this);
     }
 
-    private void trackClick(TrackPositionIdEntity entity, long p3, long consumeTime) {
+    private void trackClick(TrackPositionIdEntity entity, long positionThi, long consumeTime) {
         if (null != entity) {
-            TrackEventUtil.statisticTaskEventActionC(entity, p3, consumeTime);
+            TrackEventUtil.statisticTaskEventActionC(entity, positionThi, consumeTime);
         }
     }
 
-    private void trackShow(TrackPositionIdEntity entity, long p3, long consumeTime) {
+    private void trackShow(TrackPositionIdEntity entity, long positionThi, long consumeTime) {
         if (null != entity) {
-            TrackEventUtil.statisticTaskEventActionP(entity, p3, consumeTime);
+            TrackEventUtil.statisticTaskEventActionP(entity, positionThi, consumeTime);
         }
     }
 

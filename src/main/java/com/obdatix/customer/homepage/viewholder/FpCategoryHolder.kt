@@ -35,9 +35,9 @@ class FpCategoryHolder(context: Context, group: ViewGroup?) : DataEngineMuliteHo
      * Indexes 0 to 4 map to the fixed ids that onViewClick checks. renderCategory never passes a
      * higher index, because it caps the tile count at five.
      */
-    private fun getCategoryItemId(i: Int): Int {
+    private fun getCategoryItemId(index: Int): Int {
 
-        return when (i) {
+        return when (index) {
             0 -> R.id.anchor_category_one
             1 -> R.id.anchor_category_two
             2 -> R.id.anchor_category_three
@@ -51,10 +51,10 @@ class FpCategoryHolder(context: Context, group: ViewGroup?) : DataEngineMuliteHo
      * The index must be inside dataSource. onViewClick only passes 0 to 4, matching the tiles
      * rendered from the same list.
      */
-    private fun jumpCategoryPage(i: Int) {
+    private fun jumpCategoryPage(index: Int) {
         var entity: AnchorCategoryItemData? = null
         if (null != dataSource) {
-          entity = dataSource!![i]
+          entity = dataSource!![index]
         }
         entity?.let {
             val jumpEntity = BaseJumpEntity()

@@ -52,7 +52,7 @@ public abstract class BaseFlingAdapterView extends AdapterView {
      * Selection by index is not supported, so any call throws.
      */
     @Override
-    public void setSelection(int i) {
+    public void setSelection(int position) {
         throw new UnsupportedOperationException("Not supported");
     }
 }

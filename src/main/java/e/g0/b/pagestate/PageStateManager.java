@@ -80,8 +80,8 @@ public final class PageStateManager {
     /**
      * Only stores the number; no view is shown or hidden.
      */
-    public final void setPageStates(int i) {
-        this.pageState = i;
+    public final void setPageStates(int state) {
+        this.pageState = state;
     }
 
     public PageStateManager(@NotNull ViewGroup stateContainer, @NotNull Context context) {

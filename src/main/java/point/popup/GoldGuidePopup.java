@@ -154,8 +154,8 @@ public final class GoldGuidePopup extends BasePopup implements View.OnClickListe
         return type;
     }
 
-    public final void setType(int i) {
-        type = i;
+    public final void setType(int guideType) {
+        type = guideType;
     }
 
     public final TrackPositionIdEntity getTraceGoldSignEntity() {

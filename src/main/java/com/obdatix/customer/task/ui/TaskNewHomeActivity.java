@@ -695,10 +695,10 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
         return entranceView;
     }
 
-    private void trackEntranceClick(TrackPositionIdEntity trackPositionIdEntity, long i) {
+    private void trackEntranceClick(TrackPositionIdEntity trackPositionIdEntity, long index) {
         // The click id uses the same text form as the exposure key. For example, (1090, 1003) with
-        // i = 2 gives "109010031002".
-        TrackEventUtil.statisticNewEventAction(0, 2, trackPositionIdEntity.positionFir + "" + trackPositionIdEntity.positionSec + (i + 1000L), 2, "");
+        // index = 2 gives "109010031002".
+        TrackEventUtil.statisticNewEventAction(0, 2, trackPositionIdEntity.positionFir + "" + trackPositionIdEntity.positionSec + (index + 1000L), 2, "");
     }
 
     private void trackEntranceShow(TrackPositionIdEntity entity, long index) {

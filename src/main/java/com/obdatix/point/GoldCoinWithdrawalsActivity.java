@@ -479,7 +479,7 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<GoldCoinContrac
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 GoldCoinWithdrawalsActivity.this.dismissLoadingDialog();
 
                 if (map == null) {
@@ -499,13 +499,13 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<GoldCoinContrac
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 GoldCoinWithdrawalsActivity.this.dismissLoadingDialog();
                 Toast.makeText(GoldCoinWithdrawalsActivity.this, "授权失败：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
                 GoldCoinWithdrawalsActivity.this.dismissLoadingDialog();
                 Toast.makeText(GoldCoinWithdrawalsActivity.this, "取消授权", Toast.LENGTH_LONG).show();
             }
@@ -757,13 +757,13 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<GoldCoinContrac
      * withdrawal, and i is passed on to the success screen.
      */
     @Override
-    public void showWithdrawalsResult(WithdrawalsResult result, int i) {
+    public void showWithdrawalsResult(WithdrawalsResult result, int payChannel) {
         if (result == null) {
             return;
         }
 
         presenter.getWithdrawalsItemList();
-        WithdrawalsSuccessActivity.launcher.lanuch(i);
+        WithdrawalsSuccessActivity.launcher.lanuch(payChannel);
 
         //暴光提现完成点位
         TraceDataUtil.INSTANCE.traceExposureEvent(createTraceData(trackPositionIdEntity1001, 3));
@@ -778,7 +778,7 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<GoldCoinContrac
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 if (map == null) {
                     return;
                 }
@@ -786,12 +786,12 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<GoldCoinContrac
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
 
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
 
             }
         });

@@ -29,9 +29,9 @@ public class RoundJobItemHolder extends DataEngineSimpleHolder<WorkEntity> {
     }
 
     @Override
-    public void onViewClick(int v) {
-        super.onViewClick(v);
-        if (v == R.id.job_item && workEntity != null) {
+    public void onViewClick(int viewId) {
+        super.onViewClick(viewId);
+        if (viewId == R.id.job_item && workEntity != null) {
             NavigationBuilderImpl.newInstance("/jobs/workdetail")
                     .withLong("partJobId", workEntity.partJobId)
                     .navigation(getContext());

@@ -33,9 +33,9 @@ public class CollectionFamousItemHolder extends DataEngineSimpleHolder<WorkColle
     }
 
     @Override
-    public void onViewClick(int v) {
-        super.onViewClick(v);
-        if (v == R.id.job_item) {
+    public void onViewClick(int viewId) {
+        super.onViewClick(viewId);
+        if (viewId == R.id.job_item) {
             NavigationBuilderImpl.newInstance("/jobs/workdetail")
                     .withLong("partJobId", workBean.getPartJobId())
                     .navigation(getContext());

@@ -33,10 +33,10 @@ public class CollectionNormalItemHolder extends DataEngineSimpleHolder<WorkColle
     }
 
     @Override
-    public void onViewClick(int v) {
-        super.onViewClick(v);
+    public void onViewClick(int viewId) {
+        super.onViewClick(viewId);
         // Before any bind with a partJob, workBean is null and a tap does nothing.
-        if (v == R.id.job_item && workBean != null) {
+        if (viewId == R.id.job_item && workBean != null) {
             NavigationBuilderImpl.newInstance("/jobs/workdetail")
                     .withLong("partJobId", workBean.getPartJobId())
                     .navigation(getContext());

@@ -33,9 +33,9 @@ public class CollectionPracticeItemHolder extends DataEngineSimpleHolder<WorkCol
     }
 
     @Override
-    public void onViewClick(int v) {
-        super.onViewClick(v);
-        if (v == R.id.job_item && practice != null) {
+    public void onViewClick(int viewId) {
+        super.onViewClick(viewId);
+        if (viewId == R.id.job_item && practice != null) {
             NavigationBuilderImpl.newInstance("/jobs/interdetail")
                     .withLong("practiceId", practice.getPracticeId())
                     .navigation(getContext());

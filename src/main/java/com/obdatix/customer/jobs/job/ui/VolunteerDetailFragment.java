@@ -505,17 +505,17 @@ public class VolunteerDetailFragment extends BaseWorkDetailFragment<DiaryContrac
     @Override
     public void onClick(View view) {
         ClickTracker.onClick(view);
-        int i = view.getId();
+        int id = view.getId();
         // Both the bottom-bar favorite and the toolbar favorite toggle the same state.
-        if (i == R.id.work_detail_collect_rl || i == R.id.perfect_collect_ll) {
+        if (id == R.id.work_detail_collect_rl || id == R.id.perfect_collect_ll) {
             collect();
-        } else if (i == R.id.to_sign) {
+        } else if (id == R.id.to_sign) {
             sign(false);
-        } else if (i == R.id.lay_workdetail_company) {
+        } else if (id == R.id.lay_workdetail_company) {
             to_company(view);
-        } else if (i == R.id.work_detail_location_item) {
+        } else if (id == R.id.work_detail_location_item) {
             showLocation(view);
-        } else if (i == R.id.tv_company_auth) {
+        } else if (id == R.id.tv_company_auth) {
             // One popup serves both the company auth badge and the personal auth badge. Only its
             // image is swapped before showing.
             if (enterpriseSrcPopup == null) {
@@ -523,7 +523,7 @@ public class VolunteerDetailFragment extends BaseWorkDetailFragment<DiaryContrac
             }
             enterpriseSrcPopup.setSrcId(R.drawable.enterprise_auth);
             enterpriseSrcPopup.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
-        } else if (i == R.id.iv_p_auth) {
+        } else if (id == R.id.iv_p_auth) {
             if (enterpriseSrcPopup == null) {
                 enterpriseSrcPopup = new EnterpriseSrcPopup(getContext());
             }

@@ -251,8 +251,8 @@ public class GalnoLiaPopup implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ClickTracker.onClick(v);
-        int i = v.getId();
-        if (i == R.id.m_task_news_guide_double_popup_back_iv) {
+        int id = v.getId();
+        if (id == R.id.m_task_news_guide_double_popup_back_iv) {
             close();
             if (guidePosition == 5) {
                 statisticClick(trackPosition, 20);
@@ -270,7 +270,7 @@ public class GalnoLiaPopup implements View.OnClickListener {
                 statisticClick(trackPosition, 10);
             }
 
-        } else if (i == R.id.m_task_guide_double_popup_bottom_btn) {
+        } else if (id == R.id.m_task_guide_double_popup_bottom_btn) {
             // Without a listener the popup stays open, but the click is still tracked. goToH5 is
             // set before the callback so the listener can read isGoToH5() inside onBottomClick.
             // close() runs after the callback returns.

@@ -115,8 +115,8 @@ public class SpeedTaskBackPopup implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ClickTracker.onClick(v);
-        int i = v.getId();
-        if (i == R.id.m_task_speed_task_back_normal_popup_back_iv) {    //关闭按钮
+        int id = v.getId();
+        if (id == R.id.m_task_speed_task_back_normal_popup_back_iv) {    //关闭按钮
             dismissPopup();
             if (taskType == 4) {
                 statisticClick(trackPosition, 10, 0);
@@ -131,7 +131,7 @@ public class SpeedTaskBackPopup implements View.OnClickListener {
             } else if (taskType == 7) {
                 statisticClick(trackPosition, 13, 0);
             }
-        } else if (i == R.id.m_task_speed_task_back_normal_popup_bottom_bt) {   //底部按钮
+        } else if (id == R.id.m_task_speed_task_back_normal_popup_bottom_bt) {   //底部按钮
             dismissPopup();
             if (taskType == 4) {
                 statisticClick(trackPosition, 9, 0);

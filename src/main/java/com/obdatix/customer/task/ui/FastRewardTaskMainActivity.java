@@ -325,8 +325,8 @@ public class FastRewardTaskMainActivity extends AbsActivity<FastRewardContract.F
     @Override
     public void onClick(View v) {
         ClickTracker.onClick(v);
-        int i = v.getId();
-        if (i == R.id.m_task_fast_reward_task_back_iv) {
+        int id = v.getId();
+        if (id == R.id.m_task_fast_reward_task_back_iv) {
             finish();
         }
     }

@@ -117,13 +117,13 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 
                 // A shorter month can leave the day index past the end of the list. For example,
                 // day "31" at index 30 moving into a 30-day month gets clamped to index 29 ("30").
-                int i = dayWheel.getCurrentItem();
-                if (i >= days.size()) {
-                    i = days.size() - 1;
-                    dayWheel.setCurrentItem(i);
+                int selectedDayIndex = dayWheel.getCurrentItem();
+                if (selectedDayIndex >= days.size()) {
+                    selectedDayIndex = days.size() - 1;
+                    dayWheel.setCurrentItem(selectedDayIndex);
                 }
 
-                selectedText.setText(year + "-" + month + "-" + "" + days.get(i));
+                selectedText.setText(year + "-" + month + "-" + "" + days.get(selectedDayIndex));
             }
         });
         if (showDefaultDate) {
@@ -155,13 +155,13 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 
                 // Same clamp as the year wheel, since changing the month can also shorten the day
                 // list.
-                int i = dayWheel.getCurrentItem();
-                if (i >= days.size()) {
-                    i = days.size() - 1;
-                    dayWheel.setCurrentItem(i);
+                int selectedDayIndex = dayWheel.getCurrentItem();
+                if (selectedDayIndex >= days.size()) {
+                    selectedDayIndex = days.size() - 1;
+                    dayWheel.setCurrentItem(selectedDayIndex);
                 }
 
-                selectedText.setText(year + "-" + month + "-" + "" + days.get(i));
+                selectedText.setText(year + "-" + month + "-" + "" + days.get(selectedDayIndex));
             }
         });
         if (showDefaultDate) {

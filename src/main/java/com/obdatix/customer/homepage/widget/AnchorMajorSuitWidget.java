@@ -107,12 +107,12 @@ public final class AnchorMajorSuitWidget extends ConstraintLayout {
         setVisibility(0);
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvMore);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tvMore");
-        int i = 8;
+        int moreVisibility = 8;
         // "More" is VISIBLE only with four to seven entries. With exactly three it is GONE.
         if (this.homeMajors.size() > 3) {
-            i = 0;
+            moreVisibility = 0;
         }
-        textView.setVisibility(i);
+        textView.setVisibility(moreVisibility);
         HorizontalContainer<HomeMajorSuit> horizontalContainer = this.container;
         // If the container is missing, the widget still becomes visible, but no items are bound.
         if (horizontalContainer != null) {

@@ -313,9 +313,9 @@ public final class GoldGuidePopup extends BasePopup implements View.OnClickListe
             commitClickListener.commitClick();
             // The trace follows commitClick and uses the type stored by the last render: type 1
             // logs 1, type 2 logs 2, and any other type logs nothing.
-            int i = this.type;
-            if (i != 1) {
-                if (i == 2) {
+            int currentType = this.type;
+            if (currentType != 1) {
+                if (currentType == 2) {
                     TraceDataUtil.INSTANCE.traceClickEvent(traceGoldSignEntity, 2L);
                     return;
                 }

@@ -988,7 +988,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
                     .into(imageView);
 
             // Effectively final copy of the index for the click lambda.
-            int i = index;
+            int slideIndex = index;
             // Only the first slide can be the video. bindBrandInfo puts the video cover at index 0
             // when hasVideo is set.
             if (index == 0 && hasVideo){
@@ -997,7 +997,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
                 playImage.setVisibility(View.GONE);
             }
             view.setOnClickListener((View v) -> {
-                if (i == 0 && hasVideo){
+                if (slideIndex == 0 && hasVideo){
                     NavigationBuilderImpl.newInstance("/jobs/famous_company_video")
                             .withString("video_path", workDetail.getCompanyFamousBrand().getVideo())
                             .navigation();
@@ -1006,7 +1006,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
                 }
                 // Slide index 0 reports 1002, index 1 reports 1003, and so on. This keeps the ids
                 // clear of 1001, which the brand row click uses.
-                statisticAction(1006L, i + 1000L + 2L);
+                statisticAction(1006L, slideIndex + 1000L + 2L);
             });
             views.add(view);
         }

@@ -45,7 +45,7 @@ public final class MetroStationHolders {
                 int index = 0;
                 for (Object item : publicStationList) {
                     // Index for the next element.
-                    int i = index + 1;
+                    int nextIndex = index + 1;
                     StationEntity publicStation = (StationEntity) item;
                     // The first flag is true only for the first row. The second marks the final
                     // public station, but only when branch one is missing or empty.
@@ -53,7 +53,7 @@ public final class MetroStationHolders {
                             index == 0 && list.isEmpty(),
                             (oneBranchStationList == null || oneBranchStationList.isEmpty()) && index == publicStationList.size() - 1,
                             index)));
-                    index = i;
+                    index = nextIndex;
                 }
             }
 

@@ -579,9 +579,9 @@ public class DailyLotteryDetailFragment extends AbsFragment<LotteryContract.Lott
     }
 
     @Override
-    public void accept(Object o) throws Exception {
+    public void accept(Object event) throws Exception {
         // Only FixedTagItem events matter here, and each one queries the draw result again.
-        if (o instanceof FixedTagItem) {
+        if (event instanceof FixedTagItem) {
             presenter.queryResult(experienceId);
         }
     }

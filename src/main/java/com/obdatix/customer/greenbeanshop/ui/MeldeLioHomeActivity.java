@@ -642,11 +642,11 @@ public class MeldeLioHomeActivity extends AbsActivity<HomeContract.HomePresenter
 
 
     @Override
-    public void accept(Object o) throws Exception {
+    public void accept(Object event) throws Exception {
         // Event bus item: index 1 reloads the ten bean zone and 2 reloads the treasure section;
         // other indexes are ignored.
-        if(o instanceof IndexedTagItem){
-            int index = ((IndexedTagItem) o).index;
+        if(event instanceof IndexedTagItem){
+            int index = ((IndexedTagItem) event).index;
             if(index==1){
                 presenter.getTenBeanZone();
             }else if(index==2){

@@ -722,10 +722,10 @@ public class FirstPageFragment extends PageFragment implements Consumer, View.On
             eventDisposable = EventBus2.getInstance().toObservable(this, FlagHolder.class, FlagPair.class, BaseMessage.class, ToggleHolder.class, HomeMarkerD.class, PlaceholderMessage.class, HomeMarkerC.class)
                     .subscribe(new Consumer<Object>() {
                         @Override
-                        public void accept(Object o) {
-                            if (o instanceof FlagHolder) {
+                        public void accept(Object event) {
+                            if (event instanceof FlagHolder) {
                                 if (cityText != null) {
-                                    FlagHolder flagHolder = (FlagHolder) o;
+                                    FlagHolder flagHolder = (FlagHolder) event;
                                     refreshNoLocationTips();
                                     // Location tips are refreshed for every FlagHolder. A full
                                     // refresh additionally needs the flag enabled and a latitude
@@ -737,22 +737,22 @@ public class FirstPageFragment extends PageFragment implements Consumer, View.On
                                         fullRefresh();
                                     }
                                 }
-                            } else if (o instanceof FlagPair) {
+                            } else if (event instanceof FlagPair) {
                                 // Only marks the page for refresh. The reload happens on the next
                                 // visibility change.
                                 pageResumeNeedRefresh();
-                            } else if (o instanceof ToggleHolder) {
-                                if (((ToggleHolder) o).enabled) {
+                            } else if (event instanceof ToggleHolder) {
+                                if (((ToggleHolder) event).enabled) {
                                     refreshAll();
                                 }
 
-                            } else if (o instanceof HomeMarkerD) {
+                            } else if (event instanceof HomeMarkerD) {
                                 refreshCurrentPage(true);
 
-                            } else if (o instanceof PlaceholderMessage) {
+                            } else if (event instanceof PlaceholderMessage) {
                                 pageResumeNeedRefresh();
 
-                            }else if (o instanceof HomeMarkerC) {
+                            }else if (event instanceof HomeMarkerC) {
                                 loadModules();
 
                             }

@@ -755,9 +755,9 @@ public class NewPeopleFragment extends AbsFragment<NewPeopleContract.NewPeoplePr
     }
 
     @Override
-    public void accept(Object o) throws Exception {
+    public void accept(Object event) throws Exception {
         // Only ReceiveNewComerTicketEvent is handled; other values are ignored.
-        if (o instanceof ReceiveNewComerTicketEvent) {
+        if (event instanceof ReceiveNewComerTicketEvent) {
             presenter.receiveNewComerTicket();
         }
     }

@@ -99,8 +99,8 @@ public final class LocationFragment extends Fragment {
         disposable = EventBus2.getInstance().toObservable(this, new Class[]{ContentModel.class})
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) {
-                        if (o instanceof ContentModel) {
+                    public void accept(Object event) {
+                        if (event instanceof ContentModel) {
                             // A ContentModel event is treated as a location fix and reported to
                             // the shared view model.
                             if (locationVM != null) locationVM.locationSuccess();

@@ -270,8 +270,8 @@ public abstract class BaseWorkDetailFragment<T extends Presenter> extends AbsFra
     }
 
     @Override
-    public void accept(Object o) throws Exception {
-        if (o instanceof Message21) {
+    public void accept(Object event) throws Exception {
+        if (event instanceof Message21) {
             if (jobDetailPopup != null) {
                 // A Message21 event clears the reshow flag, so the next onResume does not bring
                 // the confirm popup back.

@@ -342,10 +342,10 @@ public class ExperienceEvaluationActivity extends AbsBackActivity<ExperienceCont
      * 收到状态事件后刷新详情
      */
     @Override
-    public void accept(Object o) {
+    public void accept(Object event) {
         // Only a selected FlagTagItem triggers a reload; every other event is ignored.
-        if(o instanceof FlagTagItem){
-            FlagTagItem item = (FlagTagItem) o;
+        if(event instanceof FlagTagItem){
+            FlagTagItem item = (FlagTagItem) event;
             if(item.selected){
                 presenter.getData(configId,false);
             }

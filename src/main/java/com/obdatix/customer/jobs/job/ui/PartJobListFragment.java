@@ -484,11 +484,11 @@ public class PartJobListFragment extends BaseFragment {
         if (disposable == null || disposable.isDisposed()) {
             disposable = EventBus2.getInstance().toObservable(this, JobListRefreshEvent.class, JobListStateEvent.class).subscribe(new Consumer<Object>() {
                 @Override
-                public void accept(Object o) throws Exception {
-                    if (o instanceof JobListRefreshEvent) {
+                public void accept(Object event) throws Exception {
+                    if (event instanceof JobListRefreshEvent) {
                         needRefreshOnVisible = true;
-                    } else if (o instanceof JobListStateEvent) {
-                        if (!((JobListStateEvent) o).silent) {
+                    } else if (event instanceof JobListStateEvent) {
+                        if (!((JobListStateEvent) event).silent) {
                             needRefreshOnVisible = true;
                         }
                     }

@@ -626,8 +626,8 @@ public class SignFragment extends AbsFragment<SignListContract.SignListPresenter
             resumeSubscription = EventBus2.getInstance().toObservable(this, JobModel.class)
                     .subscribe(new Consumer<Object>() {
                         @Override
-                        public void accept(Object o) {
-                            if (o instanceof JobModel) {
+                        public void accept(Object event) {
+                            if (event instanceof JobModel) {
                                 refresh();
                             }
                         }

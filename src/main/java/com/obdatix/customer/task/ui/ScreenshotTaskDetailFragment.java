@@ -421,18 +421,18 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<SubmitTaskContract
      * [done, total] progress for the button text.
      */
     @Override
-    public void accept(Object o) {
-        if (o instanceof EmptyTagEntity) {
+    public void accept(Object event) {
+        if (event instanceof EmptyTagEntity) {
             showReceiveDialog();
-        } else if (o instanceof IntTagEntity) {
+        } else if (event instanceof IntTagEntity) {
             if (presenter != null) {
                 // count is 1-based and ticketIndex is 0-based (count 1 gives index 0).
                 // showSelectScreenshot later places the picked image at this index.
-                ticketIndex = ((IntTagEntity) o).count - 1;
+                ticketIndex = ((IntTagEntity) event).count - 1;
                 showPhotoChooser();
             }
-        } else if (o instanceof IntArrayTagEntity) {
-            updateSubmitText(((IntArrayTagEntity) o).values);
+        } else if (event instanceof IntArrayTagEntity) {
+            updateSubmitText(((IntArrayTagEntity) event).values);
         }
     }
 

@@ -1084,10 +1084,10 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
 
 
     @Override
-    public void accept(Object o) {
+    public void accept(Object event) {
         // Only BooleanTagEntity with enabled true triggers a reload. Other objects are ignored.
-        if (o instanceof BooleanTagEntity) {
-            if (((BooleanTagEntity) o).enabled)
+        if (event instanceof BooleanTagEntity) {
+            if (((BooleanTagEntity) event).enabled)
                 onRefresh(false);
         }
     }

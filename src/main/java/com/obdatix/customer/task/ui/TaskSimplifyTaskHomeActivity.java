@@ -768,16 +768,16 @@ public class TaskSimplifyTaskHomeActivity extends AbsActivity<SimplifyTaskHomeCo
 
 
     @Override
-    public void accept(Object o) {
+    public void accept(Object event) {
         // Checked independently, so an object matching both types gets both handlings.
-        if (o instanceof BooleanTagEntity) {
-            BooleanTagEntity flagEntity = (BooleanTagEntity) o;
+        if (event instanceof BooleanTagEntity) {
+            BooleanTagEntity flagEntity = (BooleanTagEntity) event;
             if (flagEntity != null && flagEntity.enabled) {
                 onRefresh(false);
             }
         }
-        if (o instanceof MixedValueEntity) {
-            MixedValueEntity mixedValueEntity = (MixedValueEntity) o;
+        if (event instanceof MixedValueEntity) {
+            MixedValueEntity mixedValueEntity = (MixedValueEntity) event;
             if (taskPopupPresenter != null) {
                 taskPopupPresenter.setTaskData(mixedValueEntity.code, mixedValueEntity.label, mixedValueEntity.time, mixedValueEntity.level);
                 taskPopupPresenter.queryGalnoLiaPopup();

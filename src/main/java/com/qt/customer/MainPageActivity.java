@@ -1189,17 +1189,17 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
                     .toObservable(MainPageActivity.this, EventModel.class, ContentModel.class, IntPair.class, FlagPair.class, ItemModel.class, FlagHolder.class)
                     .subscribe(new Consumer<Object>() {
                         @Override
-                        public void accept(Object o) {
-                            if (o == null) {
+                        public void accept(Object event) {
+                            if (event == null) {
                                 return;
                             }
 
-                            if (o instanceof EventModel) {
+                            if (event instanceof EventModel) {
                                 NavigationBuilderImpl.newInstance("/homepage/newuser/home").navigation();
-                            } else if (o instanceof ContentModel) {
+                            } else if (event instanceof ContentModel) {
                                 EventTracker.getInstance().postDataEveryDay();
-                            } else if (o instanceof IntPair) {
-                                final IntPair data = (IntPair) o;
+                            } else if (event instanceof IntPair) {
+                                final IntPair data = (IntPair) event;
                                 int tab = data.first;
                                 // Tabs run from 0 to 3, and larger values are clamped, so 5
                                 // becomes 3. The value is only stored here and the bottom bar is
@@ -1208,17 +1208,17 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
                                     tab = 3;
                                 }
                                 tabIndex = tab;
-                            } else if (o instanceof FlagPair) {
-                                if (((FlagPair) o).primary) {
+                            } else if (event instanceof FlagPair) {
+                                if (((FlagPair) event).primary) {
                                     // A FlagPair with flag true counts one more pending message
                                     // before the badge refresh; with flag false it only refreshes.
                                     AppConstants.counter.getAndIncrement();
                                 }
                                 refreshUnreadCount();
-                            } else if (o instanceof ItemModel) {
+                            } else if (event instanceof ItemModel) {
                                 refreshUnreadCount();
-                            } else if (o instanceof FlagHolder) {
-                                FlagHolder flagHolder = (FlagHolder) o;
+                            } else if (event instanceof FlagHolder) {
+                                FlagHolder flagHolder = (FlagHolder) event;
                                 if (flagHolder.enabled) {
                                     // The city dialog is shown at most once a day, and only when
                                     // isCityChanged() is false, that is, when the names differ or
@@ -1295,15 +1295,15 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void accept(Object o) throws Exception {
-        if (o instanceof TypedItem) {
+    public void accept(Object event) throws Exception {
+        if (event instanceof TypedItem) {
             // TypedItem reruns the version and device check, ImReadyEvent re-registers the IM
             // listeners, and TaggedItem uses its name as a download URL.
             checkLocationAndDeviceInfo();
-        } else if (o instanceof ImReadyEvent) {
+        } else if (event instanceof ImReadyEvent) {
             registerConversationListeners();
-        } else if (o instanceof TaggedItem) {
-            TaggedItem authItem = (TaggedItem) o;
+        } else if (event instanceof TaggedItem) {
+            TaggedItem authItem = (TaggedItem) event;
             // This text is set before the download starts, so the start notification (message 22)
             // shows it.
             downloadingText = "正在下载任务app";

@@ -495,7 +495,7 @@ public class FamousJobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             tagFlowLayout.setAdapter(new TagAdapter<String>(tags) {
                 @Override
-                public View getView(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String tag) {
                     View view = LayoutInflater.from(tagFlowLayout.getContext()).inflate(
                             R.layout.tv_welfare_tag, parent, false);
                     TextView tv = (TextView) view.findViewById(R.id.tv_choose_item);

@@ -953,7 +953,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
             List<String> arrTag = Arrays.asList(strTags.split(","));
             requireAdapter = new TagAdapter<String>(arrTag) {
                 @Override
-                public View getView(FlowLayout parent, int position, String o) {
+                public View getView(FlowLayout parent, int position, String tag) {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.tv_welfare_tag, parent, false);
                     TextView tv = view.findViewById(R.id.tv_choose_item);
                     tv.setTextColor(Color.parseColor("#6c6c6c"));
@@ -1221,7 +1221,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
         // the list first.
         welfareAdapter = new TagAdapter<String>(requireTexts) {
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String tag) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.tv_welfare_tag, parent, false);
                 TextView tv = view.findViewById(R.id.tv_choose_item);
                 tv.setTextColor(Color.parseColor("#6c6c6c"));
@@ -1299,7 +1299,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
             if (!ListUtils.isEmpty(evaluation.getLabels())){
                 evaluationAdapter = new TagAdapter<String>(evaluation.getLabels()) {
                     @Override
-                    public View getView(FlowLayout parent, int position, String o) {
+                    public View getView(FlowLayout parent, int position, String tag) {
                         View view = LayoutInflater.from(getContext()).inflate(R.layout.tv_welfare_tag, parent, false);
                         TextView tv = view.findViewById(R.id.tv_choose_item);
                         tv.setTextColor(Color.parseColor("#6c6c6c"));

@@ -259,7 +259,7 @@ public class VelreNoDetailNewActivity extends AbsBackActivity<FamousDetailContra
             welfareTitleText.setVisibility(View.VISIBLE);
             welfareAdapter = new TagAdapter<String>(welfareList) {
                 @Override
-                public View getView(FlowLayout parent, int position, String o) {
+                public View getView(FlowLayout parent, int position, String tag) {
 
                     View item = LayoutInflater.from(activityContext).inflate(R.layout.tv_welfare_tag, parent, false);
                     TextView tv_choose_item = item.findViewById(R.id.tv_choose_item);
@@ -332,7 +332,7 @@ public class VelreNoDetailNewActivity extends AbsBackActivity<FamousDetailContra
             if (!ListUtils.isEmpty(labels)) {
                 labelAdapter = new TagAdapter<String>(labels) {
                     @Override
-                    public View getView(FlowLayout parent, int position, String o) {
+                    public View getView(FlowLayout parent, int position, String tag) {
                         View view = LayoutInflater.from(activityContext).inflate(R.layout.tv_welfare_tag, parent, false);
                         TextView textView = view.findViewById(R.id.tv_choose_item);
                         textView.setTextColor(Color.parseColor("#6c6c6c"));

@@ -69,9 +69,9 @@ public class HotCityViewHolder extends RecyclerView.ViewHolder {
         locationCity = hotCityEntity.isLocationCity;
         tagFlowLayout.setAdapter(new TagAdapter<String>(names) {
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String tag) {
                 TextView textView = new TextView(context);
-                textView.setText(s);
+                textView.setText(tag);
                 textView.setMinHeight(minHeight);
                 textView.setMinWidth(minWidth);
                 textView.setGravity(Gravity.CENTER);

@@ -300,10 +300,10 @@ public class JobInfoViewHolder extends BaseChatViewHolder {
         }
 
         @Override
-        public View getView(FlowLayout parent, int position, String o) {
+        public View getView(FlowLayout parent, int position, String tag) {
             TextView tv = (TextView) LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.qts_job_tag, parent, false);
-            tv.setText(o);
+            tv.setText(tag);
             return tv;
         }
     }

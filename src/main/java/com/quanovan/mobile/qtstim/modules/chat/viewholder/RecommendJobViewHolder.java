@@ -93,11 +93,11 @@ public class RecommendJobViewHolder extends BaseChatViewHolder{
         }
 
         @Override
-        public View getView(FlowLayout parent, int position, String s) {
+        public View getView(FlowLayout parent, int position, String tag) {
             // attachToRoot is false so inflate returns the tag view itself while still using the
             // parent's layout params.
             TextView textView = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.qts_recommend_job_tag, parent, false);
-            textView.setText(s);
+            textView.setText(tag);
             return textView;
         }
     }

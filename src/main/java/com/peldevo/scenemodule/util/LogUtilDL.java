@@ -12,18 +12,18 @@ public class LogUtilDL {
     }
 
     // Logging output is disabled; these methods do nothing.
-    public static void v(String s) {
+    public static void v(String msg) {
     }
 
-    public static void d(String s) {
+    public static void d(String msg) {
     }
 
-    public static void i(String s) {
+    public static void i(String msg) {
     }
 
-    public static void w(String s) {
+    public static void w(String msg) {
     }
 
-    public static void e(String s) {
+    public static void e(String msg) {
     }
 }

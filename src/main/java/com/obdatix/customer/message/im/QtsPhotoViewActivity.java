@@ -242,8 +242,8 @@ public class QtsPhotoViewActivity extends PhotoViewActivity{
         }
 
         @Override
-        public void onPostExecute(String s) {
-            super.onPostExecute(s);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
         }
     }
 

@@ -13,6 +13,7 @@ import app.util.ListUtils
 import app.util.ServerConfig
 import app.util.TrackEventUtil
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.obdatix.common.commonpage.control.PageStateControl
 import com.obdatix.common.component.FontTextView
 import com.obdatix.common.component.LoadMoreRecyclerView
 import com.obdatix.common.entity.TrackPositionIdEntity
@@ -60,7 +61,7 @@ class RedPackageAccountActivity : BaseAccountActivity() {
                 // further load-more.
                 if (ListUtils.isEmpty(goldCoinsRecordListEntity.results)) {
                     if (page == 1) {
-                        setPageState(3)
+                        setPageState(PageStateControl.STATE_EMPTY)
                     }
                     findViewById<LoadMoreRecyclerView>(R.id.rv_detail).isLoadMore = false
                 } else {
@@ -86,15 +87,15 @@ class RedPackageAccountActivity : BaseAccountActivity() {
                 // Errors on the first page set the page state. On later pages the page is
                 // stepped back so the next load-more requests the failed page again.
                 if (page == 1) {
-                    if (null != integer && integer == 3) {
-                        setPageState(1)
+                    if (null != integer && integer == GoldCoinAccountViewModel.ERROR_BAD_NET) {
+                        setPageState(PageStateControl.STATE_NO_NET)
                         findViewById<LoadMoreRecyclerView>(R.id.rv_detail).isLoadMore = false
                         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
-                    } else if (null != integer && integer == 4) {
-                        setPageState(2)
+                    } else if (null != integer && integer == GoldCoinAccountViewModel.ERROR_SERVER) {
+                        setPageState(PageStateControl.STATE_ERROR)
                         findViewById<LoadMoreRecyclerView>(R.id.rv_detail).isLoadMore = false
                         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
-                    } else if (null != integer && integer == 10) {
+                    } else if (null != integer && integer == GoldCoinAccountViewModel.ERROR_BUSINESS) {
                         isLoading = false
                     }
                 } else {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.obdatix.common.commonpage.PageActivity
 import com.obdatix.common.commonpage.PageFragment
+import com.obdatix.common.commonpage.control.PageStateControl
 import app.common.base.widget.LoadingDialog
 import app.util.NetworkUtils
 import io.reactivex.Observable
@@ -35,19 +36,19 @@ object PageStateHelper {
                         if (NetworkUtils.isNetAvailable(activity)) {//有网
                             // The content state is set at subscribe and completion changes
                             // nothing, unlike checkPageStateV2.
-                            activity.setPageState(0)
+                            activity.setPageState(PageStateControl.STATE_NONE)
                         } else {//无网状态
                             noNetwork = true
                         }
                     }
                 }).doOnComplete {}.doOnError(object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
-                        // An error maps to 1 when no network was seen at subscribe, otherwise to
-                        // 2.
+                        // An error maps to STATE_NO_NET when no network was seen at subscribe,
+                        // otherwise to STATE_ERROR.
                         if (noNetwork) {//网络连接错误
-                            activity.setPageState(1)
+                            activity.setPageState(PageStateControl.STATE_NO_NET)
                         } else {//服务器错误
-                            activity.setPageState(2)
+                            activity.setPageState(PageStateControl.STATE_ERROR)
                         }
                     }
                 })
@@ -61,23 +62,23 @@ object PageStateHelper {
                 return tObservable.doOnSubscribe(object:Consumer<Disposable>{
                     override fun accept(t: Disposable?) {
                         if (NetworkUtils.isNetAvailable(activity)) {//有网，显示加载中
-                            // Shows state 4 while loading and switches to 0 only on completion;
-                            // without network nothing is set until the error.
-                            activity.setPageState(4)
+                            // Shows STATE_LOADING while loading and switches to STATE_NONE only on
+                            // completion; without network nothing is set until the error.
+                            activity.setPageState(PageStateControl.STATE_LOADING)
                         } else {//无网状态
                             noNetwork = true
                         }
                     }
                 }).doOnComplete(object : Action{
                     override fun run() {
-                        activity.setPageState(0)
+                        activity.setPageState(PageStateControl.STATE_NONE)
                     }
                 }).doOnError(object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable?) {
                         if (noNetwork) {//网络连接错误
-                            activity.setPageState(1)
+                            activity.setPageState(PageStateControl.STATE_NO_NET)
                         } else {//服务器错误
-                            activity.setPageState(2)
+                            activity.setPageState(PageStateControl.STATE_ERROR)
                         }
                     }
                 })
@@ -98,7 +99,7 @@ object PageStateHelper {
                         // Same rules as the activity version, using the fragment's context for the
                         // network check.
                         if (NetworkUtils.isNetAvailable(fragment.context)) {//有网
-                            fragment.setPageState(0)
+                            fragment.setPageState(PageStateControl.STATE_NONE)
                         } else {//无网状态
                             noNetwork = true
                         }
@@ -106,9 +107,9 @@ object PageStateHelper {
                 }).doOnComplete {}.doOnError(object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
                         if (noNetwork) {//网络连接错误
-                            fragment.setPageState(1)
+                            fragment.setPageState(PageStateControl.STATE_NO_NET)
                         } else {//服务器错误
-                            fragment.setPageState(2)
+                            fragment.setPageState(PageStateControl.STATE_ERROR)
                         }
                     }
                 })
@@ -121,24 +122,24 @@ object PageStateHelper {
             override fun apply(tObservable: Observable<T>): Observable<T> {
                 return tObservable.doOnSubscribe(object:Consumer<Disposable>{
                     override fun accept(t: Disposable?) {
-                        // Same as the activity checkPageStateV2: 4 while loading, 0 on complete, 1
-                        // or 2 on error.
+                        // Same as the activity checkPageStateV2: STATE_LOADING while loading,
+                        // STATE_NONE on complete, STATE_NO_NET or STATE_ERROR on error.
                         if (NetworkUtils.isNetAvailable(fragment.context)) {//有网，显示加载中
-                            fragment.setPageState(4)
+                            fragment.setPageState(PageStateControl.STATE_LOADING)
                         } else {//无网状态
                             noNetwork = true
                         }
                     }
                 }).doOnComplete(object : Action{
                     override fun run() {
-                        fragment.setPageState(0)
+                        fragment.setPageState(PageStateControl.STATE_NONE)
                     }
                 }).doOnError(object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
                         if (noNetwork) {//网络连接错误
-                            fragment.setPageState(1)
+                            fragment.setPageState(PageStateControl.STATE_NO_NET)
                         } else {//服务器错误
-                            fragment.setPageState(2)
+                            fragment.setPageState(PageStateControl.STATE_ERROR)
                         }
                     }
                 })

@@ -41,7 +41,7 @@ class PageStateControl(val stateContainer: ViewGroup, val context: Context) {
     }
 
     @PageState
-    var pageStates = 0
+    var pageStates = STATE_NONE
 
     private var contentView: View? = null
 

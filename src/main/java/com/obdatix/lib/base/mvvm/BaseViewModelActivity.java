@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.obdatix.common.commonpage.PageActivity;
+import com.obdatix.common.commonpage.control.PageStateControl;
 
 public class BaseViewModelActivity extends PageActivity {
 
@@ -51,11 +52,11 @@ public class BaseViewModelActivity extends PageActivity {
      * differently.
      */
     public void onBadNetworkError() {
-        setPageState(1);
+        setPageState(PageStateControl.STATE_NO_NET);
     }
 
     public void onServerError(String message) {
-        setPageState(2);
+        setPageState(PageStateControl.STATE_ERROR);
     }
 
     public void onLoginException(String message) {

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.obdatix.common.commonpage.PageFragment;
+import com.obdatix.common.commonpage.control.PageStateControl;
 
 public abstract class BaseViewModelFragment extends PageFragment {
 
@@ -65,11 +66,11 @@ public abstract class BaseViewModelFragment extends PageFragment {
     }
 
     public void onBadNetworkError() {
-        setPageState(1);
+        setPageState(PageStateControl.STATE_NO_NET);
     }
 
     public void onServerError(String message) {
-        setPageState(2);
+        setPageState(PageStateControl.STATE_ERROR);
     }
 
     public void onLoginException(String message) {

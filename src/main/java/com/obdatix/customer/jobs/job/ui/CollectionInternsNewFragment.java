@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obdatix.common.commonadapter.CommonMuliteAdapter;
 import com.obdatix.common.commonpage.PageFragment;
+import com.obdatix.common.commonpage.control.PageStateControl;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.WCollectListBean;
@@ -143,7 +144,7 @@ public class CollectionInternsNewFragment extends PageFragment {
                     @Override
                     public void onBadNetError(Throwable e) {
                         super.onBadNetError(e);
-                        onLoadFailed(1);
+                        onLoadFailed(PageStateControl.STATE_NO_NET);
                     }
 
                     @Override
@@ -151,13 +152,13 @@ public class CollectionInternsNewFragment extends PageFragment {
                         // Code 4008 is shown as a load failure; other business errors get the
                         // default handling, stop the spinner and are shown as a load failure.
                         if (businessException.getCode() == 4008){
-                            onLoadFailed(2);
+                            onLoadFailed(PageStateControl.STATE_ERROR);
                         }  else {
                             super.onBusinessError(businessException);
                             if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
-                            onLoadFailed(2);
+                            onLoadFailed(PageStateControl.STATE_ERROR);
                         }
                     }
 
@@ -171,14 +172,14 @@ public class CollectionInternsNewFragment extends PageFragment {
                     @Override
                     public void onNext(BaseResponse<WCollectListBean> beanBaseResponse) {
                         if (beanBaseResponse.getData()==null){
-                            onLoadFailed(2);
+                            onLoadFailed(PageStateControl.STATE_ERROR);
                             return;
                         }
 
                         // An empty page means no data on page 1 and "no more data" on a later
                         // page.
                         if(ListUtils.isEmpty(beanBaseResponse.getData().getPartJobFavorites())){
-                            onLoadFailed(3);
+                            onLoadFailed(PageStateControl.STATE_EMPTY);
                             return;
                         }
 
@@ -244,12 +245,12 @@ public class CollectionInternsNewFragment extends PageFragment {
         if (pageNum == 1) {
             showEmptyState(state);
         } else {
-            if (state == 3) {
+            if (state == PageStateControl.STATE_EMPTY) {
                 //到头了
                 ToastUtil2.showCustomizeToast(getContext(), getContext().getResources().getString(R.string.no_more_data));
-            }else if (state==1){
+            }else if (state==PageStateControl.STATE_NO_NET){
                 ToastUtil2.showCustomizeToast(getContext(), getContext().getResources().getString(R.string.net_work_msg));
-            } else if (state == 2) {
+            } else if (state == PageStateControl.STATE_ERROR) {
                 ToastUtil2.showCustomizeToast(getContext(), getContext().getResources().getString(R.string.data_load_failed));
             }
         }
@@ -271,7 +272,7 @@ public class CollectionInternsNewFragment extends PageFragment {
 
 
         // States 2 and 3 share the no-data look, and its button leads to the main page.
-        if (state == 3 || state == 2) {
+        if (state == PageStateControl.STATE_EMPTY || state == PageStateControl.STATE_ERROR) {
             emptyView.setImage(R.drawable.img_empty_no_data);
             emptyView.setTitle("用实习填满空空荡荡的世界吧！");
             emptyView.showButton(true);
@@ -295,7 +296,7 @@ public class CollectionInternsNewFragment extends PageFragment {
                     }
                 }
             });
-        } else if (state == 1) {
+        } else if (state == PageStateControl.STATE_NO_NET) {
             emptyView.setTitle("网络错误？团子检查维修中～");
             emptyView.setImage(R.drawable.img_empty_error);
 
@@ -305,7 +306,7 @@ public class CollectionInternsNewFragment extends PageFragment {
                 @Override
                 public void onClick(View view) {
                     ClickTracker.onClick(view);
-                    setPageState(0);
+                    setPageState(PageStateControl.STATE_NONE);
                     // Retry sets the spinner itself and restarts from page 1.
                     swipeRefresh.post(() -> swipeRefresh.setRefreshing(true));
                     refresh();

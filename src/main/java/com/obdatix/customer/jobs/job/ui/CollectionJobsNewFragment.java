@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.obdatix.common.commonadapter.CommonMuliteAdapter;
 import e.g0.b.f.listener.LoadMoreListener;
 import com.obdatix.common.commonpage.PageFragment;
+import com.obdatix.common.commonpage.control.PageStateControl;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.entity.WorkBean;
 import com.obdatix.customer.jobs.R;
@@ -205,7 +206,7 @@ public class CollectionJobsNewFragment extends PageFragment {
                     @Override
                     public void onBadNetError(Throwable e) {
                         super.onBadNetError(e);
-                        showLoadResult(1);
+                        showLoadResult(PageStateControl.STATE_NO_NET);
                     }
 
 
@@ -214,7 +215,7 @@ public class CollectionJobsNewFragment extends PageFragment {
                         // Code 4008 is shown as load state 2 instead of going through the default
                         // handling.
                         if (e.getCode() == 4008) {
-                            showLoadResult(2);
+                            showLoadResult(PageStateControl.STATE_ERROR);
                         } else {
                             if (getUserVisibleHint()) {
                                 super.onBusinessError(e);
@@ -237,7 +238,7 @@ public class CollectionJobsNewFragment extends PageFragment {
                         // A missing payload counts as state 2: an empty page on page 1, a toast on
                         // later pages.
                         if (response.getData() == null) {
-                            showLoadResult(2);
+                            showLoadResult(PageStateControl.STATE_ERROR);
                             if (pageNum > 1) {
                                 pageNum--;
                             }
@@ -247,7 +248,7 @@ public class CollectionJobsNewFragment extends PageFragment {
                         // An empty page is state 3 and closes load-more. On page 1 the existing
                         // dataList is left as is.
                         if (ListUtils.isEmpty(response.getData().getPartJobFavorites())) {
-                            showLoadResult(3);
+                            showLoadResult(PageStateControl.STATE_EMPTY);
                             adapter.loadMoreEnd();
                             return;
                         }
@@ -319,11 +320,11 @@ public class CollectionJobsNewFragment extends PageFragment {
         if (pageNum == 1) {
             showEmptyState(load_status);
         } else {
-            if (load_status == 3) {
+            if (load_status == PageStateControl.STATE_EMPTY) {
                 ToastUtil2.showCustomizeToast(getContext(), getContext().getResources().getString(R.string.no_more_data));
-            } else if (load_status == 1) {
+            } else if (load_status == PageStateControl.STATE_NO_NET) {
                 ToastUtil2.showCustomizeToast(getContext(), getContext().getResources().getString(R.string.net_work_msg));
-            } else if (load_status == 2) {
+            } else if (load_status == PageStateControl.STATE_ERROR) {
                 ToastUtil2.showCustomizeToast(getContext(), getContext().getResources().getString(R.string.data_load_failed));
             }
         }
@@ -345,7 +346,7 @@ public class CollectionJobsNewFragment extends PageFragment {
             layoutParams.topMargin = ScreenUtil2.getScreenWidth(getActivity()) * 128 / 375;
             EmptyViewHelper emptyViewHelper = new EmptyViewHelper();
             emptyViewHelper.transformNewStyle(emptyView);
-            if (state == 3 || state == 2) {
+            if (state == PageStateControl.STATE_EMPTY || state == PageStateControl.STATE_ERROR) {
                 emptyView.setImage(R.drawable.img_empty_no_data);
                 emptyView.setTitle("用兼职填满空空荡荡的世界吧！");
                 emptyView.showButton(true);
@@ -368,7 +369,7 @@ public class CollectionJobsNewFragment extends PageFragment {
                         }
                     }
                 });
-            } else if (state == 1) {
+            } else if (state == PageStateControl.STATE_NO_NET) {
                 emptyView.setTitle("网络错误？团子检查维修中～");
                 emptyView.setImage(R.drawable.img_empty_error);
                 emptyView.setButtonText("立即刷新");
@@ -380,7 +381,7 @@ public class CollectionJobsNewFragment extends PageFragment {
                         ClickTracker.onClick(view);
                         // Hides the empty view before reloading from page 1 so the spinner and
                         // list are visible.
-                        setPageState(0);
+                        setPageState(PageStateControl.STATE_NONE);
                         refreshLayout.post(() -> refreshLayout.setRefreshing(true));
                         refresh();
                     }

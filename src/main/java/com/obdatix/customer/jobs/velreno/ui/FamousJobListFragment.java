@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obdatix.common.amodularization.entity.GeneralModule;
 import com.obdatix.common.commonadapter.CommonMuliteAdapter;
+import com.obdatix.common.commonpage.control.PageStateControl;
 import com.obdatix.common.entity.BaseFamousJobBean;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.jobs.R;
@@ -321,21 +322,21 @@ public class FamousJobListFragment extends BaseFamousFragment implements SwipeRe
                     public void onBadNetError(Throwable throwable) {
                         super.onBadNetError(throwable);
                         //网络错误
-                        showStatusTip(1);
+                        showStatusTip(PageStateControl.STATE_NO_NET);
                     }
 
                     @Override
                     public void onBusinessError(BusinessException e) {
                         super.onBusinessError(e);
                         //加载失败
-                        showStatusTip(2);
+                        showStatusTip(PageStateControl.STATE_ERROR);
                     }
 
                     @Override
                     public void onServerError(Throwable throwable) {
                         super.onServerError(throwable);
                         //加载失败
-                        showStatusTip(2);
+                        showStatusTip(PageStateControl.STATE_ERROR);
                     }
 
                     @Override
@@ -360,13 +361,13 @@ public class FamousJobListFragment extends BaseFamousFragment implements SwipeRe
             if (getActivity() instanceof FamousBrandActivity) {
                 ((FamousBrandActivity) getActivity()).renderTopView(brandEntity.getFamousName(), brandEntity.getImageUrl());
             }
-            // An empty result goes to showStatusTip(3): a full empty state on page 1, a
+            // An empty result goes to showStatusTip(STATE_EMPTY): a full empty state on page 1, a
             // no-more-data toast on later pages.
             if (!ListUtils.isEmpty(brandEntity.getNearByBussinessAreaPartJobVO().getResults())) {
-                setPageState(0);
+                setPageState(PageStateControl.STATE_NONE);
                 holder.setFamousData(adapter, 0, pageNum == 1, brandEntity.getNearByBussinessAreaPartJobVO().getResults(), false);
             } else {
-                showStatusTip(3);
+                showStatusTip(PageStateControl.STATE_EMPTY);
             }
             // isEnd stops further load-more; otherwise this load-more round is ended so the next
             // one can start. A missing entity also ends the round.
@@ -391,10 +392,10 @@ public class FamousJobListFragment extends BaseFamousFragment implements SwipeRe
                 filterCallback.renderFilterBar(String.valueOf(sortType), entity.getJobTagList(), true);
             }
             if (!ListUtils.isEmpty(entity.getNearByBussinessAreaPartJobVO().getResults())) {
-                setPageState(0);
+                setPageState(PageStateControl.STATE_NONE);
                 holder.setFamousData(adapter, jobModel, pageNum == 1, entity.getNearByBussinessAreaPartJobVO().getResults(), isSame);
             } else {
-                showStatusTip(3);
+                showStatusTip(PageStateControl.STATE_EMPTY);
             }
             if (entity.getNearByBussinessAreaPartJobVO().isIsEnd()) {
                 adapter.loadMoreEnd();
@@ -422,11 +423,11 @@ public class FamousJobListFragment extends BaseFamousFragment implements SwipeRe
             showEmptyState(tipStatus);
         } else {
             //分页部分提示
-            if (tipStatus == 3) {
+            if (tipStatus == PageStateControl.STATE_EMPTY) {
                 ToastUtil2.showShortStr(context.getResources().getString(R.string.no_more_data));
-            } else if (tipStatus == 1) {
+            } else if (tipStatus == PageStateControl.STATE_NO_NET) {
                 ToastUtil2.showShortStr(context.getResources().getString(R.string.net_work_msg));
-            } else if (tipStatus == 2) {
+            } else if (tipStatus == PageStateControl.STATE_ERROR) {
                 ToastUtil2.showShortStr(context.getResources().getString(R.string.data_load_failed));
             }
         }
@@ -451,11 +452,11 @@ public class FamousJobListFragment extends BaseFamousFragment implements SwipeRe
         layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         layoutParams.topMargin = ScreenUtil2.dp2px(context, 50);
         new EmptyViewHelper().transformNewStyle(container);
-        // A load failure (2) reuses the no-data image; only a network error (1) gets a retry
+        // A load failure reuses the no-data image; only a network error gets a retry
         // button.
-        if (tipStatus == 3 || tipStatus == 2) {
+        if (tipStatus == PageStateControl.STATE_EMPTY || tipStatus == PageStateControl.STATE_ERROR) {
             container.setImage(R.drawable.img_empty_no_data);
-        } else if (tipStatus == 1) {
+        } else if (tipStatus == PageStateControl.STATE_NO_NET) {
             container.setTitle("网络错误？团子检查维修中～");
             container.setImage(R.drawable.img_empty_error);
             container.setButtonText("立即刷新");
@@ -466,7 +467,7 @@ public class FamousJobListFragment extends BaseFamousFragment implements SwipeRe
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    setPageState(0);
+                    setPageState(PageStateControl.STATE_NONE);
                     //显示下拉刷新动画
                     refreshLayout.post(() -> refreshLayout.setRefreshing(true));
                     //实际上是自动拉取

@@ -117,37 +117,37 @@ public final class BubbleGroup {
                     // Unknown types are skipped; a repeated type renders the same bubble again
                     // with the later item.
                     switch (bubbleItemResp.getTaskType()) {
-                        case 1:
+                        case TASK_SIGN_IN:
                             this.signInBubble.render(bubbleItemResp);
                             this.signInBubble.setBubbleClickListener(this.bubbleClickListener);
                             break;
-                        case 2:
+                        case TASK_VIEW_JOB:
                             this.viewJobBubble.render(bubbleItemResp);
                             this.viewJobBubble.setBubbleClickListener(this.bubbleClickListener);
                             break;
-                        case 3:
+                        case TASK_RED_BAG:
                             this.redBagBubble.render(bubbleItemResp);
                             this.redBagBubble.setBubbleClickListener(this.bubbleClickListener);
                             break;
-                        case 4:
+                        case TASK_WATCH:
                             this.watchBubble.render(bubbleItemResp);
                             this.watchBubble.setBubbleClickListener(this.bubbleClickListener);
                             break;
-                        case 5:
+                        case TASK_SIGN_IN_ENERGY:
                             this.signInEnergyBubble.render(bubbleItemResp);
                             this.signInEnergyBubble.setBubbleClickListener(this.bubbleClickListener);
                             signInEnergySeen = 1;
                             break;
-                        case 6:
+                        case TASK_VIEW_JOB_ENERGY:
                             this.viewJobEnergyBubble.render(bubbleItemResp);
                             this.viewJobEnergyBubble.setBubbleClickListener(this.bubbleClickListener);
                             viewJobEnergySeen = 1;
                             break;
-                        case 7:
+                        case TASK_NEWER_WITHDRAW:
                             this.newerWithdrawBubble.render(bubbleItemResp);
                             this.newerWithdrawBubble.setBubbleClickListener(this.bubbleClickListener);
                             break;
-                        case 8:
+                        case TASK_GIFT_PACK:
                             this.giftPackBubble.render(bubbleItemResp);
                             this.giftPackBubble.setBubbleClickListener(this.bubbleClickListener);
                             break;
@@ -156,13 +156,12 @@ public final class BubbleGroup {
                     }
                 }
                 // Hide energy bubbles that are absent from this response
-                if ((this.signInEnergyBubble.getVisibility() == 0) && signInEnergySeen == 0) {
-                    // 0 is View.VISIBLE and 8 is View.GONE, so the hidden bubble also gives up its
-                    // layout space.
-                    this.signInEnergyBubble.setVisibility(8);
+                if ((this.signInEnergyBubble.getVisibility() == View.VISIBLE) && signInEnergySeen == 0) {
+                    // The hidden bubble is GONE, so it also gives up its layout space.
+                    this.signInEnergyBubble.setVisibility(View.GONE);
                 }
-                if ((this.viewJobEnergyBubble.getVisibility() == 0) && viewJobEnergySeen == 0) {
-                    this.viewJobEnergyBubble.setVisibility(8);
+                if ((this.viewJobEnergyBubble.getVisibility() == View.VISIBLE) && viewJobEnergySeen == 0) {
+                    this.viewJobEnergyBubble.setVisibility(View.GONE);
                 }
             }
         }

@@ -46,8 +46,8 @@ public final class BubbleLottieController {
                 // Only the end of a doubt or dizzy clip returns to idle; finishing the idle clip
                 // changes nothing.
                 if (valueAnimator.getAnimatedFraction() == 1.0f) {
-                    if (BubbleLottieController.this.state == 1 || BubbleLottieController.this.state == 2) {
-                        BubbleLottieController.this.state = 0;
+                    if (BubbleLottieController.this.state == STATE_DOUBT || BubbleLottieController.this.state == STATE_DIZZY) {
+                        BubbleLottieController.this.state = STATE_IDLE;
                         BubbleLottieController.this.playStateAnimation();
                     }
                 }
@@ -63,9 +63,9 @@ public final class BubbleLottieController {
     private final void playStateAnimation() {
         LottieComposition lottieComposition;
         int currentState = this.state;
-        if (currentState != 0) {
-            if (currentState != 1) {
-                if (currentState == 2) {
+        if (currentState != STATE_IDLE) {
+            if (currentState != STATE_DOUBT) {
+                if (currentState == STATE_DIZZY) {
                     LottieResult fromRawResSync = LottieCompositionFactory.fromRawResSync(this.lottieView.getContext(), R.raw.point_lottie_dizzy);
                     Intrinsics.checkExpressionValueIsNotNull(fromRawResSync, "LottieCompositionFactory\u2026R.raw.point_lottie_dizzy)");
                     lottieComposition = (LottieComposition) fromRawResSync.getValue();
@@ -97,22 +97,22 @@ public final class BubbleLottieController {
      */
     public final void clickLottieView() {
         int currentState = this.state;
-        if (currentState != 1 && currentState != 2) {
+        if (currentState != STATE_DOUBT && currentState != STATE_DIZZY) {
             long currentTimeMillis = System.currentTimeMillis();
             if (this.lastClickTime == 0) {
-                this.state = 1;
+                this.state = STATE_DOUBT;
                 this.clickCount++;
             } else if (currentTimeMillis - this.lastClickTime > ((long) 5000)) {
-                this.state = 1;
+                this.state = STATE_DOUBT;
                 this.clickCount = 0;
             } else {
                 int count = this.clickCount;
                 // clickCount never exceeds 5, because the dizzy branch resets it at 5.
                 if (count < 5) {
-                    this.state = 1;
+                    this.state = STATE_DOUBT;
                     this.clickCount = count + 1;
                 } else if (count == 5) {
-                    this.state = 2;
+                    this.state = STATE_DIZZY;
                     this.clickCount = 0;
                 }
             }

@@ -61,14 +61,14 @@ public final class ExchangePopup extends BasePopup {
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvReduce");
         }
-        // 4 is View.INVISIBLE: the stepper buttons are hidden but keep their space, and this class
+        // INVISIBLE: the stepper buttons are hidden but keep their space, and this class
         // never shows them again.
-        textView.setVisibility(4);
+        textView.setVisibility(View.INVISIBLE);
         TextView textView2 = this.increaseView;
         if (textView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvIncrease");
         }
-        textView2.setVisibility(4);
+        textView2.setVisibility(View.INVISIBLE);
         // The same tracker entity records both the show event and the confirm click.
         this.trackerEntity = new TrackPositionIdEntity(1035L, 1004L);
     }

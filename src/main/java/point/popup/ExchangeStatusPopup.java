@@ -143,9 +143,9 @@ public final class ExchangeStatusPopup extends BasePopup {
             if (textView3 == null)
                 Intrinsics.throwUninitializedPropertyAccessException("tvCancel");
 
-            // 8 is View.GONE. The cancel button is hidden in both modes, so its listener below
+            // The cancel button is hidden in both modes, so its listener below
             // only matters if something makes it visible.
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
             TextView textView4 = tvExchangeContent;
             if (textView4 == null)
                 Intrinsics.throwUninitializedPropertyAccessException("tvExchangeContent");
@@ -173,7 +173,7 @@ public final class ExchangeStatusPopup extends BasePopup {
             if (textView6 == null)
                 Intrinsics.throwUninitializedPropertyAccessException("tvExchangeCount");
 
-            textView6.setVisibility(8);
+            textView6.setVisibility(View.GONE);
         } else {
             TextView textView7 = tvExchangeTitle;
             if (textView7 == null)
@@ -204,13 +204,13 @@ public final class ExchangeStatusPopup extends BasePopup {
             if (textView11 == null)
                 Intrinsics.throwUninitializedPropertyAccessException("tvCancel");
 
-            textView11.setVisibility(8);
+            textView11.setVisibility(View.GONE);
             TextView textView12 = tvExchangeCount;
             if (textView12 == null)
                 Intrinsics.throwUninitializedPropertyAccessException("tvExchangeCount");
 
-            // 0 is View.VISIBLE. The count view shows the raw amount string, not the coin figure.
-            textView12.setVisibility(0);
+            // The count view shows the raw amount string, not the coin figure.
+            textView12.setVisibility(View.VISIBLE);
             TextView textView13 = tvExchangeCount;
             if (textView13 == null)
                 Intrinsics.throwUninitializedPropertyAccessException("tvExchangeCount");

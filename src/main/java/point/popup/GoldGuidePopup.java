@@ -212,14 +212,15 @@ public final class GoldGuidePopup extends BasePopup implements View.OnClickListe
     }
 
     /**
-     * Must run after initView, since each branch reads the view fields. Any type other than 1 or 2
-     * is stored but changes no view and sends no exposure trace, leaving the layout's own content.
+     * Must run after initView, since each branch reads the view fields. Any type other than
+     * SIGN_TYPE or REGRET_TYPE is stored but changes no view and sends no exposure trace, leaving
+     * the layout's own content.
      */
     public final void render(@NotNull GoldGuideBean bean, int type) {
         Intrinsics.checkParameterIsNotNull(bean, "bean");
         this.type = type;
-        if (type != 1) {
-            if (type == 2) {
+        if (type != SIGN_TYPE) {
+            if (type == REGRET_TYPE) {
                 ImageView imageView = topIm;
                 if (imageView == null) Intrinsics.throwUninitializedPropertyAccessException("topIm");
                 imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.point_guid_pop_regret));
@@ -314,8 +315,8 @@ public final class GoldGuidePopup extends BasePopup implements View.OnClickListe
             // The trace follows commitClick and uses the type stored by the last render: type 1
             // logs 1, type 2 logs 2, and any other type logs nothing.
             int currentType = this.type;
-            if (currentType != 1) {
-                if (currentType == 2) {
+            if (currentType != SIGN_TYPE) {
+                if (currentType == REGRET_TYPE) {
                     TraceDataUtil.INSTANCE.traceClickEvent(traceGoldSignEntity, 2L);
                     return;
                 }

@@ -193,7 +193,7 @@ public final class RedBagGuidePop extends BasePopup implements View.OnClickListe
          this.type = type;
 
         switch(type) {
-            case 1: {
+            case TYPE_TIPS: {
                 this.topIm.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.point_guid_pop_tip));
                 TextView titleView = this.titleTv ;
                 Context context =getContext();
@@ -215,7 +215,7 @@ public final class RedBagGuidePop extends BasePopup implements View.OnClickListe
                 TraceDataUtil.INSTANCE.traceExposureEvent(this.trackRedBagGuidePop, 1L);
                 return;
             }
-            case 2: {
+            case TYPE_REGRET: {
                 this.topIm.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.point_guid_pop_regret));
                 TextView titleTv = this.titleTv ;
                 Context context3=getContext();
@@ -232,7 +232,7 @@ public final class RedBagGuidePop extends BasePopup implements View.OnClickListe
                 TraceDataUtil.INSTANCE.traceExposureEvent(this.trackRedBagGuidePop, 3L);
                 return;
             }
-            case 3: {
+            case TYPE_FINISH: {
                 this.topIm.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.point_guid_pop_finish));
                 TextView titleTv = this.titleTv ;
                 Context context6 =getContext();
@@ -274,13 +274,13 @@ public final class RedBagGuidePop extends BasePopup implements View.OnClickListe
                 if (commitListener != null) {
                     commitListener.commitClick();
                     switch (this.type) {
-                        case 1:
+                        case TYPE_TIPS:
                             TraceDataUtil.INSTANCE.traceClickEvent(this.trackRedBagGuidePop, 1L);
                             break;
-                        case 2:
+                        case TYPE_REGRET:
                             TraceDataUtil.INSTANCE.traceClickEvent(this.trackRedBagGuidePop, 3L);
                             break;
-                        case 3:
+                        case TYPE_FINISH:
                             TraceDataUtil.INSTANCE.traceClickEvent(this.trackRedBagGuidePop, 2L);
                             break;
                     }
@@ -342,8 +342,7 @@ public final class RedBagGuidePop extends BasePopup implements View.OnClickListe
     }
 
     /**
-     * These are the values for render and setType. render's switch compares the literals 1 to 3,
-     * which must stay equal to these constants.
+     * These are the values for render and setType.
      */
     public static final int TYPE_TIPS = 1;
     public static final int TYPE_REGRET = 2;

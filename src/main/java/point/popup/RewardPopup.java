@@ -68,7 +68,7 @@ public final class RewardPopup extends BasePopup {
       for(int i = 0; i <= 8; ++i) {
           final ImageView rewardView = new ImageView(this.getContext());
           int resId;
-          if (type == 1) {
+          if (type == TYPE_BAG) {
               resId = R.drawable.point_reward_bag;
           } else {
               resId = R.drawable.point_reward_gold;
@@ -77,7 +77,7 @@ public final class RewardPopup extends BasePopup {
           rewardView.setImageResource(resId);
           // Icons wrap their content and are pinned to guide_cl's left, right and top, so every
           // icon starts at the same laid-out spot and only translation moves it.
-          final ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);
+          final ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
           resId = R.id.guide_cl;
           params.leftToLeft = resId;
           params.rightToRight = resId;
@@ -94,7 +94,7 @@ public final class RewardPopup extends BasePopup {
           final ArrayList animators = new ArrayList();
           // Animating along a Path with ObjectAnimator needs API 21. Older devices animate X and Y
           // as two separate animators.
-          if (Build.VERSION.SDK_INT >= 21) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
               Path path = new Path();
               float controlX = location[0];
               int[] localLocation = this.locationLocal;
@@ -325,12 +325,12 @@ public final class RewardPopup extends BasePopup {
   }
 
   /**
-   * Only types 1 and 2 set the text. Any other type leaves the previous text unchanged.
+   * Only TYPE_BAG and TYPE_GOLD set the text. Any other type leaves the previous text unchanged.
    */
   public final void render(int type, @NotNull String amount) {
       Intrinsics.checkParameterIsNotNull(amount, "amount");
       switch(type) {
-      case 1:
+      case TYPE_BAG:
           TextView bagTv = this.rewardTv;
           if (bagTv == null) {
               Intrinsics.throwUninitializedPropertyAccessException("rewardTv");
@@ -340,7 +340,7 @@ public final class RewardPopup extends BasePopup {
           Intrinsics.checkExpressionValueIsNotNull(bagContext, "context");
           bagTv.setText((CharSequence)bagContext.getResources().getString(R.string.point_daily_earn_money_reward_red_bag, amount));
           break;
-      case 2:
+      case TYPE_GOLD:
           TextView goldTv = this.rewardTv;
           if (goldTv == null) {
               Intrinsics.throwUninitializedPropertyAccessException("rewardTv");
@@ -400,8 +400,8 @@ public final class RewardPopup extends BasePopup {
           }
       }
       ImageView imageView;
-      if (type != 1) {
-          if (type == 2) {
+      if (type != TYPE_BAG) {
+          if (type == TYPE_GOLD) {
               imageView = this.rewardIm;
               if (imageView == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("rewardIm");

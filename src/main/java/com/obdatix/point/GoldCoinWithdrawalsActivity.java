@@ -608,12 +608,12 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<GoldCoinContrac
                 wechatOptionList.clear();
                 alipayOptionList.clear();
                 for (WithdrawalsItemEntity entity : data.drawOptionList) {
-                    // moneyType 1 goes to WeChat only and 2 to Alipay only, matching WECHAT_TYPE
-                    // and ALIPAY_TYPE. Any other value is cloned into both lists so each list
+                    // moneyType WECHAT_TYPE goes to WeChat only and ALIPAY_TYPE to Alipay only.
+                    // Any other value is cloned into both lists so each list
                     // keeps its own selected flag.
-                    if (entity.moneyType == 1) {
+                    if (entity.moneyType == WECHAT_TYPE) {
                         wechatOptionList.add(entity);
-                    } else if (entity.moneyType == 2) {
+                    } else if (entity.moneyType == ALIPAY_TYPE) {
                         alipayOptionList.add(entity);
                     } else {
                         wechatOptionList.add(entity.clone());

@@ -24,7 +24,7 @@ class FlyCoinRunnable(private val flyView : ImageView, val fragment: PointTaskLi
         path.cubicTo(0f, 0f, midX, 0f, endX, endY)
         // The path overload of ObjectAnimator.ofFloat needs API 21. Older devices animate the two
         // axes separately in straight lines.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             val anim = ObjectAnimator.ofFloat(flyView, View.TRANSLATION_X, View.TRANSLATION_Y, path)
             anim.duration = 1000
             // A random 0 to 299ms start delay staggers the six coins.

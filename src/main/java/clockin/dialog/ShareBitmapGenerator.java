@@ -6,8 +6,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -107,8 +109,7 @@ public class ShareBitmapGenerator implements BitmapCreator {
         // 6, the number only.
         int st = keepStr.indexOf("卡");
         int end = keepStr.indexOf("天");
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        st1.setSpan(new ForegroundColorSpan(Color.parseColor("#FF8000")),st+1,end, 33); //设置颜色
+        st1.setSpan(new ForegroundColorSpan(Color.parseColor("#FF8000")),st+1,end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //设置颜色
         keep.setText(st1);
         if (TextUtils.isEmpty(signResult.userName)) {
             userName.setText("名字未填写");
@@ -184,9 +185,9 @@ public class ShareBitmapGenerator implements BitmapCreator {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 int w = resource.getIntrinsicWidth();
                 int h = resource.getIntrinsicHeight();
-                // -1 is PixelFormat.OPAQUE, so opaque drawables get RGB_565 with no alpha and
+                // Opaque drawables get RGB_565 with no alpha and
                 // others ARGB_8888.
-                Bitmap bm = Bitmap.createBitmap(w, h, resource.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+                Bitmap bm = Bitmap.createBitmap(w, h, resource.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(bm);
                 resource.setBounds(0, 0, w, h);
                 resource.draw(canvas);

@@ -106,15 +106,15 @@ public final class RewardPopup extends BasePopup implements View.OnClickListener
             if (bestTextView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bestTv");
             }
-            // 0 is View.VISIBLE and 8 below is View.GONE, so a non-best reward takes no space.
-            bestTextView.setVisibility(0);
+            // A non-best reward is GONE below, so it takes no space.
+            bestTextView.setVisibility(View.VISIBLE);
             TraceDataUtil.instance.traceExposureEvent(trackPosition, 1L);
         } else {
             TextView bestTextView = this.bestTv;
             if (bestTextView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bestTv");
             }
-            bestTextView.setVisibility(8);
+            bestTextView.setVisibility(View.GONE);
             TraceDataUtil.instance.traceExposureEvent(trackPosition, 2L);
         }
         TextView moneyTextView = this.moneyTv;

@@ -67,9 +67,9 @@ class SignClockInPopup(mContext: Context) : BasePopup(mContext), View.OnClickLis
             if (onCommitClickListener != null) {
                 dismiss()
                 onCommitClickListener?.onCommitClick(type, choiceRemind)
-                // Any type other than 0 is tracked as clock success, matching the else branch in
-                // render.
-                if (type == 0) {
+                // Any type other than TYPE_SIGN is tracked as clock success, matching the else
+                // branch in render.
+                if (type == TYPE_SIGN) {
                     TraceDataUtil.traceClickEvent(signPositionId, 1)
                 } else {
                     TraceDataUtil.traceClickEvent(clockPositionId, 1)
@@ -86,7 +86,7 @@ class SignClockInPopup(mContext: Context) : BasePopup(mContext), View.OnClickLis
     @SuppressLint("StringFormatInvalid")
     fun render(type: Int, startTime: String? = "0", endTime: String? = "0" ,openTime: String? = "0" ) {
         this.type = type
-        if (type == 0) {
+        if (type == TYPE_SIGN) {
             titleTv.text = context.resources.getString(R.string.clockin_pop_sign_clockin_sign_in)
             tipsTv.text = context.resources.getString(R.string.clockin_pop_sign_clockin_tips_sign,startTime,endTime)
             commitTv.text = context.resources.getString(R.string.clockin_pop_sign_clockin_commit_sign)

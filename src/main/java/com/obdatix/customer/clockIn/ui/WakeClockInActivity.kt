@@ -233,7 +233,7 @@ class WakeClockInActivity : BaseViewModelActivity(), View.OnClickListener {
                         // once a day. Types 1 and 2 are asked for on every detail update, and an
                         // already showing pop is not shown again.
                         if (currentTime < TimeUtil.parseDateStringToTime(it.punchBeginTime, "yyyy-MM-dd HH:mm:ss")) {
-                            showClockInRemindPop(0, 1)
+                            showClockInRemindPop(ClockInRemindPop.TYPE_UPGRADE, ClockInRemindPop.UPGRADE_TYPE_1)
                         } else if (currentTime >= TimeUtil.parseDateStringToTime(
                                 it.punchBeginTime,
                                 "yyyy-MM-dd HH:mm:ss"
@@ -243,9 +243,9 @@ class WakeClockInActivity : BaseViewModelActivity(), View.OnClickListener {
                                 "yyyy-MM-dd HH:mm:ss"
                             )
                         ) {
-                            showClockInRemindPop(0, 2)
+                            showClockInRemindPop(ClockInRemindPop.TYPE_UPGRADE, ClockInRemindPop.UPGRADE_TYPE_2)
                         } else if (!isToadyShowUpgrade3Pop()) {
-                            showClockInRemindPop(0, 3)
+                            showClockInRemindPop(ClockInRemindPop.TYPE_UPGRADE, ClockInRemindPop.UPGRADE_TYPE_3)
                         }
                     }
                 }
@@ -441,7 +441,7 @@ class WakeClockInActivity : BaseViewModelActivity(), View.OnClickListener {
             // Below API 26 the timer period equals the full 2100 ms chain, so each restart begins
             // after the previous run has finished. From API 26 on, the set is started again every
             // 800 ms.
-            val intervalDelay: Long = if (Build.VERSION.SDK_INT >= 26) {
+            val intervalDelay: Long = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 800L
             } else {
                 (500 + 800 + 800).toLong()
@@ -508,15 +508,15 @@ class WakeClockInActivity : BaseViewModelActivity(), View.OnClickListener {
         // does nothing.
         clockInRemindPop.takeIf { it.onCommitListener == null }?.onCommitListener = object : ClockInRemindPop.OnCommitListener {
             override fun onCommitClick(type: Int, upgradeType: Int) {
-                if (type == 0) {
+                if (type == ClockInRemindPop.TYPE_UPGRADE) {
                     when (upgradeType) {
-                        1 -> {
+                        ClockInRemindPop.UPGRADE_TYPE_1 -> {
                             this@WakeClockInActivity.finish()
                         }
-                        2 -> {
+                        ClockInRemindPop.UPGRADE_TYPE_2 -> {
                             viewModel.doBeanPunch()
                         }
-                        3 -> {
+                        ClockInRemindPop.UPGRADE_TYPE_3 -> {
                             viewModel.doCoinPaid()
                         }
                     }
@@ -550,7 +550,7 @@ class WakeClockInActivity : BaseViewModelActivity(), View.OnClickListener {
         signAndClockInPop.takeIf { it.onCommitClickListener == null }?.onCommitClickListener = object : SignAndClockInPop.OnCommitClickListener {
             override fun onCommitClick(type: Int, choiceRemind: Boolean) {
                 when (type) {
-                    0 -> {
+                    SignAndClockInPop.TYPE_SIGN -> {
                         //签到
                         if (choiceRemind) {
                             ActivityCompat.requestPermissions(
@@ -561,7 +561,7 @@ class WakeClockInActivity : BaseViewModelActivity(), View.OnClickListener {
                             return
                         }
                     }
-                    1 -> {
+                    SignAndClockInPop.TYPE_CLOCK -> {
                         //打卡
                         viewModel.doCoinPaid()
                     }
@@ -570,7 +570,7 @@ class WakeClockInActivity : BaseViewModelActivity(), View.OnClickListener {
         }
         // Type 0 shows the punch window as start and end hours. Every other type shows only the
         // reward hour.
-        if (type == 0)
+        if (type == SignAndClockInPop.TYPE_SIGN)
         signAndClockInPop.render(
             type,
             getFormatTimeHour(viewModel.wakeClockInDetailLiveData.value?.punchBeginTime),

@@ -12,6 +12,7 @@ import java.util.HashMap;
 
 import app.http.ApiFactory;
 import clockin.api.ClockInApi;
+import clockin.popup.SignClockInPopup;
 
 /**
  * 早起打卡：活动详情、金币报名和打卡；报名或打卡成功后弹出对应的弹窗并刷新详情
@@ -35,7 +36,7 @@ public class WakeClockInViewModel extends BaseViewModel {
     public void doCoinPaid() {
         handleResponse(clockInApi.doCoinPaid(new HashMap<>()))
                 .subscribe(response -> {
-                    showSignAndClockInPopLiveData.setValue(0);
+                    showSignAndClockInPopLiveData.setValue(SignClockInPopup.TYPE_SIGN);
                     getWakeClockInDetail();
                 }, this::onServerException);
     }
@@ -43,7 +44,7 @@ public class WakeClockInViewModel extends BaseViewModel {
     public void doCoinPunch() {
         handleResponse(clockInApi.doCoinPunch(new HashMap<>()))
                 .subscribe(response -> {
-                    showSignAndClockInPopLiveData.setValue(1);
+                    showSignAndClockInPopLiveData.setValue(SignClockInPopup.TYPE_CLOCK);
                     getWakeClockInDetail();
                 }, this::onServerException);
     }
@@ -54,7 +55,7 @@ public class WakeClockInViewModel extends BaseViewModel {
     public void doBeanPunch() {
         handleResponse(clockInApi.clockIn(new HashMap<>()))
                 .subscribe(response -> {
-                    showSignAndClockInPopLiveData.setValue(1);
+                    showSignAndClockInPopLiveData.setValue(SignClockInPopup.TYPE_CLOCK);
                     getWakeClockInDetail();
                 }, this::onServerException);
     }

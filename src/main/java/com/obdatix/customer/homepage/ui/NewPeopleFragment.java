@@ -320,7 +320,7 @@ public class NewPeopleFragment extends AbsFragment<NewPeopleContract.NewPeoplePr
                 super.onScrollStateChanged(recyclerView, newState);
                 // The exposure check runs on each scroll state change, not on every scrolled
                 // pixel.
-                handler.sendEmptyMessage(1000);
+                handler.sendEmptyMessage(MSG_CHECK_EXPOSURE);
             }
 
             @Override
@@ -339,7 +339,7 @@ public class NewPeopleFragment extends AbsFragment<NewPeopleContract.NewPeoplePr
     public void reShow() {
         // Skips the check until the list has been set up.
         if (null != delegateAdapter && null != recyclerView) {
-            handler.sendEmptyMessage(1000);
+            handler.sendEmptyMessage(MSG_CHECK_EXPOSURE);
         }
     }
 

@@ -86,7 +86,7 @@ public final class AnchorMajorItemView extends ConstraintLayout {
         Intrinsics.checkExpressionValueIsNotNull(viewShadow, "viewShadow");
         // Selected: the shadow is GONE and the title is bold and dark. Unselected: the shadow is
         // VISIBLE and the title is grey and regular.
-        viewShadow.setVisibility(isSelect ? 8 : 0);
+        viewShadow.setVisibility(isSelect ? View.GONE : View.VISIBLE);
         ((TextView) _$_findCachedViewById(R.id.tvTitle)).getPaint().setFakeBoldText(isSelect);
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvTitle);
         textView.setTextColor(ContextCompat.getColor(getContext(), isSelect ? R.color.c_111E38 : R.color.c_8a909d));

@@ -92,9 +92,9 @@ public final class AnchorMajorSuitWidget extends ConstraintLayout {
     }
 
     private final void setDataInner(List<HomeMajorSuit> list) {
-        // A null list, or one with fewer than three entries, hides the whole widget (8 is GONE).
+        // A null list, or one with fewer than three entries, hides the whole widget.
         if (ListUtils.isEmpty(list) || list == null || list.size() < 3) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         this.homeMajors.clear();
@@ -104,13 +104,13 @@ public final class AnchorMajorSuitWidget extends ConstraintLayout {
         } else {
             this.homeMajors.addAll(list);
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvMore);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tvMore");
-        int moreVisibility = 8;
+        int moreVisibility = View.GONE;
         // "More" is VISIBLE only with four to seven entries. With exactly three it is GONE.
         if (this.homeMajors.size() > 3) {
-            moreVisibility = 0;
+            moreVisibility = View.VISIBLE;
         }
         textView.setVisibility(moreVisibility);
         HorizontalContainer<HomeMajorSuit> horizontalContainer = this.container;
@@ -162,9 +162,9 @@ public final class AnchorMajorSuitWidget extends ConstraintLayout {
 
     public AnchorMajorSuitWidget(@Nullable Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
-        // -2 is WRAP_CONTENT for both sides. Every item shares this instance and its 8 dp end
+        // Every item shares this instance and its 8 dp end
         // margin.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMarginEnd(ScreenUtil2.dp2px(context, 8));
         this.param = layoutParams;
         this.moreTrace = new TraceData(1009L, 1012L, 101L);
@@ -193,9 +193,9 @@ public final class AnchorMajorSuitWidget extends ConstraintLayout {
     public final void exposureEvent() {
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvMore);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tvMore");
-        // The "more" exposure is sent only while the link is VISIBLE (0), so only when there are
+        // The "more" exposure is sent only while the link is VISIBLE, so only when there are
         // four or more entries.
-        if (textView.getVisibility() == 0) {
+        if (textView.getVisibility() == View.VISIBLE) {
             TraceDataUtil.instance.traceExposureEvent(this.moreTrace);
         }
         HorizontalContainer<HomeMajorSuit> horizontalContainer = this.container;

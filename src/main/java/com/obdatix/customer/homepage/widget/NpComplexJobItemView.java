@@ -99,7 +99,7 @@ public final class NpComplexJobItemView extends LinearLayout {
     public final void setGuessLike(boolean like) {
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvGuess);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tvGuess");
-        textView.setVisibility(like ? 0 : 8);
+        textView.setVisibility(like ? View.VISIBLE : View.GONE);
     }
 
     public final void setTags(@Nullable ArrayList<LabelStyle> arrayList) {
@@ -128,30 +128,30 @@ public final class NpComplexJobItemView extends LinearLayout {
     public final void setCommentLayout(boolean visible) {
         ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.clComment);
         Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "clComment");
-        constraintLayout.setVisibility(visible ? 0 : 8);
+        constraintLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public final void setRank(int rank) {
         if (rank == 0) {
             ImageView imageView = (ImageView) _$_findCachedViewById(R.id.ivRank);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "ivRank");
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ((ImageView) _$_findCachedViewById(R.id.ivRank)).setImageResource(R.drawable.home_np_rank_one);
         } else if (rank != 1) {
             if (rank != 2) {
                 ImageView imageView2 = (ImageView) _$_findCachedViewById(R.id.ivRank);
                 Intrinsics.checkExpressionValueIsNotNull(imageView2, "ivRank");
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
                 return;
             }
             ImageView imageView3 = (ImageView) _$_findCachedViewById(R.id.ivRank);
             Intrinsics.checkExpressionValueIsNotNull(imageView3, "ivRank");
-            imageView3.setVisibility(0);
+            imageView3.setVisibility(View.VISIBLE);
             ((ImageView) _$_findCachedViewById(R.id.ivRank)).setImageResource(R.drawable.home_np_rank_third);
         } else {
             ImageView imageView4 = (ImageView) _$_findCachedViewById(R.id.ivRank);
             Intrinsics.checkExpressionValueIsNotNull(imageView4, "ivRank");
-            imageView4.setVisibility(0);
+            imageView4.setVisibility(View.VISIBLE);
             ((ImageView) _$_findCachedViewById(R.id.ivRank)).setImageResource(R.drawable.home_np_rank_second);
         }
     }

@@ -89,9 +89,9 @@ public final class NpNovelItemView extends ConstraintLayout {
       Intrinsics.checkExpressionValueIsNotNull(selectIcon, "ivSelect");
       byte selectVisibility;
       if (isSelect) {
-         selectVisibility = 0;
+         selectVisibility = View.VISIBLE;
       } else {
-         selectVisibility = 4;
+         selectVisibility = View.INVISIBLE;
       }
 
       selectIcon.setVisibility(selectVisibility);
@@ -99,9 +99,9 @@ public final class NpNovelItemView extends ConstraintLayout {
       Intrinsics.checkExpressionValueIsNotNull(shadow, "bgShadow");
       byte shadowVisibility;
       if (isSelect) {
-         shadowVisibility = 8;
+         shadowVisibility = View.GONE;
       } else {
-         shadowVisibility = 0;
+         shadowVisibility = View.VISIBLE;
       }
 
       shadow.setVisibility(shadowVisibility);

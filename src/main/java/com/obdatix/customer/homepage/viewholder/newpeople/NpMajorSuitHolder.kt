@@ -2,6 +2,7 @@ package com.obdatix.customer.homepage.viewholder.newpeople
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
@@ -109,10 +110,10 @@ class NpMajorSuitHolder(context: Context, parent: ViewGroup?): DataEngineMuliteH
 
     override fun onBindViewHolder(data: NpMajor, postion: Int) {
         // The no-location panel shows only when no latitude is stored and either location is off
-        // or fine-location permission is denied (-1 is PERMISSION_DENIED); a stored latitude alone
+        // or fine-location permission is denied; a stored latitude alone
         // is enough to show jobs.
         if(TextUtils.isEmpty(SPUtil.getLatitude(context))
-            && (!AppUtil.isLocationAble(context) || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == -1))
+            && (!AppUtil.isLocationAble(context) || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED))
         {
             setVisible(R.id.clNoLocation, true)
             setGone(R.id.llJob, true)

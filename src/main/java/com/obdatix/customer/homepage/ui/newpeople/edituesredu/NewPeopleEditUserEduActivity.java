@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -432,8 +433,8 @@ public class NewPeopleEditUserEduActivity extends AbsBackActivity<EduContract.Ed
         TextViewUtils.hideSoftInput(this);
         if (this.collegeDatePopup == null) {
             View contentView = this.getLayoutInflater().inflate(R.layout.home_date_pop, null);
-            // -1 is MATCH_PARENT, so the popup covers the whole window.
-            this.collegeDatePopup = new PopupWindow(contentView, -1, -1);
+            // MATCH_PARENT, so the popup covers the whole window.
+            this.collegeDatePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Focusable lets the popup receive the back key and outside touches, which dismiss it
             // and trigger the background restore.
             this.collegeDatePopup.setFocusable(true);
@@ -457,8 +458,8 @@ public class NewPeopleEditUserEduActivity extends AbsBackActivity<EduContract.Ed
         }
 
         this.pickerType = "COLLEGE";
-        // 80 is Gravity.BOTTOM, so the picker rises from the bottom edge.
-        this.collegeDatePopup.showAtLocation(v, 80, 0, 0);
+        // Gravity.BOTTOM, so the picker rises from the bottom edge.
+        this.collegeDatePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         this.dimBackground();
     }
 
@@ -467,7 +468,7 @@ public class NewPeopleEditUserEduActivity extends AbsBackActivity<EduContract.Ed
         TextViewUtils.hideSoftInput(this);
         if (this.highSchoolDatePopup == null) {
             View contentView = this.getLayoutInflater().inflate(R.layout.home_date_pop, null);
-            this.highSchoolDatePopup = new PopupWindow(contentView, -1, -1);
+            this.highSchoolDatePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.highSchoolDatePopup.setFocusable(true);
             this.highSchoolDatePopup.setAnimationStyle(R.style.popupWindowAnimationToDown);
             this.highSchoolDatePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -484,7 +485,7 @@ public class NewPeopleEditUserEduActivity extends AbsBackActivity<EduContract.Ed
         }
 
         this.pickerType = "HIGH_SCHOOL";
-        this.highSchoolDatePopup.showAtLocation(v, 80, 0, 0);
+        this.highSchoolDatePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         this.dimBackground();
     }
 
@@ -504,7 +505,7 @@ public class NewPeopleEditUserEduActivity extends AbsBackActivity<EduContract.Ed
         TextViewUtils.hideSoftInput(this);
         if (this.locationPopup == null) {
             View contentView = this.getLayoutInflater().inflate(R.layout.city_select_bottom_view, null);
-            this.locationPopup = new PopupWindow(contentView, -1, -1);
+            this.locationPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.locationPopup.setFocusable(true);
             this.locationPopup.setAnimationStyle(R.style.popupWindowAnimationToDown);
             this.leftListView = contentView.findViewById(R.id.pop_listview_left);
@@ -556,7 +557,7 @@ public class NewPeopleEditUserEduActivity extends AbsBackActivity<EduContract.Ed
         // the first non-empty list.
         presenter.getAllProvince();
 
-        this.locationPopup.showAtLocation(v, 80, 0, 0);
+        this.locationPopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         this.dimBackground();
     }
 
@@ -642,7 +643,7 @@ public class NewPeopleEditUserEduActivity extends AbsBackActivity<EduContract.Ed
             View contentView = this.getLayoutInflater().inflate(R.layout.home_date_pop, null);
             TextView titleTx = contentView.findViewById(R.id.tv);
             titleTx.setText("请选择学历");
-            this.degreePopup = new PopupWindow(contentView, -1, -1);
+            this.degreePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.degreePopup.setFocusable(true);
             this.degreePopup.setAnimationStyle(R.style.popupWindowAnimationToDown);
             this.degreePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -658,7 +659,7 @@ public class NewPeopleEditUserEduActivity extends AbsBackActivity<EduContract.Ed
             this.degreeWheel.setCyclic(false);
         }
 
-        this.degreePopup.showAtLocation(v, 80, 0, 0);
+        this.degreePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         this.dimBackground();
 
     }
@@ -736,9 +737,9 @@ public class NewPeopleEditUserEduActivity extends AbsBackActivity<EduContract.Ed
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result code leaves the form untouched.
+        // Any result code other than RESULT_OK leaves the form untouched.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 TextViewUtils.hideSoftInput(this);
 
 

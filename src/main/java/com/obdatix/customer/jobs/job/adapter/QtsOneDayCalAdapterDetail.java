@@ -45,13 +45,12 @@ public class QtsOneDayCalAdapterDetail extends RecyclerView.Adapter<QtsOneDayCal
     public QtsOneDayCalAdapterDetail(Context context, SelfDate myDate, int pageIndex, int monthIndex, int posDate, TextView headerView, List<SelectedDateBean> selectedDates, boolean callbackMode) {
         this.calendar = Calendar.getInstance();
         this.context = context;
-        // Calendar fields used here: 1 is YEAR, 2 is MONTH (0-based), 5 is DAY_OF_MONTH, 7 is
-        // DAY_OF_WEEK.
-        this.currentMonth = this.calendar.get(2);
+        // MONTH is 0-based.
+        this.currentMonth = this.calendar.get(Calendar.MONTH);
         // today is the real day of month only when myDate is in the current month; otherwise it is
         // 1. Only the month is compared, not the year.
         if (this.currentMonth == myDate.getmMonth()) {
-            this.today = this.calendar.get(5);
+            this.today = this.calendar.get(Calendar.DAY_OF_MONTH);
         } else {
             this.today = 1;
         }
@@ -62,15 +61,15 @@ public class QtsOneDayCalAdapterDetail extends RecyclerView.Adapter<QtsOneDayCal
         this.headerView = headerView;
         this.callbackMode = callbackMode;
         this.calendar.set(myDate.getmYear(), myDate.getmMonth(), myDate.getmDay());
-        this.month = this.calendar.get(2);
-        this.year = this.calendar.get(1);
-        this.day = this.calendar.get(5);
+        this.month = this.calendar.get(Calendar.MONTH);
+        this.year = this.calendar.get(Calendar.YEAR);
+        this.day = this.calendar.get(Calendar.DAY_OF_MONTH);
         // Number of days in the shown month, from 28 to 31.
-        this.daysInMonth = this.calendar.getActualMaximum(5);
-        this.calendar.set(5, 1);
+        this.daysInMonth = this.calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        this.calendar.set(Calendar.DAY_OF_MONTH, 1);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so blanks are 0 to 6 with Sunday as the first
         // column. A 31-day month starting on Wednesday gives 3 blanks and 34 cells.
-        this.leadingBlanks = this.calendar.get(7) - 1;
+        this.leadingBlanks = this.calendar.get(Calendar.DAY_OF_WEEK) - 1;
         String extraDayInfo = "mExtraDay:" + this.leadingBlanks;
     }
 

@@ -31,8 +31,8 @@ class CompanyInfoView : LinearLayout {
     constructor(context: Context) : super(context) {
         LayoutInflater.from(context).inflate(R.layout.job_view_company_info_layout, this)
         orientation = VERTICAL
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content.
-        layoutParams = LayoutParams(-1, -2)
+        // Full width, height fits the content.
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         findViewById<View>(R.id.tv_company_tip)
                 .setOnClickListener(onCompanyAuthClick)
         findViewById<View>(R.id.tv_auth).setOnClickListener(onCompanyAuthClick)
@@ -41,7 +41,7 @@ class CompanyInfoView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.job_view_company_info_layout, this)
         orientation = VERTICAL
-        layoutParams = LayoutParams(-1, -2)
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         findViewById<View>(R.id.tv_company_tip)
                 .setOnClickListener(onCompanyAuthClick)
         findViewById<View>(R.id.tv_auth).setOnClickListener(onCompanyAuthClick)

@@ -321,15 +321,14 @@ public class AccountComplainFragment extends AbsFragment<ComplainTaskContract.Co
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 104:
-                // A value of 0 is PackageManager.PERMISSION_GRANTED.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePhoto();
                 } else {
                     showCameraDeniedDialog();
                 }
                 break;
             case 110:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     PhotoUtils.selectMultPicture(getActivity(), 9, 100);
                 } else {
                     showStorageDeniedDialog();

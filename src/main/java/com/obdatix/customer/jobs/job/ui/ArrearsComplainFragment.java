@@ -161,7 +161,7 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainTaskContract.Co
         // From API 23 the storage permission is requested at runtime with code 110.
         // onRequestPermissionsResult then opens the picker. Earlier versions open it directly.
         // Code 100 is the one onActivityResult matches.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
         } else {
             PhotoUtils.selectMultPicture(getActivity(), 9, 100);
@@ -171,14 +171,14 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainTaskContract.Co
     private void showStoragePermissionDeniedDialog() {
         PermissionDenyDialog permissionDenyDialog = new PermissionDenyDialog();
         // This runs when the user returns from the deny dialog. The dialog closes only if the
-        // activity is gone or the permission is now granted (0 is PERMISSION_GRANTED), and in the
+        // activity is gone or the permission is now granted, and in the
         // second case the picker opens.
         permissionDenyDialog.setPermissionDialogListener(() -> {
             if (getActivity() == null) {
                 permissionDenyDialog.dismiss();
                 return;
             }
-            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 permissionDenyDialog.dismiss();
                 PhotoUtils.selectMultPicture(getActivity(), 9, 100);
             }
@@ -199,7 +199,7 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainTaskContract.Co
                 permissionDenyDialog.dismiss();
                 return;
             }
-            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == 0) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 permissionDenyDialog.dismiss();
                 takePhoto();
             }
@@ -309,14 +309,14 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainTaskContract.Co
         // 104 and 110 must match the codes used in showPhotoChooser and openGallery.
         switch (requestCode) {
             case 104:
-                if (grantResults.length > 0 && grantResults[0] == 0){
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     takePhoto();
                 }else {
                     showCameraPermissionDeniedDialog();
                 }
                 break;
             case 110:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     PhotoUtils.selectMultPicture(getActivity(), 9, 100);
                 } else {
                     showStoragePermissionDeniedDialog();
@@ -454,14 +454,14 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainTaskContract.Co
                     .withCanceledOnTouchOutside(false)
                     .withOnNegativeClickListener((view, dialog) -> {
                         // The customer-service chat opens before the activity finishes with result
-                        // -1 (RESULT_OK).
+                        // RESULT_OK.
                         dialog.dismiss();
                         MeiqiaHelper.getInstance().toMeiqia(view.getContext());
-                        getActivity().setResult(-1);
+                        getActivity().setResult(Activity.RESULT_OK);
                         getActivity().finish();
                     })
                     .withOnPositiveClickListener((view, dialog) -> {
-                        getActivity().setResult(-1);
+                        getActivity().setResult(Activity.RESULT_OK);
                         getActivity().finish();
                     }).show();
         }
@@ -472,7 +472,7 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainTaskContract.Co
         // item opens the gallery.
         BottomListDialog.Companion.with(getContext()).withItemTexts("拍照", "从手机相册选择")
                 .withItemClicks(v -> {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int cameraPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA);
                         if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                             //没有拍摄权限

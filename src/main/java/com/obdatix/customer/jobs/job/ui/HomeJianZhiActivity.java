@@ -1,11 +1,13 @@
 package com.obdatix.customer.jobs.job.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -464,8 +466,7 @@ public class HomeJianZhiActivity extends AbsBackActivity<PlainContract.PlainPres
     private void initFilterPopup() {
         LayoutInflater mLayoutInflater = LayoutInflater.from(context);
         View mPopView = mLayoutInflater.inflate(R.layout.jianzhi_filter_popup_view, null);
-        // -1 is MATCH_PARENT for both width and height.
-        filterPopup = new PopupWindow(mPopView, -1, -1);
+        filterPopup = new PopupWindow(mPopView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         filterPopup.setAnimationStyle(R.style.popup_filter_top);
         filterPopup.setFocusable(true);
         filterPopup.setOutsideTouchable(true);
@@ -578,7 +579,7 @@ public class HomeJianZhiActivity extends AbsBackActivity<PlainContract.PlainPres
     private void initSortPopup() {
         LayoutInflater mLayoutInflater = this.getLayoutInflater();
         View mPopView = mLayoutInflater.inflate(R.layout.jianzhi_sort_popup_list, null);
-        sortPopup = new PopupWindow(mPopView, -1, -1);
+        sortPopup = new PopupWindow(mPopView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         sortPopup.setAnimationStyle(R.style.popup_filter_top);
         sortListView = (ListView) mPopView.findViewById(R.id.mlist);
         View dissLL = mPopView.findViewById(R.id.diss_ll);
@@ -645,7 +646,7 @@ public class HomeJianZhiActivity extends AbsBackActivity<PlainContract.PlainPres
     private void dismissPopup(PopupWindow popupWindow) {
         if (null != popupWindow && popupWindow.isShowing()) {
             if (null != popupWindow.getContentView()) {
-                popupWindow.getContentView().setBackgroundColor(0);
+                popupWindow.getContentView().setBackgroundColor(Color.TRANSPARENT);
             }
             popupWindow.dismiss();
         }
@@ -667,7 +668,7 @@ public class HomeJianZhiActivity extends AbsBackActivity<PlainContract.PlainPres
         float sum = 0;
         int num = 0;
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(per, ScreenUtil2.dp2px(context, 25)); //每个标签宽度，和高度
-        LinearLayout.LayoutParams ll_singleLine = new LinearLayout.LayoutParams(-1, -1);//每行有线性布局
+        LinearLayout.LayoutParams ll_singleLine = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);//每行有线性布局
         ll_singleLine.setMargins(0, ScreenUtil2.dp2px(context, 15), 0, 0); //设置布局间隔
 
         for (Object o : list) {
@@ -917,7 +918,7 @@ public class HomeJianZhiActivity extends AbsBackActivity<PlainContract.PlainPres
         rightClassListView = (ListView) mPopView.findViewById(R.id.pop_listview_right);
         View disslayout = mPopView.findViewById(R.id.muldiss_ll);
         disslayout.setOnClickListener(this::muldiss);
-        categoryPopup = new PopupWindow(mPopView, -1, -1);
+        categoryPopup = new PopupWindow(mPopView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         categoryPopup.setAnimationStyle(R.style.popup_filter_top);
         categoryPopup.setFocusable(true);
         categoryPopup.setOutsideTouchable(true);

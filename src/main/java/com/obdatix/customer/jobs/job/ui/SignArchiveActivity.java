@@ -61,7 +61,7 @@ public class SignArchiveActivity extends AbsBackActivity<NoteContract.NotePresen
     public void accessPhoneCall(String phoneNum) {
         phone = phoneNum;
         // Before API 23, CALL_PHONE is granted at install time and no runtime request is needed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) !=
                     PackageManager.PERMISSION_GRANTED) {
                 // Request code 110 must match the case in onRequestPermissionsResult. The number

@@ -102,8 +102,7 @@ import java.util.concurrent.TimeUnit;
 public class SignSuccessActivity extends AbsBackActivity<ChooseInfoContract.ChooseInfoPresenter> implements View.OnClickListener, ChooseInfoContract.ChooseInfoView {
     public static final int HIDE_VIEW = 0;
     /**
-     * Values returned by getContactWay(). The branches below compare with the literals 1 to 6, so
-     * these names and those literals must stay in step.
+     * Values returned by getContactWay().
      */
     public static final int CONTACT_WAY_QQ = 1;
     public static final int CONTACT_WAY_WECHAT = 2;
@@ -495,7 +494,7 @@ public class SignSuccessActivity extends AbsBackActivity<ChooseInfoContract.Choo
                 setContactHint(contactWay, contactNo);
 
                 commentButton.setVisibility(View.GONE);
-                if (contactWay == 1) {
+                if (contactWay == CONTACT_WAY_QQ) {
                     contactButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -512,7 +511,7 @@ public class SignSuccessActivity extends AbsBackActivity<ChooseInfoContract.Choo
                     // QQ group 4, official account 3, phone 5, DingTalk 9. Keep the click and
                     // exposure numbers in each branch the same when editing.
                     registerExposure(placeHolderView, 1L, contactButton);
-                } else if (contactWay == 2) {
+                } else if (contactWay == CONTACT_WAY_WECHAT) {
                     contactButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -526,7 +525,7 @@ public class SignSuccessActivity extends AbsBackActivity<ChooseInfoContract.Choo
                         }
                     });
                     registerExposure(placeHolderView, 2L, contactButton);
-                } else if (contactWay == 3) {
+                } else if (contactWay == CONTACT_WAY_QQ_GROUP) {
                     contactButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -540,7 +539,7 @@ public class SignSuccessActivity extends AbsBackActivity<ChooseInfoContract.Choo
                         }
                     });
                     registerExposure(placeHolderView, 4L, contactButton);
-                } else if (contactWay == 4) {
+                } else if (contactWay == CONTACT_WAY_OFFICIAL_ACCOUNT) {
                     contactButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -554,7 +553,7 @@ public class SignSuccessActivity extends AbsBackActivity<ChooseInfoContract.Choo
                         }
                     });
                     registerExposure(placeHolderView, 3L, contactButton);
-                } else if (contactWay == 5) {
+                } else if (contactWay == CONTACT_WAY_PHONE) {
                     contactButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -566,7 +565,7 @@ public class SignSuccessActivity extends AbsBackActivity<ChooseInfoContract.Choo
                         }
                     });
                     registerExposure(placeHolderView, 5L, contactButton);
-                } else if (contactWay == 6) {
+                } else if (contactWay == CONTACT_WAY_DINGDING) {
                     contactButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -618,18 +617,18 @@ public class SignSuccessActivity extends AbsBackActivity<ChooseInfoContract.Choo
             contactTextView.setText("联系老师获取试听课");
         } else {
 
-            if (contactWay == 1) {
+            if (contactWay == CONTACT_WAY_QQ) {
                 contactTextView.setText("复制QQ号(非QQ群)：" + contactNo);
-            } else if (contactWay == 2) {
+            } else if (contactWay == CONTACT_WAY_WECHAT) {
                 contactTextView.setText("复制微信号：" + contactNo);
-            } else if (contactWay == 3) {
+            } else if (contactWay == CONTACT_WAY_QQ_GROUP) {
                 contactTextView.setText("复制QQ群号：" + contactNo);
-            } else if (contactWay == 4) {
+            } else if (contactWay == CONTACT_WAY_OFFICIAL_ACCOUNT) {
                 contactTextView.setText("复制公众号：" + contactNo);
-            } else if (contactWay == 5) {
+            } else if (contactWay == CONTACT_WAY_PHONE) {
                 // 打电话
                 contactTextView.setText("拨打电话：" + contactNo);
-            } else if (contactWay == 6) {
+            } else if (contactWay == CONTACT_WAY_DINGDING) {
                 contactTextView.setText("复制钉钉号：" + contactNo);
             }
         }
@@ -655,28 +654,28 @@ public class SignSuccessActivity extends AbsBackActivity<ChooseInfoContract.Choo
                         } else if (applyResponse.getSuccessCount() == 1 && applyResponse.getPartJobList() != null
                                 && applyResponse.getPartJobList().size() > 0 && applyResponse.getPartJobList().get(0) != null) {
                             TextViewUtils.copyToCutBoard(SignSuccessActivity.this, contactinfo.getContactNo());
-                            if (contactinfo.getContactWay() == 3) {
+                            if (contactinfo.getContactWay() == CONTACT_WAY_QQ_GROUP) {
                                 if (AppUtil.isQQClientAvailable(SignSuccessActivity.this)) {
                                     AppUtil.launchQQ(SignSuccessActivity.this);
                                     ToastUtil2.showShortStr("复制成功");
                                 } else {
                                     ToastUtil2.showShortStr("请先安装QQ");
                                 }
-                            } else if (contactinfo.getContactWay() == 1) {
+                            } else if (contactinfo.getContactWay() == CONTACT_WAY_QQ) {
                                 if (AppUtil.isQQClientAvailable(SignSuccessActivity.this)) {
                                     ToastUtil2.showCustomizeImgToast(SignSuccessActivity.this, "QQ号复制成功\n正在唤起QQ...", R.drawable.ic_toast_qq);
                                     AppUtil.launchQQChat(SignSuccessActivity.this, contactinfo.getContactNo(), contactinfo.getPartJobId());
                                 } else {
                                     ToastUtil2.showShortStr("请先安装QQ");
                                 }
-                            } else if (contactinfo.getContactWay() == 2 || contactinfo.getContactWay() == 4) {
+                            } else if (contactinfo.getContactWay() == CONTACT_WAY_WECHAT || contactinfo.getContactWay() == CONTACT_WAY_OFFICIAL_ACCOUNT) {
                                 if (AppUtil.isWeixinAvilible(SignSuccessActivity.this)) {
                                     AppUtil.launchWeixin(SignSuccessActivity.this);
                                     ToastUtil2.showShortStr("复制成功");
                                 } else {
                                     ToastUtil2.showShortStr("请先安装微信");
                                 }
-                            } else if (contactinfo.getContactWay() == 5) {
+                            } else if (contactinfo.getContactWay() == CONTACT_WAY_PHONE) {
                                 if (!TextUtils.isEmpty(contactinfo.getContactNo())) {
                                     AppUtil.launchPhone(SignSuccessActivity.this, contactinfo.getContactNo());
                                 } else {

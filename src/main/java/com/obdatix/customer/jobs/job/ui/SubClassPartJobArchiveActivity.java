@@ -114,7 +114,7 @@ public class SubClassPartJobArchiveActivity extends AbsBackActivity<SecondClassi
             }
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
-            tabLayout.setTabMode(0);
+            tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

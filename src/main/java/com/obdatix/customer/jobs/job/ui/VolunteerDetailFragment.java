@@ -3,6 +3,7 @@ package com.obdatix.customer.jobs.job.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -925,7 +926,7 @@ public class VolunteerDetailFragment extends BaseWorkDetailFragment<DiaryContrac
             // The popup is created once and kept. Later calls reuse it and do not rebuild it.
             noticePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             noticePopup.setOutsideTouchable(false);
-            noticePopup.setBackgroundDrawable(new ColorDrawable(0));
+            noticePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             contentView.findViewById(R.id.popRootView).setOnClickListener(v -> {
                 noticePopup.dismiss();
             });

@@ -308,7 +308,7 @@ public class WorkEvalActivity extends AbsBackActivity<WorkEvalContract.WorkEvalP
                 .withItemClicks(view -> {
                     // Camera permission is requested at runtime only on API 23 and above. Older
                     // versions go straight to the camera.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int checkPermission = ContextCompat.checkSelfPermission(WorkEvalActivity.this, Manifest.permission.CAMERA);
                         if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                             // The answer comes back in onRequestPermissionsResult under request

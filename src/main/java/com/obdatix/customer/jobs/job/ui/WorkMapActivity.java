@@ -3,6 +3,7 @@ package com.obdatix.customer.jobs.job.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -676,7 +677,7 @@ public class WorkMapActivity extends BaseBackActivity implements OnGetRoutePlanR
         // 启用外部触摸可关闭弹出，要同时设置PopupWindow中的setBackgroundDrawable(...)否则点击外部不能隐藏。
         popupWindow.setOutsideTouchable(true);
         // A transparent drawable, so the popup shows no background colour of its own.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.popupWindowAnimationToDown);
         contentView.findViewById(R.id.map_cancle).setOnClickListener(v -> {
             ClickTracker.onClick(v);

@@ -1,6 +1,7 @@
 package com.obdatix.customer.jobs.job.viewholder;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public final class EducationWorkDetailTitleViewHolder extends DataEngineSimpleHo
             }
             TagMuliteLayout tagMuliteLayout = (TagMuliteLayout) this.itemView.findViewById(R.id.tag_tips_layout);
             Intrinsics.checkExpressionValueIsNotNull(tagMuliteLayout, "itemView.tag_tips_layout");
-            tagMuliteLayout.setVisibility(0);
+            tagMuliteLayout.setVisibility(View.VISIBLE);
             ((TagMuliteLayout) this.itemView.findViewById(R.id.tag_tips_layout)).setTagDatas(workDetailEntity.labels);
             // The return skips the hiding branch below.
             return;
@@ -54,6 +55,6 @@ public final class EducationWorkDetailTitleViewHolder extends DataEngineSimpleHo
         Intrinsics.checkExpressionValueIsNotNull(tagMuliteLayout2, "itemView.tag_tips_layout");
         // Reached when labels are null or empty. Hiding the layout stops a reused row from showing
         // another item's tags.
-        tagMuliteLayout2.setVisibility(8);
+        tagMuliteLayout2.setVisibility(View.GONE);
     }
 }

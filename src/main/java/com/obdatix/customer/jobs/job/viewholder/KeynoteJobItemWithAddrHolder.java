@@ -3,6 +3,7 @@ package com.obdatix.customer.jobs.job.viewholder;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -66,14 +67,13 @@ public class KeynoteJobItemWithAddrHolder extends ItemViewHolder<WorkEntity> {
             }
             setText(R.id.tvItemAddress, sb);
         }
-        // The money view may be absent from the layout, so it is null-checked. A value of 8 is
-        // GONE and 0 is VISIBLE.
+        // The money view may be absent from the layout, so it is null-checked.
         TextView textView = (TextView) getView(R.id.tvItemMoney);
         if (textView != null) {
             if (job.isEducationType()) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 StringUtil2.setMoneyUnitText(textView, job.getSalary(), 12);
             }
         }

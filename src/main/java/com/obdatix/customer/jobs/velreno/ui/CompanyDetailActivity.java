@@ -85,7 +85,7 @@ public class CompanyDetailActivity extends AbsActivity<CompanyDetailContract.Pre
         descView = findViewById(R.id.tv_company_detail_desc);
         collapseButton = findViewById(R.id.tvCollapse);
 
-        tabs.setTabMode(1);
+        tabs.setTabMode(QTabLayout.MODE_FIXED);
         titleView.setText("名企详情");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

@@ -506,12 +506,12 @@ public class VelreNoDetailNewActivity extends AbsBackActivity<FamousDetailContra
                     bottomDragLayout.addBottomSheetCallback(new DragFrameLayout.BottomSheetCallback() {
                         @Override
                         public void onStateChanged(int state) {
-                            // States 0 and 1 both re-check what is on screen after the sheet
+                            // Both states re-check what is on screen after the sheet
                             // moves.
-                            if (state == 0) {
+                            if (state == DragFrameLayout.STATE_COLLAPSED) {
                                 triggerVisibilityCheck();
                             }
-                            if (state == 1) {
+                            if (state == DragFrameLayout.STATE_EXPANDED) {
                                 triggerVisibilityCheck();
                             }
                         }

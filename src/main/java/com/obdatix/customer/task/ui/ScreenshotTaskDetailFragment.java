@@ -601,9 +601,9 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<SubmitTaskContract
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 110:
-                // 0 is PackageManager.PERMISSION_GRANTED. Code 110 comes from
+                // Code 110 comes from
                 // takePhotoByLocalWithPermission and 104 from the camera item in showPhotoChooser.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (presenter != null) {
                         presenter.takePhotoByLocal(getActivity());
                     }
@@ -612,7 +612,7 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<SubmitTaskContract
                 }
                 break;
             case 104:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //这时候又有权限了可以拍照了
                     if (presenter != null) {
                         presenter.takePhoto(getActivity());

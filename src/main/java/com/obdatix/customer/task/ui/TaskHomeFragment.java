@@ -83,7 +83,7 @@ public class TaskHomeFragment extends AbsFragment<TabContract.TabPresenter> impl
             return;
         }
         tabLayout = view.findViewById(R.id.tab_layout);
-        tabLayout.setTabMode(0);
+        tabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
         viewPager = view.findViewById(R.id.view_pager);
         selectView = view.findViewById(R.id.select);
         tabRootView = view.findViewById(R.id.ff_tab_root);

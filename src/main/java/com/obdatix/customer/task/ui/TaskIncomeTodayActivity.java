@@ -85,7 +85,7 @@ public class TaskIncomeTodayActivity extends AbsBackActivity<TodayTaskContract.T
     }
 
     private void initToolbar() {
-        getToolbar().setBackgroundColor(0);
+        getToolbar().setBackgroundColor(Color.TRANSPARENT);
         setTitle("今日收入");
         toolbarTitle = findViewById(getToolbarTitleId());
         toolbarTitle.setTextColor(Color.WHITE);
@@ -98,7 +98,7 @@ public class TaskIncomeTodayActivity extends AbsBackActivity<TodayTaskContract.T
         // At or below 0.3 the toolbar is transparent with a white title and icon at full opacity.
         // Above it, the background turns white and the dark title fades in by alpha.
         if (alpha <= 0.3) {
-            getToolbar().setBackgroundColor(0);
+            getToolbar().setBackgroundColor(Color.TRANSPARENT);
             toolbarTitle.setTextColor(Color.WHITE);
             getToolbar().setNavigationIcon(R.drawable.back_white);
             getToolbar().setAlpha(1);

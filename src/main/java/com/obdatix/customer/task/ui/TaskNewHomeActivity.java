@@ -361,9 +361,9 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
 
             @Override
             public void onScrollStateChanged(MyNestedScrollView scrollView, int newState) {
-                // State 0 is idle. The floating tag slides back to translationX 0 over 1250 ms.
+                // On idle, the floating tag slides back to translationX 0 over 1250 ms.
                 // While scrolling it slides out 75 dp only once, guarded by isEntranceVisible.
-                if (newState == 0) {
+                if (newState == MyNestedScrollView.SCROLL_STATE_IDLE) {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(getFloatTv(), "translationX", getFloatTv().getTranslationX(), 0);
                     animator.setDuration(1250);
                     animator.start();

@@ -357,7 +357,7 @@ public class TaskStepImageActivity extends AbsActivity<BlankContract.StepImagePr
     private void savePictureWithPermission(Uri uri, String filename) {
         // Runtime storage permission is requested only on API 23 to 28. Below 23 it is granted at
         // install, and from 29 saving goes ahead without asking.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             requestRunPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
                 @Override
                 public void onDenied(List<String> list) {

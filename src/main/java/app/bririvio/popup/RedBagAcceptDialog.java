@@ -2,6 +2,7 @@ package app.bririvio.popup;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -124,7 +125,7 @@ public class RedBagAcceptDialog extends Dialog {
       WindowManager.LayoutParams params = window.getAttributes();
       params.width = WindowManager.LayoutParams.MATCH_PARENT;
       params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-      window.getDecorView().setBackgroundColor(0);
+      window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
       window.setAttributes(params);
     }
   }

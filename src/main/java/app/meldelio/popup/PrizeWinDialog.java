@@ -2,6 +2,7 @@ package app.meldelio.popup;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.View;
@@ -74,7 +75,7 @@ public class PrizeWinDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         // The window gets a transparent background and full-screen size so the layout and ribbons
         // cover the whole screen.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 

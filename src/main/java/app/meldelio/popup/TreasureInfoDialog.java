@@ -2,6 +2,7 @@ package app.meldelio.popup;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
@@ -32,7 +33,7 @@ public class TreasureInfoDialog extends Dialog {
     private void initViews() {
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.meldelio_treasure_info_dialog);
         confirmButton = findViewById(R.id.tv_confirm);
         confirmButton.setOnClickListener(new View.OnClickListener() {

@@ -1,9 +1,11 @@
 package app.popup.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -27,16 +29,16 @@ public class BasePopup extends PopupWindow {
     public View mContentView;
 
     private final void initPopup() {
-        this.setWidth(-1);
-        this.setHeight(-2);
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         // Without a window, backgroundAlpha does nothing, so the popup background itself is given
-        // a colour; with a window it is colour 0.
+        // a colour; with a window it is transparent.
         if (this.window == null) {
             this.setBackgroundDrawable(new ColorDrawable(1711276032));
         } else {
-            this.setBackgroundDrawable(new ColorDrawable(0));
+            this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
     }
@@ -51,9 +53,9 @@ public class BasePopup extends PopupWindow {
         this.window.setAttributes(lp);
         // Only an exact 1.0 clears the flag; every other value sets it.
         if (alpha == 1.0F) {
-            this.window.clearFlags(2);
+            this.window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
-            this.window.addFlags(2);
+            this.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
     }

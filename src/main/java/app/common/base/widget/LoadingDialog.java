@@ -2,6 +2,7 @@ package app.common.base.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.obdatix.common.R;
@@ -26,9 +27,9 @@ public final class LoadingDialog extends Dialog {
 
     public LoadingDialog(@NotNull Context context) {
         super(context, R.style.LoadingDialog);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or the call
+        // The feature has to be requested before setContentView, or the call
         // throws.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.common_layout_loading);
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(false);

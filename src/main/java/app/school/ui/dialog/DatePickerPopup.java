@@ -2,6 +2,7 @@ package app.school.ui.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
         if (window == null) {
             setBackgroundDrawable(new ColorDrawable(0x66000000));
         } else {
-            setBackgroundDrawable(new ColorDrawable(0));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         WheelView yearWheel = root.findViewById(R.id.wheel_year);

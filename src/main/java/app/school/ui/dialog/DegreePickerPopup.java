@@ -1,6 +1,7 @@
 package app.school.ui.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class DegreePickerPopup extends PopupWindow {
         if (window == null) {
             setBackgroundDrawable(new ColorDrawable(0x66000000));
         } else {
-            setBackgroundDrawable(new ColorDrawable(0));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         degrees = context.getResources().getStringArray(R.array.me_degrees);

@@ -2,9 +2,11 @@ package app.common.module.message.widget.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -24,10 +26,10 @@ public class ReportPopup extends PopupWindow {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_accuse, null);
         ((TextView) view.findViewById(R.id.tv)).setText(R.string.report_title);
         setContentView(view);
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

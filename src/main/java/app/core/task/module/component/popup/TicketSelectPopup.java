@@ -1,6 +1,7 @@
 package app.core.task.module.component.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public class TicketSelectPopup extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ticketRecycler = rootView.findViewById(R.id.rv_ticket_select);
         ticketRecycler.setLayoutManager(new LinearLayoutManager(context));
         rootView.findViewById(R.id.tv_close).setOnClickListener(v -> {

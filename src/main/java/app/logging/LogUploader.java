@@ -34,10 +34,10 @@ public class LogUploader {
     public static void tryUploadLog(Context context) {
         String value = RemoteConfig.getValue("logUserId", NO_USER_ID);
         if (!value.equals(NO_USER_ID) && String.valueOf(DBUtil.getUserId(context)).equals(value)) {
-            // Calendar field 7 is DAY_OF_WEEK. It is stored after a successful upload, so there is
+            // The day of the week is stored after a successful upload, so there is
             // at most one upload per day. A run exactly a week later, with no upload in between,
             // matches the stored value and is skipped.
-            int dayOfWeek = Calendar.getInstance().get(7);
+            int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
             if (!SPUtil.getLogUpdate(context).equals(String.valueOf(dayOfWeek))) {
                 String phone = DBUtil.getPhone(context);
                 try {

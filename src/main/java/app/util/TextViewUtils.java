@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -132,8 +133,8 @@ public class TextViewUtils {
             }
         };
         // The span runs from SubSpan to the end of the text, so SubSpan must lie in 0..length or
-        // setSpan throws. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(clickableSpan, SubSpan, spannableString.length(), 33);
+        // setSpan throws.
+        spannableString.setSpan(clickableSpan, SubSpan, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (null != textView) {
             // Without LinkMovementMethod, the ClickableSpan never receives the tap.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -148,9 +149,9 @@ public class TextViewUtils {
     public static void setFontType(String StringText, int color, int startSubScript,int endSubScript, TextView tv){
         if(tv==null)return;
         SpannableStringBuilder builder = new SpannableStringBuilder(StringText);
-        // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text inserted at the end also takes the
+        // SPAN_EXCLUSIVE_INCLUSIVE, so text inserted at the end also takes the
         // colour. Both indexes must lie within StringText.
-        builder.setSpan(new ForegroundColorSpan(color), startSubScript, endSubScript, 34);
+        builder.setSpan(new ForegroundColorSpan(color), startSubScript, endSubScript, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tv.setText(builder);
     }
 

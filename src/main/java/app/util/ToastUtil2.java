@@ -44,12 +44,12 @@ public class ToastUtil2 {
 
     /**
      * Makes a new toast on each call and does not store it in the toast field, so shortToast
-     * cannot cancel toasts shown from here. 17 is the value of Gravity.CENTER.
+     * cannot cancel toasts shown from here.
      */
     public static void showToast(CharSequence text, int duration) {
         CustomToast toast = new CustomToast(appContext);
         toast.setView(createToastView());
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setText(text);
         toast.setDuration(duration);
         toast.show();

@@ -33,7 +33,7 @@ public class ViewUtil {
         // A screen y of 0 counts as "not placed" only if, on API 24 and above, the in-window y is
         // also 0. Below API 24 a zero y still yields a rect.
         if(location[1] == 0){
-            if(Build.VERSION.SDK_INT >= 24) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 int[] location0 = new int[2];
                 view.getLocationInWindow(location0);
                 if (location0[1] == 0) {

@@ -16,7 +16,7 @@ public final class HtmlExtKt {
       Spanned result;
       // The flags overload exists only from API 24; FROM_HTML_MODE_LEGACY keeps output matching
       // the single-argument call used below that level.
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          result = Html.fromHtml(receiver, Html.FROM_HTML_MODE_LEGACY);
       } else {
          result = Html.fromHtml(receiver);

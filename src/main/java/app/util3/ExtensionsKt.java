@@ -66,7 +66,7 @@ public final class ExtensionsKt {
         Spanned fromHtml2;
         // On API 24 and later the one-argument fromHtml is deprecated, and FROM_HTML_MODE_LEGACY
         // gives the same output on both paths.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fromHtml2 = Html.fromHtml(fromHtml, Html.FROM_HTML_MODE_LEGACY);
             Intrinsics.checkExpressionValueIsNotNull(fromHtml2, "Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)");
         } else {

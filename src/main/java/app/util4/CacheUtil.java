@@ -104,7 +104,7 @@ public class CacheUtil {
         CookieManager cookieManager = CookieManager.getInstance();
         // removeAllCookie is the pre-21 API. From 21 on, a null callback means the caller is not
         // told when removal finishes.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookie();
         } else {
             cookieManager.removeAllCookies(null);

@@ -95,7 +95,7 @@ public  class ViewRecycler {
 
         // setAccessibilityDelegate exists only from API 14. Clearing it stops a recycled view from
         // carrying the delegate of its previous item.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             view.setAccessibilityDelegate(null);
         }
 
@@ -134,7 +134,7 @@ public  class ViewRecycler {
                     }
 
                     scrapViews.put(i, victim);
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         victim.setAccessibilityDelegate((View.AccessibilityDelegate)null);
                     }
                 }

@@ -32,7 +32,7 @@ public class ActivityAliveFilter<T extends Response> implements Predicate<T> {
         if (contextRef.get() instanceof Activity) {
             Activity activity = (Activity) contextRef.get();
             // isDestroyed exists only from API 17, so older versions check isFinishing alone.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return false;
                 }

@@ -831,7 +831,7 @@ public class ShareActivity extends BaseActivity {
     private void saveBitmapToAlbum(Bitmap bmp) {
         // Storage permissions are requested only on API 23 to 28. Below 23, and from 29 up, the
         // image is saved without asking.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             requestRunPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     new PermissionCallback() {
                         @Override

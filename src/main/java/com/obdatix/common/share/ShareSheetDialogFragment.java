@@ -710,7 +710,7 @@ public abstract class ShareSheetDialogFragment extends BottomSheetDialogFragment
     private void saveBitmapToAlbum(final Bitmap bitmap) {
         // Storage permissions are requested at runtime only on API 23 to 28. Below 23 they are
         // granted at install, and from 29 the save goes ahead without asking.
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String[] permissionArray = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             requestRunPermission(permissionArray, new PermissionCallback() {
                 @Override

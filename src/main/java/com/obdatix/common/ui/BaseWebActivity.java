@@ -482,7 +482,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     private void saveBitmap(Bitmap mBitmap, String bitName, CallBackFunction jsCallback) {
         ContentValues values = new ContentValues();
         File fDir;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             fDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
@@ -908,7 +908,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
         settings.setAppCacheEnabled(true);
         settings.setAllowFileAccess(true);
         webView.requestFocus();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

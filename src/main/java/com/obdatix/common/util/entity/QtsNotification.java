@@ -32,7 +32,7 @@ public class QtsNotification {
             //获取当前时间作为消息创建的时间
             long when = System.currentTimeMillis();
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mBuilder = new NotificationCompat.Builder(mContext, "1");
             } else {
                 mBuilder = new NotificationCompat.Builder(mContext);
@@ -70,7 +70,7 @@ public class QtsNotification {
             //获取当前时间作为消息创建的时间
             long when = System.currentTimeMillis();
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mBuilder = new NotificationCompat.Builder(mContext, "1");
             } else {
                 mBuilder = new NotificationCompat.Builder(mContext);

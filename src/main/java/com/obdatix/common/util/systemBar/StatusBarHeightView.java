@@ -42,7 +42,7 @@ public class StatusBarHeightView extends LinearLayout {
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Below API 19 the height is forced to 0. A type 0 view then measures to zero height, and
         // a type 1 view gets no extra top padding.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (resourceId > 0) {
                 statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             }

@@ -145,7 +145,7 @@ public class ViewVideoPlayView extends RelativeLayout implements ViewTextureVide
         initViews();
         // Grows the top bar and back button by the status bar height and pads the back button down
         // by the same amount. This only happens when the platform exposes status_bar_height.
-        if (statusBar && Build.VERSION.SDK_INT >= 19) {
+        if (statusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeightId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (statusBarHeightId > 0) {
                 int statusBarHeight = getResources().getDimensionPixelSize(statusBarHeightId);

@@ -206,7 +206,7 @@ public abstract class UserResumeBaseActivity extends AbsBackActivity<ResumeBaseC
     public void change_by_phone(View v) {
         // Runtime permission is only needed from API 23. 0x68 must match the case in
         // onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 0x68);
             } else {
@@ -369,7 +369,7 @@ public abstract class UserResumeBaseActivity extends AbsBackActivity<ResumeBaseC
                     // Only avatar mode crops. Otherwise imagePath is set but nothing is uploaded.
                     if (pickMode == MODE_AVATAR) {
                         Uri uri;
-                        if (Build.VERSION.SDK_INT <= 23) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                             uri = Uri.fromFile(photoFile);
                         } else {
                             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", photoFile);

@@ -417,7 +417,7 @@ public class UserResumeStepTwoActivity extends UserResumeBaseActivity {
 
     private void checkStoragePermissionAndOpen() {
         // Runtime permissions exist only from API 23; older versions open the gallery directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestRunPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
                 @Override
                 public void onDenied(List<String> permissions) {

@@ -52,7 +52,7 @@ public class PopupUtils {
     public static void showPopwindow(PopupWindow popupWindow, View parentView, Context context) {
         // On API 23 and lower, the window drops down at its own height. On newer versions, the
         // height is set first from the visible frames.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             popupWindow.showAsDropDown(parentView);
 
         } else if (context != null) {

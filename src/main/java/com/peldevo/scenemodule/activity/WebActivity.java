@@ -113,7 +113,7 @@ public class WebActivity extends BaseActivity {
         MyWebViewClient viewClient = new MyWebViewClient();
         MyWebChromeClient chromeClient = new MyWebChromeClient();
         agentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(webLayout, new FrameLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件
+                .setAgentWebParent(webLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件
                 .closeIndicator()//是否关闭默认的进度条
                 .setWebChromeClient(chromeClient) //webchromeclient
                 .setWebViewClient(viewClient) //webviewclient

@@ -352,7 +352,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
         headerLl.setVisibility(View.GONE);
         firstUrl = url;
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(frameLayout, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(frameLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebChromeClient(new MyWebChromeClient(new OpenFileChooserCallBack() {
                     @Override

@@ -71,8 +71,7 @@ public class Utils {
             return false;
         } else {
             PackageManager pm = context.getPackageManager();
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            return pm.checkPermission(permission, context.getPackageName()) == 0;
+            return pm.checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         }
     }
 

@@ -266,27 +266,27 @@ public class FragmentRewardDialog extends BaseDialog {
         objectAnimator = ObjectAnimator.ofFloat(mLightIv, "rotation", 0f, 360f);
         objectAnimator.setDuration(5000);
         objectAnimator.setInterpolator(new LinearInterpolator());
-        // A repeat count of -1 is ValueAnimator.INFINITE, so each light turns one full circle
+        // With an INFINITE repeat count each light turns one full circle
         // every 5 s until cancelled.
-        objectAnimator.setRepeatCount(-1);
+        objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setRepeatMode(ValueAnimator.RESTART);
 
         objectAnimator1 = ObjectAnimator.ofFloat(mLight1Iv, "rotation", 0f, 360f);
         objectAnimator1.setDuration(5000);
         objectAnimator1.setInterpolator(new LinearInterpolator());
-        objectAnimator1.setRepeatCount(-1);
+        objectAnimator1.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator1.setRepeatMode(ValueAnimator.RESTART);
 
         objectAnimator2 = ObjectAnimator.ofFloat(mLight2Iv, "rotation", 0f, 360f);
         objectAnimator2.setDuration(5000);
         objectAnimator2.setInterpolator(new LinearInterpolator());
-        objectAnimator2.setRepeatCount(-1);
+        objectAnimator2.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator2.setRepeatMode(ValueAnimator.RESTART);
 
         objectAnimator3 = ObjectAnimator.ofFloat(mLight3Iv, "rotation", 0f, 360f);
         objectAnimator3.setDuration(5000);
         objectAnimator3.setInterpolator(new LinearInterpolator());
-        objectAnimator3.setRepeatCount(-1);
+        objectAnimator3.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator3.setRepeatMode(ValueAnimator.RESTART);
 
         sa1.setDuration(1000);

@@ -6,6 +6,7 @@ import android.view.View;
 import ad.util.ScreenUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
@@ -44,7 +45,7 @@ public class NativeExpressAdLoader {
                 .setSupportDeepLink(true)
                 .setAdCount(adCount)
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
         if (adNative==null){
             if (callback!=null) callback.onRenderFail("初始化未完成");

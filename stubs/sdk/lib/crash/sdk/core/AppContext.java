@@ -47,7 +47,7 @@ public class AppContext {
 
         /** The current process's name, null before Android 9. */
         public String getProcessName() {
-            return Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         }
     }
 

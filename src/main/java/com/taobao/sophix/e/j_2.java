@@ -38,7 +38,7 @@ public class j_2 {
     public static boolean b() {
         String currentModel = Build.MODEL;
         int currentSdk = Build.VERSION.SDK_INT;
-        if (currentSdk < 14) {
+        if (currentSdk < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             d_2.e("SupportUtils", "isInBlackList", "don't support sdk " + currentSdk);
             return true;
         }
@@ -56,12 +56,12 @@ public class j_2 {
             String yunOsVersion = (String) get.invoke(null, "ro.yunos.version");
             if (!TextUtils.isEmpty(yunOsVersion)) {
                 d_2.c("SupportUtils", "isInBlackList", "yun os version", yunOsVersion);
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     d_2.e("SupportUtils", "isInBlackList", "don't support this yun os device");
                     return true;
                 }
             }
-            if (Build.VERSION.SDK_INT == 23
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M
                             && !com.taobao.sophix.b.b.f) {
                 String usejit = (String) get.invoke(null, "dalvik.vm.usejit");
                 if (!TextUtils.isEmpty(usejit) && usejit.equals("true")) {

@@ -2,6 +2,7 @@ package com.obdatix.mobile.qtspush.receiver;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -68,9 +69,9 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
         }
 
         try {
-            // 128 is PackageManager.GET_META_DATA; without it metaData is null. Missing meta-data
+            // Without GET_META_DATA, metaData is null. Missing meta-data
             // or a missing class name throws, is caught, and the popup just finishes.
-            ApplicationInfo applicationInfo = this.getPackageManager().getApplicationInfo(this.getPackageName(), 128);
+            ApplicationInfo applicationInfo = this.getPackageManager().getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
             String packageName = this.getPackageName();
             String popupClassName = applicationInfo.metaData.getString("third_push_popup");
             Intent intent = new Intent();

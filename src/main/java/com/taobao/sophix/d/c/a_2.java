@@ -96,8 +96,8 @@ public class a_2 {
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                     case TelephonyManager.NETWORK_TYPE_EDGE:
                     case TelephonyManager.NETWORK_TYPE_CDMA:
-                    case 7: // NETWORK_TYPE_1xRTT
-                    case 11: // NETWORK_TYPE_iDen
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         return TYPE_2G;
                     case TelephonyManager.NETWORK_TYPE_UMTS:
                     case TelephonyManager.NETWORK_TYPE_HSDPA:
@@ -105,7 +105,7 @@ public class a_2 {
                     case TelephonyManager.NETWORK_TYPE_HSPA:
                     case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     case TelephonyManager.NETWORK_TYPE_EVDO_A:
-                    case 15: // NETWORK_TYPE_HSPAP
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         return TYPE_3G;
                     case TelephonyManager.NETWORK_TYPE_LTE:
                         return TYPE_4G;

@@ -285,10 +285,10 @@ public class SelectCityActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Search answers with result code 1002 and a "SELECT_CITY" extra. The city is looked up
+        // Search answers with RESULT_CODE_SELECT_CITY and a "SELECT_CITY" extra. The city is looked up
         // again by name so the instance from this list is used; an unknown name falls back to
         // locateCity.
-        if (requestCode == REQUEST_CODE_SELECT_CITY && resultCode == 1002) {
+        if (requestCode == REQUEST_CODE_SELECT_CITY && resultCode == SearchCityActivity.RESULT_CODE_SELECT_CITY) {
             CityClass selectCity = (CityClass) data.getSerializableExtra("SELECT_CITY");
             if (selectCity != null) {
                 to_select(selectCity.getName());

@@ -418,7 +418,7 @@ public class FastRewardTaskMainActivity extends AbsActivity<FastRewardContract.F
                     }
                     break;
                 // Same as 333 except for the last argument passed to setTaskData.
-                case 1001:
+                case TaskListView.REQUEST_SIGN_DETAIL:
                     if (data != null && !isFinishing() && !isDestroyed()) {
                         payType = data.getIntExtra("key_task_pay_type", -1);
                         payCount = data.getStringExtra("key_task_pay_count");

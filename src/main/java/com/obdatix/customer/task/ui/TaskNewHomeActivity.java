@@ -1136,8 +1136,8 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
         // finishing nor destroyed.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1012:
-                case 1002:
+                case TaskListView.REQUEST_NORMAL_TASKS:
+                case TaskListView.REQUEST_DETAIL:
                     if (data != null && !isFinishing() && !isDestroyed()) {
                         fromSource = data.getStringExtra("key_from");
                         DebugLog.e("-->", "TaskNewHomeActivity mFrom = " + fromSource);
@@ -1145,7 +1145,7 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
                     break;
                 // Codes 1001 and 333 pass the same extras to the double guide, with 4 and 5 as the
                 // last argument respectively. The applyId falls back to -1 when absent.
-                case 1001:
+                case TaskListView.REQUEST_SIGN_DETAIL:
                     if (data != null && !isFinishing() && !isDestroyed()) {
                         int type = data.getIntExtra("key_task_pay_type", -1);
                         String price = data.getStringExtra("key_task_pay_count");

@@ -126,7 +126,7 @@ public class ComplainGuideActivity extends BaseBackTextActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //投诉成功，关闭自己并返回结果
-        if (requestCode == 200 && resultCode == RESULT_OK) {
+        if (requestCode == ComplainActivity.REQUEST_CODE_COMPLAIN && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

@@ -34,9 +34,6 @@ public class ReadFinishTipWindow extends PopupWindow implements View.OnClickList
     public static final int TYPE_BAG = 1;
 
     public static final int STATUS_TASK = 0;
-    /**
-     * setData compares status with the literal 1, the same value as STATUS_BAG.
-     */
     public static final int STATUS_BAG = 1;
 
     public TrackPositionIdEntity positionId;
@@ -95,7 +92,7 @@ public class ReadFinishTipWindow extends PopupWindow implements View.OnClickList
         if (TextUtils.isEmpty(redAmount)) {
             return;
         }
-        infoTextView.setText("恭喜你！获得" + (status == 1 ? redAmount + "青豆" : redAmount + "元"));
+        infoTextView.setText("恭喜你！获得" + (status == STATUS_BAG ? redAmount + "青豆" : redAmount + "元"));
     }
 
 

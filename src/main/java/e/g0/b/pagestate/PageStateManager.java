@@ -130,9 +130,9 @@ public final class PageStateManager {
     private void showError() {
         pageState = STATE_ERROR;
         // The layout is added only while it has no parent, because adding a view that already has
-        // a parent throws. The -1 sizes are MATCH_PARENT.
+        // a parent throws.
         if ((contentView != null ? contentView.getParent() : null) == null){
-            stateContainer.addView(contentView, -1, -1);
+            stateContainer.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (loadingBar != null) {
             loadingBar.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public final class PageStateManager {
     private void showNoNet() {
         pageState = STATE_NO_NET;
         if ((contentView != null ? contentView.getParent() : null) == null){
-            stateContainer.addView(contentView, -1, -1);
+            stateContainer.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (loadingBar != null) {
             loadingBar.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public final class PageStateManager {
     private void showEmpty() {
         pageState = STATE_EMPTY;
         if ((contentView != null ? contentView.getParent() : null) == null){
-            stateContainer.addView(contentView, -1, -1);
+            stateContainer.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (loadingBar != null) {
             loadingBar.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public final class PageStateManager {
     private void showLoading() {
         pageState = STATE_LOADING;
         if ((contentView != null ? contentView.getParent() : null) == null) {
-            stateContainer.addView(contentView, -1, -1);
+            stateContainer.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (emptyView != null) {
             emptyView.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -608,8 +609,7 @@ public class InternDetailActivity extends AbsBackActivity<PracticeDetailContract
     public void showPerfectResumeDialog() {
         final Dialog dialog = new Dialog(context, R.style.TranslucentDialog);
         dialog.setContentView(R.layout.dialog_practice_perfectresume);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View confirmView = dialog.findViewById(R.id.to_sure);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override

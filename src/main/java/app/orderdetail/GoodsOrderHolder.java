@@ -47,7 +47,7 @@ public class GoodsOrderHolder extends OrderDetailHolder {
     private String formatFreight(OrderDetailResp resp) {
         // A charge is shown only when freight applies and its price is non-zero; otherwise the
         // text reads "包邮".
-        if (resp.getIsFreight() == 1 && resp.getFreightPrice() != 0) {
+        if (resp.getIsFreight() == OrderDetailResp.MUST_FREIGHT && resp.getFreightPrice() != 0) {
             return ShopUtils.getFormatPrice(resp.getFreightPrice()) + "元";
         } else {
             return "包邮";

@@ -46,14 +46,14 @@ public class BeanTaskBubbleHolder {
     List<BubbleBean> reorderedBubbles = new ArrayList<>();
 
     for (int j = SLOT_COUNT; j < unReorderedBubbles.size(); j++) {
-      if (unReorderedBubbles.get(j).getStatus() != 1) {
+      if (unReorderedBubbles.get(j).getStatus() != BubbleBean.DONE_STATUS) {
         postArray.offer(unReorderedBubbles.get(j));
       }
     }
 
     // The j != SLOT_COUNT check keeps the result to at most SLOT_COUNT items.
     for (int j = 0; j < unReorderedBubbles.size() && j != SLOT_COUNT; j++) {
-      if (unReorderedBubbles.get(j).getStatus() == 1) {
+      if (unReorderedBubbles.get(j).getStatus() == BubbleBean.DONE_STATUS) {
         BubbleBean bubbleBean = postArray.poll();
         if (bubbleBean != null) {
           reorderedBubbles.add(bubbleBean);
@@ -75,7 +75,7 @@ public class BeanTaskBubbleHolder {
       // Slots beyond the list size are hidden, and their animation is stopped.
       for (int i = 0; i < bubbleBeans.size() && i < SLOT_COUNT; i++) {
         // Status-1 bubbles stay hidden, and their animation is stopped.
-        if (bubbleBeans.get(i).getStatus() == 1) {
+        if (bubbleBeans.get(i).getStatus() == BubbleBean.DONE_STATUS) {
           floatViews.get(i).clearAnimation();
           floatViews.get(i).setVisibility(View.INVISIBLE);
         } else {

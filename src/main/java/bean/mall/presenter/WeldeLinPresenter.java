@@ -396,7 +396,7 @@ public class WeldeLinPresenter extends BasePresenter<WeldeLinContract.MallView> 
     public void performTaskClick(BubbleBean bean) {
         // Status 0 is checked before the task type, so a claimable bubble always claims its reward
         // instead of jumping, even when its task type is 8.
-        if (bean.getStatus() == 0) {
+        if (bean.getStatus() == BubbleBean.DOING_STATUS) {
             receiveBeanReward(bean.getProgramTaskInfoId());
             return;
         }

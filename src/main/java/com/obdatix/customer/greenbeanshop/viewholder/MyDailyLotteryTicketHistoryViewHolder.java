@@ -64,7 +64,7 @@ public class MyDailyLotteryTicketHistoryViewHolder extends BaseMyDailyLotteryVie
         }
 
         // type 2 spends tickets, anything else adds them
-        if (source.type == 2) {
+        if (source.type == DailyLotteryTicketHistoryEntity.TICKET_TYPE_USED) {
             // Colour is skipped without resources, but the count text is still set.
             if (context != null && context.getResources() != null) {
                 ticketCount.setTextColor(context.getResources().getColor(R.color.green_4DC0A4));

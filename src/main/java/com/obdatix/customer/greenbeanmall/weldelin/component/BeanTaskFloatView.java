@@ -112,7 +112,7 @@ public class BeanTaskFloatView extends FrameLayout {
      */
     private void setIncome(BubbleBean bubbleBean, String incomeDesc) {
         incomeView.setVisibility(View.VISIBLE);
-        if (bubbleBean.getStatus() == -1 && bubbleBean.getTaskType() == 101) {
+        if (bubbleBean.getStatus() == BubbleBean.TODO_STATUS && bubbleBean.getTaskType() == 101) {
             incomeView.setText("+?");
         } else if (!StringUtil2.isEmpty(incomeDesc)) {
             incomeView.setText(incomeDesc);
@@ -126,7 +126,7 @@ public class BeanTaskFloatView extends FrameLayout {
      * separator.
      */
     private void setDesc(BubbleBean bubbleBean) {
-        if (bubbleBean.getStatus() == 0) {
+        if (bubbleBean.getStatus() == BubbleBean.DOING_STATUS) {
             descView.setText("点击领取");
         } else {
             if (TextUtils.isEmpty(bubbleBean.getProgressDesc())) {

@@ -41,7 +41,7 @@ public class TaskBubbleResp {
         if (bubbleList != null) {
             // every bubble must have status 1
             for (BubbleBean bean : bubbleList) {
-                if (bean.getStatus() != 1) return false;
+                if (bean.getStatus() != BubbleBean.DONE_STATUS) return false;
             }
         }
         return true;

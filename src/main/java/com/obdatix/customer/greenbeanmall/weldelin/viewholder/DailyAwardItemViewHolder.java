@@ -57,7 +57,7 @@ public class DailyAwardItemViewHolder extends RecyclerView.ViewHolder {
         }
         // Type 0 is today, 1 is tomorrow with a known amount, and 2, 3 and 4 are locked cards. Any
         // other type leaves the red bag views as they were last bound.
-        if( signListToday.getType() == 0 ) {
+        if( signListToday.getType() == SignListTodayBean.TYPE_TODAY ) {
             redbagTitle.setText( "今日" );
             redbagPrice.setVisibility( View.VISIBLE );
             // Only sign status 0 shows the closed bag with the red fetch button. Every other value
@@ -82,24 +82,24 @@ public class DailyAwardItemViewHolder extends RecyclerView.ViewHolder {
             // The full-sign amount replaces the regular amount whether or not today is already
             // claimed.
             redbagPrice.setText( formatAmount(signListToday.isFullSignStatus() ? signListToday.getCompleteSignAmount() : signListToday.getAllAmount() ) );
-        } else if(  signListToday.getType() == 1  ) {
+        } else if(  signListToday.getType() == SignListTodayBean.TYPE_NEXT  ) {
             redbagStatus.setVisibility( View.INVISIBLE );
             redbagPrice.setVisibility( View.VISIBLE );
             redbagTitle.setText( "明日" );
             redbagBg.setImageDrawable(  ContextCompat.getDrawable( itemView.getContext(), R.drawable.mall_redbag_next));
             redbagPrice.setText( formatAmount(signListToday.getAllAmount()));
             redbagPrice.setTextColor( ContextCompat.getColor( itemView.getContext(), R.color.white ) );
-        } else if (signListToday.getType() == 2) {
+        } else if (signListToday.getType() == SignListTodayBean.TYPE_NEXT_UN_KNOW) {
             redbagTitle.setText( "明日" );
             redbagStatus.setVisibility( View.INVISIBLE );
             redbagPrice.setVisibility( View.INVISIBLE );
             redbagBg.setImageDrawable(  ContextCompat.getDrawable( itemView.getContext(), R.drawable.mall_unable_redbag));
-        } else if(signListToday.getType() == 3){
+        } else if(signListToday.getType() == SignListTodayBean.TYPE_NEXT_NEXT){
             redbagStatus.setVisibility( View.INVISIBLE );
             redbagPrice.setVisibility( View.INVISIBLE );
             redbagTitle.setText( "后天" );
             redbagBg.setImageDrawable(  ContextCompat.getDrawable( itemView.getContext(), R.drawable.mall_unable_redbag));
-        }else if(signListToday.getType() == 4){
+        }else if(signListToday.getType() == SignListTodayBean.TYPE_UN_KNOW){
             redbagStatus.setVisibility( View.INVISIBLE );
             redbagPrice.setVisibility( View.INVISIBLE );
             redbagTitle.setText( signListToday.getTitle() );

@@ -10,6 +10,7 @@ import android.text.style.StyleSpan
 import com.obdatix.common.entity.BaseFamousJobBean
 import com.obdatix.common.entity.FamousJobListEntity
 import com.obdatix.common.entity.JobIntroductionBean
+import com.obdatix.common.entity.LabelRecommend
 import com.obdatix.common.entity.LabelStyle
 import com.obdatix.common.entity.PracticesMode
 import com.obdatix.common.entity.WorkBean
@@ -348,7 +349,7 @@ object JobCardRenderer {
                     }
                     workEntity.jobType = 2
                 } else if (isShowBusinessInfo) {
-                    if (recommend.tagType == 3) {
+                    if (recommend.tagType == LabelRecommend.TYPE_BUSINESS) {
                         if (recommend.businessTagBean != null) {
                             if (recommend.businessTagBean.labelStyleObject != null) {
                                 isSetOwnDescLabel = true
@@ -421,7 +422,7 @@ object JobCardRenderer {
         if (workEntity.labelRecommend == null || workEntity.labelRecommend.size <= 0) return
         val labelRecommend = workEntity.labelRecommend[0]
         if (isShowSchoolInfo) {
-            if (labelRecommend.tagType == 2 && labelRecommend.schoolTagBean != null && labelRecommend.schoolTagBean.labelStyleObject != null) {
+            if (labelRecommend.tagType == LabelRecommend.TYPE_SCHOOL && labelRecommend.schoolTagBean != null && labelRecommend.schoolTagBean.labelStyleObject != null) {
                 if (TextUtils.isEmpty(labelRecommend.schoolTagBean.labelStyleObject.labelName)) {
                     labelRecommend.schoolTagBean.labelStyleObject.labelName = labelRecommend.schoolTagBean.schoolName + "校友热推榜·第" + labelRecommend.schoolTagBean.ranking + "名"
                 }

@@ -316,7 +316,7 @@ public class WorkEntity extends BaseTrace implements Serializable {
         }
         // The size and null checks make get(0) safe. Later entries are never looked at.
         if (ListUtils.isNotEmpty(labelRecommend) && labelRecommend.get(0) != null) {
-            return labelRecommend.get(0).getTagType() == 3;
+            return labelRecommend.get(0).getTagType() == LabelRecommend.TYPE_BUSINESS;
         }
         return false;
     }
@@ -327,7 +327,7 @@ public class WorkEntity extends BaseTrace implements Serializable {
      */
     public boolean isSchoolType() {
         if (ListUtils.isNotEmpty(labelRecommend) && labelRecommend.get(0) != null) {
-            return labelRecommend.get(0).getTagType() == 2;
+            return labelRecommend.get(0).getTagType() == LabelRecommend.TYPE_SCHOOL;
         }
         return false;
     }
@@ -346,7 +346,7 @@ public class WorkEntity extends BaseTrace implements Serializable {
             return false;
         }
         if (ListUtils.isNotEmpty(labelRecommend) && labelRecommend.get(0) != null) {
-            return labelRecommend.get(0).getTagType() == 1;
+            return labelRecommend.get(0).getTagType() == LabelRecommend.TYPE_SUBWAY;
         }
         return false;
     }

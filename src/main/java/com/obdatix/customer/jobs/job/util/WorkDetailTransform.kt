@@ -179,15 +179,15 @@ class WorkDetailTransform(val application: Application?) {
         val labelRecommend = entity.labelRecommend[0]
         if (labelRecommend != null) {
             when (labelRecommend.tagType) {
-                1 -> {
+                LabelRecommend.TYPE_SUBWAY -> {
                     if (entity.jobLineType != 1) {
                         return SwitchConfig.isShowMetroInfo(application)
                     }
                 }
-                2 -> {
+                LabelRecommend.TYPE_SCHOOL -> {
                     return SwitchConfig.isShowSchoolInfo(application)
                 }
-                3 -> {
+                LabelRecommend.TYPE_BUSINESS -> {
                     if (entity.jobLineType != 1) {
                         return SwitchConfig.isShowBusinessInfo(application)
                     }

@@ -17,8 +17,8 @@ class MetroInfoHolder(context: Context, parent: ViewGroup) : DataEngineSimpleHol
     override fun onBindViewHolder(data: LabelRecommend, position: Int) {
         val callback = holderCallback as? MetroInfoCallback
         val label = when (data.tagType) {
-            1 -> listOfNotNull(data.mSubwayTagBean?.lines, data.mSubwayTagBean?.distance).joinToString(" ")
-            2 -> data.mSchoolTagBean?.schoolName
+            LabelRecommend.TYPE_SUBWAY -> listOfNotNull(data.mSubwayTagBean?.lines, data.mSubwayTagBean?.distance).joinToString(" ")
+            LabelRecommend.TYPE_SCHOOL -> data.mSchoolTagBean?.schoolName
             else -> null
         }
         setText(R.id.tv_label, label ?: "")

@@ -1474,7 +1474,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
         if (labelRecommends != null && labelRecommends.size()  > 0){
             LabelRecommend labelRecommend = workDetail.labelRecommend.get(0);
             SubwayTagBean subwayTagBean = labelRecommend.getSubwayTagBean();
-            if (labelRecommend.getTagType() == 1 && subwayTagBean != null){
+            if (labelRecommend.getTagType() == LabelRecommend.TYPE_SUBWAY && subwayTagBean != null){
                 metroInfoText.setVisibility(View.VISIBLE);
                 metroInfoText.setText(subwayTagBean.getLines() + "·" + subwayTagBean.getStation_name() + "站出口" + subwayTagBean.getDistance() + "米");
             }else {

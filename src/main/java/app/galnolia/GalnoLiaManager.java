@@ -104,14 +104,14 @@ public class GalnoLiaManager {
             }
             // Type 1 opens the jump URL in the web page. Type 2 loads a video ad and shows it 800
             // ms later. Any other type only shows the failure toast.
-            if (guideEntity.type == 1) {
+            if (guideEntity.type == GalnoLiaEntity.TYPE_INTERACTIVE) {
                 TuiaJumpVO jump = guideEntity.jump;
                 if (jump != null && StringUtil2.isNotNull(jump.jumpUrl)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("prdUrl", guideEntity.jump.jumpUrl);
                     NavigationBuilderImpl.newInstance("/common/baseweb").withBundle(bundle).navigation(activity);
                 }
-            } else if (guideEntity.type == 2) {
+            } else if (guideEntity.type == GalnoLiaEntity.TYPE_VIDEO) {
                 VideoVO videoVO = guideEntity.video;
                 if (videoVO != null) {
                     loadVideoAd(videoVO);
@@ -209,7 +209,7 @@ public class GalnoLiaManager {
     public void queryDoublePopupIfNeed() {
         // Runs only after a type 1 (jump) guide. The business type here is always "1", whatever
         // taskType is.
-        if (guideEntity == null || guideEntity.type != 1 || businessId <= 0) {
+        if (guideEntity == null || guideEntity.type != GalnoLiaEntity.TYPE_INTERACTIVE || businessId <= 0) {
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -242,13 +242,13 @@ public class GalnoLiaManager {
         if (t.popup) {
             if (guideDialog != null) {
                 guideDialog.close();
-                if (guideEntity.type == 1) {
+                if (guideEntity.type == GalnoLiaEntity.TYPE_INTERACTIVE) {
                     guideDialog.setGoToH5(false);
                 }
             }
             showRewardDialog(t);
         } else {
-            if (guideDialog != null && guideEntity.type == 1) {
+            if (guideDialog != null && guideEntity.type == GalnoLiaEntity.TYPE_INTERACTIVE) {
                 if (guideDialog.isGoToH5()) {
                     ToastUtil2.showShortStr("未抽到奖励卡，没有奖励哦~");
                 }
@@ -261,7 +261,7 @@ public class GalnoLiaManager {
         // Stored before the checks below, so an entity with a missing jump URL or video is still
         // what the dialog listener and queryDoublePopupIfNeed see.
         guideEntity = entity;
-        if (entity.type == 1) {
+        if (entity.type == GalnoLiaEntity.TYPE_INTERACTIVE) {
             TuiaJumpVO jump = entity.jump;
             if (jump == null || !StringUtil2.isNotNull(jump.jumpUrl)) {
                 return;
@@ -271,7 +271,7 @@ public class GalnoLiaManager {
                 guideDialog.bindView(entity, taskType, 22, adSlotId, taskId, taskKey);
                 guideDialog.show();
             }
-        } else if (entity.type == 2) {
+        } else if (entity.type == GalnoLiaEntity.TYPE_VIDEO) {
             VideoVO videoVO = entity.video;
             if (videoVO == null) {
                 return;

@@ -199,12 +199,12 @@ public class DoubleRewardPopup {
         // Type 1 shows score. Type 3 shows money cast to int, so 12.8 becomes "12金币". Other types
         // show money as yuan with its decimals. The icon changes even when the amount is zero or
         // less; in that case the previous text stays.
-        if (doubleRewardEntity.type == 1) { //青豆
+        if (doubleRewardEntity.type == DoubleRewardEntity.TYPE_REWARD_BEANS) { //青豆
             rewardTypeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.m_task_task_reward_double_popup_beans_icon));
             if (doubleRewardEntity.score > 0) {
                 rewardText.setText(StringUtil2.changeKeywordSize(doubleRewardEntity.score + "青豆", "青豆", 29));
             }
-        } else if (doubleRewardEntity.type == 3) {  //金币
+        } else if (doubleRewardEntity.type == DoubleRewardEntity.TYPE_REWARD_GOLD) {  //金币
             rewardTypeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.m_task_task_reward_double_popup_moneys_icon));
             if (doubleRewardEntity.money > 0) {
                 rewardText.setText(StringUtil2.changeKeywordSize((int) doubleRewardEntity.money + "金币", "金币", 29));

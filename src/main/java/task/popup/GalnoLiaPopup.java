@@ -201,19 +201,19 @@ public class GalnoLiaPopup implements View.OnClickListener {
         }
         // rewardType 1 shows bean, and 2 shows money as yuan with decimals. Any other value shows
         // money cast to int as coins: money 3.7 in the video scene gives "看完整视频再领3金币".
-        if (entity.rewardType == 1) {
+        if (entity.rewardType == GalnoLiaEntity.TYPE_REWARD_BEANS) {
             bottomButton.setText(rewardHint + entity.bean + "青豆");
-        } else if (entity.rewardType == 2) {
+        } else if (entity.rewardType == GalnoLiaEntity.TYPE_REWARD_MONEY) {
             bottomButton.setText(rewardHint + entity.money + "元");
         } else {
             bottomButton.setText(rewardHint + (int) entity.money + "金币");
         }
 
-        if (entity.rewardType == 1) {   //1:青豆，2:现金，3:金币
+        if (entity.rewardType == GalnoLiaEntity.TYPE_REWARD_BEANS) {   //1:青豆，2:现金，3:金币
             // A null taskName is concatenated as "null", giving "null青豆".
             taskName += "青豆";
             rewardText.setText(StringUtil2.changeKeywordSize(taskName, "青豆", 20));
-        } else if (entity.rewardType == 2) {
+        } else if (entity.rewardType == GalnoLiaEntity.TYPE_REWARD_MONEY) {
             taskName += "元";
             rewardText.setText(StringUtil2.changeKeywordSize(taskName, "元", 20));
         } else {

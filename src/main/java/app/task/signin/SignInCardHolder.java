@@ -82,7 +82,7 @@ public class SignInCardHolder {
             public void onClick(SignListTodayBean item, int position) {
                 if (item != null) {
                     //未签到的条目：去签到
-                    if (item.getType() == 0 && item.getSignStatus() == 0) {
+                    if (item.getType() == SignListTodayBean.TYPE_TODAY && item.getSignStatus() == 0) {
                         // Sign-in items are tracked under positionC with a 1-based index, so the
                         // first item reports 1.
                         listener.toSignIn(SignSwitches.isSignInForFull(root.getContext()));
@@ -90,7 +90,7 @@ public class SignInCardHolder {
                         TrackEventUtil.statisticADEventActionC(lastTrackPosition, position+1, signStatusValue);
                     }
                     //福袋条目：拆福袋
-                    else if (item.getType() == 1) {
+                    else if (item.getType() == SignListTodayBean.TYPE_NEXT) {
                         // Depends on bindAward having stored signResp before any type 1 item is
                         // clicked. When every bag is opened, a toast is shown and no request is
                         // sent.
@@ -112,7 +112,7 @@ public class SignInCardHolder {
         calendar.add(Calendar.DAY_OF_MONTH, 2);
         for (int i = 0; i < 5; i++) {
             SignListTodayBean itemBean = new SignListTodayBean();
-            itemBean.setType(4);
+            itemBean.setType(SignListTodayBean.TYPE_UN_KNOW);
             calendar.add(Calendar.DAY_OF_MONTH, 1);
             itemBean.setTitle(dateFormat.format(calendar.getTime()));
             placeholderList.add(itemBean);
@@ -147,11 +147,11 @@ public class SignInCardHolder {
         signNextBean.setSignAmount(bagSignResp.getSignNext().getSignAmount());
         signNextBean.setSignStatus(bagSignResp.getSignNext().getSignStatus());
         signNextBean.setBagAmount(bagSignResp.getSignNext().getBagAmount());
-        signNextBean.setType(bagSignResp.isSignComplete() ? 1 : 2);
+        signNextBean.setType(bagSignResp.isSignComplete() ? SignListTodayBean.TYPE_NEXT : SignListTodayBean.TYPE_NEXT_UN_KNOW);
         signList.add(signNextBean);
 
         SignListTodayBean awardPlaceholderBean = new SignListTodayBean();
-        awardPlaceholderBean.setType(3);
+        awardPlaceholderBean.setType(SignListTodayBean.TYPE_NEXT_NEXT);
         signList.add(awardPlaceholderBean);
         signList.addAll(placeholderList);
     }

@@ -38,7 +38,7 @@ public class DailyAwardItemAdapter extends RecyclerViewBaseAdapter<DailyAwardIte
         holder.render(dataSet.get(position));
         // Only type 0 items report exposure, once on every bind, so scrolling back reports them
         // again. The index is 1-based.
-        if (dataSet.get(position).getType() == 0) {
+        if (dataSet.get(position).getType() == SignListTodayBean.TYPE_TODAY) {
             TrackEventUtil.statisticADEventActionP(trackPosition, position + 1, activityId);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

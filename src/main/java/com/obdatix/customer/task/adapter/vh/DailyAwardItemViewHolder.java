@@ -65,7 +65,7 @@ public class DailyAwardItemViewHolder extends RecyclerView.ViewHolder {
             tipsBg.setVisibility(View.INVISIBLE);
             tipsReward.setVisibility(View.INVISIBLE);
         }
-        if (bean.getType() == 0) {
+        if (bean.getType() == SignListTodayBean.TYPE_TODAY) {
             redbagTitle.setText("今日");
             // Types 2 to 4 hide the money tip, so a reused holder needs it shown again here.
             redbagMoneyTip.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class DailyAwardItemViewHolder extends RecyclerView.ViewHolder {
                         .load(R.drawable.sign_receive)
                         .into(redbagBg);
             }
-        } else if (bean.getType() == 1) {
+        } else if (bean.getType() == SignListTodayBean.TYPE_NEXT) {
             redbagTitle.setText("明日");
             redbagStatus.setVisibility(View.GONE);
             redbagMoneyTip.setVisibility(View.VISIBLE);
@@ -102,21 +102,21 @@ public class DailyAwardItemViewHolder extends RecyclerView.ViewHolder {
             GlideApp.with(itemView.getContext())
                     .load(R.drawable.sign_next_day)
                     .into(redbagBg);
-        } else if (bean.getType() == 2) {
+        } else if (bean.getType() == SignListTodayBean.TYPE_NEXT_UN_KNOW) {
             redbagTitle.setText("明日");
             redbagStatus.setVisibility(View.GONE);
             redbagMoneyTip.setVisibility(View.GONE);
             GlideApp.with(itemView.getContext())
                     .load(R.drawable.sign_next)
                     .into(redbagBg);
-        } else if (bean.getType() == 3) {
+        } else if (bean.getType() == SignListTodayBean.TYPE_NEXT_NEXT) {
             redbagTitle.setText("后天");
             redbagStatus.setVisibility(View.GONE);
             redbagMoneyTip.setVisibility(View.GONE);
             GlideApp.with(itemView.getContext())
                     .load(R.drawable.sign_next)
                     .into(redbagBg);
-        } else if (bean.getType() == 4) {
+        } else if (bean.getType() == SignListTodayBean.TYPE_UN_KNOW) {
             // Type 4 takes its title from the bean. Types 2 to 4 show only a title and the
             // sign_next image.
             redbagTitle.setText(bean.getTitle());

@@ -55,7 +55,7 @@ public class WithdrawalsItemViewHolder extends ItemViewHolder<WithdrawalsItemEnt
         // moneyType 2 picks the alipay tag, and any other value picks the new-fish tag.
         if (item.newUser) {
             setVisible(R.id.ivNewFishTag, true);
-            setBackgroundRes(R.id.ivNewFishTag, item.moneyType == 2 ? R.drawable.ic_alipay_tag_withdraw : R.drawable.ic_tag_new_fish_withdraw);
+            setBackgroundRes(R.id.ivNewFishTag, item.moneyType == WithdrawalsItemEntity.TYPE_ALI ? R.drawable.ic_alipay_tag_withdraw : R.drawable.ic_tag_new_fish_withdraw);
 
         } else {
             setVisible(R.id.ivNewFishTag, false);

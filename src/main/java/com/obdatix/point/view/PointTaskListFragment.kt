@@ -343,7 +343,7 @@ class PointTaskListFragment : AbsFragment<TaskContract.TaskPresenter>(), TaskCon
             val temp = ArrayList<TaskRecordBean>()
             it.forEach {task->
                 val isVisible = when {
-                    task.type == 3003 -> !SwitchChecker.isHiddenGoldWatchVideo(context)
+                    task.type == TaskContract.TASK_TYPE_SIGN_AD -> !SwitchChecker.isHiddenGoldWatchVideo(context)
                     task.type == 3004 -> !SwitchChecker.isHiddenGoldMonopoly(context)
                     task.type == 3005 -> !SwitchChecker.isHiddenGoldHitEgg(context)
                     else -> true
@@ -353,7 +353,7 @@ class PointTaskListFragment : AbsFragment<TaskContract.TaskPresenter>(), TaskCon
                 }
             }
             // The sign task (type 3001) animates only on that first-ever opening.
-            temp.forEach { if(it.type == 3001) it.isShowAnim = isSignFirsIn}
+            temp.forEach { if(it.type == TaskContract.TASK_TYPE_SIGN) it.isShowAnim = isSignFirsIn}
             commonAdapter?.updateDataSet(temp)
             TraceDataUtil.traceExposureEvent(
                     TraceData(2030, 1001, 3).also {

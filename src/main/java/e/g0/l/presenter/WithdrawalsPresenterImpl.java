@@ -159,7 +159,7 @@ public class WithdrawalsPresenterImpl extends BasePresenter<GoldCoinContract.Wit
                             // Check the video-draw state for the first new-user option of money type 2.
                             if (!ListUtils.isEmpty(data.getData().drawOptionList)) {
                                 for (WithdrawalsItemEntity entity : data.getData().drawOptionList) {
-                                    if (entity.moneyType == 2 && entity.newUser) {
+                                    if (entity.moneyType == WithdrawalsItemEntity.TYPE_ALI && entity.newUser) {
                                         // The int drawType becomes its decimal string; for
                                         // example, 5 is sent as "5". The break limits this to one
                                         // state request per list load.

@@ -61,7 +61,7 @@ public class CreditTaskAdapter extends RecyclerViewBaseAdapter<CreditTaskAdapter
         holder.title.setText(dataSet.get(position).getTaskName());
         holder.content.setText(dataSet.get(position).getTaskDesc());
         // Status 1 shows the description in c_9c9c9c. Every other status uses c_fa5555.
-        holder.content.setTextColor(holder.itemView.getContext().getResources().getColor(1 == dataSet.get(position).getStatus() ? R.color.c_9c9c9c : R.color.c_fa5555));
+        holder.content.setTextColor(holder.itemView.getContext().getResources().getColor(CreditInfoResp.TasksBean.STATUS_COMPLETE == dataSet.get(position).getStatus() ? R.color.c_9c9c9c : R.color.c_fa5555));
         holder.itemView.setOnClickListener(v -> {
             // The item is read when the row is clicked, using the position captured at bind time.
             // A null entry ignores the click.
@@ -69,7 +69,7 @@ public class CreditTaskAdapter extends RecyclerViewBaseAdapter<CreditTaskAdapter
             if (bean != null){
                 // The notice appears first only when a listener is set, it reports blocked, and
                 // the task status is 0. In every other case the task opens directly.
-                if (blackStateListener != null && blackStateListener.isBlack() && bean.getStatus() == 0){
+                if (blackStateListener != null && blackStateListener.isBlack() && bean.getStatus() == CreditInfoResp.TasksBean.STATUS_UN_COMPLETE){
                     // The dialog is built once and reused. Only its click listener is replaced on
                     // each tap, so it always targets the row just tapped.
                     if (confirmDialog == null){

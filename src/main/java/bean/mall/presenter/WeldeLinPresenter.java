@@ -274,7 +274,7 @@ public class WeldeLinPresenter extends BasePresenter<WeldeLinContract.MallView> 
                                                         // whatever the server sent, so performTaskClick
                                                         // never sends it to receiveBeanReward, which is
                                                         // reserved for status 0.
-                                                        bubbleBean.setStatus(-2);
+                                                        bubbleBean.setStatus(BubbleBean.UN_KNOW_STATUS);
                                                         tempList.add(bubbleBean);
                                                     }
                                                 }
@@ -307,9 +307,9 @@ public class WeldeLinPresenter extends BasePresenter<WeldeLinContract.MallView> 
                                         // missing or unsuccessful sign-state response counts as
                                         // signed and gets status 1.
                                         if (isNotSigned(response1)){
-                                            bubbleBean.setStatus(0);
+                                            bubbleBean.setStatus(BubbleBean.DOING_STATUS);
                                         }else {
-                                            bubbleBean.setStatus(1);
+                                            bubbleBean.setStatus(BubbleBean.DONE_STATUS);
                                         }
                                         bubbleBean.setTaskType(101);
                                         bubbleBean.setRewardDesc("+?");

@@ -194,10 +194,10 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
 
     private void rotateArrowUpAt(int position) {
         switch (position) {
-            case 0:
+            case POSITION_CATEGORY:
                 rotateArrowUp(ivCategoryArrow);
                 break;
-            case 1:
+            case POSITION_SORT:
                 rotateArrowUp(ivSortArrow);
                 break;
             default:
@@ -224,10 +224,10 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
 
     private void rotateArrowDownAt(int position) {
         switch (position) {
-            case 0:
+            case POSITION_CATEGORY:
                 rotateArrowDown(ivCategoryArrow);
                 break;
-            case 1:
+            case POSITION_SORT:
                 rotateArrowDown(ivSortArrow);
                 break;
             default:
@@ -266,19 +266,19 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         // A tab click only records the position and reports it. Opening the panel is left to the
         // listener, which is expected to call show().
         if (id == R.id.ll_category) {//分类
-            mFilterPosition = 0;
+            mFilterPosition = POSITION_CATEGORY;
             if (mFilterListener != null) {
-                mFilterListener.onFilterClick(0);
+                mFilterListener.onFilterClick(POSITION_CATEGORY);
             }
         } else if (id == R.id.ll_sort) {//排序，
-            mFilterPosition = 1;
+            mFilterPosition = POSITION_SORT;
             if (mFilterListener != null) {
-                mFilterListener.onFilterClick(1);
+                mFilterListener.onFilterClick(POSITION_SORT);
             }
         } else if (id == R.id.ll_filter) {//筛选，
-            mFilterPosition = 2;
+            mFilterPosition = POSITION_FILTER;
             if (mFilterListener != null) {
-                mFilterListener.onFilterClick(2);
+                mFilterListener.onFilterClick(POSITION_FILTER);
             }
         } else if (id == R.id.view_mask_bg) {
             hide();
@@ -371,17 +371,17 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         rotateArrowUpAt(currentPosition);
         currentPosition = position;
         switch (position) {
-            case 0:
+            case POSITION_CATEGORY:
                 tvCategoryTitle.setTextColor(mContext.getResources().getColor(R.color.height_green));
                 ivCategoryArrow.setImageResource(R.drawable.ic_down_select);
                 showCategoryPanel();
                 break;
-            case 1:
+            case POSITION_SORT:
                 tvSortTitle.setTextColor(mContext.getResources().getColor(R.color.height_green));
                 ivSortArrow.setImageResource(R.drawable.ic_down_select);
                 showSortPanel();
                 break;
-            case 2:
+            case POSITION_FILTER:
                 tvFilterTitle.setTextColor(mContext.getResources().getColor(R.color.height_green));
                 ivFilterArrow.setImageResource(R.drawable.ic_filter_selected);
                 showFilterPanel();

@@ -2,6 +2,7 @@ package app.meldelio.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,7 +159,7 @@ public class ChooseSpecPopup extends PopupWindow {
         buildSpecGroups();
         // A transparent background lets the layout's own background show, and lets the popup react
         // to outside touches.
-        setBackgroundDrawable(new ColorDrawable(0x00000000)); // 设置弹出窗体的背景
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置弹出窗体的背景
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setOutsideTouchable(true);

@@ -1,6 +1,7 @@
 package app.school.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -76,7 +77,7 @@ public class SchoolSelectPopup extends PopupWindow {
         if (window == null)
             setBackgroundDrawable(new ColorDrawable(0x66000000));
         else
-            setBackgroundDrawable(new ColorDrawable(0x00000000));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         searchInput = view.findViewById(R.id.etSchool);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));

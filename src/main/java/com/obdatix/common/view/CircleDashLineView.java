@@ -3,6 +3,7 @@ package com.obdatix.common.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathDashPathEffect;
@@ -38,7 +39,7 @@ public class CircleDashLineView extends View {
     public int defaultDashWidth = 1;
     public int defaultSpaceWidth = 1;
     public int defaultDashLength = 30;
-    public int defaultBgColor = 0x00000000;
+    public int defaultBgColor = Color.TRANSPARENT;
     public int defaultDashColor = 0xFFDADEE6;
 
     public int viewWidth;

@@ -2,6 +2,7 @@ package com.obdatix.customer.greenbeanshop.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -60,7 +61,7 @@ public class PayPopupWindow extends PopupWindow{
         setContentView(contentView);
         // A transparent background drawable is set together with setOutsideTouchable, so touches
         // outside dismiss the popup.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setOutsideTouchable(true);

@@ -104,15 +104,14 @@ public class SelectDateDialog extends PopupWindow {
         setOutsideTouchable(true);
         setAnimationStyle(R.style.popupWindowAnimationToDown);
         // 实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         selectedText = rootView.findViewById(R.id.selected_tv);
         rootView.findViewById(R.id.tv_confirm_time).setOnClickListener(v -> dismiss());
         yearWheel = rootView.findViewById(R.id.year_wheelView);
         monthWheel = rootView.findViewById(R.id.mouth_wheelView);
-        // 00000000 is an octal literal equal to 0, which means a fully transparent colour.
-        yearWheel.setBackgroundColor(00000000);
-        monthWheel.setBackgroundColor(00000000);
+        yearWheel.setBackgroundColor(Color.TRANSPARENT);
+        monthWheel.setBackgroundColor(Color.TRANSPARENT);
 
         // The changing and scroll-finished listeners both update the selection and restyle. This
         // keeps the label right during drags and after flings.

@@ -1,6 +1,7 @@
 package com.obdatix.common.component.dropmenu.typeview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,7 +41,7 @@ public class DoubleListView<LEFTD, RIGHTD> extends LinearLayout implements Adapt
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setDivider(null);
         listView.setDividerHeight(0);
-        listView.setSelector(new ColorDrawable(0x00000000));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setOnItemClickListener(this);
         return listView;
     }

@@ -1,6 +1,7 @@
 package com.obdatix.common.component.dropmenu.typeview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -40,7 +41,7 @@ public class SingleListView<DATA> extends ListView implements AdapterView.OnItem
         setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         setDivider(null);
         setDividerHeight(0);
-        setSelector(new ColorDrawable(0x00000000));
+        setSelector(new ColorDrawable(Color.TRANSPARENT));
         setOnItemClickListener(this);
     }
 

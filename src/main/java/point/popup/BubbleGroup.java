@@ -23,8 +23,7 @@ import java.util.List;
 public final class BubbleGroup {
     public static final Companion Companion = new Companion(null);
     /**
-     * Task type codes. render() switches on the same literal values, so a code changed here must
-     * also change there.
+     * Task type codes, as render() switches on them.
      */
     public static final int TASK_SIGN_IN = 1;
     public static final int TASK_VIEW_JOB = 2;

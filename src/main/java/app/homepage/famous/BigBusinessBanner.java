@@ -230,16 +230,16 @@ public class BigBusinessBanner {
 
     public void trackDataUpload(boolean isMoreShow) {
         // Page p holds jobs 2p and 2p + 1, reported as 1-based positions 2p + 1 and 2p + 2; page 1
-        // reports positions 3 and 4. The literal 2 must stay equal to JOB_NUM.
-        trace.setPositionThi(currentPage * 2 + 1);
-        if (currentPage * 2 < jobs.size()) {
-            trace.setHomeFamousTrace(jobs.get(currentPage * 2));
+        // reports positions 3 and 4.
+        trace.setPositionThi(currentPage * JOB_NUM + 1);
+        if (currentPage * JOB_NUM < jobs.size()) {
+            trace.setHomeFamousTrace(jobs.get(currentPage * JOB_NUM));
             TraceDataUtil.Companion.traceExposureEvent(trace);
         }
 
-        trace.setPositionThi(currentPage * 2 + 2);
-        if (currentPage * 2 + 1 < jobs.size()) {
-            trace.setHomeFamousTrace(jobs.get(currentPage * 2 + 1));
+        trace.setPositionThi(currentPage * JOB_NUM + 2);
+        if (currentPage * JOB_NUM + 1 < jobs.size()) {
+            trace.setHomeFamousTrace(jobs.get(currentPage * JOB_NUM + 1));
             TraceDataUtil.Companion.traceExposureEvent(trace);
         }
 

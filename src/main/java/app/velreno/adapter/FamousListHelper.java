@@ -18,8 +18,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class FamousListHelper {
     /**
-     * These ids must equal the TemplateData types built in setFamousData, which uses the literals
-     * 1, 2 and 3 rather than these fields.
+     * These ids are the TemplateData types built in setFamousData.
      */
     public final int typeBigBusiness = 1;
     public final int typeFpFamous = 2;
@@ -103,12 +102,12 @@ public class FamousListHelper {
                     if (!StringUtil2.isEmpty(topImageUrl)){
                         beans.get(i).setLogo(topImageUrl);
                     }
-                    data.add(new TemplateData(2, beans.get(i)));
+                    data.add(new TemplateData(typeFpFamous, beans.get(i)));
                 } else {
-                    data.add(new TemplateData(3, beans.get(i)));
+                    data.add(new TemplateData(typeFamous, beans.get(i)));
                 }
             } else {
-                data.add(new TemplateData(1, beans.get(i)));
+                data.add(new TemplateData(typeBigBusiness, beans.get(i)));
             }
         }
 

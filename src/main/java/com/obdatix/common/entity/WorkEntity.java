@@ -17,7 +17,6 @@ import java.util.List;
 public class WorkEntity extends BaseTrace implements Serializable {
     /**
      * Keep this at 1L. Changing it makes instances serialized earlier fail to deserialize.
-     * getSerialversionuid returns the same literal and must change with it.
      */
     public static final long serialVersionUID = 1L;
 
@@ -297,11 +296,8 @@ public class WorkEntity extends BaseTrace implements Serializable {
         this.classId = classId;
     }
 
-    /**
-     * Returns a literal instead of the constant, so it stays 1L only while serialVersionUID does.
-     */
     public static long getSerialversionuid() {
-        return 1L;
+        return serialVersionUID;
     }
 
     /**

@@ -170,8 +170,7 @@ public class NewPeopleFragment extends AbsFragment<NewPeopleContract.NewPeoplePr
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The scroll listener and reShow send the literal 1000, which must stay equal to
-            // MSG_CHECK_EXPOSURE.
+            // The scroll listener and reShow send MSG_CHECK_EXPOSURE.
             if (msg.what == MSG_CHECK_EXPOSURE) {
                 if (viewDataMap != null && viewDataMap.size() > 0) {
                     Set<Map.Entry<String, ViewAndDataEntity>> entries = viewDataMap.entrySet();

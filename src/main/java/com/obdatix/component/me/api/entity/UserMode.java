@@ -230,10 +230,7 @@ public class UserMode implements Serializable {
 		this.schoolId = schoolId;
 	}
 
-	/**
-	 * Returns the literal 1L, not the field; change both together if the version changes.
-	 */
 	public static long getSerialVersionUID() {
-		return 1L;
+		return serialVersionUID;
 	}
 }

@@ -39,9 +39,6 @@ public class CompanyCommentsFragment extends BaseFragment implements ScrollableH
     public Context context;
     public View rootView;
     public static final int FIRST_PAGE = 1;
-    /**
-     * The footer check in onNext compares against the literal 5, so the two must stay equal.
-     */
     public static final int PAGE_SIZE = 5;
     public EvalListFooterAdapter adapter;
     public QtsEmptyView emptyView;
@@ -75,7 +72,7 @@ public class CompanyCommentsFragment extends BaseFragment implements ScrollableH
                         } else {
                             // A full page (5 items) may mean more exist, so the footer is shown.
                             // Fewer items means everything is already listed.
-                            if (list.size() >= 5) {
+                            if (list.size() >= PAGE_SIZE) {
                                 adapter.setShowFooter(true);
                             }
                             adapter.updateDataSet(list);

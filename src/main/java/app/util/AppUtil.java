@@ -443,7 +443,7 @@ public class AppUtil {
 
     public static void initOaid(Context context) {
         // No-op when DBUtil.getSdkVersion() is below 28.
-        if (DBUtil.getSdkVersion() < 28) {
+        if (DBUtil.getSdkVersion() < Build.VERSION_CODES.P) {
             return;
         }
 

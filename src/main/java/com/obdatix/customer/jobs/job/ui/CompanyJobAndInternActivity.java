@@ -88,7 +88,7 @@ public class CompanyJobAndInternActivity extends BaseBackActivity implements Vie
                 internTab.setTextColor(getResources().getColor(R.color.gray9));
                 jobIndicator.setBackgroundColor(getResources().getColor(R.color.height_green));
                 internIndicator.setBackgroundColor(getResources().getColor(R.color.white));
-                viewPager.setCurrentItem(0);
+                viewPager.setCurrentItem(TAB_JOB);
                 break;
             }
             case TAB_INTERN: {
@@ -96,7 +96,7 @@ public class CompanyJobAndInternActivity extends BaseBackActivity implements Vie
                 internTab.setTextColor(getResources().getColor(R.color.content_text));
                 jobIndicator.setBackgroundColor(getResources().getColor(R.color.white));
                 internIndicator.setBackgroundColor(getResources().getColor(R.color.height_green));
-                viewPager.setCurrentItem(1);
+                viewPager.setCurrentItem(TAB_INTERN);
                 break;
             }
             default:

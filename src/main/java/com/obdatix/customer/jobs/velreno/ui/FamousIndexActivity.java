@@ -76,7 +76,7 @@ public class FamousIndexActivity extends AbsBackActivity<BlankContract.Presenter
 
     public static final int MODEL_INDEX = 0;
     public static final int MODEL_LOCAL = 1;
-    public int jobModel = 0;
+    public int jobModel = MODEL_INDEX;
 
 
     //埋点数据
@@ -351,7 +351,7 @@ public class FamousIndexActivity extends AbsBackActivity<BlankContract.Presenter
     private void initExposure() {
         traceData = new TraceData();
         // job_model 0 and every other value are tracked under different first-level positions.
-        if (arguments == null || arguments.getInt("job_model") == 0) {
+        if (arguments == null || arguments.getInt("job_model") == MODEL_INDEX) {
             traceData.setPositionFir(3004L);
         } else {
             traceData.setPositionFir(3005L);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -452,11 +453,11 @@ public class ShareActivity extends BaseActivity {
                 for (int x = 0; x < width; x++) {
                     if (matrix.get(x, y)) {
                         // The index y*width+x lays the rows end to end; with width 256, pixel
-                        // (0,1) is index 256. 0xff000000 is opaque black and -1 is 0xffffffff,
-                        // opaque white, so RGB_565's lack of alpha loses nothing.
-                        pixels[y * width + x] = 0xff000000;
+                        // (0,1) is index 256. BLACK and WHITE are both opaque, so RGB_565's lack
+                        // of alpha loses nothing.
+                        pixels[y * width + x] = Color.BLACK;
                     } else {
-                        pixels[y * width + x] = -1;
+                        pixels[y * width + x] = Color.WHITE;
                     }
                 }
             }
@@ -673,9 +674,9 @@ public class ShareActivity extends BaseActivity {
                         if (matrix.get(x, y)) {
                             // This uses the same row layout as shareQrCode at 90×90: pixel (0,1)
                             // is index 90, out of 8100 entries.
-                            pixels[y * width + x] = 0xff000000;
+                            pixels[y * width + x] = Color.BLACK;
                         } else {
-                            pixels[y * width + x] = -1;
+                            pixels[y * width + x] = Color.WHITE;
                         }
                     }
                 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -635,9 +636,9 @@ public abstract class ShareSheetDialogFragment extends BottomSheetDialogFragment
             for (int y = 0; y < 256; y++) {
                 for (int x = 0; x < 256; x++) {
                     if (bitMatrix.get(x, y)) {
-                        pixels[y * 256 + x] = 0xff000000;
+                        pixels[y * 256 + x] = Color.BLACK;
                     } else {
-                        pixels[y * 256 + x] = 0xffffffff;
+                        pixels[y * 256 + x] = Color.WHITE;
                     }
                 }
             }
@@ -692,9 +693,9 @@ public abstract class ShareSheetDialogFragment extends BottomSheetDialogFragment
                 for (int y = 0; y < 90; y++) {
                     for (int x = 0; x < 90; x++) {
                         if (bitMatrix.get(x, y)) {
-                            pixels[y * 90 + x] = 0xff000000;
+                            pixels[y * 90 + x] = Color.BLACK;
                         } else {
-                            pixels[y * 90 + x] = 0xffffffff;
+                            pixels[y * 90 + x] = Color.WHITE;
                         }
                     }
                 }

@@ -2,6 +2,7 @@
 package com.tencent.qcloud.tim.uikit.component.photoview;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,7 +25,7 @@ public class PhotoViewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPhotoView = new ImageView(this);
-        mPhotoView.setBackgroundColor(0xFF000000);
+        mPhotoView.setBackgroundColor(Color.BLACK);
         mPhotoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         setContentView(mPhotoView);
         final Uri uri = FileUtil.getUriFromPath(getIntent().getStringExtra("image_data"));

@@ -433,7 +433,7 @@ public class NewPeopleEditUserEduActivity extends AbsBackActivity<EduContract.Ed
         TextViewUtils.hideSoftInput(this);
         if (this.collegeDatePopup == null) {
             View contentView = this.getLayoutInflater().inflate(R.layout.home_date_pop, null);
-            // MATCH_PARENT, so the popup covers the whole window.
+            // The popup matches its parent both ways, so it covers the whole window.
             this.collegeDatePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Focusable lets the popup receive the back key and outside touches, which dismiss it
             // and trigger the background restore.
@@ -458,7 +458,7 @@ public class NewPeopleEditUserEduActivity extends AbsBackActivity<EduContract.Ed
         }
 
         this.pickerType = "COLLEGE";
-        // Gravity.BOTTOM, so the picker rises from the bottom edge.
+        // Shown at the bottom, so the picker rises from the bottom edge.
         this.collegeDatePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         this.dimBackground();
     }

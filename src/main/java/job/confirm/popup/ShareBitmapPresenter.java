@@ -115,7 +115,7 @@ public class ShareBitmapPresenter implements BitmapCreator {
                     private void tryFinish() {
                         isBg[0] = true;
                         if (isCodeBg[0]) {
-                            Bitmap bitmap = ((PhotoUtils) null).createBitmap(view);
+                            Bitmap bitmap = PhotoUtils.createBitmap(view);
                             listener.createFinish(bitmap);
 
                             // Both flags are reset after delivery, so a later lone callback cannot
@@ -129,7 +129,7 @@ public class ShareBitmapPresenter implements BitmapCreator {
                 })
                 .into(ivBg);
 
-        ((ImageLoaderHolder) null).getLoader().displayImage(ivShareMini, signResult.getMiniCodeUrl(), new ImageLoadCallback() {
+        ImageLoaderHolder.getLoader().displayImage(ivShareMini, signResult.getMiniCodeUrl(), new ImageLoadCallback() {
             @Override
             public void onLoadFailed(Exception e) {
                 super.onLoadFailed(e);
@@ -146,7 +146,7 @@ public class ShareBitmapPresenter implements BitmapCreator {
                 isCodeBg[0] = true;
 
                 if (isBg[0]) {
-                    Bitmap bitmap = ((PhotoUtils) null).createBitmap(view);
+                    Bitmap bitmap = PhotoUtils.createBitmap(view);
 
                     listener.createFinish(bitmap);
 

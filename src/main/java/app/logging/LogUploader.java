@@ -34,11 +34,11 @@ public class LogUploader {
     public static void tryUploadLog(Context context) {
         String value = RemoteConfig.getValue("logUserId", NO_USER_ID);
         if (!value.equals(NO_USER_ID) && String.valueOf(DBUtil.getUserId(context)).equals(value)) {
-            // Calendar field 7 is DAY_OF_WEEK. It is stored after a successful upload, so there is
+            // The day of the week is stored after a successful upload, so there is
             // at most one upload per day. A run exactly a week later, with no upload in between,
             // matches the stored value and is skipped.
-            int i = Calendar.getInstance().get(7);
-            if (!SPUtil.getLogUpdate(context).equals(String.valueOf(i))) {
+            int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+            if (!SPUtil.getLogUpdate(context).equals(String.valueOf(dayOfWeek))) {
                 String phone = DBUtil.getPhone(context);
                 try {
                     File file = new File(QtsLogger.getLogZip(phone + "_" + System.currentTimeMillis()));
@@ -52,19 +52,19 @@ public class LogUploader {
                     ApiFactory.create(CommonApiService.class).uploadLog((MultipartBody.Part[]) arrayList.toArray(new MultipartBody.Part[arrayList.size()])).subscribeOn(Schedulers.io()).subscribe(new Consumer<Response<BaseResponse>>() {
                         @Override
                         public void accept(Response<BaseResponse> httpResponse) throws Exception {
-                            if (httpResponse.isSuccessful() && httpResponse.body() != null && ((BaseResponse) httpResponse.body()).getSuccess()) {
+                            if (httpResponse.isSuccessful() && httpResponse.body() != null && httpResponse.body().getSuccess()) {
                                 QtsLogger.clearZip();
-                                SPUtil.setLogUpdate(context, String.valueOf(i));
+                                SPUtil.setLogUpdate(context, String.valueOf(dayOfWeek));
                             }
                         }
                     }, (Consumer<Throwable>) new Consumer<Throwable>() {
                         @Override
-                        public void accept(Throwable th) throws Exception {
-                            th.printStackTrace();
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
                         }
                     });
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -40,8 +41,7 @@ public class TextViewUtils {
         textView.measure(w, h);
 
         TextPaint paint = textView.getPaint();
-        float twidth = paint.measureText(textView.getText().toString());
-        return twidth;
+        return paint.measureText(textView.getText().toString());
     }
 
     /**
@@ -60,15 +60,15 @@ public class TextViewUtils {
     /**
      * 剪切板
      * @param context
-     * @param s
+     * @param text
      */
-    public static void copyToCutBoard(Context context, String s) {
-        if(TextUtils.isEmpty(s))return;
+    public static void copyToCutBoard(Context context, String text) {
+        if(TextUtils.isEmpty(text))return;
         // Calls made off the main thread do nothing. Empty or null text is ignored the same way.
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) return;
         try{
             ClipboardManager clipboardManager = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clipData = ClipData.newPlainText("Label", s);
+            ClipData clipData = ClipData.newPlainText("Label", text);
             clipboardManager.setPrimaryClip(clipData);
         }catch (Exception e){}
     }
@@ -133,8 +133,8 @@ public class TextViewUtils {
             }
         };
         // The span runs from SubSpan to the end of the text, so SubSpan must lie in 0..length or
-        // setSpan throws. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(clickableSpan, SubSpan, spannableString.length(), 33);
+        // setSpan throws.
+        spannableString.setSpan(clickableSpan, SubSpan, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (null != textView) {
             // Without LinkMovementMethod, the ClickableSpan never receives the tap.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -149,9 +149,9 @@ public class TextViewUtils {
     public static void setFontType(String StringText, int color, int startSubScript,int endSubScript, TextView tv){
         if(tv==null)return;
         SpannableStringBuilder builder = new SpannableStringBuilder(StringText);
-        // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text inserted at the end also takes the
+        // SPAN_EXCLUSIVE_INCLUSIVE, so text inserted at the end also takes the
         // colour. Both indexes must lie within StringText.
-        builder.setSpan(new ForegroundColorSpan(color), startSubScript, endSubScript, 34);
+        builder.setSpan(new ForegroundColorSpan(color), startSubScript, endSubScript, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tv.setText(builder);
     }
 

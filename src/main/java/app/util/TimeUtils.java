@@ -173,7 +173,7 @@ public class TimeUtils {
         }
         // Negative input is clamped to 0. Minutes are not capped at 60, and seconds are rounded
         // with rint, e.g. 125400 ms gives "02:05".
-        double tempTime = Math.rint((double) ((double) time / (double) 1000));
+        double tempTime = Math.rint((double) time / (double) 1000);
         int min = (int) (tempTime / 60);
         int sec = (int) Math.rint(tempTime % 60);
         return "" + (min < 10 ? "0" + min : min + "") + ":"
@@ -185,7 +185,7 @@ public class TimeUtils {
      * Returns null for empty input. Otherwise the keys are "date", "time" and "display", with
      * "display" holding one string.
      */
-    public static Map<String, String[]> getTimeType(String preTime, boolean b) {
+    public static Map<String, String[]> getTimeType(String preTime, boolean fullTime) {
         // preTime 格式如 yyyy-MM-dd HH:mm:ss
         Calendar c = Calendar.getInstance();
         Map<String, String[]> resMap = new HashMap<>();
@@ -197,7 +197,7 @@ public class TimeUtils {
         String date[] = timeDetail[0].split("-");
         // preTime must contain a space followed by a time with a colon, or the indexing throws.
         String time[] = timeDetail[1].split(":");
-        if (b) {
+        if (fullTime) {
             /* 全时间*/
             int year = c.get(Calendar.YEAR);
             // The year is omitted when it matches the current year.
@@ -231,13 +231,13 @@ public class TimeUtils {
             int day = c.get(Calendar.DAY_OF_MONTH);
             // Day-of-month values are compared only within the current month and year. For
             // example, day 05 against today's 04 gives 1, shown as 明天.
-            int p = Integer.valueOf(date[2]) - day;
+            int dayOffset = Integer.valueOf(date[2]) - day;
             if (Integer.parseInt(date[0]) != c.get(Calendar.YEAR)
                     || Integer.parseInt(date[1]) != c.get(Calendar.MONTH) + 1) {
-                p = -1;
+                dayOffset = -1;
             }
             sb.setLength(0);
-            switch (p) {
+            switch (dayOffset) {
                 case 0:
                     sb.append("今天");
                     break;
@@ -357,8 +357,7 @@ public class TimeUtils {
         } else {
             secString = "0"+ String.valueOf(sec);
         }
-        TimeEntity time = new TimeEntity(hourString, minString, secString);
-        return time;
+        return new TimeEntity(hourString, minString, secString);
     }
 
     /*
@@ -370,8 +369,7 @@ public class TimeUtils {
             SimpleDateFormat format = new SimpleDateFormat(pattern);
             // A null time fails while unboxing inside the try and returns null, as does a bad
             // pattern.
-            String data = format.format(new Date(time));
-            return data;
+            return format.format(new Date(time));
         }catch (Exception e){}
         return null;
     }

@@ -44,12 +44,12 @@ public class ToastUtil2 {
 
     /**
      * Makes a new toast on each call and does not store it in the toast field, so shortToast
-     * cannot cancel toasts shown from here. 17 is the value of Gravity.CENTER.
+     * cannot cancel toasts shown from here.
      */
     public static void showToast(CharSequence text, int duration) {
         CustomToast toast = new CustomToast(appContext);
         toast.setView(createToastView());
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setText(text);
         toast.setDuration(duration);
         toast.show();
@@ -120,12 +120,12 @@ public class ToastUtil2 {
         toast.show();
     }
 
-    public static void showLongStr(String str) {
-        showToast(str, Toast.LENGTH_LONG);
+    public static void showLongStr(String msg) {
+        showToast(msg, Toast.LENGTH_LONG);
     }
 
-    public static void showShortStr(String str) {
-        showToast(str, Toast.LENGTH_SHORT);
+    public static void showShortStr(String msg) {
+        showToast(msg, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -133,18 +133,18 @@ public class ToastUtil2 {
      * overloads do not check.
      */
     public static void showLongStr(int strId) {
-        String str = appContext.getResources().getString(strId);
-        if (TextUtils.isEmpty(str)) {
+        String msg = appContext.getResources().getString(strId);
+        if (TextUtils.isEmpty(msg)) {
             return;
         }
-        showToast(str, Toast.LENGTH_LONG);
+        showToast(msg, Toast.LENGTH_LONG);
     }
 
     public static void showShortStr(int strId) {
-        String str = appContext.getResources().getString(strId);
-        if (TextUtils.isEmpty(str)) {
+        String msg = appContext.getResources().getString(strId);
+        if (TextUtils.isEmpty(msg)) {
             return;
         }
-        showToast(str, Toast.LENGTH_SHORT);
+        showToast(msg, Toast.LENGTH_SHORT);
     }
 }

@@ -55,21 +55,18 @@ public class CacheUtil {
 
         double gigaByte = megaByte / 1024;
         if (gigaByte < 1) {
-            BigDecimal result1 = new BigDecimal(Double.toString(megaByte));
-            return result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
+            return new BigDecimal(Double.toString(megaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
                     + "MB";
         }
 
         double teraBytes = gigaByte / 1024;
         if (teraBytes < 1) {
-            BigDecimal result2 = new BigDecimal(Double.toString(gigaByte));
-            return result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
+            return new BigDecimal(Double.toString(gigaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
                     + "GB";
         }
 
         // Reached only at 1024 GB and above.
-        BigDecimal result4 = new BigDecimal(teraBytes);
-        return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
+        return new BigDecimal(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
                 + "TB";
     }
 
@@ -107,7 +104,7 @@ public class CacheUtil {
         CookieManager cookieManager = CookieManager.getInstance();
         // removeAllCookie is the pre-21 API. From 21 on, a null callback means the caller is not
         // told when removal finishes.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookie();
         } else {
             cookieManager.removeAllCookies(null);

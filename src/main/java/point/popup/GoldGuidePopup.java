@@ -1,7 +1,6 @@
 package point.popup;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -155,8 +154,8 @@ public final class GoldGuidePopup extends BasePopup implements View.OnClickListe
         return type;
     }
 
-    public final void setType(int i) {
-        type = i;
+    public final void setType(int guideType) {
+        type = guideType;
     }
 
     public final TrackPositionIdEntity getTraceGoldSignEntity() {
@@ -213,15 +212,15 @@ public final class GoldGuidePopup extends BasePopup implements View.OnClickListe
     }
 
     /**
-     * Must run after initView, since each branch reads the view fields. Any type other than 1 or 2
-     * is stored but changes no view and sends no exposure trace, leaving the layout's own content.
+     * Must run after initView, since each branch reads the view fields. Any type other than
+     * SIGN_TYPE or REGRET_TYPE is stored but changes no view and sends no exposure trace, leaving
+     * the layout's own content.
      */
     public final void render(@NotNull GoldGuideBean bean, int type) {
-        String str;
         Intrinsics.checkParameterIsNotNull(bean, "bean");
         this.type = type;
-        if (type != 1) {
-            if (type == 2) {
+        if (type != SIGN_TYPE) {
+            if (type == REGRET_TYPE) {
                 ImageView imageView = topIm;
                 if (imageView == null) Intrinsics.throwUninitializedPropertyAccessException("topIm");
                 imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.point_guid_pop_regret));
@@ -229,21 +228,18 @@ public final class GoldGuidePopup extends BasePopup implements View.OnClickListe
                 if (textView == null) Intrinsics.throwUninitializedPropertyAccessException("titleTv");
                 Context context = getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "context");
-                Resources resources = context.getResources();
-                textView.setText(resources.getString(R.string.point_daily_earn_money_guide_regret));
+                textView.setText(context.getResources().getString(R.string.point_daily_earn_money_guide_regret));
                 TextView textView2 = tipsTv;
                 if (textView2 == null) Intrinsics.throwUninitializedPropertyAccessException("tipsTv");
                 Context context2 = getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context2, "context");
-                Resources resources2 = context2.getResources();
                 // The regret tip is filled with bean.getCoin(), not the coin reward.
-                textView2.setText(resources2.getString(R.string.point_daily_earn_money_guide_gold_regret_holder, String.valueOf(bean.getCoin())));
+                textView2.setText(context2.getResources().getString(R.string.point_daily_earn_money_guide_gold_regret_holder, String.valueOf(bean.getCoin())));
                 TextView textView3 = commitTv;
                 if (textView3 == null) Intrinsics.throwUninitializedPropertyAccessException("commitTv");
                 Context context3 = getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context3, "context");
-                Resources resources3 = context3.getResources();
-                textView3.setText(resources3.getString(R.string.point_daily_earn_money_guide_watch_complete));
+                textView3.setText(context3.getResources().getString(R.string.point_daily_earn_money_guide_watch_complete));
                 TraceDataUtil.INSTANCE.traceExposureEvent(traceGoldSignEntity, 3L);
                 return;
             }
@@ -254,8 +250,7 @@ public final class GoldGuidePopup extends BasePopup implements View.OnClickListe
         imageView2.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.point_guid_pop_gold_sign));
         Context context4 = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context4, "context");
-        Resources resources4 = context4.getResources();
-        String string = resources4.getString(R.string.point_daily_earn_money_guide_gold_reward, String.valueOf(bean.getCoinReward()));
+        String string = context4.getResources().getString(R.string.point_daily_earn_money_guide_gold_reward, String.valueOf(bean.getCoinReward()));
         Intrinsics.checkExpressionValueIsNotNull(string, "context.resources.getStr…an.coinReward.toString())");
         TextView textView4 = titleTv;
         if (textView4 == null) Intrinsics.throwUninitializedPropertyAccessException("titleTv");
@@ -265,22 +260,19 @@ public final class GoldGuidePopup extends BasePopup implements View.OnClickListe
 
         StringBuilder sb = new StringBuilder();
         sb.append(bean.getCoinReward());
-        str = "金币";
-        sb.append(str);
-        textView4.setText(StringUtil2.changeKeywordColor(color, (String) string, sb.toString()));
+        sb.append("金币");
+        textView4.setText(StringUtil2.changeKeywordColor(color, string, sb.toString()));
         TextView textView5 = tipsTv;
         if (textView5 == null) Intrinsics.throwUninitializedPropertyAccessException("tipsTv");
         Context context6 = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context6, "context");
-        Resources resources5 = context6.getResources();
-        textView5.setText(resources5.getString(R.string.point_daily_earn_money_guide_gold_success));
+        textView5.setText(context6.getResources().getString(R.string.point_daily_earn_money_guide_gold_success));
         TextView textView6 = commitTv;
         if (textView6 == null) Intrinsics.throwUninitializedPropertyAccessException("commitTv");
         Context context7 = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context7, "context");
-        Resources resources6 = context7.getResources();
         // Sign mode shows the reward in the title and the plain coin count on the commit button.
-        textView6.setText(resources6.getString(R.string.point_daily_earn_money_guide_gold_continue, String.valueOf(bean.getCoin())));
+        textView6.setText(context7.getResources().getString(R.string.point_daily_earn_money_guide_gold_continue, String.valueOf(bean.getCoin())));
         TraceDataUtil.INSTANCE.traceExposureEvent(traceGoldSignEntity, 1L);
     }
 
@@ -322,9 +314,9 @@ public final class GoldGuidePopup extends BasePopup implements View.OnClickListe
             commitClickListener.commitClick();
             // The trace follows commitClick and uses the type stored by the last render: type 1
             // logs 1, type 2 logs 2, and any other type logs nothing.
-            int i = this.type;
-            if (i != 1) {
-                if (i == 2) {
+            int currentType = this.type;
+            if (currentType != SIGN_TYPE) {
+                if (currentType == REGRET_TYPE) {
                     TraceDataUtil.INSTANCE.traceClickEvent(traceGoldSignEntity, 2L);
                     return;
                 }

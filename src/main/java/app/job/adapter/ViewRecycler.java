@@ -50,7 +50,7 @@ public  class ViewRecycler {
         if (size > 0) {
             for(int i = 0; i < size; ++i) {
                 key = scrapViews.keyAt(i);
-                View view = (View)scrapViews.get(key);
+                View view = scrapViews.get(key);
                 if (key == position) {
                     scrapViews.remove(key);
                     return view;
@@ -58,7 +58,7 @@ public  class ViewRecycler {
             }
 
             key = size - 1;
-            View view = (View)scrapViews.valueAt(key);
+            View view = scrapViews.valueAt(key);
             scrapViews.remove(scrapViews.keyAt(key));
             return view;
         } else {
@@ -95,7 +95,7 @@ public  class ViewRecycler {
 
         // setAccessibilityDelegate exists only from API 14. Clearing it stops a recycled view from
         // carrying the delegate of its previous item.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             view.setAccessibilityDelegate(null);
         }
 
@@ -134,7 +134,7 @@ public  class ViewRecycler {
                     }
 
                     scrapViews.put(i, victim);
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         victim.setAccessibilityDelegate((View.AccessibilityDelegate)null);
                     }
                 }

@@ -62,10 +62,10 @@ public final class FeatureJobManager {
         // this call. While it is null, clicks are dropped.
         adapter.registerHolderCallBack(TYPE_FEATURE, new DemFeatureHolder.FeatureClickListener() {
             @Override
-            public void regBagClick(int i) {
+            public void regBagClick(int appTagId) {
                 FeatureCallback callback = FeatureJobManager.this.getFunctionCallback();
                 if (callback != null) {
-                    callback.regBagClick(i);
+                    callback.regBagClick(appTagId);
                 }
             }
 
@@ -87,10 +87,10 @@ public final class FeatureJobManager {
         });
         adapter.registerHolderCallBack(TYPE_JOB, new DemJobItemHolder.ItemClickListener() {
             @Override
-            public void itemClick(int i) {
+            public void itemClick(int id) {
                 FeatureCallback callback = FeatureJobManager.this.getFunctionCallback();
                 if (callback != null) {
-                    callback.jobItemClick(i);
+                    callback.jobItemClick(id);
                 }
             }
         });
@@ -137,17 +137,17 @@ public final class FeatureJobManager {
     }
 
     /**
-     * With z true the list is replaced, as for a first page or a refresh. With z false the jobs
-     * are appended after the current rows, as for the next page.
+     * With replace true the list is replaced, as for a first page or a refresh. With replace
+     * false the jobs are appended after the current rows, as for the next page.
      */
-    public final void setJobList(@NotNull List<RecommendWorkEntity> list, boolean z) {
+    public final void setJobList(@NotNull List<RecommendWorkEntity> list, boolean replace) {
         Intrinsics.checkParameterIsNotNull(list, "list");
         ArrayList<TemplateData> arrayList = new ArrayList<>();
         Iterator<RecommendWorkEntity> it = list.iterator();
         while (it.hasNext()) {
             arrayList.add(new TemplateData(TYPE_JOB, it.next()));
         }
-        if (z) {
+        if (replace) {
             adapter.setDatas(arrayList);
             TemplateData templateData = featureItem;
             if (templateData != null) {

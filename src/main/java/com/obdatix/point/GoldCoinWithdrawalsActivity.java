@@ -479,7 +479,7 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<GoldCoinContrac
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 GoldCoinWithdrawalsActivity.this.dismissLoadingDialog();
 
                 if (map == null) {
@@ -499,13 +499,13 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<GoldCoinContrac
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 GoldCoinWithdrawalsActivity.this.dismissLoadingDialog();
                 Toast.makeText(GoldCoinWithdrawalsActivity.this, "授权失败：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
                 GoldCoinWithdrawalsActivity.this.dismissLoadingDialog();
                 Toast.makeText(GoldCoinWithdrawalsActivity.this, "取消授权", Toast.LENGTH_LONG).show();
             }
@@ -552,7 +552,7 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<GoldCoinContrac
      */
     private void submitWithdrawals2(int moneyType, int drawType, String accountNo) {
         if (presenter != null) {
-            ((GoldCoinContract.WithdrawalsPresenter) presenter).submitWithdrawals(moneyType, drawType, accountNo);
+            presenter.submitWithdrawals(moneyType, drawType, accountNo);
         }
     }
 
@@ -608,12 +608,12 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<GoldCoinContrac
                 wechatOptionList.clear();
                 alipayOptionList.clear();
                 for (WithdrawalsItemEntity entity : data.drawOptionList) {
-                    // moneyType 1 goes to WeChat only and 2 to Alipay only, matching WECHAT_TYPE
-                    // and ALIPAY_TYPE. Any other value is cloned into both lists so each list
+                    // moneyType WECHAT_TYPE goes to WeChat only and ALIPAY_TYPE to Alipay only.
+                    // Any other value is cloned into both lists so each list
                     // keeps its own selected flag.
-                    if (entity.moneyType == 1) {
+                    if (entity.moneyType == WECHAT_TYPE) {
                         wechatOptionList.add(entity);
-                    } else if (entity.moneyType == 2) {
+                    } else if (entity.moneyType == ALIPAY_TYPE) {
                         alipayOptionList.add(entity);
                     } else {
                         wechatOptionList.add(entity.clone());
@@ -757,13 +757,13 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<GoldCoinContrac
      * withdrawal, and i is passed on to the success screen.
      */
     @Override
-    public void showWithdrawalsResult(WithdrawalsResult result, int i) {
+    public void showWithdrawalsResult(WithdrawalsResult result, int payChannel) {
         if (result == null) {
             return;
         }
 
-        ((GoldCoinContract.WithdrawalsPresenter) presenter).getWithdrawalsItemList();
-        WithdrawalsSuccessActivity.launcher.lanuch(i);
+        presenter.getWithdrawalsItemList();
+        WithdrawalsSuccessActivity.launcher.lanuch(payChannel);
 
         //暴光提现完成点位
         TraceDataUtil.INSTANCE.traceExposureEvent(createTraceData(trackPositionIdEntity1001, 3));
@@ -778,7 +778,7 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<GoldCoinContrac
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 if (map == null) {
                     return;
                 }
@@ -786,12 +786,12 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<GoldCoinContrac
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
 
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
 
             }
         });

@@ -139,17 +139,17 @@ public class SelectCityActivity extends BaseActivity {
         sideBar.setTextView(dialog);
         sideBar.setOnTouchingLetterChangedListener(new SideBar.TouchingLetterListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTouchingLetterChanged(String letter) {
                 // "定位" and "热门" map to the fixed slots 0 and 1. Other letters use their first
                 // matching sort letter, and -1 means no match, so no scroll happens.
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(letter)) {
                     int position;
-                    if (s.equals("定位")) {
+                    if (letter.equals("定位")) {
                         position = 0;
-                    } else if (s.equals("热门")) {
+                    } else if (letter.equals("热门")) {
                         position = 1;
                     } else {
-                        position = findSortPosition(s);
+                        position = findSortPosition(letter);
                     }
                     if (position != -1) {
                         layoutManager.scrollToPositionWithOffset(position, 0);
@@ -285,10 +285,10 @@ public class SelectCityActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Search answers with result code 1002 and a "SELECT_CITY" extra. The city is looked up
+        // Search answers with RESULT_CODE_SELECT_CITY and a "SELECT_CITY" extra. The city is looked up
         // again by name so the instance from this list is used; an unknown name falls back to
         // locateCity.
-        if (requestCode == REQUEST_CODE_SELECT_CITY && resultCode == 1002) {
+        if (requestCode == REQUEST_CODE_SELECT_CITY && resultCode == SearchCityActivity.RESULT_CODE_SELECT_CITY) {
             CityClass selectCity = (CityClass) data.getSerializableExtra("SELECT_CITY");
             if (selectCity != null) {
                 to_select(selectCity.getName());

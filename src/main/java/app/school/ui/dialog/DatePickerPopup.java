@@ -2,6 +2,7 @@ package app.school.ui.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
         if (window == null) {
             setBackgroundDrawable(new ColorDrawable(0x66000000));
         } else {
-            setBackgroundDrawable(new ColorDrawable(0));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         WheelView yearWheel = root.findViewById(R.id.wheel_year);
@@ -117,13 +118,13 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 
                 // A shorter month can leave the day index past the end of the list. For example,
                 // day "31" at index 30 moving into a 30-day month gets clamped to index 29 ("30").
-                int i = dayWheel.getCurrentItem();
-                if (i >= days.size()) {
-                    i = days.size() - 1;
-                    dayWheel.setCurrentItem(i);
+                int selectedDayIndex = dayWheel.getCurrentItem();
+                if (selectedDayIndex >= days.size()) {
+                    selectedDayIndex = days.size() - 1;
+                    dayWheel.setCurrentItem(selectedDayIndex);
                 }
 
-                selectedText.setText(year + "-" + month + "-" + "" + days.get(i));
+                selectedText.setText(year + "-" + month + "-" + "" + days.get(selectedDayIndex));
             }
         });
         if (showDefaultDate) {
@@ -155,13 +156,13 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 
                 // Same clamp as the year wheel, since changing the month can also shorten the day
                 // list.
-                int i = dayWheel.getCurrentItem();
-                if (i >= days.size()) {
-                    i = days.size() - 1;
-                    dayWheel.setCurrentItem(i);
+                int selectedDayIndex = dayWheel.getCurrentItem();
+                if (selectedDayIndex >= days.size()) {
+                    selectedDayIndex = days.size() - 1;
+                    dayWheel.setCurrentItem(selectedDayIndex);
                 }
 
-                selectedText.setText(year + "-" + month + "-" + "" + days.get(i));
+                selectedText.setText(year + "-" + month + "-" + "" + days.get(selectedDayIndex));
             }
         });
         if (showDefaultDate) {
@@ -298,10 +299,10 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
     /**
      * A null window means there is nothing to dim, so showing and dismissing leave alpha alone.
      */
-    private void setWindowAlpha(float f) {
+    private void setWindowAlpha(float alpha) {
         if (window == null) return;
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         window.setAttributes(lp);
     }
 

@@ -17,7 +17,6 @@ import java.util.List;
 public class WorkEntity extends BaseTrace implements Serializable {
     /**
      * Keep this at 1L. Changing it makes instances serialized earlier fail to deserialize.
-     * getSerialversionuid returns the same literal and must change with it.
      */
     public static final long serialVersionUID = 1L;
 
@@ -297,11 +296,8 @@ public class WorkEntity extends BaseTrace implements Serializable {
         this.classId = classId;
     }
 
-    /**
-     * Returns a literal instead of the constant, so it stays 1L only while serialVersionUID does.
-     */
     public static long getSerialversionuid() {
-        return 1L;
+        return serialVersionUID;
     }
 
     /**
@@ -316,7 +312,7 @@ public class WorkEntity extends BaseTrace implements Serializable {
         }
         // The size and null checks make get(0) safe. Later entries are never looked at.
         if (ListUtils.isNotEmpty(labelRecommend) && labelRecommend.get(0) != null) {
-            return labelRecommend.get(0).getTagType() == 3;
+            return labelRecommend.get(0).getTagType() == LabelRecommend.TYPE_BUSINESS;
         }
         return false;
     }
@@ -327,7 +323,7 @@ public class WorkEntity extends BaseTrace implements Serializable {
      */
     public boolean isSchoolType() {
         if (ListUtils.isNotEmpty(labelRecommend) && labelRecommend.get(0) != null) {
-            return labelRecommend.get(0).getTagType() == 2;
+            return labelRecommend.get(0).getTagType() == LabelRecommend.TYPE_SCHOOL;
         }
         return false;
     }
@@ -346,7 +342,7 @@ public class WorkEntity extends BaseTrace implements Serializable {
             return false;
         }
         if (ListUtils.isNotEmpty(labelRecommend) && labelRecommend.get(0) != null) {
-            return labelRecommend.get(0).getTagType() == 1;
+            return labelRecommend.get(0).getTagType() == LabelRecommend.TYPE_SUBWAY;
         }
         return false;
     }

@@ -220,11 +220,11 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
                         String userId = "";
                         String authResultStr = alipayAuthResult.getResult();
                         if (!TextUtils.isEmpty(authResultStr)) {
-                            String[] split = authResultStr.split("&");
-                            for (String str : split) {
-                                String[] split2 = str.split("=");
-                                if (split2 != null && split2.length == 2 && "user_id".equals(split2[0])) {
-                                    userId = split2[1];
+                            String[] pairs = authResultStr.split("&");
+                            for (String pair : pairs) {
+                                String[] keyValue = pair.split("=");
+                                if (keyValue != null && keyValue.length == 2 && "user_id".equals(keyValue[0])) {
+                                    userId = keyValue[1];
                                 }
                             }
                         }
@@ -482,7 +482,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     private void saveBitmap(Bitmap mBitmap, String bitName, CallBackFunction jsCallback) {
         ContentValues values = new ContentValues();
         File fDir;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             fDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
@@ -606,8 +606,8 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
     }
 
 
-    private void showRightText(String str, View.OnClickListener clickListener) {
-        rightTextView.setText(str);
+    private void showRightText(String text, View.OnClickListener clickListener) {
+        rightTextView.setText(text);
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(clickListener);
     }
@@ -805,7 +805,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 if (map == null) {
                     return;
                 }
@@ -813,12 +813,12 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
 
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
 
             }
         });
@@ -908,7 +908,7 @@ public class BaseWebActivity<T extends Presenter> extends AbsActivity<T> impleme
         settings.setAppCacheEnabled(true);
         settings.setAllowFileAccess(true);
         webView.requestFocus();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -136,8 +136,7 @@ public class BaseHomeTitleAdapter extends DelegateAdapter.Adapter<HomeTitleViewH
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-        return linearLayoutHelper;
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -154,7 +153,7 @@ public class BaseHomeTitleAdapter extends DelegateAdapter.Adapter<HomeTitleViewH
     private void setViewTag(View view, int postionTrd, JumpEntity data) {
         // Without trackPositionId the view is neither tagged nor registered for exposure.
         if (trackPositionId != null) {
-            long locationSec = ((long) trackPositionId.positionSec);
+            long locationSec = trackPositionId.positionSec;
             long actionT = 1000 + postionTrd;
             // Plain string concatenation of the ids. For example, positionFir 1, positionSec 3 and
             // position 202 give "1" + "3" + "1202" = "131202".

@@ -170,8 +170,7 @@ public class NewPeopleFragment extends AbsFragment<NewPeopleContract.NewPeoplePr
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The scroll listener and reShow send the literal 1000, which must stay equal to
-            // MSG_CHECK_EXPOSURE.
+            // The scroll listener and reShow send MSG_CHECK_EXPOSURE.
             if (msg.what == MSG_CHECK_EXPOSURE) {
                 if (viewDataMap != null && viewDataMap.size() > 0) {
                     Set<Map.Entry<String, ViewAndDataEntity>> entries = viewDataMap.entrySet();
@@ -320,7 +319,7 @@ public class NewPeopleFragment extends AbsFragment<NewPeopleContract.NewPeoplePr
                 super.onScrollStateChanged(recyclerView, newState);
                 // The exposure check runs on each scroll state change, not on every scrolled
                 // pixel.
-                handler.sendEmptyMessage(1000);
+                handler.sendEmptyMessage(MSG_CHECK_EXPOSURE);
             }
 
             @Override
@@ -339,7 +338,7 @@ public class NewPeopleFragment extends AbsFragment<NewPeopleContract.NewPeoplePr
     public void reShow() {
         // Skips the check until the list has been set up.
         if (null != delegateAdapter && null != recyclerView) {
-            handler.sendEmptyMessage(1000);
+            handler.sendEmptyMessage(MSG_CHECK_EXPOSURE);
         }
     }
 
@@ -755,9 +754,9 @@ public class NewPeopleFragment extends AbsFragment<NewPeopleContract.NewPeoplePr
     }
 
     @Override
-    public void accept(Object o) throws Exception {
+    public void accept(Object event) throws Exception {
         // Only ReceiveNewComerTicketEvent is handled; other values are ignored.
-        if (o instanceof ReceiveNewComerTicketEvent) {
+        if (event instanceof ReceiveNewComerTicketEvent) {
             presenter.receiveNewComerTicket();
         }
     }

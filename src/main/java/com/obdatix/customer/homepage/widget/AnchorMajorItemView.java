@@ -35,16 +35,16 @@ public final class AnchorMajorItemView extends ConstraintLayout {
      * Each id is looked up with findViewById and the result is cached. A null result is stored but
      * looked up again next time, since only a non-null hit returns early.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View foundView = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), foundView);
+        View foundView = findViewById(id);
+        this._$_findViewCache.put(Integer.valueOf(id), foundView);
         return foundView;
     }
 
@@ -86,7 +86,7 @@ public final class AnchorMajorItemView extends ConstraintLayout {
         Intrinsics.checkExpressionValueIsNotNull(viewShadow, "viewShadow");
         // Selected: the shadow is GONE and the title is bold and dark. Unselected: the shadow is
         // VISIBLE and the title is grey and regular.
-        viewShadow.setVisibility(isSelect ? 8 : 0);
+        viewShadow.setVisibility(isSelect ? View.GONE : View.VISIBLE);
         ((TextView) _$_findCachedViewById(R.id.tvTitle)).getPaint().setFakeBoldText(isSelect);
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvTitle);
         textView.setTextColor(ContextCompat.getColor(getContext(), isSelect ? R.color.c_111E38 : R.color.c_8a909d));

@@ -325,8 +325,8 @@ public class FastRewardTaskMainActivity extends AbsActivity<FastRewardContract.F
     @Override
     public void onClick(View v) {
         ClickTracker.onClick(v);
-        int i = v.getId();
-        if (i == R.id.m_task_fast_reward_task_back_iv) {
+        int id = v.getId();
+        if (id == R.id.m_task_fast_reward_task_back_iv) {
             finish();
         }
     }
@@ -418,7 +418,7 @@ public class FastRewardTaskMainActivity extends AbsActivity<FastRewardContract.F
                     }
                     break;
                 // Same as 333 except for the last argument passed to setTaskData.
-                case 1001:
+                case TaskListView.REQUEST_SIGN_DETAIL:
                     if (data != null && !isFinishing() && !isDestroyed()) {
                         payType = data.getIntExtra("key_task_pay_type", -1);
                         payCount = data.getStringExtra("key_task_pay_count");

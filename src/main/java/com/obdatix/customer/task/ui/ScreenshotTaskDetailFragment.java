@@ -61,7 +61,7 @@ import app.task.popup.LackInfoPopup;
 import app.task.popup.ScreenshotTipsPopup;
 import app.core.task.module.component.popup.TicketSelectPopup;
 import app.task.ticket.SubmitTaskContract;
-import app.task.presenter.TaskSubmitPresenter2;
+import app.task.presenter.SubmitTaskPresenter;
 import app.eventbus.EventBusHolder;
 import app.tracking.ClickTracker;
 import app.dialog.bottomlist.BottomListDialog;
@@ -176,7 +176,7 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<SubmitTaskContract
 
         // Created only once taskDetail is known. Every presenter use below checks presenter for
         // null first.
-        new TaskSubmitPresenter2(this);
+        new SubmitTaskPresenter(this);
     }
 
     private void refresh() {
@@ -421,18 +421,18 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<SubmitTaskContract
      * [done, total] progress for the button text.
      */
     @Override
-    public void accept(Object o) {
-        if (o instanceof EmptyTagEntity) {
+    public void accept(Object event) {
+        if (event instanceof EmptyTagEntity) {
             showReceiveDialog();
-        } else if (o instanceof IntTagEntity) {
+        } else if (event instanceof IntTagEntity) {
             if (presenter != null) {
                 // count is 1-based and ticketIndex is 0-based (count 1 gives index 0).
                 // showSelectScreenshot later places the picked image at this index.
-                ticketIndex = ((IntTagEntity) o).count - 1;
+                ticketIndex = ((IntTagEntity) event).count - 1;
                 showPhotoChooser();
             }
-        } else if (o instanceof IntArrayTagEntity) {
-            updateSubmitText(((IntArrayTagEntity) o).values);
+        } else if (event instanceof IntArrayTagEntity) {
+            updateSubmitText(((IntArrayTagEntity) event).values);
         }
     }
 
@@ -564,8 +564,7 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<SubmitTaskContract
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.m_task_screenshot_detail_new_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.m_task_screenshot_detail_new_layout, container, false);
     }
 
     @Override
@@ -602,9 +601,9 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<SubmitTaskContract
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 110:
-                // 0 is PackageManager.PERMISSION_GRANTED. Code 110 comes from
+                // Code 110 comes from
                 // takePhotoByLocalWithPermission and 104 from the camera item in showPhotoChooser.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (presenter != null) {
                         presenter.takePhotoByLocal(getActivity());
                     }
@@ -613,7 +612,7 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<SubmitTaskContract
                 }
                 break;
             case 104:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //这时候又有权限了可以拍照了
                     if (presenter != null) {
                         presenter.takePhoto(getActivity());

@@ -361,9 +361,9 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
 
             @Override
             public void onScrollStateChanged(MyNestedScrollView scrollView, int newState) {
-                // State 0 is idle. The floating tag slides back to translationX 0 over 1250 ms.
+                // On idle, the floating tag slides back to translationX 0 over 1250 ms.
                 // While scrolling it slides out 75 dp only once, guarded by isEntranceVisible.
-                if (newState == 0) {
+                if (newState == MyNestedScrollView.SCROLL_STATE_IDLE) {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(getFloatTv(), "translationX", getFloatTv().getTranslationX(), 0);
                     animator.setDuration(1250);
                     animator.start();
@@ -443,7 +443,7 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
                             if (TaskNewHomeActivity.this.isWaitingLogin()) {
                                 TaskNewHomeActivity.this.isWaitingLogin = false;
                                 if (presenter != null) {
-                                    ((NewTaskHomeContract.NewTaskHomePresenter) TaskNewHomeActivity.this.presenter).queryTicket(true);
+                                    TaskNewHomeActivity.this.presenter.queryTicket(true);
                                 }
                             }
                         }
@@ -665,7 +665,7 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
         // happens while there is no presenter.
         if (presenter != null) {
             hideView();
-            ((NewTaskHomeContract.NewTaskHomePresenter) presenter).getNewTaskHome(isFirstOpen);
+            presenter.getNewTaskHome(isFirstOpen);
         }
     }
 
@@ -695,10 +695,10 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
         return entranceView;
     }
 
-    private void trackEntranceClick(TrackPositionIdEntity trackPositionIdEntity, long i) {
+    private void trackEntranceClick(TrackPositionIdEntity trackPositionIdEntity, long index) {
         // The click id uses the same text form as the exposure key. For example, (1090, 1003) with
-        // i = 2 gives "109010031002".
-        TrackEventUtil.statisticNewEventAction(0, 2, trackPositionIdEntity.positionFir + "" + trackPositionIdEntity.positionSec + (i + 1000L), 2, "");
+        // index = 2 gives "109010031002".
+        TrackEventUtil.statisticNewEventAction(0, 2, trackPositionIdEntity.positionFir + "" + trackPositionIdEntity.positionSec + (index + 1000L), 2, "");
     }
 
     private void trackEntranceShow(TrackPositionIdEntity entity, long index) {
@@ -1071,23 +1071,23 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
                 NavigationBuilderImpl.newInstance("/login/login").navigation(TaskNewHomeActivity.this, 1);
             } else {
                 if (presenter != null) {
-                    ((NewTaskHomeContract.NewTaskHomePresenter) presenter).receiveTicket(true);
+                    presenter.receiveTicket(true);
                 }
             }
 
         } else {
             if (presenter != null) {
-                ((NewTaskHomeContract.NewTaskHomePresenter) presenter).receiveTicket(false);
+                presenter.receiveTicket(false);
             }
         }
     }
 
 
     @Override
-    public void accept(Object o) {
+    public void accept(Object event) {
         // Only BooleanTagEntity with enabled true triggers a reload. Other objects are ignored.
-        if (o instanceof BooleanTagEntity) {
-            if (((BooleanTagEntity) o).enabled)
+        if (event instanceof BooleanTagEntity) {
+            if (((BooleanTagEntity) event).enabled)
                 onRefresh(false);
         }
     }
@@ -1136,8 +1136,8 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
         // finishing nor destroyed.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1012:
-                case 1002:
+                case TaskListView.REQUEST_NORMAL_TASKS:
+                case TaskListView.REQUEST_DETAIL:
                     if (data != null && !isFinishing() && !isDestroyed()) {
                         fromSource = data.getStringExtra("key_from");
                         DebugLog.e("-->", "TaskNewHomeActivity mFrom = " + fromSource);
@@ -1145,7 +1145,7 @@ public class TaskNewHomeActivity extends AbsActivity<NewTaskHomeContract.NewTask
                     break;
                 // Codes 1001 and 333 pass the same extras to the double guide, with 4 and 5 as the
                 // last argument respectively. The applyId falls back to -1 when absent.
-                case 1001:
+                case TaskListView.REQUEST_SIGN_DETAIL:
                     if (data != null && !isFinishing() && !isDestroyed()) {
                         int type = data.getIntExtra("key_task_pay_type", -1);
                         String price = data.getStringExtra("key_task_pay_count");

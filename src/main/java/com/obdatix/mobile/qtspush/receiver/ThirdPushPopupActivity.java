@@ -2,6 +2,7 @@ package com.obdatix.mobile.qtspush.receiver;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -68,9 +69,9 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
         }
 
         try {
-            // 128 is PackageManager.GET_META_DATA; without it metaData is null. Missing meta-data
+            // Without GET_META_DATA, metaData is null. Missing meta-data
             // or a missing class name throws, is caught, and the popup just finishes.
-            ApplicationInfo applicationInfo = this.getPackageManager().getApplicationInfo(this.getPackageName(), 128);
+            ApplicationInfo applicationInfo = this.getPackageManager().getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
             String packageName = this.getPackageName();
             String popupClassName = applicationInfo.metaData.getString("third_push_popup");
             Intent intent = new Intent();
@@ -78,7 +79,7 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
             // Only the "extra" entry is forwarded; all other keys in extraMap are dropped.
             if(extraMap != null && extraMap.containsKey("extra")) {
                 Bundle bundle = new Bundle();
-                bundle.putString("extra", (String)extraMap.get("extra"));
+                bundle.putString("extra", extraMap.get("extra"));
                 intent.putExtras(bundle);
             }
 

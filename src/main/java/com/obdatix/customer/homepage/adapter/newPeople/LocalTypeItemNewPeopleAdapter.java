@@ -80,30 +80,28 @@ public class LocalTypeItemNewPeopleAdapter extends DelegateAdapter.Adapter<Recyc
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Holders of any other type are left unbound.
         if (holder instanceof JobViewHolder) {
-            bindJobItem((JobViewHolder) holder, i);
+            bindJobItem((JobViewHolder) holder, position);
         }
     }
 
     @NonNull
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        return layoutHelper;
+        return new LinearLayoutHelper();
 
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (layoutInflater == null){
             layoutInflater = LayoutInflater.from(viewGroup.getContext());
         }
         View view = layoutInflater.inflate(R.layout.home_new_people_job_item,viewGroup,false);
-        JobViewHolder holder = new JobViewHolder(view);
-        return holder;
+        return new JobViewHolder(view);
     }
 
     @Override

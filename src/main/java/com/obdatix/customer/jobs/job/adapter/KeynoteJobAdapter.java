@@ -53,11 +53,11 @@ public class KeynoteJobAdapter extends RecyclerViewBaseAdapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // Dispatch goes by holder class: job rows read dataSet, and the footer reads only
         // loadMoreState.
         if (viewHolder instanceof KeynoteJobItemWithAddrHolder) {
-            ((KeynoteJobItemWithAddrHolder) viewHolder).onBindViewHolder(dataSet.get(i), i);
+            ((KeynoteJobItemWithAddrHolder) viewHolder).onBindViewHolder(dataSet.get(position), position);
         } else if (viewHolder instanceof FooterItemViewHolder) {
             ((FooterItemViewHolder) viewHolder).setLoadMoreState(loadMoreState);
         }
@@ -67,9 +67,9 @@ public class KeynoteJobAdapter extends RecyclerViewBaseAdapter<RecyclerView.View
         if (!ListUtils.isEmpty(workEntities)) {
             // The insert range starts at the old size. For example, 10 items plus 5 notifies
             // positions 10–14, and the footer moves to 15. An empty batch changes nothing.
-            int s = dataSet.size();
+            int oldSize = dataSet.size();
             dataSet.addAll(workEntities);
-            notifyItemRangeInserted(s, workEntities.size());
+            notifyItemRangeInserted(oldSize, workEntities.size());
         }
     }
 

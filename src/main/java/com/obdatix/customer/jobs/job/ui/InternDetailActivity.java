@@ -10,6 +10,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -491,7 +492,7 @@ public class InternDetailActivity extends AbsBackActivity<PracticeDetailContract
     }
 
     @Override
-    public void showBlackListAlert(String str) {
+    public void showBlackListAlert(String msg) {
         // The dialog is built once and reused; only the message changes between calls.
         if (blackListDialog == null) {
             blackListDialog = new CommonDialog(context);
@@ -499,7 +500,7 @@ public class InternDetailActivity extends AbsBackActivity<PracticeDetailContract
             blackListDialog.setTitle("提示");
             blackListDialog.hideCancel();
         }
-        blackListDialog.setMsg(str);
+        blackListDialog.setMsg(msg);
         blackListDialog.show();
     }
 
@@ -608,8 +609,7 @@ public class InternDetailActivity extends AbsBackActivity<PracticeDetailContract
     public void showPerfectResumeDialog() {
         final Dialog dialog = new Dialog(context, R.style.TranslucentDialog);
         dialog.setContentView(R.layout.dialog_practice_perfectresume);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View confirmView = dialog.findViewById(R.id.to_sure);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -783,14 +783,14 @@ public class InternDetailActivity extends AbsBackActivity<PracticeDetailContract
 
 
     private void reportInternalEventC(long module, long position) {
-        long pId = presenter != null ? ((PracticeDetailContract.PracticeDetailPresenter)presenter).getPracticeId() : 0;
+        long pId = presenter != null ? presenter.getPracticeId() : 0;
         // The event id is built by string concatenation: module 1003 with position 1002 gives
         // "108010031002". The practice id is 0 while there is no presenter.
         TrackEventUtil.statisticInternalNewEventActionC(pId, String.valueOf(1080L) + module + String.valueOf(position));
     }
 
     private void reportInternalEventP(long module, long position) {
-        long pId = presenter != null ? ((PracticeDetailContract.PracticeDetailPresenter)presenter).getPracticeId() : 0;
+        long pId = presenter != null ? presenter.getPracticeId() : 0;
         TrackEventUtil.statisticInternalNewEventActionP(pId, String.valueOf(1080L) + module + String.valueOf(position));
     }
 

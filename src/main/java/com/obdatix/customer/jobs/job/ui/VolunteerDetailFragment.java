@@ -3,6 +3,7 @@ package com.obdatix.customer.jobs.job.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,7 +67,7 @@ import app.jobs.contract.DiaryContract;
 import app.jobs.contract.JobDetailContract;
 import app.jobs.dialog.CommonDialog;
 import app.velreno.popup.EnterpriseSrcPopup;
-import app.jobs.presenter.WorkDetailPresenter3;
+import app.jobs.presenter.DiaryPresenter;
 import e.g0.d.e.c.support.JobDetailUtils;
 import e.g0.d.e.c.support.P2pSessionStarter;
 import app.core.sharekit.media.ShareImage;
@@ -505,17 +506,17 @@ public class VolunteerDetailFragment extends BaseWorkDetailFragment<DiaryContrac
     @Override
     public void onClick(View view) {
         ClickTracker.onClick(view);
-        int i = view.getId();
+        int id = view.getId();
         // Both the bottom-bar favorite and the toolbar favorite toggle the same state.
-        if (i == R.id.work_detail_collect_rl || i == R.id.perfect_collect_ll) {
+        if (id == R.id.work_detail_collect_rl || id == R.id.perfect_collect_ll) {
             collect();
-        } else if (i == R.id.to_sign) {
+        } else if (id == R.id.to_sign) {
             sign(false);
-        } else if (i == R.id.lay_workdetail_company) {
+        } else if (id == R.id.lay_workdetail_company) {
             to_company(view);
-        } else if (i == R.id.work_detail_location_item) {
+        } else if (id == R.id.work_detail_location_item) {
             showLocation(view);
-        } else if (i == R.id.tv_company_auth) {
+        } else if (id == R.id.tv_company_auth) {
             // One popup serves both the company auth badge and the personal auth badge. Only its
             // image is swapped before showing.
             if (enterpriseSrcPopup == null) {
@@ -523,7 +524,7 @@ public class VolunteerDetailFragment extends BaseWorkDetailFragment<DiaryContrac
             }
             enterpriseSrcPopup.setSrcId(R.drawable.enterprise_auth);
             enterpriseSrcPopup.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
-        } else if (i == R.id.iv_p_auth) {
+        } else if (id == R.id.iv_p_auth) {
             if (enterpriseSrcPopup == null) {
                 enterpriseSrcPopup = new EnterpriseSrcPopup(getContext());
             }
@@ -596,7 +597,7 @@ public class VolunteerDetailFragment extends BaseWorkDetailFragment<DiaryContrac
         super.onViewCreated(view, savedInstanceState);
         // The created instance is not kept here. This must run before any use of `presenter`
         // below.
-        new WorkDetailPresenter3(this);
+        new DiaryPresenter(this);
         rootLayout = view.findViewById(R.id.lay_root);
         titleImage = view.findViewById(R.id.title_image);
         AppBarLayout appBarLayout = view.findViewById(R.id.app_bar);
@@ -925,7 +926,7 @@ public class VolunteerDetailFragment extends BaseWorkDetailFragment<DiaryContrac
             // The popup is created once and kept. Later calls reuse it and do not rebuild it.
             noticePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             noticePopup.setOutsideTouchable(false);
-            noticePopup.setBackgroundDrawable(new ColorDrawable(0));
+            noticePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             contentView.findViewById(R.id.popRootView).setOnClickListener(v -> {
                 noticePopup.dismiss();
             });

@@ -85,7 +85,7 @@ public class CompanyDetailActivity extends AbsActivity<CompanyDetailContract.Pre
         descView = findViewById(R.id.tv_company_detail_desc);
         collapseButton = findViewById(R.id.tvCollapse);
 
-        tabs.setTabMode(1);
+        tabs.setTabMode(QTabLayout.MODE_FIXED);
         titleView.setText("名企详情");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -142,10 +142,10 @@ public class CompanyDetailActivity extends AbsActivity<CompanyDetailContract.Pre
 
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset is 0 when the app bar is fully expanded and negative once it starts
                 // collapsing, so pull-to-refresh works only at the top.
-                if (i >= 0) {
+                if (verticalOffset >= 0) {
                     swipeRefresh.setEnabled(true);
                 } else {
                     swipeRefresh.setEnabled(false);

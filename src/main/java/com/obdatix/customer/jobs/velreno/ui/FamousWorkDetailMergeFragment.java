@@ -313,8 +313,8 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
     }
 
     @Override
-    public void setCollection(boolean b) {
-        if (b) {
+    public void setCollection(boolean collected) {
+        if (collected) {
             collectButton.setImageResource(R.drawable.collect_do);
         } else {
             // The shareButton tag tracks the toolbar theme set by the app bar listener. With no
@@ -931,15 +931,15 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
         }
     }
 
-    private void selectTabPosition(int i){
+    private void selectTabPosition(int position){
         // ignoreTabSelect is raised around these programmatic selects so both tab listeners skip
         // scrollToSection. Without it, a tab change caused by scrolling would jump the scroll view
         // back to the top of that section.
         ignoreTabSelect = true;
-        if (topTabLayout.getTabAt(i) != null)
-            topTabLayout.getTabAt(i).select();
-        if (tabLayout.getTabAt(i) != null)
-            tabLayout.getTabAt(i).select();
+        if (topTabLayout.getTabAt(position) != null)
+            topTabLayout.getTabAt(position).select();
+        if (tabLayout.getTabAt(position) != null)
+            tabLayout.getTabAt(position).select();
         ignoreTabSelect = false;
     }
 
@@ -953,7 +953,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
             List<String> arrTag = Arrays.asList(strTags.split(","));
             requireAdapter = new TagAdapter<String>(arrTag) {
                 @Override
-                public View getView(FlowLayout parent, int position, String o) {
+                public View getView(FlowLayout parent, int position, String tag) {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.tv_welfare_tag, parent, false);
                     TextView tv = view.findViewById(R.id.tv_choose_item);
                     tv.setTextColor(Color.parseColor("#6c6c6c"));
@@ -988,7 +988,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
                     .into(imageView);
 
             // Effectively final copy of the index for the click lambda.
-            int i = index;
+            int slideIndex = index;
             // Only the first slide can be the video. bindBrandInfo puts the video cover at index 0
             // when hasVideo is set.
             if (index == 0 && hasVideo){
@@ -997,7 +997,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
                 playImage.setVisibility(View.GONE);
             }
             view.setOnClickListener((View v) -> {
-                if (i == 0 && hasVideo){
+                if (slideIndex == 0 && hasVideo){
                     NavigationBuilderImpl.newInstance("/jobs/famous_company_video")
                             .withString("video_path", workDetail.getCompanyFamousBrand().getVideo())
                             .navigation();
@@ -1006,7 +1006,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
                 }
                 // Slide index 0 reports 1002, index 1 reports 1003, and so on. This keeps the ids
                 // clear of 1001, which the brand row click uses.
-                statisticAction(1006L, i + 1000L + 2L);
+                statisticAction(1006L, slideIndex + 1000L + 2L);
             });
             views.add(view);
         }
@@ -1110,15 +1110,15 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
                 }
                 brandBanner.setBannerCallBack(new AutoBanner.BannerCallBack() {
                     @Override
-                    public void onBannerShow(int i) {
+                    public void onBannerShow(int position) {
                         // Slide exposure is counted only while the banner is inside trackView. The
                         // ids match the click ids in buildBannerViews.
                         if (ViewUtil.isInView(brandBanner,trackView))
-                            statisticEvent(1006L, i + 1000L + 2L);
+                            statisticEvent(1006L, position + 1000L + 2L);
                     }
 
                     @Override
-                    public void onBannerClicked(int i) {
+                    public void onBannerClicked(int position) {
 
                     }
                 });
@@ -1221,7 +1221,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
         // the list first.
         welfareAdapter = new TagAdapter<String>(requireTexts) {
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String tag) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.tv_welfare_tag, parent, false);
                 TextView tv = view.findViewById(R.id.tv_choose_item);
                 tv.setTextColor(Color.parseColor("#6c6c6c"));
@@ -1299,7 +1299,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
             if (!ListUtils.isEmpty(evaluation.getLabels())){
                 evaluationAdapter = new TagAdapter<String>(evaluation.getLabels()) {
                     @Override
-                    public View getView(FlowLayout parent, int position, String o) {
+                    public View getView(FlowLayout parent, int position, String tag) {
                         View view = LayoutInflater.from(getContext()).inflate(R.layout.tv_welfare_tag, parent, false);
                         TextView tv = view.findViewById(R.id.tv_choose_item);
                         tv.setTextColor(Color.parseColor("#6c6c6c"));
@@ -1474,7 +1474,7 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
         if (labelRecommends != null && labelRecommends.size()  > 0){
             LabelRecommend labelRecommend = workDetail.labelRecommend.get(0);
             SubwayTagBean subwayTagBean = labelRecommend.getSubwayTagBean();
-            if (labelRecommend.getTagType() == 1 && subwayTagBean != null){
+            if (labelRecommend.getTagType() == LabelRecommend.TYPE_SUBWAY && subwayTagBean != null){
                 metroInfoText.setVisibility(View.VISIBLE);
                 metroInfoText.setText(subwayTagBean.getLines() + "·" + subwayTagBean.getStation_name() + "站出口" + subwayTagBean.getDistance() + "米");
             }else {
@@ -1485,8 +1485,8 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
         }
     }
 
-    private boolean hasText(String str) {
-        return !TextUtils.isEmpty(str);
+    private boolean hasText(String text) {
+        return !TextUtils.isEmpty(text);
     }
 
     private void loadAll() {
@@ -1987,8 +1987,8 @@ public class FamousWorkDetailMergeFragment extends BaseWorkDetailFragment<BroadC
     }
 
     @Override
-    public void showToast(String str) {
-        ToastUtil2.showShortStr(str);
+    public void showToast(String msg) {
+        ToastUtil2.showShortStr(msg);
     }
 
     @Override

@@ -129,11 +129,9 @@ public class VelreNoDetailNewActivity extends AbsBackActivity<FamousDetailContra
                         if (objectTag == null) {
                             if (isInScreen && !viewAndDataEntity.isShow) {
                                 TrackEventUtil.statisticNewEventActionP(viewAndDataEntity.mPositionIdEntity, viewAndDataEntity.mPositionThi, viewAndDataEntity.jumpEntity);
-                                String str = "-->" + viewAndDataEntity.mPositionThi;
                             }
                         } else if (entry.getKey() != null && entry.getKey().equals(objectTag) && isInScreen && !viewAndDataEntity.isShow) {
                             TrackEventUtil.statisticNewEventActionP(viewAndDataEntity.mPositionIdEntity, viewAndDataEntity.mPositionThi, viewAndDataEntity.jumpEntity);
-                            String str = "-->" + viewAndDataEntity.mPositionThi;
                         }
                         // Set after the event so the next message sees the item as already shown.
                         viewAndDataEntity.isShow = isInScreen;
@@ -261,7 +259,7 @@ public class VelreNoDetailNewActivity extends AbsBackActivity<FamousDetailContra
             welfareTitleText.setVisibility(View.VISIBLE);
             welfareAdapter = new TagAdapter<String>(welfareList) {
                 @Override
-                public View getView(FlowLayout parent, int position, String o) {
+                public View getView(FlowLayout parent, int position, String tag) {
 
                     View item = LayoutInflater.from(activityContext).inflate(R.layout.tv_welfare_tag, parent, false);
                     TextView tv_choose_item = item.findViewById(R.id.tv_choose_item);
@@ -334,7 +332,7 @@ public class VelreNoDetailNewActivity extends AbsBackActivity<FamousDetailContra
             if (!ListUtils.isEmpty(labels)) {
                 labelAdapter = new TagAdapter<String>(labels) {
                     @Override
-                    public View getView(FlowLayout parent, int position, String o) {
+                    public View getView(FlowLayout parent, int position, String tag) {
                         View view = LayoutInflater.from(activityContext).inflate(R.layout.tv_welfare_tag, parent, false);
                         TextView textView = view.findViewById(R.id.tv_choose_item);
                         textView.setTextColor(Color.parseColor("#6c6c6c"));
@@ -453,11 +451,11 @@ public class VelreNoDetailNewActivity extends AbsBackActivity<FamousDetailContra
     private void setupListeners() {
         rootScrollView.setOnScrollListener(new ScrollChangeListener() {
             @Override
-            public void onScroll(int l) {
+            public void onScroll(int scrollY) {
                 // Company exposure is counted only while the evaluation section is shown. It fires
                 // once each time the scroll passes 156dp, and scrolling back up resets it.
                 if (evaluationLayout.getVisibility() == View.VISIBLE) {
-                    if (l > ScreenUtil2.dp2px(activityContext, 156)) {
+                    if (scrollY > ScreenUtil2.dp2px(activityContext, 156)) {
                         if (!titleShown) {
                             titleShown = true;
                             trackCompanyExposure(companyDetail == null ? 0 : companyDetail.getCompanyFamousBrandId());
@@ -508,12 +506,12 @@ public class VelreNoDetailNewActivity extends AbsBackActivity<FamousDetailContra
                     bottomDragLayout.addBottomSheetCallback(new DragFrameLayout.BottomSheetCallback() {
                         @Override
                         public void onStateChanged(int state) {
-                            // States 0 and 1 both re-check what is on screen after the sheet
+                            // Both states re-check what is on screen after the sheet
                             // moves.
-                            if (state == 0) {
+                            if (state == DragFrameLayout.STATE_COLLAPSED) {
                                 triggerVisibilityCheck();
                             }
-                            if (state == 1) {
+                            if (state == DragFrameLayout.STATE_EXPANDED) {
                                 triggerVisibilityCheck();
                             }
                         }

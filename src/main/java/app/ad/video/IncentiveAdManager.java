@@ -120,11 +120,7 @@ public class IncentiveAdManager implements RewardAdManager {
 
                     @Override
                     public void onVideoComplete() {
-                        if (adLoadListener != null) {
-                            // onRewardVerify makes the same call, so the listener may receive
-                            // completion twice for one view.
-                            adLoadListener.onRewardVideoComplete(videoBean);
-                        }
+                        // Completion is reported only from onRewardVerify.
                         DebugLog.info(TAG, "rewardVideoAd complete");
                     }
 

@@ -17,8 +17,8 @@ import java.util.ArrayList
 object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
     /**
-     * Incremented on start and decremented on pause, so it reaches 0 as soon as the last activity
-     * pauses.
+     * Incremented on start and decremented on stop, so it reaches 0 as soon as the last activity
+     * stops.
      */
     private var foregroundCount = 0
 
@@ -79,8 +79,6 @@ object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityPaused(activity: Activity?) {
-        // Kept non-negative when pauses outnumber starts.
-        foregroundCount = Math.max(0, foregroundCount - 1)
     }
 
     override fun onActivityResumed(activity: Activity?) {
@@ -101,6 +99,8 @@ object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStopped(activity: Activity) {
+        // Kept non-negative when stops outnumber starts.
+        foregroundCount = Math.max(0, foregroundCount - 1)
         // 没有前台Activity时通知切到后台
         if (foregroundCount == 0) {
             for (listener in foregroundListeners) {

@@ -187,7 +187,7 @@ public class WorkListAdapter2 extends BaseAdapter {
         long index = position;
 
 
-        TraceData traceData = new TraceData(positionEntity.positionFir,positionEntity.positionSec, index, entity);
+        TraceData traceData = positionEntity != null ? new TraceData(positionEntity.positionFir,positionEntity.positionSec, index, entity) : new TraceData();
         traceData.setBusinessType(1);
         if (showMetroInfo && entity.isSubwayType()) {
             entity.jobType = 1;

@@ -33,7 +33,7 @@ public class RemarkPresenterImpl extends BasePresenter<RemarkContract.RemarkView
 
                     @Override
                     public void onComplete() {
-
+                        view.hideProgress();
                     }
                 });
     }

@@ -57,7 +57,7 @@ public class LogFileZipper {
 
             // 如果有子文件, 遍历子文件
             for (int i = 0; i < fileList.length; i++) {
-                addToZip(path + fileName + "", fileList[i], zipOut);
+                addToZip(path + fileName + File.separator, fileList[i], zipOut);
             }
         }
     }

@@ -442,8 +442,12 @@ public class WebActivity extends BaseActivity {
                     switch (action) {
                         case 1:
                             try {
-                                Class cName = Class.forName(actionValue);
-                                startActivity(cName);
+                                // Only the game's own pages (on Constant.BASE_URL) may open a screen by its class name.
+                                String pageUrl = agentWeb.getWebCreator().getWebView().getUrl();
+                                if (pageUrl != null && pageUrl.startsWith(Constant.BASE_URL)) {
+                                    Class cName = Class.forName(actionValue);
+                                    startActivity(cName);
+                                }
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
                             }

@@ -2,6 +2,7 @@ package com.peldevo.scenemodule.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,23 @@ public class WebActivityTest {
         // The page's file input: the app picks no file, so the WebView is left to cancel it.
         assertFalse(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> { }, null));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void onlyTheGameHostsPagesOpenAScreenByItsName() {
+        WebActivity other = openPage("https://elsewhere.example/page.html");
+        bridge(other).doAction(1, IdiomGameActivity.class.getName());
+        assertNull(shadowOf(other).getNextStartedActivity());
+
+        WebActivity game = openPage(Constant.BASE_URL + "Zhuanpan/index?b=1");
+        bridge(game).doAction(1, IdiomGameActivity.class.getName());
+        TestApp.await(() -> shadowOf(game).peekNextStartedActivity() != null);
+        assertEquals(IdiomGameActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static WebActivity.WebAppInterface bridge(WebActivity page) {
+        WebView webView = (WebView) ((FrameLayout) page.findViewById(R.id.webLayout_scene)).getChildAt(0);
+        return (WebActivity.WebAppInterface) shadowOf(webView).getJavascriptInterface("android");
     }
 
     /** As the game's pages open one another (Utils.gotoNoHeaderWebActivity). */

@@ -452,8 +452,12 @@ public class DatiFragmentDialogInside extends BaseFragment {
                     switch (action) {
                         case 1:
                             try {
-                                Class<?> toClass = Class.forName(actionValue);
-                                startActivity(toClass);
+                                // Only the game's own pages (on Constant.BASE_URL) may open a screen by its class name.
+                                String pageUrl = agentWeb.getWebCreator().getWebView().getUrl();
+                                if (pageUrl != null && pageUrl.startsWith(Constant.BASE_URL)) {
+                                    Class<?> toClass = Class.forName(actionValue);
+                                    startActivity(toClass);
+                                }
                             } catch (ClassNotFoundException e1) {
                                 e1.printStackTrace();
                             }

@@ -461,7 +461,7 @@ public class WebActivity extends BaseActivity {
                             onBackPressed();
                             break;
                         case 14:
-                            Utils.gotoNoHeaderWebActivity(mContext, actionValue + "?b=" + HttpParamUtils.initCommonParam(mContext), true);
+                            Utils.gotoNoHeaderWebActivity(mContext, actionValue != null && actionValue.startsWith(Constant.BASE_URL) ? actionValue + "?b=" + HttpParamUtils.initCommonParam(mContext) : actionValue, true);
                             break;
                         case 16:
                             //小游戏返回
@@ -474,7 +474,7 @@ public class WebActivity extends BaseActivity {
                         case 18:
                             //打开一个新的页面
                             Bundle bundle = new Bundle();
-                            bundle.putString("url", actionValue + "?b=" + HttpParamUtils.initCommonParam(mContext));
+                            bundle.putString("url", actionValue != null && actionValue.startsWith(Constant.BASE_URL) ? actionValue + "?b=" + HttpParamUtils.initCommonParam(mContext) : actionValue);
                             bundle.putBoolean("town", true);
                             bundle.putBoolean("showHeader", false);
                             startActivity(WebActivity.class, bundle);
@@ -493,7 +493,7 @@ public class WebActivity extends BaseActivity {
                             //打开网页
                             GoWebBean goWebBean = GsonUtils.fromJson(actionValue, GoWebBean.class);
                             if (goWebBean != null) {
-                                if (goWebBean.getIslogin() == 1) {
+                                if (goWebBean.getIslogin() == 1 && goWebBean.getUrl() != null && goWebBean.getUrl().startsWith(Constant.BASE_URL)) {
                                     Utils.gotoNoHeaderWebActivity(mContext, goWebBean.getUrl() + "?b=" + HttpParamUtils.initCommonParam(mContext) + goWebBean.getParamstr(), false);
                                 } else {
                                     Utils.gotoNoHeaderWebActivity(mContext, goWebBean.getUrl(), false);

@@ -469,19 +469,19 @@ public class DatiFragmentDialogInside extends BaseFragment {
                             break;
                         case 18:
                             Bundle bundle = new Bundle();
-                            bundle.putString("url", actionValue + "?b=" + HttpParamUtils.initCommonParam(mContext));
+                            bundle.putString("url", actionValue != null && actionValue.startsWith(Constant.BASE_URL) ? actionValue + "?b=" + HttpParamUtils.initCommonParam(mContext) : actionValue);
                             bundle.putBoolean("town", true);
                             bundle.putBoolean("showHeader", false);//不显示头
                             startActivity(DatiFragmentDialogInside.class, bundle);
                             break;
                         case 14:
-                            Utils.gotoNoHeaderWebActivity(mContext, actionValue + "?b="
-                                    + HttpParamUtils.initCommonParam(mContext), true);
+                            Utils.gotoNoHeaderWebActivity(mContext, actionValue != null && actionValue.startsWith(Constant.BASE_URL) ? actionValue + "?b="
+                                    + HttpParamUtils.initCommonParam(mContext) : actionValue, true);
                             break;
                         case 24:
                             GoWebBean goWebBean = GsonUtils.fromJson(actionValue, GoWebBean.class);
                             if(goWebBean!=null){
-                                if(goWebBean.getIslogin()==1){
+                                if(goWebBean.getIslogin()==1 && goWebBean.getUrl()!=null && goWebBean.getUrl().startsWith(Constant.BASE_URL)){
                                     Utils.gotoNoHeaderWebActivity(mContext, goWebBean.getUrl() + "?b="
                                             + HttpParamUtils.initCommonParam(mContext) + goWebBean.getParamstr(), false);
                                 }else{

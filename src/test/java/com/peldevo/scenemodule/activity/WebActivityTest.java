@@ -72,6 +72,18 @@ public class WebActivityTest {
         assertEquals(IdiomGameActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aLinkOffTheGameHostOpensWithoutTheCommonParameters() {
+        WebActivity page = openPage(Constant.BASE_URL + "Zhuanpan/index?b=1");
+        bridge(page).doAction(14, "https://elsewhere.example/page.html");
+        TestApp.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals("https://elsewhere.example/page.html", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+
+        bridge(page).doAction(14, Constant.BASE_URL + "guaka");
+        TestApp.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("url").startsWith(Constant.BASE_URL + "guaka?b="));
+    }
+
     private static WebActivity.WebAppInterface bridge(WebActivity page) {
         WebView webView = (WebView) ((FrameLayout) page.findViewById(R.id.webLayout_scene)).getChildAt(0);
         return (WebActivity.WebAppInterface) shadowOf(webView).getJavascriptInterface("android");

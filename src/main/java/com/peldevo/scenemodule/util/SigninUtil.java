@@ -67,6 +67,9 @@ public class SigninUtil {
 				// Asynchronous: ConfigUtil.uidMy keeps its old value until onSuccess runs, so
 				// getMyUid called right after signIn may still return 0.
 				OkNetUtils.getBasePostRequest(context,Constant.BASE_URL + "login/synclogin")
+						.params("channel_id", mChannel_id)
+						.params("channel_user_id", mChannel_user_id)
+						.params("timestamp", timestamp)
 						.execute(new NormalTypeCallback<LoginBean>(LoginBean.class){
 
 							@Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.peldevo.scenemodule.R;
 import com.peldevo.scenemodule.constant.Constant;
+import com.peldevo.scenemodule.util.SigninUtil;
 import com.peldevo.scenemodule.util.Utils;
 import com.qt.TestApp;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,16 @@ public class WebActivityTest {
         bridge(page).doAction(14, Constant.BASE_URL + "guaka");
         TestApp.await(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("url").startsWith(Constant.BASE_URL + "guaka?b="));
+    }
+
+    /** The game's requests carry the uid this sign-in stores (HttpParamUtils). */
+    @Test
+    public void signingInSendsTheChannelIdsAndTheTime() {
+        SigninUtil.signIn(RuntimeEnvironment.getApplication(), "ch1", "user1", "1700000000");
+        TestApp.await(() -> TestApp.server.last("index.php/login/synclogin") != null);
+        assertEquals("ch1", TestApp.server.last("index.php/login/synclogin").param("channel_id"));
+        assertEquals("user1", TestApp.server.last("index.php/login/synclogin").param("channel_user_id"));
+        assertEquals("1700000000", TestApp.server.last("index.php/login/synclogin").param("timestamp"));
     }
 
     private static WebActivity.WebAppInterface bridge(WebActivity page) {

@@ -442,8 +442,12 @@ public class WebActivity extends BaseActivity {
                     switch (action) {
                         case 1:
                             try {
-                                Class cName = Class.forName(actionValue);
-                                startActivity(cName);
+                                // Only the game's own pages (on Constant.BASE_URL) may open a screen by its class name.
+                                String pageUrl = agentWeb.getWebCreator().getWebView().getUrl();
+                                if (pageUrl != null && pageUrl.startsWith(Constant.BASE_URL)) {
+                                    Class cName = Class.forName(actionValue);
+                                    startActivity(cName);
+                                }
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -457,7 +461,7 @@ public class WebActivity extends BaseActivity {
                             onBackPressed();
                             break;
                         case 14:
-                            Utils.gotoNoHeaderWebActivity(mContext, actionValue + "?b=" + HttpParamUtils.initCommonParam(mContext), true);
+                            Utils.gotoNoHeaderWebActivity(mContext, actionValue != null && actionValue.startsWith(Constant.BASE_URL) ? actionValue + "?b=" + HttpParamUtils.initCommonParam(mContext) : actionValue, true);
                             break;
                         case 16:
                             //小游戏返回
@@ -470,7 +474,7 @@ public class WebActivity extends BaseActivity {
                         case 18:
                             //打开一个新的页面
                             Bundle bundle = new Bundle();
-                            bundle.putString("url", actionValue + "?b=" + HttpParamUtils.initCommonParam(mContext));
+                            bundle.putString("url", actionValue != null && actionValue.startsWith(Constant.BASE_URL) ? actionValue + "?b=" + HttpParamUtils.initCommonParam(mContext) : actionValue);
                             bundle.putBoolean("town", true);
                             bundle.putBoolean("showHeader", false);
                             startActivity(WebActivity.class, bundle);
@@ -489,7 +493,7 @@ public class WebActivity extends BaseActivity {
                             //打开网页
                             GoWebBean goWebBean = GsonUtils.fromJson(actionValue, GoWebBean.class);
                             if (goWebBean != null) {
-                                if (goWebBean.getIslogin() == 1) {
+                                if (goWebBean.getIslogin() == 1 && goWebBean.getUrl() != null && goWebBean.getUrl().startsWith(Constant.BASE_URL)) {
                                     Utils.gotoNoHeaderWebActivity(mContext, goWebBean.getUrl() + "?b=" + HttpParamUtils.initCommonParam(mContext) + goWebBean.getParamstr(), false);
                                 } else {
                                     Utils.gotoNoHeaderWebActivity(mContext, goWebBean.getUrl(), false);

@@ -2,6 +2,7 @@ package com.peldevo.scenemodule.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.peldevo.scenemodule.R;
 import com.peldevo.scenemodule.constant.Constant;
+import com.peldevo.scenemodule.util.SigninUtil;
 import com.peldevo.scenemodule.util.Utils;
 import com.qt.TestApp;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,45 @@ public class WebActivityTest {
         // The page's file input: the app picks no file, so the WebView is left to cancel it.
         assertFalse(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> { }, null));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void onlyTheGameHostsPagesOpenAScreenByItsName() {
+        WebActivity other = openPage("https://elsewhere.example/page.html");
+        bridge(other).doAction(1, IdiomGameActivity.class.getName());
+        assertNull(shadowOf(other).getNextStartedActivity());
+
+        WebActivity game = openPage(Constant.BASE_URL + "Zhuanpan/index?b=1");
+        bridge(game).doAction(1, IdiomGameActivity.class.getName());
+        TestApp.await(() -> shadowOf(game).peekNextStartedActivity() != null);
+        assertEquals(IdiomGameActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLinkOffTheGameHostOpensWithoutTheCommonParameters() {
+        WebActivity page = openPage(Constant.BASE_URL + "Zhuanpan/index?b=1");
+        bridge(page).doAction(14, "https://elsewhere.example/page.html");
+        TestApp.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals("https://elsewhere.example/page.html", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+
+        bridge(page).doAction(14, Constant.BASE_URL + "guaka");
+        TestApp.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("url").startsWith(Constant.BASE_URL + "guaka?b="));
+    }
+
+    /** The game's requests carry the uid this sign-in stores (HttpParamUtils). */
+    @Test
+    public void signingInSendsTheChannelIdsAndTheTime() {
+        SigninUtil.signIn(RuntimeEnvironment.getApplication(), "ch1", "user1", "1700000000");
+        TestApp.await(() -> TestApp.server.last("index.php/login/synclogin") != null);
+        assertEquals("ch1", TestApp.server.last("index.php/login/synclogin").param("channel_id"));
+        assertEquals("user1", TestApp.server.last("index.php/login/synclogin").param("channel_user_id"));
+        assertEquals("1700000000", TestApp.server.last("index.php/login/synclogin").param("timestamp"));
+    }
+
+    private static WebActivity.WebAppInterface bridge(WebActivity page) {
+        WebView webView = (WebView) ((FrameLayout) page.findViewById(R.id.webLayout_scene)).getChildAt(0);
+        return (WebActivity.WebAppInterface) shadowOf(webView).getJavascriptInterface("android");
     }
 
     /** As the game's pages open one another (Utils.gotoNoHeaderWebActivity). */

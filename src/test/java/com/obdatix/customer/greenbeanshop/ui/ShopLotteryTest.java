@@ -319,6 +319,17 @@ public class ShopLotteryTest {
     }
 
     @Test
+    public void beanMallFillsItsSectionsAgainWhenItsViewComesBack() {
+        ExchangeMallActivity mall = Screens.open("/bean/weldelin", null, ExchangeMallActivity.class);
+        NewExchangeMallFragment page = (NewExchangeMallFragment) mall.getSupportFragmentManager().getFragments().get(0);
+        TestApp.await(() -> Shown.texts(mall).containsAll(Arrays.asList("10青豆专区", "保温杯")));
+        // Off the screen and back, as from the back stack: the same page makes a new view.
+        mall.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        mall.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        TestApp.await(() -> Shown.texts(mall).containsAll(Arrays.asList("10青豆专区", "保温杯")));
+    }
+
+    @Test
     public void beanDetailListsEveryBill() {
         BeanDetailActivity detail = Screens.open("/bean/detail", null, BeanDetailActivity.class);
         Shown.await(detail, "每日签到");

@@ -293,13 +293,13 @@ public class NewExchangeMallFragment extends AbsFragment<WeldeLinContract.MallPr
         titleMineBeanText.setOnClickListener(this);
         mineBeanText.setOnClickListener(this);
         overageLayout.setOnClickListener(this);
-        // The fragment can outlive its view, so this flag keeps the sign switches and the first
-        // data load from running again when the view is recreated.
+        // The fragment can outlive its view, so this flag keeps the sign switches from being read
+        // again when the view is recreated. The data is loaded for every new view.
         if (!initialized) {
             loadSignState();
-            initData();
             initialized = true;
         }
+        initData();
 
         taskBubbleHolder.setFloatClickListener(new BeanTaskFloatView.FloatClickListener() {
             @Override

@@ -182,12 +182,13 @@ public abstract class SwitchLayout extends FrameLayout {
     }
 
     /**
-     * 前提条件：xml布局中，SwitchLayout中有且只有两个child
+     * 前提条件：SwitchLayout中有且只有两个child（xml布局中或代码中添加）
      * <p>
      * 在 setSearchs 后调用
      */
     public void readyAndStartSwitch() {
         this.ready = true;
+        initChildren();
         startSwitch();
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,11 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.customer.homepage.R;
 
+import com.obdatix.common.entity.HintDefaultEntity;
 import com.obdatix.common.entity.WorkEntity;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.homepage.ui.firstpage.FpCommonFragment;
+import com.obdatix.customer.homepage.widget.SearchSwitchLayout;
 import com.obdatix.customer.jobs.job.ui.HomeJianZhiActivity;
 import com.obdatix.customer.jobs.job.ui.SecondAnchorListActivity;
 import com.obdatix.customer.jobs.job.ui.SubClassPartJobArchiveActivity;
@@ -36,6 +39,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -276,5 +280,16 @@ public class FirstPageFragmentTest {
             }
         }
         return titles;
+    }
+
+    @Test
+    public void aSearchHintsRowMadeInCodeTurnsItsHints() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SearchSwitchLayout row = new SearchSwitchLayout(activity);
+        activity.setContentView(row);
+        row.setSearchs(new ArrayList<>(Arrays.asList(new HintDefaultEntity("传单派发"), new HintDefaultEntity("奶茶店员"))));
+        // One turn after its two seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(1, row.switchCount);
     }
 }

@@ -105,8 +105,10 @@ public class SignSuccessBannerAdapter extends PagerAdapter {
     public void setBannerList(List<JumpEntity> jumpEntities) {
         if (jumpEntities != null && jumpEntities.size() > 0) {
             // clear() empties the previously held list, which is the caller's own list when it
-            // came from the constructor or an earlier call.
-            this.jumpEntities.clear();
+            // came from the constructor or an earlier call. The same list handed again is kept.
+            if (this.jumpEntities != jumpEntities) {
+                this.jumpEntities.clear();
+            }
             this.jumpEntities = jumpEntities;
             notifyDataSetChanged();
         }

@@ -8,12 +8,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.jobs.R;
+import com.obdatix.customer.jobs.job.adapter.SignSuccessBannerAdapter;
 import com.obdatix.customer.jobs.job.entity.ApplyResponseEntity;
 import com.qt.TestApp;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -62,5 +65,15 @@ public class SignSuccessActivityTest {
         SignSuccessActivity activity = Screens.open("/jobs/sign_success", extras, SignSuccessActivity.class);
         assertEquals(List.of("此商家暂时无法进行在线聊天"), Screens.texts(ShadowToast.getLatestToast().getView()));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theBannersKeepTheListHandedAgain() {
+        List<JumpEntity> banners = new ArrayList<>(List.of(new JumpEntity()));
+        SignSuccessBannerAdapter adapter = new SignSuccessBannerAdapter(RuntimeEnvironment.getApplication(), banners);
+        // The caller adds to the list it handed over and hands the same list again.
+        banners.add(new JumpEntity());
+        adapter.setBannerList(banners);
+        assertEquals(2, adapter.getCount());
     }
 }

@@ -830,6 +830,9 @@ public class SignDetailActivity extends BaseBackTextActivity implements PhoneCal
                 case 51:
                 case 99:
                 case 100:
+                case 140:
+                case 150:
+                case 160:
                     // When the diary button is shown, it replaces the contact and evaluate
                     // buttons.
                     if (!configureDiaryButton(signDetail.getSecondStatus(), partJobId)) {

@@ -65,6 +65,15 @@ public class SignDetailActivityTest {
         TestApp.await(activity::isFinishing);
     }
 
+    @Test
+    public void aSignUpWaitingForItsDiaryOffersToWriteIt() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13700137000");
+        SignDetailActivity activity = open(6005L);
+        TextView diary = activity.findViewById(R.id.tv_diary);
+        TestApp.await(() -> diary.getVisibility() == View.VISIBLE);
+        assertEquals("写日志", diary.getText().toString());
+    }
+
     private static SignDetailActivity open(long partJobApplyId) {
         Bundle extras = new Bundle();
         extras.putLong("partJobApplyId", partJobApplyId);

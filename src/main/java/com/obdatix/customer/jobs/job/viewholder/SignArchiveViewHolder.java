@@ -314,6 +314,9 @@ public class SignArchiveViewHolder extends DataEngineMuliteHolder<SignBean> {
                 case 51:
                 case 99:
                 case 100:
+                case 140:
+                case 150:
+                case 160:
                     // When no action button applies, the row falls back to the accepted look.
                     if (!updateActionButton(status)) {
                         showRecordedState();

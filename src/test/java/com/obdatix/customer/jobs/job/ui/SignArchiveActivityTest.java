@@ -52,6 +52,16 @@ public class SignArchiveActivityTest {
         assertNull(TestApp.server.last("jobApplyCenter/applyUserApp/userApplyList"));
     }
 
+    @Test
+    public void aSignUpWhoseDiaryIsInOffersToViewIt() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13700137000");
+        SignArchiveActivity activity = Screens.open("/jobs/sign_archive", null, SignArchiveActivity.class);
+        SignFragment all = (SignFragment) activity.fragments.get(0);
+        TestApp.await(() -> all.recyclerView.getChildCount() > 0);
+        // The newest sign-up, whose diary is in.
+        assertEquals(View.VISIBLE, all.recyclerView.getChildAt(0).findViewById(R.id.tv_detail).getVisibility());
+    }
+
     private static String title(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.bm_name)).getText().toString();
     }

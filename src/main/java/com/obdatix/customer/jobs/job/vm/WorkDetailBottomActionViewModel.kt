@@ -44,6 +44,9 @@ class WorkDetailBottomActionViewModel(application: Application) : AbsRepositoryV
     val partRecommendLiveData by lazy {
         MutableLiveData<BaseResponse<PartJobRecommend>>()
     }
+    val recommendLiveData by lazy {
+        MutableLiveData<WorkDetailRecommendEntity>()
+    }
     val applyResponseParamData by lazy {
         MutableLiveData<BaseResponse<ApplyResponse>>()
     }
@@ -284,7 +287,7 @@ class WorkDetailBottomActionViewModel(application: Application) : AbsRepositoryV
     /**
      * 二级页推荐列表请求
      */
-    internal class ModuleListCallback : GroupResponseCallback<JobModuleEntry>() {
+    internal inner class ModuleListCallback : GroupResponseCallback<JobModuleEntry>() {
         /**
          * Results are read by the same module ids used in getModuleList. A missing or unsuccessful
          * group leaves its list unset.
@@ -308,6 +311,7 @@ class WorkDetailBottomActionViewModel(application: Application) : AbsRepositoryV
                         entity.recommendWorkList2 = results as MutableList<WorkEntity>
                     }
                 }
+                recommendLiveData.value = entity
             }
         }
     }

@@ -340,6 +340,14 @@ public class WorkDetailBottomActionTest {
         assertEquals(String.valueOf(detail.partJobFavoriteId), TestApp.server.last("evaluateCenter/partJobFavorite/delete").param("partJobFavoriteId"));
     }
 
+    @Test
+    public void theRecommendationsOfAJobAreHandedToThePage() {
+        DBUtil.setToken(app, "token-13900139000");
+        WorkDetailFragment detail = open(301, 0);
+        detail.getBottomActionViewModel().getModuleList("301");
+        TestApp.await(() -> detail.getBottomActionViewModel().getRecommendLiveData().getValue() != null);
+    }
+
     /** The first page's job list as the main page opens it, and the detail of its first job. */
     private WorkDetailFragment fromFirstPage() {
         AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -320,6 +320,27 @@ public class MessageTabTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("您好，我刚报名了", "周六上午可以到岗")));
     }
 
+    @Test
+    public void aChatPageOnTopOpensTheNextChatAskedFor() {
+        MainPageActivity main = loggedIn();
+        main.findViewById(com.qt.recruit.R.id.rlMsg).performClick();
+        TestApp.await(() -> main.conversationFragment != null && row(main, "一点甜") != null && row(main, "星光商贸") != null);
+        row(main, "一点甜").performClick();
+        ActivityController<StudentP2PMessageActivity> chat = Robolectric.buildActivity(StudentP2PMessageActivity.class, chatAsked(main)).setup();
+        // The chat page is on top, so the next chat asked for comes to it as a new intent.
+        row(main, "星光商贸").performClick();
+        chat.newIntent(chatAsked(main));
+        assertEquals("employer-7", chat.get().chatInfo.getId());
+    }
+
+    /** The intent of the chat page the app asked for next. */
+    private static Intent chatAsked(Activity from) {
+        Intent[] started = new Intent[1];
+        TestApp.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null
+                && StudentP2PMessageActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        return started[0];
+    }
+
     /** Logs in and opens the chat with this employer from the message tab. */
     private StudentP2PMessageActivity openChat(String employer) {
         MainPageActivity main = loggedIn();

@@ -66,6 +66,13 @@ public class StudentP2PMessageActivity extends BaseBackActivity {
         initChat();
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        initChat();
+    }
+
     private void initChat() {
 
         // All extras from start(), including the job ids, are later handed to the fragment

@@ -249,7 +249,7 @@ class ShareHelper {
         return mediaType
     }
 
-    private fun buildShareMedia(context: Context, bean: ShareByWebProxyBean): MediaType2 {
+    private fun buildShareMedia(context: Context, bean: ShareByWebProxyBean): MediaType2? {
         // WEB requires webpageUrl and MINIAPP requires miniProgramPath; IMAGE has no check.
         when (bean.shareType) {
             ShareType.WEB -> {
@@ -268,7 +268,7 @@ class ShareHelper {
             null -> logWarning("缺少必要的分享类型shareType传参")
             else -> {}
         }
-        return null!!
+        return null
     }
 
     private fun fillPlatformDesc(content: ShareContent) {
@@ -382,7 +382,7 @@ class ShareHelper {
         // skips the dialog and shares straight to its own platform.
         if (shareByWebProxyBeanList.size > 1) {
             shareByWebProxyBeanList.forEach { bean ->
-                mediaTypeMap[bean.plateformType] = buildShareMedia(context, bean)
+                buildShareMedia(context, bean)?.let { mediaTypeMap[bean.plateformType] = it }
             }
             var shareDialog = ShareDialog(context)
             shareDialog.withMediaTypeMap(mediaTypeMap)

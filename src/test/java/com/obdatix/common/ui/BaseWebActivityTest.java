@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,19 @@ public class BaseWebActivityTest {
         send(web, "{\"fnName\":\"copyToClipBoard\"}");
         TestApp.await(() -> web.getLastEvaluatedJavascript().startsWith("WebViewJavascriptBridge._handleResponse(\"cb_1\""));
         assertTrue(web.getLastEvaluatedJavascript().contains("复制文本为空"));
+    }
+
+    @Test
+    public void aWebShareWithoutItsPageUrlIsSkippedAfterTheWarning() throws Exception {
+        String page = TestApp.server.baseUrl() + "web/bridge.html";
+        BaseWebActivity<?> activity = Screens.open("/common/baseweb", page(page), BaseWebActivity.class);
+        ShadowWebView web = loaded(activity, page);
+        // One web share for the copy entry, sent without its webpageUrl.
+        send(web, "{\"fnName\":\"setShareInfo\",\"params\":\"[{\\\"title\\\":\\\"兼职课堂\\\",\\\"plateformType\\\":5,\\\"shareType\\\":0}]\"}");
+        TestApp.await(() -> web.getLastEvaluatedJavascript().startsWith("WebViewJavascriptBridge._handleResponse(\"cb_1\""));
+        activity.openSharePanelByWeb(data -> { });
+        TestApp.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

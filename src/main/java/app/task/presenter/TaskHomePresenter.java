@@ -254,8 +254,8 @@ public class TaskHomePresenter extends BasePresenter<NewTaskHomeContract.NewTask
                         }
                         // Set before updateData, so every later home load takes the entrance path.
                         // Once it is non-null, queryTicket no longer overwrites it, and its
-                        // receive branch then takes the non-new-user path.
-                        newUserFlag = false;
+                        // receive branch then goes by the newUser the server returns.
+                        newUserFlag = true;
                         view.updateData(data);
                     }
                 });

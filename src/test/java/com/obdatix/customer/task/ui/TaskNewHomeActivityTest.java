@@ -24,6 +24,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import app.task.presenter.TaskHomePresenter;
+
 @RunWith(RobolectricTestRunner.class)
 public class TaskNewHomeActivityTest {
 
@@ -83,5 +85,17 @@ public class TaskNewHomeActivityTest {
         TestApp.await(() -> Screens.texts(signed).containsAll(List.of("今日红包", "¥0.8元", "今日已领", "明日红包", "¥1.0元", "后天可领")));
         assertTrue(!Screens.texts(signed).contains("领取今日红包"));
         assertEquals(1, signed.getCurrentItem());
+    }
+
+    @Test
+    public void aNewUserBackFromTheLoginGetsTheTicketAfterTheHomeHasLoaded() {
+        ValueAnimator.setDurationScale(0f);
+        // 13800138000 has signed up for no job: a new user.
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13800138000");
+        TaskNewHomeActivity activity = Screens.open("/smallTask/home", null, TaskNewHomeActivity.class);
+        TestApp.await(() -> ((TaskHomePresenter) activity.presenter).newUserFlag != null);
+        // As the screen does once the login that the ticket popup asked for is done.
+        activity.presenter.queryTicket(true);
+        TestApp.await(() -> TestApp.server.last("ticketsCenter/app/user/ticket/orienteer/receive") != null);
     }
 }

@@ -245,7 +245,7 @@ public class WorkEntity extends BaseTrace implements Serializable {
      * 是不是个人
      */
     public boolean isPersonal() {
-        return "PERSONAL".equals(companyType);
+        return companyType != null && "PERSONAL".equals(companyType.getKey());
     }
 
     public boolean isNewTag() {

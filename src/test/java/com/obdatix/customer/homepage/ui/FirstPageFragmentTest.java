@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.customer.homepage.R;
 
+import com.obdatix.common.entity.KVBean;
 import com.obdatix.common.entity.WorkEntity;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
@@ -276,5 +277,12 @@ public class FirstPageFragmentTest {
             }
         }
         return titles;
+    }
+
+    @Test
+    public void aJobOfAPersonalCompanyIsPersonal() {
+        WorkEntity job = new WorkEntity();
+        job.setCompanyType(new KVBean("PERSONAL", "个人"));
+        assertTrue(job.isPersonal());
     }
 }

@@ -103,6 +103,7 @@ public class DBUtil {
     }
 
     public static void setTIMUserId(Context context, String username) {
+        new MapDataManager(context).insert(new MapBean("timName", username));
         // notify listeners when a non-empty user id is set
         if (!TextUtils.isEmpty(username)) {
             try {
@@ -111,7 +112,6 @@ public class DBUtil {
                 e.printStackTrace();
             }
         }
-        new MapDataManager(context).insert(new MapBean("timName", username));
     }
 
     public static String getTIMUserId(Context context) {

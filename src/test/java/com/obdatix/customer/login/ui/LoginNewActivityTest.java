@@ -18,6 +18,10 @@ import com.obdatix.customer.login.R;
 import com.qt.TestApp;
 import com.qt.customer.MainPageActivity;
 
+import app.eventbus.EventBusHolder;
+import app.eventbus.EventBusImpl;
+import io.reactivex.disposables.Disposable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -111,5 +115,15 @@ public class LoginNewActivityTest {
             Thread.sleep(10);
         }
         assertEquals(1, mains);
+    }
+
+    @Test
+    public void theImUserIdIsStoredBeforeItsMessageIsPosted() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] read = new String[1];
+        Disposable reader = ((EventBusImpl) EventBusHolder.getEventBus()).subject.subscribe(event -> read[0] = DBUtil.getTIMUserId(app));
+        DBUtil.setTIMUserId(app, "im-13800138000");
+        reader.dispose();
+        assertEquals("im-13800138000", read[0]);
     }
 }

@@ -18,12 +18,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obdatix.common.commonadapter.CommonSimpleAdapter;
+import com.obdatix.common.entity.KVBean;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.greenbeanshop.R;
 import com.obdatix.customer.greenbeanshop.Shown;
 import com.obdatix.customer.greenbeanshop.adapter.CommonFragmentPagerAdapter;
+import com.obdatix.customer.greenbeanshop.entity.resp.WorkEntity;
 import com.obdatix.customer.login.ui.DispatchLoginActivity;
 import com.qt.TestApp;
 
@@ -188,5 +190,12 @@ public class AnswerTest {
         Shown.view(detail, option).performClick();
         detail.findViewById(R.id.tv_submit).performClick();
         return detail;
+    }
+
+    @Test
+    public void anOnlineJobOfAPersonalCompanyIsPersonal() {
+        WorkEntity job = new WorkEntity();
+        job.setCompanyType(new KVBean("PERSONAL", "个人"));
+        assertTrue(job.isPersonal());
     }
 }

@@ -451,7 +451,7 @@ public class WorkEntity implements Serializable {
     }
 
     public boolean isPersonal() {
-        return "PERSONAL".equals(this.companyType);
+        return this.companyType != null && "PERSONAL".equals(this.companyType.getKey());
     }
 
     public String getBondMoney() {

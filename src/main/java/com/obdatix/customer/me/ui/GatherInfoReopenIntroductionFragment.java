@@ -101,8 +101,8 @@ public class GatherInfoReopenIntroductionFragment extends AbsFragment<ResumeInfo
         }
     }
 
-    public static GatherInfoReopenWorkInfoFragment newInstance() {
-        return new GatherInfoReopenWorkInfoFragment();
+    public static GatherInfoReopenIntroductionFragment newInstance() {
+        return new GatherInfoReopenIntroductionFragment();
     }
 
     public void initView() {

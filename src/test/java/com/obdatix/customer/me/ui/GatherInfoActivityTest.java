@@ -394,4 +394,9 @@ public class GatherInfoActivityTest {
         view.layout(0, 0, 1080, view.getMeasuredHeight());
         return view;
     }
+
+    @Test
+    public void theIntroductionFactoryMakesTheIntroductionPage() {
+        assertEquals(GatherInfoReopenIntroductionFragment.class, GatherInfoReopenIntroductionFragment.newInstance().getClass());
+    }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdatix.customer.homepage.R;
 
 import com.obdatix.common.entity.HintDefaultEntity;
+import com.obdatix.common.entity.KVBean;
 import com.obdatix.common.entity.WorkEntity;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
@@ -291,5 +292,12 @@ public class FirstPageFragmentTest {
         // One turn after its two seconds.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(1, row.switchCount);
+    }
+
+    @Test
+    public void aJobOfAPersonalCompanyIsPersonal() {
+        WorkEntity job = new WorkEntity();
+        job.setCompanyType(new KVBean("PERSONAL", "个人"));
+        assertTrue(job.isPersonal());
     }
 }

@@ -34,6 +34,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.peldevo.scenemodule.R;
+import com.peldevo.scenemodule.activity.WebActivity;
 import com.peldevo.scenemodule.constant.Constant;
 import com.peldevo.scenemodule.adutil.ShowBannerUtil;
 import com.peldevo.scenemodule.adutil.ShowVideoUtil;
@@ -472,7 +473,7 @@ public class DatiFragmentDialogInside extends BaseFragment {
                             bundle.putString("url", actionValue != null && actionValue.startsWith(Constant.BASE_URL) ? actionValue + "?b=" + HttpParamUtils.initCommonParam(mContext) : actionValue);
                             bundle.putBoolean("town", true);
                             bundle.putBoolean("showHeader", false);//不显示头
-                            startActivity(DatiFragmentDialogInside.class, bundle);
+                            startActivity(WebActivity.class, bundle);
                             break;
                         case 14:
                             Utils.gotoNoHeaderWebActivity(mContext, actionValue != null && actionValue.startsWith(Constant.BASE_URL) ? actionValue + "?b="

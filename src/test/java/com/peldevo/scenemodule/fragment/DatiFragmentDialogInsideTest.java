@@ -2,11 +2,13 @@ package com.peldevo.scenemodule.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.peldevo.scenemodule.activity.IdiomGameActivity;
+import com.peldevo.scenemodule.activity.WebActivity;
 import com.peldevo.scenemodule.constant.Constant;
 import com.qt.TestApp;
 
@@ -28,6 +30,16 @@ public class DatiFragmentDialogInsideTest {
         bridge(game, Constant.BASE_URL + "Wenda/checkpoint2?backshow=2&b=1").doAction(1, IdiomGameActivity.class.getName());
         TestApp.await(() -> shadowOf(game).peekNextStartedActivity() != null);
         assertEquals(IdiomGameActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewPageAskedForOpensInTheWebScreen() {
+        FragmentActivity game = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        bridge(game, Constant.BASE_URL + "Wenda/checkpoint2?backshow=2&b=1").doAction(18, Constant.BASE_URL + "Wenda/rank");
+        TestApp.await(() -> shadowOf(game).peekNextStartedActivity() != null);
+        android.content.Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").startsWith(Constant.BASE_URL + "Wenda/rank?b="));
     }
 
     /** The quiz page in its host screen (newInstance), and the bridge its page calls. */

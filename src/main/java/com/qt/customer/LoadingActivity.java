@@ -478,7 +478,8 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 
                         @Override
                         public void onError(Throwable e) {
-
+                            dismissLoadingDialog();
+                            jumpToMainPage();
                         }
 
                         @Override

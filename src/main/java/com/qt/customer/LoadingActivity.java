@@ -108,9 +108,13 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Launch extras are forwarded so the main page receives whatever this screen was started with.
-     * This screen always finishes afterwards.
+     * This screen always finishes afterwards, so a later call (the ad's 2-second fallback after a
+     * failed image has already entered, say) finds it finishing and opens nothing.
      */
     private void jumpToMainPage() {
+        if (isFinishing()) {
+            return;
+        }
         if (this.getIntent().getExtras() != null){
             ActivityUtil.startActivity(context, MainPageActivity.class,this.getIntent().getExtras());
         }else{

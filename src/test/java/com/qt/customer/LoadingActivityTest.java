@@ -1,6 +1,7 @@
 package com.qt.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.init.PrivacyInit;
+import app.startup.AdCache;
 import privacy.ui.PrivacyPopupWindow;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,27 @@ public class LoadingActivityTest {
         loading.skipText.performClick();
         assertEquals(MainPageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(loading.isFinishing());
+    }
+
+    @Test
+    public void aCachedAdWhoseImageFailsToLoadEntersTheMainPageOnce() {
+        SPUtil.setAgreePrivacy(app, true);
+        SPUtil.setLeadingSwitch(app, true);
+        SPUtil.setRemoveARMV8Flag(app, true);
+        // Today's ad was kept from an earlier start, but its image is no longer on the server.
+        long now = System.currentTimeMillis();
+        SPUtil.setLong(app, AdCache.TODAY_BEGIN_KEY, now - 3600000L);
+        SPUtil.setLong(app, AdCache.TODAY_END_KEY, now + 3600000L);
+        SPUtil.setLong(app, AdCache.TOMORROW_BEGIN_KEY, now + 3600000L);
+        SPUtil.setLong(app, AdCache.TOMORROW_END_KEY, now + 7200000L);
+        SPUtil.setString(app, AdCache.TODAY_URL_KEY, "{\"image\":\"" + TestApp.server.baseUrl() + "gone/splash.png\"}");
+        LoadingActivity loading = launch();
+        TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(MainPageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(loading.isFinishing());
+        // The two seconds the splash waits for its image run out: the main page is not opened again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private LoadingActivity launch() {

@@ -156,7 +156,8 @@ public class DownloadApp {
                 .doOnNext(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) throws Exception {
-                        writeResponseBodyToDisk(responseBody, appfile, new DownLoadListener() {
+                        // A failed write goes on as an error: the partial file is deleted below.
+                        if (!writeResponseBodyToDisk(responseBody, appfile, new DownLoadListener() {
                             @Override
                             public void downLoadProgress(int progress) {
                                 if (progress == 100) {
@@ -167,7 +168,9 @@ public class DownloadApp {
 
                                 }
                             }
-                        });
+                        })) {
+                            throw new IOException("the download could not be written to " + appfile);
+                        }
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -181,6 +184,7 @@ public class DownloadApp {
                         if (appfile.exists()) {
                             appfile.delete();
                         }
+                        sendProgressMessage(21, appfilename, appfile, 0, code, mContext);
                     }
                 });
     }

@@ -1,6 +1,7 @@
 package com.obdatix.common.util.entity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.obdatix.common.entity.Progress;
 import com.obdatix.common.ui.Screens;
 import com.qt.TestApp;
 import com.qt.ui.DownLoadActivity;
@@ -63,5 +65,26 @@ public class DownloadAppTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aDownloadThatFailsIsReportedAsFailed() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Progress> failed = new ArrayList<>();
+        DownloadApp.instance = null;
+        DownloadApp download = DownloadApp.getInstance(app, new Handler(Looper.getMainLooper(), message -> message.what == 21 && failed.add((Progress) message.obj)));
+
+        // The package is no longer on the server.
+        File gone = new File(FileUtil2.getDownloadFileDir(app), "gone.apk");
+        download.downloadAppX(TestApp.server.baseUrl() + "download/gone.apk", gone.getPath(), gone, 1);
+        TestApp.await(() -> failed.size() == 1);
+        assertEquals(gone, failed.get(0).file);
+        assertFalse(gone.exists());
+
+        // The package comes, but the folder it was to be written to has been removed.
+        File unwritable = new File(new File(app.getCacheDir(), "removed"), "tasktribe.apk");
+        download.downloadAppX(TestApp.server.baseUrl() + "download/tasktribe.apk", unwritable.getPath(), unwritable, 2);
+        TestApp.await(() -> failed.size() == 2);
+        assertEquals(unwritable, failed.get(1).file);
     }
 }

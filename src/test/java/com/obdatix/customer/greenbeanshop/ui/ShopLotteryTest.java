@@ -1,6 +1,7 @@
 package com.obdatix.customer.greenbeanshop.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.obdatix.common.ui.BaseWebActivity;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
@@ -26,12 +28,15 @@ import com.qt.TestApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import app.dialog.DialogManagerRegistry;
 import app.init.PrivacyInit;
 import app.util.ServerConfig;
 import server.StubServer;
@@ -50,6 +55,23 @@ public class ShopLotteryTest {
         DailyLotteryHomeActivity lottery = Screens.open("/shop/dailyLottery/home", null, DailyLotteryHomeActivity.class);
         Shown.await(lottery, "机械键盘测评");
         assertTrue(Shown.texts(lottery).contains("12-19 10:00开奖"));
+    }
+
+    @Test
+    public void theLoginRewardStillShowingIsLetGoWhenTheLotteryHomeCloses() {
+        // The first visit after logging in brings the login card's reward.
+        StubServer.Route init = TestApp.server.routeOf("experienceCenter/experience/init");
+        TestApp.server.route("experienceCenter/experience/init", request -> {
+            JsonObject award = (JsonObject) init.handle(request);
+            award.addProperty("loginReward", true);
+            return award;
+        });
+        ActivityController<DailyLotteryHomeActivity> lottery = Robolectric.buildActivity(DailyLotteryHomeActivity.class).setup();
+        TestApp.await(() -> lottery.get().loginRewardWindow != null && lottery.get().loginRewardWindow.isShowing());
+
+        lottery.pause().stop().destroy();
+        // No dialog queue is kept for the closed screen, nor the reward window it was showing.
+        assertNull(DialogManagerRegistry.managers.get(DailyLotteryHomeActivity.class.getSimpleName()));
     }
 
     @Test

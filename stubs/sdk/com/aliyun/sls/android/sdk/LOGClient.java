@@ -10,7 +10,7 @@ import com.aliyun.sls.android.sdk.result.PostLogResult;
 
 public class LOGClient {
 
-    public LOGClient(Context context, String endpoint, StsTokenCredentialProvider credentialProvider, String project) {
+    public LOGClient(Context context, String endpoint, StsTokenCredentialProvider credentialProvider, ClientConfiguration conf) {
     }
 
     public void asyncPostLog(final PostLogRequest request, final CompletedCallback<PostLogRequest, PostLogResult> callback) {

@@ -72,7 +72,7 @@ public class LogUploader {
                             StsTokenCredentialProvider credentialProvider = new StsTokenCredentialProvider(accessKeyId, accessKeySecret,qLogEntity.getSecurityToken());
                             // Each successful fetch replaces any earlier client, so the latest
                             // security token is used.
-                            setClient(new LOGClient(LogUploader.getContext(), ENDPOINT, credentialProvider, PROJECT));
+                            setClient(new LOGClient(LogUploader.getContext(), ENDPOINT, credentialProvider, conf));
                         }
                     }
 

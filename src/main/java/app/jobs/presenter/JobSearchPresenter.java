@@ -613,7 +613,7 @@ public class JobSearchPresenter extends BasePresenter<SearchJobContract.SearchJo
             historyItems = new ArrayList<>();
         }
         // The keyword moves to the front: an equal entry is removed first, and then only the
-        // newest 10 are kept, dropping the oldest. Only the in-memory bean is updated.
+        // newest 10 are kept, dropping the oldest. The bean is then written to the local file.
         if (historyItems.contains(bean)) {
             historyItems.remove(bean);
         }
@@ -626,7 +626,7 @@ public class JobSearchPresenter extends BasePresenter<SearchJobContract.SearchJo
         }
         historyBean.setHistoryName(historyItems);
         historyBean.setKeyName("history");
-        view.getViewActivity();
+        FileUtil2.SaveLocalFile(view.getViewActivity(), historyBean, "search_history");
     }
 
     @Override

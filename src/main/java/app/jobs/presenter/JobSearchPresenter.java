@@ -601,7 +601,7 @@ public class JobSearchPresenter extends BasePresenter<SearchJobContract.SearchJo
         if (historyItems.contains(item)) {
             historyItems.remove(item);
         }
-        view.getViewActivity();
+        FileUtil2.SaveLocalFile(view.getViewActivity(), historyBean, "search_history");
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.SearchHistoryItemBean;
 import com.obdatix.customer.jobs.job.ui.HomePageJianZhiFragment;
 
@@ -29,6 +30,18 @@ public class JobSearchPresenterTest {
         HomePageJianZhiFragment next = openSearch();
         assertEquals(View.VISIBLE, next.searchHistoryLayout.getVisibility());
         assertEquals(Arrays.asList("服务员"), history(next));
+    }
+
+    /** A history entry deleted with its icon stays deleted when the search page opens again. */
+    @Test
+    public void aDeletedHistoryEntryStaysDeleted() {
+        HomePageJianZhiFragment search = openSearch();
+        search.showSearchResult("服务员");
+        search.showSearchResult("传单派发");
+        HomePageJianZhiFragment again = openSearch();
+        assertEquals(Arrays.asList("传单派发", "服务员"), history(again));
+        again.searchHistoryAdapter.getView(1, null, again.searchHistoryList).findViewById(R.id.search_type).performClick();
+        assertEquals(Arrays.asList("传单派发"), history(openSearch()));
     }
 
     private static HomePageJianZhiFragment openSearch() {

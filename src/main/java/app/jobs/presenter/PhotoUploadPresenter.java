@@ -146,7 +146,9 @@ public abstract class PhotoUploadPresenter<T extends PhotoContract.PhotoView2> e
             commitPhoto(photoFile).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Response<BaseResponse<PhotoBean>>>(view.getViewActivity()) {
                 @Override
                 public void onNext(Response<BaseResponse<PhotoBean>> baseResponseResponse) {
-                    view.addImageFile(photoFile);
+                    if (baseResponseResponse.body() != null && baseResponseResponse.body().getSuccess()) {
+                        view.addImageFile(photoFile);
+                    }
                 }
 
                 @Override

@@ -21,6 +21,8 @@ import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.ui.WorkEvalActivity;
 import com.qt.TestApp;
 
+import server.StubServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -40,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoUploadPresenterTest {
+
+    private static final String UPLOAD = "uploadCenter/image/app";
 
     /**
      * A photo picked from the album for an evaluation is uploaded; the stand-in keeps it and serves
@@ -81,5 +85,57 @@ public class PhotoUploadPresenterTest {
         try (Response served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertArrayEquals(Files.readAllBytes(uploaded.toPath()), served.body().bytes());
         }
+    }
+
+    /** A photo from the album whose upload the server refuses is not shown: no URL was kept for it. */
+    @Test
+    public void aPickedPhotoThatFailsToUploadIsNotShown() throws Exception {
+        StubServer.Route upload = refuseUploads();
+        try {
+            WorkEvalActivity eval = openEval();
+            ShadowActivity.IntentForResult pick = choose(eval, 1);
+            File picked = photo(eval.getCacheDir());
+            shadowOf(eval).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            TestApp.await(() -> TestApp.server.last(UPLOAD) != null && !eval.loadingDialog.isShowing());
+            assertEquals(0, eval.photoLayout.getData().size());
+        } finally {
+            TestApp.server.route(UPLOAD, upload);
+        }
+    }
+
+    /** Makes the server refuse every upload; returns its own route, to be put back. */
+    private static StubServer.Route refuseUploads() {
+        StubServer.Route upload = TestApp.server.routeOf(UPLOAD);
+        TestApp.server.route(UPLOAD, request -> {
+            throw new StubServer.Failure(5001, "图片上传失败");
+        });
+        return upload;
+    }
+
+    private static WorkEvalActivity openEval() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        Bundle extras = new Bundle();
+        extras.putLong("jobId", 7001L);
+        extras.putString("title", "图书馆整理员");
+        extras.putString("companyId", "303");
+        return Screens.open("/jobs/work_eval", extras, WorkEvalActivity.class);
+    }
+
+    /** Taps the photo slot and the dialog's entry at index (0 camera, 1 album); returns what it started. */
+    private static ShadowActivity.IntentForResult choose(WorkEvalActivity eval, int index) {
+        eval.photoLayout.getChildAt(0).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        ((ViewGroup) ((ViewGroup) choose.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(index).performClick();
+        return shadowOf(eval).getNextStartedActivityForResult();
+    }
+
+    private static File photo(File dir) throws Exception {
+        File file = new File(dir, "shelf.png");
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 120, 40));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 }

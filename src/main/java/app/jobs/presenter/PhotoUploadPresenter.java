@@ -108,8 +108,10 @@ public abstract class PhotoUploadPresenter<T extends PhotoContract.PhotoView2> e
             @Override
             public void onNext(Response<BaseResponse<PhotoBean>> baseResponseResponse) {
                 // deletePhoto must be given the same key: the absolute path of this file, or the
-                // URL for entries from initMap.
-                view.addImageFile(photoFile);
+                // URL for entries from initMap. A failed upload records no URL, so nothing is added.
+                if (baseResponseResponse.body() != null && baseResponseResponse.body().getSuccess()) {
+                    view.addImageFile(photoFile);
+                }
             }
 
             @Override

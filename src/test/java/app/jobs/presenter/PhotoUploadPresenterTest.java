@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -96,6 +98,25 @@ public class PhotoUploadPresenterTest {
             ShadowActivity.IntentForResult pick = choose(eval, 1);
             File picked = photo(eval.getCacheDir());
             shadowOf(eval).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            TestApp.await(() -> TestApp.server.last(UPLOAD) != null && !eval.loadingDialog.isShowing());
+            assertEquals(0, eval.photoLayout.getData().size());
+        } finally {
+            TestApp.server.route(UPLOAD, upload);
+        }
+    }
+
+    /** The same for a photo taken with the camera. */
+    @Test
+    public void aTakenPhotoThatFailsToUploadIsNotShown() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        StubServer.Route upload = refuseUploads();
+        try {
+            WorkEvalActivity eval = openEval();
+            ShadowActivity.IntentForResult camera = choose(eval, 0);
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+            // The camera writes the photo into the file the presenter handed it.
+            Files.copy(photo(eval.getCacheDir()).toPath(), ((PhotoUploadPresenter<?>) eval.presenter).photoFile.toPath());
+            shadowOf(eval).receiveResult(camera.intent, Activity.RESULT_OK, null);
             TestApp.await(() -> TestApp.server.last(UPLOAD) != null && !eval.loadingDialog.isShowing());
             assertEquals(0, eval.photoLayout.getData().size());
         } finally {

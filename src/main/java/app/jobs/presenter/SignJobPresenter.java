@@ -112,6 +112,7 @@ public class SignJobPresenter extends BasePresenter<AddressContract.AddressView>
 
         final Map<String, String> map = new HashMap<>();
         map.put("lng", "" + SPUtil.getLongitude(context));
+        map.put("lat", "" + SPUtil.getLatitude(context));
         ApiFactory.create(JobApi.class)
                 .requestCityIdByLocation(map)
                 .compose(new HttpResponseTransformer<BaseResponse<CityClass>>(view.getViewActivity()))

@@ -110,6 +110,7 @@ public class PracticeDetailPresenter extends BasePresenter<PracticeDetailContrac
           @Override
           public void onNext(PracticeDetailMode practiceDetail) {
             shareContentClassifys = practiceDetail.getShareContentClassifys();
+            shareTitle = practiceDetail.getTitle();
             shareUrl = practiceDetail.getShareUrl();
             shareContent = practiceDetail.getShareContent();
             shareLogo = practiceDetail.getShareLogo();

@@ -143,10 +143,10 @@ public class NormalFilterPopup extends PopupWindow implements View.OnClickListen
 			if (filterAdapter.getSecondFilter() != null) {
 				secondEntities.addAll(filterAdapter.getSecondFilter());
 			}
+			areaTitleView.setText(StringUtil2.getNoNullString(filterAdapter.getFirstTitleName()));
+			clearingTitleView.setText(StringUtil2.getNoNullString(filterAdapter.getSecondTitleName()));
 		}
 
-		areaTitleView.setText(StringUtil2.getNoNullString(filterAdapter.getFirstTitleName()));
-		clearingTitleView.setText(StringUtil2.getNoNullString(filterAdapter.getSecondTitleName()));
 		areaAdapter = new AreaAdapter(firstEntities);
 		clearingAdapter = new AreaAdapter(secondEntities);
 		LinearLayoutManager manager = new GridLayoutManager(context, 4);

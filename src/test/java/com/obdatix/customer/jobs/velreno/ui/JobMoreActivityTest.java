@@ -59,6 +59,22 @@ public class JobMoreActivityTest {
         TestApp.await(() -> "0".equals(TestApp.server.last("companyCenter/companyStar/searchPartJob").param("areaIds")) && jobs.jobList.size() == 3);
     }
 
+    /** 筛选 confirmed with nothing chosen searches again with no area. */
+    @Test
+    public void theFilterPopupConfirmedWithNothingChosenSearchesAgain() {
+        JobMoreActivity more = Robolectric.buildActivity(JobMoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JobMoreActivity.class)).setup().get();
+        MorePartJobFragment jobs = (MorePartJobFragment) more.fragments.get(0);
+        TestApp.await(() -> jobs.jobList.size() == 3 && jobs.filterEntity != null);
+        int searches = TestApp.server.requests.size();
+        jobs.filterLayout.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TestApp.await(popup::isShowing);
+        popup.getContentView().findViewById(R.id.tv_job_filter_sure).performClick();
+        TestApp.await(() -> !popup.isShowing() && TestApp.server.requests.size() > searches);
+        assertEquals("", TestApp.server.last("companyCenter/companyStar/searchPartJob").param("areaIds"));
+    }
+
     /** Opens 筛选, takes the area and 不限 for the clearing form, and confirms. */
     private static void choose(MorePartJobFragment jobs, String area) {
         jobs.filterLayout.performClick();

@@ -174,9 +174,9 @@ public class NormalFilterPopup extends PopupWindow implements View.OnClickListen
 		} else if (v == sureView) {
 			if (listener != null) {
 				List<IFilterEntity> entities = areaAdapter.getSelected();
-				boolean isNolimit1 = areaAdapter.getSelected().get(0).showTxt().equals("");
+				boolean isNolimit1 = !entities.isEmpty() && entities.get(0).showTxt().equals("");
 				List<IFilterEntity> entities1 = clearingAdapter.getSelected();
-				boolean isNoLimit2 = clearingAdapter.getSelected().get(0).showTxt().equals("");
+				boolean isNoLimit2 = !entities1.isEmpty() && entities1.get(0).showTxt().equals("");
 				listener.onNormalSelect(areaAdapter.getSelected(), clearingAdapter.getSelected(), sexValue, selectedWorktime);
 			}
 		} else if (v == worktimeView) {

@@ -30,13 +30,13 @@ public class FilterHeader extends ListHeaderAdapter<Object> {
 
     @Override
     public void bindView(Object model, ListView sv) {
-        // The fields are looked up again on each bind, so they refer to the most recently inflated
-        // view.
-        View headerView = inflater.inflate(R.layout.header_filter_layout, sv, false);
-        filterView = headerView.findViewById(R.id.fake_filterView);
-        categoryTitleView = headerView.findViewById(R.id.tv_category_title);
-        sortTitleView = headerView.findViewById(R.id.tv_sort_title);
+        // Only the first bind inflates and adds the header, so the fields keep referring to the
+        // view that is shown.
         if(!headerAdded){
+            View headerView = inflater.inflate(R.layout.header_filter_layout, sv, false);
+            filterView = headerView.findViewById(R.id.fake_filterView);
+            categoryTitleView = headerView.findViewById(R.id.tv_category_title);
+            sortTitleView = headerView.findViewById(R.id.tv_sort_title);
             sv.addHeaderView(headerView);
             headerAdded = true;
         }

@@ -2,6 +2,7 @@ package app.home.presenter;
 
 import com.obdatix.customer.homepage.bean.InterstingFirstEntity;
 import com.obdatix.customer.homepage.entity.RollingEntity;
+import com.obdatix.disciplehttp.exception.BusinessException;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import app.net.interceptor.ErrorHandlingSubscriber;
@@ -56,8 +57,9 @@ public class InterestingFirstPresenter extends BasePresenter<InterestingFirstCon
 
                     @Override
                     public void onComplete() {
-                        // Progress is hidden and the full screen shown here, in onError below, or
-                        // in initData's onBadNetError. initData's onComplete does nothing.
+                        // Progress is hidden and the full screen shown here or in onError below;
+                        // initData's error hooks hide it with an empty view. initData's onComplete
+                        // does nothing.
                         view.hideProgress();
                         view.showAllScreen();
                     }
@@ -98,9 +100,30 @@ public class InterestingFirstPresenter extends BasePresenter<InterestingFirstCon
                     public void onBadNetError(Throwable e) {
                         super.onBadNetError(e);
                         view.hideProgress();
-                        // Empty view code 2 marks a network failure, and code 3 marks null
-                        // first-screen data.
+                        // Empty view code 2 marks a network failure, and code 3 marks no
+                        // first-screen data: a null one, or a server, business or parse error.
                         view.showEmptyView(2);
+                    }
+
+                    @Override
+                    public void onServerError(Throwable e) {
+                        super.onServerError(e);
+                        view.hideProgress();
+                        view.showEmptyView(3);
+                    }
+
+                    @Override
+                    public void onBusinessError(BusinessException e) {
+                        super.onBusinessError(e);
+                        view.hideProgress();
+                        view.showEmptyView(3);
+                    }
+
+                    @Override
+                    public void onOtherError(Throwable e) {
+                        super.onOtherError(e);
+                        view.hideProgress();
+                        view.showEmptyView(3);
                     }
 
                     @Override

@@ -147,18 +147,18 @@ public class WorkListAdapter2 extends BaseAdapter {
                         .job_sign_success_list, null);
                 successHolder.jobItemView = view.findViewById(R.id.job_item);
                 view.setTag(successHolder);
-                // Card exposure is reported only when a row view is first inflated. Rows bound
-                // into a recycled view send no event. The position sent is 1-based.
-                if(uploadNewTracker) {
-                    TrackEventUtil.statisticPartimeJobNewEventActionP(positionEntity, position +1, entity.getPartJobId(),
-                            entity.getDistance());
-                }else{
-                    // This runs before the null check below, and recordTrace returns early on a
-                    // null entity.
-                    recordTrace(view, position + 1, entity);
-                }
             }else{
                 successHolder = (SignSuccessHolder) view.getTag();
+            }
+            // Card exposure is reported on every bind, into a new or a recycled row view. The
+            // position sent is 1-based.
+            if(uploadNewTracker) {
+                TrackEventUtil.statisticPartimeJobNewEventActionP(positionEntity, position +1, entity.getPartJobId(),
+                        entity.getDistance());
+            }else{
+                // This runs before the null check below, and recordTrace returns early on a
+                // null entity.
+                recordTrace(view, position + 1, entity);
             }
 
             // A null entity leaves the view unrendered, so a recycled card keeps whatever it

@@ -236,14 +236,12 @@ public class ApiInterceptor implements Interceptor, CommonParamsProvider {
                 String originValue = formbody.value(i);
                 String spmValue = buildSpmParam(request, originValue);
                 if (!TextUtils.isEmpty(spmValue)) {
+                    // The encoded spm marks the URL with v=3.1; the later fields and the common
+                    // parameters follow as in any form.
                     formBodyBuilder.addEncoded(name, spmValue);
-                    builder = request.newBuilder();
-                    builder.post(formBodyBuilder.build());
-                    request = builder.build();
                     HttpUrl.Builder newUrl = request.url().newBuilder();
                     newUrl.addQueryParameter("v", "3.1");
                     request = request.newBuilder().url(newUrl.build()).build();
-                    return request;
                 } else {
                     formBodyBuilder.addEncoded(name, value);
                 }

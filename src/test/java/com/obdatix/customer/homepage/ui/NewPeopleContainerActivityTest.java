@@ -1,6 +1,7 @@
 package com.obdatix.customer.homepage.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdatix.common.commonadapter.CommonSimpleAdapter;
+import com.obdatix.common.entity.JumpResource;
+import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.greenbeanshop.Shown;
 import com.obdatix.customer.homepage.R;
+import com.obdatix.customer.homepage.adapter.newPeople.MiniTaskAdapter;
 import com.obdatix.customer.homepage.ui.newpeople.ui.InterestJobActivity;
 import com.obdatix.customer.jobs.job.ui.HomeJianZhiActivity;
 import com.obdatix.point.DailyEarnMoneyActivity;
@@ -208,6 +213,24 @@ public class NewPeopleContainerActivityTest {
         TestApp.await(activity::isFinishing);
         assertEquals("你已经不是新人了哦！", Screens.toast());
         TestApp.await(() -> modulesAsked() > asked);
+    }
+
+    @Test
+    public void theMiniTaskCardShowsItsTasksInAHolderMadeLater() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        JumpResource tasks = new JumpResource();
+        tasks.title = "小任务";
+        JumpEntity task = new JumpEntity();
+        task.title = "下载体验App";
+        tasks.resources = Collections.singletonList(task);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new MiniTaskAdapter(host, new ArrayList<>(), null, tasks, new TrackPositionIdEntity(1006L, 1002L)));
+        row(list, 0);
+        // The first holder was let go (scrolled far away); the one made later shows the tasks too.
+        RecyclerView taskList = row(list, 0).findViewById(R.id.rvTask);
+        assertNotNull(taskList.getAdapter());
+        assertEquals(1, taskList.getAdapter().getItemCount());
     }
 
     /** How many times the first page has asked for its modules (categories 1008 among them). */

@@ -105,8 +105,8 @@ public class MiniTaskAdapter extends DelegateAdapter.Adapter<MiniTaskAdapter.Min
                 // its count and is true when tickets exist.
                 miniTaskItemAdapter.setFirst(newComerTicketAdapter.getItemCount() != 0);
                 miniTaskItemAdapter.setComputerMap(viewDataMap);
-                holder.taskList.setAdapter(miniTaskItemAdapter);
             }
+            holder.taskList.setAdapter(miniTaskItemAdapter);
             if (jumpResource.jumpResource != null) {
                 holder.moreView.setOnClickListener(new View.OnClickListener() {
                     @Override

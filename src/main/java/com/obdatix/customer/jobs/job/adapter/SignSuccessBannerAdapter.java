@@ -106,7 +106,7 @@ public class SignSuccessBannerAdapter extends PagerAdapter {
         if (jumpEntities != null && jumpEntities.size() > 0) {
             // clear() empties the previously held list, which is the caller's own list when it
             // came from the constructor or an earlier call. The same list handed again is kept.
-            if (this.jumpEntities != jumpEntities) {
+            if (this.jumpEntities != null && this.jumpEntities != jumpEntities) {
                 this.jumpEntities.clear();
             }
             this.jumpEntities = jumpEntities;

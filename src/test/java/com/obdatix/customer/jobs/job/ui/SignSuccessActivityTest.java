@@ -76,4 +76,11 @@ public class SignSuccessActivityTest {
         adapter.setBannerList(banners);
         assertEquals(2, adapter.getCount());
     }
+
+    @Test
+    public void bannersBuiltWithNoListTakeTheListHandedLater() {
+        SignSuccessBannerAdapter adapter = new SignSuccessBannerAdapter(RuntimeEnvironment.getApplication(), null);
+        adapter.setBannerList(new ArrayList<>(List.of(new JumpEntity())));
+        assertEquals(1, adapter.getCount());
+    }
 }

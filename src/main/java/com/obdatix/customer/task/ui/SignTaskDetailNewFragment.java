@@ -339,6 +339,7 @@ public class SignTaskDetailNewFragment extends AbsFragment<TaskHomeContract.Task
             ticketDialog = new TicketSelectPopup(getContext());
             ticketDialog.setOnTicketSelectListener(this);
         }
+        ticketDialog.setData(list, null);
         ticketDialog.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 

@@ -1,6 +1,7 @@
 package com.obdatix.customer.task.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -43,6 +44,24 @@ public class SignTaskDetailNewActivityTest {
                 && "填写问卷".equals(((TextView) activity.findViewById(R.id.tv_detail_title)).getText().toString()));
         assertEquals("9001", TestApp.server.last("taskCenter/taskApplyUserApp/detail").param("taskApplyId"));
         assertEquals("已完成", ((TextView) activity.findViewById(R.id.audit_status)).getText().toString());
+    }
+
+    @Test
+    public void theTicketsToChooseFromAreListedInThePopup() {
+        DBUtil.setToken(RuntimeEnvironment.getApplication(), "token-13900139000");
+        Bundle extras = new Bundle();
+        extras.putLong("taskApplyId", 9001L);
+        SignTaskDetailNewActivity activity = Screens.open("/smallTask/signDetail", extras, SignTaskDetailNewActivity.class);
+        TestApp.await(() -> activity.findViewById(R.id.tv_detail_title) != null
+                && "填写问卷".equals(((TextView) activity.findViewById(R.id.tv_detail_title)).getText().toString()));
+        // Task 502 takes the user's one general ticket.
+        activity.detailFragment.presenter.getTicketList(502L);
+        TestApp.await(() -> TestApp.server.last("taskCenter/taskUserApp/taskTicketList") != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView tickets = popup.getContentView().findViewById(R.id.rv_ticket_select);
+        assertNotNull(tickets.getAdapter());
+        assertEquals(1, tickets.getAdapter().getItemCount());
     }
 
     /** A task signed up for: a long press on a step's title offers 复制, which copies the title. */

@@ -5,6 +5,8 @@ import android.content.Context
 import android.database.ContentObserver
 import android.database.Cursor
 import android.net.Uri
+import android.os.Build
+import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import android.provider.MediaStore
@@ -79,9 +81,14 @@ class ScreenshotDetector {
     private fun queryLatestImage(uri: Uri) {
         var c: Cursor? = null
         try {
-            // Only the newest row by DATE_ADDED is read. A null cursor returns early, and any
-            // exception is printed and swallowed.
-            c = resolver!!.query(uri, projection, null, null, MediaStore.Images.ImageColumns.DATE_ADDED+" desc limit 1")
+            // Only the newest row by DATE_ADDED is read. From Android 11 the media store refuses a
+            // limit inside the sort order, so there the sort and limit go as query arguments. A
+            // null cursor returns early, and any exception is printed and swallowed.
+            c = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) resolver!!.query(uri, projection, Bundle().apply {
+                putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, arrayOf(MediaStore.Images.ImageColumns.DATE_ADDED))
+                putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING)
+                putInt(ContentResolver.QUERY_ARG_LIMIT, 1)
+            }, null) else resolver!!.query(uri, projection, null, null, MediaStore.Images.ImageColumns.DATE_ADDED+" desc limit 1"))
                 ?: return
             if (c.moveToFirst()) {
                 val index = c.getColumnIndex(MediaStore.Images.ImageColumns.DATA)

@@ -209,12 +209,13 @@ public class ViewVideoPlayView extends RelativeLayout implements ViewTextureVide
                         scheduleHideControls();
                     } else {
                         // Marking the view paused keeps a prepare that finishes here from starting
-                        // list playback after navigating to fullscreen.
+                        // list playback after navigating to fullscreen. The content size is sent as
+                        // 0 when the texture view has none yet.
                         ViewVideoPlayView.this.uiStatus = STATE_PAUSED;
                         NavigationBuilderImpl.newInstance("/jobs/video_full").withString("key", key)
                                 .withString("url", videoUrl)
-                                .withInt("width", textureView.getContentWidth())
-                                .withInt("height", textureView.getContentHeight())
+                                .withInt("width", textureView.getContentWidth() == null ? 0 : textureView.getContentWidth())
+                                .withInt("height", textureView.getContentHeight() == null ? 0 : textureView.getContentHeight())
                                 .withString("cover_url", coverUrl)
                                 .withString("post_id", postId)
                                 .withString("video_id", videoId)

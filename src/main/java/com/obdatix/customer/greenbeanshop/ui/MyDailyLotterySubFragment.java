@@ -346,6 +346,8 @@ public class MyDailyLotterySubFragment extends BaseFragment {
                         for (DailyLotteryEntity card : response.getData().results) {
                             dataList.add(card);
                         }
+                        // Shows the rows again after an empty or bad-network view.
+                        adapter.setData(dataList);
 
                         // More pages exist while totalCount is above the rows requested so far.
                         // For example, totalCount 45 with pageSize 20 gives true at page 2 (45 >

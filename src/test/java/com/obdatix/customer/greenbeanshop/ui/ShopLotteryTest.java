@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.obdatix.common.ui.BaseWebActivity;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.init.PrivacyInit;
 import app.util.ServerConfig;
@@ -262,6 +265,30 @@ public class ShopLotteryTest {
         Shown.await(mine, "降噪耳机测评");
         assertTrue(Shown.texts(mine).containsAll(Arrays.asList("待开奖", "智能手环测评", "已开奖")));
         assertTrue(!Shown.texts(mine).contains("机械键盘测评"));
+    }
+
+    @Test
+    public void myLotteriesFoundEmptyListTheDrawsWhenLoadedAgain() {
+        StubServer.Route joined = TestApp.server.routeOf("experienceCenter/experience/raffle/list");
+        AtomicBoolean none = new AtomicBoolean(true);
+        TestApp.server.route("experienceCenter/experience/raffle/list", request -> {
+            if (!none.get()) {
+                return joined.handle(request);
+            }
+            JsonObject page = new JsonObject();
+            page.add("results", new JsonArray());
+            page.addProperty("totalCount", 0);
+            return page;
+        });
+        MyDailyLotteryActivity mine = Screens.open("/shop/dailyLottery/mine", null, MyDailyLotteryActivity.class);
+        Shown.await(mine, "小可爱，你的抽奖记录暂时空白哦～");
+        // Draws joined meanwhile: back on the all-draws tab, its empty list asks again.
+        none.set(false);
+        MyDailyLotteryFragment tabs = (MyDailyLotteryFragment) mine.getSupportFragmentManager().getFragments().get(0);
+        tabs.viewPager.setCurrentItem(1);
+        tabs.viewPager.setCurrentItem(0);
+        Shown.await(mine, "降噪耳机测评");
+        assertTrue(!Shown.texts(mine).contains("小可爱，你的抽奖记录暂时空白哦～"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obdatix.customer.greenbeanshop.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.obdatix.common.ui.BaseWebActivity;
 import com.obdatix.common.ui.Screens;
 import com.obdatix.common.util.DBUtil;
@@ -26,12 +29,16 @@ import com.qt.TestApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.dialog.DialogManagerRegistry;
 import app.init.PrivacyInit;
 import app.util.ServerConfig;
 import server.StubServer;
@@ -50,6 +57,23 @@ public class ShopLotteryTest {
         DailyLotteryHomeActivity lottery = Screens.open("/shop/dailyLottery/home", null, DailyLotteryHomeActivity.class);
         Shown.await(lottery, "机械键盘测评");
         assertTrue(Shown.texts(lottery).contains("12-19 10:00开奖"));
+    }
+
+    @Test
+    public void theLoginRewardStillShowingIsLetGoWhenTheLotteryHomeCloses() {
+        // The first visit after logging in brings the login card's reward.
+        StubServer.Route init = TestApp.server.routeOf("experienceCenter/experience/init");
+        TestApp.server.route("experienceCenter/experience/init", request -> {
+            JsonObject award = (JsonObject) init.handle(request);
+            award.addProperty("loginReward", true);
+            return award;
+        });
+        ActivityController<DailyLotteryHomeActivity> lottery = Robolectric.buildActivity(DailyLotteryHomeActivity.class).setup();
+        TestApp.await(() -> lottery.get().loginRewardWindow != null && lottery.get().loginRewardWindow.isShowing());
+
+        lottery.pause().stop().destroy();
+        // No dialog queue is kept for the closed screen, nor the reward window it was showing.
+        assertNull(DialogManagerRegistry.managers.get(DailyLotteryHomeActivity.class.getSimpleName()));
     }
 
     @Test
@@ -262,6 +286,30 @@ public class ShopLotteryTest {
         Shown.await(mine, "降噪耳机测评");
         assertTrue(Shown.texts(mine).containsAll(Arrays.asList("待开奖", "智能手环测评", "已开奖")));
         assertTrue(!Shown.texts(mine).contains("机械键盘测评"));
+    }
+
+    @Test
+    public void myLotteriesFoundEmptyListTheDrawsWhenLoadedAgain() {
+        StubServer.Route joined = TestApp.server.routeOf("experienceCenter/experience/raffle/list");
+        AtomicBoolean none = new AtomicBoolean(true);
+        TestApp.server.route("experienceCenter/experience/raffle/list", request -> {
+            if (!none.get()) {
+                return joined.handle(request);
+            }
+            JsonObject page = new JsonObject();
+            page.add("results", new JsonArray());
+            page.addProperty("totalCount", 0);
+            return page;
+        });
+        MyDailyLotteryActivity mine = Screens.open("/shop/dailyLottery/mine", null, MyDailyLotteryActivity.class);
+        Shown.await(mine, "小可爱，你的抽奖记录暂时空白哦～");
+        // Draws joined meanwhile: back on the all-draws tab, its empty list asks again.
+        none.set(false);
+        MyDailyLotteryFragment tabs = (MyDailyLotteryFragment) mine.getSupportFragmentManager().getFragments().get(0);
+        tabs.viewPager.setCurrentItem(1);
+        tabs.viewPager.setCurrentItem(0);
+        Shown.await(mine, "降噪耳机测评");
+        assertTrue(!Shown.texts(mine).contains("小可爱，你的抽奖记录暂时空白哦～"));
     }
 
     @Test
